@@ -1,0 +1,26 @@
+package app.camera.actions
+
+import analytics.album.AlbumUseTracker
+import us.renbenix.pat360.obverio.redux.CMStore
+
+object CameraActions {
+
+    /**
+     * Each action reports the current user's uid, null when there is no current user, with the
+     * current scope value.
+     */
+    fun applyFocus() {
+        val user = CMStore.getUserState().userHolder().current()
+        AlbumUseTracker.reportConnect(user?.uid, CMStore.currentScope().value())
+    }
+
+    fun applyExposure() {
+        val user = CMStore.getUserState().userHolder().current()
+        AlbumUseTracker.reportGetReason(user?.uid, CMStore.currentScope().value())
+    }
+
+    fun applyWhiteBalance() {
+        val user = CMStore.getUserState().userHolder().current()
+        AlbumUseTracker.reportUpload(user?.uid, CMStore.currentScope().value())
+    }
+}

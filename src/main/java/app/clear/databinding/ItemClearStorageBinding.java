@@ -1,0 +1,94 @@
+package app.clear.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.o_2;
+
+import us.renbenix.pat360.obverio.clear.R;
+import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
+
+/**
+ * Binding for one storage row: a checkbox and three text views, plus the checked flag and the
+ * storage info they show.
+ */
+public abstract class ItemClearStorageBinding extends o_2 {
+    public final AppCompatCheckBox checkBox;
+
+    public final TextView subtitleView;
+
+    public final TextView pathView;
+
+    public final TextView sizeView;
+
+    /**
+     * Boxed, so it can be null, and setChecked accepts null.
+     */
+    @Bindable
+    protected Boolean checked;
+
+    @Bindable
+    protected AlbumStorageInfo storageInfo;
+
+    /**
+     * Views arrive in this order. The implementation casts array slots 1 to 4 into them.
+     */
+    protected ItemClearStorageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                      AppCompatCheckBox checkBox, TextView subtitleView, TextView pathView, TextView sizeView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.checkBox = checkBox;
+        this.subtitleView = subtitleView;
+        this.pathView = pathView;
+        this.sizeView = sizeView;
+    }
+
+    public abstract void setChecked(@Nullable Boolean checked);
+
+    public abstract void setStorageInfo(@Nullable AlbumStorageInfo storageInfo);
+
+    @NonNull
+    public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // The cast holds only while item_clear_storage is bound to this class.
+        return (ItemClearStorageBinding) o_2.t(inflater, R.layout.item_clear_storage, root, attachToRoot, component);
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable Object component) {
+        return (ItemClearStorageBinding) o_2.t(inflater, R.layout.item_clear_storage, null, false, component);
+    }
+
+    /**
+     * Binds an existing row view instead of inflating a new one.
+     */
+    public static ItemClearStorageBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemClearStorageBinding bind(@NonNull View view,
+                                               @Nullable Object component) {
+        return (ItemClearStorageBinding) o_2.h(component, view, R.layout.item_clear_storage);
+    }
+}

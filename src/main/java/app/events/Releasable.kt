@@ -1,0 +1,8 @@
+package app.events
+
+/**
+ * Registrations that EventBinder releases on ON_DESTROY.
+ */
+interface Releasable {
+    fun release()
+}

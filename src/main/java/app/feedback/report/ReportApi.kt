@@ -1,0 +1,8 @@
+package app.feedback.report
+
+import upload4.UploadApi
+
+/**
+ * Injected UploadApi shared by both upload managers in FeatureErrorReporter.
+ */
+internal interface ReportApi : UploadApi

@@ -1,0 +1,11 @@
+package app.feedback.report
+
+import com.valravia.featureerrorreport.data.ReportType
+import result.ReportResult
+
+internal interface ReportGenerator {
+    /**
+     * Builds the final ReportResult from the types returned by ReportSubmitter.submit.
+     */
+    suspend fun generate(reportTypes: List<ReportType>): ReportResult
+}

@@ -1,0 +1,17 @@
+package app.feedback.report
+
+import com.valravia.featureerrorreport.data.ReportType
+
+/**
+ * 提交报告
+ */
+internal interface ReportSubmitter {
+    /**
+     * Takes both upload keys and optional text; returns a list of ReportType.
+     */
+    suspend fun submit(
+        photoUploadKey: String,
+        logFileUploadKey: String,
+        customInfo: String?
+    ): List<ReportType>
+}

@@ -1,0 +1,8 @@
+package app.feedback.report
+
+internal interface UploadKeyProvider {
+    /**
+     * Suspending; FeatureErrorReporter passes its result to the log uploader's upload call.
+     */
+    suspend fun fetchUploadKey(): String
+}

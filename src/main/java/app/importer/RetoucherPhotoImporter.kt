@@ -1,0 +1,46 @@
+package app.importer
+
+import app.image.ImportSource
+import app.importable.getDefaultTagProvider
+import app.photo2.ImportablePhotoFactory
+import app.photo2.PhotoProcessor
+import app.photo2.WorkSpaceParams
+import app.milevo.steps.PhotoRecordSaver
+import com.valravia.featureimportphoto.factory.MileVoFlowFactory
+import com.valravia.featureimportphoto.factory.PhotoProcessorChain
+import app.result.ImportResult
+import kotlinx.coroutines.flow.Flow
+import us.renbenix.pat360.obverio.lib.api.bean.photoedit.CMImportableRetoucherGalleryPhoto
+
+/**
+ * There is no progress monitor and no fixed processing steps beyond saving the record.
+ */
+class RetoucherPhotoImporter(
+    private val photos: List<ImportablePhotoFactory<CMImportableRetoucherGalleryPhoto>>
+) : ImportSource<CMImportableRetoucherGalleryPhoto> {
+
+    override fun getImportFlow(
+        beforeInsertProcessor: List<PhotoProcessor<CMImportableRetoucherGalleryPhoto>>,
+        afterInsertProcessor: List<PhotoProcessor<CMImportableRetoucherGalleryPhoto>>,
+        getWorkSpaceParams: () -> WorkSpaceParams
+    ): Flow<ImportResult> {
+        // PhotoRecordSaver always runs first, then afterInsertProcessor in list order. With an
+        // empty list, only the record is saved.
+        val factory = MileVoFlowFactory(
+            photoProcessorChain = PhotoProcessorChain.Builder<CMImportableRetoucherGalleryPhoto>()
+                .addProcessor(PhotoRecordSaver())
+                .addProcessors(afterInsertProcessor)
+                .build(),
+            importablePhotoList = photos,
+            workSpaceParamsSupplier = getWorkSpaceParams
+        )
+        // No progress monitor is attached, so importProgress is not updated for this source.
+        return factory.buildProcessorFlow()
+    }
+
+    /**
+     * The getter calls getDefaultTagProvider() on every read.
+     */
+    override val workSpaceParams: () -> WorkSpaceParams
+        get() = getDefaultTagProvider()
+}

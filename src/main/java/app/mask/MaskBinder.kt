@@ -1,0 +1,161 @@
+package app.mask
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.android.setRootVisibleOrInvisible
+import app.android.setSelectedState
+import app.android.toggleSelected
+import app.databinding.MaskMenuBinding
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import specialeffect.ui.SpecialEffectViewModel
+import us.renbenix.sdk.image.view.PGHollowEllipseView
+
+@SuppressLint("SetTextI18n")
+fun MaskMenuBinding.bindMaskPanel(
+  vm: SpecialEffectViewModel,
+  maskingCircle: PGHollowEllipseView,
+) {
+  // Any change to the ellipse rebuilds the mask param from the current enable states.
+  maskingCircle.setOnChange { refreshMask(vm, maskingCircle) }
+  maskingCircle.featherView.tvTitle.text = "羽化"
+  maskingCircle.featherView.tvValue.text = "50"
+  maskingCircle.featherView.seekBar.setOnProgressChangeFromUser { p0 ->
+    onFeatherProgress(maskingCircle, this, vm, p0.toInt())
+  }
+  maskReset.setOnClickListener { v -> onResetClick(maskingCircle, this, vm, v) }
+  // Syncs the view with the revert button's state before its listener is attached.
+  maskingCircle.setRevertMask(maskRevert.isSelected)
+  maskRevert.setOnClickListener { v -> onRevertClick(maskingCircle, vm, v) }
+  maskGradient.visibility = View.GONE
+
+  // The gradient option is hidden above, so its clicks do nothing.
+  maskGradient.setOnClickListener { v -> ignoreClick(v) }
+  maskRadial.setOnClickListener { v -> onEnableClick(vm, maskingCircle, v) }
+  maskSubjectProtection.setOnClickListener { v -> onSpecialEffectClick(vm, maskingCircle, v) }
+  sbFeather.tvTitle.text = "主体羽化"
+  sbFeather.tvValue.text = "0"
+  sbFeather.seekBar.progress = 0
+  sbFeather.seekBar.setOnProgressChangeFromUser { p0 ->
+    onSpecialEffectProgress(this, vm, p0.toInt())
+  }
+
+  // 依赖效果预览的控件
+  vm.previewEnabledState.mapBo().onEach {
+    // Invisible rather than gone, so the bar keeps its space while preview is off.
+    sbFeather.setRootVisibleOrInvisible(it)
+  }.launchIn(vm.viewModelScope)
+
+  vm.previewEnabledState.mapBo().onEach {
+    maskSubjectProtection.setSelectedState(it)
+  }.launchIn(vm.viewModelScope)
+
+  // 依赖主体蒙版的控件
+  combine(
+    vm.maskEnabledState.mapBo(),
+    vm.maskCircleEnabledState.mapBo(),
+  ) { maskEnabled, circleEnabled ->
+    maskRadial.setSelectedState(circleEnabled)
+    // The circle is shown only when both the mask and the circle are enabled.
+    maskingCircle.visibility = if (maskEnabled && circleEnabled) View.VISIBLE else View.GONE
+  }.launchIn(vm.viewModelScope)
+}
+
+private fun refreshMask(vm: SpecialEffectViewModel, maskingCircle: PGHollowEllipseView) {
+  val lastMaskEnabled = vm.maskCircleEnabledState.bo
+  val lastPreviewEnabled = vm.previewEnabledState.bo
+  val maskParam = maskingCircle.createMaskParam(
+    maskEnabled = lastMaskEnabled,
+    previewEnabled = lastPreviewEnabled
+  )
+  vm.setMaskParam(maskParam)
+}
+
+private fun onFeatherProgress(
+  maskingCircle: PGHollowEllipseView, binding: MaskMenuBinding, vm: SpecialEffectViewModel,
+  progress: Int
+) {
+  val revertEnabled = binding.maskRevert.isSelected
+  // The param is rebuilt from the view; progress only updates the label.
+  vm.setMaskParam(maskingCircle.createMaskParam(
+    revertEnabled,
+    vm.maskCircleEnabledState.bo,
+    vm.previewEnabledState.bo
+  ))
+  maskingCircle.featherView.tvValue.text = "$progress"
+}
+
+private fun onResetClick(
+  maskingCircle: PGHollowEllipseView,
+  binding: MaskMenuBinding,
+  vm: SpecialEffectViewModel,
+  v: View,
+) {
+  // Relayout comes first so the param is built from the reset geometry.
+  maskingCircle.relayout()
+  val revertMasking = binding.maskRevert.isSelected
+  // Reset goes through applyMaskCircle, not setMaskParam like the other handlers.
+  vm.applyMaskCircle(maskingCircle.createMaskParam(
+    revertMasking,
+    vm.maskCircleEnabledState.bo,
+    vm.previewEnabledState.bo))
+}
+
+private fun onRevertClick(
+  maskingCircle: PGHollowEllipseView,
+  vm: SpecialEffectViewModel,
+  it: View
+) {
+  // Toggle first so setRevertMask and the new param both see the new state.
+  it.toggleSelected()
+  maskingCircle.setRevertMask(it.isSelected)
+  vm.setMaskParam(maskingCircle.createMaskParam(
+    maskEnabled = vm.maskCircleEnabledState.bo,
+    previewEnabled = vm.previewEnabledState.bo
+  ))
+}
+
+private fun onEnableClick(
+  vm: SpecialEffectViewModel,
+  maskingCircle: PGHollowEllipseView,
+  it: View
+) {
+  // The button is not flipped here; the combine collector sets its selection from
+  // maskCircleEnabledState.
+  val maskEnableNext = !it.isSelected
+  vm.maskCircleEnabledState.update(maskEnableNext)
+  if (!it.isSelected) {
+    vm.setMaskParam(null)
+    return
+  }
+  vm.setMaskParam(maskingCircle.createMaskParam(
+    maskEnabled = vm.maskCircleEnabledState.bo,
+    previewEnabled = vm.previewEnabledState.bo
+  ))
+}
+
+private fun onSpecialEffectClick(
+  vm: SpecialEffectViewModel,
+  maskingCircle: PGHollowEllipseView,
+  it: View,
+) {
+  val enableNext = !it.isSelected
+  // The view model state and the processor's layer mask get the same value.
+  vm.previewEnabledState.update(enableNext)
+  vm.effectProcessor?.setLayerMaskEnabled(enableNext)
+  vm.setMaskParam(maskingCircle.createMaskParam(
+    maskEnabled = vm.maskCircleEnabledState.bo,
+    previewEnabled = vm.previewEnabledState.bo))
+}
+
+private fun onSpecialEffectProgress(binding: MaskMenuBinding, vm: SpecialEffectViewModel, p0: Int) {
+  binding.sbFeather.tvValue.text = "$p0"
+  // With no effectProcessor this does nothing, but the label above still updates.
+  vm.effectProcessor?.setCacheMaskFeather(p0)
+}
+
+private fun ignoreClick(v: View) {
+  // clicks on the hidden gradient option are ignored
+}

@@ -1,0 +1,27 @@
+package app.milevo.steps
+
+import app.photo2.PhotoProcessor
+import process.ProcessEvent
+import kotlinx.coroutines.flow.FlowCollector
+import r9.k_2
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMActionInsertCameraInfo
+
+/**
+ * 获取机位号步骤
+ *
+ * 需要元数据，
+ * 需要能重新赋值机位号
+ */
+class CameraInfoStep : PhotoProcessor<PhotoMetadataSource>() {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: PhotoMetadataSource) {
+        // Metadata must be read by an earlier step, otherwise this throws.
+        val metadata = importablePhoto.metadata ?: throw Exception("读取机位号前必须先获取元数据")
+        // 42033 为 EXIF 机身序列号标签
+        val sydeRel = metadata.e(k_2::class.java)?.u(42033) ?: ""
+        // A missing serial becomes an empty string, and that value is still sent to the insert
+        // action.
+        importablePhoto.sydeRel = sydeRel
+        CMActionInsertCameraInfo(importablePhoto.sydeRel!!).execute(CMStore)
+    }
+}

@@ -1,0 +1,14 @@
+package app.model
+
+ data class CMUserBo(val nickName: String,
+                      val token: String, val uid: String,
+                      val pic: String,
+                      val num: String,
+                      val faceNum: String,
+                      val mobile: String) {
+
+    /**
+     * Joins nickname and uid, e.g. "a" and "7" give "a, 7".
+     */
+    val summary: String get() = "$nickName, $uid"
+}

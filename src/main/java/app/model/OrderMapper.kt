@@ -1,0 +1,58 @@
+@file:JvmName("OrderMapper")
+
+package app.model
+
+import us.renbenix.pat360.basemodule.bean.CMOrder
+import us.renbenix.pat360.basemodule.bean.OrderCreator
+import us.renbenix.pat360.obverio.lib.api.bean.OrderControlStatus
+import us.renbenix.pat360.obverio.lib.api.bean.OrderDataEntity
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFaceModelStatus
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFaceYeHuaStatus
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFixFace
+import us.renbenix.pat360.obverio.lib.api.bean.OrderStatusEnum
+import us.renbenix.pat360.obverio.lib.api.bean.OrderType
+import us.renbenix.pat360.obverio.redux.CMStore
+
+// Enum fields are looked up by their value; missing or unmatched values fall back to UNKNOWN.
+fun OrderDataEntity.toCMOrder(): CMOrder? {
+    // Without an orderId the whole mapping returns null rather than a partial order.
+    val tempOrderId = this.orderId ?: return null
+
+    // A missing type code, or one matching no OrderType value, gives UNKNOWN, so orderCategory
+    // always has a mark.
+    val type = this.type?.let { numberType -> OrderType.values().find { it.value == numberType } } ?: OrderType.UNKNOWN
+    val orderCategory = type.mark
+    // A null subtitle becomes an empty relationId, as other missing text fields do below.
+    val relationId = subtitle ?: ""
+    val orderStatusBo = orderStatus?.let { num -> OrderStatusEnum.values().find { it.value == num } } ?: OrderStatusEnum.UNKNOWN
+    // phoneNo and shotUserName come from the logged-in user in CMStore, not from this entity, and
+    // are empty when nobody is logged in. A createTime that isn't numeric gives orderTime 0.
+    return CMOrder(
+        orderId = tempOrderId,
+        phoneNo = CMStore.userState.loginState.userInfo?.uid ?: "",
+        showFlag = orderStatusBo.mark,
+        productName = title ?: "",
+        shotUserName = CMStore.userState.loginState.userInfo?.nickname ?: "",
+        shotName = creator?.nickname ?: "",
+        orderTime = createTime?.toLongOrNull() ?: 0,
+        orderCategory = orderCategory,
+        picture = bannerUrl ?: "",
+        cityId = "",
+        orderName = title ?: "",
+        relationId = relationId,
+        productFixFaceType = (fixFace?.let { num -> OrderFixFace.values().find { it.value == num } } ?: OrderFixFace.UNKNOWN).mark,
+        albumStatus = (controlStatus?.let { num -> OrderControlStatus.values().find { it.value == num } } ?: OrderControlStatus.UNKNOWN).mark,
+        albumExpireTime = albumExpireFormat ?: "",
+        faceStatus = (faceModelStatus?.let { num -> OrderFaceModelStatus.values().find { it.value == num } } ?: OrderFaceModelStatus.UNKNOWN).mark,
+        yeHuaStatus = (faceYeHuaStatus?.let { num -> OrderFaceYeHuaStatus.values().find { it.value == num } } ?: OrderFaceYeHuaStatus.UNKNOWN).mark,
+        faceExpireTime = faceExpireFormat ?: "",
+        creator = OrderCreator(
+            uid = creator?.uid ?: "",
+            nickname = creator?.nickname ?: "",
+            avatar = creator?.avatar ?: ""
+        ),
+        location = place ?: "",
+        isWeightLoss = false,
+        isMorePhoto = false
+    )
+}

@@ -1,0 +1,12 @@
+package app.model
+
+/**
+ * Only isHandler is mutable, and it defaults to false when omitted.
+ */
+class PhotoHandlerConfig(
+    val newPhotoHandlers: androidx.collection.b_2<Int>,
+    val allPhotoHandlers: androidx.collection.b_2<Int>,
+    val orderName: String,
+    val isSony: Boolean,
+    var isHandler: Boolean = false
+)

@@ -1,0 +1,5 @@
+package app.number;
+
+public interface NumberSource {
+    int getNumber();
+}

@@ -1,0 +1,192 @@
+package app.obverio.batch
+
+import android.annotation.SuppressLint
+import android.view.View
+import app.util.ColorHtmlBuilder
+import app.model.FentaRioBo
+import app.coroutines.CoroutineDispatchers
+import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
+import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.aiconfig.PhotoEditProgressData
+import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
+import us.renbenix.pat360.obverio.manager.UploadTypeSelectorDialog
+import us.renbenix.pat360.obverio.manager.UploadTypeSelectorDialogType
+import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorFragment
+import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorPagingAdapter
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.photo.bat.CMActionBatApply
+import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
+import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
+import us.renbenix.pat360.obverio.redux.dispatch
+import app.photoselector.FragmentCmPhotoSelectorBinding
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+
+internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelectorController(fragment) {
+
+    override val uiConfig: PhotoSelectorController.UiConfig
+        get() = PhotoSelectorController.UiConfig(
+            showBat = true,
+            showEffectPreview = true
+        )
+
+    @SuppressLint("SetTextI18n")
+    override fun configureBottomBar() {
+        val binding = fragment.binding
+        // combine emits only after both flows have emitted once, then on every change. Title
+        // example: filter "Warm" with effect "Film" gives "Warm-Film", no filter gives "Film", and
+        // no effect gives "Warm-".
+        CMStore.currentScope().effectState().resultFlow()
+            .combine(CMStore.currentScope().fentaRioState().resultFlow()) { t, filter ->
+                val effect = t.getOrNull()
+                val filter = filter.getOrNull() as FentaRioBo?
+                val filterLabel = (filter)?.label
+                val effectLabel = (effect as CompositeEffect?)?.name ?: ""
+                if (filterLabel == null) {
+                    binding.topBar.title.text = effectLabel
+                } else {
+                    binding.topBar.title.text = "$filterLabel-${effectLabel}"
+                }
+            }.launchIn(lifecycleScope)
+        binding.bottomPatUi.visibility = View.VISIBLE
+        binding.bottomDoubleExposureUi.visibility = View.GONE
+        bindApplyClick(binding)
+    }
+
+    private  fun bindApplyClick(binding: FragmentCmPhotoSelectorBinding) {
+        binding.btnBatAction.setOnClickListener { view ->
+            onApplyClick(this, binding, view)
+        }
+    }
+
+    // 应用编辑(批量处理程序)
+    private  fun onApplyClick(
+        usecase: BatchApplyUsecase,
+        binding: FragmentCmPhotoSelectorBinding,
+        view: View,
+    ) {
+        // With nothing selected the click does nothing and no dialog opens.
+        if (usecase.selectorLayout.countState.value == 0) {
+            return
+        }
+
+        // The AI toning label joins the prompt only when a filter is active.
+        val currentFilter = CMStore.currentScope().fentaRioState().value as FentaRioBo?
+        val filterHint = if (currentFilter != null) {
+            "「${currentFilter.label}」和"
+        } else {
+            ""
+        }
+        val currentPreset = CMStore.currentScope().effectState().value as CompositeEffect?
+
+        val maskText = ColorHtmlBuilder().toHtml(
+            arrayOf(
+                " 你确认使用 ",
+                filterHint + "「${currentPreset?.name}」",
+                "滤镜来处理你选择的",
+                " ${usecase.selectorLayout.countState.value} ",
+                "张照片么？"
+            ),
+            "#333333",
+            arrayOf(1, 3)
+        )
+        // If the adapter is not a CMPhotoSelectorPagingAdapter, the click is dropped silently.
+        val adapter = (binding.photos.adapter as? CMPhotoSelectorPagingAdapter) ?: return
+        // With auto upload on, an INIT progress state gets the plain confirmation. Any other
+        // state, including a null one, opens the upload type selector instead.
+        if (usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload()) {
+            val d = AiFixProgressManager.progressState.value as PhotoEditProgressData?
+            if (d?.progressStatus == PhotoEditProgressStatus.INIT) {
+                CMTitleUniversalDialog.newInstanceHtml(
+                    "重要提醒!", maskText,
+                    "确定", "取消",
+                    object : CMTitleUniversalDialog.UniversalListener {
+                        // Cancel does nothing beyond closing the dialog.
+                        override fun leftClick() {}
+
+                        override fun rightClick() {
+                            val ss = CMStore.currentScope()
+                            // Outside PhotographerMode, every selected photo must have a loaded
+                            // preview. One NOPE aborts the whole batch with a toast, and nothing
+                            // is dispatched.
+                            if (ss.thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
+                                for (it in adapter.selectedPhotos) {
+                                    if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
+                                        CMRouter.showToastAt("请等待照片加载完成后再处理")
+                                        return
+                                    }
+                                }
+                            }
+                            // toSet drops duplicate selections. The activity finishes right after
+                            // dispatch, without waiting for the batch to complete.
+                            CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload())
+                                .dispatch(CoroutineDispatchers.dispatchContext())
+                            usecase.activity?.finish()
+                        }
+                    }
+                ).show(usecase.fragment.parentFragmentManager, "photo_selector_dialog")
+            } else {
+                // The selector receives photo ids only, and its Boolean result reaches applyBatch
+                // as rawUploadSetting.
+                UploadTypeSelectorDialog.newInstance(adapter.selectedPhotos
+                    .toList()
+                    .map { it.photoId }, UploadTypeSelectorDialogType.BATCH_FIX) {
+                        applyBatch(adapter, usecase, it)
+                }.show(
+                    usecase.fragment.parentFragmentManager,
+                    "upload_type_selector_dialog"
+                )
+            }
+        } else {
+            // Without auto upload the same confirmation is shown, and no upload type is asked for.
+            CMTitleUniversalDialog.newInstanceHtml(
+                "重要提醒!", maskText,
+                "确定", "取消",
+                object : CMTitleUniversalDialog.UniversalListener {
+                    override fun leftClick() {}
+
+                    override fun rightClick() {
+                        val ss =CMStore.currentScope()
+                        if (ss.thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
+                            for (it in adapter.selectedPhotos) {
+                                if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
+                                    CMRouter.showToastAt("请等待照片加载完成后再处理")
+                                    return
+                                }
+                            }
+                        }
+                        CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload())
+                            .dispatch(CoroutineDispatchers.dispatchContext())
+                        usecase.activity?.finish()
+                    }
+                }
+            ).show(usecase.fragment.parentFragmentManager, "photo_selector_dialog")
+        }
+    }
+
+    // Applies the selected filter to all selected photos once none is still loading
+    private fun applyBatch(adapter: CMPhotoSelectorPagingAdapter, usecase: BatchApplyUsecase, rawUploadSetting: Boolean) {
+        // This is the same NOPE check as in the confirmation dialogs, because the selector path
+        // skips them.
+        if (CMStore.currentScope().thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
+            for (it in adapter.selectedPhotos) {
+                if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
+                    CMRouter.showToastAt("请等待照片加载完成后再处理")
+                    return
+                }
+            }
+        }
+        // Unlike the dialog paths, this one forwards the chosen upload type as a third argument.
+        CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload(), rawUploadSetting)
+            .dispatch(CoroutineDispatchers.dispatchContext())
+        usecase.activity?.finish()
+    }
+
+
+    // 照片选中处理
+    override fun onPhotoSelected(adapter: CMPhotoSelectorPagingAdapter, photo: CMPhoto) {
+        // 不处理
+    }
+}

@@ -1,0 +1,6 @@
+package app.option
+
+/**
+ * Pairs a value with the label shown for it in a selection list.
+ */
+class SelectableOption<T>(val selectedValue: T, val displayedName: String)

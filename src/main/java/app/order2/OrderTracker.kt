@@ -1,0 +1,18 @@
+package app.order2
+
+import app.tracking2.AlbumTracker
+import us.renbenix.pat360.obverio.redux.CMStore
+
+/** Track album order events. */
+object OrderTracker {
+    /**
+     * The default order id is read from the store on each call; uid may be null.
+     */
+    fun reportOrderCreated(orderId: String = CMStore.orderState.orderId) {
+        AlbumTracker.trackAlbumShow(CMStore.userState.user.value?.uid, orderId)
+    }
+
+    fun reportOrderPaid(orderId: String) {
+        AlbumTracker.trackAlbumUpgrade(CMStore.userState.user.value?.uid, orderId)
+    }
+}

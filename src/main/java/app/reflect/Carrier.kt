@@ -1,0 +1,8 @@
+package app.reflect
+
+/**
+ * Identifies the annotation through its TypeName.
+ */
+interface Carrier {
+    val type: TypeName
+}

@@ -1,0 +1,17 @@
+package app.router;
+
+import android.content.Context;
+
+import com.didi.drouter.store.IRouterProxy;
+
+import us.renbenix.pat360.obverio.home.fragment.CMUserMoreFragment;
+
+public class UserMoreProxy implements IRouterProxy {
+    /**
+     * Builds a new CMUserMoreFragment on every call and ignores the context.
+     */
+    @Override
+    public Object a(Context context) {
+        return new CMUserMoreFragment();
+    }
+}

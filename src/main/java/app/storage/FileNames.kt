@@ -1,0 +1,26 @@
+package app.storage
+
+import java.io.File
+
+/**
+ * Returns a file name that does not exist yet in [folder], inserting "(n)" before the extension
+ * and counting up from [index] until a free name is found.
+ */
+fun uniqueFileName(folder: String, name: String, index: Int = 0): String {
+    val suffix = if (0==index) "" else "($index)"
+    val basename = name.substringBeforeLast(".")
+    val ext = name.substringAfterLast(".", "")
+
+    // For "a.jpg" at index 2 this checks "a(2).jpg"; a name without a dot gets a trailing dot.
+    val file = File("$folder/$basename$suffix.$ext")
+    return if (!file.exists()) {
+        file.name
+    } else {
+        // Recurses with the next index until a free name is found.
+        uniqueFileName(folder, name, index + 1)
+    }
+}
+
+private val rawExtensions = hashSetOf(
+    ".CR3", ".CR2", ".CRW", ".ARW", ".NEF", ".NRW", ".RAF", ".DNG"
+)

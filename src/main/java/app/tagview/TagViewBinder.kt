@@ -1,0 +1,33 @@
+package app.tagview
+
+import androidx.lifecycle.e0_2
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.f_2
+import photocount.PhotoDateItem
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
+import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
+import us.renbenix.pat360.obverio.redux.state.CMState
+
+interface TagViewBinder {
+    /**
+     * Only owner, tagView and lightMode are required. The paging, selector and upload states
+     * default to null, and the flags default to false or null. Callers pass just the parts they
+     * use.
+     */
+    fun bindTagView(
+        owner: e0_2,
+        tagView: RecyclerView,
+        lightMode: Boolean,
+        pagingState: CMState<f_2<PagingData<CMPhoto>>>? = null,
+        tagScope: OrderTagScope? = null,
+        selectorState: Boolean = false,
+        selectorDate: CMState<f_2<List<PhotoDateItem>>>? = null,
+        uploadState: CMState<CMActionShowPhoto.UploadStatus>? = null,
+        showJpgOnly: Boolean = false,
+        sn: String? = null,
+        uploadUid: String? = null,
+        isFilterRating: Boolean? = null
+    )
+}

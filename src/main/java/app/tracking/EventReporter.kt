@@ -1,0 +1,13 @@
+package app.tracking
+
+import analytics.EventCollector
+import us.renbenix.libtracking.LibEventData
+
+/**
+ * Forwards each event unchanged to EventCollector, with no filtering or batching.
+ */
+object EventReporter {
+    fun report(event: String, data: LibEventData) {
+        EventCollector.trackEvent(event, data)
+    }
+}

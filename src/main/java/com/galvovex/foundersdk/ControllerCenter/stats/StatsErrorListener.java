@@ -1,0 +1,29 @@
+package com.galvovex.foundersdk.ControllerCenter.stats;
+
+import common.Logger2;
+
+import com.android.jack_volley.VolleyError;
+import com.android.jack_volley.p_2;
+import com.android.jack_volley.w_2;
+
+class StatsErrorListener implements p_2 {
+	final StatsUploader uploader;
+
+	StatsErrorListener(StatsUploader uploader) {
+
+		this.uploader = uploader;
+	}
+
+	/**
+	 * Network failure only logs. PREF_STATS is not touched, so the stats stay stored for a later
+	 * upload.
+	 */
+	@Override
+	public void a(VolleyError error) {
+
+		Logger2.log(StatsUploader.class, "上报网络通讯失败");
+		w_2.b("i", "Error: " + error.getMessage());
+	}
+
+
+}

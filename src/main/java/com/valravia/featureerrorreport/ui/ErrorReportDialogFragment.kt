@@ -1,0 +1,78 @@
+package com.valravia.featureerrorreport.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
+import com.valravia.uiwidget.dialog.BaseDialogFragment
+import errorreport.ErrorReportDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.feedback.report.FeatureErrorReporter
+import reportresult.ReportResult
+import app.core.StoreOwner
+
+/**
+ * The constructor is private, so instances come only from newInstance, which sets the report file
+ * path.
+ */
+internal class ErrorReportDialogFragment private constructor() : BaseDialogFragment(), StoreOwner {
+    private val reporter = FeatureErrorReporter()
+    private var filePath = ""
+
+    companion object {
+        fun newInstance(filePath: String): ErrorReportDialogFragment {
+            val f = ErrorReportDialogFragment()
+            f.filePath = filePath
+            return f
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val c =
+            ComposeView(
+                requireContext()
+            ).apply {
+                setContent {
+                    ErrorReportDialog(
+                        onDismiss = {
+                            dismiss()
+                        },
+                        onSubmit = { desc ->
+                            Toast.makeText(context, "上报中", Toast.LENGTH_SHORT).show()
+                            CoroutineScope(Dispatchers.IO).launch {
+                                // Runs on an IO coroutine. The dialog is dismissed right after
+                                // launch and does not wait for this result.
+                                when (val r = reporter.submitReport(filePath, desc)) {
+                                    ReportResult.Success -> {
+                                        // Toasts must be shown from the main thread, so the
+                                        // outcome switches back to Main before showing one.
+                                        CoroutineScope(Dispatchers.Main).launch {
+                                            Toast.makeText(context, "上报成功", Toast.LENGTH_SHORT).show()
+                                        }
+                                    }
+
+                                    is ReportResult.Failure -> {
+                                        CoroutineScope(Dispatchers.Main).launch {
+                                            // The failure reason from the result is appended to
+                                            // the message.
+                                            Toast.makeText(context, "上报失败，${r.reason()}", Toast.LENGTH_SHORT).show()
+                                        }
+                                    }
+                                }
+                            }
+                            dismiss()
+                        },
+                    )
+                }
+            }
+        return c
+    }
+}

@@ -1,0 +1,7 @@
+package expo.modules.clipboard;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class i_2 {
+}

@@ -1,0 +1,9 @@
+package importer
+
+/**
+ * An importable entry identified by key, with a separate name.
+ */
+interface ImportItem {
+    val key: String
+    val name: String
+}

@@ -1,0 +1,9 @@
+package net.torranor
+
+import com.google.gson.annotations.SerializedName
+
+class UrlConfig {
+    @SerializedName("url")
+    var url = ""
+        private set
+}

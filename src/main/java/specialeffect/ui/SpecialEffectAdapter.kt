@@ -1,0 +1,46 @@
+package specialeffect.ui
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.SpecialEffectItemBinding
+import ui.binding5.BaseRecyclerAdapter
+import ui.binding5.BindingViewHolder
+import us.renbenix.sdk.image.specialeffect.PGSpecialEffect
+
+class SpecialEffectAdapter :
+    BaseRecyclerAdapter<PGSpecialEffect, SpecialEffectItemBinding, Long>() {
+    init {
+        // Stable ids come from the effect id, so RecyclerView can keep item views across list
+        // updates. Effect ids must be unique within the list.
+        setHasStableIds(true)
+    }
+
+    override fun getItemId(itemData: PGSpecialEffect): Long = itemData.id
+
+    override fun createItemView(
+        inflater: LayoutInflater,
+        parent: ViewGroup,
+        viewType: Int,
+    ): SpecialEffectItemBinding =
+        SpecialEffectItemBinding.inflate(inflater, parent, false)
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    override fun bindItemView(
+        holder: BindingViewHolder<SpecialEffectItemBinding, PGSpecialEffect>,
+        itemData: PGSpecialEffect
+    ) {
+        holder.binding.root.text = itemData.name
+        // The icon goes in the top slot, above the name; 0 leaves the other slots empty.
+        holder.binding.root.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            0,
+            itemData.iconRes,
+            0,
+            0
+        )
+        // Selected items are fully opaque; all others are dimmed to 60% alpha.
+        val selected = isSelected(itemData)
+        holder.binding.root.isSelected = selected
+        holder.binding.root.alpha = if (selected) 1.0f else 0.6f
+    }
+}

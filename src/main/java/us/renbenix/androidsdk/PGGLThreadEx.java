@@ -1,0 +1,57 @@
+package us.renbenix.androidsdk;
+
+import app.logging.AppLogger;
+
+public class PGGLThreadEx {
+    private static final String TAG = "PGGLThreadEx";
+
+    private PGImageSDKEx imageSDK = null;
+    /**
+     * Runs on a pool thread until the status reaches 268435458, then destroys the SDK before
+     * releasing the EGL display, the reverse of the setup order.
+     */
+    private final Runnable mAction = () -> {
+        if (imageSDK == null || !imageSDK.createEGLDisplay()) {
+            AppLogger.error(TAG, "SDK Thread is failed !!!!", new IllegalStateException("SDK Thread is failed!!!"));
+            return;
+        }
+        imageSDK.create();
+        while (imageSDK.getSDKStatus() != 268435458) {
+            PGRendererMethod method = imageSDK.getRenderMethod();
+            if (method != null) {
+                if (!method.needCancel()) {
+                    method.setRendererPointer(imageSDK.getRenderPointer());
+                    method.setRenderSurfaceViewFlag(false);
+                    method.rendererAction();
+                }
+                // Reported as finished whether it ran or was cancelled.
+                imageSDK.onRenderActionFinished(method);
+            } else {
+                synchronized (imageSDK.getNewTaskEvent()) {
+                    try {
+                        // Waits for a new task on this monitor; an interrupt is only printed and
+                        // the loop checks again.
+                        imageSDK.getNewTaskEvent().wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        imageSDK.destroy();
+        imageSDK.releaseEGLDisplay();
+        System.gc();
+    };
+
+    public PGGLThreadEx() {
+
+    }
+
+    public void run() {
+        PGThreadPool.Companion.getInstance().execute(mAction);
+    }
+
+    void setImageSDK(PGImageSDKEx sdk) {
+        imageSDK = sdk;
+    }
+}

@@ -1,0 +1,6 @@
+package us.renbenix.androidsdk;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,14 @@
+package us.renbenix.cm.wdiget.v7.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatTextView
+import us.renbenix.cm.wdiget.v7.R
+
+/**
+ * The R.style.CMTextMiddleGray16 overlay supplies defaults; attributes set in layout XML override
+ * them.
+ */
+class CMTextMiddleGray16(context:Context, attrs: AttributeSet?): AppCompatTextView(
+    ContextThemeWrapper(context, R.style.CMTextMiddleGray16), attrs)

@@ -1,0 +1,55 @@
+package us.renbenix.following_shot.ui.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+
+import us.renbenix.following_shot.R
+
+@SuppressLint("ValidFragment")
+class FSShareAlbumFragment(private var bitmap: Bitmap) : FSDialogBoxFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        val view = inflater!!.inflate(R.layout.fragment_share_album, container, false)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<ImageView>(R.id.share_album_fragment_iv).setImageBitmap(bitmap)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        view.findViewById<ImageView>(R.id.share_album_save_iv).setOnClickListener {
+            // onSavePhotoClick must run before any of these three buttons is tapped. None of them
+            // dismisses the dialog; only the close button does.
+            mSaveClickListener!!.saveClick(bitmap)
+        }
+        view.findViewById<ImageView>(R.id.share_album_friend_circle_iv).setOnClickListener {
+            mSaveClickListener!!.friendCircle(bitmap)
+        }
+        view.findViewById<ImageView>(R.id.share_album_cloud_iv).setOnClickListener {
+            mSaveClickListener!!.friends(bitmap)
+        }
+        view.findViewById<ImageView>(R.id.share_close_iv).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    var mSaveClickListener: SaveClickListener? = null
+    interface SaveClickListener {
+        fun saveClick(image: Bitmap)
+        fun friendCircle(image: Bitmap)
+        fun friends(image: Bitmap)
+    }
+
+   /**
+    * Holds one listener; a later call replaces the earlier one.
+    */
+   public fun onSavePhotoClick(saveClickListener: SaveClickListener) {
+        this.mSaveClickListener = saveClickListener
+    }
+}

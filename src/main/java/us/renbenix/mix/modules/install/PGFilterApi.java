@@ -1,0 +1,7 @@
+package us.renbenix.mix.modules.install;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PGFilterApi {
+}

@@ -1,0 +1,39 @@
+package us.renbenix.obverio.page.module.anative
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
+
+import readable.getString
+import app.tracking.EventReporter
+
+import us.renbenix.libtracking.LibEventData
+
+class CMRNStatsModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+    override fun getName() = "StatsModule"
+
+    /**
+     * Any key missing from options gives a null field; the arguments must stay in the order of
+     * LibEventData's constructor.
+     */
+    private fun createLibEventDataFromOptions(options: ReadableMap) = LibEventData(
+            getString(options, "element_id"),
+            getString(options, "sub_element_id"),
+            getString(options, "user_id"),
+            getString(options, "page"),
+            getString(options, "content_id"),
+            getString(options, "action")
+    )
+
+    @ReactMethod
+    fun statsCustomEvent(event: String, options: ReadableMap, promise: Promise) {
+        val data = createLibEventDataFromOptions(options)
+        // Exceptions from the reporter are caught and dropped, so a tracking failure never reaches
+        // the JavaScript caller.
+        kotlin.runCatching {
+            EventReporter.report(event, data)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package us.renbenix.pat360.basemodule.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class CMHistoryFilter(
+    var id: Int = 0,
+    var orderId : String = "",
+    var key: String = "",
+    var name: String = "",
+    var icon: String = "",
+) : CMBaseBean() {
+
+    /**
+     * Identity is the id alone; key, name and other fields are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other != null && other is CMHistoryFilter && other.id == id
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CMHistory(id=$id, key=$key, orderId=$orderId, name=$name, icon=$icon)"
+    }
+
+    /**
+     * Matches by content, ignoring id and icon, so entries with different ids can still count as
+     * the same filter.
+     */
+    fun equalsInHistoryFilter(cmHistoryFilter: CMHistoryFilter): Boolean {
+        return cmHistoryFilter.key == key && cmHistoryFilter.name == name && cmHistoryFilter.orderId == orderId
+    }
+}

@@ -1,0 +1,57 @@
+package us.renbenix.pat360.basemodule.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 订单信息
+ */
+@Keep
+data class CMOrder(
+    @SerializedName("orderId") val orderId: String,
+    @SerializedName("uid") val uid: String?,
+    @SerializedName(value = "place") val place: String?,
+    @SerializedName(value = "bookDate") @kotlin.Deprecated("废弃") val bookDate: String? = null,
+    @SerializedName(value = "orderStat") var orderStat: Int?,
+    @SerializedName(value = "status") @kotlin.Deprecated("废弃") var status: Int? = null,
+    @SerializedName(value = "theme") val theme: String?,
+    @SerializedName(value = "mobile") val mobile: String?,
+    @SerializedName(value = "nickname") val username: String?,
+    @SerializedName(value = "createtime") val createtime: Long?,
+    @SerializedName(value = "note") @kotlin.Deprecated("废弃") val note: String? = null,
+    @SerializedName(value = "raw") @kotlin.Deprecated("废弃") val raw: Int? = null,
+    @SerializedName(value = "automaticUpload") @kotlin.Deprecated("废弃") var automaticUpload: Int? = null,
+    @SerializedName(value = "type") val type: Int?,
+    @SerializedName("orderBannerUrl") var banner: String? = null,
+    @SerializedName(value = "endTime") val endTime: String? = null,
+    @SerializedName(value = "title") val title: String? = null,
+    @SerializedName(value = "subtitle") val subtitle: String? = null,
+    @SerializedName("fixFace") val fixFace: Int?,
+    @SerializedName("controlStatus") val controlStatus: Int?,
+    @SerializedName("expireFormat") val expireFormat: String?,
+    @SerializedName("faceModel") val faceModel: String?,
+    @SerializedName("faceYehua") val faceYehua: String?,
+    @SerializedName("faceExpireFormat") val faceExpireFormat: String?,
+    val creator: OrderCreator?,
+    var isPhotographer: Boolean? = null,
+    var isRetoucher: Boolean? = null,
+) : CMBaseBean() {
+
+    // Declared in the body, not the constructor, so it is left out of equals, hashCode, toString
+    // and copy; a copy() starts with false again.
+    var isSelected = false
+
+    // These are the same numbers as CMOrderBoClear's STATUS_NOT_STARTED, STATUS_WORKING and
+    // STATUS_DONE.
+    companion object {
+
+        const val STATE_WAITING = 0
+
+        const val STATE_WORKING = 1
+
+        /**
+         * An orderStat of 2 is the finished state that CMOrderBoClear.shouldClear selects.
+         */
+        const val STATE_FINISHED = 2
+    }
+}

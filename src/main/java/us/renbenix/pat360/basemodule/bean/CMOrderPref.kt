@@ -1,0 +1,12 @@
+package us.renbenix.pat360.basemodule.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class CMOrderPref(var orderId: String) : CMBaseBean() {
+    var lockMode: Boolean = false
+    var currentTagId: String = "-1"
+    var currentFilter: String = "Effect=Normal"
+    var headPhotoHandler: Int = -1
+    var uploadMode: Int = 101
+}

@@ -1,0 +1,53 @@
+package us.renbenix.pat360.basemodule.dao
+
+import androidx.annotation.Keep
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RawQuery
+import androidx.room.Transaction
+
+import kotlinx.coroutines.flow.Flow
+
+import o3.h_2
+
+import us.renbenix.pat360.basemodule.bean.CMOrderStaffEntity
+
+@Keep
+@Dao
+interface CMOrderStaffDao {
+
+    /**
+     * 获取flow
+     */
+    @RawQuery(observedEntities = [CMOrderStaffEntity::class])
+    fun getFlow(query: h_2): Flow<List<CMOrderStaffEntity>>
+
+    /**
+     * 获取列表
+     */
+    @RawQuery
+    suspend fun getList(query: h_2): List<CMOrderStaffEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertReplace(orderList: List<CMOrderStaffEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertIgnore(orderList: List<CMOrderStaffEntity>)
+
+    @Query("delete from order_staff where order_id = :orderId and role_name = :role")
+    suspend fun deleteByOrderId(orderId: String, role: String): Int
+
+    /**
+     * Delete and insert run in one transaction, so observers never see the role emptied between
+     * the two steps.
+     */
+    @Transaction
+    suspend fun refresh(deletedOrder: String, insertedStaff: List<CMOrderStaffEntity>, role: String) {
+        // Only rows for this role are removed; other roles on the order stay.
+        deleteByOrderId(deletedOrder, role)
+        // REPLACE also overwrites matching rows that belong to other orders in the list.
+        insertReplace(insertedStaff)
+    }
+}

@@ -1,0 +1,15 @@
+package us.renbenix.pat360.obverio
+
+import us.renbenix.lib.ptp.api.AbsDeviceManager
+import util.gibibytesToBytes
+
+object PreviewConfig {
+
+    init {
+        // Runs on first access of PreviewConfig, so PREVIEW_LENGTH stays unchanged until this
+        // object is touched.
+        AbsDeviceManager.PREVIEW_LENGTH = 1500
+    }
+
+    val timeoutMillis: Long = 5.gibibytesToBytes()
+}

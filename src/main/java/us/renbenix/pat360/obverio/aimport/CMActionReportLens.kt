@@ -1,0 +1,107 @@
+package us.renbenix.pat360.obverio.aimport
+
+import android.content.Context
+import m9.e_2
+import r9.d_2
+import r9.k_2
+import safe.tryOrNull
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.lib.ptp.api.TransferMode
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.lib.api.dto.statistics.CameraStatisReq
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMAction
+import java.util.TimeZone
+
+// Reports the lens of a shot photo at most once a day per lens serial number.
+class CMActionReportLens(
+    private val metadata: e_2?,
+    private val photoName: String
+) : CMAction() {
+
+    /**
+     * Returns success on every path, including skipped, failed or rejected reports; only a
+     * successful upload records the report time.
+     */
+    override suspend fun execute(store: CMStore): CMResult<Any> {
+        metadata ?: return CMResult.success(Unit)
+
+        if (!RemoteDeviceManager.currentCamera().isConnected()) {
+            return CMResult.success(Unit)
+        }
+
+        // Photos received over FTP are never reported.
+        if (RemoteDeviceManager.currentCamera().transferMode() == TransferMode.FTP) {
+            return CMResult.success(Unit)
+        }
+
+        val deviceInfo = RemoteDeviceManager.currentCamera().deviceInfo()
+
+        val exifDirectory = metadata.e(k_2::class.java)
+        val cameraDirectory = metadata.e(d_2::class.java)
+
+
+        // A tag that is missing or throws on read becomes "", and the shoot time becomes 0.
+        val bodySerial = tryOrNull { exifDirectory.getBodySerialNumber() } ?: ""
+        val model = tryOrNull { cameraDirectory.getCameraModel() } ?: ""
+        val lensModel = tryOrNull { exifDirectory.getLensModel() } ?: ""
+        val lensSerial = tryOrNull { exifDirectory.getLensSerialNumber() }?.trim() ?: ""
+        val lensMake = tryOrNull { exifDirectory.getLensMake() }?.trim() ?: ""
+        val shootTime = tryOrNull { exifDirectory.getShootTime() } ?: 0L
+
+        val sharedPreferences = store.app.getSharedPreferences("statistics_", Context.MODE_PRIVATE)
+        // One time stamp per lens serial, so lenses with no readable serial all share a single
+        // key.
+        val key = "report_lens_${lensSerial}"
+        val cacheTime = sharedPreferences.getLong(key, 0)
+        val thresh = System.currentTimeMillis() - cacheTime
+        // 86,400,000 ms. With no stored time, cacheTime is 0 and the gap is far above a day. If
+        // the clock moves back, the gap goes negative and nothing is sent.
+        val oneDayLen = 24 * 60 * 60 * 1000
+        val isShouldReportLens = thresh >= oneDayLen
+
+        if (isShouldReportLens) {
+            val request = CameraStatisReq(
+                bodySerialNo = bodySerial,
+                bodyID = model,
+                lensVendorID = deviceInfo.manufacturer2,
+                lensTypeID = RemoteDeviceManager.deviceId().toString(),
+                lensSerialNo = lensSerial,
+                lensID = lensModel,
+                lensBrdID = lensMake,
+                cameraID = RemoteDeviceManager.deviceId().toString(),
+                imageNo = "",
+                imageName = photoName,
+                shootTime = (shootTime / 1000).toInt()
+            )
+
+            request.toString()
+
+            val response = CMApi.api.apiV1YiPaiStatisCameras(request)
+            // A failed upload stores nothing, so the next photo from that lens retries.
+            if (response.isSuccess) {
+                val editor = sharedPreferences.edit()
+                editor.putLong(key, System.currentTimeMillis())
+                // Writes synchronously before the action returns.
+                editor.commit()
+            }
+            response.isSuccess
+        }
+
+        return CMResult.success(Unit)
+    }
+
+}
+
+private fun k_2?.getBodySerialNumber() = this?.u(42033)
+
+private fun d_2?.getCameraModel() = this?.u(272)
+
+private fun k_2?.getLensModel() = this?.u(42036)
+private fun k_2?.getLensSerialNumber() = this?.u(42037)
+private fun k_2?.getLensMake() = this?.u(42035)
+
+// 36867: original date/time tag
+private fun k_2?.getShootTime() =
+    this?.g(36867, TimeZone.getDefault())?.time

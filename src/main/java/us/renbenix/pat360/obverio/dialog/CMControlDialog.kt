@@ -1,0 +1,74 @@
+package us.renbenix.pat360.obverio.dialog
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.photothumb.binding.DialogControlBinding
+import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.widget.CMDialogFragment
+
+/**
+ * Constructor arguments are held only in fields, not in fragment arguments.
+ */
+@SuppressLint("ValidFragment")
+class CMControlDialog(private var isPwd: Int, private var controlListener: ControlListener) : CMDialogFragment() {
+    val binding: DialogControlBinding by lazy {
+        DialogControlBinding.inflate(
+            LayoutInflater.from(
+                context
+            ), null, false
+        )
+    }
+
+
+    interface ControlListener
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    companion object {
+        fun newInstance(isPwd: Int, callBack: ControlListener): CMControlDialog {
+            return CMControlDialog(isPwd, callBack)
+        }
+    }
+
+    @SuppressLint("CheckResult", "UseRequireInsteadOfGet")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The whole row toggles the check box. The photoControl setting is stored as the inverse
+        // of the box, so checking it disables the setting.
+        binding.noTipsLayout.setOnClickListener {
+            binding.hintCheck.isChecked = !binding.hintCheck.isChecked
+            CMStore.currentScope().settings().photoControl().setEnabled(!binding.hintCheck.isChecked)
+        }
+        val spanned =
+            Html.fromHtml("您已经开启<font color='#333333'>「照片审核」</font>，请复制审核链接，转发给对应的审核人员。", Html.FROM_HTML_MODE_LEGACY)
+        binding.tipsText.text = spanned
+        binding.downloadButton.setOnClickListener {
+            // The link is built at click time from the current scope's order id, with isPwd
+            // appended as its integer value.
+            val link =
+                "https://www.photo-review.example/photo-control-h5?orderId=" + CMStore.currentScope()
+                    .orderId() + "&isPwd=" + isPwd
+            val clipboard = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // Copies the link as a URI clip rather than plain text.
+            val clipData = ClipData.newRawUri("Label", Uri.parse(link))
+            clipboard.setPrimaryClip(clipData)
+            CMRouter.showToastAt("链接复制成功")
+            dismiss()
+        }
+        binding.closeIcon.setOnClickListener { dismiss() }
+    }
+}

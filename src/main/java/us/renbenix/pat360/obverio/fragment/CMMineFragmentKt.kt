@@ -1,0 +1,1 @@
+package us.renbenix.pat360.obverio.fragment

@@ -1,0 +1,9 @@
+package us.renbenix.pat360.obverio.home.fragment
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+/**
+ * This holds no state and only keeps the Application passed in.
+ */
+class AccountViewModel(application: Application) : AndroidViewModel(application)

@@ -1,0 +1,64 @@
+package us.renbenix.pat360.obverio.home.fragment
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.didi.drouter.annotation.Router
+import coroutines.launchCoroutine
+import app.home.binding.SettingsPwdSucceedBinding
+import kotlinx.coroutines.flow.i
+import navigation.popBackStack
+import unnamed.ICMPageHybridDi
+import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
+import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMActionHybrid
+import us.renbenix.pat360.obverio.redux.action.debug.CMExitLogin
+import us.renbenix.pat360.obverio.redux.collectBlocking
+
+@Router(path = "/v7/login/sionIn/succeed/pwd")
+class CMSettingsPwdSucceedFragment :
+    FWFragment<FeedbackViewModel, SettingsPwdSucceedBinding>() {
+
+    /**
+     * Inflated once against the container without attaching; the framework adds the root.
+     */
+    private val binding8 by lazy {
+        createBinding()
+    }
+
+    override fun getBinding(): SettingsPwdSucceedBinding = binding8
+
+    private fun createBinding(): SettingsPwdSucceedBinding {
+        return SettingsPwdSucceedBinding.inflate(
+            layoutInflater,
+            container,
+            false
+        )
+    }
+
+    override fun bindView(vm: FeedbackViewModel, vb: SettingsPwdSucceedBinding) {
+        vb.bottomButton.setOnClickListener(::onQuestionnaireClick)
+        // Close pops this fragment off the back stack instead of finishing the activity.
+        vb.titleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
+            override fun onCloseClick(v: View) {
+                v.popBackStack(this@CMSettingsPwdSucceedFragment)
+            }
+        })
+    }
+
+    /**
+     * Logout is launched without waiting, and the activity is finished before the questionnaire
+     * page is opened.
+     */
+    private fun onQuestionnaireClick(view: View) {
+        lifecycleScope.launchCoroutine {
+            // Launched in lifecycleScope, so it is tied to this fragment's lifecycle.
+            CMStore.dispatch(CMExitLogin()).i()
+        }
+        activity?.finish()
+        CMActionHybrid(
+            requireContext(),
+            ICMPageHybridDi.questionnaireUrl
+        ).collectBlocking()
+    }
+}

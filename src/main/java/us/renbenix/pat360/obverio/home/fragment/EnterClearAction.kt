@@ -1,0 +1,10 @@
+package us.renbenix.pat360.obverio.home.fragment
+
+import kotlinx.coroutines.flow.collect
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.home.CMActionEnterClear
+
+private suspend fun CMMainOrderListFragment.enterClear() {
+    // collect() runs the action to completion and discards every emitted value.
+    CMStore.dispatch(CMActionEnterClear()).collect()
+}

@@ -1,0 +1,20 @@
+package us.renbenix.pat360.obverio.home.fragment
+
+import kotlinx.coroutines.flow.collect
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMActionFetchOrder
+import us.renbenix.pat360.obverio.redux.action.StatusType
+
+class FetchSelectedOrdersLambda(private val fragment: CMMainOrderListFragment) {
+    suspend operator fun invoke() {
+        // Throws ClassCastException if the fragment's view model is not a StatusFilterViewModel.
+        val filterType = (fragment.viewModel as StatusFilterViewModel).statusType.value
+        // Only PROCESSING is kept. Every other type, including COMPLETED, falls back to ALL.
+        val status = when (filterType) {
+            StatusType.ALL.type -> StatusType.ALL
+            StatusType.PROCESSING.type -> StatusType.PROCESSING
+            else -> StatusType.ALL
+        }
+        CMStore.dispatch(CMActionFetchOrder(status)).collect()
+    }
+}

@@ -1,0 +1,11 @@
+package us.renbenix.pat360.obverio.home.fragment
+
+import app.home.binding.MainOrderListBinding
+import us.renbenix.pat360.obverio.redux.CMStore
+
+/**
+ * Every storage state emission updates the tip's visibility through a new collector.
+ */
+private suspend fun updateStorageTip(binding: MainOrderListBinding) {
+    CMStore.storageState.collectBo(StorageTipCollector(binding))
+}

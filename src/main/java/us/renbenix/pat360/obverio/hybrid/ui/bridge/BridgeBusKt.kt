@@ -1,0 +1,3 @@
+package us.renbenix.pat360.obverio.hybrid.ui.bridge
+
+private const val TAG: String = "BridgeBus"

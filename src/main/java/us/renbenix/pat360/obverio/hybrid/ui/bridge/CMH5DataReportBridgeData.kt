@@ -1,0 +1,5 @@
+package us.renbenix.pat360.obverio.hybrid.ui.bridge
+
+data class CMH5DataReportBridgeData (
+    val eventId: String?
+)

@@ -1,0 +1,195 @@
+package us.renbenix.pat360.obverio.photo.usercase
+
+import android.graphics.Bitmap
+import android.os.SystemClock
+import com.github.chrisbanes.photoview.CMPhotoView
+import image.effect.BitmapCombiner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.runBlocking
+import app.logging.AppLogger
+import logging.tagFentaRioMix
+import app.crypto.EffectLookup
+import app.effect.pipeline.SingleBitmapRenderer
+import app.keyboard2.ActivityUiHelper
+import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.ThreadPools
+import us.renbenix.pat360.obverio.helper.CMMixHelper
+import us.renbenix.pat360.obverio.photo.R
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.photo.ai.toning.CMActionMakeBaseMap
+import us.renbenix.pat360.obverio.redux.awaitResultBlocking
+import us.renbenix.pat360.obverio.ui.CMPhotoActivity
+
+class CMPhotoMixUserCase(
+    private val photoActivity: CMPhotoActivity
+) {
+    // ==================== 进入滤镜模式 ====================
+
+    fun enterMix(
+        photo: CMPhoto,
+        copiedEffect: CompositeEffect? = null,
+        forceLoad: Boolean = false,
+        fromCrop: Boolean = false
+    ): Flow<Boolean> {
+        return buildEnterMixFlow(
+            activity = photoActivity,
+            photo = photo,
+            copiedEffect = copiedEffect,
+            forceLoad = forceLoad,
+            fromCrop = fromCrop
+        )
+    }
+
+    private fun buildEnterMixFlow(
+        activity: CMPhotoActivity,
+        photo: CMPhoto,
+        copiedEffect: CompositeEffect?,
+        forceLoad: Boolean,
+        fromCrop: Boolean
+    ): Flow<Boolean> {
+        // 同一张照片且无需强制刷新时不重新加载
+        val needReload = when {
+            copiedEffect != null -> true
+            forceLoad -> true
+            // For the same photo, reload only when the settings state asks for it.
+            activity.previewController.isSamePhoto(photo) -> CMStore.currentScope().settingState.isReloadRequired()
+            else -> true
+        }
+
+        if (!needReload) {
+            // This emits false without the loading indicator or the toast, so a skipped reload
+            // does not look like a failure.
+            return flowOf(false)
+        }
+
+        // Each flowOn moves only the operators above it, back to the previous flowOn. Step 1 runs
+        // on the mix-param scope, Step 2 on Main for view access, Step 3 on the mix-param scope
+        // again, and Steps 4 to the toast on Main.
+        return flowOf(photo)
+            // ── Step 1: 准备 —— 显示 loading，停止渲染 ──────────────────
+            .onEach {
+                activity.viewModel.bottomLoading.m(true)
+
+                val renderer = activity.previewController.mixRenderer
+                if (renderer.isRendering.get()) {
+                    // Set the cancel flag before waiting, so the running render can stop early.
+                    // The callback then removes itself once that render reports.
+                    renderer.cancelRequested.set(true)
+                    renderer.renderCallback = { resetRenderCallback(renderer, it) }
+                    // This busy-waits on the mix-param thread in 100 ms steps. It ends only when
+                    // the renderer clears isRendering, and there is no timeout.
+                    while (renderer.isRendering.get()) {
+                        SystemClock.sleep(100)
+                    }
+                }
+                // Clear the flag after the wait, or the next render would be cancelled as well.
+                renderer.cancelRequested.set(false)
+            }
+            .flowOn(ThreadPools.instance.getMixParamScope())
+
+            // ── Step 2: 取得当前 ViewHolder 的 ImageMatrix ─────────────────
+            .onEach {
+                val layoutManager = activity.binding.photoList.layoutManager!!
+                val vo = CMStore.currentScope().currentPhoto().f()
+                // If no current photo is set, position 0 is used.
+                val view = layoutManager.findViewByPosition(vo?.position?:0)
+                val imageView = view?.findViewById<CMPhotoView>(R.id.photo)
+                activity.binding.mixImage.imageMatrix = imageView?.imageMatrix
+                imageView?.setScaleEndListener {
+                    resetEffectState(activity)
+                }
+            }
+            .flowOn(Dispatchers.Main)
+
+            // ── Step 3: 解析滤镜效果、生成 baseMap、应用效果 ────────────────
+            .transform {
+                // 确定 copiedEffect
+                var copiedEffect = when {
+                    // When the key matches the preview's current key, the in-memory effect wins
+                    // over the passed copiedEffect.
+                    photo.mixKey == activity.previewController.effectKey ->
+                        // 相同滤镜 key：优先用已有内存中的 effect，回退到本地查询
+                        activity.previewController.effect ?: (CMMixHelper.queryEffect(photo.mixKey))
+                    else ->
+                        // 用传入的 copiedEffect，或从本地查找对应 key 的 effect
+                        copiedEffect ?: (CMMixHelper.queryEffect(photo.mixKey))
+                }
+                // delay is a cancellable suspension point before the blocking work.
+                delay(1L);tagFentaRioMix("mix se in enterMix")
+                val baseMapAction = CMActionMakeBaseMap(photo = photo)
+                // runBlocking holds the mix-param thread until the base map action completes.
+                val result = runBlocking {
+                    baseMapAction.awaitResultBlocking()
+                }
+                // If the base map result is missing, this throws. The catch below then emits
+                // false, which shows the toast.
+                val bitmap = (result?.getOrNull() as Bitmap?)!!
+                BitmapCombiner.bitmapSizeText(bitmap)
+                // Coming from crop applies no effect and leaves the temp path unchanged.
+                if (fromCrop) {
+                    activity.previewController.applyEffect(photo, bitmap, null)
+                } else {
+                    activity.previewController.applyEffect(photo, bitmap, copiedEffect)
+                    activity.previewController.setTempPath("")
+                }
+                delay(1L)
+                activity.binder.bindPhoto(photo)
+                // 等待效果调节监听初始化完成
+                while (!activity.binder.isInitialized()) {
+                    AppLogger.info("CMPhotoMixUserCase", "waiting for init initEffectAdjustListener")
+                    delay(10L)
+                }
+                // 关闭 loading 并发出成功结果
+                activity.viewModel.bottomLoading.m(false)
+                emit(true)
+            }
+            .flowOn(ThreadPools.instance.getMixParamScope())
+
+            // ── Step 4: 恢复菜单状态 ────────────
+            .onEach {
+                if (activity.binding.menuBar.filterMenu.isSelected) {
+                    val mixKey = photo.mixKey
+                    val packedItems = BeautyEffectAdapter.getAllEffectIncludeTemp(FwApp.sApp)
+                    activity.beautyModule = EffectLookup.findEffectByKey(mixKey, packedItems)
+                    activity.filterView.setSelectFilter(activity.beautyModule)
+                }
+                if (activity.binding.menuBar.lightMenu.isSelected) {
+                    activity.lightMenuView.init()
+                    activity.lightMenuView.showView("adjust_light")
+                }
+                if (activity.binding.menuBar.colorMenu.isSelected) {
+                    activity.colorMenuView.init()
+                    activity.colorMenuView.showView()
+                }
+            }
+
+            .catch { e ->
+                AppLogger.error("CMPhotoMixUserCase", "enter mix failed", e)
+                // catch handles only exceptions from upstream, not from the toast step below it.
+                emit(false)
+            }
+            .onEach { success  ->
+                if (!success) {
+                    ActivityUiHelper.showToast(activity, "滤镜加载失败，请重试")
+                }
+            }
+            .flowOn(Dispatchers.Main)
+    }
+
+    private fun resetRenderCallback(r: SingleBitmapRenderer, time: Long) {
+        r.renderCallback = null
+    }
+    private fun resetEffectState(activity: CMPhotoActivity) {
+        activity.previewController.applyToSurface()
+    }
+}

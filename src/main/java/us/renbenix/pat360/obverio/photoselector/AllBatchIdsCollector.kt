@@ -1,0 +1,17 @@
+package us.renbenix.pat360.obverio.photoselector
+
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.CMResult
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AllBatchIdsCollector(
+    private val adapter: CMPhotoSelectorPagingAdapter,
+) : FlowCollector<CMResult<List<CMPhoto>>> {
+    /**
+     * A failed result (getOrNull is null) passes an empty list; every emission calls
+     * selectPhotoIds again.
+     */
+    override suspend fun emit(value: CMResult<List<CMPhoto>>) {
+        adapter.selectPhotoIds(value.getOrNull()?.map { it.photoId } ?: emptyList())
+    }
+}

@@ -1,0 +1,16 @@
+package us.renbenix.pat360.obverio.photoselector
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class FilterMenuSettingToolBarVmDelegate1(
+    internal val activity: ComponentActivity
+) : () -> ViewModelProvider.Factory {
+
+    /**
+     * The activity's factory is read on each call, not captured once.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return this.activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,13 @@
+package us.renbenix.pat360.obverio.photoselector
+
+import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
+import us.renbenix.pat360.obverio.redux.state.CMState
+
+internal class FirstUploadStatusUpdater(val state: CMState<CMActionShowPhoto.UploadStatus>) {
+    /**
+     * Replaces the held upload status with the given one.
+     */
+    suspend operator fun invoke(uploadStatus: CMActionShowPhoto.UploadStatus) {
+        state.update(uploadStatus)
+    }
+}

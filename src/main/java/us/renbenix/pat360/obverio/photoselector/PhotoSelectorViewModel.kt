@@ -1,0 +1,48 @@
+package us.renbenix.pat360.obverio.photoselector
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+
+import kotlinx.coroutines.flow.Flow
+
+import photocount.PhotoDateItem
+
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
+import us.renbenix.pat360.obverio.redux.state.CMNotNullState
+import us.renbenix.pat360.obverio.redux.state.CMState
+
+class PhotoSelectorViewModel(application: Application) : AndroidViewModel(application) {
+    val enabledState = CMState<Boolean>()
+    val countState = CMNotNullState<Int> { 0 }
+    val pagingState = CMState<Flow<PagingData<CMPhoto>>>()
+    /**
+     * Built on viewModelScope, so this scope is bound to this view model's lifetime.
+     */
+    val store =
+        OrderTagScope(
+            CMStore.currentScope().orderScope(),
+            viewModelScope,
+            CMStore.currentScope().tagScope().tagRepository(),
+            null,
+        )
+
+    val listState = run {
+        CMState<Flow<List<PhotoDateItem>>>()
+    }
+
+    /**
+     * The globally selected tag is copied once at creation; this block does not follow later
+     * changes to it.
+     */
+    init {
+        if (FwApp.isAppInitialized()) {
+            store.selectedTag().update(CMStore.currentScope().tagScope().selectedTag().current())
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package us.renbenix.pat360.obverio.photothumb
+
+import androidx.paging.d_2
+import app.photothumb.binding.PhotoThumbCoreBinding
+import us.renbenix.pat360.obverio.redux.CMStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.flowOf
+
+class PhotoGridBinder(
+    private val adapter: CMPhotoPagingAdapter,
+    private val binding: PhotoThumbCoreBinding
+) {
+    /**
+     * Bind照片列表数据
+     */
+    suspend fun bind() {
+        combine(
+            (CMStore.currentScope().orderScope().tagsState().flow().value.getOrNull()
+                ?: flowOf()),
+            adapter.pagingDataFlow().distinctUntilChangedBy { it.b() }
+                .NotLoadingFilterFlow()
+                .ItemCountMapFlow(adapter)
+                .distinctUntilChanged()
+        ) { tags, index ->
+            PairTagsWithIndex().pairTagsWithIndex(tags, index)
+        }.collect(EmptyTipUpdater(binding))
+    }
+}
+
+private fun Flow<d_2>.NotLoadingFilterFlow(): Flow<d_2> = NotLoadingFilterFlow(this)
+
+private fun Flow<d_2>.ItemCountMapFlow(adapter: CMPhotoPagingAdapter): Flow<Int> = ItemCountMapFlow(this, adapter)

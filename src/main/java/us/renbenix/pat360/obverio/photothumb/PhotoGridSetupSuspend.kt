@@ -1,0 +1,13 @@
+package us.renbenix.pat360.obverio.photothumb
+
+import app.photothumb.binding.PhotoThumbCoreBinding
+
+/**
+ * Needs an attached fragment, since requireContext throws once it is detached.
+ */
+suspend fun CMPhotoThumbFragment.PhotoGridSetupSuspend(binding: PhotoThumbCoreBinding) {
+    gridHelper.setupGrid(
+        requireContext(),
+        binding.photoGridRecyclerView
+    )
+}

@@ -1,0 +1,189 @@
+package us.renbenix.pat360.obverio.photothumb.ktx
+
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.photothumb.binding.PhotoThumbBottomBinding
+import app.photothumb.binding.PhotoThumbCoreBinding
+import app.photothumb.binding.PhotoThumbSelectBottomBinding
+import app.photothumb.binding.PhotoThumbTopBarBinding
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import recyclerext.bindAdapter
+import touchext.expandTouchArea
+import us.renbenix.pat360.adpater.CMPhotoThumbDateAdapter
+import us.renbenix.pat360.basemodule.libRunOnUiThreadSafely
+import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
+import us.renbenix.pat360.obverio.photothumb.R
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
+import us.renbenix.pat360.obverio.redux.collectIn
+import us.renbenix.pat360.obverio.redux.dispatch
+import us.renbenix.pat360.obverio.redux.state.CMState
+import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
+import viewext.setVisibleOrGone
+
+fun PhotoThumbCoreBinding.bindDate(
+    lifecycleScope: LifecycleCoroutineScope,
+    lifecycleOwner: LifecycleOwner,
+    activity: FragmentActivity,
+) {
+    // Photo count is reduced to "has any" and deduplicated, so count changes that stay above zero
+    // never redo the visibility, the offset or the full grid redraw.
+    combine(
+        CMStore.currentScope().setting.dateSwitch.flow,
+        CMStore.currentScope().photoCount.countFlow.map { it > 0 }.distinctUntilChanged(),
+    ) { dateSwitch, hasPhoto ->
+        if (!hasPhoto) {
+            btnDateClose.setVisibleOrGone(false)
+            rvDate.setVisibleOrGone(false)
+            btnDateShow.setVisibleOrGone(false)
+        } else if (dateSwitch.getOrNull() == CMSwitch.ENABLE) {
+            btnDateClose.setVisibleOrGone(true)
+            rvDate.setVisibleOrGone(true)
+            btnDateShow.setVisibleOrGone(false)
+        } else {
+            btnDateClose.setVisibleOrGone(false)
+            rvDate.setVisibleOrGone(false)
+            btnDateShow.setVisibleOrGone(true)
+        }
+        // the date column changes the usable width, so move the fast scroller and redraw the grid
+        rvPhotoGird.libRunOnUiThreadSafely {
+            // Integer division runs before the multiply. For example, width 1080 and density 3
+            // give -(1080/3*2) + (int)(6.5) = -720 + 6 = -714 px.
+            rvPhotoGird.setFastScrollerOffset(
+                -rvPhotoGird.width / 3 * 2 + (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            )
+            rvPhotoGird.adapter?.notifyDataSetChanged()
+        }
+    }.collectIn(lifecycleScope)
+    btnDateShow.setOnClickListener {
+        CMStore.currentScope().setting.dateSwitch.setEnabled(true)
+    }
+    // true while no date is selected in the date list
+    val isSelectionEmpty = CMState { true }
+    combine(
+        isSelectionEmpty.flow.mapNotNull { it.getOrNull() },
+        CMStore.currentScope().photoCount.flow.mapNotNull { it.getOrNull() },
+    ) { selectionEmpty, count ->
+        if (count == 0) {
+            btnDateClose.visibility = View.GONE
+            return@combine
+        }
+        if (selectionEmpty) {
+            btnDateClose.text = "收起"
+            btnDateClose.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_date, 0, 0, 0)
+        } else {
+            btnDateClose.text = "清除选择"
+            btnDateClose.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        }
+    }.collectIn(lifecycleScope)
+    btnDateClose.setOnClickListener {
+        // A null adapter or an empty selection falls through and turns the date list off.
+        val adapter = rvDate.adapter as CMPhotoThumbDateAdapter?
+        val items = adapter?.dateItems()
+        if (!items.isNullOrEmpty()) {
+            // first click clears the date selection, only a click without selection closes the list
+            adapter?.clearSelection()
+            isSelectionEmpty.update(true)
+            dispatch(CMActionShowPhoto())
+            return@setOnClickListener
+        }
+        CMStore.currentScope().setting.dateSwitch.setEnabled(false)
+    }
+    lifecycleOwner.bindAdapter(CMStore.currentScope().photoDates.flow, rvDate, {
+        // A new date list gets a fresh adapter, so the selection flag is reset to empty.
+        isSelectionEmpty.update(true)
+        val adapter = CMPhotoThumbDateAdapter()
+        adapter.setOnItemClickListener { itemData, _ ->
+            isSelectionEmpty.update(adapter.dateItems().isEmpty())
+            dispatch(CMActionShowPhoto(dateIds = adapter.dateItems().map { it.group }))
+            adapter.notifyDataSetChanged()
+        }
+        adapter
+    })
+}
+
+@SuppressLint("SetTextI18n")
+fun Fragment.cmBindBottomBar(
+    bb: PhotoThumbBottomBinding,
+    cb: PhotoThumbCoreBinding,
+    sbb: PhotoThumbSelectBottomBinding,
+) {
+    val scope = CMStore.currentScope()
+    lifecycleScope.launch {
+        // With CREATED, collection stays active while the fragment is stopped and ends only on
+        // destroy.
+        repeatOnLifecycle(Lifecycle.State.CREATED) {
+            scope.selectMode.collect { selectMode ->
+                sbb.root.visibility = if (selectMode.isEditing) View.VISIBLE else View.GONE
+            }
+        }
+    }
+    lifecycleScope.launchWhenStarted {
+        combine(
+            scope.photoSelection.state.map { it.selectedIds },
+            scope.albumMode.flow.mapNotNull { it.getOrNull() },
+            scope.setting.postProcessingSource.flow.mapNotNull { it.getOrNull() },
+            CMStore.currentScope().photoCount.flow.mapNotNull { it.getOrNull() },
+        ) { selectedIds, albumMode, postProcessingSource, photoCount ->
+            bb.root.visibility = if (selectedIds.isEmpty()) View.GONE else View.VISIBLE
+        }.collect()
+    }
+    lifecycleScope.launchWhenStarted {
+        // Every album mode emission hides the select bar and redraws the whole grid.
+        scope.albumMode.collect { _ ->
+            sbb.root.visibility = View.GONE
+            cb.rvPhotoGird.adapter?.notifyDataSetChanged()
+        }
+    }
+}
+
+@SuppressLint("SetTextI18n")
+fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding) {
+    var selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
+    lifecycleScope.launchWhenStarted {
+        CMStore.currentScope().albumMode.collect { _ ->
+            selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
+            vb.selectAllPhotoTv.visibility = if (selectSwitchEnabled) View.VISIBLE else View.GONE
+        }
+    }
+    lifecycleScope.launchWhenStarted {
+        CMStore.currentScope().allSelected.collect { allSelected ->
+            vb.selectAllPhotoTv.isSelected = allSelected
+        }
+    }
+    // 5 dp in pixels, rounded; density 3 gives 15 px.
+    vb.selectAllPhotoTv.expandTouchArea((5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+    vb.selectAllPhotoTv.setOnClickListener {
+        // runBlocking makes the click wait until selectAll returns.
+        runBlocking {
+            (cb.rvPhotoGird.adapter as CMPhotoPagingAdapter).selectAll()
+        }
+    }
+}
+
+fun RecyclerView.getSelectedDateIds(): List<Long>? {
+    // A missing adapter yields null, not an empty list.
+    val adapter = adapter as CMPhotoThumbDateAdapter?
+    return adapter?.dateItems()?.map { it.group }
+}
+
+fun PhotoThumbCoreBinding.getPagingPhotoIds(): List<Long> {
+    // Throws if the grid adapter is unset or of another type.
+    val adapter = rvPhotoGird.adapter as CMPhotoPagingAdapter
+    return adapter.getSelectedIdList()
+}

@@ -1,0 +1,170 @@
+package us.renbenix.pat360.obverio.photothumb.photopagingadapter
+
+import android.view.View
+
+import app.android.AndroidExtensions
+
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
+import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
+
+object PhotographerHolderSetting : IViewHolderSetting {
+
+    /**
+     * Binds one recycled row. Each upload-state branch sets textUpload, llUpload and
+     * uploadProgress, because the holder may still show a previous item's state.
+     */
+    fun bind(holder: CMPhotoPagingAdapter.PhotoViewHolder, itemData: CMPhoto) {
+        val enableUpload = CMStore.remoteSource.isPhotographerUploadEnabled()
+        val progressData = AiFixProgressManager.progressState.value
+        // The indicator follows global AI-fix progress, not this photo. Only PROCESSING selects
+        // it, and null (no progress value yet) counts as idle.
+        when(progressData?.progressStatus){
+            PhotoEditProgressStatus.INIT,
+            PhotoEditProgressStatus.SETTLED,
+            PhotoEditProgressStatus.ALL_CONSUMED,
+            PhotoEditProgressStatus.PAUSED,
+            null -> holder.binding.aiFixIndicator.isSelected = false
+
+            PhotoEditProgressStatus.PROCESSING ->holder.binding.aiFixIndicator.isSelected = true
+
+        }
+        var filterState:CMPhoto.FilterState
+        var uploadCancel:Long
+        var uploadState:CMPhoto.UploadState
+
+        // MANUAL reads the back-copy fields (filterStateJpbBack, uploadBackCancel,
+        // uploadStateJpgBack). Every other rule, including AUTO, reads the live fields.
+        val currentRule = CMStore.currentScope.settingState().postProcessingSource().current()
+        if(currentRule == CMPostProcessingSource.MANUAL){
+            filterState = itemData.filterStateJpbBack
+            uploadCancel = itemData.uploadBackCancel
+            uploadState = itemData.uploadStateJpgBack
+
+        }else{
+            filterState = itemData.filterStateJpgLive
+            uploadCancel = itemData.uploadCancel
+            uploadState = itemData.uploadStateJpgLive
+        }
+        // This only sets the text. The upload-state branch below decides visibility, so under OK,
+        // FAILED or NOPE this value stays hidden.
+        if(filterState == CMPhoto.FilterState.DOWNLOAD_FOR_UPLOAD){
+            //备份照片处理中
+            holder.binding.uploadProgress.setText(filterState.process)
+        }
+
+
+        //判断不同的上传状态
+        when (uploadState) {
+            // Under AUTO the label depends on isReplaceUpload; under any other rule it depends on
+            // isCanceledBack.
+            CMPhoto.UploadState.OK -> {
+                //如果状态为成功，则隐藏按钮布局，并将文字设定为相应文字
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                if (currentRule == CMPostProcessingSource.AUTO) {
+                    if (itemData.isReplaceUpload()) {
+                        holder.binding.textUpload.text = "替换"
+                        holder.binding.textUpload.setTextColor(uploadOrange)
+                    } else {
+                        holder.binding.textUpload.visibility = View.VISIBLE
+                        holder.binding.textUpload.text = "撤回"
+                        holder.binding.textUpload.setTextColor(uploadGreen)
+                    }
+                } else {
+                    if (itemData.isCanceledBack()) {
+                        holder.binding.textUpload.text = "重传"
+                        holder.binding.textUpload.setTextColor(uploadBlue)
+                    } else {
+                        holder.binding.textUpload.text = "上传成功"
+                        holder.binding.textUpload.setTextColor(uploadGreen)
+                    }
+                }
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+
+            }
+
+            CMPhoto.UploadState.WAITING -> {
+                //如果状态为等待上传，则隐藏按钮布局，显示文字
+
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.textUpload.text = "取消"
+                holder.binding.textUpload.setTextColor(uploadWhite)
+                // DOWNLOAD_FOR_UPLOAD is not listed, so it lands in the else branch, and "5%"
+                // overwrites the progress text set above.
+                when(filterState){
+                    CMPhoto.FilterState.OK,
+                    CMPhoto.FilterState.WAITING,
+                    CMPhoto.FilterState.PROCESSING,
+                    CMPhoto.FilterState.FAILED->{
+                        AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+                        holder.binding.uploadProgress.setText(filterState.process)
+                    }
+                    else->{
+                        AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+                        holder.binding.uploadProgress.text ="5%"
+
+                    }
+                }
+
+            }
+
+            CMPhoto.UploadState.FAILED -> {
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.textUpload.text = "等待上传"
+                holder.binding.textUpload.setTextColor(uploadRed)
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+            }
+
+            // Only an uploadCancel of exactly 1 counts as cancelled. Any other value falls to the
+            // display chosen by the upload switch.
+            CMPhoto.UploadState.NOPE -> {
+                //如果状态为未上传，则根据上传开关显示文字或按钮布局
+                if (uploadCancel == 1L) {
+                    //用户已取消上传的照片
+                    holder.binding.textUpload.text = "重传"
+                    holder.binding.textUpload.setTextColor(uploadBlue)
+                    holder.binding.textUpload.visibility = View.VISIBLE
+                    holder.binding.llUpload.visibility = View.GONE
+
+                } else {
+                    holder.binding.textUpload.text = "上传"
+                    holder.binding.textUpload.setTextColor(uploadWhite)
+                    // The enableUpload check below overrides this at once. When the switch is off,
+                    // llUpload shows in place of the text.
+                    holder.binding.textUpload.visibility = View.GONE
+
+
+                    if (enableUpload) {
+                        holder.binding.textUpload.visibility = View.VISIBLE
+                        holder.binding.llUpload.visibility = View.GONE
+                    } else {
+                        holder.binding.textUpload.visibility = View.GONE
+                        holder.binding.llUpload.visibility = View.VISIBLE
+                    }
+                }
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+            }
+            // Progress text and text color are not set here. They keep whatever an earlier step or
+            // an earlier bind left on the views.
+            CMPhoto.UploadState.UPLOADING->{
+
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.uploadProgress.visibility = View.VISIBLE
+                holder.binding.textUpload.text = "取消"
+                holder.binding.textUpload.visibility = View.VISIBLE
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,161 @@
+package us.renbenix.pat360.obverio.photothumb.photopagingadapter
+
+import android.view.View
+
+import app.android.AndroidExtensions
+
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
+import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
+
+object RetoucherHolderSetting : IViewHolderSetting {
+
+    /**
+     * Unlike the photographer binding, DOWNLOAD_FOR_UPLOAD returns before the upload state is
+     * examined.
+     */
+    fun bind(holder: CMPhotoPagingAdapter.PhotoViewHolder, itemData: CMPhoto) {
+        val canUpload = CMStore.remoteSource.isRetoucherUploadEnabled()
+        val progressData = AiFixProgressManager.progressState.value
+        when(progressData?.progressStatus){
+            PhotoEditProgressStatus.INIT,
+            PhotoEditProgressStatus.SETTLED,
+            PhotoEditProgressStatus.ALL_CONSUMED,
+            PhotoEditProgressStatus.PAUSED,
+            null -> holder.binding.aiFixIndicator.isSelected = false
+
+            PhotoEditProgressStatus.PROCESSING ->holder.binding.aiFixIndicator.isSelected = true
+
+
+        }
+        var filterState:CMPhoto.FilterState
+        var uploadCancel:Long
+        var uploadState:CMPhoto.UploadState
+        val currentRule = CMStore.currentScope.settingState().postProcessingSource().current()
+        if(currentRule == CMPostProcessingSource.MANUAL){
+            filterState = itemData.filterStateJpbBack
+            uploadCancel = itemData.uploadBackCancel
+            uploadState = itemData.uploadStateJpgBack
+
+        }else{
+            filterState = itemData.filterStateJpgLive
+            uploadCancel = itemData.uploadCancel
+            uploadState = itemData.uploadStateJpgLive
+        }
+        //先判断是否是正在下载备份照片
+        if(filterState == CMPhoto.FilterState.DOWNLOAD_FOR_UPLOAD){
+            // Because of the early return, neither the text nor the button layout shows; only the
+            // progress value is visible.
+            holder.binding.textUpload.visibility = View.GONE
+            holder.binding.llUpload.visibility = View.GONE
+            holder.binding.uploadProgress.setText(filterState.process)
+            AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+            holder.binding.textUpload.setText("取消")
+            return
+        }
+
+        //判断不同的上传状态
+        when (uploadState) {
+            // UPLOADING has no branch of its own. It falls to the empty else and leaves all three
+            // views as the previous bind set them.
+            CMPhoto.UploadState.OK -> {
+                //如果状态为成功，则隐藏按钮布局，并将文字设定为相应文字
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                if (currentRule == CMPostProcessingSource.AUTO) {
+                    if (itemData.isReplaceUpload()) {
+                        holder.binding.textUpload.text = "替换上传"
+                        holder.binding.textUpload.setTextColor(uploadOrange)
+                    } else {
+                        holder.binding.textUpload.text = "撤回"
+                        holder.binding.textUpload.setTextColor(uploadGreen)
+                    }
+
+                } else {
+                    if (itemData.isCanceledBack()) {
+                        holder.binding.textUpload.text = "重新上传"
+                        holder.binding.textUpload.setTextColor(uploadBlue)
+                    } else {
+                        holder.binding.textUpload.text = "上传成功"
+                        holder.binding.textUpload.setTextColor(uploadGreen)
+                    }
+                }
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+            }
+
+
+            CMPhoto.UploadState.FAILED -> {
+
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.textUpload.text = "上传中"
+                holder.binding.textUpload.setTextColor(uploadRed)
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+            }
+
+            CMPhoto.UploadState.NOPE -> {
+                //如果状态为未上传，则根据上传开关显示文字或按钮布局
+                if (uploadCancel == 1L) {
+                    //用户已取消上传的照片
+                    holder.binding.textUpload.text = "重新上传"
+                    holder.binding.textUpload.setTextColor(uploadBlue)
+                    holder.binding.textUpload.visibility = View.VISIBLE
+                    holder.binding.llUpload.visibility = View.GONE
+
+                } else {
+
+                    // When the switch is on, the text shows; when it is off, llUpload shows. The
+                    // label and color below are set either way.
+                    if (canUpload) {
+                        holder.binding.textUpload.visibility = View.VISIBLE
+                        holder.binding.llUpload.visibility = View.GONE
+                    } else {
+                        holder.binding.textUpload.visibility = View.GONE
+                        holder.binding.llUpload.visibility = View.VISIBLE
+                    }
+                    holder.binding.textUpload.text = "上传"
+                    holder.binding.textUpload.setTextColor(uploadWhite)
+                }
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+
+            }
+
+            CMPhoto.UploadState.WAITING -> {
+                //如果状态为等待上传，则隐藏按钮布局，显示文字
+
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.textUpload.text = "取消"
+                holder.binding.textUpload.setTextColor(uploadWhite)
+                // Visibility is set before the filter check. For unlisted filter states a non-RAW
+                // item keeps whatever progress text the view already had, while RAW shows "1%".
+                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, true)
+                when (filterState) {
+                    CMPhoto.FilterState.OK,
+                    CMPhoto.FilterState.WAITING,
+                    CMPhoto.FilterState.PROCESSING,
+                    CMPhoto.FilterState.FAILED -> {
+                        holder.binding.uploadProgress.setText(filterState.process)
+                    }
+                    else->{
+                        if(itemData.fileType == CMPhoto.FileType.RAW.value){
+
+                            holder.binding.uploadProgress.setText("1%")
+                        }
+                    }
+
+                }
+
+
+            }
+
+            else -> {}
+        }
+
+    }
+}

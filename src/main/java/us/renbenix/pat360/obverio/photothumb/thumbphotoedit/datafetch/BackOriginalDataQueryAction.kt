@@ -1,0 +1,60 @@
+package us.renbenix.pat360.obverio.photothumb.thumbphotoedit.datafetch
+
+import kotlinx.coroutines.CoroutineScope
+import us.renbenix.pat360.basemodule.bean.CMPhotoSource
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.lib.api.awaitWithToast
+import us.renbenix.pat360.obverio.lib.api.bean.photoedit.CMPhotoUserInfoWrapperData
+import us.renbenix.pat360.obverio.lib.api.bean.upload.retoucher.CMRetoucherBackendPhotosResponse
+import us.renbenix.pat360.obverio.lib.api.bean.upload.retoucher.toCMPhotoUserInfoWrapper
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.bo.photoeditmode.AbsRetoucherPhotoQueryAction
+
+class BackOriginalDataQueryAction(scope: CoroutineScope): AbsRetoucherPhotoQueryAction(scope) {
+
+    private val pageSize = 100
+
+    override suspend fun execute(store: CMStore): CMResult<Unit> {
+        startQuery()
+        return CMResult(Unit)
+    }
+
+    override suspend fun queryPhotos(onGetPhotos: suspend (List<CMPhotoUserInfoWrapperData>) -> Unit) {
+        val userId = CMStore.getUserState().getUserId()
+
+        // The first request starts from the offset already held by the base action.
+        var data: CMRetoucherBackendPhotosResponse? = awaitWithToast(
+            CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString())
+        )
+
+        while (true) {
+            val htmls: List<CMPhotoUserInfoWrapperData>
+            val photos = data?.photos
+            // A failed request (null response) or a missing photos list is treated like an empty
+            // page and ends paging.
+            if (data != null && photos != null) {
+                htmls = photos.map { it.toCMPhotoUserInfoWrapper() }
+                // Offset moves to the server's nextStartId before the callback, so the next
+                // request continues after this page.
+                offset = data.pagination.nextStartId
+
+                onGetPhotos(htmls)
+            } else {
+                htmls = emptyList()
+            }
+
+            // Paging stops at the first empty or failed page, with no retry; offset keeps the last
+            // good position.
+            if (htmls.isEmpty()) {
+                break
+            }
+
+            data = awaitWithToast(
+                CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString())
+            )
+        }
+    }
+
+    override fun getSource() = CMPhotoSource.REMOTE_RETOUCHER_BACK
+}

@@ -1,0 +1,288 @@
+package us.renbenix.pat360.obverio.photothumb.widget
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.photothumb.binding.InfoStatusBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import permission.requestStoragePermission
+import us.renbenix.pat360.applib.router.event.CMMileVoEvent
+import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.home.CMActionEnterClear
+import us.renbenix.pat360.obverio.redux.dispatch
+import viewext.setVisible
+
+class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding>() {
+    /**
+     * Inflated once on first use; every getBinding() call returns this same binding.
+     */
+    private val viewBinding by lazy {
+        InfoStatusBinding.inflate(layoutInflater, container, false)
+    }
+    /**
+     * Alpha pulses from 1.0 down to 0.1 in 2000 ms and back again (REVERSE), so one full cycle
+     * takes 4000 ms.
+     */
+    private val uploadPulseAnimator: ValueAnimator = ValueAnimator.ofFloat(1.0f, 0.1f)
+    private val heightAnimator = HeightAnimator()
+
+    override fun getBinding(): InfoStatusBinding = viewBinding
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pulse repeats forever, so it has to be cancelled here or it keeps running and
+        // updating the view.
+        uploadPulseAnimator.cancel()
+        CMMileVoEvent.clearLastTotalCount()
+        LowDiskDialogFragment.reset()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun bindView(vm: CMInfoStatusViewModel, vb: InfoStatusBinding) {
+        heightAnimator.start()
+        observeStoreState()
+        startUploadAnimation()
+        lifecycleScope.launch {
+            // The refresh runs again each time the fragment resumes, and the block is cancelled
+            // when it pauses.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.refresh(requireContext())
+            }
+        }
+        lifecycleScope.d {
+            vm.lowDiskFlag.collect { setVisible(vb.clearTxt, it) }
+        }
+
+        vb.storageInfo.setOnClickListener {
+            dispatch(CMActionEnterClear())
+            // Entering clear mode also closes the clear-photo layout.
+            setVisible(vb.clearPhotoLay, false)
+        }
+        vb.cleanCloseIv.setOnClickListener { setVisible(vb.clearPhotoLay, false) }
+        vb.clearTxt.setOnClickListener {
+            // The click does nothing unless the low-disk flag is currently set.
+            if (vm.lowDiskFlag.value) {
+                activity?.let { a ->
+                    requestStoragePermission(a, "开启储存权限以清理本app储存的照片，优化存储空间") { granted ->
+                        showClearDialog(granted)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.d {
+            vm.cacheCount.collect { count ->
+                vb.cachePhotoTxt.text = count.toString()
+            }
+        }
+
+        lifecycleScope.d {
+            vm.cameraPhotoCount.collect { count ->
+                vb.fildTxt.text = count.toString()
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                CMStore.storageState().freeSpace().collect {
+                    vb.storageTxt.text = it.toString()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.helpfulError.collect {
+                    vb.infoHelpful.visibility = if (it != null) View.VISIBLE else View.GONE
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.newPictureCount.collect {
+                    vb.tvPictureCount.text = it.toString()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.takeIdentify.collect {
+                    vb.llTakeIdentify.visibility = if (it) View.VISIBLE else View.GONE
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.oldPictures.collect {
+                    // An empty list leaves nothing to clear, so the clear layout is hidden.
+                    if (it.isEmpty()) {
+                        setVisible(vb.clearPhotoLay, false)
+                    }
+                }
+            }
+        }
+
+        lifecycle.addObserver(vm)
+        // With DROP_OLDEST a slow text update never suspends the upstream flow; stale values are
+        // dropped and the newest is shown. These collectors run in lifecycleScope without
+        // repeatOnLifecycle, so they stay active until destroy, even while paused.
+        CMStore.appState().transferState().importInfo()
+            .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
+            .onEach { vb.fipTv.text = it.toString() }
+            .launchIn(lifecycleScope)
+        CMStore.appState().transferState().readInfo()
+            .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
+            .onEach { vb.readPhotoTxt.text = it.toString() }
+            .launchIn(lifecycleScope)
+        CMStore.appState().transferState().ftpStatus()
+            .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
+            .onEach { vb.ftpStateTxt.text = it.toString() }
+            .launchIn(lifecycleScope)
+    }
+
+    private fun observeStoreState() {
+        lifecycleScope.launch {
+            // This collector is not tied to RESUMED, so panel changes still apply while the
+            // fragment is paused.
+            CMStore.appState().panelState().status().collect { state ->
+                setVisible(getBinding().clearPhotoLay, state.showClear)
+            }
+        }
+    }
+
+    private fun startUploadAnimation() {
+        val ivFtpUploading = getBinding().ivFtpUploading
+        uploadPulseAnimator.apply {
+            duration = 2000L
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            interpolator = LinearInterpolator()
+            addUpdateListener { animation ->
+                ivFtpUploading.alpha = animation.animatedValue as Float
+            }
+        }
+        uploadPulseAnimator.start()
+        var hideJob: Job? = null
+        lifecycleScope.launch {
+            CMStore.appState().transferState().ftpStatus().collect { status ->
+                hideJob?.cancel()
+                if (status.isUploading) {
+                    ivFtpUploading.visibility = View.VISIBLE
+                } else {
+                    // The hide waits 500 ms, so short gaps between uploads do not make the icon
+                    // flicker.
+                    hideJob = hideUploadIconLater()
+                }
+            }
+        }
+    }
+
+    private fun hideUploadIconLater(): Job = lifecycleScope.launch {
+        delay(500L)
+        getBinding().ivFtpUploading.visibility = View.GONE
+    }
+
+    private fun showClearDialog(granted: Boolean) {
+        newStorageFullDialog(CMStore.storageState().diskInfo()).show(parentFragmentManager, "")
+    }
+
+    /** Animates the height of a view and hides it once it collapses. */
+    private inner class HeightAnimator : LifecycleEventObserver {
+        private var mHeight = 0
+        private var animator: ValueAnimator? = null
+        private var skipAnimation = true
+
+        init {
+            // Registers itself when the fragment is constructed, so it can cancel its animator on
+            // ON_DESTROY.
+            this@CMInfoStatusFragment.lifecycle.addObserver(this)
+        }
+
+        private fun animateHeight(view: View, startHeight: Int, endHeight: Int) {
+            // While skipAnimation is true, the height is set directly and visibility follows it:
+            // zero means GONE. After that, later calls animate.
+            if (skipAnimation) {
+                // The first change is applied without animation
+                val layoutParams = view.layoutParams
+                layoutParams.height = endHeight
+                view.layoutParams = layoutParams
+                getBinding().main.visibility = if (endHeight != 0) View.VISIBLE else View.GONE
+                skipAnimation = false
+                return
+            }
+            animator = ValueAnimator.ofInt(startHeight, endHeight)
+            // When collapsing, the view is hidden only after it reaches height 0. When expanding,
+            // it is shown at the start so the growth is visible.
+            if (endHeight == 0) {
+                animator?.addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationCancel(animation: Animator) {}
+
+                    override fun onAnimationEnd(animation: Animator) {
+                        view.visibility = View.GONE
+                    }
+
+                    override fun onAnimationRepeat(animation: Animator) {}
+
+                    override fun onAnimationStart(animation: Animator) {}
+                })
+            } else {
+                animator?.addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationCancel(animation: Animator) {}
+
+                    override fun onAnimationEnd(animation: Animator) {}
+
+                    override fun onAnimationRepeat(animation: Animator) {}
+
+                    override fun onAnimationStart(animation: Animator) {
+                        view.visibility = View.VISIBLE
+                    }
+                })
+            }
+            animator?.addUpdateListener { valueAnimator ->
+                val intValue = valueAnimator.animatedValue as Int
+                val layoutParams = view.layoutParams
+                layoutParams.height = intValue
+                view.layoutParams = layoutParams
+            }
+            animator?.duration = 300L
+            animator?.start()
+        }
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                // Cancelling stops the update listener from resizing the view after destroy.
+                Lifecycle.Event.ON_DESTROY -> animator?.cancel()
+                else -> {}
+            }
+        }
+
+        fun start() {
+            lifecycleScope.launch {
+                val main = getBinding().main
+                // post() delays the read until after layout; before that, measuredHeight is still
+                // 0.
+                main.post {
+                    mHeight = main.measuredHeight
+                    animateHeight(main, 0, mHeight)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package us.renbenix.pat360.obverio.presenter
+
+import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.pat360.obverio.CMThreadPool
+import us.renbenix.pat360.obverio.helper.CMDialogHelper
+import us.renbenix.pat360.obverio.helper.CMGrowingIOHelper
+import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
+import us.renbenix.pat360.obverio.ui.CMCameraActivity
+import us.renbenix.pat360.obverio.utils.StorageUtils
+import us.renbenix.pat360.obverio.viewmodel.CMCameraViewModel
+import us.renbenix.pat360.obverio.widget.CMTopBarClickListener
+
+class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity) : CMTransferPresenter<CMCameraViewModel, CMCameraActivity>(viewModel, activity), CMTopBarClickListener {
+
+    var mFilterPhotos = true
+
+    override fun create(savedInstanceState: Bundle?) {
+        super.create(savedInstanceState)
+        viewModel.loadStorageCard(mFilterPhotos)
+    }
+
+    override fun clickHelper() {
+        activity.showUploadErrorFragment("手动传图")
+
+    }
+
+    override fun onCameraWorking() {
+        super.onCameraWorking()
+        viewModel.loadStorageCard(mFilterPhotos)
+    }
+
+    override fun onCameraRemove() {
+        super.onCameraRemove()
+        viewModel.empty()
+    }
+
+    fun onFilterClick(checked: Boolean) {
+        mFilterPhotos = checked
+        if (!RemoteDeviceManager.camera.isActive()) {
+            activity.showUsbDisconnect()
+            return
+        }
+        viewModel.loadStorageCard(checked)
+
+    }
+
+    fun clickBottomActionLeft() {
+        activity.finish()
+    }
+
+    fun clickBottomActionRight() {
+        if (StorageUtils.sDMemory < 200 * 1024 * 1024) {
+            activity.showClearLowMemoryDialog()
+            return
+        }
+        val selectedIds = viewModel.dataListManager?.getSelectedItems() ?: return
+        if (selectedIds.size == 0) {
+            return
+        }
+        activity.progressViewModel.showProcess.value = true
+        var count = 0
+        Observable.fromIterable(selectedIds).flatMap {
+            item ->
+            count++
+            viewModel.photoSyncCount.postValue(count)
+            CMPhotoSyncManager.getInstance().importManual(item)
+        }.filter{
+            RemoteDeviceManager.camera.isActive()
+        }.subscribeOn(CMThreadPool.cameraLoader).observeOn(AndroidSchedulers.mainThread()).subscribe({
+
+        }, {
+            if (!RemoteDeviceManager.camera.isActive()) {
+                activity.showUsbDisconnect()
+            }
+        },{
+            CMGrowingIOHelper.trackSuccessImportCamera()
+            activity.showMsg("已成功导入相机照片")
+            activity.progressViewModel.showProcess.postValue(false)
+            activity.finish()
+        })
+    }
+
+    override fun clickLocalPhoto() {
+
+    }
+
+    override fun clickTopBarAction() {
+        CMDialogHelper.newServiceDialog(activity)
+    }
+
+    /**
+     * 全有->全无
+     * 非全->全有
+     */
+    fun clickALLSelected() {
+
+        if (viewModel.dataListManager?.isEmpty == true) {
+            return
+        }
+
+        if (viewModel.hasSelectedAll.value == true) {
+            viewModel.dataListManager?.clearSelectedItems()
+            viewModel.selectedCount.value = 0
+            viewModel.hasSelectedAll.value = false
+        } else {
+            viewModel.dataListManager?.selectAllItems()
+            viewModel.selectedCount.value = viewModel.dataListManager?.count ?: 0
+            viewModel.hasSelectedAll.value = true
+        }
+    }
+
+    fun refresh() {
+        val selectedCount = viewModel.dataListManager?.selectedItems?.size ?: 0
+        viewModel.selectedCount.value = viewModel.dataListManager?.selectedItems?.size ?: 0
+        viewModel.hasSelectedAll.value = selectedCount == viewModel.dataListManager?.count ?: -1
+    }
+
+}

@@ -1,0 +1,53 @@
+package us.renbenix.pat360.obverio.redux.action
+
+import action.LoginAction
+import action.StoreAction
+import model.LoginInfo
+import model.SetMealInfo
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+
+class CMActionUnionLogin(val mobile: String, val code:String) : StoreAction(), LoginAction {
+
+    /** ret: LoginInfo */
+    override suspend fun execute(store: CMStore): CMResult<LoginInfo> {
+        // Set meals are stored before the login info, so anything watching login sees the meal
+        // list already filled.
+        val logRet = CMApi.getApi().unionLogin(mobile,code)
+        if (logRet.isSuccess) {
+            val data = logRet.datas
+            val mealList = mutableListOf<String>()
+            if (data.setMeal.time.size > 0) {
+                // Labels are numbered from 1. Index 0 becomes "套餐1: <infoFormat>" and index 2
+                // becomes "套餐3: ...".
+                for (position in data.setMeal.time.indices) {
+                    //套餐
+                    val s = position + 1
+                    mealList.add(position, "套餐$s: ${data.setMeal.time[position].infoFormat}")
+                }
+            }
+            val mealState = store.userState().setMeals()
+            mealState.update(SetMealInfo(mealList))
+
+            val logInInfo = LoginInfo(
+                    data.nickname,
+                    data.token,
+                    data.uid,
+                    data.pic,
+                    data.num,
+                    data.isVIP,
+                    data.faceNum,
+                    mobile,
+                    newUser = data.isNewUser
+            )
+            val s = store.userState().loginInfo()
+            s.update(logInInfo)
+            return CMResult.success(logInInfo)
+        } else {
+            val s = store.userState().loginInfo()
+            s.fail(null, logRet.status, logRet.message)
+        }
+        return CMResult.failure(logRet)
+    }
+}

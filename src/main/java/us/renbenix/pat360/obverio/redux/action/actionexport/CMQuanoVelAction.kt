@@ -1,0 +1,19 @@
+package us.renbenix.pat360.obverio.redux.action.actionexport
+
+import us.renbenix.cm.wdiget.v7.dialog.CMExportProcessDialog
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMAction
+
+class CMQuanoVelAction : CMAction() {
+
+    private fun showExportDialog() {
+        CMExportProcessDialog()
+            .attach(true)
+            .show(CMActivity.currentActivity)
+    }
+
+    override suspend fun execute(store: CMStore) {
+        // The dialog is built and shown on the UI thread, because execute may run elsewhere.
+        runOnUI { showExportDialog() }
+    }
+}

@@ -1,0 +1,23 @@
+package us.renbenix.pat360.obverio.redux.action.exitlogin
+
+import app.model.HomeTab
+import app.model.UserInfo2
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMAction
+
+/**
+ * Resets everything tied to the signed-in user: blank profile, home tab 0, cleared scope storage,
+ * refreshed list and empty search keyword.
+ */
+class CMActionClearUserScope : CMAction() {
+    override suspend fun execute(store: CMStore): CMResult<Boolean> {
+        CMStore.userState.userInfoState.update(UserInfo2("", "", "", "", "", "", ""))
+        store.loginState.homeTabState.update(HomeTab(0))
+        store.userState.scope.storage.clear()
+        store.remoteSource.listState.update()
+        store.remoteSource.searchState.setKeyword("")
+        return CMResult.success(true)
+    }
+
+}

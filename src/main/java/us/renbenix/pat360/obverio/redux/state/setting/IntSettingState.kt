@@ -1,0 +1,32 @@
+package us.renbenix.pat360.obverio.redux.state.setting
+
+/**
+ * 整形设置项
+ */
+
+class IntSettingState(key: String,
+                      storeLoader: (PersistedSettingState<*>.() -> String?)?,
+                      storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+		PersistedSettingState<CMInt>(key, { CMInt("0") }, storeLoader, storeSaver) {
+
+	// The count is one higher while block runs and is lowered only after block returns normally.
+	inline fun <T> runWithIncrement(block: () -> T): T {
+		count++
+		val result = block()
+		count--
+		return result
+	}
+
+	var count: Int
+		get() {
+			// Throws if the stored text is not a whole number.
+			return bo.getData().toInt()
+		}
+		set(value) {
+			update(CMInt(value.toString()))
+		}
+
+	override fun parse(str: String): CMInt {
+		return CMInt(str)
+	}
+}

@@ -1,0 +1,15 @@
+package us.renbenix.pat360.obverio.redux.state.setting.cmlist
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+import us.renbenix.pat360.obverio.redux.state.setting.SettingValue
+
+class CMList<T>(val list: List<T>) : SettingValue {
+    val itemType: Type = object : TypeToken<T>() {}.type
+    override val data: String
+        get() {
+            // A new Gson is built and the list is serialized again on every read.
+            return Gson().toJson(list)
+        }
+}

@@ -1,0 +1,188 @@
+package us.renbenix.pat360.obverio.setting.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.photothumb.binding.ComponentWirelessSettingBinding
+import app.android.DeviceUtils
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.net.LocalNetworkInfo
+import qn.b1_2
+import qn.g_2
+import qn.n0_2
+import qn.o0_2
+import qn.v0_2
+import app.util.ColorHtmlBuilder
+import us.renbenix.lib.ptp.api.imp.FtpManager
+import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.obverio.photothumb.widget.CMInfoStatusViewModel
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
+import us.renbenix.pat360.obverio.redux.state.CMState
+
+class CMWirelessSettingComponent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes),
+    DoubtPopWindow,
+    n0_2 {
+
+    override val coroutineContext: CoroutineContext = o0_2.b().coroutineContext
+    private val binding = ComponentWirelessSettingBinding.inflate(LayoutInflater.from(context), this)
+    private val ftpState = CMState<CMInfoStatusViewModel.FtpStatusVo>()
+
+    init {
+        // Shown only in photographer mode, or in the layout editor preview.
+        visibility = if (isInEditMode || CMStore.currentScope().getOrderSettingScope().getPhotoEditModeState().getBo() == CMThumbPhotoEditMode.PhotographerMode) VISIBLE else GONE
+
+        // The editor preview skips the store and shows the FTP status expanded.
+        if (isInEditMode) {
+            binding.ftpStatus.visibility = VISIBLE
+            binding.ftpSwitch.isChecked = true
+        } else {
+            val orderScope = CMStore.currentScope().getOrderSettingScope()
+
+            // Setting isChecked to the same value it already has does not fire this listener, so
+            // the write-back from the store below cannot loop.
+            binding.ftpSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+                orderScope.ftpSwitchState.setEnable(isChecked)
+                binding.ftpStatus.visibility = if (isChecked) VISIBLE else GONE
+                if (isChecked) {
+                    // Each time FTP is switched on, the never-prompt flag for the IP-change dialog
+                    // is cleared.
+                    orderScope.ipChangeDialogNeverPromptState.setEnable(false)
+                }
+            }
+            binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                orderScope.autoDeleteBrokenState.setEnable(isChecked)
+            }
+
+            // The host must be a FragmentActivity or this cast throws. The store flows are
+            // collected in the activity's lifecycle scope.
+            val scope = (context as FragmentActivity).lifecycleScope
+            orderScope.autoDeleteBrokenState.mapBoOrDefault().onEach { binding.checkBox.isChecked = it.isEnable }.launchIn(scope)
+            orderScope.ftpSwitchState.mapBoOrDefault().onEach {
+                binding.ftpStatus.visibility = if (it.isEnable) VISIBLE else GONE
+                binding.ftpSwitch.isChecked = it.isEnable
+            }.launchIn(scope)
+
+            binding.doubtIcon.setOnClickListener { openSupportFaq(it) }
+            binding.doubtText.setOnClickListener { openConnectionFaq(it) }
+            g_2.d(this) {
+                // The state may hold nothing before the first poll. setFtpInfo ignores null.
+                ftpState.flow.collect {
+                    setFtpInfo(it.getOrNull())
+                }
+            }
+
+            // Poll the FTP status once per second while the scope is active
+            g_2.d(this, b1_2.b()) {
+                while (o0_2.g(this)) {
+                    loadFtpStatus()
+                    v0_2.b(1000)
+                }
+            }
+
+            // 在 ftpSwitchState 改变的时候触发一次刷新
+            g_2.d(this) {
+                // Refreshes on every switch change so the status need not wait for the next
+                // one-second poll.
+                orderScope.ftpSwitchState.collectBo {
+                    loadFtpStatus()
+                }
+            }
+        }
+    }
+
+
+    override fun showDoubtPopWindow(
+        context: Context,
+        doubtContent: String,
+        anchor: View,
+        offset: Int
+    ) = super.showDoubtPopWindow(context, doubtContent, anchor, offset)
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        o0_2.d(this)
+    }
+
+    private fun openSupportFaq(v: View) {
+        CMRouter.openTencentTxc("https://support.qq.com/embed/phone/YOUR_PRODUCT_ID/faqs-category/98873")
+    }
+
+    private fun openConnectionFaq(v: View) {
+        CMRouter.openTencentTxc("https://support.qq.com/embed/phone/YOUR_PRODUCT_ID/faqs-category/98873")
+    }
+
+    private suspend fun loadFtpStatus() {
+        val ftpConfig = FtpManager.getDevice()
+        // isHotspotEnabled can return null, which is treated as off. Without hotspot or Wi-Fi, a
+        // red prompt replaces the IP.
+        val iface = if (DeviceUtils.isHotspotEnabled(FwApp.sApp) == true || DeviceUtils.isWifiEnabled2(FwApp.sApp)) {
+            LocalNetworkInfo.preferredInterface()
+        } else {
+            null
+        }
+        // One builder is reused for every field of this snapshot.
+        val builder = ColorHtmlBuilder()
+        val ftpStatusVo = CMInfoStatusViewModel.FtpStatusVo(
+            if (iface != null) {
+                builder.toHtml(
+                    "IP: ",
+                    iface.ip,
+                    html = "#333333",
+                    bold = arrayOf(1)
+                )
+            } else {
+                builder.toHtml(
+                    "打开热点或WiFi",
+                    html = "#ED5C5C",
+                    bold = arrayOf(0)
+                )
+            },
+            builder.toHtml(
+                "端口: ",
+                ftpConfig.serverPort.toString(),
+                html = "#333333",
+                bold = arrayOf(1)
+            ),
+            builder.toHtml(
+                "登录名: ",
+                ftpConfig.getLoginName(),
+                html = "#333333",
+                bold = arrayOf(1)
+            ),
+            builder.toHtml(
+                "密码: ",
+                ftpConfig.getPassword(),
+                html = "#333333",
+                bold = arrayOf(1)
+            ),
+            "${ftpConfig.getActiveConnections()}台"
+        )
+
+        // Every call publishes a new snapshot, and the collector in init renders it.
+        ftpState.update(ftpStatusVo)
+    }
+
+    private fun setFtpInfo(statusVo: CMInfoStatusViewModel.FtpStatusVo?) {
+        statusVo ?: return
+        binding.ftpIp.text = statusVo.ip
+        binding.ftpName.text = statusVo.user
+        binding.ftpPwd.text = statusVo.pwd
+        binding.ftpPort.text = statusVo.port
+        // sessionCount is the active connection count with the unit appended, for example 2
+        // connections gives "2台".
+        binding.connectionsNum.text = statusVo.sessionCount
+    }
+}

@@ -1,0 +1,24 @@
+package us.renbenix.pat360.obverio.specialeffect
+
+import androidx.lifecycle.b_2
+import com.didi.drouter.annotation.Router
+import effectbinding.SpecialEffectBinding
+import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
+
+/**
+ * Opened through the router path rather than by class.
+ */
+@Router(path = "edit/specialEffect")
+class CMSpecialEffectActivity : FWActivity<b_2, SpecialEffectBinding>() {
+    override fun bindViewModel(vm: b_2, vb: SpecialEffectBinding) {
+    }
+
+    /**
+     * Runs on every resume, so returning here is unanimated too.
+     */
+    override fun onResume() {
+        super.onResume()
+        //去掉转场动画
+        overridePendingTransition(0,0)
+    }
+}

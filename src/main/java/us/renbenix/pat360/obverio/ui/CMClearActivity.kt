@@ -1,0 +1,71 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.obverio.databinding.ActivityCmclearBinding
+import us.renbenix.pat360.obverio.presenter.CMClearPresenter
+import us.renbenix.pat360.obverio.viewmodel.CMClearViewModel
+import us.renbenix.pat360.obverio.widget.CMAlertDialog
+import us.renbenix.pat360.obverio.widget.CMProgressViewModel
+import us.renbenix.pat360.obverio.widget.CMTopBarViewModel
+
+/**
+ * Screen for freeing phone storage. The presenter handles the top bar listener and its own setup.
+ */
+class CMClearActivity : CMBaseActivity() {
+
+    val progressViewModel:CMProgressViewModel by lazy{
+        ViewModelProviders.of(this).get(CMProgressViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val cmDataBinding = DataBindingUtil.setContentView<ActivityCmclearBinding>(this, R.layout.activity_cmclear)
+        cmDataBinding.lifecycleOwner = this
+        val viewModel =  ViewModelProviders.of(this).get(CMClearViewModel::class.java)
+        cmDataBinding.viewmodel = viewModel
+        val presenter = CMClearPresenter(viewModel,this)
+        cmDataBinding.presenter = presenter
+
+        //处理标题栏事件
+        val clearTopBar = cmDataBinding.clearTopBar
+        clearTopBar.listener = presenter
+        clearTopBar.viewmodel = ViewModelProviders.of(this).get(CMTopBarViewModel::class.java)?.apply {
+            this.title.value = "清理手机空间"
+        }
+        clearTopBar.cmTbTitle.setOnClickListener {
+            finish()
+        }
+
+        //进度层显示
+        cmDataBinding.clearProgressLayer?.viewModel = progressViewModel
+
+        // Called after the binding, view model and progress layer are wired, so the presenter sees
+        // them in place.
+        presenter.create(savedInstanceState)
+
+        // A long press on the title opens a confirmation dialog. Confirming deletes every record
+        // in the photo table.
+        cmDataBinding.clearTopBar.cmTbTitle.setOnLongClickListener {
+
+
+            CMAlertDialog.newInstance("注意，请在官方人员指导下使用该功能：是否要清理所有缓存","清除","取消",object :CMAlertDialog.CMDialogClickListener{
+                override fun clickCMDialogPost(tag: String?) {
+                    CMDataBase.getInstance().photoDao().deleteAllRecord()
+                    showMsg("清除成功")
+                }
+            }).show(supportFragmentManager,"tip_clear")
+
+            // Returning true consumes the long press, so the title's click listener does not also
+            // finish the screen.
+            true
+        }
+
+    }
+
+}

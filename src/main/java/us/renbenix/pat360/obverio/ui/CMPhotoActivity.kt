@@ -1,0 +1,466 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.didi.drouter.annotation.Router
+import com.github.chrisbanes.photoview.CMTemporaryPhotoScaleData
+import app.photo.binding.CmPhotoActivityBinding
+import app.photo.binding.CmPhotoCropBinding
+import app.photo.binding.PhotoBottomBarBinding
+import app.photo.binding.PhotoEmptyViewBinding
+import app.photo.binding.PhotoInfoBinding
+import device.connectRemoteDevice
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.logging.AppLogger
+import pageflow.PageFlowHelper
+import pagehost.PageHost
+import photohost.PhotoHost
+import screen.ScreenUtils
+import service.ServiceLocator
+import tag.TagService
+import transfer.TransferDelegate
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.mix.modules.beauty.module.BeautyModule
+import us.renbenix.old.mix.modules.beauty.view.EditHorizontalAdjustMenuViewColors
+import us.renbenix.old.mix.modules.beauty.view.EditHorizontalAdjustMenuViewLight
+import us.renbenix.old.mix.modules.beauty.view.EditHorizontalViewFilterForPhotoPage
+import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.FWToast
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.CMDispatchers
+import us.renbenix.pat360.obverio.helper.cmDistinctUntilPhotoIdChanged
+import us.renbenix.pat360.obverio.photo.dialog.CMMagnifyingTipDialog
+import us.renbenix.pat360.obverio.photo.usercase.CMPhotoLayoutUserCase
+import us.renbenix.pat360.obverio.photo.usercase.CMPhotoMixUserCase
+import us.renbenix.pat360.obverio.photo.usercase.CMPhotoPresenter
+import us.renbenix.pat360.obverio.photo.usercase.MixEditLauncher
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.launchSafely
+import us.renbenix.pat360.obverio.redux.state.CMState
+import us.renbenix.pat360.obverio.redux.state.ip.CMIpStateObserver
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
+import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageBinders
+import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageState
+import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageStateMachine
+import us.renbenix.pat360.obverio.ui.binder.createEffectAdjustListener
+import us.renbenix.pat360.obverio.viewmodel.CMPhotoViewModel
+import us.renbenix.pat360.obverio.viewmodel.CMTransferViewModel
+import utils.ConsecutiveActionChecker
+import utils.FileSizeUtils
+
+@Router(path = "/photo/browse")
+@SuppressLint("SetTextI18n")
+@OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, PageHost {
+
+    inner class PhotoRunnable(val photo: CMPhoto) : Runnable {
+
+        override fun run() {
+            // The load runs in the view model scope, so it is not cancelled together with
+            // lifecycleScope.
+            viewModel.viewModelScope.launch {
+                mixUserCase.loadPhoto(photo)
+            }
+        }
+    }
+
+    var beautyModule: BeautyModule? = null
+
+    private var loadingCount = 0
+
+    var bottomMenuHidden = false
+        private set
+
+    private val flowHelper by lazy { PageFlowHelper(this) }
+
+    val viewModel: CMPhotoViewModel by lazy {
+        ViewModelProvider(this)[CMPhotoViewModel::class.java]
+    }
+
+    val flowUserCase by lazy {
+        CMPhotoPresenter(viewModel, this)
+    }
+
+    val binder by lazy {
+        createEffectAdjustListener(this)
+    }
+
+    var previewController = PhotoCropController()
+        private set
+
+    val stateBinder by lazy {
+        CMPhotoPageStateMachine(
+            this,
+            CMStore.mixScope(),
+            CMStore.workSpaceScope().postProcessing().source(),
+            filterView
+        )
+    }
+
+    /**
+     * Lazy, so the combine only starts collecting on first access; true only while the page is at
+     * least STARTED and in mix mode.
+     */
+    val visibleState: CMState<Boolean> by lazy {
+        CMState<Boolean> { false }
+            .also { state ->
+                combine(lifecycle.currentStateFlow, stateBinder.mixModeState().flow()) { lifecycleState, mixMode ->
+                    state.set(lifecycleState.isAtLeast(Lifecycle.State.STARTED) && mixMode)
+                }.launchIn(lifecycleScope)
+            }
+    }
+
+    val binding: CmPhotoActivityBinding by lazy {
+        CmPhotoActivityBinding.inflate(layoutInflater)
+    }
+    private val stubBinding: PhotoEmptyViewBinding by lazy {
+        PhotoEmptyViewBinding.bind(
+            binding.emptyViewStub.inflate()
+        )
+    }
+    val bottomBinding: PhotoInfoBinding by lazy {
+        PhotoInfoBinding.bind(binding.root)
+    }
+    val contentBinding: PhotoBottomBarBinding by lazy {
+        PhotoBottomBarBinding.bind(binding.root)
+    }
+    val topBarBinding: CmPhotoCropBinding by lazy {
+        CmPhotoCropBinding.bind(binding.root)
+    }
+    private val binders by lazy {
+        CMPhotoPageBinders(lifecycleScope)
+    }
+    val layoutUserCase by lazy {
+        CMPhotoLayoutUserCase(this, binding, topBarBinding, bottomBinding, viewModel, previewController)
+    }
+    val sharedUserCase by lazy { MixEditLauncher() }
+    val mixUserCase by lazy { CMPhotoMixUserCase(this) }
+    val filterView: EditHorizontalViewFilterForPhotoPage by lazy {
+        EditHorizontalViewFilterForPhotoPage(this)
+    }
+    val lightMenuView by lazy { EditHorizontalAdjustMenuViewLight(application) }
+    val colorsMenuView by lazy { EditHorizontalAdjustMenuViewColors(application) }
+
+    // Needs two back presses within two seconds before the page closes
+    private val backKeyGuard = ConsecutiveActionChecker(2000L, 2, { finish() }, {
+        FWToast.show("再次滑动返回小图页面")
+    })
+
+    fun replacePreviewPhoto(
+        photo: CMPhoto,
+        key: String = "",
+        isCrop: Boolean = false,
+        listener: (() -> Unit)? = null
+    ) {
+        // An empty key falls back to the current effect's key, and to an empty string when no
+        // effect is applied.
+        val lutKey = key.takeIf(String::isNotEmpty)
+            ?: previewController.currentEffect()?.key.orEmpty()
+        val dataFlow = flow {
+            // The JPEG has to be written on the GL thread; wait up to 3 seconds for it
+            val task = FutureTask(Callable {
+                // The old preview file is deleted first, so any file found afterwards was written
+                // by this render.
+                File(photo.previewPath).takeIf(File::exists)?.delete()
+                previewController.renderer().getMakedImage2JpegFile(photo.previewPath, 90)
+            })
+            binding.mixWidget.getPGGLSurfaceView().queueEvent(task)
+            val saved = task.get(3L, TimeUnit.SECONDS)
+            previewController.requestRender()
+            FileSizeUtils.format(File(photo.previewPath).length())
+            emit(saved)
+        }
+        // The view model is updated only when the JPEG was saved; a false result ends the flow
+        // without calling the listener.
+        dataFlow.filter { it }
+            .onEach { viewModel.updatePreviewPhoto(photo, lutKey, isCrop) }
+            .flowOn(CMDispatchers.render())
+            .onEach { listener?.invoke() }
+            .flowOn(Dispatchers.c())
+            .catch { it.printStackTrace() }
+            .launchIn(lifecycleScope)
+    }
+
+    /**
+     * Calls nest; the overlay stays up until every showLoading has a matching hideLoading.
+     */
+    fun showLoading() {
+        loadingCount++
+        binding.loadingLayout.root.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        // An unmatched hide is clamped to zero, so a later single show and hide still pair up.
+        // Example: show, show, hide leaves it visible; one more hide makes it GONE.
+        if (--loadingCount < 0) {
+            loadingCount = 0
+        }
+        if (loadingCount == 0) {
+            binding.loadingLayout.root.visibility = View.GONE
+        }
+    }
+
+    fun restoreMenuIfHidden() {
+        if (bottomMenuHidden) {
+            updateListVisibility(true, true)
+        }
+    }
+
+    private fun updateListVisibility(
+        show: Boolean,
+        allowFentaRioShow: Boolean
+    ) {
+        (binding.photoList.adapter as? CMPhotoBrowserPagingAdapter)?.setEmotionTipEnabled(
+            show
+        )
+        binding.photoList.adapter?.notifyDataSetChanged()
+        val countAllPhoto = viewModel.getCountAllPhoto().value()
+        // A missing order state counts as not closed; only an explicitly closed order or an empty
+        // album removes the upload and transfer controls.
+        val hasOperationPermission: Boolean =
+            countAllPhoto > 0 && CMStore.workSpaceScope().order().state().value?.isClosed() != true
+        val photoEditEnable =
+            CMStore.workSpaceScope().postProcessing().source().value() == CMPostProcessingSource.AUTO
+        bottomMenuHidden = !show
+
+        // INVISIBLE rather than GONE keeps the layout in place while the bars are hidden.
+        val vis1 = if (show) View.VISIBLE else View.INVISIBLE
+        // Compare and save-filter need both permission and the AUTO post-processing source.
+        val photoEditVis = if (hasOperationPermission && photoEditEnable) vis1 else View.INVISIBLE
+        val editVis = if (photoEditEnable) vis1 else View.INVISIBLE
+        val operationVis = if (hasOperationPermission) vis1 else View.INVISIBLE
+
+        binding.tagList.visibility = vis1
+        binding.topBar.visibility = vis1
+        binding.statusBar.visibility = vis1
+        binding.compareOriginal.visibility = photoEditVis
+        binding.mixEntry.visibility = editVis
+        binding.saveFilter.visibility = photoEditVis
+        binding.widgetPhotoUpload.root.visibility = operationVis
+        binding.transferBottomBar.visibility = operationVis
+
+        contentBinding.bottomControl.visibility = editVis
+        contentBinding.mainBottomControl.visibility = editVis
+        contentBinding.bottomActions.visibility = vis1
+        contentBinding.photoInfoView.visibility = vis1
+    }
+
+    // Changes whenever the photo id, anomaly detection or rating state changes
+    private fun photoStateHash(photo: CMPhoto): Int {
+        val detected = photo.photoAnomalyDetectionField?.isDetected
+        val locked = photo.photoRatingField?.isLocked
+        val rating = photo.photoRatingField?.rating
+        return ((photo.photoId.hashCode() * 31 + (detected?.hashCode() ?: 0)) * 31 +
+                (locked?.hashCode() ?: 0)) * 31 + (rating?.hashCode() ?: 0)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        flowHelper.start()
+
+        observeIpState()
+        // A page opened without extras or without an order closes before any binder is attached.
+        if (intent?.extras == null) {
+            finish()
+            return
+        }
+        ScreenUtils.setup(this)
+        val workSpaceScope = CMStore.workSpaceScope()
+        val orderId = workSpaceScope.orderId()
+        if (orderId.isEmpty()) {
+            AppLogger.log("CMPhotoActivity", "onCreate: orderId is $orderId")
+            finish()
+            return
+        }
+
+        binding.bottomBar.barView.setDarkMode(true)
+        binders.topBarBinder().bindState(this)
+        binders.topBarBinder().bindEvents(this)
+        binders.statusBinder().bindState(this)
+        binders.bottomBarBinder().bindState(this)
+        binders.bottomBarBinder().bindEvents(this)
+        binders.actionButtonBinder().uploadButtonFlow(
+            binding.widgetPhotoUpload,
+            viewModel.getCurrentPhoto(),
+            workSpaceScope.postProcessing().source()
+        ).launchSafely(lifecycleScope)
+        binders.actionButtonBinder().bindUploadProgress(binding.widgetPhotoUpload, viewModel, lifecycleScope)
+        binders.actionButtonBinder().bindEvents(this)
+        binders.actionButtonBinder().bindState(this)
+        binders.actionButtonBinder().bindMenu(this)
+        binders.actionButtonBinder().bindDialogs(this)
+        binders.showHideBinder().bindState(this)
+        binders.showHideBinder().bindEvents(this)
+
+        lifecycleScope.d {
+            // The list is bound before loading starts, so the first load goes to a bound list.
+            binders.photoListBinder().bindPhotoList(binding.photoList, viewModel.getCountAllPhoto(), this@CMPhotoActivity)
+            launch(Dispatchers.b()) { viewModel.loadPhotos() }
+        }
+
+        binders.showHideBinder().bindEmptyView(
+            stubBinding,
+            workSpaceScope.connection().state().map { it.isConnected() },
+            viewModel.getCountAllPhoto()
+        )
+        binders.showHideBinder().bindBottomBar(
+            this,
+            contentBinding,
+            viewModel.getCountAllPhoto(),
+            workSpaceScope.browseMode()
+        )
+        binding.photoMixScrollView.setUp(
+            binding.photoList,
+            binding.mixWidget,
+            binding.regionView
+        )
+        binding.photoMixScrollView.setMixViewShowListener {
+            // A render is only requested in mix mode; outside it the surface is left alone.
+            if (stateBinder.isMixMode()) previewController.requestRender()
+        }
+        binding.photoMixScrollView.setSingleClickListener {
+            // Taps do nothing on an empty album; otherwise passing the current hidden flag toggles
+            // the bars.
+            if (viewModel.getCountAllPhoto().value() <= 0) return@setSingleClickListener
+            updateListVisibility(bottomMenuHidden, false)
+        }
+        previewController.attach(this)
+        previewController.setSurfaceView(binding.mixWidget)
+        binders.photoListBinder().bindEvents(this)
+        binders.dialogBinder().bindEvents(this)
+        flowUserCase.onCreate(savedInstanceState)
+
+        viewModel.getCurrentPhoto().updates()
+            .mapNotNull { it.data }
+            .filter { !isFinishing }
+            .onEach { photo ->
+                if (photo.filterStatePreview == CMPhoto.FilterState.INIT) {
+                    stateBinder.setPageState(CMPhotoPageState.IDLE)
+                } else if (binding.mixWidget.getPGGLSurfaceView().isDrawing()) {
+                    // The GL surface is busy, hand the photo over from the view model scope
+                    viewModel.viewModelScope.launch {
+                        previewController.post(PhotoRunnable(photo))
+                    }
+                } else {
+                    previewController.post(PhotoRunnable(photo))
+                }
+            }
+            .launchSafely(lifecycleScope)
+
+        connectRemoteDevice(RemoteDeviceManager)
+        val tagService = ServiceLocator.build(TagService::class.java).getService()
+        tagService.bindTagList(this, binding.tagList, false)
+        CMStore.dialogScope().dialogController().observe(lifecycleScope, supportFragmentManager)
+
+        if (CMStore.userScope().settings().magnifyingTip().shouldShow()) {
+            val dialog = CMMagnifyingTipDialog()
+            dialog.setOnConfirm {
+                CMStore.userScope().settings().magnifyingTip().markShown()
+            }
+            dialog.show(supportFragmentManager, "")
+        } else {
+            // The stored count is text; anything that doesn't parse counts as 0. The tip is shown
+            // at most twice, and only on launches without the magnifying dialog.
+            var tipCount = CMStore.settingScope().swipeBackTipCount().get().toIntOrNull() ?: 0
+            if (tipCount < 2) {
+                CMRouter.showTip("下滑返回小图页")
+                CMStore.settingScope().swipeBackTipCount().set((++tipCount).toString())
+            }
+        }
+
+        // combine waits for both flows to emit once; after that a change of post-processing source
+        // redraws the info view with the latest photo.
+        combine(
+            CMStore.workSpaceScope().postProcessing().source().flow(),
+            CMStore.workSpaceScope().currentPhoto().updates()
+                .cmDistinctUntilPhotoIdChanged()
+                .mapNotNull { it.data }
+                .flatMapLatest { photo -> viewModel.observePhoto(photo) }
+                .map { it.data }
+                .filterNotNull()
+                .distinctUntilChangedBy { photo -> photoStateHash(photo) }
+                .buffer()
+                .debounce(10L)
+        ) { _, photo ->
+            contentBinding.photoInfoView.setCMPhoto(photo)
+        }.launchIn(lifecycleScope)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The preview renderer is released after the base class has finished its own teardown.
+        previewController.release()
+        flowUserCase.onDestroy()
+        CMTemporaryPhotoScaleData.clear()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Keys the layout use case handles never reach the back guard.
+        if (layoutUserCase.onKeyDown(
+                keyCode,
+                event
+            )
+        ) return true
+        // When the guard's check fails, the key is consumed and the default handling does not run.
+        return if (backKeyGuard.check()) super.onKeyDown(keyCode, event) else true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        previewController.resume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        flowUserCase.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        flowUserCase.onStop()
+    }
+
+    override fun finish() {
+        // The presenter is stopped as soon as finish is called; the later onStop calls it again,
+        // so onStop has to cope with a second call.
+        flowUserCase.onStop()
+        super.finish()
+    }
+
+    /**
+     * The cast is unchecked; the presenter has to implement TransferDelegate with these type
+     * arguments.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getViewModelHolder(): TransferDelegate<CMTransferViewModel, CMTransferActivity> =
+        flowUserCase as TransferDelegate<CMTransferViewModel, CMTransferActivity>
+}

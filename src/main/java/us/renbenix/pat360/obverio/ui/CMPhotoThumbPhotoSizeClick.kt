@@ -1,0 +1,18 @@
+package us.renbenix.pat360.obverio.ui
+
+import us.renbenix.pat360.obverio.dialog.CMPhotoSizeDialog
+
+/**
+ * Only 8000, 4000, 3000 and 2000 lead to a presenter call; any other size makes the button do
+ * nothing.
+ */
+class CMPhotoThumbPhotoSizeClick(private val orderPhotoSize : Int , private val activity : CMPhotoThumbActivity) : CMPhotoSizeDialog.BottomClick {
+    override fun bottomButtonClick() {
+        when(orderPhotoSize) {
+            8000 -> activity.presenter_2.photoSizeOriginalLay()
+            4000 -> activity.presenter_2.photoSizeShLay()
+            3000 -> activity.presenter_2.photoSizeHLay()
+            2000 -> activity.presenter_2.photoSizeMLay()
+        }
+    }
+}

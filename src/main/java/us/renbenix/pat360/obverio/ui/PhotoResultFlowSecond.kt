@@ -1,0 +1,19 @@
+package us.renbenix.pat360.obverio.ui
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.CMResult
+
+class PhotoResultFlowSecond(
+    private val upstream: Flow<CMResult>,
+) : Flow<CMPhoto> {
+
+    override suspend fun collect(collector: FlowCollector<CMPhoto>) {
+        upstream.collect { uiState ->
+            val result = uiState.getOrNull()
+            // Values whose getOrNull() is null are skipped, so downstream never sees a null photo.
+            if (result != null) collector.emit(result)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package us.renbenix.pat360.obverio.ui.binder
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.FlowCollector
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.vo.CMCurrentPhotoVo
+import us.renbenix.pat360.obverio.ui.CMPhotoActivity
+import us.renbenix.pat360.obverio.ui.CMPhotoBrowserPagingAdapter
+
+class CurrentPhotoCollector(val activity: CMPhotoActivity) :
+    FlowCollector<CMResult<CMCurrentPhotoVo>> {
+
+    override suspend fun emit(value: CMResult<CMCurrentPhotoVo>) = handleCurrentPhoto(value)
+
+    //处理一下状态儿
+    @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
+    private suspend fun handleCurrentPhoto(result: CMResult<CMCurrentPhotoVo>) {
+        // A failed or empty result clears the page state, and nothing is selected.
+        val currentPhotoVo = result.getOrNull()
+        if (currentPhotoVo == null) {
+            CMStore.currentScope().getPageState().reset()
+            return
+        }
+        currentPhotoVo.toString()
+        // A missing or differently typed adapter ends handling without selecting.
+        val adapter =
+            activity.binding.photoRecyclerView.adapter as CMPhotoBrowserPagingAdapter?
+                ?: return
+        // If the position has no loaded item, the first item is used instead. With neither,
+        // nothing is selected.
+        val photo: CMPhoto =
+            adapter.getPhotoAt(currentPhotoVo.position) ?: adapter.getPhotoAt(0)
+            ?: return
+        //滚动
+        if (!currentPhotoVo.isPhoto()) {
+            activity.binding.photoRecyclerView.scrollToPosition(currentPhotoVo.position)
+        }
+        // The selection work runs in the activity's lifecycleScope, so it ends with the activity.
+        CMStore.currentScope().getPageState().selectPhoto(photo.photoId, activity.lifecycleScope)
+    }
+
+}

@@ -1,0 +1,494 @@
+package us.renbenix.pat360.obverio.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.MutableLiveData
+
+import com.ahamed.multiviewadapter.DataListManager
+import com.tencent.bugly.crashreport.CrashReport
+
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.basemodule.utils.BSLog
+import us.renbenix.pat360.obverio.CMErrorLog
+import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.obverio.helper.CMHelper
+import us.renbenix.pat360.obverio.helper.CMPhotoHelper
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.lib.api.CMBObserver
+import us.renbenix.pat360.obverio.lib.api.CMBaseResponse
+import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFixCount
+import us.renbenix.pat360.obverio.lib.api.bean.OrderPhotoAndTagList
+import us.renbenix.pat360.obverio.lib.api.bean.SendCodeData
+import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
+import us.renbenix.pat360.obverio.manager.CMUserManager
+import us.renbenix.pat360.obverio.ui.CMPhotoThumbActivity
+import us.renbenix.pat360.obverio.utils.EtagUtils
+import us.renbenix.pat360.obverio.widget.CMPhotoListDialogFragment
+
+class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(application) {
+
+    val selectMode = MutableLiveData<Boolean>()
+    val hasSelectAll = MutableLiveData<Boolean>()
+    val selectedPhotoCount = MutableLiveData<Int>()
+    val manageType = MutableLiveData<CMPhotoListDialogFragment.Menu>()
+    var photoNullText: MutableLiveData<Int> = MutableLiveData()
+    var orderControl: MutableLiveData<Int> = MutableLiveData()
+    var photoListManager: DataListManager<CMPhoto>? = null
+    var galleryName: String = "default name"
+    var usbChanged: MutableLiveData<Boolean> = MutableLiveData()
+    var newPhotoClick: MutableLiveData<Boolean> = MutableLiveData()
+    var newSettingClick: MutableLiveData<Boolean> = MutableLiveData()
+    var listTabMode: MutableLiveData<Int> = MutableLiveData()
+    val tagUpdate = MutableLiveData<Boolean>()
+    var cachedTags: List<OrderTagEntity>? = null
+    val mineInfo = MutableLiveData<MineInfo>()
+    var orderId: MutableLiveData<String> = MutableLiveData()
+    var orderState: MutableLiveData<Int> = MutableLiveData()
+
+    init {
+        // Seed the LiveData so observers get a defined state. usbChanged starts from whether the
+        // camera is active.
+        selectMode.value = false
+        manageType.value = CMPhotoListDialogFragment.MENU_IDLE
+        usbChanged.value = RemoteDeviceManager.getCamera().isActive
+        newPhotoClick.value = CMPref.getNewOrderPhotoClick(CMUserManager.getInstance().user.uid)
+        newSettingClick.value = CMPref.getNewOrderSettingClick(CMUserManager.getInstance().user.uid)
+    }
+
+    /**
+     * 请求当前相册的tag列表，并更新各tag的照片数量
+     */
+    fun listTag(activity: CMPhotoThumbActivity, orderId: String) {
+
+        // Show any cached tags first; the network result below replaces them only if it differs.
+        getTagListCache()
+
+        tagId.value = CMDataBase.getInstance().orderPrefDao().select(orderId).currentTagId
+        if (CMHelper.isNetworkConnected(activity)) {
+            CMApi.getApi().listAllPhoto(orderId, CMUserManager.getInstance().user.token)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : CMBObserver<CMBaseResponse<OrderPhotoAndTagList>, OrderPhotoAndTagList>() {
+                    override fun onSuccess(data: CMBaseResponse<OrderPhotoAndTagList>) {
+                        BSLog.`is`("request tag onSuccess")
+                        val tagList = data.datas.tagList
+                        val allPhoto = OrderTagEntity()
+                        allPhoto.id = "0"
+                        allPhoto.name = "全部"
+                        // Insert a synthetic "all" tag with id "0" at the head;
+                        // getPhotoCountFlowable treats id "0" as the whole order rather than a
+                        // real tag, and the saved list keeps it first after a numeric sort on
+                        // load.
+                        tagList.add(0, allPhoto)
+                        // When the fetched list equals the one already shown, the save, the
+                        // recount and the post are all skipped.
+                        if (this@CMPhotoThumbViewModel.tagList.value != tagList) {
+                            OrderTagPref.saveOrderTags(tagList, mOrderId)
+                            uploadTagCountFlowable(tagList, orderId)
+                            this@CMPhotoThumbViewModel.tagList.postValue(tagList)
+                            BSLog.`is`("update tag")
+                        }
+                        tagUpdate.value = false
+                    }
+
+                    override fun onError(msg: String, status: Int) {
+                        tipMsg.postValue("$msg, status:$status")
+                        if (10054 == status && CMUserManager.getInstance().user.token!!.isNotEmpty()) {
+                            activity.tokenIsExpired.value = true
+                        }
+                        CMErrorLog.orderTag = CMErrorLog.getLogInSendCodes(
+                            "获取当前相册的tag :",
+                            "错误码$status === $msg"
+                        )
+                        tagUpdate.value = false
+                    }
+                })
+        } else {
+            // Offline, only the error log is updated and tagUpdate is cleared so the refresh state
+            // ends. Any cached tags stay on screen.
+            val msg = activity.resources.getString(R.string.no_network)
+            CMErrorLog.orderTag = CMErrorLog.getLogInSendCodes("获取当前相册的tag :", msg)
+            tagUpdate.value = false
+        }
+    }
+
+    /**
+     * 根据当前模式统计每个tag的照片数量，并在数量变化时更新tagList
+     * @param fullTags
+     * @param orderId
+     */
+    fun uploadTagCountFlowable(fullTags: List<OrderTagEntity>, orderId: String) {
+        // inactive non-disposed flowable
+        for (entry in tagFlowableSet) {
+            // Old per-tag subscriptions are torn down first; otherwise counters built for a
+            // previous mode or tab would keep posting stale counts into tagList.
+            removeDisposable(entry.value)
+            if (!entry.value.isDisposed) {
+                entry.value.dispose()
+            }
+        }
+        tagFlowableSet.clear()
+
+        for (tag in fullTags) {
+            // The set is cleared on every call, so the key only needs to be unique among the tags
+            // of this call.
+            val key = "${tag.id}-${fixModel.value}-${listTabMode.value}"
+            val tagDisposable = getPhotoCountFlowable(orderId, tag.id)
+                .subscribe { photoIds ->
+                    if (tag.photoCount != photoIds.size) {
+                        tag.photoCount = photoIds.size
+                        tagList.postValue(fullTags)
+                    }
+                }
+            tagFlowableSet[key] = tagDisposable
+            addDisposable(tagDisposable)
+        }
+    }
+
+    /**
+     * 按当前模式获取某个tag下照片的Flowable，用于统计该tag的照片数量
+     */
+    private fun getPhotoCountFlowable(orderId: String, tagId: String): Flowable<MutableList<Long>> {
+        // Each branch picks a DAO query by tag ("0" means all), upload state, fix mode and list
+        // tab. With no upload state, the plain count query is used whatever the mode or tab.
+        return if ("0" == tagId) {
+            val state = uploadState.value
+            if (state == null) {
+                CMDataBase.getInstance().photoDao().listCountRx(orderId)
+            } else {
+                if (fixModel.value == FIX_MODE_LIVE) {
+                    when {
+                        listTabMode.value == 1 -> {
+                            CMDataBase.getInstance().photoDao().listLiveNopeAllCountRx(orderId, state)
+                        }
+                        listTabMode.value == 2 -> {
+                            // The state is wrapped in a one-element list because this query takes
+                            // a list of states.
+                            CMDataBase.getInstance().photoDao().listLiveUploadingAllUploadCountRx(
+                                orderId,
+                                mutableListOf(state)
+                            )
+                        }
+                        listTabMode.value == 3 -> {
+                            CMDataBase.getInstance().photoDao().listLiveUploadedUploadAllCountRx(orderId, state)
+                        }
+                        else -> {
+                            CMDataBase.getInstance().photoDao().listCountRx(orderId)
+                        }
+                    }
+                } else {
+                    when {
+                        listTabMode.value == 1 -> {
+                            CMDataBase.getInstance().photoDao().listBackNopeAllCountRx(orderId, state)
+                        }
+                        listTabMode.value == 2 -> {
+                            CMDataBase.getInstance().photoDao().listBackUploadingUploadAllCountRx(
+                                orderId,
+                                mutableListOf(state)
+                            )
+                        }
+                        else -> {
+                            CMDataBase.getInstance().photoDao().listBackUploadedUploadAllCountRx(orderId, state)
+                        }
+                    }
+                }
+            }
+        } else {
+            val state = uploadState.value
+            if (state == null) {
+                CMDataBase.getInstance().photoDao().listCountRx(orderId, tagId)
+            } else {
+                if (fixModel.value == FIX_MODE_LIVE) {
+                    when {
+                        listTabMode.value == 1 -> {
+                            CMDataBase.getInstance().photoDao().listLiveNopeCountRx(orderId, tagId, state)
+                        }
+                        listTabMode.value == 2 -> {
+                            CMDataBase.getInstance().photoDao().listLiveUploadingUploadCountRx(
+                                orderId,
+                                tagId,
+                                mutableListOf(state)
+                            )
+                        }
+                        else -> {
+                            CMDataBase.getInstance().photoDao().listLiveUploadedUploadCountRx(orderId, tagId, state)
+                        }
+                    }
+                } else {
+                    when {
+                        listTabMode.value == 1 -> {
+                            CMDataBase.getInstance().photoDao().listBackNopeCountRx(orderId, tagId, state)
+                        }
+                        listTabMode.value == 2 -> {
+                            CMDataBase.getInstance().photoDao().listBackUploadingUploadCountRx(
+                                orderId,
+                                tagId,
+                                mutableListOf(state)
+                            )
+                        }
+                        else -> {
+                            CMDataBase.getInstance().photoDao().listBackUploadedUploadCountRx(orderId, tagId, state)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 删除选中的照片
+     */
+    fun deleteSelectedPhotos() {
+        loading.value = true
+        photoListManager?.let { manager ->
+            Observable
+                .just(manager.selectedItems)
+                .doOnNext { CMPhotoHelper.deletePhoto(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    idleMode()
+                    loading.value = false
+                }, {
+                    CrashReport.postCatchedException(it)
+                    idleMode()
+                    loading.value = false
+                })
+        }
+    }
+
+    /**
+     * Uses postValue so it can be called off the main thread. Unlike idleMode, it leaves
+     * hasSelectAll untouched.
+     */
+    fun idleModePost() {
+        selectMode.postValue(false)
+        manageType.postValue(CMPhotoListDialogFragment.MENU_IDLE)
+    }
+
+    fun idleMode() {
+        hasSelectAll.value = false
+        selectMode.value = false
+        manageType.value = CMPhotoListDialogFragment.MENU_IDLE
+    }
+
+    override fun destroy() {
+        super.destroy()
+        photoListManager = null
+    }
+
+    fun moveTagLocal(tagId: String) {
+        // With no list manager, nothing changes and selection mode is kept.
+        val photos = photoListManager?.selectedItems ?: return
+        // This updates only the local database, on the calling thread.
+        CMDataBase.getInstance().photoDao().updateTag(photos.map { it.photoId }, tagId)
+        idleMode()
+    }
+
+    fun moveTag(activity: CMPhotoThumbActivity, tagId: String, uploaded: List<CMPhoto>):
+            Observable<CMBaseResponse<SendCodeData>> {
+        var photos = ""
+        // The QETAGs of the given photos are joined with commas, e.g. three photos give
+        // "q1,q2,q3". An empty list sends an empty string.
+        return Observable.just(uploaded).observeOn(Schedulers.io()).flatMap {
+            uploaded.indices.asSequence().forEach {
+                if (it == 0)
+                    photos = EtagUtils.getQETAG(uploaded[it].effectPath)
+                else
+                    photos += "," + EtagUtils.getQETAG(uploaded[it].effectPath)
+            }
+            CMApi.getApi().photoMoveTag(photos, tagId, mOrderId, CMUserManager.getInstance().user.token)
+        }.map {
+            // A non-success response maps to null. RxJava 2 rejects a null from map, so the
+            // subscriber gets an error instead of a response.
+            if (CMApi.STATUS_SUCCESS == it.status) {
+                return@map it
+            } else {
+                if (CMApi.STATUS_CODE_IS_EXPIRE == it.status) {
+                    activity.tokenIsExpired.postValue(true)
+                }
+                CMErrorLog.movePhotoTag = CMErrorLog.getLogInSendCodes(
+                    CMErrorLog.MOVE_PHOTO_TAG,
+                    "${it.status}${it.message}"
+                )
+            }
+            null
+        }
+    }
+
+    fun getTagListCache() {
+        // Prefs are read only while nothing is cached. If no tags were ever saved for the order,
+        // cachedTags stays null and is read again on the next call.
+        if (cachedTags == null) {
+            cachedTags = OrderTagPref.loadOrderTags(mOrderId)
+        }
+        // Cached tags are shown and counted at once, so the list appears before the network reply
+        // arrives.
+        if (cachedTags != null) {
+            uploadTagCountFlowable(cachedTags!!, mOrderId)
+            tagList.value = cachedTags
+        }
+    }
+
+    /**
+     * 查询AI修图数量是否有变化
+     */
+    fun getFixFaceCount(activity: CMPhotoThumbActivity) {
+        // Skip the request entirely when AI face fix is off for this order.
+        if (!CMPref.isAIFaceFixOn(mOrderId)) {
+            return
+        }
+        CMApi.getApi().getFixFaceCount(mOrderId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : CMBObserver<CMBaseResponse<OrderFixCount>, OrderFixCount>() {
+                override fun onSuccess(data: CMBaseResponse<OrderFixCount>) {
+                    BSLog.`is`("getFixFace Count onSuccess: ${data.datas.count}")
+                    val count = data.datas.count
+                    val localCount = CMPref.getAIFaceFixCount(mOrderId)
+                    // Only an increase is reported, e.g. server 12 and local 9 gives a tip for 3.
+                    // The server count is always stored, so each increase is shown once.
+                    val diff = count - localCount
+                    if (diff > 0) {
+                        val temp = activity.getString(R.string.ai_fix_count)
+                        val tips = String.format(temp, diff)
+
+                        activity.findViewById<AppCompatTextView>(R.id.photo_thumb_ai_fix_tips_content).text = tips
+                        activity.showAiFixCountTips()
+                    }
+                    CMPref.setAIFaceFixCount(mOrderId, count)
+                }
+
+                override fun onError(msg: String, status: Int) {
+                    BSLog.`is`("setFixFace Count onError: $msg")
+                }
+            })
+    }
+
+    private object OrderTagPref {
+        private val pref: SharedPreferences by lazy {
+            FwApp.sApp.getSharedPreferences("CMOrderTag", Context.MODE_PRIVATE)
+        }
+
+        fun saveOrderTags(fullTags: List<OrderTagEntity>, orderId: String) {
+            pref.edit().run {
+                // save tag ids
+                this.putStringSet(orderId, fullTags.map { it.id.toString() }.toSet())
+
+                // save tag names
+                fullTags.forEach {
+                    // Names are stored per order and tag, e.g. order "A1" and tag "5" give key
+                    // "A1-5".
+                    this.putString("$orderId-${it.id}", it.name)
+                }
+                this
+            }.apply()
+        }
+
+        fun loadOrderTags(orderId: String): MutableList<OrderTagEntity>? {
+            val tagIds = pref.getStringSet(orderId, null) ?: return null
+            val tags = ArrayList<OrderTagEntity>(tagIds.size)
+
+            tagIds.forEach { id ->
+                val name = pref.getString("$orderId-$id", "")
+                // Ids with a missing or empty name are dropped from the result.
+                if (name != "") {
+                    val tag = OrderTagEntity()
+                    tag.id = id
+                    tag.name = name
+                    tags.add(tag)
+                }
+            }
+
+            // The sort is numeric, so "10" comes after "2" and the "0" tag comes first. An id that
+            // is not an integer makes toInt throw.
+            return tags.sortedBy { it.id.toInt() }.toMutableList()
+        }
+    }
+
+    /**
+     * 调取接口获取当前用户信息
+     */
+    fun mineUserInfo(activity: CMPhotoThumbActivity) {
+        if (CMHelper.isNetworkConnected(activity)) {
+            CMApi.getApi().getMineUser(CMUserManager.getInstance().user.token)
+                .doOnNext { response ->
+                    response?.datas?.let { this@CMPhotoThumbViewModel.mineInfo.postValue(it) }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : CMBObserver<CMBaseResponse<MineInfo>, MineInfo>() {
+                    override fun onSuccess(data: CMBaseResponse<MineInfo>) {
+                        data.datas.setMeal.time
+                        // num is derived from setMeal.num as a string before it is stored and
+                        // posted.
+                        data.datas.num = data.datas.setMeal.num.toString()
+                        CMPref.setMineNumData(data.datas.num)
+                        CMPref.setVipOrders(data.datas.vipOrders)
+                        CMPref.setFreeOrders(data.datas.freeOrders)
+                        CMPref.setPhotoNum(data.datas.photoNum)
+                        this@CMPhotoThumbViewModel.mineInfo.postValue(data.datas)
+                    }
+
+                    override fun onError(msg: String, status: Int) {
+                        CMErrorLog.mineData = CMErrorLog.getLogInSendCodes("我的页面信息 :", "错误码$status === $msg")
+                        activity.showMsg(msg)
+                        if (10054 == status && CMUserManager.getInstance().user.token!!
+                                .isNotEmpty()
+                        ) {
+                            activity.tokenIsExpired.value = true
+                        }
+                    }
+                })
+        } else {
+            val msg = activity.resources.getString(R.string.no_network)
+            CMErrorLog.mineData = CMErrorLog.getLogInSendCodes("我的页面信息 :", msg)
+        }
+    }
+
+    /**
+     * 请求切换相册模式
+     */
+    fun orderRevise(activity: CMPhotoThumbActivity) {
+        val token = CMUserManager.getInstance().user.token
+        // The order row is read on the calling thread so its current fields are resent unchanged,
+        // with type 2.
+        val order = CMDataBase.getInstance().orderDao().select(mOrderId)
+        CMApi.getApi().orderRevise(
+            token,
+            mOrderId,
+            order.title,
+            order.subtitle,
+            order.endTime,
+            2,
+            order.place
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
+                override fun onSuccess(data: CMBaseResponse<Boolean>) {
+                    // The local order type is changed only after the server accepts the change.
+                    CMDataBase.getInstance().orderDao()
+                        .updateOrderType(mOrderId, 2)
+                    activity.showMsg("相册升级成功")
+                }
+
+                override fun onError(msg: String, status: Int) {
+                    activity.showMsg("错误码：$status, msg: $msg")
+                }
+            })
+    }
+}

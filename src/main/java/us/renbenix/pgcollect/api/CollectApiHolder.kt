@@ -1,0 +1,10 @@
+package us.renbenix.pgcollect.api
+
+import network.DeviceInfoProvider
+
+object CollectApiHolder {
+    /**
+     * Created once, on first access to CollectApiHolder, and shared by all callers.
+     */
+    val service: CollectApiService = DeviceInfoProvider.create(CollectApiService::class.java)
+}

@@ -1,0 +1,7 @@
+package us.renbenix.sdk.image.params
+
+/**
+ * Marker interface with no members; implementors gain no behaviour from it.
+ */
+interface IPGImageParamInfo {
+}

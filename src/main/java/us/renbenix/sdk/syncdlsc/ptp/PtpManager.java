@@ -1,0 +1,385 @@
+package us.renbenix.sdk.syncdlsc.ptp;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.hardware.usb.UsbDevice;
+
+import java.util.LinkedList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import us.renbenix.lib.ptp.a_2;
+import us.renbenix.lib.ptp.b.a;
+import us.renbenix.lib.ptp.b.c;
+import us.renbenix.lib.ptp.b.d;
+import us.renbenix.lib.ptp.s;
+import us.renbenix.pat360.basemodule.utils.BSLog;
+import us.renbenix.pat360.basemodule.utils.SyncUtil;
+import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager;
+import us.renbenix.sdk.syncdlsc.core.RemoteDeviceInfo;
+import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo;
+import us.renbenix.sdk.syncdlsc.core.RemoteState;
+import us.renbenix.sdk.syncdlsc.core.TransferMode;
+
+/**
+ * Singleton whose camera calls answer through callbacks. Each cmd method blocks on mSyncLock until
+ * its callback notifies it, turning the call synchronous.
+ */
+public class PtpManager extends AbsDeviceManager {
+    private static final PtpManager sInstance = new PtpManager();
+    private s mPtp;
+    private a_2 mCamera;
+    private a_2.a mCameraListener;
+    private a mDeviceInfo;
+    private LinkedBlockingDeque<Integer> mFileList = new LinkedBlockingDeque<>();
+    /**
+     * Hands new handles from onObjectAdded to the thread blocked in readNewFile.
+     */
+    private Object mReadNewFileLock = new Object();
+
+    /**
+     * One monitor serves every command, so only one command should wait here at a time. A notify
+     * from any callback wakes whichever thread is waiting.
+     */
+    Object mSyncLock = new Object();
+
+    private PtpManager() {
+    }
+
+    public static PtpManager getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void init(Application context) {
+        super.init(context);
+        mCameraListener = new MyPtpListener();
+        mPtp = s.a.a(context);
+    }
+
+    @Override
+    protected boolean openService(UsbDevice usbDevice) {
+        // The listener is registered before the open call so that callbacks raised during the open
+        // reach it.
+        mPtp.a(mCameraListener);
+        mPtp.a(mContext, usbDevice);
+        BSLog.i("open service and wait --- camera : " + mCamera);
+        // True only if mCamera is non-null when mPtp.a returns. onCameraStopped does not clear it.
+        return mCamera != null;
+    }
+
+    @Override
+    public TransferMode getMode() {
+        return TransferMode.PTP;
+    }
+
+    @Override
+    public int readNewFile() {
+        // Waits at most once. A wake-up from closeDevice or an interrupt returns without a new
+        // handle being queued.
+        if (mFileList.isEmpty()) {
+            synchronized (mReadNewFileLock) {
+                BSLog.i("readNewFile, wait : size " + mFileList.size());
+                try {
+                    mReadNewFileLock.wait();
+                } catch (InterruptedException e) {
+                }
+                BSLog.i("readNewFile, wait finish : size " + mFileList.size());
+            }
+        }
+        return mFileList.poll();
+    }
+
+    @Override
+    public int[] cmdIndexAll(int storageId) {
+        // Every cmd method returns an empty array, null or false when no camera is set, without
+        // waiting.
+        final LinkedList<Integer> list = new LinkedList<>();
+        if (mCamera == null) {
+            return toArray(list);
+        }
+
+        mCamera.a(new a_2.d() {
+            @Override
+            public void onStorageFound(int storageId, String name) {
+            }
+
+            @Override
+            public void onAllStoragesFound() {
+            }
+
+            @Override
+            public void onImageHandlesRetrieved(int[] handles) {
+                for (int i : handles) {
+                    list.add(i);
+                }
+                // Notifies only after every handle is added, so the waiter sees the complete list.
+                SyncUtil.notify(mSyncLock);
+            }
+        }, storageId, 14337);
+        BSLog.i("get all index, wait ..");
+        SyncUtil.wait(mSyncLock);
+        BSLog.i("get all index, wait, finish ");
+        return toArray(list);
+    }
+
+    @Override
+    public int[] cmdIndexAllFormat(int storageId) {
+        final LinkedList<Integer> list = new LinkedList<>();
+        if (mCamera == null) {
+            return toArray(list);
+        }
+
+        mCamera.a(new a_2.d() {
+            @Override
+            public void onStorageFound(int storageId, String name) {
+            }
+
+            @Override
+            public void onAllStoragesFound() {
+            }
+
+            @Override
+            public void onImageHandlesRetrieved(int[] handles) {
+                for (int i : handles) {
+                    list.add(i);
+                }
+                SyncUtil.notify(mSyncLock);
+            }
+        }, storageId, 0);
+
+        BSLog.i("get all format index, wait ..");
+        SyncUtil.wait(mSyncLock);
+        BSLog.i("get all format index, wait, finish ");
+
+        return toArray(list);
+    }
+
+    @Override
+    public int[] cmdGetStorageId() {
+        final LinkedList<Integer> list = new LinkedList<>();
+        if (mCamera == null) {
+            return toArray(list);
+        }
+
+        mCamera.a(new a_2.d() {
+            @Override
+            public void onStorageFound(int storageId, String name) {
+                list.add(storageId);
+            }
+
+            @Override
+            public void onAllStoragesFound() {
+                // Wakes only after onAllStoragesFound, so every storage reported through
+                // onStorageFound is already in the list.
+                SyncUtil.notify(mSyncLock);
+            }
+
+
+            @Override
+            public void onImageHandlesRetrieved(int[] handles) {
+            }
+        });
+        SyncUtil.wait(mSyncLock);
+        return toArray(list);
+    }
+
+    @Override
+    public Bitmap cmdGetBitmap(int objectHandle) {
+        if (mCamera == null) {
+            return null;
+        }
+
+        // The one-element array lets the anonymous callback hand back the thumbnail, since
+        // captured locals must be effectively final.
+        final Bitmap[] bitmaps = new Bitmap[1];
+
+        mCamera.a(new a_2.c() {
+            @Override
+            public void onImageInfoRetrieved(int objectHandle, d info, Bitmap thumbnail) {
+                // Overwrites field b of the received info with the requested handle.
+                info.b = objectHandle;
+                bitmaps[0] = thumbnail;
+                SyncUtil.notify(mSyncLock);
+            }
+        }, objectHandle);
+        SyncUtil.wait(mSyncLock);
+        return bitmaps[0];
+    }
+
+    /**
+     * LinkedList.get(i) walks the list, so this loop costs O(n²). For example, 1,000 handles take
+     * about 500,000 steps.
+     */
+    private int[] toArray(LinkedList<Integer> list) {
+        int[] res = new int[list.size()];
+        for (int i = 0; i < res.length; i++) {
+            res[i] = list.get(i);
+        }
+        return res;
+    }
+
+    @Override
+    public boolean cmdImportFile(int objectHandle, String path) {
+        if (mCamera == null) {
+            return false;
+        }
+        final AtomicBoolean success = new AtomicBoolean(false);
+        mCamera.a(objectHandle, path, new a_2.b() {
+            @Override
+            public void onFileRetrieved(int objectHandle, String path) {
+                // A handle of -1 in the callback means the transfer failed.
+                success.set(objectHandle != -1);
+                SyncUtil.notify(mSyncLock);
+            }
+        });
+        SyncUtil.wait(mSyncLock);
+        return success.get();
+    }
+
+    @Override
+    public RemoteObjectInfo cmdGetObjectInfo(int objectHandle) {
+        if (mCamera == null) {
+            return null;
+        }
+        // Non-null even when closeDevice wakes the wait before the callback runs. In that case
+        // initWith was never applied.
+        final RemoteObjectInfo info = new RemoteObjectInfo();
+        mCamera.a(new a_2.c() {
+            @Override
+            public void onImageInfoRetrieved(int objectHandle, d objectInfo, Bitmap thumbnail) {
+                objectInfo.b = objectHandle;
+                info.initWith(objectInfo);
+                BSLog.i(" get photo info : " + info);
+                SyncUtil.notify(mSyncLock);
+            }
+        }, objectHandle);
+        SyncUtil.wait(mSyncLock);
+        return info;
+    }
+
+    @Override
+    protected void closeDevice() {
+        BSLog.i("closeDevice, notify : read new file ,,,  ");
+        // Both monitors are notified before the session is torn down, so threads blocked in
+        // readNewFile or a command return.
+        SyncUtil.notify(mReadNewFileLock);
+        SyncUtil.notify(mSyncLock);
+
+        mPtp.a();
+    }
+
+    @Override
+    public RemoteDeviceInfo getDeviceInfo() {
+        // Wraps mDeviceInfo, which is null until onCameraStarted has run.
+        return new RemoteDeviceInfo(mDeviceInfo);
+    }
+
+    /**
+     * Only the start, stop, no-camera, error and object-added callbacks act; the rest are empty.
+     */
+    class MyPtpListener implements a_2.a {
+
+        @Override
+        public void onCameraStarted(a_2 camera) {
+            mCamera = camera;
+            mDeviceInfo = mCamera.a();
+            setState(RemoteState.CONNECT_WORKING);
+        }
+
+        @Override
+        public void onCameraStopped(a_2 camera) {
+            setState(RemoteState.CLOSED);
+            // Handles queued in the closed session are dropped so readNewFile cannot return them
+            // later. mCamera is left as it is.
+            mFileList.clear();
+        }
+
+        @Override
+        public void onNoCameraFound() {
+            mCamera = null;
+            setState(RemoteState.NO_CAMERA_FOUND);
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            // Clearing mCamera makes the cmd methods return at once. ERROR is not set after
+            // DIS_CONNECT, so the disconnect state stays visible.
+            mCamera = null;
+            if (getState() != RemoteState.DIS_CONNECT) {
+                setState(RemoteState.ERROR);
+            }
+        }
+
+        @Override
+        public void onPropertyChanged(int propertyCode, int newValue) {
+
+        }
+
+        public void onPropertyStateChanged(int i, boolean b) {
+
+        }
+
+        @Override
+        public void onPropertyDescChanged(int propertyCode, int[] values) {
+
+        }
+
+        public void onLiveViewStarted() {
+
+        }
+
+        public void onLiveViewData(c info) {
+        }
+
+        public void onLiveViewStopped() {
+        }
+
+        public void onCapturedPictureReceived(int objectHandle, String path,
+            Bitmap thumbnail, Bitmap fullImage) {
+
+        }
+
+        @Override
+        public void onBulbStarted() {
+        }
+
+        @Override
+        public void onBulbExposureTime(int timeMillis) {
+        }
+
+        @Override
+        public void onBulbStopped() {
+        }
+
+        public void onFocusStarted() {
+        }
+
+        public void onFocusEnded(boolean success) {
+        }
+
+        @Override
+        public void onFocusPointsChanged() {
+        }
+
+        @Override
+        public void onObjectAdded(
+            final int objectHandle, int objectFormat) {
+            BSLog.i("onObjectAdded : " + objectHandle);
+
+            // Only format 0x3801 is queued; other formats are logged and dropped.
+            if (objectFormat == 0x3801) {
+                // Adds and notifies under the same monitor that readNewFile waits on.
+                synchronized (mReadNewFileLock) {
+                    mFileList.add(objectHandle);
+                    BSLog.i("onObjectAdded, file list size = " + mFileList.size()
+                        + ",notify : " + objectHandle);
+                    mReadNewFileLock.notifyAll();
+                }
+            } else {
+                BSLog.w("onObjectAdded, this file is not jpg ,file format is "
+                    + objectFormat);
+            }
+        }
+    }
+}
