@@ -44,17 +44,22 @@ def main():
         entries = {k: v for k, v in entries.items() if v.startswith('given generated R')}
     elif args[:1] == ['--retry']:
         for a in args[1:]:
-            a = a.rstrip('/')
+            a = a.rstrip('/').removeprefix('src/main/java/')
             entries = {k: v for k, v in entries.items() if not (k == a or k.startswith(a + '/'))}
+    entries = {k: v for k, v in entries.items() if os.path.exists(os.path.join(ROOT, 'src', 'main', 'java', k))}
     write(entries)
     for it in range(60):
         rc, out = build()
         bad, foreign = {}, []
-        for line in out.splitlines():
+        lines = out.splitlines()
+        for i, line in enumerate(lines):
             m = KT.match(line) or JV.match(line)
             if not m:
                 continue
             path, msg = m.group(1), m.group(3).strip()
+            if msg == 'cannot find symbol':
+                sym = next((l.split('symbol:', 1)[1].strip() for l in lines[i + 1:i + 4] if 'symbol:' in l), '')
+                msg = f'{msg}: {sym}' if sym else msg
             if path.startswith(COPY):
                 rel = path[len(COPY):]
                 bad.setdefault(rel, f'does not compile yet: {msg[:160]}')

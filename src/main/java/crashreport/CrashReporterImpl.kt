@@ -3,25 +3,20 @@ package crashreport
 import android.app.Application
 import android.os.Bundle
 
-import com.uc.crashsdk.b_2
-import com.uc.crashsdk.e_2
 import com.uc.crashsdk.export.CrashApi
 import com.uc.crashsdk.export.CustomInfo
 import com.uc.crashsdk.export.VersionInfo
 
 import java.util.HashMap
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import logging.error
 import logging.info
 
-import qn.b1_2
-import qn.g_2
-import qn.n0_2
-import qn.o0_2
-import qn.v0_2
 
 import us.renbenix.pat360.monitor.FWUserReportException
 
@@ -42,8 +37,8 @@ class CrashReporterImpl : CrashReporter {
 
         if (debugMode) {
             // After 4 s, repeatedly warn to check that FWMonitor.setUserId() has been called.
-            val remindUserId: suspend n0_2.() -> Unit = {
-                suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> v0_2.b(4000L, continuation) }
+            val remindUserId: suspend CoroutineScope.() -> Unit = {
+                delay(4000L)
                 "crashsdk".error("注意，请检查 FWMonitor.setUserId() 是否被调用!!!!")
                 "crashsdk".error("注意，请检查 FWMonitor.setUserId() 是否被调用!!!!")
                 "crashsdk".error("注意，请检查 FWMonitor.setUserId() 是否被调用!!!!")
@@ -53,7 +48,7 @@ class CrashReporterImpl : CrashReporter {
                 "crashsdk".error("注意，请检查 FWMonitor.setUserId() 是否被调用!!!!")
                 "crashsdk".error("注意，请检查 FWMonitor.setUserId() 是否被调用!!!!")
             }
-            g_2.d(o0_2.a(b1_2.b()), null, null, remindUserId as (n0_2, Continuation<Unit>) -> Any?, 3, null)
+            CoroutineScope(Dispatchers.IO).launch(block = remindUserId)
         }
 
         // Debug and release builds report under separate app ids, chosen by isDebug.
@@ -70,10 +65,9 @@ class CrashReporterImpl : CrashReporter {
             mDebug = config.isDebug
         }
         crashApi = CrashApi.createInstance(app, crashConfig, VersionInfo(), null, true, true, true)
-        b_2.a(true)
         // The library load result only decides whether crashSoLoaded is called. On failure it is
         // logged, and crashApi stays set.
-        if (e_2.d("libcrashsdk.so")) {
+        if (runCatching { System.loadLibrary("crashsdk") }.isSuccess) {
             crashApi?.crashSoLoaded()
             "crashsdk".info("crashSoLoaded success")
         } else {

@@ -10,7 +10,7 @@ import android.view.TextureView
 import androidx.lifecycle.viewModelScope
 
 import app.android.DeviceUtils
-import dispatchers.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import app.effects.EffectParamApplier
 import app.logging.AppLogger
 

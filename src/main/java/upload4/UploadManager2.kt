@@ -1,6 +1,6 @@
 package upload4
 
-import dispatchers.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import fileutil.FilePathUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

@@ -12,7 +12,7 @@ import android.graphics.Paint
 import android.os.Process
 import android.view.View
 import androidx.fragment.app.Fragment
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 
 object AndroidExtensions {
     fun Activity.captureWindowBitmap(): Result<Bitmap?> {
@@ -55,7 +55,7 @@ object AndroidExtensions {
     }
 
     fun View.setBackClickListener(fragment: Fragment) = setOnClickListener {
-        fragment.parentFragmentManager.a1()
+        fragment.parentFragmentManager.popBackStack()
     }
 
     fun View.setSelectedState(selected: Boolean) {
@@ -74,12 +74,12 @@ object AndroidExtensions {
     fun View.setVisibleOrInvisible(show: Boolean) =
         run { visibility = if (show) View.VISIBLE else View.INVISIBLE }
 
-    fun a_2.setRootVisibleOrInvisible(show: Boolean) =
+    fun ViewBinding.setRootVisibleOrInvisible(show: Boolean) =
         run { root.visibility = if (show) View.VISIBLE else View.INVISIBLE }
 
 
     fun View.popBackStack(fragment: Fragment) {
-        fragment.parentFragmentManager.a1()
+        fragment.parentFragmentManager.popBackStack()
     }
 
     fun Context.copyToClipboard(text: String) {

@@ -2,7 +2,7 @@ package app.camera2
 
 import android.app.Application
 import app.camera.actions.CameraActions
-import app.coroutines.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import app.startup.Initializer
 import app.startup.StartupRequest
 import com.didi.drouter.annotation.Service
@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 import us.renbenix.pat360.obverio.redux.action.statistics.CMActionReportCameraInfo
 import us.renbenix.pat360.obverio.redux.launchAction
 
-@Service(function = Initializer::class)
+@Service(function = [Initializer::class])
 class CameraService : Initializer {
 
     override fun getName(): String = CameraService::class.simpleName!!

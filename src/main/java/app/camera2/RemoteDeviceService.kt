@@ -8,7 +8,7 @@ import com.didi.drouter.annotation.Service
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.RemoteEventListener
 
-@Service(function = Initializer::class)
+@Service(function = [Initializer::class])
 class RemoteDeviceService : Initializer {
 
     override fun getName(): String = RemoteDeviceService::class.simpleName!!

@@ -7,7 +7,7 @@ import com.didi.drouter.store.i_2
 import importstate.EventStateBase
 import importstate.ResultStateHolder
 import kotlin.jvm.internal.Ref
-import app.router.ServiceLocator
+import service.ServiceLocator
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 

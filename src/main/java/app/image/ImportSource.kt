@@ -1,7 +1,7 @@
 package app.image
 
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.ScopeFactory
+import coroutine.CoroutineDispatchers
+import coroutine.ScopeFactory
 import app.importer.ImportResult
 import app.photo2.Photo
 import app.photo2.PhotoProcessor

@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.redux.action.compat.CMActionCheckFentaRioCompa
 /**
  * AI SDK 初始化服务
  */
-@Service(function = Initializer::class, priority = 7)
+@Service(function = [Initializer::class], priority = 7)
 class AiSdkInitService : Initializer {
 
     /**

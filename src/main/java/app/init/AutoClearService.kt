@@ -9,7 +9,7 @@ import coroutine.CoroutineLauncher
 import coroutine.ScopeFactory
 import us.renbenix.pat360.basemodule.CMDataBase
 
-@Service(function = Initializer::class, priority = 7)
+@Service(function = [Initializer::class], priority = 7)
 class AutoClearService : Initializer {
 
     /**

@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.service.CMServiceLauncher
 /**
  * 主业务初始化服务
  */
-@Service(function = Initializer::class, priority = 0)
+@Service(function = [Initializer::class], priority = 0)
 class MainBusinessInitService : Initializer {
 
     /**

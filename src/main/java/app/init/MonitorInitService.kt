@@ -6,7 +6,7 @@ import app.startup.StartupRequest
 import com.didi.drouter.annotation.Service
 import crashreport.CrashReporter
 import app.remotelog.RemoteLogger
-import errorreport.ErrorReporter
+import reporting.ErrorReporter
 import extensions.toHexString
 import coroutine.CoroutineDispatchers
 import coroutine.CoroutineLauncher
@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * 监控初始化服务
  */
-@Service(function = Initializer::class, priority = 9)
+@Service(function = [Initializer::class], priority = 9)
 class MonitorInitService : Initializer {
 
     /**
@@ -63,7 +63,7 @@ class MonitorInitService : Initializer {
             buildMonitorParams(req)
         }
         val crashConfig: CrashReporter.CrashConfig = object : CrashReporter.CrashConfig() {}
-        crashConfig.debug = req.isDebug
+        crashConfig.isDebug = req.isDebug
         ErrorReporter.init(app, crashConfig)
         // 一些必备的参数更新到上报器。
         CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.io())) {

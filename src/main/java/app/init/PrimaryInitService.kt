@@ -9,7 +9,7 @@ import com.didi.drouter.annotation.Service
 /**
  * Activity 跟踪初始化服务
  */
-@Service(function = Initializer::class, priority = 0)
+@Service(function = [Initializer::class], priority = 0)
 class PrimaryInitService : Initializer {
 
     /**

@@ -3,22 +3,22 @@ package app.logging
 import android.util.Log
 import app.android.DeviceUtils
 import app.util2.AppHolder
-import appenders.EncoderAppender
-import b4.a_2
+import ch.qos.logback.classic.android.LogcatAppender
+import ch.qos.logback.classic.filter.ThresholdFilter
 import ch.qos.logback.classic.AsyncAppender
 import ch.qos.logback.classic.Level
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
 import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP
-import ch.qos.logback.core.rolling.g_2
-import ch.qos.logback.core.util.k_2
-import ch.qos.logback.core.util.o_2
+import ch.qos.logback.core.rolling.TimeBasedRollingPolicy
+import ch.qos.logback.core.util.FileSize
+import ch.qos.logback.core.util.OptionHelper
 import coroutine.CoroutineDispatchers
 import coroutine.CoroutineLauncher
 import coroutine.DelayHelper
 import coroutine.ScopeFactory
-import encoding.PatternEncoder
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import java.io.File
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
@@ -45,7 +45,7 @@ object AppLogger {
     }
 
     fun getLogDirectory(): String {
-        val context = AppHolder.application
+        val context = AppHolder.app
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         val logDirectory = context.getExternalFilesDir("ypLog")
@@ -109,9 +109,9 @@ object AppLogger {
     private fun launchLogCleanup() = kotlin.runCatching {
         // Only the main process cleans, so several processes do not delete from the shared
         // directory.
-        if (DeviceUtils.isMainProcess(AppHolder.application)) {
+        if (with(DeviceUtils) { AppHolder.app.isMainProcess() }) {
             // perform cleanup
-            CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.io)) {
+            CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.io())) {
                 // The first pass runs after 2 s and later passes every 60 s, for as long as the
                 // scope lives.
                 DelayHelper.delay(2000L)
@@ -152,47 +152,47 @@ object AppLogger {
 
         // Setup File Appender
         val fileAppender = RollingFileAppender<ILoggingEvent>()
-        val filter = a_2()
-        filter.Y(Level.INFO);
+        val filter = ThresholdFilter()
+        filter.setLevel(Level.INFO.levelStr);
         filter.start();
-        fileAppender.W(filter);
-        fileAppender.i(loggerContext)
+        fileAppender.addFilter(filter);
+        fileAppender.context = loggerContext
         val date = Date(System.currentTimeMillis())
         // The timestamp goes down to milliseconds, so each start writes a new file.
         val format = SimpleDateFormat("yyMMdd-HHmm-ss.SSS", Locale.ENGLISH).format(date)
         val realPath = buildLogFilePath(format)
         // The active file is "<dir>/<timestamp>-<process suffix>.log". Rolled files share that
         // prefix.
-        fileAppender.q0("$realPath.log")
-        fileAppender.p0(true)
-        fileAppender.r0(false)
+        fileAppender.file = "$realPath.log"
+        fileAppender.isAppend = true
+        fileAppender.isPrudent = false
 
-        val rollingPolicy = g_2<ILoggingEvent>()
-        rollingPolicy.i(loggerContext)
-        rollingPolicy.Z(fileAppender)
+        val rollingPolicy = TimeBasedRollingPolicy<ILoggingEvent>()
+        rollingPolicy.context = loggerContext
+        rollingPolicy.setParent(fileAppender)
         // 文件名规则，按小时滚动
-        rollingPolicy.Y(o_2.l("${realPath}_%d{yyyy-MMdd-HH}.%i.log", rollingPolicy.U()))
+        rollingPolicy.fileNamePattern = OptionHelper.substVars("${realPath}_%d{yyyy-MMdd-HH}.%i.log", loggerContext)
 
         // 单个文件大小上限 5MB
         val timeBasedFileNamingAndTriggeringPolicy = SizeAndTimeBasedFNATP<ILoggingEvent>()
-        timeBasedFileNamingAndTriggeringPolicy.d0(k_2(5242880L))
-        rollingPolicy.c0(timeBasedFileNamingAndTriggeringPolicy)
+        timeBasedFileNamingAndTriggeringPolicy.setMaxFileSize(FileSize(5242880L))
+        rollingPolicy.timeBasedFileNamingAndTriggeringPolicy = timeBasedFileNamingAndTriggeringPolicy
 
-        rollingPolicy.n(3)
+        rollingPolicy.maxHistory = 3
         // 文件总上限 300MB
-        rollingPolicy.d0(k_2(314572800L))
+        rollingPolicy.setTotalSizeCap(FileSize(314572800L))
         rollingPolicy.start()
 
-        fileAppender.x0(rollingPolicy)
+        fileAppender.rollingPolicy = rollingPolicy
 
         // Setup Pattern Layout/Encoder
-        val encoder = PatternEncoder()
-        encoder.i(loggerContext)
-        encoder.b0("%d{HH:mm:ss.SSS} [%thread] %-5level - %msg%n")
-        encoder.Z(Charset.forName("UTF-8"))
+        val encoder = PatternLayoutEncoder()
+        encoder.context = loggerContext
+        encoder.pattern = "%d{HH:mm:ss.SSS} [%thread] %-5level - %msg%n"
+        encoder.charset = Charset.forName("UTF-8")
         encoder.start()
 
-        fileAppender.c0(encoder)
+        fileAppender.encoder = encoder
         fileAppender.start()
 
         // Add appender to ROOT logger
@@ -200,23 +200,23 @@ object AppLogger {
 
         // 日志信息异步写入本地文件
         val asyncAppender = AsyncAppender()
-        asyncAppender.e0(true)
-        asyncAppender.f0(512)
-        asyncAppender.i(loggerContext)
+        asyncAppender.isNeverBlock = true
+        asyncAppender.queueSize = 512
+        asyncAppender.context = loggerContext
         asyncAppender.addAppender(fileAppender)
         asyncAppender.start()
-        // The root logger feeds both the async file appender and the EncoderAppender.
+        // The root logger feeds both the async file appender and the logcat appender.
         rootLogger.addAppender(asyncAppender)
 
-        val rootAppender = EncoderAppender()
-        rootAppender.i(loggerContext)
+        val rootAppender = LogcatAppender()
+        rootAppender.context = loggerContext
 
-        val androidEncoder = PatternEncoder()
-        androidEncoder.i(loggerContext)
-        androidEncoder.b0("%-5level [%-20thread] %msg%n")
+        val androidEncoder = PatternLayoutEncoder()
+        androidEncoder.context = loggerContext
+        androidEncoder.pattern = "%-5level [%-20thread] %msg%n"
         androidEncoder.start()
 
-        rootAppender.b0(androidEncoder)
+        rootAppender.setEncoder(androidEncoder)
         rootAppender.start()
 
         rootLogger.addAppender(rootAppender)
@@ -228,7 +228,7 @@ object AppLogger {
     }
 
     private fun buildLogFilePath(dateTimeMs: String) = buildString {
-        val context = AppHolder.application
+        val context = AppHolder.app
         // This must match getLogDirectory, or cleanup scans a different folder than the one being
         // written.
         val logDirectory = context.getExternalFilesDir("ypLog")

@@ -1,6 +1,6 @@
 package app.net
 
-import coroutines.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import coroutines.withContext
 import netutil.isIpv4Address
 import us.renbenix.net.LibNetworkInterface

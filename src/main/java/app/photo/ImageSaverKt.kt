@@ -3,7 +3,7 @@ package app.photo
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import app.report.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import us.renbenix.pat360.basemodule.FwApp

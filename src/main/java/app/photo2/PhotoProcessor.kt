@@ -4,7 +4,7 @@ import event.ProcessEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import locator.DependencyLocator
+import di.DependencyLocator
 import reporting.ErrorLogger
 
 /**

@@ -1,8 +1,8 @@
 package app.startup
 
 data class StartupRequest(
-    val mainProcess: Boolean,
-    val debug: Boolean,
+    val isMainProcess: Boolean,
+    val isDebug: Boolean,
     val versionName: String,
     val versionCode: Int
 ) {
@@ -10,5 +10,5 @@ data class StartupRequest(
      * Same fields as the default data-class string, with a "Req" prefix.
      */
     override fun toString(): String =
-        "Req(mainProcess=$mainProcess, debug=$debug, versionName=$versionName, versionCode=$versionCode)"
+        "Req(mainProcess=$isMainProcess, debug=$isDebug, versionName=$versionName, versionCode=$versionCode)"
 }

@@ -57,7 +57,7 @@ public class RenderConstants {
         // Checked before any temp file or renderer exists. On low space the user sees a toast, the
         // listener gets onError and nothing renders.
         if (!StorageChecker.hasEnoughFreeSpace()) {
-            ToastUtils.makeToast(activity, R$string.composite_sdk_no_storage, 0).show();
+            ToastUtils.makeToast(activity, R.string.composite_sdk_no_storage, 0).show();
             if (listener != null) listener.onError();
             return;
         }

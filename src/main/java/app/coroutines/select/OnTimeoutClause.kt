@@ -1,6 +1,6 @@
 package app.coroutines.select
 
-import app.coroutines.DelayHelper
+import coroutine.DelayHelper
 
 internal class OnTimeoutClause constructor(private val timeoutMillis: Long) {
 

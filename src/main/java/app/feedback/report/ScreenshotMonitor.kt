@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.core.StoreOwner
 import app.core.ViewStoreOwner
-import app.locator.DependencyLocator
+import di.DependencyLocator
 import app.logging.ErrorLogger
 import componentstate.ComponentStateSource
 import componentstate.ReportHost

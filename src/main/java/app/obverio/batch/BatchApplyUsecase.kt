@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import app.util.ColorHtmlBuilder
 import app.model.FentaRioBo
-import app.coroutines.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.pat360.applib.router.CMRouter

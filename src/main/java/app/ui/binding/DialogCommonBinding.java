@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import us.renbenix.cm.wdiget.v7.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,14 +10,12 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import us.renbenix.cm.wdiget.v7.R$id;
-import us.renbenix.cm.wdiget.v7.R$layout;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray666666;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack16;
 
 /**
- * Binding for R$layout.dialog_common. All five child views are required, and bind throws if any of
+ * Binding for R.layout.dialog_common. All five child views are required, and bind throws if any of
  * them is absent.
  */
 public final class DialogCommonBinding implements u3.a_2 {
@@ -47,7 +47,7 @@ public final class DialogCommonBinding implements u3.a_2 {
 	}
 
 	public static DialogCommonBinding bind(View rootView) {
-		int i = R$id.btn;
+		int i = R.id.btn;
 
 		// i always holds the id currently being looked up, so after a break it names the first
 		// missing view.
@@ -57,25 +57,25 @@ public final class DialogCommonBinding implements u3.a_2 {
 				break missingView;
 			}
 
-			i = R$id.ivClose;
+			i = R.id.ivClose;
 			AppCompatImageView closeView = (AppCompatImageView) u3.b_2.a(rootView, i);
 			if (closeView == null) {
 				break missingView;
 			}
 
-			i = R$id.linearLayout;
+			i = R.id.linearLayout;
 			LinearLayout contentLayout = (LinearLayout) u3.b_2.a(rootView, i);
 			if (contentLayout == null) {
 				break missingView;
 			}
 
-			i = R$id.tvContent;
+			i = R.id.tvContent;
 			CMTextMiddle14Gray666666 contentText = (CMTextMiddle14Gray666666) u3.b_2.a(rootView, i);
 			if (contentText == null) {
 				break missingView;
 			}
 
-			i = R$id.tvTitle;
+			i = R.id.tvTitle;
 			CMTextMiddleBlack16 titleText = (CMTextMiddleBlack16) u3.b_2.a(rootView, i);
 			if (titleText == null) {
 				break missingView;
@@ -97,7 +97,7 @@ public final class DialogCommonBinding implements u3.a_2 {
 	public static DialogCommonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// Inflated with attach set to false so the parent only supplies layout params. Attaching
 		// happens below, and parent must be non-null when attachToParent is true.
-		View root = inflater.inflate(R$layout.dialog_common, parent, false);
+		View root = inflater.inflate(R.layout.dialog_common, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -13,17 +13,17 @@ fun Fragment.showFragment(activity: FragmentActivity?) {
     }
     val name = this::class.java.name
     if (activity.supportFragmentManager.findFragmentByTag(name) != null) {
-        activity.supportFragmentManager.a1()
+        activity.supportFragmentManager.popBackStack()
     }
     activity.supportFragmentManager.beginTransaction()
-        .c(android.R.id.content, this, name)
+        .add(android.R.id.content, this, name)
         .addToBackStack(name)
-        .i()
+        .commit()
 }
 
 /**
  * All popups share the tag "pop". If the popup already shown has the same class, this returns
- * after a1() without adding a new one.
+ * after popBackStack() without adding a new one.
  */
 fun Fragment.showPopFragment(containId: Int, fragment: Fragment) {
     // Does nothing while this fragment has no activity.
@@ -33,17 +33,17 @@ fun Fragment.showPopFragment(containId: Int, fragment: Fragment) {
     if (findFragmentByTag != null) {
         if (findFragmentByTag::class.java != fragment::class.java) {
             val fragmentName = findFragmentByTag.toString()
-            parentFragmentManager.a1()
+            parentFragmentManager.popBackStack()
         } else {
             //打开相同的界面
-            parentFragmentManager.a1()
+            parentFragmentManager.popBackStack()
             return
         }
     }
     parentFragmentManager.beginTransaction()
-        .c(containId, fragment, name)
+        .add(containId, fragment, name)
         .addToBackStack(name)
-        .i()
+        .commit()
 }
 
 fun Fragment.toggleFragment(containId: Int, activity: FragmentActivity?, isShow: Boolean) {
@@ -55,19 +55,19 @@ fun Fragment.toggleFragment(containId: Int, activity: FragmentActivity?, isShow:
     if (isShow) {
         if (findFragmentByTag != null) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-            transaction.q(this)
-            transaction.k()
+            transaction.remove(this)
+            transaction.commitNow()
 
         }
         activity.supportFragmentManager.beginTransaction()
-            .c(containId, this, name)
+            .add(containId, this, name)
             .addToBackStack(name)
-            .i()
+            .commit()
 
     } else {
         // Hiding acts only when the tagged fragment is of this fragment's class.
         if (findFragmentByTag != null && findFragmentByTag::class.java == this::class.java) {
-            activity.supportFragmentManager.a1()
+            activity.supportFragmentManager.popBackStack()
         }
     }
 }

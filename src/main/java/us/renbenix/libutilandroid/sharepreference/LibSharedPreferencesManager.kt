@@ -2,7 +2,7 @@ package us.renbenix.libutilandroid.sharepreference
 
 import android.content.Context
 import android.content.SharedPreferences
-import di.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import app.provider.ApplicationProvider
 import java.util.concurrent.ConcurrentHashMap

@@ -6,7 +6,7 @@ import com.didi.drouter.annotation.Service
 
 import app.provider.ApplicationProvider
 
-@Service(cache = 2, function = ApplicationProvider ::class)
+@Service(cache = 2, function = [ApplicationProvider ::class])
 class CMAppContext : ApplicationProvider{
     /**
      * Each read returns whatever FwApp.sApp holds at call time.

@@ -1,15 +1,13 @@
 package us.renbenix.pat360.obverio
 
 import app.logging.AppLogger
-import applog.tagInit
+import app.logging.tagInit
 import com.didi.drouter.annotation.Service
 import com.didi.drouter.api.DRouter
 import app.android.DeviceUtils
-import kotlin.coroutines.Continuation
-import qn.b1_2
-import qn.g_2
-import qn.n0_2
-import qn.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.startup.Initializer
 import app.startup.StartupRequest
 import us.renbenix.mix.renderer.SDKManager
@@ -47,18 +45,14 @@ class AppScopeDiImpl : CMDeviceConnection {
         }
 
         // Otherwise wait for the switch and report each change
-        val collectSwitch: suspend n0_2.() -> Unit = {
+        val collectSwitch: suspend CoroutineScope.() -> Unit = {
             CMStore.remoteSource.switchFlow.collect {
                 // Every emission is reported, including disabled values. Collection keeps running
                 // in a scope this class never cancels.
                 block(it == CMSwitch.ENABLE)
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        g_2.d(
-            o0_2.a(b1_2.a()), null, null,
-            collectSwitch as Function2<n0_2, Continuation<Unit>, Any?>, 3, null
-        )
+        CoroutineScope(Dispatchers.Default).launch(block = collectSwitch)
     }
 
     @Synchronized
@@ -78,7 +72,7 @@ class AppScopeDiImpl : CMDeviceConnection {
             .build(Initializer::class.java)
             .getAllService()
         // Computed once and shared by every initializer.
-        val isFirstInit = DeviceUtils.isMainProcess(app)
+        val isFirstInit = with(DeviceUtils) { app.isMainProcess() }
         initializers.forEach {
             "init ${it.name},by ${it::class.java.name}".tagInit()
             // "prod".isAutoUi() is false, so initializers always get isDebug = false.

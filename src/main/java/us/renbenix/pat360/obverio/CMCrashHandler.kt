@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.bumptech.glide.Glide
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import kotlin.system.exitProcess
 import us.renbenix.pat360.MyActivityLifecycleCallbacks
 import us.renbenix.pat360.obverio.home.CMFlashActivity

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio
 
 import android.content.Context
 import android.content.res.Configuration
-import app.logging.AppModule
+import app.logging.appModule
 import com.didi.drouter.api.DRouter
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
@@ -16,11 +16,11 @@ import com.valravia.utilscreenshot.screenshotModule
 import expo.modules.ApplicationLifecycleDispatcher
 import expo.modules.ReactNativeHostWrapper
 import app.util2.AppHolder
-import app.koin.d_2
+import org.koin.android.ext.koin.androidContext
 import app.logupload.LogUploadModule
-import app.koin2.a_2
+import org.koin.core.context.startKoin
 import org.koin.core.KoinApplication
-import upload3.UploadModule
+import upload3.uploadModule
 import us.renbenix.obverio.page.CMRNPackage
 import us.renbenix.pat360.obverio.redux.boscope.CMDeviceConnection
 
@@ -58,8 +58,8 @@ class CMLauncherApp : Hilt_CMLauncherApp(), ReactApplication {
     get() = ReactNativeHostWrapper.createReactHost(applicationContext, reactNativeHost)
 
   private fun startKoin() {
-    a_2.a { koinApplication ->
-      configureKoin(this@CMLauncherApp, koinApplication)
+    startKoin {
+      configureKoin(this@CMLauncherApp, this)
     }
   }
 
@@ -67,13 +67,13 @@ class CMLauncherApp : Hilt_CMLauncherApp(), ReactApplication {
    * The Android context is registered before the modules that may depend on it.
    */
   private fun configureKoin(app: Context, koinApplication: KoinApplication) {
-    d_2.d(koinApplication, app)
+    koinApplication.androidContext(app)
 
-    koinApplication.e(
-      AppModule.appModule,
+    koinApplication.modules(
+      appModule,
       screenshotModule,
-      LogUploadModule.module,
-      UploadModule.module,
+      LogUploadModule,
+      uploadModule,
     )
   }
 
@@ -105,9 +105,9 @@ class CMLauncherApp : Hilt_CMLauncherApp(), ReactApplication {
     ApplicationLifecycleDispatcher.onApplicationCreate(this)
     // SoLoader must be initialised before any React Native native library is loaded.
     SoLoader.init(this, OpenSourceMergedSoMapping)
-    com.facebook.imagepipeline.nativecode.a_2.a()
+    com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.load()
 
-    AppHolder.instance.setApplication(this)
+    AppHolder.app = this
 
     // The SDKs are not started here. They start when the remote switch reports enabled, possibly
     // synchronously inside observeSwitch.

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 
+import us.renbenix.pat360.MyActivityLifecycleCallbacks
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.obverio.ui.CrashActivity
 

@@ -26,7 +26,7 @@ import app.bitmap.LocalizedNames;
 import app.bitmap.StringUtils;
 import app.file.FileUtils;
 import logging.Logger2;
-import report.ErrorReporter;
+import reporting.ErrorReporter;
 import us.renbenix.pat360.obverio.utils.CollectionChunksKt;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.didi.drouter.router.Request
 import com.didi.drouter.router.Result
-import fragments.showFragment
-import navigation.ServiceLocator
+import app.ui.fragments.showFragment
+import service.ServiceLocator
 import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 
@@ -80,7 +80,7 @@ object CMRouter {
         result: Result,
     ) {
         val silentFragment: Fragment = result.fragment
-        showFragment(silentFragment, activity)
+        silentFragment.showFragment(activity)
     }
 
     /**

@@ -22,6 +22,11 @@ object Config {
     val EFFECT_PATH = HOME_PATH + File.separator + ALBUM + "/effect"
     private val BACK_UP = HOME_PATH + File.separator + "backup"
     val LOG = HOME_PATH + File.separator + "log"
+
+    /**
+     * The folder that holds the Room database files (CMDataBase.db and its journals).
+     */
+    val DB_PATH: String = FwApp.sApp.getDatabasePath("CMDataBase.db").parent!!
     val BACK_UP_EFFECT = "$BACK_UP/effect"
     val BACK_UP_DOWNLOAD = "$BACK_UP/download"
     val HOME_AI_TONING = HOME_PATH + File.separator + "ai/toning"

@@ -6,7 +6,7 @@ import app.ui.CameraClickListener
 import helper.ActivityUiHelper
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.ErrorReporter
+import reporting.ErrorReporter
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.base.CMBaseController

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.didi.drouter.annotation.Router
 import app.logging.AppLogger
-import model.isValidUser
+import app.model.isValidUser
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.redux.CMStore
 
@@ -16,7 +16,7 @@ class CMFlashActivity : AppCompatActivity() {
         val login = CMStore.userState.login
         AppLogger.info(
             "CMFlashActivity",
-            "user login : ${login.loginResult.getOrNull()?.let { isValidUser(it) } == true}, ${login.currentUser?.getSummary()}"
+            "user login : ${login.loginResult.getOrNull()?.let { it.isValidUser() } == true}, ${login.currentUser?.getSummary()}"
         )
 
         // This screen only logs the login state, then hands off to the React Native main page and

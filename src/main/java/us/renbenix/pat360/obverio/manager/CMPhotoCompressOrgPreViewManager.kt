@@ -8,7 +8,7 @@ import app.logging.AppLogger
 import photo.isBrokenPhoto
 import photo.setBrokenFlag
 import app.util.FileTimeUtils
-import error.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect

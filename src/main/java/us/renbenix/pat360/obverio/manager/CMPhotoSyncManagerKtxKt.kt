@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.remotelog.RemoteLogger
 import remotelog.logCamera
-import timing.DelayHelper
+import coroutine.DelayHelper
 import us.renbenix.lib.ptp.api.AbsDeviceManager
 import us.renbenix.lib.ptp.api.imp.FtpManager
 import us.renbenix.pat360.basemodule.bean.CMPhoto

@@ -53,8 +53,8 @@ import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.boscope.CMWorkSpaceScope
 import us.renbenix.pat360.obverio.redux.dispatchIn
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
-import viewext.setVisibleOrGone
-import viewext.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrInvisible
 
 @SuppressLint("NotifyDataSetChanged")
 class CMPhotoPagingAdapter(

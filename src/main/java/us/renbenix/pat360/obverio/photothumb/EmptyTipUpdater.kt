@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.photothumb
 
-import extension.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import app.photothumb.binding.PhotoThumbCoreBinding
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.redux.CMStore

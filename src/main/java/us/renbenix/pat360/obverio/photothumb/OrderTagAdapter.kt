@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.binding5.BaseRecyclerAdapter
 import ui.binding5.BindingViewHolder
 import app.photothumb.binding.ItemTagBinding
-import extensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.widget.R

@@ -15,7 +15,7 @@ import databinding.LayoutPurchaseUsbBinding
 import purchasemodel.PurchaseActions
 import purchasemodel.PurchaseV2ViewModel
 import purchasetab.PurchaseTabs
-import ui.showFragment
+import app.ui.fragments.showFragment
 import us.renbenix.pat360.applib.router.CMRouter
 
 @Router(path = "/purchaseV2")

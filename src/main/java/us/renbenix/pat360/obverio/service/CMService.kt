@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import reporting.ErrorReporter
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -26,7 +26,7 @@ class CMService : Service() {
      * every later notification.
      */
     private val iconLazy = lazy {
-        ServiceLocator.of(CMDeviceConnection::class.java).get().icon
+        ServiceLocator.of(CMDeviceConnection::class.java).get().iconResId
     }
 
     private fun resolveIcon(): Int {

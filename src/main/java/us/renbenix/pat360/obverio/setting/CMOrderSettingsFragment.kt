@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import navigation.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import photo.requestStorageAccess
 import photo.saveBitmap
 import statusbar.addStatusBarTopPadding

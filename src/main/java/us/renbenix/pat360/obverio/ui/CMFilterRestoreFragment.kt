@@ -10,9 +10,9 @@ import app.photo.binding.FilterRestoreBinding
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.RestoreItemBo
-import qn.CoroutineDispatchers
-import qn.CoroutineLauncher
-import qn.ScopeFactory
+import coroutine.CoroutineDispatchers
+import coroutine.CoroutineLauncher
+import coroutine.ScopeFactory
 import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.photo.R

@@ -8,8 +8,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.android.setVisibleOrGone
-import app.android.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import app.image.load
 import app.photo.isRawMissing
 import app.photo.binding.ItemPhotoBinding

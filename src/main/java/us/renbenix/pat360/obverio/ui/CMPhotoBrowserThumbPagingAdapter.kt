@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.android.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import app.image.load
 import app.logging.AppLogger
 import app.photo.isRawMissing

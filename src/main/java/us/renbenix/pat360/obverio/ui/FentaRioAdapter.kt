@@ -9,7 +9,7 @@ import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.obverio.photo.R
 import ui.binding5.BaseRecyclerAdapter
 import ui.binding5.BindingViewHolder
-import viewext.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 class FentaRioAdapter : BaseRecyclerAdapter<CMAIToning, ItemFentaRioBinding, CMAIToning>() {
 

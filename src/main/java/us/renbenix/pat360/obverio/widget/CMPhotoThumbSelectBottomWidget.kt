@@ -10,7 +10,7 @@ import app.photothumb.binding.PhotoThumbSelectBottomBinding
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
-import viewext.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 class CMPhotoThumbSelectBottomWidget @JvmOverloads constructor(
     context: Context,

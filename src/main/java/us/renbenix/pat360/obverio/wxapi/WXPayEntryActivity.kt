@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.util.Objects
-import qn.CoroutineDispatchers
-import qn.CoroutineLauncher
-import qn.ScopeFactory
+import coroutine.CoroutineDispatchers
+import coroutine.CoroutineLauncher
+import coroutine.ScopeFactory
 import us.renbenix.pat360.obverio.base.CMBaseActivity
 import us.renbenix.pat360.obverio.purchase.R
 

@@ -2,7 +2,7 @@ package us.renbenix.lib.ptp.api.imp
 
 import android.annotation.SuppressLint
 import android.content.Context
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import app.util.FileTimeUtils
 import app.ftp.FtpObject
 import java.io.File

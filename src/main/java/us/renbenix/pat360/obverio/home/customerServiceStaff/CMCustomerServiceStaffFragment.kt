@@ -8,8 +8,8 @@ import android.net.Uri
 import android.view.View
 import app.home.binding.CustomerServiceStaffBinding
 import com.didi.drouter.annotation.Router
-import extensions.popBackStack
-import fragments.showFragment
+import app.android.AndroidExtensions.popBackStack
+import app.ui.fragments.showFragment
 import media.BitmapSaver
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog

@@ -3,8 +3,8 @@ package us.renbenix.pat360.obverio.home.customerServiceStaff
 import android.view.View
 import app.home.binding.OnlineCustomerServiceBinding
 import com.didi.drouter.annotation.Router
-import extensions.popBackStack
-import extensions.setVisibleOrInvisible
+import app.android.AndroidExtensions.popBackStack
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import viewmodel.SessionViewModel

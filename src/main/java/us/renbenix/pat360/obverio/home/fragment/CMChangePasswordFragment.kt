@@ -8,8 +8,8 @@ import android.os.Message
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
-import app.android.popBackStack
-import app.fragment.showFragment
+import app.android.AndroidExtensions.popBackStack
+import app.ui.fragments.showFragment
 import app.home.binding.FragmentChangePasswordBinding
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.flow.collect

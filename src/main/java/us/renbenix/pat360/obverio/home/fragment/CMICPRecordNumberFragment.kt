@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.home.fragment
 
 import android.view.View
-import app.android.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import app.home.binding.IcpRecordNumberBinding
 import com.didi.drouter.annotation.Router
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar

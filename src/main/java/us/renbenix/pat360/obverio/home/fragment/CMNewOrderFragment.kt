@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.binding.NewOrderBinding
 import com.didi.drouter.annotation.Router
-import coroutines.CoroutineLauncher
-import extensions.popBackStack
+import coroutine.CoroutineLauncher
+import app.android.AndroidExtensions.popBackStack
 import extensions.setVisible
 import kotlinx.coroutines.flow.E
 import kotlinx.coroutines.flow.filter

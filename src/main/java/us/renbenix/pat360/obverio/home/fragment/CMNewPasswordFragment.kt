@@ -2,9 +2,9 @@ package us.renbenix.pat360.obverio.home.fragment
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import navigation.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import app.home.binding.FragemtNewPasswordBinding
-import fragments.showFragment
+import app.ui.fragments.showFragment
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.launch
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar

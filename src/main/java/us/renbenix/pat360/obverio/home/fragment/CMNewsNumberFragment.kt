@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import navigation.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import app.home.binding.NewsNumberBinding
 import com.didi.drouter.annotation.Router
 import decoration.SpaceItemDecoration

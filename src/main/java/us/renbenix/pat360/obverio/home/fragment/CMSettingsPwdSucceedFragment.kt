@@ -6,7 +6,7 @@ import com.didi.drouter.annotation.Router
 import coroutines.launchCoroutine
 import app.home.binding.SettingsPwdSucceedBinding
 import kotlinx.coroutines.flow.i
-import navigation.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment

@@ -9,7 +9,7 @@ import com.didi.drouter.annotation.Router
 import com.didi.drouter.router.i_2
 import app.home.binding.MineBinding
 import decoration.SpaceItemDecoration
-import fragments.showFragment
+import app.ui.fragments.showFragment
 import imageloader.loadHead
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.collectBlocking
 import us.renbenix.pat360.obverio.redux.action.exitlogin.CMActionClearUserScope
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
-import views.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 @Router(path = "/v7/home/user")
 class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {

@@ -6,7 +6,7 @@ import com.didi.drouter.annotation.Router
 import app.home.binding.UserMoreBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import navigation.popBackStack
+import app.android.AndroidExtensions.popBackStack
 import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
 import us.renbenix.pat360.applib.router.CMRouter

@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.home.fragment
 import kotlinx.coroutines.flow.FlowCollector
 import app.home.binding.MainOrderListBinding
 import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo
-import extension.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 internal class StorageTipCollector(
     private val binding: MainOrderListBinding

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.android.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 import app.home.binding.SettingsItemBinding
 import us.renbenix.pat360.obverio.home.R
 

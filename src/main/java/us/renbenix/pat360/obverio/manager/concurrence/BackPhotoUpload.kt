@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio.manager.concurrence
 
-import di.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import logging.tagUploadPhoto
-import model.isValidUser
+import app.model.isValidUser
 import app.photo4.PhotoCompressor
 import app.task.Task
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -102,7 +102,7 @@ internal class BackPhotoUpload(
     }
 
     override fun filter(): Boolean = cpPhoto?.let {
-        File(it.dstPath).exists() && ConnectionChecker.isConnected() && isValidUser(CMStore.userState.userInfo.resultValue.getOrNull())
+        File(it.dstPath).exists() && ConnectionChecker.isConnected() && (CMStore.userState.userInfo.resultValue.getOrNull()).isValidUser()
     } ?: false
 
 

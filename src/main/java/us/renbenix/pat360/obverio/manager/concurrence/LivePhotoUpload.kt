@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio.manager.concurrence
 
-import di.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import logging.tagUploadPhoto
-import model.isValidUser
+import app.model.isValidUser
 import app.task.Task
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -90,7 +90,7 @@ internal class LivePhotoTask(
             // A missing effect file resets the filter state to WAITING and rejects the task. The
             // update's result is replaced by false.
             !File(it.effectPath).exists()->CMDataBase.getInstance().photoDao().updateJpgLiveFilterState(it.photoId,CMPhoto.FilterState.WAITING).let { false }
-            else->it.filterStateJpgLive == CMPhoto.FilterState.OK && File(it.effectPath).exists() && ConnectionChecker.isConnected() && isValidUser(CMStore.userState.userInfo.resultValue.getOrNull())
+            else->it.filterStateJpgLive == CMPhoto.FilterState.OK && File(it.effectPath).exists() && ConnectionChecker.isConnected() && (CMStore.userState.userInfo.resultValue.getOrNull()).isValidUser()
         }
     } ?: false
 

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.manager.concurrence
 
-import user.isValidUser
+import app.model.isValidUser
 import util.NetworkUtil
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -41,7 +41,7 @@ internal class RawPhotoUpload(photo: CMPhoto, private val listeners: ConcurrentL
     override fun filter(): Boolean {
         return if (File(cp?.dstPath ?: return false).exists()) {
             //网络  用户信息
-            NetworkUtil.isConnect() && isValidUser(CMStore.instance().state().userInfo().getOrNull())
+            NetworkUtil.isConnect() && (CMStore.instance().state().userInfo().getOrNull()).isValidUser()
         } else {
             false
         }

@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photo.component
 import android.view.View
 import androidx.lifecycle.b_2
 import androidx.lifecycle.lifecycleScope
-import views.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 import photos.isBrokenPhoto
 import app.photo.binding.WidgetPhotoBrokenBinding
 import kotlinx.coroutines.flow.FlowCollector

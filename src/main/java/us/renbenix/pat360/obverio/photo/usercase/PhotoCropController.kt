@@ -10,7 +10,7 @@ import app.photo.binding.CmPhotoActivityBinding
 import app.photo.binding.CmPhotoCropBinding
 import app.photo.binding.PhotoBottomBarBinding
 import coroutines.launch
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import image.effect.BitmapCombiner
 import kotlinx.coroutines.flow.C
 import pipe.PipeHolder

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.photothumb.ktx
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import dispatchers.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
 import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.obverio.manager.UploadTypeSelectorDialog
@@ -25,8 +25,8 @@ import us.renbenix.pat360.obverio.redux.collectBlocking
 import us.renbenix.pat360.obverio.redux.runOn
 import app.photothumb.binding.PhotoThumbBottomBinding
 import app.photothumb.binding.PhotoThumbCoreBinding
-import views.setVisibleOrGone
-import views.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrInvisible
 
 internal class BottomBarStateLambda(
     private val bottomBinding: PhotoThumbBottomBinding,

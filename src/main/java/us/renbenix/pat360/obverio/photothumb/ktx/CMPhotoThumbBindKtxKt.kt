@@ -34,7 +34,7 @@ import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.dispatch
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
-import viewext.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 fun PhotoThumbCoreBinding.bindDate(
     lifecycleScope: LifecycleCoroutineScope,

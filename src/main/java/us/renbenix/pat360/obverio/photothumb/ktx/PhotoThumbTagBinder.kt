@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
 import us.renbenix.pat360.obverio.redux.state.CMState
 
-@Service(cache = 2, function = TagViewBinder::class)
+@Service(cache = 2, function = [TagViewBinder::class])
 class PhotoThumbTagBinder : TagViewBinder {
     override fun bindTagView(
         owner: LifecycleOwner,

@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator
 import app.photothumb.binding.PhotoThumbSelectBottomBinding
 import kotlinx.coroutines.flow.FlowCollector
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
-import views.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 
 /**
  * 底部选择栏显示隐藏动画

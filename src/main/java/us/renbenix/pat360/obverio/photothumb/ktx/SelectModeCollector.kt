@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import app.photothumb.binding.PhotoThumbTopBarBinding
 import app.views.expandTouchArea
-import app.widget.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import us.renbenix.pat360.obverio.redux.CMStore

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.b_2
 import androidx.lifecycle.lifecycleScope
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import fragmentext.showPopFragment
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay

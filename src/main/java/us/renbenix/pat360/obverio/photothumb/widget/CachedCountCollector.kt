@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photothumb.widget
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.ColorHtmlBuilder
 import app.photothumb.binding.InfoStatusBinding
-import viewext.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 class CachedCountCollector(private val binding: InfoStatusBinding) : FlowCollector<Int> {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
-import app.keyboard2.showFragment
+import app.ui.fragments.showFragment
 
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.redux.CMResult

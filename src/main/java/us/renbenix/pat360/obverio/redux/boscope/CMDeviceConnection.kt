@@ -2,19 +2,26 @@ package us.renbenix.pat360.obverio.redux.boscope
 
 import us.renbenix.mix.renderer.SDKManager
 
+/**
+ * The app-scope services the start-up hands out: version, launcher icon, the render SDK for the CM pipeline,
+ * and the remote switch that gates the SDK initialisation.
+ */
 interface CMDeviceConnection {
-    fun retryCount(): Int
+    val versionName: String
 
-    fun connectType(): Int
+    val buildCode: Int
 
-    fun deviceName(): String
+    val iconResId: Int
+
+    val sdkForCM: SDKManager
 
     /**
-     * Passing null is allowed by the signature.
+     * Reports whether the remote switch is enabled: once at once when it already is, else on each change.
      */
-    fun setConnectListener(block: ((Boolean) -> Unit)?)
+    fun observeSwitch(block: (Boolean) -> Unit)
 
-    fun sdkManager(): SDKManager
-
-    fun disconnect()
+    /**
+     * Installs the crash handler and runs the Initializer services; only the first call does anything.
+     */
+    fun initSdks()
 }

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.coroutine.LaunchScope
 import app.logging.AppLogger
 import us.renbenix.pat360.basemodule.CMDataBase

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.boscope
 
 import app.syderel.CameraInfoState
 import app.model.GuideListResult
-import app.service.ServiceLocator
+import service.ServiceLocator
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.CMState

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.factory
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import dispatch.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest

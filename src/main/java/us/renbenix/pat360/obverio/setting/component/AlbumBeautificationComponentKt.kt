@@ -33,7 +33,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.fragment.app.FragmentActivity
 
-import fragment.showFragment
+import app.ui.fragments.showFragment
 
 import us.renbenix.cm.wdiget.v7.R
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack12

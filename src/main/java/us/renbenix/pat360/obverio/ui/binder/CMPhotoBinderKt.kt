@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import logging.logUserAction
 import photoloader.loadBitmap
-import viewutil.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import java.text.DecimalFormat
 import java.util.Objects
 import kotlin.math.abs

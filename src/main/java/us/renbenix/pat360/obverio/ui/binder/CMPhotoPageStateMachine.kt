@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.drouter.router.RouterCallback
-import coroutines.CoroutineDispatchers
+import coroutine.CoroutineDispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.redux.state.CMNotNullState
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSourceState
 import us.renbenix.pat360.obverio.ui.CMPhotoActivity
-import views.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 /**
  * Holds the photo page mode, starting at IDLE. Every mode change must go through migrate, which

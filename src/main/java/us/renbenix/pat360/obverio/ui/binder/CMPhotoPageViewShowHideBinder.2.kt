@@ -3,8 +3,8 @@ package us.renbenix.pat360.obverio.ui.binder
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import ext.setRootVisibleOrInvisible
-import ext.setVisibleOrGone
-import ext.setVisibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrInvisible
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull

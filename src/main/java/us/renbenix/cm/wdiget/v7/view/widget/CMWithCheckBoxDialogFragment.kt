@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.DialogWithCheckBoxBinding
-import extensions.setVisibleOrGone
+import app.android.AndroidExtensions.setVisibleOrGone
 
 /**
  * 带CheckBox弹窗

@@ -17,7 +17,7 @@ import tracking.EditFuncTracker;
 
 import app.bitmap.ResourceHelper;
 
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 
 import report.EditFuncClickReporter;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import kotlin.jvm.functions.Function3
 
-import fragments.showFragment
+import app.ui.fragments.showFragment
 import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.applib.router.CMRouter
 

@@ -12,7 +12,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 class CMActionFentaRioCheckUpdate : CMAction<List<CMAIToning>>() {
     override suspend fun execute(store: CMStore): CMResult<List<CMAIToning>> {
         // 等待用户信息有效后再继续
-        while (!isValidUser(store.userState.session.user)) {
+        while (!(store.userState.session.user).isValidUser()) {
             delay(100)
         }
         val token = store.userState.session.token

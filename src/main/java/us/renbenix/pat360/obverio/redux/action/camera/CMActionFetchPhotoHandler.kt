@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.camera
 
-import crash.ErrorReporter
+import reporting.ErrorReporter
 import app.logging.AppLogger
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.obverio.redux.CMResult

@@ -5,8 +5,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.logging.AppLogger
-import n8.ServiceLocator
-import qn.DelayHelper
+import service.ServiceLocator
+import coroutine.DelayHelper
 import hash2.FileKeyGenerator
 import us.renbenix.obverio.util.io.copyDirectory
 import us.renbenix.obverio.util.io.copyFileToDir

@@ -1,10 +1,10 @@
 package us.renbenix.pat360.obverio.redux.action.effect
 
 import com.google.gson.Gson
-import concurrent.DelayHelper
+import coroutine.DelayHelper
 import fileio.writeToFile
 import java.io.File
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import app.model.EffectBackup
 import app.model.ManifestEntry

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.effect
 
 import com.google.gson.Gson
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.logging.AppLogger
 import app.model.EffectBackup
 import app.model.RestoreItemBo

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.state.setting
 
 import app.logging.AppLogger
-import timing.DelayHelper
+import coroutine.DelayHelper
 
 class LongSettingState(key: String,
                        defaultBuilder: () -> CMSLong,

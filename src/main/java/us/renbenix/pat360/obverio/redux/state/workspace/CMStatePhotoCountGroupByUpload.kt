@@ -13,7 +13,7 @@ import n7.o0_2
 
 import preference.PostProcessingSourceStore
 
-import report.ErrorReporter
+import reporting.ErrorReporter
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import qn.CoroutineDispatchers
-import qn.ScopeFactory
+import coroutine.CoroutineDispatchers
+import coroutine.ScopeFactory
 
 import us.renbenix.obverio.util.io.uniqueTargetFile
 import us.renbenix.mix.effects.model.entity.CompositeEffect

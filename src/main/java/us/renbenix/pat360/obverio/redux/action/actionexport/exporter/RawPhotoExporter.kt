@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.actionexport.exporter
 
-import coroutines.CoroutineDispatchers
-import coroutines.ScopeFactory
+import coroutine.CoroutineDispatchers
+import coroutine.ScopeFactory
 import download.BasePhotoDownloader
 import download.PhotoDownloader
 import app.export.ExportProgress

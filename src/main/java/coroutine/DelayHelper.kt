@@ -1,0 +1,5 @@
+package coroutine
+
+object DelayHelper {
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+}
