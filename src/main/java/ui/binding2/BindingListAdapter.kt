@@ -2,10 +2,10 @@ package ui.binding2
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 
 @Suppress("unused")
-abstract class BindingListAdapter<VB : a_2, DATA>(
+abstract class BindingListAdapter<VB : ViewBinding, DATA>(
     data: MutableList<DATA>?,
     private val enableRootViewClick: Boolean
 ) : RecyclerView.Adapter<BindingViewHolder<VB, DATA>>() {

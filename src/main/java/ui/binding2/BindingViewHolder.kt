@@ -2,9 +2,9 @@ package ui.binding2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 
-open class BindingViewHolder<VB : a_2, DATA>(
+open class BindingViewHolder<VB : ViewBinding, DATA>(
     vb: VB,
     enableRootViewClick: Boolean
 ) : RecyclerView.ViewHolder(vb.root) {
@@ -26,7 +26,7 @@ open class BindingViewHolder<VB : a_2, DATA>(
     }
 
     companion object {
-        private fun <VB : a_2, DATA> onRootClick(holder: BindingViewHolder<VB, DATA>, view: View?) {
+        private fun <VB : ViewBinding, DATA> onRootClick(holder: BindingViewHolder<VB, DATA>, view: View?) {
             holder.apply {
                 // A click before the first bind, or with no listener, does nothing.
                 data?.let { data ->

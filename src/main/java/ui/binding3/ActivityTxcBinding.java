@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import us.renbenix.pat360.obverio.widget.X5WebView;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_txc. The root must be a RelativeLayout.
  */
-public final class ActivityTxcBinding implements a_2 {
+public final class ActivityTxcBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -47,7 +47,7 @@ public final class ActivityTxcBinding implements a_2 {
   }
 
   /**
-   * Checks each required ID in turn. The first one for which b_2.a returns null is named in a
+   * Checks each required ID in turn. The first one for which ViewBindings.findChildViewById returns null is named in a
    * NullPointerException. A view of another type throws ClassCastException instead.
    */
   @NonNull
@@ -55,13 +55,13 @@ public final class ActivityTxcBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.txc_brow_view;
-      X5WebView webView = (X5WebView) b_2.a(rootView, id);
+      X5WebView webView = (X5WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.txc_browser_progress_layer;
-      View progressLayer = b_2.a(rootView, id);
+      View progressLayer = ViewBindings.findChildViewById(rootView, id);
       if (progressLayer == null) {
         break missingId;
       }
@@ -69,13 +69,13 @@ public final class ActivityTxcBinding implements a_2 {
       ProgressViewBinding binding_progressLayer = ProgressViewBinding.bind(progressLayer);
 
       id = R.id.txc_top_bar;
-      TextView topBarText = (TextView) b_2.a(rootView, id);
+      TextView topBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topBarText == null) {
         break missingId;
       }
 
       id = R.id.txc_top_bar_ll;
-      LinearLayout topBarLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout topBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.pat360.widget.R;
 
@@ -19,7 +19,7 @@ import us.renbenix.pat360.widget.R;
  * Holds the four views of fragment_cmalert_dialog, each looked up once by id. The root must be a
  * FrameLayout.
  */
-public final class CmAlertDialogBinding implements a_2 {
+public final class CmAlertDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -77,25 +77,25 @@ public final class CmAlertDialogBinding implements a_2 {
       id = R.id.cm_dlg_btn_left;
       // A view of another type under this id fails the cast with ClassCastException. A missing
       // view is null, passes the cast and ends the block.
-      AppCompatTextView btnLeft = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_btn_right;
-      AppCompatTextView btnRight = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_main_body;
-      AppCompatTextView mainBody = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView mainBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBody == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_main_body_scroller;
-      NestedScrollView mainBodyScroller = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView mainBodyScroller = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainBodyScroller == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondWhiteLarge;
@@ -22,7 +22,7 @@ import us.renbenix.pat360.widget.R;
  * Binds the seven views of fragment_cmalert_dialog_gxb. Unlike the plain dialog, the body scroller
  * must be a ScrollView and the title a plain TextView.
  */
-public final class CmAlertDialogGxbBinding implements a_2 {
+public final class CmAlertDialogGxbBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -93,13 +93,13 @@ public final class CmAlertDialogGxbBinding implements a_2 {
       // Ids are checked in this order and the first missing one ends the search. A layout missing
       // both buttons reports agreement_bottom_bt.
       id = R.id.agreement_bottom_bt;
-      CMButtonFirstComBlueLarge agreementBottomButton = (CMButtonFirstComBlueLarge) b_2.a(rootView, id);
+      CMButtonFirstComBlueLarge agreementBottomButton = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, id);
       if (agreementBottomButton == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_main_body;
-      AppCompatTextView mainBody = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView mainBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBody == null) {
         break missingId;
       }
@@ -107,31 +107,31 @@ public final class CmAlertDialogGxbBinding implements a_2 {
       id = R.id.cm_dlg_main_body_scroller;
       // The cast must match the widget in the layout. A NestedScrollView under this id is not a
       // ScrollView and throws ClassCastException.
-      ScrollView mainBodyScroller = (ScrollView) b_2.a(rootView, id);
+      ScrollView mainBodyScroller = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainBodyScroller == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_privacy;
-      AppCompatTextView privacyText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView privacyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = R.id.cm_dlg_user_protocol;
-      AppCompatTextView userProtocolText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView userProtocolText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProtocolText == null) {
         break missingId;
       }
 
       id = R.id.fix_title_tv;
-      TextView fixTitle = (TextView) b_2.a(rootView, id);
+      TextView fixTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fixTitle == null) {
         break missingId;
       }
 
       id = R.id.refuse_bottom_bt;
-      CMButtonTheSecondWhiteLarge refuseBottomButton = (CMButtonTheSecondWhiteLarge) b_2.a(rootView, id);
+      CMButtonTheSecondWhiteLarge refuseBottomButton = (CMButtonTheSecondWhiteLarge) ViewBindings.findChildViewById(rootView, id);
       if (refuseBottomButton == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.pat360.widget.R;
@@ -18,7 +18,7 @@ import us.renbenix.pat360.widget.R;
  * Binds layout_connect_error_dialog. Its root must be a ConstraintLayout, and it holds one
  * required button.
  */
-public final class ConnectErrorDialogBinding implements a_2 {
+public final class ConnectErrorDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ConnectErrorDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.connect_error_reason_button;
-      CMButtonFirstComBlueLarge reasonButton = (CMButtonFirstComBlueLarge) b_2.a(rootView, id);
+      CMButtonFirstComBlueLarge reasonButton = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, id);
       if (reasonButton == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondWhiteMiddle;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_help. Every field is required, so none is null once bind() returns.
  */
-public final class DialogHelpBinding implements a_2 {
+public final class DialogHelpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -104,67 +104,67 @@ public final class DialogHelpBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.call_phone_cl;
-      ConstraintLayout callPhoneLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout callPhoneLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (callPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.download_help_wx_tv;
-      CMButtonFirstComBlueMiddleSmall downloadHelpWxText = (CMButtonFirstComBlueMiddleSmall) b_2.a(rootView, id);
+      CMButtonFirstComBlueMiddleSmall downloadHelpWxText = (CMButtonFirstComBlueMiddleSmall) ViewBindings.findChildViewById(rootView, id);
       if (downloadHelpWxText == null) {
         break missingId;
       }
 
       id = R.id.download_official_tv;
-      CMButtonFirstComBlueMiddleSmall downloadOfficialText = (CMButtonFirstComBlueMiddleSmall) b_2.a(rootView, id);
+      CMButtonFirstComBlueMiddleSmall downloadOfficialText = (CMButtonFirstComBlueMiddleSmall) ViewBindings.findChildViewById(rootView, id);
       if (downloadOfficialText == null) {
         break missingId;
       }
 
       id = R.id.help_close_iv;
-      ImageView helpCloseIcon = (ImageView) b_2.a(rootView, id);
+      ImageView helpCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (helpCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.help_error_upload;
-      CMButtonTheSecondWhiteMiddle helpErrorUpload = (CMButtonTheSecondWhiteMiddle) b_2.a(rootView, id);
+      CMButtonTheSecondWhiteMiddle helpErrorUpload = (CMButtonTheSecondWhiteMiddle) ViewBindings.findChildViewById(rootView, id);
       if (helpErrorUpload == null) {
         break missingId;
       }
 
       id = R.id.help_official_tv;
-      CMTextMiddleBlack14 helpOfficialText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 helpOfficialText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (helpOfficialText == null) {
         break missingId;
       }
 
       id = R.id.help_title_tv;
-      TextView helpTitleText = (TextView) b_2.a(rootView, id);
+      TextView helpTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpTitleText == null) {
         break missingId;
       }
 
       id = R.id.help_wx_service_tv;
-      CMButtonTheSecondWhiteMiddle helpWxServiceText = (CMButtonTheSecondWhiteMiddle) b_2.a(rootView, id);
+      CMButtonTheSecondWhiteMiddle helpWxServiceText = (CMButtonTheSecondWhiteMiddle) ViewBindings.findChildViewById(rootView, id);
       if (helpWxServiceText == null) {
         break missingId;
       }
 
       id = R.id.help_wx_tv;
-      CMTextMiddleBlack14 helpWxText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 helpWxText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (helpWxText == null) {
         break missingId;
       }
 
       id = R.id.line_service_im;
-      ImageView lineServiceIcon = (ImageView) b_2.a(rootView, id);
+      ImageView lineServiceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lineServiceIcon == null) {
         break missingId;
       }
 
       id = R.id.phone_tv;
-      CMButtonFirstComBlueMiddleSmall phoneText = (CMButtonFirstComBlueMiddleSmall) b_2.a(rootView, id);
+      CMButtonFirstComBlueMiddleSmall phoneText = (CMButtonFirstComBlueMiddleSmall) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
@@ -174,25 +174,25 @@ public final class DialogHelpBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.update_date_cl;
-      ConstraintLayout updateDateLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout updateDateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateDateLayout == null) {
         break missingId;
       }
 
       id = R.id.update_date_cl_1;
-      ConstraintLayout updateDateSubLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout updateDateSubLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateDateSubLayout == null) {
         break missingId;
       }
 
       id = R.id.update_date_im;
-      ImageView updateDateIcon = (ImageView) b_2.a(rootView, id);
+      ImageView updateDateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (updateDateIcon == null) {
         break missingId;
       }
 
       id = R.id.vx_phone_cl;
-      ConstraintLayout vxPhoneLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout vxPhoneLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vxPhoneLayout == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import us.renbenix.cm.wdiget.v7.view.CMCalendarSelectorWheelView;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlue14;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_modify_time, whose root must be a ShapeLinearLayout.
  */
-public final class DialogModifyTimeBinding implements a_2 {
+public final class DialogModifyTimeBinding implements ViewBinding {
   @NonNull
   private final ShapeLinearLayout root;
 
@@ -47,7 +47,7 @@ public final class DialogModifyTimeBinding implements a_2 {
       // The wheel is checked before confirm, so if both are absent the message names
       // calendarWheelView.
       id = R.id.calendarWheelView;
-      CMCalendarSelectorWheelView wheelView = (CMCalendarSelectorWheelView) b_2.a(rootView, id);
+      CMCalendarSelectorWheelView wheelView = (CMCalendarSelectorWheelView) ViewBindings.findChildViewById(rootView, id);
       if (wheelView == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class DialogModifyTimeBinding implements a_2 {
       // R.id.confirm is a ShapeTextView in dialog_single_photo_export. The cast here depends on
       // this layout's own widget type.
       id = R.id.confirm;
-      CMTextMiddleBlue14 confirmText = (CMTextMiddleBlue14) b_2.a(rootView, id);
+      CMTextMiddleBlue14 confirmText = (CMTextMiddleBlue14) ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }

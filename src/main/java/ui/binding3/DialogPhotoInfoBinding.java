@@ -14,13 +14,13 @@ import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlue14;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_photo_info. All seven child views are required.
  */
-public final class DialogPhotoInfoBinding implements a_2 {
+public final class DialogPhotoInfoBinding implements ViewBinding {
   @NonNull
   private final ShapeLinearLayout root;
 
@@ -67,25 +67,25 @@ public final class DialogPhotoInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.close;
-      AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.file_diam;
-      CMTextMiddleBlack14 fileDiamText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 fileDiamText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (fileDiamText == null) {
         break missingId;
       }
 
       id = R.id.file_name;
-      CMTextMiddleBlack14 fileNameText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 fileNameText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (fileNameText == null) {
         break missingId;
       }
 
       id = R.id.file_size;
-      CMTextMiddleBlack14 fileSizeText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 fileSizeText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (fileSizeText == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class DialogPhotoInfoBinding implements a_2 {
       id = R.id.modifyTime;
       // modifyTime and tvUploadProblem are cast to CMTextMiddleBlue14, the other texts to
       // CMTextMiddleBlack14. Changing a widget class in the layout needs the matching cast here.
-      CMTextMiddleBlue14 modifyTimeText = (CMTextMiddleBlue14) b_2.a(rootView, id);
+      CMTextMiddleBlue14 modifyTimeText = (CMTextMiddleBlue14) ViewBindings.findChildViewById(rootView, id);
       if (modifyTimeText == null) {
         break missingId;
       }
 
       id = R.id.time;
-      CMTextMiddleBlack14 timeText = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 timeText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.tvUploadProblem;
-      CMTextMiddleBlue14 uploadProblemText = (CMTextMiddleBlue14) b_2.a(rootView, id);
+      CMTextMiddleBlue14 uploadProblemText = (CMTextMiddleBlue14) ViewBindings.findChildViewById(rootView, id);
       if (uploadProblemText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
 import us.renbenix.cm.wdiget.v7.view.CMTextSmall12Gray999EA8;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_single_photo_export. It holds three radio buttons, a confirm button and
  * three title/subtitle text pairs.
  */
-public final class DialogSingleQuanoVelBinding implements a_2 {
+public final class DialogSingleQuanoVelBinding implements ViewBinding {
   @NonNull
   private final ShapeLinearLayout root;
 
@@ -80,7 +80,7 @@ public final class DialogSingleQuanoVelBinding implements a_2 {
     missingId: {
       // IDs are checked in field order, and only the first missing one is reported.
       id = R.id.comparison;
-      ShapeRadioButton comparisonRadio = (ShapeRadioButton) b_2.a(rootView, id);
+      ShapeRadioButton comparisonRadio = (ShapeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (comparisonRadio == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class DialogSingleQuanoVelBinding implements a_2 {
       // Here R.id.confirm must be a ShapeTextView. In dialog_modify_time the same ID is cast to
       // CMTextMiddleBlue14.
       id = R.id.confirm;
-      ShapeTextView confirmButton = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView confirmButton = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.filter;
-      ShapeRadioButton filterRadio = (ShapeRadioButton) b_2.a(rootView, id);
+      ShapeRadioButton filterRadio = (ShapeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (filterRadio == null) {
         break missingId;
       }
 
       id = R.id.raw;
-      ShapeRadioButton rawRadio = (ShapeRadioButton) b_2.a(rootView, id);
+      ShapeRadioButton rawRadio = (ShapeRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rawRadio == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class DialogSingleQuanoVelBinding implements a_2 {
       // tv1, tv21 and tv31 are CMTextMiddleBlack14, while tv2, tv22 and tv32 are
       // CMTextSmall12Gray999EA8. The casts must follow the layout.
       id = R.id.tv1;
-      CMTextMiddleBlack14 tv1Text = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 tv1Text = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (tv1Text == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      CMTextSmall12Gray999EA8 tv2Text = (CMTextSmall12Gray999EA8) b_2.a(rootView, id);
+      CMTextSmall12Gray999EA8 tv2Text = (CMTextSmall12Gray999EA8) ViewBindings.findChildViewById(rootView, id);
       if (tv2Text == null) {
         break missingId;
       }
 
       id = R.id.tv21;
-      CMTextMiddleBlack14 tv21Text = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 tv21Text = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (tv21Text == null) {
         break missingId;
       }
 
       id = R.id.tv22;
-      CMTextSmall12Gray999EA8 tv22Text = (CMTextSmall12Gray999EA8) b_2.a(rootView, id);
+      CMTextSmall12Gray999EA8 tv22Text = (CMTextSmall12Gray999EA8) ViewBindings.findChildViewById(rootView, id);
       if (tv22Text == null) {
         break missingId;
       }
 
       id = R.id.tv31;
-      CMTextMiddleBlack14 tv31Text = (CMTextMiddleBlack14) b_2.a(rootView, id);
+      CMTextMiddleBlack14 tv31Text = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
       if (tv31Text == null) {
         break missingId;
       }
 
       id = R.id.tv32;
-      CMTextSmall12Gray999EA8 tv32Text = (CMTextSmall12Gray999EA8) b_2.a(rootView, id);
+      CMTextSmall12Gray999EA8 tv32Text = (CMTextSmall12Gray999EA8) ViewBindings.findChildViewById(rootView, id);
       if (tv32Text == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleWhite14;
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_toggle_filter, whose root must be a ShapeLinearLayout holding the auto and
  * manual views.
  */
-public final class DialogToggleFilterBinding implements a_2 {
+public final class DialogToggleFilterBinding implements ViewBinding {
   @NonNull
   private final ShapeLinearLayout root;
 
@@ -46,13 +46,13 @@ public final class DialogToggleFilterBinding implements a_2 {
     missingId: {
       // auto is checked first, so if both are missing the exception names auto.
       id = R.id.auto;
-      CMTextMiddleWhite14 autoText = (CMTextMiddleWhite14) b_2.a(rootView, id);
+      CMTextMiddleWhite14 autoText = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, id);
       if (autoText == null) {
         break missingId;
       }
 
       id = R.id.manual;
-      CMTextMiddleWhite14 manualText = (CMTextMiddleWhite14) b_2.a(rootView, id);
+      CMTextMiddleWhite14 manualText = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, id);
       if (manualText == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import us.renbenix.pat360.widget.R;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_ai_settings_cmalert_dialog. The root must be a FrameLayout.
  */
-public final class FragmentAiSettingsCmalertDialogBinding implements a_2 {
+public final class FragmentAiSettingsCmalertDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -45,13 +45,13 @@ public final class FragmentAiSettingsCmalertDialogBinding implements a_2 {
       // main_body_text is checked before title_text, so only the first missing ID appears in the
       // message.
       id = R.id.main_body_text;
-      TextView mainBodyText = (TextView) b_2.a(rootView, id);
+      TextView mainBodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainBodyText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -2,14 +2,14 @@ package ui.binding5
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * [RecyclerView.ViewHolder] for binding views with data.
  * On click events calls [BaseRecyclerAdapter.onItemClick], and before it
  * [BaseRecyclerAdapter.onItemSelected] when [BaseRecyclerAdapter.isSelectable].
  */
-class BindingViewHolder<VB : a_2, DATA>(val binding: VB) :
+class BindingViewHolder<VB : ViewBinding, DATA>(val binding: VB) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     private var data: DATA? = null

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.pat360.obverio.home.R;
 
 /**
  * Holds the views of R.layout.activity_cmhome. Each field is set once in the constructor and is
  * never null, because bind only constructs an instance after every lookup succeeds.
  */
-public final class ActivityCmhomeBinding implements a_2 {
+public final class ActivityCmhomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ActivityCmhomeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.body;
-      FrameLayout body = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout body = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.loading_tl;
-      FrameLayout loadingTl = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout loadingTl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingTl == null) {
         break missingId;
       }

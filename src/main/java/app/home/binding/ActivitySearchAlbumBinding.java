@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMInputTextView;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray999999;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack16;
@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the twelve required children of R.layout.activity_search_album and its ConstraintLayout
  * root. Instances come only from bind, which sets every field to a non-null view.
  */
-public final class ActivitySearchAlbumBinding implements a_2 {
+public final class ActivitySearchAlbumBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -122,43 +122,43 @@ public final class ActivitySearchAlbumBinding implements a_2 {
       // absent, only the earliest one in this order is reported. Reordering these blocks changes
       // which one that is.
       id = R.id.cancel;
-      CMTextMiddleBlack16 cancel = (CMTextMiddleBlack16) b_2.a(rootView, id);
+      CMTextMiddleBlack16 cancel = (CMTextMiddleBlack16) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.flexSearchHistory;
-      FlexboxLayout flexSearchHistory = (FlexboxLayout) b_2.a(rootView, id);
+      FlexboxLayout flexSearchHistory = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexSearchHistory == null) {
         break missingId;
       }
 
       id = R.id.inputView;
-      CMInputTextView inputView = (CMInputTextView) b_2.a(rootView, id);
+      CMInputTextView inputView = (CMInputTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = R.id.ivClean;
-      AppCompatImageView ivClean = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClean = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClean == null) {
         break missingId;
       }
 
       id = R.id.rvSearchResult;
-      RecyclerView rvSearchResult = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvSearchResult = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
 
       id = R.id.searchEmpty;
-      CMTextMiddle14Gray999999 searchEmpty = (CMTextMiddle14Gray999999) b_2.a(rootView, id);
+      CMTextMiddle14Gray999999 searchEmpty = (CMTextMiddle14Gray999999) ViewBindings.findChildViewById(rootView, id);
       if (searchEmpty == null) {
         break missingId;
       }
 
       id = R.id.searchError;
-      CMTextMiddle14Gray999999 searchError = (CMTextMiddle14Gray999999) b_2.a(rootView, id);
+      CMTextMiddle14Gray999999 searchError = (CMTextMiddle14Gray999999) ViewBindings.findChildViewById(rootView, id);
       if (searchError == null) {
         break missingId;
       }
@@ -166,31 +166,31 @@ public final class ActivitySearchAlbumBinding implements a_2 {
       id = R.id.searchHistoryGroup;
       // The two Group children are required like any other view. Either one missing fails the
       // whole bind.
-      Group searchHistoryGroup = (Group) b_2.a(rootView, id);
+      Group searchHistoryGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryGroup == null) {
         break missingId;
       }
 
       id = R.id.searchLoading;
-      ProgressBar searchLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar searchLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchLoading == null) {
         break missingId;
       }
 
       id = R.id.searchResultCount;
-      CMTextMiddleBlack16 searchResultCount = (CMTextMiddleBlack16) b_2.a(rootView, id);
+      CMTextMiddleBlack16 searchResultCount = (CMTextMiddleBlack16) ViewBindings.findChildViewById(rootView, id);
       if (searchResultCount == null) {
         break missingId;
       }
 
       id = R.id.searchResultGroup;
-      Group searchResultGroup = (Group) b_2.a(rootView, id);
+      Group searchResultGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (searchResultGroup == null) {
         break missingId;
       }
 
       id = R.id.tvSearchHistory;
-      CMTextMiddleBlack16 tvSearchHistory = (CMTextMiddleBlack16) b_2.a(rootView, id);
+      CMTextMiddleBlack16 tvSearchHistory = (CMTextMiddleBlack16) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHistory == null) {
         break missingId;
       }

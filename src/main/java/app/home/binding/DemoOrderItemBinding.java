@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMCircleImageView;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlackBold14;
@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.home.R;
 /**
  * Viewbinding class for item_demo_order.xml
  */
-public final class DemoOrderItemBinding implements a_2 {
+public final class DemoOrderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class DemoOrderItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.demo_camera_name;
-      AppCompatTextView cameraNameText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cameraNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraNameText == null) {
         break missingId;
       }
 
       id = R.id.demo_order_banner_iv;
-      ShapeableImageView orderBannerImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView orderBannerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderBannerImage == null) {
         break missingId;
       }
@@ -102,14 +102,14 @@ public final class DemoOrderItemBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.demo_oval_im;
-      CMCircleImageView ovalImage = (CMCircleImageView) b_2.a(rootView, id);
+      CMCircleImageView ovalImage = (CMCircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ovalImage == null) {
         break missingId;
       }
 
       // The error names the first missing id in this order.
       id = R.id.item_demo_order_name;
-      CMTextMiddleBlackBold14 orderNameText = (CMTextMiddleBlackBold14) b_2.a(rootView, id);
+      CMTextMiddleBlackBold14 orderNameText = (CMTextMiddleBlackBold14) ViewBindings.findChildViewById(rootView, id);
       if (orderNameText == null) {
         break missingId;
       }

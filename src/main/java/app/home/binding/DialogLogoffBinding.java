@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMButtonF2F2F2;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddleWithSmallIcon14sp;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray666666;
@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the six required children of R.layout.dialog_logoff. Unlike the other layouts here, its
  * root is a RelativeLayout.
  */
-public final class DialogLogoffBinding implements a_2 {
+public final class DialogLogoffBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -89,19 +89,19 @@ public final class DialogLogoffBinding implements a_2 {
       // Lookups go fix_title_tv, input_cl, input_et, left_button, right_button, title_text. The
       // first null stops the chain, and only that id is reported.
       id = R.id.fix_title_tv;
-      TextView fixTitleTv = (TextView) b_2.a(rootView, id);
+      TextView fixTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fixTitleTv == null) {
         break missingId;
       }
 
       id = R.id.input_cl;
-      ConstraintLayout inputCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout inputCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputCl == null) {
         break missingId;
       }
 
       id = R.id.input_et;
-      AppCompatEditText inputEt = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText inputEt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEt == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class DialogLogoffBinding implements a_2 {
       // The cast fails with ClassCastException if the view under left_button has another type.
       // Only a null result takes the missing-view path.
       CMButtonFirstComBlueMiddleWithSmallIcon14sp leftButton =
-          (CMButtonFirstComBlueMiddleWithSmallIcon14sp) b_2.a(rootView, id);
+          (CMButtonFirstComBlueMiddleWithSmallIcon14sp) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.right_button;
-      CMButtonF2F2F2 rightButton = (CMButtonF2F2F2) b_2.a(rootView, id);
+      CMButtonF2F2F2 rightButton = (CMButtonF2F2F2) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      CMTextMiddle14Gray666666 titleText = (CMTextMiddle14Gray666666) b_2.a(rootView, id);
+      CMTextMiddle14Gray666666 titleText = (CMTextMiddle14Gray666666) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

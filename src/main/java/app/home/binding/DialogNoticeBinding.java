@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.pat360.obverio.home.R;
 
@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the four required children of R.layout.dialog_notice and its ConstraintLayout root. Fields
  * are final, non-null and assigned only through bind.
  */
-public final class DialogNoticeBinding implements a_2 {
+public final class DialogNoticeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,26 +77,26 @@ public final class DialogNoticeBinding implements a_2 {
       // Checked in order extension_cv, extension_helper_close, extension_im, extension_text. A
       // break skips the constructor call and goes to the throw.
       id = R.id.extension_cv;
-      CardView extensionCv = (CardView) b_2.a(rootView, id);
+      CardView extensionCv = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (extensionCv == null) {
         break missingId;
       }
 
       id = R.id.extension_helper_close;
-      AppCompatImageView extensionHelperClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView extensionHelperClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (extensionHelperClose == null) {
         break missingId;
       }
 
       id = R.id.extension_im;
-      AppCompatImageView extensionIm = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView extensionIm = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (extensionIm == null) {
         break missingId;
       }
 
       id = R.id.extension_text;
       // extension_text must be a CMButtonFirstComBlueLarge, or the cast throws ClassCastException.
-      CMButtonFirstComBlueLarge extensionText = (CMButtonFirstComBlueLarge) b_2.a(rootView, id);
+      CMButtonFirstComBlueLarge extensionText = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, id);
       if (extensionText == null) {
         break missingId;
       }

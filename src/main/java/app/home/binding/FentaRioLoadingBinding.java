@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleWhiteBold14;
 import us.renbenix.pat360.obverio.home.R;
@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.home.R;
 /**
  * Viewbinding class for fragment_update_ai_toning_loading.xml
  */
-public final class FentaRioLoadingBinding implements a_2 {
+public final class FentaRioLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class FentaRioLoadingBinding implements a_2 {
       // Children are checked in this order, which decides which id the error names when several
       // are missing.
       id = R.id.loading_view;
-      AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) b_2.a(rootView, id);
+      AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.update_information;
-      CMTextMiddleWhiteBold14 updateInfoText = (CMTextMiddleWhiteBold14) b_2.a(rootView, id);
+      CMTextMiddleWhiteBold14 updateInfoText = (CMTextMiddleWhiteBold14) ViewBindings.findChildViewById(rootView, id);
       if (updateInfoText == null) {
         break missingId;
       }

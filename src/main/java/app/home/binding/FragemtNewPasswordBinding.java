@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar;
 import us.renbenix.pat360.obverio.home.R;
@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the seven required children of R.layout.fragemt_new_password. Every field is non-null once
  * bind returns.
  */
-public final class FragemtNewPasswordBinding implements a_2 {
+public final class FragemtNewPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,13 +92,13 @@ public final class FragemtNewPasswordBinding implements a_2 {
       // password_cl, password_et, view. When several are absent, only the first in this order
       // appears in the message.
       id = R.id.confirm_password_et;
-      AppCompatEditText confirmPasswordEt = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText confirmPasswordEt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordEt == null) {
         break missingId;
       }
 
       id = R.id.new_pad_title_bar;
-      SecondLevelTitleBar newPadTitleBar = (SecondLevelTitleBar) b_2.a(rootView, id);
+      SecondLevelTitleBar newPadTitleBar = (SecondLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (newPadTitleBar == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class FragemtNewPasswordBinding implements a_2 {
       id = R.id.new_password_bottom_bt;
       // Each cast throws ClassCastException if the found view has another type. Only a null result
       // leads to the missing-view exception.
-      CMButtonFirstComBlueLarge newPasswordBottomBt = (CMButtonFirstComBlueLarge) b_2.a(rootView, id);
+      CMButtonFirstComBlueLarge newPasswordBottomBt = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordBottomBt == null) {
         break missingId;
       }
 
       id = R.id.new_password_cl;
-      ConstraintLayout newPasswordCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout newPasswordCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordCl == null) {
         break missingId;
       }
 
       id = R.id.password_cl;
-      ConstraintLayout passwordCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout passwordCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordCl == null) {
         break missingId;
       }
 
       id = R.id.password_et;
-      AppCompatEditText passwordEt = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText passwordEt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEt == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class FragemtNewPasswordBinding implements a_2 {
       id = R.id.view;
       // Kept as a plain View with no cast, so any view type carrying R.id.view satisfies this
       // check. Only its absence fails.
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

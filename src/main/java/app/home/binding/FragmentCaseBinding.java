@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMPrevLevelTitleBar;
 import us.renbenix.pat360.obverio.home.R;
 
@@ -20,7 +20,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the three required children of R.layout.fragment_case, a TabLayout, a title bar and a
  * RecyclerView, under a ConstraintLayout root.
  */
-public final class FragmentCaseBinding implements a_2 {
+public final class FragmentCaseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class FragmentCaseBinding implements a_2 {
       // Lookup order is cm_tab_layout, demo_order_list_title_bar, demo_rv. If the first and last
       // are both absent, only cm_tab_layout is reported.
       id = R.id.cm_tab_layout;
-      TabLayout cmTabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout cmTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (cmTabLayout == null) {
         break missingId;
       }
 
       id = R.id.demo_order_list_title_bar;
-      CMPrevLevelTitleBar demoOrderListTitleBar = (CMPrevLevelTitleBar) b_2.a(rootView, id);
+      CMPrevLevelTitleBar demoOrderListTitleBar = (CMPrevLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (demoOrderListTitleBar == null) {
         break missingId;
       }
 
       id = R.id.demo_rv;
-      RecyclerView demoRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView demoRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (demoRv == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Blue25B3ED;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray666666;
@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.home.R;
  * Holds the eleven required children of R.layout.fragment_change_password and its ConstraintLayout
  * root. Fields are final and set only by the private constructor, which is called only from bind.
  */
-public final class FragmentChangePasswordBinding implements a_2 {
+public final class FragmentChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -117,7 +117,7 @@ public final class FragmentChangePasswordBinding implements a_2 {
       // Eleven checks run in field order, from can_not_receive_text to text_2. For example, if
       // phone_et and text_2 are both absent, only phone_et is named.
       id = R.id.can_not_receive_text;
-      CMTextMiddle14Blue25B3ED canNotReceiveText = (CMTextMiddle14Blue25B3ED) b_2.a(rootView, id);
+      CMTextMiddle14Blue25B3ED canNotReceiveText = (CMTextMiddle14Blue25B3ED) ViewBindings.findChildViewById(rootView, id);
       if (canNotReceiveText == null) {
         break missingId;
       }
@@ -126,49 +126,49 @@ public final class FragmentChangePasswordBinding implements a_2 {
       // The cast throws ClassCastException for a view of another type under this id. That path
       // does not produce the missing-view message.
       CMButtonFirstComBlueLarge changePasswordBottomBt =
-          (CMButtonFirstComBlueLarge) b_2.a(rootView, id);
+          (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordBottomBt == null) {
         break missingId;
       }
 
       id = R.id.change_password_cl;
-      ConstraintLayout changePasswordCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout changePasswordCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordCl == null) {
         break missingId;
       }
 
       id = R.id.code_cl;
-      ConstraintLayout codeCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout codeCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeCl == null) {
         break missingId;
       }
 
       id = R.id.code_et;
-      AppCompatEditText codeEt = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText codeEt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeEt == null) {
         break missingId;
       }
 
       id = R.id.pad_title_bar;
-      SecondLevelTitleBar padTitleBar = (SecondLevelTitleBar) b_2.a(rootView, id);
+      SecondLevelTitleBar padTitleBar = (SecondLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (padTitleBar == null) {
         break missingId;
       }
 
       id = R.id.phone_cl;
-      ConstraintLayout phoneCl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout phoneCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneCl == null) {
         break missingId;
       }
 
       id = R.id.phone_et;
-      AppCompatEditText phoneEt = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText phoneEt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEt == null) {
         break missingId;
       }
 
       id = R.id.show_time_button;
-      CMTextMiddleBlackBold14 showTimeButton = (CMTextMiddleBlackBold14) b_2.a(rootView, id);
+      CMTextMiddleBlackBold14 showTimeButton = (CMTextMiddleBlackBold14) ViewBindings.findChildViewById(rootView, id);
       if (showTimeButton == null) {
         break missingId;
       }
@@ -176,13 +176,13 @@ public final class FragmentChangePasswordBinding implements a_2 {
       // text_1 and text_2 bind to differently typed views, so each cast must match its own entry
       // in the layout.
       id = R.id.text_1;
-      CMTextMiddleBlackBold16 text1 = (CMTextMiddleBlackBold16) b_2.a(rootView, id);
+      CMTextMiddleBlackBold16 text1 = (CMTextMiddleBlackBold16) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text_2;
-      CMTextMiddle14Gray666666 text2 = (CMTextMiddle14Gray666666) b_2.a(rootView, id);
+      CMTextMiddle14Gray666666 text2 = (CMTextMiddle14Gray666666) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.pat360.obverio.home.R;
 
 /**
  * Viewbinding class for item_info_format.xml
  */
-public final class InfoFormatItemBinding implements a_2 {
+public final class InfoFormatItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -60,7 +60,7 @@ public final class InfoFormatItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_info_format_tv;
-      AppCompatTextView formatText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView formatText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formatText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMTextSmall10Bark333333;
 import us.renbenix.cm.wdiget.v7.view.CMTextSmall12Gray999999;
@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.home.R;
 /**
  * Viewbinding class for meal_info_item.xml
  */
-public final class MealInfoItemBinding implements a_2 {
+public final class MealInfoItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class MealInfoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.free_text;
-      CMTextSmall12Gray999999 freeText = (CMTextSmall12Gray999999) b_2.a(rootView, id);
+      CMTextSmall12Gray999999 freeText = (CMTextSmall12Gray999999) ViewBindings.findChildViewById(rootView, id);
       if (freeText == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class MealInfoItemBinding implements a_2 {
       id = R.id.order_top_data_cl;
       // This id is bound as a LinearLayout; the cast throws if the layout gives it another view
       // type.
-      LinearLayout orderTopLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout orderTopLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderTopLayout == null) {
         break missingId;
       }
 
       id = R.id.pay_text;
-      CMTextSmall10Bark333333 payText = (CMTextSmall10Bark333333) b_2.a(rootView, id);
+      CMTextSmall10Bark333333 payText = (CMTextSmall10Bark333333) ViewBindings.findChildViewById(rootView, id);
       if (payText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      CMTextSmall12Gray999999 titleText = (CMTextSmall12Gray999999) b_2.a(rootView, id);
+      CMTextSmall12Gray999999 titleText = (CMTextSmall12Gray999999) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

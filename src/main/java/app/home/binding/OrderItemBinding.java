@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondMiddleRightIcon;
 import us.renbenix.cm.wdiget.v7.view.CMTextSmall10White;
@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.home.R;
 /**
  * Viewbinding class for item_order.xml
  */
-public final class OrderItemBinding implements a_2 {
+public final class OrderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -142,51 +142,51 @@ public final class OrderItemBinding implements a_2 {
       // Lookups run in id-name order; when several children are missing, the error names the first
       // in this sequence.
       id = R.id.clItem;
-      ConstraintLayout itemLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.ivCreatorAvatar;
-      AppCompatImageView avatarImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.llCreator;
-      LinearLayout creatorLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout creatorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (creatorLayout == null) {
         break missingId;
       }
 
       id = R.id.llTimePlace;
-      LinearLayout timePlaceLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout timePlaceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timePlaceLayout == null) {
         break missingId;
       }
 
       id = R.id.order_active_button;
       CMButtonTheSecondMiddleRightIcon activeButton =
-          (CMButtonTheSecondMiddleRightIcon) b_2.a(rootView, id);
+          (CMButtonTheSecondMiddleRightIcon) ViewBindings.findChildViewById(rootView, id);
       if (activeButton == null) {
         break missingId;
       }
 
       id = R.id.order_ai_time;
-      CMTextSmall12Gray798394 aiTimeText = (CMTextSmall12Gray798394) b_2.a(rootView, id);
+      CMTextSmall12Gray798394 aiTimeText = (CMTextSmall12Gray798394) ViewBindings.findChildViewById(rootView, id);
       if (aiTimeText == null) {
         break missingId;
       }
 
       id = R.id.order_banner_cv;
-      ConstraintLayout bannerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bannerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.order_banner_iv;
       // Typed as a plain ImageView, so any ImageView subclass under this id passes the cast.
-      ImageView bannerImage = (ImageView) b_2.a(rootView, id);
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
@@ -197,43 +197,43 @@ public final class OrderItemBinding implements a_2 {
       ConstraintLayout orderLayout = (ConstraintLayout) rootView;
 
       id = R.id.order_control_text;
-      CMTextSmall10White controlText = (CMTextSmall10White) b_2.a(rootView, id);
+      CMTextSmall10White controlText = (CMTextSmall10White) ViewBindings.findChildViewById(rootView, id);
       if (controlText == null) {
         break missingId;
       }
 
       id = R.id.order_name_text;
-      CMTextSmall12Black333333Bold nameText = (CMTextSmall12Black333333Bold) b_2.a(rootView, id);
+      CMTextSmall12Black333333Bold nameText = (CMTextSmall12Black333333Bold) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.order_update_photo_time;
-      CMTextSmall12Gray798394 updateTimeText = (CMTextSmall12Gray798394) b_2.a(rootView, id);
+      CMTextSmall12Gray798394 updateTimeText = (CMTextSmall12Gray798394) ViewBindings.findChildViewById(rootView, id);
       if (updateTimeText == null) {
         break missingId;
       }
 
       id = R.id.retoucherFlag;
-      CMTextSmall10White retoucherFlagText = (CMTextSmall10White) b_2.a(rootView, id);
+      CMTextSmall10White retoucherFlagText = (CMTextSmall10White) ViewBindings.findChildViewById(rootView, id);
       if (retoucherFlagText == null) {
         break missingId;
       }
 
       id = R.id.tvCreatorName;
-      TextView creatorNameText = (TextView) b_2.a(rootView, id);
+      TextView creatorNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creatorNameText == null) {
         break missingId;
       }
 
       id = R.id.tvEndTime;
-      TextView endTimeText = (TextView) b_2.a(rootView, id);
+      TextView endTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTimeText == null) {
         break missingId;
       }
 
       id = R.id.tvPlace;
-      TextView placeText = (TextView) b_2.a(rootView, id);
+      TextView placeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeText == null) {
         break missingId;
       }

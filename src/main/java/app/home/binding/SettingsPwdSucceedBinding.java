@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondWhiteLarge;
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar;
@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.home.R;
 /**
  * Viewbinding class for fragment_settings_pwd_succeed.xml
  */
-public final class SettingsPwdSucceedBinding implements a_2 {
+public final class SettingsPwdSucceedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class SettingsPwdSucceedBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.succeed_pwd_bottom;
-      CMButtonTheSecondWhiteLarge bottomButton = (CMButtonTheSecondWhiteLarge) b_2.a(rootView, id);
+      CMButtonTheSecondWhiteLarge bottomButton = (CMButtonTheSecondWhiteLarge) ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
       id = R.id.succeed_pwd_cl;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.succeed_pwd_title_bar;
-      SecondLevelTitleBar titleBar = (SecondLevelTitleBar) b_2.a(rootView, id);
+      SecondLevelTitleBar titleBar = (SecondLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondWhiteLarge;
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar;
@@ -20,7 +20,7 @@ import us.renbenix.pat360.obverio.home.view.CMSettingsLayout;
 /**
  * Viewbinding class for fragment_user_more.xml
  */
-public final class UserMoreBinding implements a_2 {
+public final class UserMoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -105,55 +105,55 @@ public final class UserMoreBinding implements a_2 {
       id = R.id.mine_user_privacy_box;
       // Each cast assumes the view under that id has this type; a different type throws
       // ClassCastException rather than the missing-view error.
-      AppCompatCheckBox privacyCheckBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox privacyCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (privacyCheckBox == null) {
         break missingId;
       }
 
       id = R.id.more_agreement;
-      CMSettingsLayout agreementItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout agreementItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (agreementItem == null) {
         break missingId;
       }
 
       id = R.id.more_bottom_bt;
-      CMButtonTheSecondWhiteLarge bottomButton = (CMButtonTheSecondWhiteLarge) b_2.a(rootView, id);
+      CMButtonTheSecondWhiteLarge bottomButton = (CMButtonTheSecondWhiteLarge) ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
       id = R.id.more_jurisdiction;
-      CMSettingsLayout jurisdictionItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout jurisdictionItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (jurisdictionItem == null) {
         break missingId;
       }
 
       id = R.id.more_personal;
-      CMSettingsLayout personalItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout personalItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalItem == null) {
         break missingId;
       }
 
       id = R.id.more_privacy;
-      CMSettingsLayout privacyItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout privacyItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyItem == null) {
         break missingId;
       }
 
       id = R.id.more_share;
-      CMSettingsLayout shareItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout shareItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareItem == null) {
         break missingId;
       }
 
       id = R.id.more_store;
-      CMSettingsLayout storeItem = (CMSettingsLayout) b_2.a(rootView, id);
+      CMSettingsLayout storeItem = (CMSettingsLayout) ViewBindings.findChildViewById(rootView, id);
       if (storeItem == null) {
         break missingId;
       }
 
       id = R.id.more_title_bar;
-      SecondLevelTitleBar titleBar = (SecondLevelTitleBar) b_2.a(rootView, id);
+      SecondLevelTitleBar titleBar = (SecondLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import us.renbenix.cm.wdiget.v7.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +11,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import us.renbenix.cm.wdiget.v7.R$id;
-import us.renbenix.cm.wdiget.v7.R$layout;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray666666;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack16;
 
 /**
- * Binding for R$layout.dialog_common. All five child views are required, and bind throws if any of
+ * Binding for R.layout.dialog_common. All five child views are required, and bind throws if any of
  * them is absent.
  */
-public final class DialogCommonBinding implements u3.a_2 {
+public final class DialogCommonBinding implements ViewBinding {
 
 	private final ConstraintLayout rootView;
 
@@ -47,36 +48,36 @@ public final class DialogCommonBinding implements u3.a_2 {
 	}
 
 	public static DialogCommonBinding bind(View rootView) {
-		int i = R$id.btn;
+		int i = R.id.btn;
 
 		// i always holds the id currently being looked up, so after a break it names the first
 		// missing view.
 		missingView: {
-			CMButtonFirstComBlueLarge button = (CMButtonFirstComBlueLarge) u3.b_2.a(rootView, i);
+			CMButtonFirstComBlueLarge button = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, i);
 			if (button == null) {
 				break missingView;
 			}
 
-			i = R$id.ivClose;
-			AppCompatImageView closeView = (AppCompatImageView) u3.b_2.a(rootView, i);
+			i = R.id.ivClose;
+			AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
 			if (closeView == null) {
 				break missingView;
 			}
 
-			i = R$id.linearLayout;
-			LinearLayout contentLayout = (LinearLayout) u3.b_2.a(rootView, i);
+			i = R.id.linearLayout;
+			LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
 			if (contentLayout == null) {
 				break missingView;
 			}
 
-			i = R$id.tvContent;
-			CMTextMiddle14Gray666666 contentText = (CMTextMiddle14Gray666666) u3.b_2.a(rootView, i);
+			i = R.id.tvContent;
+			CMTextMiddle14Gray666666 contentText = (CMTextMiddle14Gray666666) ViewBindings.findChildViewById(rootView, i);
 			if (contentText == null) {
 				break missingView;
 			}
 
-			i = R$id.tvTitle;
-			CMTextMiddleBlack16 titleText = (CMTextMiddleBlack16) u3.b_2.a(rootView, i);
+			i = R.id.tvTitle;
+			CMTextMiddleBlack16 titleText = (CMTextMiddleBlack16) ViewBindings.findChildViewById(rootView, i);
 			if (titleText == null) {
 				break missingView;
 			}
@@ -97,7 +98,7 @@ public final class DialogCommonBinding implements u3.a_2 {
 	public static DialogCommonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// Inflated with attach set to false so the parent only supplies layout params. Attaching
 		// happens below, and parent must be non-null when attachToParent is true.
-		View root = inflater.inflate(R$layout.dialog_common, parent, false);
+		View root = inflater.inflate(R.layout.dialog_common, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -1,22 +1,23 @@
 package app.ui.binding;
 
+import us.renbenix.cm.wdiget.v7.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.hjq.shape.layout.ShapeConstraintLayout;
 
-import us.renbenix.cm.wdiget.v7.R$id;
-import us.renbenix.cm.wdiget.v7.R$layout;
 import us.renbenix.cm.wdiget.v7.view.CMCircleProcessView;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleWhite14;
 import us.renbenix.cm.wdiget.v7.view.CMTextSmall12White99FFFFFF;
 
 /**
- * Binding for R$layout.dialog_export. All four child views are required, and bind throws if any of
+ * Binding for R.layout.dialog_export. All four child views are required, and bind throws if any of
  * them is absent.
  */
-public final class DialogExportBinding implements u3.a_2 {
+public final class DialogExportBinding implements ViewBinding {
 
 	private final ShapeConstraintLayout rootView;
 
@@ -42,30 +43,30 @@ public final class DialogExportBinding implements u3.a_2 {
 	}
 
 	public static DialogExportBinding bind(View rootView) {
-		int i = R$id.processView;
+		int i = R.id.processView;
 
 		// Lookups run in field order. i is updated before each lookup, so the exception names the
 		// first view not found.
 		missingView: {
-			CMCircleProcessView processView = (CMCircleProcessView) u3.b_2.a(rootView, i);
+			CMCircleProcessView processView = (CMCircleProcessView) ViewBindings.findChildViewById(rootView, i);
 			if (processView == null) {
 				break missingView;
 			}
 
-			i = R$id.tvExportTip1;
-			CMTextMiddleWhite14 exportTip1 = (CMTextMiddleWhite14) u3.b_2.a(rootView, i);
+			i = R.id.tvExportTip1;
+			CMTextMiddleWhite14 exportTip1 = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, i);
 			if (exportTip1 == null) {
 				break missingView;
 			}
 
-			i = R$id.tvExportTip2;
-			CMTextSmall12White99FFFFFF exportTip2 = (CMTextSmall12White99FFFFFF) u3.b_2.a(rootView, i);
+			i = R.id.tvExportTip2;
+			CMTextSmall12White99FFFFFF exportTip2 = (CMTextSmall12White99FFFFFF) ViewBindings.findChildViewById(rootView, i);
 			if (exportTip2 == null) {
 				break missingView;
 			}
 
-			i = R$id.tvProcess;
-			CMTextMiddleWhite14 processText = (CMTextMiddleWhite14) u3.b_2.a(rootView, i);
+			i = R.id.tvProcess;
+			CMTextMiddleWhite14 processText = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, i);
 			if (processText == null) {
 				break missingView;
 			}
@@ -87,7 +88,7 @@ public final class DialogExportBinding implements u3.a_2 {
 	public static DialogExportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// The inflater never attaches the view; the view is added below only on request. parent
 		// must be non-null when attachToParent is true.
-		View root = inflater.inflate(R$layout.dialog_export, parent, false);
+		View root = inflater.inflate(R.layout.dialog_export, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import us.renbenix.cm.wdiget.v7.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +11,15 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import us.renbenix.cm.wdiget.v7.R$id;
-import us.renbenix.cm.wdiget.v7.R$layout;
 import us.renbenix.cm.wdiget.v7.view.CMButtonF2F2F2;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddleWithSmallIcon14sp;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray999999;
 
 /**
- * Binding for R$layout.dialog_title_universal. The scroller, both titles and both buttons are
+ * Binding for R.layout.dialog_title_universal. The scroller, both titles and both buttons are
  * required, and bind throws if any of them is absent.
  */
-public final class DialogTitleUniversalBinding implements u3.a_2 {
+public final class DialogTitleUniversalBinding implements ViewBinding {
 
 	private final RelativeLayout rootView;
 
@@ -50,36 +51,36 @@ public final class DialogTitleUniversalBinding implements u3.a_2 {
 	}
 
 	public static DialogTitleUniversalBinding bind(View rootView) {
-		int i = R$id.cm_dlg_main_body_scroller;
+		int i = R.id.cm_dlg_main_body_scroller;
 
 		// i is set before each lookup, so after a break it holds the id of the first missing view
 		// for the message.
 		missingView: {
-			NestedScrollView scrollView = (NestedScrollView) u3.b_2.a(rootView, i);
+			NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
 			if (scrollView == null) {
 				break missingView;
 			}
 
-			i = R$id.fix_title_tv;
-			TextView fixTitle = (TextView) u3.b_2.a(rootView, i);
+			i = R.id.fix_title_tv;
+			TextView fixTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
 			if (fixTitle == null) {
 				break missingView;
 			}
 
-			i = R$id.universal_dialog_title_text;
-			CMTextMiddle14Gray999999 titleText = (CMTextMiddle14Gray999999) u3.b_2.a(rootView, i);
+			i = R.id.universal_dialog_title_text;
+			CMTextMiddle14Gray999999 titleText = (CMTextMiddle14Gray999999) ViewBindings.findChildViewById(rootView, i);
 			if (titleText == null) {
 				break missingView;
 			}
 
-			i = R$id.universal_left_button;
-			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) u3.b_2.a(rootView, i);
+			i = R.id.universal_left_button;
+			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) ViewBindings.findChildViewById(rootView, i);
 			if (leftButton == null) {
 				break missingView;
 			}
 
-			i = R$id.universal_right_button;
-			CMButtonFirstComBlueMiddleWithSmallIcon14sp rightButton = (CMButtonFirstComBlueMiddleWithSmallIcon14sp) u3.b_2.a(rootView, i);
+			i = R.id.universal_right_button;
+			CMButtonFirstComBlueMiddleWithSmallIcon14sp rightButton = (CMButtonFirstComBlueMiddleWithSmallIcon14sp) ViewBindings.findChildViewById(rootView, i);
 			if (rightButton == null) {
 				break missingView;
 			}
@@ -100,7 +101,7 @@ public final class DialogTitleUniversalBinding implements u3.a_2 {
 	public static DialogTitleUniversalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// The inflater never attaches the view, so parent only supplies layout params. The view is
 		// added below, and parent must be non-null when attachToParent is true.
-		View root = inflater.inflate(R$layout.dialog_title_universal, parent, false);
+		View root = inflater.inflate(R.layout.dialog_title_universal, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import us.renbenix.cm.wdiget.v7.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +14,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.hjq.shape.view.ShapeTextView;
 
-import us.renbenix.cm.wdiget.v7.R$id;
-import us.renbenix.cm.wdiget.v7.R$layout;
 import us.renbenix.cm.wdiget.v7.view.CMButtonF2F2F2;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
 
 /**
- * Binding for R$layout.dialog_universal. All six child views are required, including the hint
+ * Binding for R.layout.dialog_universal. All six child views are required, including the hint
  * checkbox and its row, and bind throws if any of them is absent.
  */
-public final class DialogUniversalBinding implements u3.a_2 {
+public final class DialogUniversalBinding implements ViewBinding {
 
 	private final RelativeLayout rootView;
 
@@ -52,44 +53,44 @@ public final class DialogUniversalBinding implements u3.a_2 {
 	}
 
 	public static DialogUniversalBinding bind(View rootView) {
-		int i = R$id.cm_dlg_main_body_scroller;
+		int i = R.id.cm_dlg_main_body_scroller;
 
 		// i is updated before each lookup, so after a break it names the first missing view in the
 		// exception.
 		missingView: {
-			NestedScrollView bodyScroller = (NestedScrollView) u3.b_2.a(rootView, i);
+			NestedScrollView bodyScroller = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
 			if (bodyScroller == null) {
 				break missingView;
 			}
 
-			i = R$id.hint_check;
-			AppCompatCheckBox hintCheck = (AppCompatCheckBox) u3.b_2.a(rootView, i);
+			i = R.id.hint_check;
+			AppCompatCheckBox hintCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, i);
 			if (hintCheck == null) {
 				break missingView;
 			}
 
-			i = R$id.hint_check_ll;
-			LinearLayout hintCheckLayout = (LinearLayout) u3.b_2.a(rootView, i);
+			i = R.id.hint_check_ll;
+			LinearLayout hintCheckLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
 			if (hintCheckLayout == null) {
 				break missingView;
 			}
 
 			// This id is also used by DialogTitleUniversalBinding, where it is bound as a
 			// different view type.
-			i = R$id.universal_dialog_title_text;
-			CMTextMiddleBlack14 titleText = (CMTextMiddleBlack14) u3.b_2.a(rootView, i);
+			i = R.id.universal_dialog_title_text;
+			CMTextMiddleBlack14 titleText = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, i);
 			if (titleText == null) {
 				break missingView;
 			}
 
-			i = R$id.universal_left_button;
-			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) u3.b_2.a(rootView, i);
+			i = R.id.universal_left_button;
+			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) ViewBindings.findChildViewById(rootView, i);
 			if (leftButton == null) {
 				break missingView;
 			}
 
-			i = R$id.universal_right_button;
-			ShapeTextView rightButton = (ShapeTextView) u3.b_2.a(rootView, i);
+			i = R.id.universal_right_button;
+			ShapeTextView rightButton = (ShapeTextView) ViewBindings.findChildViewById(rootView, i);
 			if (rightButton == null) {
 				break missingView;
 			}
@@ -110,7 +111,7 @@ public final class DialogUniversalBinding implements u3.a_2 {
 	public static DialogUniversalBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// The inflater never attaches the view, so parent only supplies layout params. The view is
 		// added below, and parent must be non-null when attachToParent is true.
-		View root = inflater.inflate(R$layout.dialog_universal, parent, false);
+		View root = inflater.inflate(R.layout.dialog_universal, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import us.renbenix.cm.wdiget.v7.R;
 
 /**
  * Binding for view_float. Its root is the TextView itself, so rootView and text are the same view.
  */
-public final class FloatViewBinding implements a_2 {
+public final class FloatViewBinding implements ViewBinding {
 
   @NonNull
   private final TextView rootView;

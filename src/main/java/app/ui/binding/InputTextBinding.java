@@ -8,8 +8,8 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.R;
 
@@ -17,7 +17,7 @@ import us.renbenix.cm.wdiget.v7.R;
  * Holds the clear button, text field and start icon of view_input_text. The layout is inflated
  * into the caller's parent, which becomes the root.
  */
-public final class InputTextBinding implements a_2 {
+public final class InputTextBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -64,19 +64,19 @@ public final class InputTextBinding implements a_2 {
         missingId:
         {
             id = R.id.clear;
-            AppCompatImageView clearButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.input;
-            EditText input = (EditText) b_2.a(rootView, id);
+            EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = R.id.ivStartIcon;
-            AppCompatImageView startIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                 break missingId;
             }

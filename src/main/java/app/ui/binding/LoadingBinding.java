@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.R;
 
@@ -16,7 +16,7 @@ import us.renbenix.cm.wdiget.v7.R;
  * Binding for view_loading and its single ProgressBar. The layout is inflated into parent, which
  * is the root.
  */
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -52,7 +52,7 @@ public final class LoadingBinding implements a_2 {
         missingId:
         {
             id = R.id.loading;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.R;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
@@ -19,7 +19,7 @@ import us.renbenix.cm.wdiget.v7.view.processview.CMProcessView;
  * Binds the doubt icon, options row, process view and title of view_option_bar. The caller's
  * parent becomes the root, as inflate attaches the layout to it.
  */
-public final class OptionBarBinding implements a_2 {
+public final class OptionBarBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -72,25 +72,25 @@ public final class OptionBarBinding implements a_2 {
         missingId:
         {
             id = R.id.doubt;
-            AppCompatImageView doubtIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView doubtIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (doubtIcon == null) {
                 break missingId;
             }
 
             id = R.id.llTextOptions;
-            LinearLayout optionsLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.process;
-            CMProcessView processView = (CMProcessView) b_2.a(rootView, id);
+            CMProcessView processView = (CMProcessView) ViewBindings.findChildViewById(rootView, id);
             if (processView == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            CMTextMiddleBlack14 titleView = (CMTextMiddleBlack14) b_2.a(rootView, id);
+            CMTextMiddleBlack14 titleView = (CMTextMiddleBlack14) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

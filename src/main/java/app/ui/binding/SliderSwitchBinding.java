@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import us.renbenix.cm.wdiget.v7.R;
 
@@ -17,7 +17,7 @@ import us.renbenix.cm.wdiget.v7.R;
  * Holds the two views of view_custom_switch_button. The layout is inflated into the caller's
  * parent, so that parent is also the root.
  */
-public final class SliderSwitchBinding implements a_2 {
+public final class SliderSwitchBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -60,13 +60,13 @@ public final class SliderSwitchBinding implements a_2 {
         missingId:
         {
             id = R.id.ivSlider;
-            ImageView slider = (ImageView) b_2.a(rootView, id);
+            ImageView slider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             id = R.id.llSwitcher;
-            LinearLayout switcher = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout switcher = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (switcher == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import us.renbenix.pickerview.bean.CityBean
 import us.renbenix.pickerview.bean.DistrictBean
 import us.renbenix.pickerview.bean.ProvinceBean

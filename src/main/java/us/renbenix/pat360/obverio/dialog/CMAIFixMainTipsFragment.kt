@@ -13,7 +13,7 @@ import android.widget.VideoView
 
 import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMAIFixMainTipsFragment(callBack: OnConfirmListener) : CMDialogFragment() {
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMCloseAIFixFragment(callBack: OnConfirmListener) : CMDialogFragment() {
     /**

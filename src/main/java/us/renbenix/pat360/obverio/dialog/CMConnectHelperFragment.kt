@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.binder.CMConnectHelperBinder
 import us.renbenix.pat360.obverio.view.layoutmanager.CardItemTouchHelperCallback
 import us.renbenix.pat360.obverio.view.layoutmanager.CardLayoutManager
 import us.renbenix.pat360.obverio.view.layoutmanager.OnSwipeListener
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMConnectHelperFragment : CMDialogFragment() {
     override fun onCreateView(

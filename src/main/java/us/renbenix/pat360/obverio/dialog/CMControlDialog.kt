@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import app.photothumb.binding.DialogControlBinding
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.redux.CMStore
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Constructor arguments are held only in fields, not in fragment arguments.

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMCreditYqSharePicFragment(bitmap: Bitmap, callBack: CallBack?) : CMDialogFragment() {
     private val mBitmap: Bitmap = bitmap

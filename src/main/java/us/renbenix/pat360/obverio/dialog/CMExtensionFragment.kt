@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.image.ImagePool
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Shows the image at mImgUrl. Its button closes the dialog and opens mUrl in a web page.

@@ -13,7 +13,7 @@ import decoration.SpaceItemDecoration
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionFTPUserGuide
 import us.renbenix.pat360.obverio.redux.collectBlocking
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import link.ExternalLinkOpener
 
 class CMFtpTipDialog : CMDialogFragment() {

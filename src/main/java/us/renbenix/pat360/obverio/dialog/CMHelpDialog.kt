@@ -11,7 +11,7 @@ import android.widget.TextView
 import us.renbenix.pat360.obverio.CMUtils
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Help dialog: tapping the number dials and closes, the two download labels save their images, and

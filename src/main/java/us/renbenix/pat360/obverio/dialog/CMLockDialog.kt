@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.photothumb.binding.LockDialogBinding
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Shows the lock layout; its only control closes the dialog.

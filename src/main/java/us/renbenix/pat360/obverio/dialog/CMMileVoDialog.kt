@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Bottom sheet of photo actions. Each action calls the listener first and then closes the dialog.

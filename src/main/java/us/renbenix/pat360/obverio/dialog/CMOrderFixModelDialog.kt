@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueLarge
 import us.renbenix.pat360.obverio.photothumb.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Lets the user pick manual or automatic fix mode. The choice is reported through callBack only

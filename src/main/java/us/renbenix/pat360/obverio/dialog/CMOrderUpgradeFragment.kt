@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * isMain and numProOrder live only in constructor fields and are never written to arguments.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Lets the user pick auto or manual mode; the choice goes to the listener, then the dialog closes.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Offers the photo size choices; each size has two tappable views that report the same choice to

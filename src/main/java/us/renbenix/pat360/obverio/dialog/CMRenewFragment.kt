@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Start calls renewStart before dismissing, while cancel only dismisses and never calls the

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMServiceFragment : CMDialogFragment() {
 

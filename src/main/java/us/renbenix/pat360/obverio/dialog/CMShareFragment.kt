@@ -14,7 +14,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.helper.CMAppInitHelper
 import us.renbenix.pat360.obverio.image.ImagePool
 import us.renbenix.pat360.obverio.lib.api.bean.ShareInfo
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Share dialog that offers the order image (bitmapOrder) as a picture or shareInfo as a web link,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Offers a manual or automatic state fix. The listener comes in through the constructor, not

@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.CMUtils
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.ui.CMBaseActivity
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Help dialog for a failed upload. setBaseActivity must be called first, because the start button

@@ -14,6 +14,7 @@ import ui.binding3.DialogHelpBinding
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
 import us.renbenix.pat360.obverio.dev.CMReportManager
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import us.renbenix.pat360.widget.R
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.PreservationDialogBinding
 import us.renbenix.pat360.basemodule.FWToast
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Confirms saving settings: preserve, update the current preset, or cancel. The listener is kept

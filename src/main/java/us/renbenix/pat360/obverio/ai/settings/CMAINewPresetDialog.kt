@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.NewPresetDialogBinding
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 class CMAINewPresetDialog() : CMDialogFragment() {
     lateinit var vb: NewPresetDialogBinding

@@ -39,7 +39,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.dialog.CMConnectErrorDialog
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.ui.CMHelpCenterDialog
-import us.renbenix.pat360.obverio.widget.CMDialogFragment
+import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Shared top-level monitor. Its current state is read as the previous state when deciding whether
