@@ -1,7 +1,8 @@
 package app.ui.binding;
 
 import us.renbenix.cm.wdiget.v7.R;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack16;
  * Binding for R.layout.dialog_common. All five child views are required, and bind throws if any of
  * them is absent.
  */
-public final class DialogCommonBinding implements u3.a_2 {
+public final class DialogCommonBinding implements ViewBinding {
 
 	private final ConstraintLayout rootView;
 
@@ -52,31 +53,31 @@ public final class DialogCommonBinding implements u3.a_2 {
 		// i always holds the id currently being looked up, so after a break it names the first
 		// missing view.
 		missingView: {
-			CMButtonFirstComBlueLarge button = (CMButtonFirstComBlueLarge) u3.b_2.a(rootView, i);
+			CMButtonFirstComBlueLarge button = (CMButtonFirstComBlueLarge) ViewBindings.findChildViewById(rootView, i);
 			if (button == null) {
 				break missingView;
 			}
 
 			i = R.id.ivClose;
-			AppCompatImageView closeView = (AppCompatImageView) u3.b_2.a(rootView, i);
+			AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
 			if (closeView == null) {
 				break missingView;
 			}
 
 			i = R.id.linearLayout;
-			LinearLayout contentLayout = (LinearLayout) u3.b_2.a(rootView, i);
+			LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
 			if (contentLayout == null) {
 				break missingView;
 			}
 
 			i = R.id.tvContent;
-			CMTextMiddle14Gray666666 contentText = (CMTextMiddle14Gray666666) u3.b_2.a(rootView, i);
+			CMTextMiddle14Gray666666 contentText = (CMTextMiddle14Gray666666) ViewBindings.findChildViewById(rootView, i);
 			if (contentText == null) {
 				break missingView;
 			}
 
 			i = R.id.tvTitle;
-			CMTextMiddleBlack16 titleText = (CMTextMiddleBlack16) u3.b_2.a(rootView, i);
+			CMTextMiddleBlack16 titleText = (CMTextMiddleBlack16) ViewBindings.findChildViewById(rootView, i);
 			if (titleText == null) {
 				break missingView;
 			}

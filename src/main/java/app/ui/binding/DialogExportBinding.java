@@ -1,7 +1,8 @@
 package app.ui.binding;
 
 import us.renbenix.cm.wdiget.v7.R;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import us.renbenix.cm.wdiget.v7.view.CMTextSmall12White99FFFFFF;
  * Binding for R.layout.dialog_export. All four child views are required, and bind throws if any of
  * them is absent.
  */
-public final class DialogExportBinding implements u3.a_2 {
+public final class DialogExportBinding implements ViewBinding {
 
 	private final ShapeConstraintLayout rootView;
 
@@ -47,25 +48,25 @@ public final class DialogExportBinding implements u3.a_2 {
 		// Lookups run in field order. i is updated before each lookup, so the exception names the
 		// first view not found.
 		missingView: {
-			CMCircleProcessView processView = (CMCircleProcessView) u3.b_2.a(rootView, i);
+			CMCircleProcessView processView = (CMCircleProcessView) ViewBindings.findChildViewById(rootView, i);
 			if (processView == null) {
 				break missingView;
 			}
 
 			i = R.id.tvExportTip1;
-			CMTextMiddleWhite14 exportTip1 = (CMTextMiddleWhite14) u3.b_2.a(rootView, i);
+			CMTextMiddleWhite14 exportTip1 = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, i);
 			if (exportTip1 == null) {
 				break missingView;
 			}
 
 			i = R.id.tvExportTip2;
-			CMTextSmall12White99FFFFFF exportTip2 = (CMTextSmall12White99FFFFFF) u3.b_2.a(rootView, i);
+			CMTextSmall12White99FFFFFF exportTip2 = (CMTextSmall12White99FFFFFF) ViewBindings.findChildViewById(rootView, i);
 			if (exportTip2 == null) {
 				break missingView;
 			}
 
 			i = R.id.tvProcess;
-			CMTextMiddleWhite14 processText = (CMTextMiddleWhite14) u3.b_2.a(rootView, i);
+			CMTextMiddleWhite14 processText = (CMTextMiddleWhite14) ViewBindings.findChildViewById(rootView, i);
 			if (processText == null) {
 				break missingView;
 			}

@@ -1,7 +1,8 @@
 package app.ui.binding;
 
 import us.renbenix.cm.wdiget.v7.R;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import us.renbenix.cm.wdiget.v7.view.CMTextMiddle14Gray999999;
  * Binding for R.layout.dialog_title_universal. The scroller, both titles and both buttons are
  * required, and bind throws if any of them is absent.
  */
-public final class DialogTitleUniversalBinding implements u3.a_2 {
+public final class DialogTitleUniversalBinding implements ViewBinding {
 
 	private final RelativeLayout rootView;
 
@@ -55,31 +56,31 @@ public final class DialogTitleUniversalBinding implements u3.a_2 {
 		// i is set before each lookup, so after a break it holds the id of the first missing view
 		// for the message.
 		missingView: {
-			NestedScrollView scrollView = (NestedScrollView) u3.b_2.a(rootView, i);
+			NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
 			if (scrollView == null) {
 				break missingView;
 			}
 
 			i = R.id.fix_title_tv;
-			TextView fixTitle = (TextView) u3.b_2.a(rootView, i);
+			TextView fixTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
 			if (fixTitle == null) {
 				break missingView;
 			}
 
 			i = R.id.universal_dialog_title_text;
-			CMTextMiddle14Gray999999 titleText = (CMTextMiddle14Gray999999) u3.b_2.a(rootView, i);
+			CMTextMiddle14Gray999999 titleText = (CMTextMiddle14Gray999999) ViewBindings.findChildViewById(rootView, i);
 			if (titleText == null) {
 				break missingView;
 			}
 
 			i = R.id.universal_left_button;
-			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) u3.b_2.a(rootView, i);
+			CMButtonF2F2F2 leftButton = (CMButtonF2F2F2) ViewBindings.findChildViewById(rootView, i);
 			if (leftButton == null) {
 				break missingView;
 			}
 
 			i = R.id.universal_right_button;
-			CMButtonFirstComBlueMiddleWithSmallIcon14sp rightButton = (CMButtonFirstComBlueMiddleWithSmallIcon14sp) u3.b_2.a(rootView, i);
+			CMButtonFirstComBlueMiddleWithSmallIcon14sp rightButton = (CMButtonFirstComBlueMiddleWithSmallIcon14sp) ViewBindings.findChildViewById(rootView, i);
 			if (rightButton == null) {
 				break missingView;
 			}
