@@ -156,7 +156,7 @@ internal fun Application.showToast(
         CoroutineScope(Dispatchers.Main).launch {
             FWToast.currentToast?.cancel()
             val toast = buildToast(
-                this, duration, msg, msgRes, gravity, xOffset, yOffset, durationMillis
+                this@showToast, duration, msg, msgRes, gravity, xOffset, yOffset, durationMillis
             )
             FWToast.currentToast = toast
             toast.show()
