@@ -125,3 +125,8 @@ internal constructor(@PublishedApi internal val value: Any?) : Serializable {
     }
 
 }
+
+/** The value a failed [CMResult] holds: the code and message wrapped in a [CMException]. */
+@PublishedApi
+internal fun createFailure(code: Int, msg: String, cause: Throwable? = null): Any =
+    CMResult.Failure(CMException(msg, code, cause))

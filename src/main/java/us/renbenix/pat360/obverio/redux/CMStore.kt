@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import coroutine.CoroutineDispatchers
 import app.android.DeviceUtils
-import interaction.Clearable
+import common.Clearable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
@@ -32,6 +32,7 @@ import us.renbenix.pat360.obverio.redux.boscope.PhotoNameHolder
 import us.renbenix.pat360.obverio.redux.boscope.ScreenSizeHelper
 import us.renbenix.pat360.obverio.redux.boscope.SettingsStore
 import us.renbenix.pat360.obverio.redux.boscope.SpecialEffectInterceptor
+import us.renbenix.pat360.obverio.redux.state.AppState
 import us.renbenix.pat360.obverio.redux.state.envir.CMStorageState
 import us.renbenix.pat360.obverio.redux.state.setting.CMString
 
@@ -53,6 +54,8 @@ object CMStore {
     val userState = OrderUploadViewModel()
 
     val remoteSource by lazy { createRemoteSource() }
+
+    val appState = AppState()
 
     val orderState = CMFilterStateHolder()
 
@@ -120,10 +123,10 @@ object CMStore {
     }
 
 
-    fun <Bo> action(
+    fun <Bo> dispatch(
         action: CMAction<Bo>,
         sync: Boolean = false,
-        loadingBlock: ((b: Boolean) -> Unit)? = null
+        loading: ((b: Boolean) -> Unit)? = null
     ): Flow<CMResult<Bo>> {
         AppLogger.info("CMStore", "action() called with: action = $action, sync = $sync")
         //300ms 内重复触发的操作不执行，直接提示
@@ -135,16 +138,16 @@ object CMStore {
             if (action is Clearable) {
                 lastActionTime = System.currentTimeMillis()
             }
-            // doAction runs inside map so its exceptions reach the catch below and it runs on the
+            // execute runs inside map so its exceptions reach the catch below and it runs on the
             // flowOn dispatcher.
             flowOf(action).map {
-                action.doAction(CMStore)
+                action.execute(CMStore)
             }
         }
         val flow = source.onStart {
-            loadingBlock?.invoke(true)
+            loading?.invoke(true)
         }.onCompletion {
-            loadingBlock?.invoke(false)
+            loading?.invoke(false)
         }.catch {
             AppLogger.error("CMStore", "on error action [${action::class.java.simpleName}]: ", it)
             emit(CMResult.failure(it))
@@ -152,7 +155,7 @@ object CMStore {
             // Toast-type errors show their message. Other errors are logged, and code 10054 also
             // shows a login-expired toast.
             it.exceptionOrNull()?.apply {
-                if (isToast()) {
+                if (isToast) {
                     FWToast.show(cmMsg)
                 } else {
                     if (cmCode == 10054) { //登录状态已过期
@@ -162,7 +165,7 @@ object CMStore {
                 }
             }
         }
-        // Unless sync is true, doAction, loadingBlock and the toasts in onEach all run on the
+        // Unless sync is true, execute, loading and the toasts in onEach all run on the
         // background dispatcher, since flowOn applies to every operator above it.
         return if (sync) flow else flow.flowOn(CoroutineDispatchers.background())
     }

@@ -28,7 +28,7 @@ object CMDynamicConfig {
     private fun createPrefs() =
         FwApp.sApp.getSharedPreferences("cm_dynamic_config", Context.MODE_PRIVATE)
 
-    fun getServiceUrl(): String {
+    val serviceUrl: String get() {
         return prefs.getString("8102", "https://work.weixin.qq.com/ca/cawcdefd820e43593c")
             ?: "https://work.weixin.qq.com/ca/cawcdefd820e43593c"
     }
@@ -54,9 +54,9 @@ object CMDynamicConfig {
     fun fetchConfig() {
         flow {
             delay(5000)
-            emit(CMApi.api.dynamicConfig())
+            emit(CMApi.getApi().dynamicConfig())
         }.map {
-            CMApi.api.dynamicConfig()
+            CMApi.getApi().dynamicConfig()
         }.map {
             if (it.isSuccess) {
                 Result.success(it.datas)

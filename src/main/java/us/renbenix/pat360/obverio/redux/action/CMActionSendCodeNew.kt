@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action
 
-import base.Clearable
+import common.Clearable
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore

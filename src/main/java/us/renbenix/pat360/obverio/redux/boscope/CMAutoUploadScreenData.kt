@@ -20,5 +20,5 @@ data class CMAutoUploadScreenData(
   /**
    * Gson writes every flag under its field name, so renaming a property changes the stored keys.
    */
-  override fun getData(): String = Gson().toJson(this)
+  override val data: String get() = Gson().toJson(this)
 }

@@ -2,19 +2,27 @@ package us.renbenix.pat360.obverio.redux.boscope
 
 import us.renbenix.mix.renderer.SDKManager
 
+/**
+ * The app's start-up service (implemented by AppScopeDiImpl): build facts, the render SDK, and the
+ * switch that gates the SDK initializers.
+ */
 interface CMDeviceConnection {
-    fun retryCount(): Int
+    val versionName: String
 
-    fun connectType(): Int
+    val buildCode: Int
 
-    fun deviceName(): String
+    val iconResId: Int
+
+    /** The notification icon of the core service. */
+    val icon: Int get() = iconResId
+
+    val sdkForCM: SDKManager
 
     /**
-     * Passing null is allowed by the signature.
+     * Calls [block] with true at once when the switch is already on; otherwise with each value the
+     * switch takes.
      */
-    fun setConnectListener(block: ((Boolean) -> Unit)?)
+    fun observeSwitch(block: (Boolean) -> Unit)
 
-    fun sdkManager(): SDKManager
-
-    fun disconnect()
+    fun initSdks()
 }

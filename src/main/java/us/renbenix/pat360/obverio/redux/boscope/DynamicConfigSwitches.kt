@@ -11,12 +11,12 @@ class DynamicConfigSwitches {
      * 每次访问时读取最新值。
      */
     val isRemoteEnabled: Boolean
-        get() = CMDynamicConfig.isFeatureEnabled
+        get() = CMDynamicConfig.isFeatureEnabled()
 
     /**
      * 创建时读取一次的值。
      */
-    private val cachedEnabled: Boolean = CMDynamicConfig.isLegacyEnabled
+    private val cachedEnabled: Boolean = CMDynamicConfig.isLegacyEnabled()
 
     /**
      * Fixed at construction, so later config changes are not seen, unlike isRemoteEnabled.

@@ -21,15 +21,15 @@ import settings.SettingStore
  */
 class SettingsStore {
 
-    val appId: String
+    val versionName: String
     val appVersion: Int
 
     init {
-        // The cast throws if the located service is not a CMDeviceConnection; appId and appVersion
-        // are read once here and never refreshed.
+        // The cast throws if the located service is not a CMDeviceConnection; versionName and
+        // appVersion are read once here and never refreshed.
         val deviceService: CMDeviceConnection = ServiceLocator.of(CMDeviceConnection::class.java).get() as CMDeviceConnection
-        this.appId = deviceService.appId
-        this.appVersion = deviceService.appVersion
+        this.versionName = deviceService.versionName
+        this.appVersion = deviceService.buildCode
     }
 
     /**
@@ -40,9 +40,10 @@ class SettingsStore {
 
     private val userPrivacyState = CMSwitchState("user_privacy", { defaultUserPrivacy() }, prefStore.reader, prefStore.writer)
     /**
+     * The switch that start-up waits on before it runs the SDK initializers (AppScopeDiImpl.observeSwitch).
      * The getter calls asSwitchFlow() on every access, unlike fentaRioFlow, which is built once.
      */
-    val userPrivacyFlow get() = userPrivacyState.asSwitchFlow()
+    val switchFlow get() = userPrivacyState.asSwitchFlow()
 
     val workingOrderId = StringSettingState("list_working_order_id", { defaultWorkingOrderId() }, prefStore.reader, prefStore.writer)
 
@@ -129,7 +130,11 @@ class SettingsStore {
         fentaRioSwitch.setEnabled(isChecked)
     }
 
-    fun setUserPrivacyAgreed(agree: Boolean) {
+    /**
+     * The main page reports its login state here; a user who logs in has agreed to the privacy
+     * terms, which opens [switchFlow].
+     */
+    fun login(agree: Boolean) {
         // Maps the boolean onto the two switch values; with no call, the stored or default DISABLE
         // applies.
         userPrivacyState.update(if (agree) CMSwitch.ENABLE else CMSwitch.DISABLE)

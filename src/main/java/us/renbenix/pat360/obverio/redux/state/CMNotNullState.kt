@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.CMResult
  * 初始的 Bo Building 过程出现了结果为空的情况
  * 禁止状态里[bo]字段为 null
  */
-open class CMNotNullState<Bo>(internal val defaultBuilder: () -> Bo) : CMState<Bo>(defaultBuilder) {
+open class CMNotNullState<Bo : Any>(internal val defaultBuilder: () -> Bo) : CMState<Bo>(defaultBuilder) {
 
     @Composable
     override fun collectBoAsState(): State<Bo> {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import us.renbenix.pat360.obverio.redux.CMResult
 
@@ -28,7 +29,7 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
     /**Composable 获取到当前状态,非阻塞*/
     @Composable
     fun collectAsState(): State<CMResult<Bo>> {
-        return getStateFlow().collectAsState()
+        return stateFlow.collectAsState()
     }
 
 
@@ -41,27 +42,27 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
     }
 
     /**获取当前有效值，没有则为null，非阻塞，不关心原始的状态*/
-    open fun getBo(): Bo? = (getStateFlow().value.getOrNull())
+    open val bo: Bo? get() = (stateFlow.value.getOrNull())
 
     /**获取当前原始的CMResult，非阻塞*/
-    open fun getRawResult(): CMResult<Bo> = getStateFlow().value
+    open fun getRawResult(): CMResult<Bo> = stateFlow.value
 
     /**获取state的原始的Flow ，可以collect获取到原始的CMResult*/
-    open fun getFlow(): MutableStateFlow<CMResult<Bo>> = getStateFlow()
+    open val flow: StateFlow<CMResult<Bo>> get() = stateFlow
 
     /**获取state原始的StateFlow，非阻塞，可以通过get，value获取到原始状态的CMResult*/
-    open fun getStateFlow(): MutableStateFlow<CMResult<Bo>> = lazyFlow.value
+    open val stateFlow: MutableStateFlow<CMResult<Bo>> get() = lazyFlow.value
 
     /**
      * True for both uninitialized and failure results, since only a success carries a Bo.
      */
-    fun isEmpty2() = getBo() == null
+    fun isEmpty2() = bo == null
 
     /**获取state的有效值或者默认值的Flow ，可以collect获取到当前Bo，state变更将收到新事件*/
     open fun mapBoOrDefault(): Flow<Bo?> {
         // Each emission without a success value calls defaultBuilder again rather than reusing one
         // instance.
-        return getStateFlow().map { it.getOrNull() ?: defaultBuilder?.invoke() }
+        return stateFlow.map { it.getOrNull() ?: defaultBuilder?.invoke() }
     }
 
 
@@ -72,14 +73,14 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
             // A failure needs both code and msg; passing only one of them resets to uninitialized.
             if (code != null && msg != null) {
                 // 错误状态
-                getStateFlow().value = CMResult.failure(code, msg)
+                stateFlow.value = CMResult.failure(code, msg)
             } else {
                 // 清空状态
-                getStateFlow().value = CMResult.uninitialized()
+                stateFlow.value = CMResult.uninitialized()
             }
         } else {
             // 成功状态
-            getStateFlow().value = CMResult.success(bo)
+            stateFlow.value = CMResult.success(bo)
         }
         // 回调
         this.onUpdated(bo = bo, code = code, msg = msg)
@@ -95,7 +96,7 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
         update(bo = bo, code = code, msg = msg)
         // Compares with equals() and polls every 3 ms. With bo null, it stops once no success
         // value is held.
-        while (getBo() != bo) {
+        while (this.bo != bo) {
             delay(3)
         }
     }

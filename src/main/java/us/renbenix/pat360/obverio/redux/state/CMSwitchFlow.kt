@@ -6,12 +6,12 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 
 class CMSwitchFlow(private val state: CMSwitchState){
 
-    fun getSwitch() = state.getBo()
+    fun getSwitch() = state.bo
 
     /**
      * False both for DISABLE and when there is no success value.
      */
-    fun isEnabled() = state.getBo() == CMSwitch.ENABLE
+    val isEnabled: Boolean get() = state.bo == CMSwitch.ENABLE
 
     /**
      * Unlike getSwitch, this falls back to the state's default value.

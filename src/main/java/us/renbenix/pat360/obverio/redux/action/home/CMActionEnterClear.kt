@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.home
 
-import contract.Clearable
+import common.Clearable
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore

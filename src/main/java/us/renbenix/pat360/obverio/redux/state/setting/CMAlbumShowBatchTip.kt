@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
  * 批量菜单提示-相册是否显示
  * */
 class CMAlbumShowBatchTip(key: String,
-                          storeLoader: ((PersistedSettingState<out SettingValue>) -> String)?,
+                          storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
                           storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?
 ) : PersistedSettingState<CMShowBatchTipAlbums>(key, default, storeLoader, storeSaver) {
 

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.state.setting
 
 class CMBrowseModeState(
     key: String,
-    loader: (PersistedSettingState<out SettingValue>) -> String,
+    loader: (PersistedSettingState<out SettingValue>) -> String?,
     saver: (PersistedSettingState<out SettingValue>) -> Unit
 
 ) : PersistedSettingState<CMBrowseMode>(key, defaultValue, loader, saver) {

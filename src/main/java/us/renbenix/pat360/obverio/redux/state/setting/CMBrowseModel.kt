@@ -1,11 +1,10 @@
 package us.renbenix.pat360.obverio.redux.state.setting
 
-import preference.DataProvider
 
 /**
  * 浏览模式
  */
-enum class CMBrowseModel(val text: String) : DataProvider {
+enum class CMBrowseModel(val text: String) : SettingValue {
 
     GRID("九宫格"),
     STAGGERED("瀑布流");

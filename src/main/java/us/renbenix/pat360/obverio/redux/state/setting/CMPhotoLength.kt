@@ -1,13 +1,12 @@
 package us.renbenix.pat360.obverio.redux.state.setting
 
-import preference.DataProvider
 
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 
 /**
  * 拍图尺寸
  */
-enum class CMPhotoLength(val size: Int, val text: String, val fileType: CMPhoto.FileType, val index: Int) : DataProvider {
+enum class CMPhotoLength(val size: Int, val text: String, val fileType: CMPhoto.FileType, val index: Int) : SettingValue {
 
     SIZE_2K(2100, "2K", CMPhoto.FileType.JPG, 0),
     SIZE_3K(3000, "3K", CMPhoto.FileType.JPG, 1),

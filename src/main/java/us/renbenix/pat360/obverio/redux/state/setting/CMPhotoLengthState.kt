@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.state.setting
 
 class CMPhotoLengthState(
     key: String,
-    storeLoader: ((PersistedSettingState<out SettingValue>) -> String)?,
+    storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
     storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?
 
 ) : PersistedSettingState<CMPhotoLength>(key, default, storeLoader, storeSaver) {

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.state.setting
 
 class CMPostProcessingSourceState(key: String,
-                                  loader: (PersistedSettingState<out SettingValue>) -> String,
+                                  loader: (PersistedSettingState<out SettingValue>) -> String?,
                                   saver: (PersistedSettingState<out SettingValue>) -> Unit
 
 ) : PersistedSettingState<CMPostProcessingSource>(key, defaultValue, loader, saver) {

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.state.setting
 
 class CMSDCardState(
     key: String,
-    loader: (PersistedSettingState<out SettingValue>) -> String,
+    loader: (PersistedSettingState<out SettingValue>) -> String?,
     saver: (PersistedSettingState<out SettingValue>) -> Unit
 
 ) : PersistedSettingState<CMSDCardMode>(key, defaultValue, loader, saver) {

@@ -6,7 +6,7 @@ package us.renbenix.pat360.obverio.redux.state.setting
 class CMSwitchState(
     key: String,
     defaultBuilder: () -> CMSwitch,
-    storeLoader: ((PersistedSettingState<out SettingValue>) -> String)? = null,
+    storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)? = null,
     storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)? = null
 ) : PersistedSettingState<CMSwitch>(key, defaultBuilder, storeLoader, storeSaver) {
     companion object {
@@ -36,6 +36,6 @@ class CMSwitchState(
     val isEnabled: Boolean
         get() {
             // Anything other than ENABLE counts as off.
-            return getBo() == CMSwitch.ENABLE
+            return bo == CMSwitch.ENABLE
         }
 }

@@ -1,10 +1,9 @@
 package us.renbenix.pat360.obverio.redux.state.setting
 
-import preference.DataProvider
 
 import us.renbenix.lib.ptp.api.TransferMode
 
-enum class CMTransferMode(val type: Int, val text: String, val mode: TransferMode, val displayedName: String) : DataProvider {
+enum class CMTransferMode(val type: Int, val text: String, val mode: TransferMode, val displayedName: String) : SettingValue {
 
     USB(1001, "有线连接", TransferMode.PTP, "有线传输"),
     FTP(2001, "无线连接", TransferMode.FTP, "无线传输"),

@@ -5,8 +5,8 @@ package us.renbenix.pat360.obverio.redux.state.setting
  */
 
 class CMTransferModeState(key: String,
-                          loader: PersistedSettingState<*>.() -> String?,
-                          saver: PersistedSettingState<*>.() -> Unit) :
+                          loader: (PersistedSettingState<out SettingValue>) -> String?,
+                          saver: (PersistedSettingState<out SettingValue>) -> Unit) :
 		PersistedSettingState<CMTransferMode>(key, defaultValue, loader, saver) {
 
 	companion object {

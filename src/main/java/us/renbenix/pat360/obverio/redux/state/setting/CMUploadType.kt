@@ -14,5 +14,5 @@ enum class CMUploadType(val type: Int, val text: String, val displayedName: Stri
 	/**
 	 * Stores the constant name, so renaming a constant drops saved choices back to MANUAL.
 	 */
-	override fun getData(): String = toString()
+	override val data: String get() = toString()
 }

@@ -5,8 +5,8 @@ package us.renbenix.pat360.obverio.redux.state.setting
  */
 
 class CMUploadTypeState(key: String,
-                        loader: PersistedSettingState<*>.() -> String?,
-                        saver: PersistedSettingState<*>.() -> Unit) :
+                        loader: (PersistedSettingState<out SettingValue>) -> String?,
+                        saver: (PersistedSettingState<out SettingValue>) -> Unit) :
 		PersistedSettingState<CMUploadType>(key, defaultValue, loader, saver) {
 
 	companion object {

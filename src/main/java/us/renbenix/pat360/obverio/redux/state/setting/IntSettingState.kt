@@ -5,8 +5,8 @@ package us.renbenix.pat360.obverio.redux.state.setting
  */
 
 class IntSettingState(key: String,
-                      storeLoader: (PersistedSettingState<*>.() -> String?)?,
-                      storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+                      storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                      storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMInt>(key, { CMInt("0") }, storeLoader, storeSaver) {
 
 	// The count is one higher while block runs and is lowered only after block returns normally.
@@ -20,7 +20,7 @@ class IntSettingState(key: String,
 	var count: Int
 		get() {
 			// Throws if the stored text is not a whole number.
-			return bo.getData().toInt()
+			return bo.data.toInt()
 		}
 		set(value) {
 			update(CMInt(value.toString()))

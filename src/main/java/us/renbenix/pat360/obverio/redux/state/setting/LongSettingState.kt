@@ -5,8 +5,8 @@ import timing.DelayHelper
 
 class LongSettingState(key: String,
                        defaultBuilder: () -> CMSLong,
-                       storeLoader: (PersistedSettingState<*>.() -> String?)?,
-                       storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+                       storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                       storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMSLong>(key, defaultBuilder, storeLoader, storeSaver) {
 
 	val intValue: Int

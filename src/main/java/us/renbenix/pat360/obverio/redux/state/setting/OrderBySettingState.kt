@@ -5,8 +5,8 @@ package us.renbenix.pat360.obverio.redux.state.setting
  */
 
 class OrderBySettingState(key: String,
-                          loader: PersistedSettingState<*>.() -> String?,
-                          saver: PersistedSettingState<*>.() -> Unit) :
+                          loader: (PersistedSettingState<out SettingValue>) -> String?,
+                          saver: (PersistedSettingState<out SettingValue>) -> Unit) :
 		PersistedSettingState<CMOrderBy>(key, { CMOrderBy.CAPTURE_TIME }, loader, saver) {
 
 	// Needs the exact constant name; other text falls back to CAPTURE_TIME.

@@ -10,8 +10,8 @@ import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 
 class OrderTagSettingState(key: String,
                            defaultBuilder: () -> CMOrderTagBo,
-                           storeLoader: (PersistedSettingState<*>.() -> String?)?,
-                           storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+                           storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                           storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMOrderTagBo>(key, defaultBuilder, storeLoader, storeSaver) {
 
 	override fun parse(str: String): CMOrderTagBo {

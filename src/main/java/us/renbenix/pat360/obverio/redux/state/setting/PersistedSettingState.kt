@@ -8,10 +8,10 @@ import us.renbenix.pat360.obverio.redux.state.CMNotNullState
  * 支持持久化存储的设置项
  */
 
-abstract class PersistedSettingState<Bo : SettingValue>(private val key: String,
+abstract class PersistedSettingState<Bo : SettingValue>(val key: String,
                                                         defaultBuilder: () -> Bo,
-                                                        private val loader: (PersistedSettingState<*>.() -> String?)?,
-                                                        private val saver: (PersistedSettingState<*>.() -> Unit)?) :
+                                                        private val loader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                                                        private val saver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		CMNotNullState<Bo>(defaultBuilder) {
 
 	/**
@@ -32,12 +32,10 @@ abstract class PersistedSettingState<Bo : SettingValue>(private val key: String,
 		return parseOrDefault(loadResult ?: "")
 	}
 
-	fun getKey(): String = key
-
 	/**
 	 * Throws if the current result holds no value.
 	 */
-	fun getCurrentValue(): Bo = stateFlow.value.getOrNull()!!
+	val currentValue: Bo get() = stateFlow.value.getOrNull()!!
 
 	override fun onUpdated(bo: Bo?, code: Int?, msg: String?) {
 		super.onUpdated(bo, code, msg)

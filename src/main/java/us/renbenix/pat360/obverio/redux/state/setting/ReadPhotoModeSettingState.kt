@@ -6,8 +6,8 @@ package us.renbenix.pat360.obverio.redux.state.setting
 
 class ReadPhotoModeSettingState(key: String,
                                 defaultBuilder: () -> CMReadPhotoMode,
-                                storeLoader: (PersistedSettingState<*>.() -> String?)?,
-                                storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+                                storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                                storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMReadPhotoMode>(key, defaultBuilder, storeLoader, storeSaver) {
 
 	/**

@@ -5,5 +5,5 @@ interface SettingValue {
     /**
      * Returns the stored text form of the value; the matching state's parse must accept it back.
      */
-    fun getData(): String
+    val data: String
 }

@@ -5,12 +5,12 @@ package us.renbenix.pat360.obverio.redux.state.setting
  */
 
 class StringSettingState(key: String, defaultBuilder: () -> CMString,
-                         storeLoader: (PersistedSettingState<*>.() -> String?)?,
-                         storeSaver: (PersistedSettingState<*>.() -> Unit)?) :
+                         storeLoader: ((PersistedSettingState<out SettingValue>) -> String?)?,
+                         storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMString>(key, defaultBuilder, storeLoader, storeSaver) {
 
 	val stringValue: String
-		get() = bo.getData()
+		get() = bo.data
 
 	/**
 	 * Any text is accepted, so an empty store read through loadFromStore gives an empty string,

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.photo.bat
 
-import marker.Clearable
+import common.Clearable
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMResult

@@ -4,7 +4,7 @@ import app.upload.chain.AutoBuildPathInterceptor
 import app.upload.chain.DownloadOriginalInterceptor
 import app.upload.chain.InterceptorChain
 import app.upload.chain.PhotoWrapper
-import lifecycle.Clearable
+import common.Clearable
 import app.logging.AppLogger
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.libRunSqlSafelySuspend

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.photo.bat
 
-import lifecycle.Clearable
+import common.Clearable
 import app.logging.AppLogger
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.redux.CMResult
