@@ -3,8 +3,8 @@ package us.renbenix.pat360.obverio.redux.boscope
 import us.renbenix.mix.renderer.SDKManager
 
 /**
- * The app's start-up service (implemented by AppScopeDiImpl): build facts, the render SDK, and the
- * switch that gates the SDK initializers.
+ * The app-scope services the start-up hands out: version, launcher icon, the render SDK for the CM pipeline,
+ * and the remote switch that gates the SDK initialisation.
  */
 interface CMDeviceConnection {
     val versionName: String
@@ -13,16 +13,15 @@ interface CMDeviceConnection {
 
     val iconResId: Int
 
-    /** The notification icon of the core service. */
-    val icon: Int get() = iconResId
-
     val sdkForCM: SDKManager
 
     /**
-     * Calls [block] with true at once when the switch is already on; otherwise with each value the
-     * switch takes.
+     * Reports whether the remote switch is enabled: once at once when it already is, else on each change.
      */
     fun observeSwitch(block: (Boolean) -> Unit)
 
+    /**
+     * Installs the crash handler and runs the Initializer services; only the first call does anything.
+     */
     fun initSdks()
 }
