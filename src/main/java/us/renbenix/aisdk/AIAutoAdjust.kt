@@ -24,7 +24,7 @@ class AIAutoAdjust constructor(ctx: Context, img: AIImage, autoColorLevel: Boole
     init {
         this.autoColorLevel = autoColorLevel
         this.eftType = eftType;
-        setContext(ctx)
+        context = ctx
         this.image = img
         // clear() and getAIEffect() pass libType, so it must be set here before either runs.
         this.libType = AISDKDefine.AILibType.AUTO_ADJUST
@@ -65,7 +65,7 @@ class AIAutoAdjust constructor(ctx: Context, img: AIImage, autoColorLevel: Boole
         // only.
         val result = AutoAdjustManager.getEffect(param, clearWhileFinished)
         // The error is stored on every call. execInfo becomes null when no result is returned.
-        this.setError(result.error)
+        this.error = result.error
         this.execInfo = result.result?.executedTimes?.toTypedArray()
         return result.result?.image
     }

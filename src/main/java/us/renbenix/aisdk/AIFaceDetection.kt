@@ -11,7 +11,7 @@ import us.renbenix.aisdk.separated.AIAbility
 class AIFaceDetection constructor(ctx: Context, img: AIImage, params: AIParamFaceDetection): AIAbility() {
     private var subParam: AIParamFaceDetection = params
     init {
-        setContext(ctx)
+        context = ctx
         this.image = img
         this.libType = AISDKDefine.AILibType.FACE_DETECT
         FaceDetectionManager.init(ctx)
@@ -31,7 +31,7 @@ class AIFaceDetection constructor(ctx: Context, img: AIImage, params: AIParamFac
         param.subParam = subParam
         val result = FaceDetectionManager.getEffect(param, clearWhileFinished)
         // The error is stored on every call, including ones that return null.
-        this.setError(result.error)
+        this.error = result.error
         this.execInfo = result.result?.executedTimes?.toTypedArray()
         // This returns null when there is no result or the result is of another type.
         return result.result as? AIResultFaceDetection

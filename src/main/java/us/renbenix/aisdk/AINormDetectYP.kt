@@ -11,7 +11,7 @@ class AINormDetectYP constructor(ctx: Context, img: AIImage, params: AIParamNorm
     private var subParam: AIParamNormDetectYP = params
 
     init {
-        setContext(ctx)
+        context = ctx
         this.image = img
         this.libType = AISDKDefine.AILibType.NORM_DETECT_YP
         NormDetectYPManager.init(ctx)
@@ -30,7 +30,7 @@ class AINormDetectYP constructor(ctx: Context, img: AIImage, params: AIParamNorm
         // The caller's params object replaces the default subParam.
         param.subParam = subParam
         val result = NormDetectYPManager.getEffect(param, clearWhileFinished)
-        this.setError(result.error)
+        this.error = result.error
         this.execInfo = result.result?.executedTimes?.toTypedArray()
         // This returns null when the result is missing or of another type; check the stored error
         // to tell these apart.

@@ -14,13 +14,13 @@ import us.renbenix.aisdk.tools.AIToolDemo
 class AISkySegmentation(ctx: Context,img:AIImage,usingHighPrecision:Boolean = true): AIAbiCommon() {
     private var usingHigh = usingHighPrecision
     init{
-        setContext(ctx)
-        setImage(img)
-        setLibType(AISDKDefine.AILibType.SKY_SEGMENTATION)
+        context = ctx
+        image = img
+        libType = AISDKDefine.AILibType.SKY_SEGMENTATION
         SkySegmentationManager.init(ctx)
     }
     override fun clear() {
-        SkySegmentationManager.clear(getLibType())
+        SkySegmentationManager.clear(libType)
     }
 
     override fun enableDebug(enable: Boolean, outFiles: Boolean) {
@@ -28,8 +28,8 @@ class AISkySegmentation(ctx: Context,img:AIImage,usingHighPrecision:Boolean = tr
     }
 
     override fun getAIEffect(clearWhileFinished: Boolean):AIImage? {
-        var param = AIParam(getLibType(),getImage())
-        param.models  = AIToolDemo().getModelPath(getLibType())
+        var param = AIParam(libType,image)
+        param.models  = AIToolDemo().getModelPath(libType)
         // This replaces the whole model list rather than adding to it, so the manager receives
         // only this one model.
         if(!usingHigh){
@@ -40,8 +40,8 @@ class AISkySegmentation(ctx: Context,img:AIImage,usingHighPrecision:Boolean = tr
         var dd =  SkySegmentationManager.getEffect(param,clearWhileFinished)
         // Error and exec info are stored before returning. A null result gives a null image and
         // null exec info.
-        setError(dd.error)
-        setExecInfo(dd.result?.executedTimes?.toTypedArray())
+        error = dd.error
+        execInfo = dd.result?.executedTimes?.toTypedArray()
         return dd.result?.image
     }
 

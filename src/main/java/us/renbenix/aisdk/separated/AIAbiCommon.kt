@@ -10,6 +10,6 @@ abstract class AIAbiCommon : AIAbility() {
     /**
      * The return type is non-null, so implementations must always return an image.
      */
-    abstract fun getAIEffect(clearWhileFinished: Boolean): AIImage
+    abstract fun getAIEffect(clearWhileFinished: Boolean): AIImage?
 
 }
