@@ -255,7 +255,7 @@ class CMAIDLService : Service() {
             checkState(true)
             return try {
                 // Returns null on any failure, including a null org or preview.
-                PhotoCompressor.compressPreview(org!!, preview!!, maxLength, compress)
+                PhotoCompressor.compressAndGetSize(org!!, preview!!, maxLength, compress)
             } catch (e: Throwable) {
                 if (org == null) {
                     RemoteLogger.logFilterMessage("compressPreError null,")
