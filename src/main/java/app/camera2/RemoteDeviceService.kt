@@ -18,6 +18,7 @@ class RemoteDeviceService : Initializer {
      * registers its own listener.
      */
     override fun init(app: Application, req: StartupRequest) {
+        RemoteDeviceManager.init(app)
         RemoteDeviceManager.addListener(RemoteDeviceListener())
     }
 

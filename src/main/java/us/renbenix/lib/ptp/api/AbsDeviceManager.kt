@@ -25,9 +25,9 @@ abstract class AbsDeviceManager {
         /**
          * Reads vendor and product IDs through getUsbInfo, so setUsbInfo must have run first.
          */
-        private fun lookupDeviceIds(manager: AbsDeviceManager): List<Int> {
+        private fun lookupDeviceIds(manager: AbsDeviceManager): List<Int>? {
             return VendorCodeTable.codesFor(
-                manager.getUsbInfo().getVendorId(), manager.getUsbInfo().getProductId()
+                manager.usbInfo.getVendorId(), manager.usbInfo.getProductId()
             )
         }
 
@@ -79,7 +79,7 @@ abstract class AbsDeviceManager {
      */
     open fun acceptUsbDevice(usb: UsbDevice, usbManager: UsbManager): Boolean {
         // An override that skips this leaves usbInfo unset unless it calls setUsbInfo itself.
-        setUsbInfo(UsbInfo(usb.vendorId, usb.productId))
+        usbInfo = UsbInfo(usb.vendorId, usb.productId)
         return true
     }
 
@@ -103,7 +103,7 @@ abstract class AbsDeviceManager {
 
     abstract fun getDeviceInfo(): RemoteDeviceInfo
 
-    abstract fun getEventHandle(): RemoteObjectHandler;
+    abstract fun getEventHandle(): RemoteObjectHandler?
 
     abstract fun getStorageIds(): IntArray
 
@@ -116,21 +116,18 @@ abstract class AbsDeviceManager {
     @Throws(InterruptedException::class)
     abstract fun downloadObject(objectHandle: Int, destPath: String): Boolean
 
-    abstract fun getTransferMode(): TransferMode
+    abstract val transferMode: TransferMode
 
     /**
      * lateinit: reading it before setUsbInfo throws UninitializedPropertyAccessException.
      */
-    private lateinit var usbInfo: UsbInfo
+    private lateinit var _usbInfo: UsbInfo
 
-    @CallSuper
-    open fun setUsbInfo(info: UsbInfo) {
-        usbInfo = info
-    }
-
-    open fun getUsbInfo(): UsbInfo {
-        return usbInfo
-    }
+    open var usbInfo: UsbInfo
+        get() = _usbInfo
+        set(info) {
+            _usbInfo = info
+        }
 
     @CallSuper
     open fun attachContext(context: Application) {
@@ -154,27 +151,25 @@ abstract class AbsDeviceManager {
     /**
      * The state is stored before anyone is notified, so getState inside a callback returns the new
      * value. Each listener gets onStateChanged first, then at most one specific callback.
-     * WAITING_INIT, WAITING_UNLOCK, POWER_OFF, CLOSED and SUSPEND have none.
+     * The other states have none.
      */
     fun updateState(state: RemoteState) {
         this.state = state
         listeners.forEach {
-            it.onStateChanged(state, getTransferMode())
+            it.onStateChanged(state, transferMode)
             when (state) {
                 RemoteState.WAITING_INIT -> {}
-                RemoteState.WAITING_UNLOCK -> {}
                 RemoteState.CONNECT_WORKING -> {
                     it.onConnectWorking()
                 }
-                RemoteState.POWER_OFF,
-                RemoteState.CLOSED,
-                RemoteState.SUSPEND -> {}
+                RemoteState.CLOSED -> {}
                 RemoteState.DIS_CONNECT -> {
                     it.onDisconnect()
                 }
                 RemoteState.CONNECT -> {
                     it.onConnect()
                 }
+                else -> {}
             }
         }
     }
@@ -188,7 +183,7 @@ abstract class AbsDeviceManager {
     override fun toString(): String {
         // Calls the abstract getDeviceInfo and getTransferMode, so printing a manager runs
         // subclass code.
-        return "AbsDeviceManager(state=$state, deviceInfo=${getDeviceInfo()}, mode=${getTransferMode()})"
+        return "AbsDeviceManager(state=$state, deviceInfo=${getDeviceInfo()}, mode=$transferMode)"
     }
 
     /**
@@ -198,10 +193,9 @@ abstract class AbsDeviceManager {
         return true
     }
 
-    open fun getDeviceIdsSupplier(): () -> List<Int> {
-        // The lookup is deferred until the supplier is invoked, so usbInfo only has to be set by
-        // then.
-        return { lookupDeviceIds(this) }
-    }
+    // The lookup is deferred until the supplier is invoked, so usbInfo only has to be set by
+    // then.
+    open val deviceIdsSupplier: () -> List<Int>?
+        get() = { lookupDeviceIds(this) }
     open fun onHandleReceived(handle: RemoteObjectHandler) {}
 }

@@ -6,7 +6,7 @@ import android.hardware.usb.UsbManager
 import android.mtp.MtpDevice
 import android.mtp.MtpEvent
 import android.os.CancellationSignal
-import debug.Assertions
+import util.Assertions
 import device.VendorCodeTable
 import java.io.IOException
 import app.logging.AppLogger

@@ -3,7 +3,7 @@ package us.renbenix.lib.ptp.api.imp
 import android.app.Application
 import android.hardware.usb.UsbManager
 import app.logging.AppLogger
-import model.CameraInfo
+import ptp.CameraInfo
 import device.VendorCodeTable
 import us.renbenix.lib.ptp.PtpCamera2
 import us.renbenix.lib.ptp.PtpTransport
@@ -212,15 +212,13 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
         else RemoteDeviceInfo()
     }
 
-    override fun getTransferMode(): us.renbenix.lib.ptp.api.TransferMode? {
-        return us.renbenix.lib.ptp.api.TransferMode.PTP
-    }
+    override val transferMode: us.renbenix.lib.ptp.api.TransferMode
+        get() = us.renbenix.lib.ptp.api.TransferMode.PTP
 
-    override fun getDeviceIdsSupplier(): () -> List<Int> {
-        return {
-            VendorCodeTable.codesFor(usbInfo.vendorId, usbInfo.vendorId)
+    override val deviceIdsSupplier: () -> List<Int>?
+        get() = {
+            VendorCodeTable.codesFor(usbInfo.getVendorId(), usbInfo.getVendorId())
         }
-    }
 
     /**
      * Ptp 使用独立实现
@@ -335,7 +333,7 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
             camera = null
 
             // A deliberate disconnect is not overwritten by the error state.
-            if (state != us.renbenix.lib.ptp.api.RemoteState.DIS_CONNECT) {
+            if (getState() != us.renbenix.lib.ptp.api.RemoteState.DIS_CONNECT) {
                 updateState(us.renbenix.lib.ptp.api.RemoteState.ERROR)
             }
         }
