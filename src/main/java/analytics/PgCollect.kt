@@ -3,12 +3,12 @@ package analytics
 import com.squareup.moshi.Moshi
 import java.io.File
 import org.json.JSONObject
-import qn.b1_2
-import qn.g_2
-import qn.s1_2
-import qn.v0_2
-import kotlinx.coroutines.flow.K
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 import us.renbenix.pgcollect.api.CollectApiHolder
 import us.renbenix.pgcollect.cache.EventWriter
 import us.renbenix.pgcollect.cache.IEventWriterManager
@@ -64,7 +64,7 @@ object PgCollect {
         // The listener is set before the writer starts, so every file the writer completes reaches
         // the compactor.
         eventWriter.setListener(compactor::enqueueReadyFile)
-        eventWriter.start(cacheDir, strategy.strategyArgs.maxCount)
+        eventWriter.start(cacheDir, strategy.strategyArgs.size)
         compactor.start()
 
         // This replaces any session that ensureSession created earlier, so events tracked before
@@ -73,14 +73,14 @@ object PgCollect {
         recordEvent(currentSession!!)
 
         if (!strategy.onStartUp) {
-            scheduleIntervalUpload(strategy.strategyArgs.interval)
+            scheduleIntervalUpload(strategy.strategyArgs.timeInterval)
         } else {
             // The delay is in seconds: the default of 5 gives 5000 ms before the first file is
             // finished.
-            v0_2.b(strategy.onStartUpDelay * 1000L)
+            delay(strategy.onStartUpDelay * 1000L)
             AppLogger.debug("startUp upload is coming")
             eventWriter.finishFile()
-            scheduleIntervalUpload(strategy.strategyArgs.interval)
+            scheduleIntervalUpload(strategy.strategyArgs.timeInterval)
         }
     }
 
@@ -100,7 +100,7 @@ object PgCollect {
     fun trackEvent(eventId: String, data: Any) {
         val sessionId = ensureSession()
         val event =
-            EventBase(session_id = sessionId, evt_id = eventId, ts = System.currentTimeMillis(), data = data)
+            EventBase(sessionId = sessionId, eventId = eventId, timestamp = System.currentTimeMillis(), data = data)
 
         recordEvent(event)
     }
@@ -140,13 +140,9 @@ object PgCollect {
         File(cacheDir).mkdirs()
 
         // 获取上传策略
-        g_2.d(
-            s1_2.a,
-            null,
-            null,
-            {
+        GlobalScope.launch {
 
-                CollectApiHolder.service.fetchConfig().K(b1_2.b()).g {
+                CollectApiHolder.service.fetchConfig().flowOn(Dispatchers.IO).catch {
                     startUp(cacheDir, uploadStrategy)
                 }.collect {
                     // The fetched strategy overwrites the default, so later reads of
@@ -154,25 +150,21 @@ object PgCollect {
                     uploadStrategy = it.data.uploadStrategy
                     startUp(cacheDir, uploadStrategy)
                 }
-            }
-        )
+        }
     }
 
 
    private suspend fun scheduleIntervalUpload(interval: Int) {
-        g_2.d(s1_2.a,
-            null,
-            null,
-            {
+        GlobalScope.launch {
                 // interval is in seconds. Each tick finishes the current file, and the loop has no
                 // exit of its own.
-                v0_2.b(interval * 1000L)
+                delay(interval * 1000L)
                 while (true) {
                     AppLogger.info("timeInterval ticked")
                     eventWriter.finishFile()
-                    v0_2.b(interval * 1000L)
+                    delay(interval * 1000L)
                 }
-            })
+            }
     }
 
 

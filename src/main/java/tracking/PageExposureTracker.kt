@@ -1,6 +1,6 @@
 package tracking
 
-import analytics.EventCollector
+import analytics.PgCollect as EventCollector
 import us.renbenix.libtracking.LibEventData
 import us.renbenix.libtracking.page.LibPageElement
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import analytics.EventCollector
+import analytics.PgCollect as EventCollector
 import us.renbenix.libtracking.LibEventData
 
 object CustomEventTracker {

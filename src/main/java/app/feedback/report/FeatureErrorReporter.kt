@@ -2,7 +2,7 @@ package app.feedback.report
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import result.ReportResult
+import app.feedback.result.ReportResult
 import upload4.UploadManager2
 import upload4.UploadProgress
 

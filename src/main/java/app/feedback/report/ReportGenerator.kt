@@ -1,7 +1,7 @@
 package app.feedback.report
 
 import com.valravia.featureerrorreport.data.ReportType
-import result.ReportResult
+import app.feedback.result.ReportResult
 
 internal interface ReportGenerator {
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.feedback.report.FeatureErrorReporter
-import reportresult.ReportResult
+import app.feedback.result.ReportResult
 import app.core.StoreOwner
 
 /**

@@ -1,6 +1,6 @@
 package us.renbenix.pgcollect.config
 
-import jsonannotation.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Reading requires a non-null data value of the single type argument T.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
-import json.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * types holds the actual argument for T, e.g. one Config type for NetworkResponse<Config>.

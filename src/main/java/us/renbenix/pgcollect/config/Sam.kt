@@ -1,6 +1,6 @@
 package us.renbenix.pgcollect.config
 
-import jsonannotation.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * evtId and strategy are both required and non-null when read by SamJsonAdapter.

@@ -1,6 +1,6 @@
 package us.renbenix.pgcollect.config
 
-import jsonannotation.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * threshold is a Double, so an integer JSON value such as 2 reads as 2.0.

@@ -1,11 +1,11 @@
 package us.renbenix.pgcollect.config
 
-import vi.b_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is non-null, so the adapter rejects JSON that omits or nulls any of them.
  */
-@b_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UploadStrategy(
         val strategy: String,
         val strategyArgs: StrategyArgs,

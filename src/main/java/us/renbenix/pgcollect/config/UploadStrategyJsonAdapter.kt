@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * 字段值为null或缺少字段时抛出 JsonDataException，而不是原始的 NullPointerException
@@ -45,12 +45,12 @@ class UploadStrategyJsonAdapter(moshi: Moshi) : JsonAdapter<UploadStrategy>(){
         reader.c()
         while (reader.m()) {
             when (reader.a0(this.options)) {
-                0 -> _local_strategy = this.stringAdapter.fromJson(reader) ?: throw b_2.v("strategy", "strategy", reader)
-                1 -> _local_strategyArgs = this.strategyArgsAdapter.fromJson(reader) ?: throw b_2.v("strategyArgs", "strategyArgs", reader)
-                2 -> _local_onStartUp = this.booleanAdapter.fromJson(reader) ?: throw b_2.v("onStartUp", "onStartUp", reader)
-                3 -> _local_onStartUpDelay = this.intAdapter.fromJson(reader) ?: throw b_2.v("onStartUpDelay", "onStartUpDelay", reader)
-                4 -> _local_onExit = this.booleanAdapter.fromJson(reader) ?: throw b_2.v("onExit", "onExit", reader)
-                5 -> _local_order = this.stringAdapter.fromJson(reader) ?: throw b_2.v("order", "order", reader)
+                0 -> _local_strategy = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategy", "strategy", reader)
+                1 -> _local_strategyArgs = this.strategyArgsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategyArgs", "strategyArgs", reader)
+                2 -> _local_onStartUp = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onStartUp", "onStartUp", reader)
+                3 -> _local_onStartUpDelay = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onStartUpDelay", "onStartUpDelay", reader)
+                4 -> _local_onExit = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onExit", "onExit", reader)
+                5 -> _local_order = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order", reader)
                 -1 -> {
                     reader.m0()
                     reader.t0()
@@ -61,12 +61,12 @@ class UploadStrategyJsonAdapter(moshi: Moshi) : JsonAdapter<UploadStrategy>(){
         reader.f()
         // Missing fields are checked in constructor order, so only the first absent one is
         // reported.
-        return UploadStrategy(_local_strategy ?: throw b_2.n("strategy", "strategy", reader),
-                _local_strategyArgs ?: throw b_2.n("strategyArgs", "strategyArgs", reader),
-                _local_onStartUp ?: throw b_2.n("onStartUp", "onStartUp", reader),
-                _local_onStartUpDelay ?: throw b_2.n("onStartUpDelay", "onStartUpDelay", reader),
-                _local_onExit ?: throw b_2.n("onExit", "onExit", reader),
-                _local_order ?: throw b_2.n("order", "order", reader))
+        return UploadStrategy(_local_strategy ?: throw Util.missingProperty("strategy", "strategy", reader),
+                _local_strategyArgs ?: throw Util.missingProperty("strategyArgs", "strategyArgs", reader),
+                _local_onStartUp ?: throw Util.missingProperty("onStartUp", "onStartUp", reader),
+                _local_onStartUpDelay ?: throw Util.missingProperty("onStartUpDelay", "onStartUpDelay", reader),
+                _local_onExit ?: throw Util.missingProperty("onExit", "onExit", reader),
+                _local_order ?: throw Util.missingProperty("order", "order", reader))
     }
 
     /**

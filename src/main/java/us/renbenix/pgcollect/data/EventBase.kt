@@ -1,17 +1,17 @@
 package us.renbenix.pgcollect.data
 
-import vi.a_2
-import vi.b_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Suppress("unused")
 open class EventBase<T : Any>(
-        @a_2(name = "session_id") val sessionId : Long,
-        @a_2(name = "evt_id") val eventId : String,
-        @a_2(name = "ts") val timestamp : Long,
-        @a_2(name = "data") val data : T
+        @Json(name = "session_id") val sessionId : Long,
+        @Json(name = "evt_id") val eventId : String,
+        @Json(name = "ts") val timestamp : Long,
+        @Json(name = "data") val data : T
 ){
     /**
-     * Construction fails unless data's class carries b_2 with generateAdapter set to true.
+     * Construction fails unless data's class carries JsonClass with generateAdapter set to true.
      */
     init {
             if(!this.isAdapterGenerated(data)){
@@ -20,7 +20,7 @@ open class EventBase<T : Any>(
     }
     private fun isAdapterGenerated(jsonClassData:Any):Boolean{
         // Only the first such annotation is read, and a class without one counts as false.
-        val annotation = jsonClassData::class.annotations.filterIsInstance<b_2>().firstOrNull()
+        val annotation = jsonClassData::class.annotations.filterIsInstance<JsonClass>().firstOrNull()
         return annotation?.generateAdapter ?: false
     }
 }

@@ -1,17 +1,17 @@
 package us.renbenix.pgcollect.data.event
 
-import vi.a_2
-import vi.b_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized under the keys uid, push_id and vip_status; all three are required non-null strings.
  */
-@b_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PropertyUpdate(
-    @a_2(name = "uid")
+    @Json(name = "uid")
     val userId: String,
-    @a_2(name = "push_id")
+    @Json(name = "push_id")
     val pushId: String,
-    @a_2(name = "vip_status")
+    @Json(name = "vip_status")
     val vipStatus: String
 )

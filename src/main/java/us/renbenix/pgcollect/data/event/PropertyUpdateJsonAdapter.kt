@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.b_2
+import com.squareup.moshi.internal.Util
 
 class PropertyUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<PropertyUpdate>() {
 
@@ -34,11 +34,11 @@ class PropertyUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<PropertyUpdate>() {
                 }
                 // An explicit JSON null throws at once. A key that repeats keeps its last value.
                 0 -> userId = stringAdapter.fromJson(reader)
-                    ?: throw b_2.v("userId", "uid", reader)
+                    ?: throw Util.unexpectedNull("userId", "uid", reader)
                 1 -> pushId = stringAdapter.fromJson(reader)
-                    ?: throw b_2.v("pushId", "push_id", reader)
+                    ?: throw Util.unexpectedNull("pushId", "push_id", reader)
                 2 -> vipStatus = stringAdapter.fromJson(reader)
-                    ?: throw b_2.v("vipStatus", "vip_status", reader)
+                    ?: throw Util.unexpectedNull("vipStatus", "vip_status", reader)
             }
         }
         reader.endObject()
@@ -46,9 +46,9 @@ class PropertyUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<PropertyUpdate>() {
         // Any of the three keys absent from the object throws here, after the whole object has
         // been read.
         return PropertyUpdate(
-            userId = userId ?: throw b_2.n("userId", "uid", reader),
-            pushId = pushId ?: throw b_2.n("pushId", "push_id", reader),
-            vipStatus = vipStatus ?: throw b_2.n("vipStatus", "vip_status", reader)
+            userId = userId ?: throw Util.missingProperty("userId", "uid", reader),
+            pushId = pushId ?: throw Util.missingProperty("pushId", "push_id", reader),
+            vipStatus = vipStatus ?: throw Util.missingProperty("vipStatus", "vip_status", reader)
         )
     }
 

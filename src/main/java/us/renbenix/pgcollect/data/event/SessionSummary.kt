@@ -1,58 +1,58 @@
 package us.renbenix.pgcollect.data.event
 
-import vi.a_2
-import vi.b_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * makeSession never sets platform, sdk_version or logsource, so every session carries Android, 2.0
  * and mobilelog. The vip_status default "normal" applies only when no value is passed.
  */
-@b_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SessionSummary(
-    @a_2(name = "session_id")
+    @Json(name = "session_id")
     val session_id: Long,
-    @a_2(name = "session_start_type")
+    @Json(name = "session_start_type")
     val session_start_type: Int,
-    @a_2(name = "app")
+    @Json(name = "app")
     val appId: String,
-    @a_2(name = "version")
+    @Json(name = "version")
     val appVersion: String,
-    @a_2(name = "model")
+    @Json(name = "model")
     val model: String,
-    @a_2(name = "sys_version")
+    @Json(name = "sys_version")
     val sysVersion: String,
-    @a_2(name = "channel")
+    @Json(name = "channel")
     val channel: String,
-    @a_2(name = "eid")
+    @Json(name = "eid")
     val eid: String,
-    @a_2(name = "push_id")
+    @Json(name = "push_id")
     val pushId: String? = null,
-    @a_2(name = "language")
+    @Json(name = "language")
     val language: String? = null,
-    @a_2(name = "lat")
+    @Json(name = "lat")
     val lat: Float? = null,
-    @a_2(name = "lon")
+    @Json(name = "lon")
     val lon: Float? = null,
-    @a_2(name = "network")
+    @Json(name = "network")
     val network: String? = null,
-    @a_2(name = "uid")
+    @Json(name = "uid")
     val uid: String? = null,
-    @a_2(name = "advId")
+    @Json(name = "advId")
     val advId: String? = null,
-    @a_2(name = "androidId")
+    @Json(name = "androidId")
     val androidId: String? = null,
-    @a_2(name = "w")
+    @Json(name = "w")
     val w: Int? = null,
-    @a_2(name = "h")
+    @Json(name = "h")
     val h: Int? = null,
-    @a_2(name = "locale")
+    @Json(name = "locale")
     val locale: String? = null,
-    @a_2(name = "vip_status")
+    @Json(name = "vip_status")
     val vipStatus: String? = "normal",
-    @a_2(name = "platform")
+    @Json(name = "platform")
     val platform: String = "Android",
-    @a_2(name = "sdk_version")
+    @Json(name = "sdk_version")
     val sdkVersion: String = "2.0",
-    @a_2(name = "logsource")
+    @Json(name = "logsource")
     val logSource: String = "mobilelog"
 )

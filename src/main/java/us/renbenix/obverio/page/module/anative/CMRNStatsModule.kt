@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 
-import readable.getString
+import app.bridge.readable.getStringOrNull
 import app.tracking.EventReporter
 
 import us.renbenix.libtracking.LibEventData
@@ -19,12 +19,12 @@ class CMRNStatsModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
      * LibEventData's constructor.
      */
     private fun createLibEventDataFromOptions(options: ReadableMap) = LibEventData(
-            getString(options, "element_id"),
-            getString(options, "sub_element_id"),
-            getString(options, "user_id"),
-            getString(options, "page"),
-            getString(options, "content_id"),
-            getString(options, "action")
+            options.getStringOrNull("element_id"),
+            options.getStringOrNull("sub_element_id"),
+            options.getStringOrNull("user_id"),
+            options.getStringOrNull("page"),
+            options.getStringOrNull("content_id"),
+            options.getStringOrNull("action")
     )
 
     @ReactMethod

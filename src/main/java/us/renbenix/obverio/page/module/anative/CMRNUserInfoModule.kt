@@ -5,11 +5,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 
-import readable.getArray
-import readable.getInt
-import readable.getMap
-import readable.getMapAt
-import readable.getString
+import app.bridge.readable.getArrayOrNull
+import app.bridge.readable.getIntOrNull
+import app.bridge.readable.getMapOrNull
+import app.bridge.readable.getMapAt
+import app.bridge.readable.getStringOrNull
 import app.model.UserInfo2
 
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -69,30 +69,30 @@ class CMRNUserInfoModule(reactContext: ReactApplicationContext) : ReactContextBa
     }
 
     private fun createUserFromMap(userMap: ReadableMap) = User(
-            getString(userMap, KEY_UID),
-            getString(userMap, KEY_AVATAR),
-            getString(userMap, KEY_NICKNAME),
-            getString(userMap, KEY_MOBILE),
-            getMap(userMap, KEY_SET_MEAL)?.let {
+            userMap.getStringOrNull(KEY_UID),
+            userMap.getStringOrNull(KEY_AVATAR),
+            userMap.getStringOrNull(KEY_NICKNAME),
+            userMap.getStringOrNull(KEY_MOBILE),
+            userMap.getMapOrNull(KEY_SET_MEAL)?.let {
                 // setMeal stays null when its key is absent. When it is present but has no time
                 // array, time becomes an empty list.
                 SetMeal(
-                        getInt(it, KEY_NUM),
-                        getArray(it, KEY_TIME)?.let { timeInfoArray ->
+                        it.getIntOrNull(KEY_NUM),
+                        it.getArrayOrNull(KEY_TIME)?.let { timeInfoArray ->
                             // A missing entry still yields a TimeInfo with null fields
                             (0 until timeInfoArray.size()).map { index ->
-                                getMapAt(timeInfoArray, index).let { map ->
+                                timeInfoArray.getMapAt(index).let { map ->
                                     TimeInfo(
-                                            map?.let { entry -> getString(entry, KEY_ID) },
-                                            map?.let { entry -> getString(entry, KEY_INFO_FORMAT) }
+                                            map?.let { entry -> entry.getStringOrNull(KEY_ID) },
+                                            map?.let { entry -> entry.getStringOrNull(KEY_INFO_FORMAT) }
                                     )
                                 }
                             }
                         } ?: listOf()
                 )
             },
-            getInt(userMap, KEY_FACE_NUM),
-            getString(userMap, KEY_TOKEN)
+            userMap.getIntOrNull(KEY_FACE_NUM),
+            userMap.getStringOrNull(KEY_TOKEN)
     )
 
     /**

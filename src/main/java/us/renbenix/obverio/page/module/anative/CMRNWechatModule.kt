@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import readable.getString
+import app.bridge.readable.getStringOrNull
 
 class CMRNWechatModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     override fun getName() = "WechatModule"
@@ -29,9 +29,9 @@ class CMRNWechatModule(val reactContext: ReactApplicationContext) : ReactContext
     fun navigateToMiniProgram(readableMap: ReadableMap) {
         // Missing keys become empty strings and envVersion defaults to "0", so a request is always
         // sent.
-        val miniProgramId = getString(readableMap, "appId") ?: ""
-        val path = getString(readableMap, "path") ?: ""
-        val miniProgramType = getString(readableMap, "envVersion") ?: "0"
+        val miniProgramId = readableMap.getStringOrNull("appId") ?: ""
+        val path = readableMap.getStringOrNull("path") ?: ""
+        val miniProgramType = readableMap.getStringOrNull("envVersion") ?: "0"
         toWeChatMiniProgram(miniProgramId, miniProgramType, path)
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.logging.AppLogger
 import com.google.gson.Gson
 import java.lang.reflect.ParameterizedType
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.BridgeHandler
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.BridgeHandler
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.redux.CMResult
 import reporting.ErrorReporter
 

@@ -1,8 +1,8 @@
 package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
 import android.content.Context
-import analytics.EventCollector
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import analytics.PgCollect as EventCollector
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 
 /**
  * h5端数据上报

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
 import android.content.Context
 import app.hybrid.service.HybridWebHost
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 
 /**
  *关闭h5页面的桥梁

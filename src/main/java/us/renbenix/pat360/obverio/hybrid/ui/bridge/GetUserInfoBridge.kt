@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
 import android.content.Context
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.functions.Function3
 
 import fragments.showFragment
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.applib.router.CMRouter
 
 class NavigateToPurchaseBridge : BridgeBus<String, String>() {

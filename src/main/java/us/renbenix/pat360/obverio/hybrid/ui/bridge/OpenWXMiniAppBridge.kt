@@ -5,17 +5,14 @@ import android.content.Context
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import kotlin.jvm.functions.Function3
-
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 
 class OpenWXMiniAppBridge : BridgeBus<String, String>() {
 
-    override fun getHandlerImp(): Function3<Context, String, CallBackFunction, CMJSResponse<String>> {
-
+    override val handlerImp: ((context: Context, req: String, callback: CallBackFunction) -> CMJSResponse<String>?)?
         // Always opens the release build of one fixed mini program; the page's argument is
         // ignored.
-        return { context, _, _ ->
+        get() = { context, _, _ ->
             val api = WXAPIFactory.createWXAPI(
                 context,
                 "YOUR_WX_APP_ID"
@@ -28,5 +25,4 @@ class OpenWXMiniAppBridge : BridgeBus<String, String>() {
 
             CMJSResponse()
         }
-    }
 }

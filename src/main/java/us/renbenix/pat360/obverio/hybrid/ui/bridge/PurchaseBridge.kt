@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.domainpurchase.pay.ui.CMPurchaseDialog
 import us.renbenix.pat360.obverio.hybrid.ui.CMPay
 import us.renbenix.pat360.obverio.hybrid.ui.view.CMX5WebViewV2

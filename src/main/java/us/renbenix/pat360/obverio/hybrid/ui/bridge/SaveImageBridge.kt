@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import us.renbenix.obverio.util.io.copyToGallery
 import us.renbenix.obverio.util.io.ensureDirectory
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.applib.router.CMRouter
 
 class SaveImageBridge : BridgeBus<CMJSSaveImageReq, Boolean>() {

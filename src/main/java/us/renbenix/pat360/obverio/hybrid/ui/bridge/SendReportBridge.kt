@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
 import android.app.Activity
 import android.content.Context
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.dev.CMReportManager
 
 class SendReportBridge : BridgeBus<Any, String>() {

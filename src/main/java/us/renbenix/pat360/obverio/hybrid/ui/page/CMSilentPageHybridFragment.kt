@@ -9,8 +9,8 @@ import app.viewmodel.SavedStateViewModel
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.launch
 import ui.binding4.FragmentSilentPageBinding
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.BridgeHandler
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.BridgeHandler
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.hybrid.ui.page.base.CMBaseWebFragment
 import us.renbenix.pat360.obverio.hybrid.ui.view.CMX5WebViewV2
 
@@ -30,7 +30,7 @@ class CMSilentPageHybridFragment :
         val args = requireArguments()
         web.loadUrl("${args.get("url")}")
         vb.root.visibility = View.GONE
-        web.addHandlerLocal("showHybridPage", object : BridgeHandler {
+        web.addHandlerLocal("showHybridPage", object : BridgeHandler() {
             override fun handler(context: Context?, data: String?, function: CallBackFunction?) {
                 lifecycleScope.launch {
                     vb.root.visibility = View.VISIBLE

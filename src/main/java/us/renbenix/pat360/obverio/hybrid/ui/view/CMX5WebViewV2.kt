@@ -18,10 +18,10 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.BridgeHandler
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.BridgeTiny
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.IWebView
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.OnBridgeCallback
+import us.renbenix.pat360.obverio.jsbridgecore.BridgeHandler
+import us.renbenix.pat360.obverio.jsbridgecore.BridgeTiny
+import us.renbenix.pat360.obverio.jsbridgecore.IWebView
+import us.renbenix.pat360.obverio.jsbridgecore.OnBridgeCallback
 import us.renbenix.pat360.obverio.redux.CMStore
 
 class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
