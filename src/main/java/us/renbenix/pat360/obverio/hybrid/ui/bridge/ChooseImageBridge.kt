@@ -21,7 +21,8 @@ class ChooseImageBridge(context: ComponentActivity) :
     BridgeBus<CMJSChooseImageReq, CMJSChooseImageResp>() {
     override val autoProcess = false
 
-    override fun getHandlerImp(): (Context, CMJSChooseImageReq, CallBackFunction) -> CMJSResponse<CMJSChooseImageResp> {
+    override val handlerImp: ((Context, CMJSChooseImageReq, CallBackFunction) -> CMJSResponse<CMJSChooseImageResp>?)?
+        get() {
         return { context, req, block ->
             (context as? ComponentActivity)?.apply {
                 // Each request replaces the previous callback, so only the latest request gets the

@@ -10,7 +10,8 @@ class DialogDisplayBridge(private val drareRex: CMModalDialog) :
     /**
      * Ignores the request and callback, shows the dialog's root view and answers true.
      */
-    override fun getHandlerImp(): (Context, Unit, CallBackFunction) -> CMJSResponse<Boolean> {
+    override val handlerImp: ((Context, Unit, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { _, _, _ ->
             ViewUtil.setVisible(drareRex.vb.root, true)
             CMJSResponse(data = true)

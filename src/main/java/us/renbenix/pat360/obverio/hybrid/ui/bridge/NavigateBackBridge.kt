@@ -9,7 +9,8 @@ import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import app.hybrid.service.HybridWebHost
 
 class NavigateBackBridge(val webHybrid: HybridWebHost) : BridgeBus<Unit, Boolean>() {
-    override fun getHandlerImp(): Function3<Context, Unit, CallBackFunction, CMJSResponse<Boolean>> {
+    override val handlerImp: ((Context, Unit, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { context, req, callback ->
             if (webHybrid.webView.canGoBack()) {
                 webHybrid.webView.goBack()

@@ -12,7 +12,8 @@ import us.renbenix.pat360.applib.router.CMRouter
 
 class NavigateToPurchaseBridge : BridgeBus<String, String>() {
 
-    override fun getHandlerImp(): Function3<Context, String, CallBackFunction, CMJSResponse<String>> {
+    override val handlerImp: ((Context, String, CallBackFunction) -> CMJSResponse<String>?)?
+        get() {
         // The request string and callback are unused; the purchase type is always PURCHASE_AI.
         return { context, _, _ ->
 

@@ -23,7 +23,8 @@ import us.renbenix.pat360.obverio.hybrid.ui.view.CMX5WebViewV2
 class PurchaseBridge(private val x5WebViewV2: CMX5WebViewV2) :
     BridgeBus<String, Boolean>() {
 
-    override fun getHandlerImp(): Function3<Context, String, CallBackFunction, CMJSResponse<Boolean>> {
+    override val handlerImp: ((Context, String, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { context, payId, callback ->
             val supportFragmentManager =
                 (context as? FragmentActivity)?.supportFragmentManager

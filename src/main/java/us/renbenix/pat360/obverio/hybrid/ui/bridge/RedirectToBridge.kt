@@ -16,7 +16,8 @@ import net.torranor.UrlConfig
 
 class RedirectToBridge(val webHybrid: HybridWebHost) :
     BridgeBus<UrlConfig, Boolean>() {
-    override fun getHandlerImp(): Function3<Context, UrlConfig, CallBackFunction, CMJSResponse<Boolean>> {
+    override val handlerImp: ((Context, UrlConfig, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         // TODO 解析 h5 的跳转参数，转化为 System 端能用的东西
         return { context, req, callback ->
 

@@ -10,7 +10,8 @@ class ScreenDisplayBridge(private val hybridActivity: CMScreenHybridActivity) :
     /**
      * Ignores the request and callback, shows the activity's root view and answers true.
      */
-    override fun getHandlerImp(): (Context, Unit, CallBackFunction) -> CMJSResponse<Boolean> {
+    override val handlerImp: ((Context, Unit, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { _, _, _ ->
             ViewUtil.setVisible(hybridActivity.vb.root, true)
             CMJSResponse(data = true)
