@@ -7,12 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.functions.Function3
 
 import app.ui.fragments.showFragment
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.applib.router.CMRouter
 
 class NavigateToPurchaseBridge : BridgeBus<String, String>() {
 
-    override fun getHandlerImp(): Function3<Context, String, CallBackFunction, CMJSResponse<String>> {
+    override val handlerImp: ((Context, String, CallBackFunction) -> CMJSResponse<String>?)?
+        get() {
         // The request string and callback are unused; the purchase type is always PURCHASE_AI.
         return { context, _, _ ->
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.domainpurchase.pay.ui.CMPurchaseDialog
 import us.renbenix.pat360.obverio.hybrid.ui.CMPay
 import us.renbenix.pat360.obverio.hybrid.ui.view.CMX5WebViewV2
@@ -23,7 +23,8 @@ import us.renbenix.pat360.obverio.hybrid.ui.view.CMX5WebViewV2
 class PurchaseBridge(private val x5WebViewV2: CMX5WebViewV2) :
     BridgeBus<String, Boolean>() {
 
-    override fun getHandlerImp(): Function3<Context, String, CallBackFunction, CMJSResponse<Boolean>> {
+    override val handlerImp: ((Context, String, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { context, payId, callback ->
             val supportFragmentManager =
                 (context as? FragmentActivity)?.supportFragmentManager
