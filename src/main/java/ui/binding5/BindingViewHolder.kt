@@ -20,7 +20,7 @@ class BindingViewHolder<VB : ViewBinding, DATA>(val binding: VB) :
 
     override fun onClick(v: View) {
         @Suppress("UNCHECKED_CAST")
-        val adapter = bindingAdapter as BaseRecyclerAdapter<VB, DATA>? ?: return
+        val adapter = bindingAdapter as BaseRecyclerAdapter<DATA, VB, *>? ?: return
         // Throws if a click arrives before setData was called.
         if (adapter.isSelectable()) adapter.onItemSelected(data!!, layoutPosition)
         adapter.onItemClick(data!!, layoutPosition)

@@ -13,15 +13,15 @@ class UserGuideAdapter : BaseRecyclerAdapter<CMFTPUserGuide, ItemFtpBinding, CMF
     /**
      * Items are bound as given, so the list type and the bound type are the same.
      */
-    override fun prepareItemData(itemData: CMFTPUserGuide): CMFTPUserGuide = itemData
+    override fun getItemKey(itemData: CMFTPUserGuide): CMFTPUserGuide = itemData
 
-    override fun createViewHolder(
+    override fun createBinding(
         inflater: LayoutInflater, parent: ViewGroup, viewType: Int
     ): ItemFtpBinding {
         return ItemFtpBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<ItemFtpBinding, CMFTPUserGuide>, itemData: CMFTPUserGuide) {
+    override fun bindItem(holder: BindingViewHolder<ItemFtpBinding, CMFTPUserGuide>, itemData: CMFTPUserGuide) {
         // The leading spaces are part of the shown text and indent the title within the row.
         holder.binding.title.text = "   ${itemData.title}"
     }

@@ -18,9 +18,9 @@ class CMPhotoThumbDateAdapter() : BaseRecyclerAdapter<PhotoDateItem, ViewBinding
     init {
         // Exactly one item stays selected: tapping the selected item doesn't clear it, and
         // selecting another clears the rest.
-        enableSingleSelect(true)
-        allowDeselect(false)
-        autoDeselectAll(true)
+        setSelectable(true)
+        setMultiSelect(false)
+        setAllowDeselect(false)
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(start: Int, count: Int) {
                 // Re-apply the decoration once items were appended at the end
@@ -70,14 +70,14 @@ class CMPhotoThumbDateAdapter() : BaseRecyclerAdapter<PhotoDateItem, ViewBinding
     /**
      * Items with the same group value share a group key.
      */
-    override fun getGroupKey(itemData: PhotoDateItem): Long {
+    override fun getItemKey(itemData: PhotoDateItem): Long {
         return itemData.group
     }
 
     override fun bindItem(viewHolder: BindingViewHolder<ViewBinding, PhotoDateItem>, itemData: PhotoDateItem) {
         val viewBinding = viewHolder.binding
         if (viewBinding is ItemPhotoThumbDateBinding) {
-            viewBinding.root.isSelected = isItemSelected(itemData)
+            viewBinding.root.isSelected = isSelected(itemData)
             viewBinding.timeText.text = itemData.text
             // The count is shown with a unit suffix appended.
             viewBinding.countText.text = "${itemData.count}张"

@@ -86,7 +86,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                     val data = it.getOrNull()
                     // A null or empty list is ignored, so the adapter keeps its previous rows.
                     if (data != null && data.size > 0) {
-                        this@apply.setData(data)
+                        this@apply.submitList(data)
                     }
                 }
             }

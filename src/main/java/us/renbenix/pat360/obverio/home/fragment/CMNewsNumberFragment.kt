@@ -52,7 +52,7 @@ class CMNewsNumberFragment : FWFragment<SettingsViewModel, NewsNumberBinding>() 
 
                         if (data != null && data.isNotEmpty()) {
                             newsPlaceholderCl.visibility = View.GONE
-                            adapter.setItems(data)
+                            adapter.submitList(data)
                         } else {
                             // The adapter is not cleared, so rows set earlier remain under the
                             // placeholder.

@@ -167,7 +167,7 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
                 // A failed result or an empty list leaves the adapter's previous rows in place
                 // rather than clearing them.
                 if (info != null && !info.infoFormat.isEmpty()) {
-                    adapter.setData(info.infoFormat)
+                    adapter.submitList(info.infoFormat)
                 }
             }
         }

@@ -15,7 +15,7 @@ class ItemDetailAdapter : BaseRecyclerAdapter<PriceInfo, MealInfoItemBinding, St
         return itemData.title;
     }
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int,
@@ -23,7 +23,7 @@ class ItemDetailAdapter : BaseRecyclerAdapter<PriceInfo, MealInfoItemBinding, St
         return MealInfoItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         holder: BindingViewHolder<MealInfoItemBinding, PriceInfo>,
         itemData: PriceInfo,
     ) {

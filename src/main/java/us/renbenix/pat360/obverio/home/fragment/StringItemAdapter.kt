@@ -16,7 +16,7 @@ class StringItemAdapter : BaseRecyclerAdapter<String, InfoFormatItemBinding, Str
      */
     override fun getItemKey(itemData: String): String = itemData // 使用项的内容作为唯一键
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
@@ -24,7 +24,7 @@ class StringItemAdapter : BaseRecyclerAdapter<String, InfoFormatItemBinding, Str
         return InfoFormatItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         holder: BindingViewHolder<InfoFormatItemBinding, String>,
         itemData: String
     ) {

@@ -128,9 +128,9 @@ class CMTitleUniversalDialog : CMDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = binding.universalDialogTitleText
-        val leftButton = binding.universalLeftButton
-        val rightButton = binding.universalRightButton
+        val title = binding.titleText
+        val leftButton = binding.leftButton
+        val rightButton = binding.rightButton
 
         // The hint goes into universalDialogTitleText, and title goes into fix_title_tv. Plain
         // hint is applied after HTML, so it wins if both are set.

@@ -109,9 +109,9 @@ class CMUniversalDialog : CMDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val titleS = binding.universalDialogTitleText
-        val leftS = binding.universalLeftButton
-        val rightS = binding.universalRightButton
+        val titleS = binding.titleText
+        val leftS = binding.leftButton
+        val rightS = binding.rightButton
         val toggleButton = binding.hintCheck
         // GONE rather than INVISIBLE, so the hidden checkbox takes no space.
         if (hintCheck) {

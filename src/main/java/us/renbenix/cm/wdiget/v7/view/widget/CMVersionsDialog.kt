@@ -128,7 +128,7 @@ class CMVersionsDialog : CMDialogFragment() {
                 this.versionName = versionName
                 arguments = Bundle().apply {
                     putStringArrayList(ARGS_DATA, this@VersionsDialogBuilder.versions)
-                    putString(ARGS_VERSION, this@apply.versionName)
+                    putString(ARGS_VERSION, versionName)
                 }
             }
         }
