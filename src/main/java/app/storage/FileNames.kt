@@ -21,6 +21,6 @@ fun uniqueFileName(folder: String, name: String, index: Int = 0): String {
     }
 }
 
-private val rawExtensions = hashSetOf(
+internal val rawExtensions = hashSetOf(
     ".CR3", ".CR2", ".CRW", ".ARW", ".NEF", ".NRW", ".RAF", ".DNG"
 )
