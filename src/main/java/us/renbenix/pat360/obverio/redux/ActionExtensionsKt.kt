@@ -92,6 +92,7 @@ fun <Bo> CMAction<Bo>.launchAction(scope: CoroutineScope, sync: Boolean = false)
 
 fun <Bo> CMAction<Bo>.dispatchAction(scope: CoroutineScope, sync: Boolean = false): Job = stateInScope(scope, sync)
 
+@JvmName("dispatchActionIn")
 fun <Bo> dispatchAction(action: CMAction<Bo>, scope: CoroutineScope, sync: Boolean = false): Job =
     action.stateInScope(scope, sync)
 
@@ -99,3 +100,17 @@ fun <Bo> dispatchAction(action: CMAction<Bo>, scope: CoroutineScope, sync: Boole
 suspend fun <Bo> Flow<CMResult<Bo>>.collectSuccesses(collector: FlowCollector<CMResult<Bo>>) {
     collect { if (it.isSuccess) collector.emit(it) }
 }
+
+fun <Bo> CMAction<Bo>.dispatch(scope: CoroutineScope, sync: Boolean = false): Job = stateInScope(scope, sync)
+
+@JvmName("collectBlockingAction")
+fun <Bo> collectBlocking(action: CMAction<Bo>) = action.collectBlocking()
+
+@JvmName("awaitResultBlockingAction")
+fun <Bo> awaitResultBlocking(action: CMAction<Bo>): CMResult<Bo> = action.awaitResultBlocking()
+
+@JvmName("stateInMainAction")
+fun <Bo> stateInMain(action: CMAction<Bo>): Job = action.stateInMain()
+
+@JvmName("stateInIoAction")
+fun <Bo> stateInIo(action: CMAction<Bo>): Job = action.stateInIo()

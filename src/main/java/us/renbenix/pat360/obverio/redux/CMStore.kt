@@ -45,11 +45,11 @@ object CMStore {
     val app: Application = FwApp.sApp
 
     //是否为主进程，只在主进程处理重定向
-    private val debuggable = DeviceUtils.isMainProcess(app)
+    private val debuggable = with(DeviceUtils) { app.isMainProcess() }
 
-    private val uiScope = CMWorkSpaceScope.Provider2(CMWorkSpaceScope.Type.UI)
+    private val uiScope = CMWorkSpaceScope.Provider(CMWorkSpaceScope.Type.UI)
 
-    private val backScope = CMWorkSpaceScope.Provider2(CMWorkSpaceScope.Type.BACK_GROUND)
+    private val backScope = CMWorkSpaceScope.Provider(CMWorkSpaceScope.Type.BACK_GROUND)
 
     val userState = OrderUploadViewModel()
 
@@ -91,15 +91,14 @@ object CMStore {
 
 
     init {
-        // pendingIds are read when the timeout fires, so they come from the order current at that
-        // moment.
+        // The order id is read when the timeout fires, so it is the order current at that moment.
         CMTokenInterceptor.onTokenTimeout = {
-            ServiceLocator.find(OrderListener::class.java).get().onOrder(currentScope().session.pendingIds)
+            ServiceLocator.find(OrderListener::class.java).get().onOrder(currentScope().orderId)
         }
         CMTokenInterceptor.onRedirect = {
             if (debuggable) {
-                userState.bo.update(RedirectQueue())
-                userState.bo.value?.apply {
+                userState.redirectState.update(RedirectQueue())
+                userState.redirectState.bo?.apply {
                     offerRedirect(it)
                 }
             }
@@ -108,10 +107,10 @@ object CMStore {
 
 
     fun setCurrentOrderId(orderId: String) {
-        // The field is set before orderIdState updates, so observers calling currentScope see the
+        // The field is set before workingOrderId updates, so observers calling currentScope see the
         // new id.
         this.currentOrderId = orderId
-        remoteSource.orderIdState.update(CMString(orderId))
+        remoteSource.workingOrderId.update(CMString(orderId))
     }
 
     private fun createRemoteSource(): SettingsStore {

@@ -1,20 +1,20 @@
 package us.renbenix.pat360.obverio.redux.action
 
 import app.model.InfoFormat
-import app.model.UserInfo2
+import app.model.CMUserBo
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 
-class CMActionUser : CMAction<UserInfo2>() {
-    override suspend fun execute(store: CMStore): CMResult<UserInfo2> {
+class CMActionUser : CMAction<CMUserBo>() {
+    override suspend fun execute(store: CMStore): CMResult<CMUserBo> {
         val token = CMStore.userState.userInfoState.loginToken()
         val result = CMApi.api.getUserInfo(token)
         return if (result.isSuccess()) {
             val data = result.datas
             // Previous user is read so its mobile can be kept. It falls back to an empty string
             // when there is no previous user.
-            val oldUser: UserInfo2? = store.userState.userInfoState.flow.value.getOrNull()
+            val oldUser: CMUserBo? = store.userState.userInfoState.flow.value.getOrNull()
             val infoList = arrayListOf<String>()
             // One line per setMeal.time entry, numbered from 1, for example "套餐1: …".
             for (index in 0 until (result.datas.setMeal.time.size)) {
@@ -27,7 +27,7 @@ class CMActionUser : CMAction<UserInfo2>() {
             /**
              * 更新用户信息
              */
-            val userInfo = UserInfo2(
+            val userInfo = CMUserBo(
                 nickname = data.nickname,
                 token = token,
                 uid = data.uid,

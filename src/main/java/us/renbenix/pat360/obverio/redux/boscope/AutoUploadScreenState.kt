@@ -5,7 +5,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.PersistedSettingState
 import us.renbenix.pat360.obverio.redux.state.setting.SettingValue
 
 class AutoUploadScreenState(
-    loader: (PersistedSettingState<out SettingValue>) -> String,
+    loader: (PersistedSettingState<out SettingValue>) -> String?,
     saver: (PersistedSettingState<out SettingValue>) -> Unit
 ) : PersistedSettingState<CMAutoUploadScreenData>(
     "CMAutoUploadScreen",

@@ -33,7 +33,7 @@ class CMNewPhotoDetect(
   override suspend fun emit(config: PhotoHandlerConfig) {
     // Marked handled before any check, so even the STAR_LOCK return leaves this batch handled.
     config.isHandler = true
-    val scope = CMStore.currentScope.fixSetState
+    val scope = CMStore.currentScope().fixSetState
     AppLogger.info(
       "CMEventScope",
       " newPhotoDetect ${config.newPhotoHandlers.size}, ${config.isHandler}, " +
@@ -58,7 +58,7 @@ class CMNewPhotoDetect(
       }
       // Captured now, so the tag callback uses this order even if the current order changes before
       // the user picks.
-      val orderId = CMStore.currentScope.orderId
+      val orderId = CMStore.currentScope().orderId
       val checkBoxDialog =
         CMWithCheckBoxDialogFragmentNew.newInstance(title) { mode, isCheck, tagId ->
           handleReadPhotoMode(config, this, orderId, mode, isCheck, tagId)
@@ -96,7 +96,7 @@ class CMNewPhotoDetect(
             // With no stored handle, Long.MIN_VALUE lets every new handle through.
             val maxHandler = CMDataBase.getInstance().photoDao()
               .selectMaxObjectHandler(
-                CMStore.currentScope.orderId,
+                CMStore.currentScope().orderId,
                 RemoteDeviceManager.currentManager().deviceInfo.deviceId
               ) ?: Long.MIN_VALUE
             //大于之前最大值
@@ -174,7 +174,7 @@ class CMNewPhotoDetect(
             
             // Unlike the orderId passed to the tag, the lookup uses the order current when this
             // coroutine runs.
-            val currentOrderId = CMStore.currentScope.orderId
+            val currentOrderId = CMStore.currentScope().orderId
             val handlerId = RemoteDeviceManager.currentManager().deviceInfo.deviceId
             
             val maxHandler = CMDataBase.getInstance().photoDao()

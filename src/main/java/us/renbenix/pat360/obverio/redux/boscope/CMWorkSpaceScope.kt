@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.map
 import app.model.FentaRioBo
 import photocount.PhotoDateItem
 import photoscreen.PhotoScreenStore
-import qn.b1_2
-import qn.c2_2
-import qn.n0_2
-import qn.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import settings.SettingStore
 import us.renbenix.lib.ptp.api.RemoteObjectHandler
 import us.renbenix.mix.effects.model.entity.CompositeEffect
@@ -34,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class CMWorkSpaceScope private constructor(val orderId: String, appPersis: SettingStore) {
     val rootHolder: PhotoScreenStore by lazy { PhotoScreenStore() }
-    val coroutineScope: n0_2 = o0_2.a(b1_2.b())
+    val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     var currentPhoto: CMState<CMCurrentPhotoVo> = CMState()
         private set
     val workspaceState = PhotoAnomalyState()
@@ -63,9 +62,9 @@ class CMWorkSpaceScope private constructor(val orderId: String, appPersis: Setti
         orderId,
         persistence.postProcessingState,
         coroutineScope,
-        rootHolder.stateFlow.map { it.serialNumber },
+        rootHolder.getStateFlow().map { it.serialNumber },
         persistence.photoEditModeState,
-        uploaderUidFlow = rootHolder.stateFlow.map { it.uploaderUid },
+        uploaderUid = rootHolder.getStateFlow().map { it.uploaderUid },
     )
     val selectedCountState: CMNotNullState<Int> = CMNotNullState(::defaultCount)
     val photoIndex: CMState<Int> = CMState(::defaultIndex)
@@ -85,7 +84,7 @@ class CMWorkSpaceScope private constructor(val orderId: String, appPersis: Setti
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
         )
     internal fun cancelScope() {
-        c2_2.e(coroutineScope.coroutineContext, null)
+        coroutineScope.cancel()
     }
 
 

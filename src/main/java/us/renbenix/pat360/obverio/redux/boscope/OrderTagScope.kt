@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
 import coroutine.CoroutineLauncher
-import app.coroutine.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import app.logging.AppLogger
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
@@ -22,7 +22,7 @@ import settings.SettingStore
  */
 class OrderTagScope(
     val orderId: String,
-    workSpaceCs: LaunchScope,
+    workSpaceCs: CoroutineScope,
     tagListState: OrderTagState?,
     orderStore: SettingStore?
 ) {
@@ -54,7 +54,7 @@ class OrderTagScope(
                     // working tag "5" is reset.
                     if (!intList.contains(workingTagId.stringValue)) {
                         AppLogger.info("CMTagScope", "reset working tag id,  -1,  $workingTagId")
-                        workingTagId.setStringValue("-1")
+                        workingTagId.setValue("-1")
                     }
                     // Local tags not in the list, except "0", are reset; local "0", "3", "9"
                     // against a list of "3" resets only "9".

@@ -16,6 +16,7 @@ import app.model.OrderItem
 import app.model.OrderReviseBo
 import model.PreloadStatus
 import app.model.PriceInfo
+import app.model.RedirectQueue
 import app.model.RenewBo
 import app.model.UrlImage
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
@@ -30,6 +31,14 @@ import us.renbenix.pat360.obverio.redux.state.asFlow
  */
 class OrderUploadViewModel {
     val store = UserState()
+
+    /** The logged-in user, as start-up reads it. */
+    val login: UserState get() = store
+
+    val userInfoState: UserState get() = store
+
+    /** Redirects that the API's responses ask for (CMTokenInterceptor.onRedirect). */
+    val redirectState = CMState<RedirectQueue>()
     /**
      * Built on the first read of info, so the user id comes from store at that moment; a later
      * change of user does not rebuild it.
@@ -81,7 +90,7 @@ class OrderUploadViewModel {
     companion object {
         private fun createInfo(store: UserState): CMUserSettingsScope {
             // With no user, the id becomes the literal text "null", not a Kotlin null.
-            return CMUserSettingsScope(userId = store.user?.uid ?: "null")
+            return CMUserSettingsScope(uid = store.currentUser?.uid ?: "null")
         }
     }
 }

@@ -13,6 +13,6 @@ class ScreenSizeHelper {
      * Total device memory in gigabytes, rounded up. For example, 5.6 becomes 6.0.
      */
     fun getCeilPixelSize(): Float {
-        return ceil(DeviceUtils.getTotalMemory(FwApp.sApp).bytesToGigabytes()).toFloat()
+        return ceil(with(DeviceUtils) { FwApp.sApp.getTotalMemory() }.bytesToGigabytes()).toFloat()
     }
 }

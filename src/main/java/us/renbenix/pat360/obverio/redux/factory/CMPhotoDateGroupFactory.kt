@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMOrderBy
  */
 class CMPhotoDateGroupFactory : TagFactoryBase<Flow<List<ICMPhotoTimeBo>>>() {
 
-    override fun queryDateGroups(config: Config2): Flow<List<ICMPhotoTimeBo>> {
+    fun queryDateGroups(config: Config): Flow<List<ICMPhotoTimeBo>> {
         val subQuery = StringBuilder().apply {
             // The selected column follows orderBy, so it must match the DAO method chosen below.
             appendSelectFrom(config, config.orderBy.cnTimeGroup)

@@ -22,7 +22,7 @@ internal class CMPhotoPagingFactory : TagFactoryBase<PagingSource<Int, CMPhoto>>
     /**
      * 分页加载
      */
-    override fun queryPaging(config: Config2): PagingSource<Int, CMPhoto> {
+    fun queryPaging(config: Config): PagingSource<Int, CMPhoto> {
         val dao = CMDataBase.getInstance().photoDaoPhotoThumb()
         val subQuery = StringBuilder().apply {
             // No column is given, so full rows are selected as CMPhoto.

@@ -11,25 +11,25 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
  */
 private fun sqlLiteral(value: Any?): String = DatabaseUtils.sqlEscapeString(value.toString())
 
-fun StringBuilder.appendAbnormalFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendAbnormalFilter(config: TagFactoryBase.Config) {
     if (config.isBriviMex) {
         append(" and (is_blurred = '1' or is_color_temperature_abnormal = '1' or is_exposure_abnormal = '1' or is_expression_abnormal = '1')")
     }
 }
 
-fun StringBuilder.appendSydeRelFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendSydeRelFilter(config: TagFactoryBase.Config) {
     if (config.photoSource == CMPhotoSource.LOCAL && config.sydeRel != null) {
         append(" AND camera_sn = ${sqlLiteral(config.sydeRel)}")
     }
 }
 
-fun StringBuilder.appendRatedFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendRatedFilter(config: TagFactoryBase.Config) {
     if (config.isFilterRatingOrLocked) {
         append(" and (rating > 0 or is_locked = '1') ")
     }
 }
 
-fun StringBuilder.appendUploadCancelFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendUploadCancelFilter(config: TagFactoryBase.Config) {
     // This filter is always appended. AUTO reads the live cancel/state columns; any other psType
     // reads the back columns.
     val (uploadCancel, uploadState) = if (config.psType == CMPostProcessingSource.AUTO) {
@@ -40,7 +40,7 @@ fun StringBuilder.appendUploadCancelFilter(config: TagFactoryBase.Config2) {
     append(" AND $uploadCancel = 1 AND $uploadState = '${CMPhoto.UploadState.NOPE}'")
 }
 
-fun StringBuilder.appendFileTypeFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendFileTypeFilter(config: TagFactoryBase.Config) {
     if (config.isShowJpgOnly) {
         append(" AND fileType = ${CMPhoto.FileType.JPG.value}")
     }
@@ -51,7 +51,7 @@ fun StringBuilder.appendExtensionsFilter() {
 }
 
 
-fun StringBuilder.appendSourceFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendSourceFilter(config: TagFactoryBase.Config) {
     append(" AND source = '${config.photoSource.dtoName}' ")
 }
 
@@ -60,7 +60,7 @@ fun StringBuilder.appendNormalStateFilter() {
 }
 
 
-fun StringBuilder.appendTagFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendTagFilter(config: TagFactoryBase.Config) {
     // "-1" means no tag restriction.
     if (config.tagId != "-1") append(" AND tagId = ${sqlLiteral(config.tagId)}")
 }
@@ -69,7 +69,7 @@ fun StringBuilder.appendTagFilter(config: TagFactoryBase.Config2) {
 /**
  * 按照时间分组筛选
  */
-fun StringBuilder.appendTimeGroupFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendTimeGroupFilter(config: TagFactoryBase.Config) {
     val timeGroup = config.timeGroup
     // A null or empty group list adds no condition.
     if (timeGroup.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ fun StringBuilder.appendTimeGroupFilter(config: TagFactoryBase.Config2) {
  * 上传状态等于
  */
 fun StringBuilder.appendUploadStateEquals(
-    config: TagFactoryBase.Config2,
+    config: TagFactoryBase.Config,
     state: CMPhoto.UploadState
 ) {
     append(" AND ${config.psType.uploadType.stateCN} = '$state'")
@@ -105,7 +105,7 @@ fun StringBuilder.appendUploadStateEquals(
  * 上传状态不等于
  */
 fun StringBuilder.appendUploadStateNotEquals(
-    config: TagFactoryBase.Config2,
+    config: TagFactoryBase.Config,
     state: CMPhoto.UploadState
 ) {
     append(" AND ${config.psType.uploadType.stateCN} != '$state'")
@@ -114,7 +114,7 @@ fun StringBuilder.appendUploadStateNotEquals(
 /**
  * 是否需要筛选用户
  */
-fun StringBuilder.appendUploadUidFilter(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendUploadUidFilter(config: TagFactoryBase.Config) {
     if (config.photoSource != CMPhotoSource.LOCAL && !config.uploaderUId.isNullOrEmpty()) {
         append(" AND upload_uid = ${sqlLiteral(config.uploaderUId)} ")
     }
@@ -124,7 +124,7 @@ fun StringBuilder.appendUploadUidFilter(config: TagFactoryBase.Config2) {
 /**
  * 设置上传状态查询
  */
-fun StringBuilder.appendUploadStateIn(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendUploadStateIn(config: TagFactoryBase.Config) {
     val uploadType = config.psType.uploadType
     val states = config.uploadFilter.data
     // An empty filter adds no condition. One state uses "=", and several use IN with each state
@@ -149,7 +149,7 @@ fun StringBuilder.appendUploadStateIn(config: TagFactoryBase.Config2) {
 /**
  * Must be the last fragment; any AND appended after ORDER BY makes invalid SQL.
  */
-fun StringBuilder.appendOrderByTime(config: TagFactoryBase.Config2) {
+fun StringBuilder.appendOrderByTime(config: TagFactoryBase.Config) {
     append(" order by ${config.orderBy.cnTime} ASC")
 }
 
@@ -157,7 +157,7 @@ fun StringBuilder.appendOrderByTime(config: TagFactoryBase.Config2) {
  * Every query starts here so later fragments can begin with " AND". The orderId filter is always
  * present.
  */
-fun StringBuilder.appendSelectFrom(config: TagFactoryBase.Config2, column: String? = null) {
+fun StringBuilder.appendSelectFrom(config: TagFactoryBase.Config, column: String? = null) {
     if (column == null) {
         append("SELECT * FROM photos WHERE orderId = ${sqlLiteral(config.orderId)}")
     } else {

@@ -55,7 +55,7 @@ class CMPhotoTagFactory(
         // background dispatcher.
         return combine(
             flowCount,
-            (tagScope ?: store.currentScope.photoStore).tagListStore.tagCounts()
+            (tagScope ?: store.currentScope().photoStore).tagListStore.tagCounts()
         ) { photoWithTagsCount, tagWithTagsCount ->
 
             tagWithTagsCount.getOrNull()?.map {

@@ -37,12 +37,12 @@ abstract class TagFactoryBase<T> {
             isBriviMex: Boolean = false
         ) : this(
             workSpace.orderId,
-            workSpace.photoStore.tagFilter.selectedTagId,
-            workSpace.rootHolder.uploadStatusSignal.current,
-            workSpace.persistence.orderBy.value,
-            workSpace.persistence.postProcessingSource.value,
+            workSpace.photoStore.workingTagId.stringValue,
+            workSpace.rootHolder.getPhotoUploadStatus(),
+            workSpace.persistence.orderBySettings.bo,
+            workSpace.persistence.postProcessingState.bo,
             timeGroup,
-            workSpace.persistence.postProcessingSource.value == CMPostProcessingSource.AUTO
+            workSpace.persistence.postProcessingState.bo == CMPostProcessingSource.AUTO
                     && enableLoadJpgOnly,
             sydeRel,
             photoSource,

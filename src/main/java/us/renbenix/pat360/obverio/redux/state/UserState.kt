@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.logging.AppLogger
-import app.model.UserInfo2
+import app.model.CMUserBo
 import reporting.ErrorReporter
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMResult
 
-class UserState : CMState<UserInfo2>() {
+class UserState : CMState<CMUserBo>() {
 
     private val userSp by lazy { loadUserPrefs() }
 
@@ -18,7 +18,7 @@ class UserState : CMState<UserInfo2>() {
         // state holds a failure instead of the constructor throwing.
         stateFlow.value = try {
             CMResult.success(
-                UserInfo2(
+                CMUserBo(
                     nickName = userSp.getString("nickName", "")!!,
                     token = userSp.getString("token", "")!!,
                     uid = userSp.getString("uid", "")!!,
@@ -39,17 +39,21 @@ class UserState : CMState<UserInfo2>() {
         return FwApp.sApp.getSharedPreferences("store_user", Context.MODE_PRIVATE)
     }
 
-    fun getToken(): String {
+    val loginResult: CMResult<CMUserBo> get() = getRawResult()
+
+    val currentUser: CMUserBo? get() = bo
+
+    val token: String get() {
         // Empty when loading failed or no token was stored.
         return stateFlow.value.getOrNull()?.token ?: ""
     }
 
-    fun getUpdateTime(): Long {
+    val updateTime: Long get() {
         // Zero until a user has been saved or refreshUpdateTime has run.
         return userSp.getLong("update_time", 0L)
     }
 
-    override fun onUpdated(bo: UserInfo2?, code: Int?, msg: String?) {
+    override fun onUpdated(bo: CMUserBo?, code: Int?, msg: String?) {
         // A null bo leaves the stored user untouched.
         bo?.let {
             // commit = true writes synchronously, so the prefs are on disk before this returns.

@@ -9,7 +9,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * AIGC 素材同步 action
  */
-class CMActionAigcMaterialSync : CMAction() {
+class CMActionAigcMaterialSync : CMAction<Unit>() {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         val success = AigcMaterialCatalogRepository().refreshCatalog()
         Logger.log("CMActionAigcMaterialSync", "AIGC 素材同步${if (success) "成功" else "失败，保留缓存"}")

@@ -10,7 +10,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * 更新指定下限
  */
-class CMAiFixMinFaceRateConfig : CMAction() {
+class CMAiFixMinFaceRateConfig : CMAction<Any?>() {
 
     override suspend fun execute(store: CMStore): CMResult<*> {
         val request = CMApi.api.getAIFixMinFaceRate()

@@ -8,7 +8,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * 读取构图参数
  */
-class CMAiRecConfig : CMAction() {
+class CMAiRecConfig : CMAction<Any?>() {
 
     override suspend fun execute(store: CMStore): CMResult<*> {
         val response = CMApi.api.fetchOPSPhotoDetectParams()

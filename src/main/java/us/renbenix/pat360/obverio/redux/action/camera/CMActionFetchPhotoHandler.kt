@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
  *
  * @param storageId 存储卡id
  */
-class CMActionFetchPhotoHandler(private val storageId: Int) : CMAction() {
+class CMActionFetchPhotoHandler(private val storageId: Int) : CMAction<List<Int>>() {
 
     override suspend fun execute(store: CMStore): CMResult<List<Int>> {
         val deviceManager = RemoteDeviceManager.getDeviceManager()

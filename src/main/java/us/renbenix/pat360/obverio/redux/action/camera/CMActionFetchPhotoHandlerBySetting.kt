@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.awaitResult
 class CMActionFetchPhotoHandlerBySetting(
     private val reverse: Boolean,
     private val fetchAllFormatPhoto: Boolean,
-) : CMAction() {
+) : CMAction<List<Int>>() {
 
     override suspend fun execute(store: CMStore): CMResult<List<Int>> {
 

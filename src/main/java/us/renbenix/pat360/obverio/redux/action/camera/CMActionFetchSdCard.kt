@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSDCardMode
 /**
  * 获取使用的sd数据
  */
-class CMActionFetchSdCard : CMAction() {
+class CMActionFetchSdCard : CMAction<IntArray>() {
 
     override suspend fun execute(store: CMStore): CMResult<IntArray> {
         val deviceManager = RemoteDeviceManager.getDeviceManager()

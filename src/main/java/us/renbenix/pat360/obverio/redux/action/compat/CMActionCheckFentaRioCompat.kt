@@ -10,7 +10,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * 检查当前设备是否支持AI调色。
  */
-class CMActionCheckFentaRioCompat(private val tryCount: Int = 1) : CMAction() {
+class CMActionCheckFentaRioCompat(private val tryCount: Int = 1) : CMAction<Any?>() {
     /**
      * Only the outcome of the retried isConnected call is stored and logged; the action reports
      * success whatever that outcome is.

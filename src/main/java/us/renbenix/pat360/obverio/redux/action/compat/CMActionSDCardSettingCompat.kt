@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSDCardMode
  * Forces the SD card mode to ALL when the remote device requires it. It reports success whether or
  * not anything changed.
  */
-class CMActionSDCardSettingCompat : CMAction() {
+class CMActionSDCardSettingCompat : CMAction<Any?>() {
     override suspend fun execute(store: CMStore): CMResult<*> {
         // 兼容性：将SD卡模式强制设置为全部存储卡
         val mode = store.currentScope().settings.sdCardSetting.value

@@ -26,7 +26,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * 日志上传。
  */
-class CMActionUploadLog : CMAction() {
+class CMActionUploadLog : CMAction<Any?>() {
     override suspend fun execute(store: CMStore): CMResult<*> {
         // The log folder is emptied before anything else, so it is cleared even when the user
         // turns out not to be logged in.

@@ -9,7 +9,7 @@ import us.renbenix.pat360.obverio.redux.collectBlocking
 /**
  * 退出登录。
  */
-class CMExitLogin : CMAction() {
+class CMExitLogin : CMAction<Any?>() {
     /**
      * Blocks until the user scope is cleared, then always reports true.
      */

@@ -24,7 +24,7 @@ import java.io.FileReader
  * 备份还原
  */
 
-class CMActionEffectRestore(private val bo: RestoreItemBo) : CMAction() {
+class CMActionEffectRestore(private val bo: RestoreItemBo) : CMAction<Any?>() {
     /**
      * Downloads the backup zip, extracts it under the backup folder, replaces same-named "mine"
      * effects, and saves each restored effect with its icon.

@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * 获取备份滤镜的列表
  */
-class CMActonFetchFilterBackupList: CMAction() {
+class CMActonFetchFilterBackupList: CMAction<Any?>() {
     override suspend fun execute(store: CMStore): CMResult<*> {
         // Any throwable from the request becomes a failure result and is logged and reported, not
         // rethrown.

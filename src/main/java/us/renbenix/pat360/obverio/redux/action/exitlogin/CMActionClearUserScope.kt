@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.exitlogin
 
 import app.model.HomeTab
-import app.model.UserInfo2
+import app.model.CMUserBo
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
@@ -10,9 +10,9 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
  * Resets everything tied to the signed-in user: blank profile, home tab 0, cleared scope storage,
  * refreshed list and empty search keyword.
  */
-class CMActionClearUserScope : CMAction() {
+class CMActionClearUserScope : CMAction<Boolean>() {
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
-        CMStore.userState.userInfoState.update(UserInfo2("", "", "", "", "", "", ""))
+        CMStore.userState.userInfoState.update(CMUserBo("", "", "", "", "", "", ""))
         store.loginState.homeTabState.update(HomeTab(0))
         store.userState.scope.storage.clear()
         store.remoteSource.listState.update()

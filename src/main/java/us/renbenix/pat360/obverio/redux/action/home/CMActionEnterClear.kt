@@ -6,7 +6,7 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 
-class CMActionEnterClear : CMAction(), Clearable {
+class CMActionEnterClear : CMAction<Boolean>(), Clearable {
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         // Clearing photos is left entirely to the router, so this action always reports success.
         CMRouter.clearPhotos()

@@ -1,6 +1,5 @@
 package us.renbenix.pat360.obverio.redux.action.init
 
-import util.AppStatus
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -9,13 +8,14 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 /**
  * 更新token的有效期
  */
-class CMActionUpdateToken : CMAction() {
+class CMActionUpdateToken : CMAction<Unit>() {
     /**
      * Every early exit also returns success, so callers cannot tell a skipped refresh from a
      * completed one.
      */
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        if (!AppStatus.isEnabled()) {
+        // Nothing goes to the server before the user has agreed to the privacy terms.
+        if (!store.remoteSource.switchFlow.isEnabled) {
             return CMResult.success(Unit)
         }
         val userInfo = store.userState.userInfoState.flow.value.getOrNull() ?: return CMResult.success(Unit)
@@ -27,10 +27,11 @@ class CMActionUpdateToken : CMAction() {
         if (System.currentTimeMillis() - store.userState.userInfoState.updateTime < 86400000L) {
             return CMResult.success(Unit)
         }
-        val res = CMApi.api.isLogin(name)
+        // The server looks the session up by its token.
+        val res = CMApi.getApi().isLogin(userInfo.token)
         // On failure the update time is not refreshed, so the next call sends the request again.
         if (res.isSuccess) {
-            val data = res.datas
+            val data = res.datas ?: return CMResult.success(Unit)
             store.userState.userInfoState.update(userInfo.copy(
                 nickName = data.nickname,
                 token = data.token,

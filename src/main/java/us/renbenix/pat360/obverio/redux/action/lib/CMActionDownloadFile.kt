@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 class CMActionDownloadFile(
     private val url: String,
     private val savePath: String
-) : CMAction() {
+) : CMAction<Boolean>() {
 
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         val resultAny = logFailure(kotlin.runCatching { CMApi.api.downloadFile(url) }, "下载失败")

@@ -12,7 +12,7 @@ import java.util.Objects
 class CMActionDownloadFileAndSave(
     private val url: String,
     private val savePath: String
-) : CMAction() {
+) : CMAction<Unit>() {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // get() blocks the calling thread until Glide has downloaded the file into its cache; any
         // exception becomes a failure result.

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.user
 
-import app.model.UserInfo2
+import app.model.CMUserBo
 import util.containsPrintable
 import java.util.Objects
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -64,7 +64,7 @@ class CMActionRegister : CMAction() {
         if (response.isSuccess()) {
             val d = response.datas as LogInData
             Objects.toString(d)
-            val ret = UserInfo2(
+            val ret = CMUserBo(
                 d.nickname,
                 d.token,
                 d.uid,

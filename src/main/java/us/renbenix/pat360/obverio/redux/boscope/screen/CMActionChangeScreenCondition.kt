@@ -10,14 +10,14 @@ import us.renbenix.pat360.obverio.redux.collectBlocking
  * Applies one screen-filter change to the current workspace's root holder, then optionally reloads
  * the photo view.
  */
-class CMActionChangeScreenCondition(private val action: ScreenConditionAction) : CMAction() {
+class CMActionChangeScreenCondition(private val action: ScreenConditionAction) : CMAction<Unit>() {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Each branch writes the holder before the reload below, so that reload runs only after
         // the new condition is stored.
         when (action) {
             is ScreenConditionAction.SnChange -> {
-                store.currentScope.rootHolder.setSn(action.sn)
+                store.currentScope().rootHolder.setSn(action.sn)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
@@ -26,30 +26,30 @@ class CMActionChangeScreenCondition(private val action: ScreenConditionAction) :
             is ScreenConditionAction.PhotoRefresh -> {
                 // A plain refresh resets the upload filter to ALL and marks the holder for
                 // refresh, unlike UploadStatusChange, which clears that flag.
-                store.currentScope.rootHolder.setUploadStatus(CMActionShowPhoto.UploadStatus.ALL)
-                store.currentScope.rootHolder.setRefreshPhoto(true)
+                store.currentScope().rootHolder.setUploadStatus(CMActionShowPhoto.UploadStatus.ALL)
+                store.currentScope().rootHolder.setRefreshPhoto(true)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
             }
 
             is ScreenConditionAction.FilterRatingOrLockChange -> {
-                store.currentScope.rootHolder.setOnlyRatingOrLock(action.onlyRatingOrLock)
+                store.currentScope().rootHolder.setOnlyRatingOrLock(action.onlyRatingOrLock)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
             }
 
             is ScreenConditionAction.UploadStatusChange -> {
-                store.currentScope.rootHolder.setUploadStatus(action.photoUploadStatus)
-                store.currentScope.rootHolder.setRefreshPhoto(false)
+                store.currentScope().rootHolder.setUploadStatus(action.photoUploadStatus)
+                store.currentScope().rootHolder.setRefreshPhoto(false)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
             }
 
             is ScreenConditionAction.UploaderChange -> {
-                store.currentScope.rootHolder.setUploaderUid(action.uid)
+                store.currentScope().rootHolder.setUploaderUid(action.uid)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }

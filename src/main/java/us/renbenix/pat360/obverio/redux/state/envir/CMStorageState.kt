@@ -18,7 +18,7 @@ class CMStorageState : CMNotNullState<List<AlbumStorageInfo>>( {
     emptyList()
 }) {
 
-    private val throttle = TickerFlow(delayMillis = 1000, block = {
+    private val throttle = TickerFlow(delayMills = 1000, block = {
         CMDataBase.instance.orderDao().listBoClear()
     })
 

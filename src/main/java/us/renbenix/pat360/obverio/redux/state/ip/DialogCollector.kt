@@ -18,7 +18,7 @@ class DialogCollector(private val host: DialogHost) : FlowCollector<Boolean> {
         IpAddressMonitor.ip
         // The dialog opens only while the account session is invalid; isNetLost is passed through
         // to it.
-        if (!CMStore.currentScope.getAccount().session.isValid()) {
+        if (!CMStore.currentScope().getAccount().session.isValid()) {
 
             // The address comes from IpAddressMonitor, and the port and credentials from
             // FtpManager.device. bindObserver passes only FragmentActivity hosts, so the cast

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import photocount.PhotoCount
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -46,10 +46,10 @@ class CMStatePhotoCountsByScreenCondition(
             // Recount whenever any of the screening conditions changes
             combine(
                 sydeRel,
-                postProcessingSource.stateFlow(),
-                photoEditMode.stateFlow(),
+                postProcessingSource.stateFlow,
+                photoEditMode.stateFlow,
                 uploaderUid,
-                isFilterStar?.stateFlow() ?: CMStore.currentScope().settings().filterStarSwitch().stateFlow()
+                isFilterStar?.stateFlow ?: CMStore.currentScope().persistence.filterRatingState.stateFlow
             ) { sydeRelValue, sourceResult, editModeResult, uploaderValue, switchResult ->
                 ScreenCondition(
                     sydeRelValue,
@@ -59,7 +59,7 @@ class CMStatePhotoCountsByScreenCondition(
                     uploaderValue,
                     switchResult.getOrNull()?.isEnable == true
                 )
-            }.flatMapLatest { queryPhotosByCondition(it) }.r().map { states ->
+            }.flatMapLatest { queryPhotosByCondition(it) }.distinctUntilChanged().map { states ->
                 PhotoCount(
                     states.entries.sumBy { it.value.size },
                     states[CMPhoto.UploadState.UPLOADING]?.size ?: 0,

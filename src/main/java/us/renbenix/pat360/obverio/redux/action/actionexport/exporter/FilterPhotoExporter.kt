@@ -152,9 +152,9 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
         }
         // With AI toning and a level below 4, the output size is capped at 4K
         val minSize = if (fentaRioKey != null && CMStore.settingState.performanceLevel < 4.0f) {
-            minOf(CMStore.currentScope.config.photoLength.value.size, CMPhotoLength.SIZE_4K.size)
+            minOf(CMStore.currentScope().config.photoLength.value.size, CMPhotoLength.SIZE_4K.size)
         } else {
-            CMStore.currentScope.config.photoLength.value.size
+            CMStore.currentScope().config.photoLength.value.size
         }
 
         // A null from the retry helper counts as failure, and each failed attempt is logged with

@@ -19,13 +19,13 @@ import us.renbenix.pat360.obverio.utils.anyChunked
 class CMActionPhotoAllCancel(
         private val timeGroup: List<Long>?,
         private val sn: String?
-) : Clearable, CMAction() {
+) : Clearable, CMAction<Unit>() {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val postSource = store.currentScope.setting.postProcessingSource.value
+        val postSource = store.currentScope().setting.postProcessingSource.value
         val ids = CMActionSelectAllPhotoIds(
                 timeGroup,
                 filterBlock = ::appendNopeUploadFilter,
-                sydeRel = sn
+                sn = sn
         )
                 .execute(store).getOrNull() ?: emptyList()
 

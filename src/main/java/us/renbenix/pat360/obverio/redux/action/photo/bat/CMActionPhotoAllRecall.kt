@@ -20,10 +20,10 @@ class CMActionPhotoAllRecall(
     private val psType: CMPostProcessingSource,
     private val photosList: List<CMPhoto>? = null,
     private val sn: String?,
-) : CMAction(), Clearable {
+) : CMAction<Unit>(), Clearable {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val dispatcher = store.currentScope.photoState.selection.dispatcher
+        val dispatcher = store.currentScope().photoState.selection.dispatcher
         // the selection is only queried when no photos were handed in
         val allPhotos =
             (photosList ?: CMActionSelectAllPhotos(
@@ -41,7 +41,7 @@ class CMActionPhotoAllRecall(
             .map { it.remotePhotoId }
 
         CMApi.api
-            .revokePhotos(store.currentScope.userState, remotePhotoIds = needCancelPhotoIds)
+            .revokePhotos(store.currentScope().userState, remotePhotoIds = needCancelPhotoIds)
             .awaitLogged()
             ?.also {
                 // The local cancel runs only when the revoke call yields a non-null result. It

@@ -17,18 +17,18 @@ import app.logging.AppLogger
 class CMActionPhotoAllReplace(
     private val timeGroup: List<Long>?,
     private val sn: String?,
-) : CMAction(), Clearable {
+) : CMAction<Unit>(), Clearable {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Only photos whose upload state is OK and that pass the extensions filter are picked,
         // limited to timeGroup and the serial number.
         val selectAllPhoto = CMActionSelectAllPhotoIds(
             timeGroup,
-            { config: TagFactoryBase.Config2, sqlBuilder: StringBuilder ->
+            { config: TagFactoryBase.Config, sqlBuilder: StringBuilder ->
                 sqlBuilder.appendExtensionsFilter()
                 sqlBuilder.appendUploadStateEquals(config, CMPhoto.UploadState.OK)
             },
-            serialNumber = sn,
+            sn = sn,
         )
         // A failed selection is treated as an empty result.
         val allPhotos = selectAllPhoto.execute(store).getOrNull() ?: emptyList()

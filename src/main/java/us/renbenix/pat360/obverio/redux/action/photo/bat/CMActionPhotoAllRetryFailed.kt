@@ -16,25 +16,25 @@ import us.renbenix.pat360.obverio.utils.anyChunked
 class CMActionPhotoAllRetryFailed(
     private val timeGroup: List<Long>?,
     private val sn: String?,
-) : CMAction(), Clearable {
+) : CMAction<Unit>(), Clearable {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Only photos in the FAILED upload state are picked, with no extensions filter, limited to
         // timeGroup and the serial number.
         val selectAllPhoto = CMActionSelectAllPhotoIds(
             timeGroup,
-            { config: TagFactoryBase.Config2, sqlBuilder: StringBuilder ->
+            { config: TagFactoryBase.Config, sqlBuilder: StringBuilder ->
                 sqlBuilder.appendUploadStateEquals(config, CMPhoto.UploadState.FAILED)
             },
-            serialNumber = sn,
+            sn = sn,
         )
         // A failed selection counts as having no failed photos.
         val allPhotos =
             selectAllPhoto.execute(store).getOrNull() ?: emptyList()
 
         // MANUAL retries through the back-by-original upload. Every other source, AUTO included,
-        // retries through live upload. The source is read from CMStore.currentScope.
-        when (CMStore.currentScope.settingState.postProcessing.source) {
+        // retries through live upload. The source is read from CMStore.currentScope().
+        when (CMStore.currentScope().settingState.postProcessing.source) {
             CMPostProcessingSource.MANUAL -> allPhotos.anyChunked { split, _ -> uploadJpgToBackByOrg(split) }
             else -> allPhotos.anyChunked { split, _ -> uploadJpgToLive(split) }
         }

@@ -14,14 +14,14 @@ import us.renbenix.pat360.obverio.utils.anyChunked
  * @see CMActionPhotoDynamicBatchOperation
  */
 @Deprecated("用CMActionPhotoDynamicBatchOperation代替")
-class CMActionSelectedUploadPhoto : CMAction(), Clearable {
+class CMActionSelectedUploadPhoto : CMAction<Unit>(), Clearable {
 
     private var photoIds: List<Long>? = null
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // MANUAL sends the IDs to the back-by-original upload. Every other source sends them to
         // live upload.
-        when (store.currentScope.settingState.postProcessing.source) {
+        when (store.currentScope().settingState.postProcessing.source) {
             CMPostProcessingSource.MANUAL -> {
                 photoIds.anyChunked { split, _ ->
                     uploadJpgToBackByOrg(split)

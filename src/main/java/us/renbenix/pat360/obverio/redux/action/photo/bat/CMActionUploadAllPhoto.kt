@@ -19,7 +19,7 @@ class CMActionUploadAllPhoto(
     private val timeGroup: List<Long>,
     private val sn: String,
     private val forceNoAiFix: Boolean
-) : CMAction(), Clearable {
+) : CMAction<Unit>(), Clearable {
 
     /**
      * 分片更新照片的上传状态，手动修图时走备份，否则走直播上传
@@ -27,7 +27,7 @@ class CMActionUploadAllPhoto(
     private fun uploadBatches(store: CMStore, photoIds: List<Long>, photo: CMActionUploadAllPhoto) {
         // Manual post-processing marks photos for backup and ignores forceNoAiFix; any other
         // source queues them for live upload with it.
-        if (store.currentScope.setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
+        if (store.currentScope().setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
             photoIds.anyChunked { split, _ ->
                 uploadJpgBackToOrg(split)
             }

@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.utils.anyChunked
 class CMActionUploadCanceled(
     private val timeGroup: List<Long>,
     private val forceNoAiFix: Boolean
-) : CMAction(), Clearable {
+) : CMAction<Unit>(), Clearable {
 
     /**
      * Each returns true when the chunk's update changed at least one row.
@@ -47,7 +47,7 @@ class CMActionUploadCanceled(
         val result = id.getOrNull() ?: emptyList()
         AppLogger.info("CMActionUploadCanceled","all photo count is : ${result.size} ")
         //执行UPDATE操作
-        if (store.currentScope.setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
+        if (store.currentScope().setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
             result.anyChunked { split, _ ->
                 uploadCanceledJpgBack(split)
             }

@@ -14,7 +14,7 @@ class CMActionMakeEffectPreview(
         private val photo: CMPhoto,
         private val sdkManager: SDKManager,
         private val fentaRio: CMAIToning?
-) : CMAction() {
+) : CMAction<Boolean>() {
 
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         // Renders the preview from previewOrgPath into previewPath. The original is also

@@ -16,7 +16,7 @@ class CMActionMakeEffectPreviewInMainProgress(
         private val fentaRio: CMAIToning?,
         private val sdkManager: SDKManager,
         private val sqlBlock: (suspend () -> Unit)? = null
-) : CMAction() {
+) : CMAction<Boolean>() {
 
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         var isOK = false

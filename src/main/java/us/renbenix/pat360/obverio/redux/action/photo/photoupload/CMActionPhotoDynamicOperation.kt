@@ -27,7 +27,7 @@ class CMActionPhotoDynamicOperation(
         private val pps: CMPostProcessingSource,
         private val photo: CMPhoto,
         private val forceNoAiFix: Boolean? = null
-) : CMAction() {
+) : CMAction<Unit>() {
 
 
     /**
@@ -45,7 +45,7 @@ class CMActionPhotoDynamicOperation(
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         val uid = CMStore.userState.user.value?.uid
-        val scope = CMStore.currentScope
+        val scope = CMStore.currentScope()
 
         // Any edit mode other than photographer or the two retoucher modes throws here, before any
         // interceptor is added.

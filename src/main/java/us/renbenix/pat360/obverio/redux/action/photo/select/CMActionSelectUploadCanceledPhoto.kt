@@ -25,9 +25,9 @@ class CMActionSelectUploadCanceledPhoto(
 ) : CMAction() {
 
     override suspend fun execute(store: CMStore): Any {
-        // Config2 draws on both the workspace scope and the store's current scope, so these must
+        // Config draws on both the workspace scope and the store's current scope, so these must
         // agree for the filters to match.
-        val config = TagFactoryBase.Config2(
+        val config = TagFactoryBase.Config(
             CMStore.currentWorkSpaceScope(), timeGroup, true,
             store.currentScope().rootHolder.id(),
             store.currentScope().persistence.photoSourceSetting().value().toPhotoSource()

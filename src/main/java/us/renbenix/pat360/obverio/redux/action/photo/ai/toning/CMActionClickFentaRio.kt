@@ -12,7 +12,7 @@ import us.renbenix.pat360.obverio.redux.action.photo.make.CMActionMakeEffectPrev
 class CMActionClickFentaRio(
     private val fentaRio: CMAIToning?,
     private val sdkManager: SDKManager,
-) : CMAction() {
+) : CMAction<Any?>() {
 
     override suspend fun execute(store: CMStore): CMResult<*> {
         // The toning state changes even when there is no photo and the action then returns a

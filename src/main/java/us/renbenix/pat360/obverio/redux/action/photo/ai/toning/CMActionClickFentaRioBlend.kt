@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.action.photo.make.CMActionMakeEffectPrev
 class CMActionClickFentaRioBlend(
     private val blend: Int,
     private val sdkManager: SDKManager,
-) : CMAction() {
+) : CMAction<Any?>() {
 
     override suspend fun execute(store: CMStore): CMResult<*> {
 

@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 class CMActionMakeBaseMap(
     private val photo: CMPhoto,
     private val bitmap: Bitmap? = null,
-) : CMAction() {
+) : CMAction<Any?>() {
     override suspend fun execute(store: CMStore): CMResult<*> {
         AppLogger.info(
             "CMActionMakeFentaRioPre",

@@ -8,7 +8,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 import util.removeExitingAiWhiteFile
 
-class CMActionMakeBaseMapForMix(private val photo: CMPhoto) : CMAction() {
+class CMActionMakeBaseMapForMix(private val photo: CMPhoto) : CMAction<String>() {
   override suspend fun execute(store: CMStore): CMResult<String> {
     val action = CMActionMakeBaseMap(photo)
     // Starts as the original preview path, so a failed base map or a failed save still returns

@@ -31,7 +31,7 @@ class CMActionPhotoDynamicBatchOperation(
     private val operation: PhotoDynamicOperation,
     private val isFilterRating: Boolean? = null,
     val forceNoAiFix: Boolean = false,
-) : CMAction() {
+) : CMAction<Unit>() {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Without an explicit choice, the rating filter setting decides whether only rated photos are handled
