@@ -4,12 +4,13 @@ import android.content.Context
 
 import kotlin.jvm.functions.Function3
 
-import us.renbenix.cm.wdiget.v7.webview.jsbridgecore.CallBackFunction
+import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 
 import app.hybrid.service.HybridWebHost
 
 class NavigateBackBridge(val webHybrid: HybridWebHost) : BridgeBus<Unit, Boolean>() {
-    override fun getHandlerImp(): Function3<Context, Unit, CallBackFunction, CMJSResponse<Boolean>> {
+    override val handlerImp: ((Context, Unit, CallBackFunction) -> CMJSResponse<Boolean>?)?
+        get() {
         return { context, req, callback ->
             if (webHybrid.webView.canGoBack()) {
                 webHybrid.webView.goBack()
