@@ -51,7 +51,7 @@ public final class Logger2 {
             }
             message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(t));
         }
-        Log.println(priority, com.nostra13.universalimageloader.core.c_2.d, message);
+        Log.println(priority, com.nostra13.universalimageloader.core.ImageLoader.TAG, message);
     }
 
 }

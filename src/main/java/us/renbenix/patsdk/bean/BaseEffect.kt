@@ -7,5 +7,5 @@ import java.util.ArrayList
  */
 abstract class BaseEffect {
     abstract fun prepareCmd(): String
-    abstract fun prepareTextures(): ArrayList<EffectTexture>
+    abstract fun prepareTextures(): ArrayList<EffectTexture>?
 }

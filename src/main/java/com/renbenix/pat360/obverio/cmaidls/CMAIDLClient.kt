@@ -8,7 +8,7 @@ import android.os.IBinder
 import android.os.RemoteException
 import android.os.SystemClock
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.util.FileTimeUtils
 import app.util.ValueDeduplicator
@@ -36,7 +36,7 @@ object CMAIDLClient : ICMAidlInterface {
     var cleanCount: Int = 0
     private val previewJsonCodec = ValueDeduplicator()
     private val photoJsonCodec = ValueDeduplicator()
-    val statusLiveData = p0_2<String>()
+    val statusLiveData = MutableLiveData<String>()
 
     private fun bindRemoteService() {
         val app = FwApp.sApp
@@ -54,7 +54,7 @@ object CMAIDLClient : ICMAidlInterface {
         // While the remote side reports itself running, it is stopped and restarted before any new
         // call goes through.
         while (isRunning()) {
-            statusLiveData.m("检测到内存不足，即将清理内测：${activeCallCount.get()}")
+            statusLiveData.postValue("检测到内存不足，即将清理内测：${activeCallCount.get()}")
             AppLogger.error(
                 TAG,
                 "AIDL remote server is attending to restart, waiting : ${activeCallCount.get()} "
@@ -86,7 +86,7 @@ object CMAIDLClient : ICMAidlInterface {
         while (!isServiceAlive()) {
             AppLogger.error(TAG, "AIDL waiting for remote server connect...  ")
             if (times >= 5) {
-                statusLiveData.m("内存清理中")
+                statusLiveData.postValue("内存清理中")
                 AppLogger.error(TAG, "waiting time out")
                 RemoteLogger.logBiz("waiting time out")
                 ErrorReporter.report(
@@ -131,7 +131,7 @@ object CMAIDLClient : ICMAidlInterface {
             // The first connection posts no success message; later ones follow a restart or a
             // disconnect.
             if (cleanCount > 0) {
-                statusLiveData.m("清理内存成功")
+                statusLiveData.postValue("清理内存成功")
             }
             cleanCount++
             AppLogger.info(TAG, "onServiceConnected")
@@ -141,7 +141,7 @@ object CMAIDLClient : ICMAidlInterface {
         override fun onServiceDisconnected(name: ComponentName) {
             // A null reference makes isServiceAlive false, so the next call rebinds.
             remoteServiceRef.set(null)
-            statusLiveData.m("内存清理中")
+            statusLiveData.postValue("内存清理中")
             AppLogger.error(TAG, "onServiceDisconnected: $name")
             RemoteLogger.logBiz("onServiceDisconnected")
         }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.runBlocking
 import app.logging.AppLogger
 import app.photo4.MakePhotoRequest
 import app.photo4.PhotoCompressor
-import photo.compressOrgToDst
-import photo.processPhotoRequest
+import app.photo4.compressOrgToDst
+import app.photo4.processPhotoRequest
 import app.remotelog.RemoteLogger
 import reporting.ErrorReporter
 import app.util.FileTimeUtils
 import app.util.ValueDeduplicator
-import util.formatByteSize
+import app.util.formatByteSize
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -64,12 +64,12 @@ class CMAIDLService : Service() {
     override fun onCreate() {
         super.onCreate()
         mSDKPreview = SDKManager(FwApp.sApp).apply {
-            sync = true
+            setSync(true)
         }
         mSDKPreview.init()
 
         mSDKPhoto = SDKManager(FwApp.sApp).apply {
-            sync = true
+            setSync(true)
         }
         mSDKPhoto.init()
     }
@@ -97,8 +97,8 @@ class CMAIDLService : Service() {
                     MakePhotoRequest(
                         photoId, org!!, dst!!, orgPreviewPath!!, CMContext.JPG_EFFECT_1080_TEMP_FILE,
                         maxLength, compress, (json ?: ""), atKey, true,
-                        SDKManager = mSDKPreview,
-                        taskDeDuplicator = previewTasks
+                        sdkManager = mSDKPreview,
+                        valueDeduplicator = previewTasks
                     )
                 )
             } catch (e: Throwable) {
@@ -115,7 +115,7 @@ class CMAIDLService : Service() {
         }
 
         override fun setCameraConfig(org: String?, orderId: String?, maxLength: Int, compress: Int): Boolean {
-            AppLogger.info(TAG, "compressOrg() called with: ${formatByteSize(File(org).length())} org = $org, orderId = $orderId, maxLength = $maxLength, compress = $compress")
+            AppLogger.info(TAG, "compressOrg() called with: ${File(org).length().formatByteSize} org = $org, orderId = $orderId, maxLength = $maxLength, compress = $compress")
             // Compression calls pass true, so they are not counted in requestCount and are not
             // logged.
             checkState(true)
@@ -125,7 +125,7 @@ class CMAIDLService : Service() {
                 val result = runBlocking {
                     compressOrgToDst(this@CMAIDLService, org!!, org, maxLength, compress, mSDKPhoto)
                 }
-                formatByteSize(File(org).length())
+                File(org).length().formatByteSize
                 result
             } catch (e: Throwable) {
                 if (org == null) {
@@ -161,8 +161,8 @@ class CMAIDLService : Service() {
                     MakePhotoRequest(
                         photoId, org!!, dst!!, "", CMContext.JPG_EFFECT_TEMP_FILE,
                         maxLength, compress, (json ?: ""), atKey, false,
-                        SDKManager = mSDKPhoto,
-                        taskDeDuplicator = photoTasks
+                        sdkManager = mSDKPhoto,
+                        valueDeduplicator = photoTasks
                     )
                 )
                 makePhotoSuccess

@@ -93,7 +93,7 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                 // size.
                 val compressResult: CMResult<IntArray> = try {
                     CMResult.success(
-                        CMAIDLClient.instance.getPreviewSize(
+                        CMAIDLClient.getPreviewSize(
                             photo.dstPath,
                             photo.previewOrgPath,
                             1500,

@@ -97,7 +97,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
                     "makeLivePhoto: 直播大图失败, makeCount = $it, ${photo.name}, ${FileTimeUtils.formatModifiedTime(photo.dstPath)}"
                 )
             }) {
-                CMAIDLClient.getInstance().startCapture(
+                CMAIDLClient.startCapture(
                     photo.orderId,
                     photo.photoId,
                     effect.jsonStr,
@@ -213,7 +213,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
                 }
 
                 val effect = CMMixHelper.queryEffect(photo.mixKey)
-                val result = CMAIDLClient.getInstance().startRecording(
+                val result = CMAIDLClient.startRecording(
                     photo.orderId,
                     photo.photoId,
                     effect.jsonStr,
