@@ -42,7 +42,7 @@ internal class ErrorReportDialogFragment private constructor() : BaseDialogFragm
             ).apply {
                 setContent {
                     ErrorReportDialog(
-                        onDismiss = {
+                        onClose = {
                             dismiss()
                         },
                         onSubmit = { desc ->
