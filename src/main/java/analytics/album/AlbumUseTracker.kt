@@ -15,9 +15,9 @@ object AlbumUseTracker {
     private fun reportAlbumUse(action: LibAlbumUseAction, uid: String?, contentId: String?) {
         CustomEventTracker.trackCustomEvent(
             LibEventData(
-                customElementId = LibCustomElement.ALBUM_USE.elementId,
-                uid = uid,
-                actionId = action.id,
+                elementId = LibCustomElement.ALBUM_USE.elementId,
+                userId = uid,
+                action = action.id,
                 contentId = contentId
             )
         )

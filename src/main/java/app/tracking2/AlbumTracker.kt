@@ -19,7 +19,7 @@ object AlbumTracker {
         CustomEventTracker.trackCustomEvent(
             LibEventData(
                 elementId = LibCustomElement.ALBUM_ACTION.elementId,
-                uid = uid,
+                userId = uid,
                 contentId = contentId,
                 action = action.id
             )

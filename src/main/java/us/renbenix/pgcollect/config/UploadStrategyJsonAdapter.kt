@@ -42,9 +42,9 @@ class UploadStrategyJsonAdapter(moshi: Moshi) : JsonAdapter<UploadStrategy>(){
         var _local_onStartUpDelay: Int? = null
         var _local_onExit: Boolean? = null
         var _local_order: String? = null
-        reader.c()
-        while (reader.m()) {
-            when (reader.a0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 0 -> _local_strategy = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategy", "strategy", reader)
                 1 -> _local_strategyArgs = this.strategyArgsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategyArgs", "strategyArgs", reader)
                 2 -> _local_onStartUp = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onStartUp", "onStartUp", reader)
@@ -52,13 +52,13 @@ class UploadStrategyJsonAdapter(moshi: Moshi) : JsonAdapter<UploadStrategy>(){
                 4 -> _local_onExit = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onExit", "onExit", reader)
                 5 -> _local_order = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order", reader)
                 -1 -> {
-                    reader.m0()
-                    reader.t0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Missing fields are checked in constructor order, so only the first absent one is
         // reported.
         return UploadStrategy(_local_strategy ?: throw Util.missingProperty("strategy", "strategy", reader),
@@ -76,20 +76,20 @@ class UploadStrategyJsonAdapter(moshi: Moshi) : JsonAdapter<UploadStrategy>(){
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.v("strategy")
+        writer.beginObject()
+        writer.name("strategy")
         this.stringAdapter.toJson(writer, value_.strategy)
-        writer.v("strategyArgs")
+        writer.name("strategyArgs")
         this.strategyArgsAdapter.toJson(writer, value_.strategyArgs)
-        writer.v("onStartUp")
+        writer.name("onStartUp")
         this.booleanAdapter.toJson(writer, value_.onStartUp)
-        writer.v("onStartUpDelay")
+        writer.name("onStartUpDelay")
         this.intAdapter.toJson(writer, value_.onStartUpDelay)
-        writer.v("onExit")
+        writer.name("onExit")
         this.booleanAdapter.toJson(writer, value_.onExit)
-        writer.v("order")
+        writer.name("order")
         this.stringAdapter.toJson(writer, value_.order)
-        writer.k()
+        writer.endObject()
     }
 
     override fun toString(): String {
