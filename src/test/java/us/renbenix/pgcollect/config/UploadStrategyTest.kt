@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import us.renbenix.libtracking.LibEventData
+import json.EventAdapterFactory
 import us.renbenix.pgcollect.data.EventBase
 
 /** The collector's upload strategy as the collect endpoint sends it, and the event rule it rests on. */
@@ -34,6 +35,19 @@ class UploadStrategyTest {
         assertThrows(JsonDataException::class.java) {
             adapter.fromJson("""{"strategy":null,"strategyArgs":{"timeInterval":1,"size":2},"onStartUp":true,"onStartUpDelay":1,"onExit":true,"order":"fifo"}""")
         }
+    }
+
+    @Test
+    fun eventIsWrittenWithItsDataByTheDataAdapter() {
+        val moshi = Moshi.Builder().add(EventAdapterFactory()).build()
+        val event = EventBase(7L, "base_action", 9L, LibEventData(elementId = "e1", action = "click"))
+
+        val json = moshi.adapter(EventBase::class.java).toJson(event)
+
+        assertEquals(
+            """{"session_id":7,"evt_id":"base_action","ts":9,"data":{"element_id":"e1","action":"click"}}""",
+            json
+        )
     }
 
     @Test
