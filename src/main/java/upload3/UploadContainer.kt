@@ -3,13 +3,13 @@ package upload3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
-import logging.ErrorLogger
+import errorlog.ErrorLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import upload4.UploadFlowBuilder
 import upload4.UploadProgress
 import upload4.UploadTask
-import uploadmodel.UploadRequest
+import uploadrequest.UploadRequest
 
 class UploadContainer : UploadFlowBuilder, KoinComponent {
     private val uploads = mutableListOf<UploadTask<out UploadRequest>>()
@@ -81,7 +81,7 @@ class UploadContainer : UploadFlowBuilder, KoinComponent {
                 // 计算公式：(进行中任务进度总和 + 已完成任务数×100) / 总任务数
                 val overallProgress = (totalProgress + completedCount * 100) / totalItems
 
-                logger.debug(
+                logger.d(
                     "UploadContainerImp",
                     "合并进度: ${activeUploads.size}个进行中，${completedUploads.size}个成功，总体进度：$overallProgress%"
                 )

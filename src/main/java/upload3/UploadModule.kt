@@ -13,10 +13,10 @@ val uploadModule: Module = module {
     // Factory, so every injection gets a new, empty container.
     factory<UploadFlowBuilder> { UploadContainer() }
     // Singletons told apart only by these case-sensitive qualifier names.
-    single<UploaderFactory>(named("QINIU_UPLOADER_FACTORY")) {
+    single<UploaderFactory<*>>(named("QINIU_UPLOADER_FACTORY")) {
         QiniuUploaderFactory()
     }
-    single<UploaderFactory>(named("Ali_UPLOADER_FACTORY")) {
+    single<UploaderFactory<*>>(named("Ali_UPLOADER_FACTORY")) {
         AliUploaderFactory(androidContext())
     }
 }

@@ -1,7 +1,7 @@
 package upload4
 
 import coroutine.CoroutineDispatchers
-import fileutil.FilePathUtils
+import hash2.FileKeyGenerator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import logging.ErrorLogger
+import errorlog.ErrorLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
-import uploadrequest.AliUploadRequest
-import uploadrequest.QiniuUploadRequest
+import upload.auth.AliAuth as AliUploadRequest
+import upload.auth.QiniuAuth as QiniuUploadRequest
 
 class UploadManager2(
-  private val getUploadAuth: AuthFetcher,
-  private val onUploadSuccess: UploadResultMapper? = null,
+  private val getUploadAuth: UploadApi,
+  private val onUploadSuccess: UploadFileApi? = null,
 ) : KoinComponent {
 
 
@@ -38,8 +38,8 @@ class UploadManager2(
     input_path: String,
   ): Flow<UploadProgress> {
     return flow {
-      val uploadName = FilePathUtils.toUploadName(input_path)
-      val fileUploadAuth = getUploadAuth.fetch(uploadName)
+      val uploadName = FileKeyGenerator.keyOfPath(input_path)
+      val fileUploadAuth = getUploadAuth.fetchUploadAuth(uploadName)
       emit(fileUploadAuth)
     }.flatMapConcat { fileUploadAuth ->
 
@@ -87,8 +87,8 @@ class UploadManager2(
   suspend fun upload(
     filePath: String,
   ): UploadResult {
-    val uploadName = FilePathUtils.toUploadName(filePath)
-    val fileUploadAuth = getUploadAuth.fetch(uploadName)
+    val uploadName = FileKeyGenerator.keyOfPath(filePath)
+    val fileUploadAuth = getUploadAuth.fetchUploadAuth(uploadName)
 
     // Stays Idle if the flow emits nothing; otherwise it holds the last value emitted, such as
     // Complete or Failure.

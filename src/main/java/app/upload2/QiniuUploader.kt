@@ -3,11 +3,11 @@ package app.upload2
 import com.qiniu.android.common.AutoZone
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
-import com.qiniu.android.storage.FileRecorder
+import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import di.DependencyLocator
-import logging.ErrorLogger
+import errorlog.ErrorLogger
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.channels.ProducerScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import org.json.JSONObject
 import upload4.UploadProgress
 import upload4.UploadTask
-import uploadmodel.UploadRequest
+import upload.auth.QiniuAuth as UploadRequest
 
 /**
  * Uploads one file under uploadKey using the token in uploadRequest.
@@ -36,7 +36,7 @@ class QiniuUploader(
         // file. retryMax(0) means a failure is reported at once, not retried.
         val configuration = Configuration.Builder()
             .chunkSize(512 * 1024)
-            .putThreshold(1024 * 1024)
+            .putThreshhold(1024 * 1024)
             .connectTimeout(10)
             .useHttps(true)
             .responseTimeout(60)

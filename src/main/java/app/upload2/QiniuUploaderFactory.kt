@@ -2,7 +2,7 @@ package app.upload2
 
 import upload4.UploadTask
 import upload4.UploaderFactory
-import uploadmodel.UploadRequest
+import upload.auth.QiniuAuth as UploadRequest
 
 class QiniuUploaderFactory : UploaderFactory<UploadRequest> {
     override fun createUploader(

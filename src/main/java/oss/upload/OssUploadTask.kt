@@ -3,18 +3,18 @@ package oss.upload
 import android.content.Context
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import h6.b_2
-import i6.a_2
-import k6.f_2
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import m6.d_2
-import m6.e_2
-import model.UploadRequest
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import upload.auth.AliAuth as UploadRequest
 import upload4.UploadProgress
 import upload4.UploadTask
 
@@ -49,26 +49,26 @@ class OssUploadTask : UploadTask<UploadRequest> {
         filePath: String
     ): @JvmSuppressWildcards Flow<UploadProgress> {
         val endpoint = uploadRequest.endpoint
-        val bucketName = uploadRequest.bucketName
+        val region = uploadRequest.region
         val accessKeyId = uploadRequest.accessKeyId
         val accessKeySecret = uploadRequest.accessKeySecret
         val securityToken = uploadRequest.securityToken
-        val stsToken = f_2(accessKeyId, accessKeySecret, securityToken)
-        val ossClient = b_2(context, endpoint, stsToken)
-        ossClient.b(bucketName)
-        val putObjectRequest = d_2(uploadRequest.objectKey, uploadKey, filePath)
+        val stsToken = OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
+        val ossClient = OSSClient(context, endpoint, stsToken)
+        ossClient.setRegion(region)
+        val putObjectRequest = PutObjectRequest(uploadRequest.bucket, uploadKey, filePath)
         // The client and request above are built on each progressFlow call, but this block runs
         // anew on every collection. Progress multiplies before dividing to keep integer precision:
         // 512 of 2048 bytes gives 51200 / 2048 = 25.
         return callbackFlow {
             // 设置进度回调
-            putObjectRequest.r { request: d_2?, currentSize: Long, totalSize: Long ->
+            putObjectRequest.setProgressCallback { request: PutObjectRequest?, currentSize: Long, totalSize: Long ->
                 trySend(
                     UploadProgress.Progress(((currentSize * 100) / totalSize).toInt())
                 )
             }
 
-            val task = ossClient.a(
+            val task = ossClient.asyncPutObject(
                 putObjectRequest,
                 UploadCallback(this)
             )
@@ -77,13 +77,13 @@ class OssUploadTask : UploadTask<UploadRequest> {
             launch(Dispatchers.IO) {
                 // close() runs only after task.b() returns, on the IO dispatcher rather than the
                 // producer coroutine.
-                task.b()
+                task.waitUntilFinished()
                 close()
             }
 
             // 流关闭时取消任务
             awaitClose {
-                task.a()
+                task.cancel()
             }
         }
     }
@@ -94,15 +94,15 @@ class OssUploadTask : UploadTask<UploadRequest> {
 
     private class UploadCallback(
         val channel: ProducerScope<UploadProgress>
-    ) : a_2<d_2, e_2> {
+    ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-        override fun b(request: d_2, result: e_2) {
+        override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
             // trySend never suspends; once the channel is closed the value is dropped, not thrown.
             channel.trySend(UploadProgress.Complete)
         }
 
-        override fun a(
-            request: d_2,
+        override fun onFailure(
+            request: PutObjectRequest,
             clientException: ClientException?,
             serviceException: ServiceException?
         ) {

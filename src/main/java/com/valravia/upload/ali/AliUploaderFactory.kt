@@ -4,7 +4,7 @@ import android.content.Context
 import oss.upload.OssUploadTask
 import upload4.UploadTask
 import upload4.UploaderFactory
-import uploadrequest.UploadRequest
+import upload.auth.AliAuth as UploadRequest
 
 class AliUploaderFactory(private val context: Context):UploaderFactory<UploadRequest> {
     override fun createUploader(
