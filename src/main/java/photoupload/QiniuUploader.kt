@@ -4,7 +4,7 @@ import android.util.Log
 import com.qiniu.android.common.AutoZone
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
-import com.qiniu.android.storage.FileRecorder
+import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UpCancellationSignal
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions

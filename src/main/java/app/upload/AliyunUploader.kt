@@ -2,15 +2,16 @@ package app.upload
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import h6.b_2
-import i6.a_2
-import k6.f_2
-import m6.d_2
-import m6.e_2
-import qn.b1_2
-import qn.g_2
-import qn.o0_2
-import qn.v0_2
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import us.renbenix.domainupload.upload.UploadCancelChecker
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -53,38 +54,38 @@ object AliyunUploader {
         val accessKeyId = ali.accessKeyId
         val accessKeySecret = ali.accessKeySecret
         val securityToken = ali.securityToken
-        val credentialProvider = f_2(accessKeyId, accessKeySecret, securityToken)
-        val client = b_2(FwApp.sApp, endpoint, credentialProvider)
-        client.b(region)
-        val request = d_2(ali.bucket, uploadKey, localPath)
+        val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
+        val client = OSSClient(FwApp.sApp, endpoint, credentialProvider)
+        client.setRegion(region)
+        val request = PutObjectRequest(ali.bucket, uploadKey, localPath)
         // Fraction of bytes sent, e.g. 512 of 2048 gives 0.25; a totalSize of 0 gives NaN or
         // Infinity. Each call gets a fresh UploadEntity, not the returned one.
-        request.r { _, currentSize, totalSize ->
+        request.setProgressCallback { _, currentSize, totalSize ->
             uploadListener?.invoke(currentSize / totalSize.toFloat(), uploadingPhoto, uploadType, UploadEntity())
         }
-        val uploadTask = client.a(request, ProgressUploadCallback(
+        val uploadTask = client.asyncPutObject(request, ProgressUploadCallback(
             uploadListener, uploadingPhoto, uploadType, entity))
         // Upload cancel check
-        g_2.g(b1_2.b()) {
-            val job = g_2.d(this) {
-                while (o0_2.g(this)) {
+        withContext(Dispatchers.IO) {
+            val job = launch {
+                while (isActive) {
                     // Checked on every round of the loop, so a cancel is noticed while the upload
                     // is still running.
                     if (UploadCancelChecker.instance.isUploadCancelled(orderId,
                             photoId, uploadType)) {
-                        // The status is set before uploadTask.a() so the entity reads as cancelled
+                        // The status is set before uploadTask.cancel() so the entity reads as cancelled
                         // from this point.
                         entity.status = 202
-                        uploadTask.a()
+                        uploadTask.cancel()
                     }
-                    v0_2.b(100)
+                    delay(100)
                 }
             }
             try {
-                uploadTask.b()
+                uploadTask.waitUntilFinished()
             } finally {
-                // Runs even when uploadTask.b() throws, so job.a() is never skipped.
-                job.a()
+                // Runs even when uploadTask.waitUntilFinished() throws, so job.cancel() is never skipped.
+                job.cancel()
             }
         }
         return entity
@@ -106,13 +107,13 @@ object AliyunUploader {
         val accessKeyId = ali.accessKeyId
         val accessKeySecret = ali.accessKeySecret
         val securityToken = ali.securityToken
-        val credentialProvider = f_2(accessKeyId, accessKeySecret, securityToken)
-        val client = b_2(FwApp.sApp, endpoint, credentialProvider)
-        client.b(region)
-        val request = d_2(ali.bucket, uploadKey, localPath)
-        val uploadTask = client.a(request, StatusUploadCallback(entity))
-        g_2.g(b1_2.b()) {
-            uploadTask.b()
+        val credentialProvider = OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
+        val client = OSSClient(FwApp.sApp, endpoint, credentialProvider)
+        client.setRegion(region)
+        val request = PutObjectRequest(ali.bucket, uploadKey, localPath)
+        val uploadTask = client.asyncPutObject(request, StatusUploadCallback(entity))
+        withContext(Dispatchers.IO) {
+            uploadTask.waitUntilFinished()
         }
         return entity
     }
@@ -125,9 +126,9 @@ object AliyunUploader {
         private val photo: CMPhoto,
         private val type: CMPhoto.UploadType,
         private val entity: UploadEntity
-    ) : a_2<d_2, e_2> {
+    ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-        override fun a(request: d_2, clientException: ClientException?, serviceException: ServiceException?) {
+        override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
             // clientException is nullable; null (a service-side error only) is not a cancel and
             // falls through to 201.
             if (clientException?.isCanceledException == true) {
@@ -138,7 +139,7 @@ object AliyunUploader {
             entity.status = 201
         }
 
-        override fun b(request: d_2, result: e_2) {
+        override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
             // Reports full progress before marking success.
             listener?.invoke(1f, photo, type, UploadEntity())
             entity.status = 200
@@ -150,9 +151,9 @@ object AliyunUploader {
      *
      * @param entity UploadEntity object
      */
-    private class StatusUploadCallback(private val entity: UploadEntity) : a_2<d_2, e_2> {
+    private class StatusUploadCallback(private val entity: UploadEntity) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-        override fun a(request: d_2, clientException: ClientException?, serviceException: ServiceException?) {
+        override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
             if (clientException?.isCanceledException == true) {
                 entity.status = 202
                 return
@@ -160,7 +161,7 @@ object AliyunUploader {
             entity.status = 201
         }
 
-        override fun b(request: d_2, result: e_2) {
+        override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
             entity.status = 200
         }
     }

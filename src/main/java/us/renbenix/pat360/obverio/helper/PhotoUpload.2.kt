@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.qiniu.android.common.AutoZone
 import com.qiniu.android.storage.Configuration
-import com.qiniu.android.storage.FileRecorder
+import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UpCancellationSignal
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
