@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import app.ui.binding.InputTextBinding
 import com.hjq.shape.layout.ShapeConstraintLayout
-import res.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat
 import us.renbenix.cm.wdiget.v7.R
 
 class CMInputTextView: ShapeConstraintLayout {
@@ -30,9 +30,9 @@ class CMInputTextView: ShapeConstraintLayout {
             val startIconId = getResourceId(R.styleable.CMInputTextView_startIcon, 0)
             // An id of 0 means no icon was given, so the icon view is removed from layout.
             if (startIconId != 0) {
-                vb.ivStartIcon.setImageDrawable(ResourceDrawables.getDrawable(context.resources, startIconId, null))
+                vb.startIcon.setImageDrawable(ResourcesCompat.getDrawable(context.resources, startIconId, null))
             } else {
-                vb.ivStartIcon.visibility = View.GONE
+                vb.startIcon.visibility = View.GONE
             }
             val hintStr = getString(R.styleable.CMInputTextView_hint) ?: ""
             vb.input.hint = hintStr
@@ -55,11 +55,11 @@ class CMInputTextView: ShapeConstraintLayout {
             recycle()
         }
 
-        vb.clear.setOnClickListener {
+        vb.clearButton.setOnClickListener {
             vb.input.setText("")
         }
         // Matches the clear button to any starting text. The watcher keeps it in sync after that.
-        vb.clear.isVisible = vb.input.text.isNotEmpty()
+        vb.clearButton.isVisible = vb.input.text.isNotEmpty()
         vb.input.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -71,7 +71,7 @@ class CMInputTextView: ShapeConstraintLayout {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                vb.clear.isVisible = s?.isNotEmpty() == true
+                vb.clearButton.isVisible = s?.isNotEmpty() == true
             }
 
         })
