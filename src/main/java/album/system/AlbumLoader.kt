@@ -6,10 +6,10 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.logging.AppLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import qn.b1_2
 import us.renbenix.systemalbum.LibPhoneAlbumStorageType
 import java.io.File
 
@@ -22,7 +22,7 @@ class AlbumLoader {
     private val mutex = Mutex()
 
     suspend fun loadPhotoGroups(resolver: ContentResolver): Map<LibPhoneAlbumStorageType, Map<String, List<AlbumPhoto>>> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             // Photos are queried once; later calls reuse the cached groups
             photoGroups ?: run {
                 mutex.withLock {
@@ -88,7 +88,7 @@ class AlbumLoader {
     }
 
     private suspend fun queryAllPhotos(resolver: ContentResolver): List<AlbumPhoto> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             val photos = mutableListOf<AlbumPhoto>()
             var cursor: Cursor? = null
             try {

@@ -111,7 +111,7 @@ abstract class AbsDeviceManager {
 
     abstract fun getObjectInfo(id: Int, addFirst: Boolean = false): RemoteObjectInfo?
 
-    abstract fun fetchObject(handle: Int): PtpPreview?
+    abstract fun fetchObject(handle: Int): PtpPreview
 
     @Throws(InterruptedException::class)
     abstract fun downloadObject(objectHandle: Int, destPath: String): Boolean

@@ -32,8 +32,8 @@ class MtpManager private constructor() : AbsDeviceManager() {
 
     override val transferMode: TransferMode get() = TransferMode.MTP
 
-    override val deviceIdsSupplier: () -> List<Int>
-        get() = { VendorCodeTable.codesFor(usbInfo.vendorId, usbInfo.productId) }
+    override val deviceIdsSupplier: () -> List<Int>?
+        get() = { VendorCodeTable.codesFor(usbInfo.getVendorId(), usbInfo.getProductId()) }
 
     @Synchronized
     override fun release() {

@@ -1,0 +1,66 @@
+package us.renbenix.lib.ptp.api
+
+import android.app.Application
+import android.hardware.usb.UsbManager
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.camera.StandInPtpCamera
+import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.pat360.basemodule.FwApp
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [CameraUsbShadow::class])
+class RemoteDeviceManagerTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun pluggedCameraConnectsAndAPhotoIsImported() {
+        val app = RuntimeEnvironment.getApplication()
+        FwApp.sApp = app
+        val card = tmp.newFolder("card")
+        File(card, "IMG_0001.JPG").writeBytes(ByteArray(30_000) { (it * 3).toByte() })
+        val camera = StandInPtpCamera(card)
+        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+
+        val states = LinkedBlockingQueue<RemoteState>()
+        RemoteDeviceManager.addListener(object : RemoteEventListener {
+            override fun onStateChanged(state: RemoteState, mode: TransferMode) {
+                states.add(state)
+            }
+        })
+        RemoteDeviceManager.init(app)
+        assertEquals(RemoteState.CONNECT, states.poll(10, TimeUnit.SECONDS))
+        assertEquals(RemoteState.CONNECT_WORKING, states.poll(10, TimeUnit.SECONDS))
+        assertTrue(RemoteDeviceManager.isPtpConnected())
+        assertEquals(StandInPtpCamera.VENDOR_ID, RemoteDeviceManager.getVendorId())
+
+        val device = RemoteDeviceManager.currentDevice()
+        assertEquals(StandInPtpCamera.MANUFACTURER, device.getDeviceInfo().getManufacturer2())
+        val storages = device.getStorageIds()
+        assertArrayEquals(intArrayOf(StandInPtpCamera.STORAGE_ID), storages)
+        val handles = device.listObjectHandles(storages[0], 0x3801)
+        assertEquals(listOf(1), handles)
+        val info = device.getObjectInfo(handles[0])
+        assertNotNull(info)
+        assertEquals("IMG_0001.JPG", info!!.name)
+
+        val dest = File(tmp.root, "import/IMG_0001.JPG")
+        assertTrue(device.downloadObject(handles[0], dest.path))
+        assertArrayEquals(File(card, "IMG_0001.JPG").readBytes(), dest.readBytes())
+    }
+}
