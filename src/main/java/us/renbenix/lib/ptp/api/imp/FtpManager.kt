@@ -236,11 +236,12 @@ class FtpManager private constructor() : AbsDeviceManager() {
 
         @Synchronized
         fun startServer(): Boolean {
+            // stopServer deletes the work folder, so it is made afterwards.
+            stopServer()
             val workDir = File(workPath)
             if (!workDir.exists()) {
                 workDir.mkdirs()
             }
-            stopServer()
             val userManagerFactory = PropertiesUserManagerFactory().apply {
                 file = File(createUsersFilePath(FwApp.sApp))
                 passwordEncryptor = ClearTextPasswordEncryptor()
