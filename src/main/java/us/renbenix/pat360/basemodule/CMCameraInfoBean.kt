@@ -9,4 +9,8 @@ class CMCameraInfoBean(var sydeRel: String = "", var name: String = "") : CMBase
     override fun toString(): String {
         return "CMCameraInfoBean(sydeRel='$sydeRel', name='$name')"
     }
+
+    companion object {
+        const val TABLE_NAME = "camera_info"
+    }
 }

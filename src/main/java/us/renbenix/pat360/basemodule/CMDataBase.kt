@@ -9,32 +9,31 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
-import app.migration.a_2
-import app.migration.b_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 
-import o3.f_2
-import o3.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-import qn.b1_2
-import qn.n0_2
-import qn.o0_2
-
-import us.renbenix.pat360.basemodule.bean.CMAdjustParam
-import us.renbenix.pat360.basemodule.bean.CMFentaRioFilter
+import us.renbenix.pat360.basemodule.bean.CMAdjust
+import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMBanner
-import us.renbenix.pat360.basemodule.bean.CMCameraInfo
-import us.renbenix.pat360.basemodule.bean.CMFaceExpression
+import us.renbenix.pat360.basemodule.CMCameraInfoBean
+import us.renbenix.pat360.basemodule.bean.CMConverter
+import us.renbenix.pat360.basemodule.bean.CMPhotoFaceExpression
 import us.renbenix.pat360.basemodule.bean.CMHistoryFilter
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMOrderPref
-import us.renbenix.pat360.basemodule.bean.CMOrderStaff
+import us.renbenix.pat360.basemodule.bean.CMOrderStaffEntity
 import us.renbenix.pat360.basemodule.bean.CMPhoto
-import us.renbenix.pat360.basemodule.bean.CMPhotoFentaRioFilter
+import us.renbenix.pat360.basemodule.bean.CMPhotoFentaRio
 import us.renbenix.pat360.basemodule.bean.CMPhotoBgfxEffect
 import us.renbenix.pat360.basemodule.bean.CMPhotoDetail
 import us.renbenix.pat360.basemodule.bean.CMPhotoFace
 import us.renbenix.pat360.basemodule.bean.CMPhotoSource
-import us.renbenix.pat360.basemodule.bean.CMUserInfo
+import us.renbenix.pat360.basemodule.bean.CMUserInfoBean
 import us.renbenix.pat360.basemodule.dao.CMAIToningDao
 import us.renbenix.pat360.basemodule.dao.CMAdjustDao
 import us.renbenix.pat360.basemodule.dao.CMBannerDao
@@ -64,16 +63,16 @@ import us.renbenix.pat360.basemodule.dao.CMUserInfoDao
         CMPhoto::class,
         CMOrder::class,
         CMBanner::class,
-        CMUserInfo::class,
+        CMUserInfoBean::class,
         CMOrderPref::class,
-        CMFaceExpression::class,
+        CMPhotoFaceExpression::class,
         CMHistoryFilter::class,
-        CMAdjustParam::class,
+        CMAdjust::class,
         CMPhotoSource::class,
-        CMOrderStaff::class,
-        CMPhotoFentaRioFilter::class,
-        CMCameraInfo::class,
-        CMFentaRioFilter::class,
+        CMOrderStaffEntity::class,
+        CMPhotoFentaRio::class,
+        CMCameraInfoBean::class,
+        CMAIToning::class,
         CMPhotoBgfxEffect::class,
         CMPhotoFace::class,
         CMPhotoDetail::class
@@ -87,7 +86,7 @@ import us.renbenix.pat360.basemodule.dao.CMUserInfoDao
 @TypeConverters(CMConverter::class, CMSynonyms::class)
 abstract class CMDataBase : RoomDatabase() {
 
-    override fun query(query: h_2, signal: CancellationSignal?): Cursor {
+    override fun query(query: SupportSQLiteQuery, signal: CancellationSignal?): Cursor {
         return super.query(query, signal)
     }
 
@@ -133,22 +132,22 @@ abstract class CMDataBase : RoomDatabase() {
 
     abstract fun photoDetailDao(): CMPhotoDetailDao
 
-    class DeleteIsFix : a_2
+    class DeleteIsFix : AutoMigrationSpec
 
-    class DeletePhotoFentaRioName : a_2
+    class DeletePhotoFentaRioName : AutoMigrationSpec
 
     companion object {
 
-        val defaultDataBaseScope: n0_2 = o0_2.a(b1_2.b())
+        val defaultDataBaseScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
         /**
          * 数据库升级
          * */
-        val MIGRATION_1_2 = object : b_2(1, 2) {
+        val MIGRATION_1_2 = object : Migration(1, 2) {
             // The enum's string form is written as the default, so existing rows read back as
             // NORMAL; renaming that constant later leaves old rows holding the old text.
-            override fun migrate(database: f_2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 //新增字段 state
-                database.s("ALTER TABLE photos ADD COLUMN state TEXT DEFAULT '${CMPhoto.State.NORMAL}' NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN state TEXT DEFAULT '${CMPhoto.State.NORMAL}' NOT NULL")
             }
         }
         /**
@@ -156,85 +155,85 @@ abstract class CMDataBase : RoomDatabase() {
          * one and existing rows get that value. MediumInt gets INTEGER affinity because the type
          * name contains "INT".
          */
-        val MIGRATION_2_3 = object : b_2(2, 3) {
-            override fun migrate(database: f_2) {
-                database.s("ALTER TABLE photos ADD COLUMN extensions MediumInt DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE photos ADD COLUMN uploadEtag TEXT DEFAULT '' NOT NULL")
-                database.s("ALTER TABLE adjustParam ADD COLUMN enhanceFace REAL DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE adjustParam ADD COLUMN enhanceSkin REAL DEFAULT 0 NOT NULL")
+        val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE photos ADD COLUMN extensions MediumInt DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN uploadEtag TEXT DEFAULT '' NOT NULL")
+                database.execSQL("ALTER TABLE adjustParam ADD COLUMN enhanceFace REAL DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE adjustParam ADD COLUMN enhanceSkin REAL DEFAULT 0 NOT NULL")
             }
         }
         /**
          * All new order columns default to an empty string, so rows created before version 4 have
          * empty endTime, title and subtitle.
          */
-        val MIGRATION_3_4 = object : b_2(3, 4) {
-            override fun migrate(database: f_2) {
-                database.s("ALTER TABLE photos ADD COLUMN faceRate REAL DEFAULT 0 NOT NULL")
+        val MIGRATION_3_4 = object : Migration(3, 4) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE photos ADD COLUMN faceRate REAL DEFAULT 0 NOT NULL")
                 //添加订单过期时间字段
-                database.s("ALTER TABLE orders ADD COLUMN endTime TEXT DEFAULT '' NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN endTime TEXT DEFAULT '' NOT NULL")
                 //添加订单标题字段
-                database.s("ALTER TABLE orders ADD COLUMN title TEXT DEFAULT '' NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN title TEXT DEFAULT '' NOT NULL")
                 //添加订单副标题字段
-                database.s("ALTER TABLE orders ADD COLUMN subtitle TEXT DEFAULT '' NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN subtitle TEXT DEFAULT '' NOT NULL")
             }
         }
-        val MIGRATION_4_5 = object : b_2(4, 5) {
-            override fun migrate(database: f_2) {
+        val MIGRATION_4_5 = object : Migration(4, 5) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 //添加订单是否需要修脸
-                database.s("ALTER TABLE orders ADD COLUMN fixFace INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE photos ADD COLUMN uploadTime INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN fixFace INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN uploadTime INTEGER DEFAULT 0 NOT NULL")
             }
         }
-        val MIGRATION_5_6 = object : b_2(5, 6) {
-            override fun migrate(database: f_2) {
+        val MIGRATION_5_6 = object : Migration(5, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 //添加图片是否取消主动上传
-                database.s("ALTER TABLE photos ADD COLUMN  uploadCancel INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN  uploadCancel INTEGER DEFAULT 0 NOT NULL")
                 //添加图片是否取消被动上传
-                database.s("ALTER TABLE photos ADD COLUMN  uploadBackCancel INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN  uploadBackCancel INTEGER DEFAULT 0 NOT NULL")
             }
         }
-        val MIGRATION_6_7 = object : b_2(6, 7) {
-            override fun migrate(database: f_2) {
+        val MIGRATION_6_7 = object : Migration(6, 7) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 //添加锁定管理状态
-                database.s("ALTER TABLE orders ADD COLUMN controlStatus INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN controlStatus INTEGER DEFAULT 0 NOT NULL")
                 //添加锁定管理方式
-                database.s("ALTER TABLE orderPref ADD COLUMN lockMode INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orderPref ADD COLUMN lockMode INTEGER DEFAULT 0 NOT NULL")
             }
         }
 
-        val MIGRATION_7_8 = object : b_2(7, 8) {
-            override fun migrate(database: f_2) {
+        val MIGRATION_7_8 = object : Migration(7, 8) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 //添加商品有效期格式
-                database.s("ALTER TABLE orders ADD COLUMN expireFormat TEXT DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN expireFormat TEXT DEFAULT 0 NOT NULL")
             }
         }
-        val MIGRATION_8_9 = object : b_2(8, 9) {
-            override fun migrate(database: f_2) {
-                database.s("ALTER TABLE orders ADD COLUMN faceModel TEXT DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE orders ADD COLUMN faceYehua TEXT DEFAULT 0 NOT NULL")
+        val MIGRATION_8_9 = object : Migration(8, 9) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE orders ADD COLUMN faceModel TEXT DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN faceYehua TEXT DEFAULT 0 NOT NULL")
                 //添加 修脸有效期格式
-                database.s("ALTER TABLE orders ADD COLUMN faceExpireFormat TEXT DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orders ADD COLUMN faceExpireFormat TEXT DEFAULT 0 NOT NULL")
             }
         }
 
-        val MIGRATION_9_10 = object : b_2(9, 10) {
-            override fun migrate(database: f_2) {
-                database.s("ALTER TABLE photos ADD COLUMN tags INTEGER DEFAULT 0 NOT NULL")
+        val MIGRATION_9_10 = object : Migration(9, 10) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE photos ADD COLUMN tags INTEGER DEFAULT 0 NOT NULL")
             }
         }
 
         /**
          * Adds the same column to six tables in one step; existing rows in all of them start at 0.
          */
-        val MIGRATION_10_11 = object : b_2(10, 11) {
-            override fun migrate(database: f_2) {
-                database.s("ALTER TABLE orders ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE photos ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE banners ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE orderPref ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE historyFilter ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
-                database.s("ALTER TABLE adjustParam ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+        val MIGRATION_10_11 = object : Migration(10, 11) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE orders ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE photos ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE banners ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE orderPref ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE historyFilter ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
+                database.execSQL("ALTER TABLE adjustParam ADD COLUMN lastUpdateMills INTEGER DEFAULT 0 NOT NULL")
             }
         }
 
@@ -257,16 +256,16 @@ abstract class CMDataBase : RoomDatabase() {
                 .addMigrations(MIGRATION_10_11)
                 .fallbackToDestructiveMigration()
                 .addCallback(object : RoomDatabase.Callback() {
-                    override fun onCreate(db: f_2) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
                     }
 
-                    override fun onDestructiveMigration(db: f_2) {
+                    override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                         super.onDestructiveMigration(db)
                     }
 
                     // The trigger list is only queried here; the returned value is not kept.
-                    override fun onOpen(db: f_2) {
+                    override fun onOpen(db: SupportSQLiteDatabase) {
                         // reads the triggers currently defined in the database
                         getAllTriggers(db)
                         super.onOpen(db)
@@ -295,6 +294,9 @@ abstract class CMDataBase : RoomDatabase() {
 
         val instance: CMDataBase
             get() = INSTANCE
+
+        @JvmName("instanceOf")
+        fun getInstance(): CMDataBase = INSTANCE
         /**
          * Kotlin's default lazy is synchronized, so only one instance is built even under
          * concurrent first access. FwApp.sApp must already be set when instance is first read.
@@ -313,9 +315,9 @@ abstract class CMDataBase : RoomDatabase() {
          * Returns (name, sql) pairs from sqlite_master, or an empty list when the database defines
          * no triggers.
          */
-        fun getAllTriggers(db: f_2): List<Pair<String, String>> {
+        fun getAllTriggers(db: SupportSQLiteDatabase): List<Pair<String, String>> {
             val list = mutableListOf<Pair<String, String>>()
-            val cursor = db.Q0("SELECT name, sql FROM sqlite_master WHERE type = 'trigger'")
+            val cursor = db.query("SELECT name, sql FROM sqlite_master WHERE type = 'trigger'")
             while (cursor.moveToNext()) {
                 list.add(Pair(cursor.getString(0), cursor.getString(1)))
             }

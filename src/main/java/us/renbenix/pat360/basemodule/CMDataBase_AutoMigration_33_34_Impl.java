@@ -1,10 +1,10 @@
 package us.renbenix.pat360.basemodule;
 
-import app.migration.b_2;
+import androidx.room.migration.Migration;
 
-import o3.f_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class CMDataBase_AutoMigration_33_34_Impl extends b_2 {
+final class CMDataBase_AutoMigration_33_34_Impl extends Migration {
     public CMDataBase_AutoMigration_33_34_Impl() {
         super(33, 34);
     }
@@ -15,13 +15,13 @@ final class CMDataBase_AutoMigration_33_34_Impl extends b_2 {
      * orders table, and a null lastUpdateMills or repeated orderId there fails the copy.
      */
     @Override
-    public void migrate(f_2 db) {
-        db.s("CREATE TABLE IF NOT EXISTS `order_staff` (`primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `uid` TEXT NOT NULL, `nickname` TEXT, `avatar` TEXT, `role` TEXT, `mobile` TEXT)");
+    public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `order_staff` (`primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `uid` TEXT NOT NULL, `nickname` TEXT, `avatar` TEXT, `role` TEXT, `mobile` TEXT)");
         // Unique on uid and role alone, not orderId, so the same pair cannot be stored for two
         // orders.
-        db.s("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)");
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)");
         // 创建临时表，加上新增字段
-        db.s("CREATE TABLE IF NOT EXISTS `_new_orders` (`orderId` TEXT NOT NULL, " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS `_new_orders` (`orderId` TEXT NOT NULL, " +
                 "`uid` TEXT, `place` TEXT, `bookDate` TEXT, `orderStat` INTEGER, `status` INTEGER, " +
                 "`theme` TEXT, `mobile` TEXT, `nickname` TEXT, `createtime` INTEGER, `note` TEXT, " +
                 "`raw` INTEGER, `automaticUpload` INTEGER, `type` INTEGER, `orderBannerUrl` TEXT, " +
@@ -32,10 +32,10 @@ final class CMDataBase_AutoMigration_33_34_Impl extends b_2 {
                 "DEFAULT '', `creatorNickname` TEXT DEFAULT '', `creatorAvatar` TEXT DEFAULT '', " +
                 "PRIMARY KEY(`orderId`))");
         // 把orders表的数据转移到新表
-        db.s("INSERT INTO `_new_orders` (`orderId`,`uid`,`place`,`bookDate`,`orderStat`,`status`,`theme`,`mobile`,`nickname`,`createtime`,`note`,`raw`,`automaticUpload`,`type`,`orderBannerUrl`,`endTime`,`title`,`subtitle`,`fixFace`,`controlStatus`,`expireFormat`,`faceModel`,`faceYehua`,`faceExpireFormat`,`isPhotographer`,`isRetoucher`,`lastUpdateMills`,`creatorUid`,`creatorNickname`,`creatorAvatar`) SELECT `orderId`,`uid`,`place`,`bookDate`,`orderStat`,`status`,`theme`,`mobile`,`nickname`,`createtime`,`note`,`raw`,`automaticUpload`,`type`,`orderBannerUrl`,`endTime`,`title`,`subtitle`,`fixFace`,`controlStatus`,`expireFormat`,`faceModel`,`faceYehua`,`faceExpireFormat`,`isPhotographer`,`isRetoucher`,`lastUpdateMills`,`creatorUid`,`creatorNickname`,`creatorAvatar` FROM `orders`");
+        db.execSQL("INSERT INTO `_new_orders` (`orderId`,`uid`,`place`,`bookDate`,`orderStat`,`status`,`theme`,`mobile`,`nickname`,`createtime`,`note`,`raw`,`automaticUpload`,`type`,`orderBannerUrl`,`endTime`,`title`,`subtitle`,`fixFace`,`controlStatus`,`expireFormat`,`faceModel`,`faceYehua`,`faceExpireFormat`,`isPhotographer`,`isRetoucher`,`lastUpdateMills`,`creatorUid`,`creatorNickname`,`creatorAvatar`) SELECT `orderId`,`uid`,`place`,`bookDate`,`orderStat`,`status`,`theme`,`mobile`,`nickname`,`createtime`,`note`,`raw`,`automaticUpload`,`type`,`orderBannerUrl`,`endTime`,`title`,`subtitle`,`fixFace`,`controlStatus`,`expireFormat`,`faceModel`,`faceYehua`,`faceExpireFormat`,`isPhotographer`,`isRetoucher`,`lastUpdateMills`,`creatorUid`,`creatorNickname`,`creatorAvatar` FROM `orders`");
         // 删除orders表
-        db.s("DROP TABLE `orders`");
+        db.execSQL("DROP TABLE `orders`");
         // 重命名_new_orders表为orders
-        db.s("ALTER TABLE `_new_orders` RENAME TO `orders`");
+        db.execSQL("ALTER TABLE `_new_orders` RENAME TO `orders`");
     }
 }

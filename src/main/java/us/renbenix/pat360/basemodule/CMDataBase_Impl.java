@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -234,7 +235,7 @@ public final class CMDataBase_Impl extends CMDataBase {
       // finish.
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        m3.b_2.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override

@@ -67,6 +67,23 @@ class CMPhoto : CMBaseBean() {
      */
     var tags = 0
 
+    // Columns of schema 39 (see CMDataBase_Impl) that the DAO implementations read and write.
+    var remotePhotoId: Long = 0
+    var backUploadEtag: String = ""
+    var exportStatus: Boolean = false
+    var updateTime: Long = 0
+    var isProblematicPhoto: Boolean = false
+    var uploadUid: String = ""
+    var hasDownloadOriginalPhoto: Boolean = true
+    var source: String = ""
+    var sydeRel: String = ""
+    var photoBakId: Long = 0
+    var forceNoAiFix: Boolean = false
+    var forceNoAiFixBack: Boolean = false
+    var photoRatingField: CMPhotoRatingField? = null
+    var photoAnomalyDetectionField: CMPhotoAnomalyDetectionField? = null
+    var photoRemoteImg: CMPhotoRemoteImgField? = null
+
 
     //---------处理参数--------------
     var effectPath: String = ""
@@ -215,7 +232,7 @@ class CMPhoto : CMBaseBean() {
         this.objectRawId = newPhoto.objectRawId
     }
 
-    enum class State { DELETE, NORMAL }
+    enum class State { DELETE, NORMAL, HIDE }
 
     enum class UploadState {
         NOPE, WAITING, UPLOADING, OK, FAILED, CANCEL
@@ -318,7 +335,7 @@ class CMPhoto : CMBaseBean() {
      * NOPE and CANCEL have an empty process string.
      */
     enum class FilterState(val process: String = "") {
-        NOPE, WAITING("5%"), PROCESSING("15%"), OK("30%"), FAILED("20%"), CANCEL;
+        NOPE, WAITING("5%"), PROCESSING("15%"), OK("30%"), FAILED("20%"), CANCEL, INIT, DOWNLOAD_FOR_UPLOAD;
     }
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.room.RawQuery
 
 import kotlinx.coroutines.flow.Flow
 
-import o3.h_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMOrderBoClear
@@ -24,10 +24,10 @@ interface CMOrderDao {
      * listed here.
      */
     @RawQuery(observedEntities = [CMOrder::class, CMOrderPref::class])
-    fun getOrdersFlow(query: h_2): Flow<List<CMOrder>>
+    fun getOrdersFlow(query: SupportSQLiteQuery): Flow<List<CMOrder>>
 
     @RawQuery()
-    suspend fun getOrders(query: h_2): List<CMOrder>
+    suspend fun getOrders(query: SupportSQLiteQuery): List<CMOrder>
 
     /**
      * By default, orders in states 1 and 0 are listed, most recently updated first.

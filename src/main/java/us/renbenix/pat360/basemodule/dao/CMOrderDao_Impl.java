@@ -19,12 +19,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import m3.a_2;
-import m3.b_2;
-import m3.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import o3.h_2;
-import o3.i_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import us.renbenix.pat360.basemodule.bean.CMOrder;
 import us.renbenix.pat360.basemodule.bean.CMOrderBoClear;
@@ -63,127 +63,127 @@ public final class CMOrderDao_Impl implements CMOrderDao {
             }
 
             @Override
-            protected void bind(final i_2 statement, final CMOrder value) {
+            protected void bind(final SupportSQLiteStatement statement, final CMOrder value) {
                 // orderId is the only leading field bound without a null branch. Callers are
                 // expected to set it on every order.
-                statement.s0(1, value.getOrderId());
+                statement.bindString(1, value.getOrderId());
                 if (value.getUid() == null) {
-                    statement.c1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.s0(2, value.getUid());
+                    statement.bindString(2, value.getUid());
                 }
                 if (value.getPlace() == null) {
-                    statement.c1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.s0(3, value.getPlace());
+                    statement.bindString(3, value.getPlace());
                 }
                 if (value.getBookDate() == null) {
-                    statement.c1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.s0(4, value.getBookDate());
+                    statement.bindString(4, value.getBookDate());
                 }
                 if (value.getOrderStat() == null) {
-                    statement.c1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G0(5, value.getOrderStat().intValue());
+                    statement.bindLong(5, value.getOrderStat().intValue());
                 }
                 if (value.getStatus() == null) {
-                    statement.c1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G0(6, value.getStatus().intValue());
+                    statement.bindLong(6, value.getStatus().intValue());
                 }
                 if (value.getTheme() == null) {
-                    statement.c1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.s0(7, value.getTheme());
+                    statement.bindString(7, value.getTheme());
                 }
                 if (value.getMobile() == null) {
-                    statement.c1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.s0(8, value.getMobile());
+                    statement.bindString(8, value.getMobile());
                 }
                 // The getter is getUsername but the column is `nickname`. The read paths map that
                 // column back into the same constructor slot.
                 if (value.getUsername() == null) {
-                    statement.c1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.s0(9, value.getUsername());
+                    statement.bindString(9, value.getUsername());
                 }
                 if (value.getCreatetime() == null) {
-                    statement.c1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.G0(10, value.getCreatetime());
+                    statement.bindLong(10, value.getCreatetime());
                 }
                 if (value.getNote() == null) {
-                    statement.c1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.s0(11, value.getNote());
+                    statement.bindString(11, value.getNote());
                 }
                 if (value.getRaw() == null) {
-                    statement.c1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.G0(12, value.getRaw().intValue());
+                    statement.bindLong(12, value.getRaw().intValue());
                 }
                 if (value.getAutomaticUpload() == null) {
-                    statement.c1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.G0(13, value.getAutomaticUpload().intValue());
+                    statement.bindLong(13, value.getAutomaticUpload().intValue());
                 }
                 if (value.getType() == null) {
-                    statement.c1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.G0(14, value.getType().intValue());
+                    statement.bindLong(14, value.getType().intValue());
                 }
                 // getBanner is stored in the `orderBannerUrl` column.
                 if (value.getBanner() == null) {
-                    statement.c1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.s0(15, value.getBanner());
+                    statement.bindString(15, value.getBanner());
                 }
                 if (value.getEndTime() == null) {
-                    statement.c1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.s0(16, value.getEndTime());
+                    statement.bindString(16, value.getEndTime());
                 }
                 if (value.getTitle() == null) {
-                    statement.c1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.s0(17, value.getTitle());
+                    statement.bindString(17, value.getTitle());
                 }
                 if (value.getSubtitle() == null) {
-                    statement.c1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.s0(18, value.getSubtitle());
+                    statement.bindString(18, value.getSubtitle());
                 }
                 if (value.getFixFace() == null) {
-                    statement.c1(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.G0(19, value.getFixFace().intValue());
+                    statement.bindLong(19, value.getFixFace().intValue());
                 }
                 if (value.getControlStatus() == null) {
-                    statement.c1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.G0(20, value.getControlStatus().intValue());
+                    statement.bindLong(20, value.getControlStatus().intValue());
                 }
                 if (value.getExpireFormat() == null) {
-                    statement.c1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.s0(21, value.getExpireFormat());
+                    statement.bindString(21, value.getExpireFormat());
                 }
                 if (value.getFaceModel() == null) {
-                    statement.c1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.s0(22, value.getFaceModel());
+                    statement.bindString(22, value.getFaceModel());
                 }
                 if (value.getFaceYehua() == null) {
-                    statement.c1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.s0(23, value.getFaceYehua());
+                    statement.bindString(23, value.getFaceYehua());
                 }
                 if (value.getFaceExpireFormat() == null) {
-                    statement.c1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.s0(24, value.getFaceExpireFormat());
+                    statement.bindString(24, value.getFaceExpireFormat());
                 }
                 // The nullable Boolean is stored in three states. True becomes 1 and false becomes
                 // 0. An unset value stays NULL and does not collapse to false.
@@ -194,9 +194,9 @@ public final class CMOrderDao_Impl implements CMOrderDao {
                     _tmp = value.isPhotographer() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.c1(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.G0(25, _tmp.intValue());
+                    statement.bindLong(25, _tmp.intValue());
                 }
                 final Integer _tmp_1;
                 if (value.isRetoucher() == null) {
@@ -205,26 +205,26 @@ public final class CMOrderDao_Impl implements CMOrderDao {
                     _tmp_1 = value.isRetoucher() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.c1(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.G0(26, _tmp_1.intValue());
+                    statement.bindLong(26, _tmp_1.intValue());
                 }
                 // lastUpdateMills has no null branch, so it is always written and never stored as
                 // NULL.
-                statement.G0(27, value.getLastUpdateMills());
+                statement.bindLong(27, value.getLastUpdateMills());
                 // The embedded creator takes the last three columns. A null creator writes NULL
                 // into all three. The read paths rebuild a creator only when at least one of those
                 // columns is non-NULL, so a creator whose uid, nickname and avatar are all null is
                 // read back as a null creator.
                 final OrderCreator _tmpCreator = value.getCreator();
                 if (_tmpCreator != null) {
-                    statement.s0(28, _tmpCreator.getUid());
-                    statement.s0(29, _tmpCreator.getNickname());
-                    statement.s0(30, _tmpCreator.getAvatar());
+                    statement.bindString(28, _tmpCreator.getUid());
+                    statement.bindString(29, _tmpCreator.getNickname());
+                    statement.bindString(30, _tmpCreator.getAvatar());
                 } else {
-                    statement.c1(28);
-                    statement.c1(29);
-                    statement.c1(30);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
                 }
             }
         };
@@ -319,13 +319,13 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final i_2 _stmt = preparedStmtOfUpdateOrderState.acquire();
-                _stmt.G0(1, state);
-                _stmt.s0(2, mOrderId);
+                final SupportSQLiteStatement _stmt = preparedStmtOfUpdateOrderState.acquire();
+                _stmt.bindLong(1, state);
+                _stmt.bindString(2, mOrderId);
                 try {
                     db.beginTransaction();
                     try {
-                        _stmt.u();
+                        _stmt.executeUpdateDelete();
                         db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -342,11 +342,11 @@ public final class CMOrderDao_Impl implements CMOrderDao {
     @Override
     public void deleteOrdersRecord() {
         db.assertNotSuspendingTransaction();
-        final i_2 _stmt = preparedStmtOfDeleteOrdersRecord.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfDeleteOrdersRecord.acquire();
         try {
             db.beginTransaction();
             try {
-                _stmt.u();
+                _stmt.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -360,13 +360,13 @@ public final class CMOrderDao_Impl implements CMOrderDao {
     @Override
     public void updateOrderType(final String orderId, final int type) {
         db.assertNotSuspendingTransaction();
-        final i_2 _stmt = preparedStmtOfUpdateOrderType.acquire();
-        _stmt.G0(1, type);
-        _stmt.s0(2, orderId);
+        final SupportSQLiteStatement _stmt = preparedStmtOfUpdateOrderType.acquire();
+        _stmt.bindLong(1, type);
+        _stmt.bindString(2, orderId);
         try {
             db.beginTransaction();
             try {
-                _stmt.u();
+                _stmt.executeUpdateDelete();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -384,16 +384,16 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final i_2 _stmt = preparedStmtOfUpdateRetoucherPermission.acquire();
+                final SupportSQLiteStatement _stmt = preparedStmtOfUpdateRetoucherPermission.acquire();
                 int _argIndex = 1;
                 // 1 and 0 match the encoding used by the insertion adapter and the read paths.
-                _stmt.G0(_argIndex, isRetoucher ? 1L : 0L);
+                _stmt.bindLong(_argIndex, isRetoucher ? 1L : 0L);
                 _argIndex = 2;
-                _stmt.s0(_argIndex, mOrderId);
+                _stmt.bindString(_argIndex, mOrderId);
                 try {
                     db.beginTransaction();
                     try {
-                        _stmt.u();
+                        _stmt.executeUpdateDelete();
                         db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -414,15 +414,15 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final i_2 _stmt = preparedStmtOfUpdatePhotographerPermission.acquire();
+                final SupportSQLiteStatement _stmt = preparedStmtOfUpdatePhotographerPermission.acquire();
                 int _argIndex = 1;
-                _stmt.G0(_argIndex, isPhotographer ? 1L : 0L);
+                _stmt.bindLong(_argIndex, isPhotographer ? 1L : 0L);
                 _argIndex = 2;
-                _stmt.s0(_argIndex, mOrderId);
+                _stmt.bindString(_argIndex, mOrderId);
                 try {
                     db.beginTransaction();
                     try {
-                        _stmt.u();
+                        _stmt.executeUpdateDelete();
                         db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -442,7 +442,7 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         final String _sql = "SELECT `orderId`, `orderStat`, `theme` FROM orders";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.e(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // The list is sized to the row count up front, so filling it does not regrow it.
             final List<CMOrderBoClear> _result = new ArrayList<CMOrderBoClear>(_cursor.getCount());
@@ -470,10 +470,10 @@ public final class CMOrderDao_Impl implements CMOrderDao {
     // a placeholder; each matching row is still returned once.
     @Override
     public List<CMOrder> listValidForUpload(final List<Integer> list) {
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM orders WHERE orderStat IN (");
         final int _inputSize = list.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The query has no fixed parameters, so the argument count is the list size alone.
@@ -481,46 +481,46 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : list) {
-            _statement.G0(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.e(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // Columns are found by name, so a change in the table's column order does not break
             // this mapping. Unlike convertCursorToOrder, no index here is checked against -1, so
             // SELECT * must return every column listed.
-            final int _cursorIndexOfOrderId = a_2.e(_cursor, "orderId");
-            final int _cursorIndexOfUid = a_2.e(_cursor, "uid");
-            final int _cursorIndexOfPlace = a_2.e(_cursor, "place");
-            final int _cursorIndexOfBookDate = a_2.e(_cursor, "bookDate");
-            final int _cursorIndexOfOrderStat = a_2.e(_cursor, "orderStat");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-            final int _cursorIndexOfTheme = a_2.e(_cursor, "theme");
-            final int _cursorIndexOfMobile = a_2.e(_cursor, "mobile");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+            final int _cursorIndexOfBookDate = CursorUtil.getColumnIndexOrThrow(_cursor, "bookDate");
+            final int _cursorIndexOfOrderStat = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStat");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "theme");
+            final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
             // The `nickname` column feeds the username field of CMOrder.
-            final int _cursorIndexOfUsername = a_2.e(_cursor, "nickname");
-            final int _cursorIndexOfCreatetime = a_2.e(_cursor, "createtime");
-            final int _cursorIndexOfNote = a_2.e(_cursor, "note");
-            final int _cursorIndexOfRaw = a_2.e(_cursor, "raw");
-            final int _cursorIndexOfAutomaticUpload = a_2.e(_cursor, "automaticUpload");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
-            final int _cursorIndexOfBanner = a_2.e(_cursor, "orderBannerUrl");
-            final int _cursorIndexOfEndTime = a_2.e(_cursor, "endTime");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfSubtitle = a_2.e(_cursor, "subtitle");
-            final int _cursorIndexOfFixFace = a_2.e(_cursor, "fixFace");
-            final int _cursorIndexOfControlStatus = a_2.e(_cursor, "controlStatus");
-            final int _cursorIndexOfExpireFormat = a_2.e(_cursor, "expireFormat");
-            final int _cursorIndexOfFaceModel = a_2.e(_cursor, "faceModel");
-            final int _cursorIndexOfFaceYehua = a_2.e(_cursor, "faceYehua");
-            final int _cursorIndexOfFaceExpireFormat = a_2.e(_cursor, "faceExpireFormat");
-            final int _cursorIndexOfIsPhotographer = a_2.e(_cursor, "isPhotographer");
-            final int _cursorIndexOfIsRetoucher = a_2.e(_cursor, "isRetoucher");
-            final int _cursorIndexOfLastUpdateMills = a_2.e(_cursor, "lastUpdateMills");
-            final int _cursorIndexOfCreatorUid = a_2.e(_cursor, "creatorUid");
-            final int _cursorIndexOfCreatorNickname = a_2.e(_cursor, "creatorNickname");
-            final int _cursorIndexOfCreatorAvatar = a_2.e(_cursor, "creatorAvatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+            final int _cursorIndexOfCreatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "createtime");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfRaw = CursorUtil.getColumnIndexOrThrow(_cursor, "raw");
+            final int _cursorIndexOfAutomaticUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "automaticUpload");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "orderBannerUrl");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfFixFace = CursorUtil.getColumnIndexOrThrow(_cursor, "fixFace");
+            final int _cursorIndexOfControlStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "controlStatus");
+            final int _cursorIndexOfExpireFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "expireFormat");
+            final int _cursorIndexOfFaceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "faceModel");
+            final int _cursorIndexOfFaceYehua = CursorUtil.getColumnIndexOrThrow(_cursor, "faceYehua");
+            final int _cursorIndexOfFaceExpireFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "faceExpireFormat");
+            final int _cursorIndexOfIsPhotographer = CursorUtil.getColumnIndexOrThrow(_cursor, "isPhotographer");
+            final int _cursorIndexOfIsRetoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "isRetoucher");
+            final int _cursorIndexOfLastUpdateMills = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateMills");
+            final int _cursorIndexOfCreatorUid = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorUid");
+            final int _cursorIndexOfCreatorNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorNickname");
+            final int _cursorIndexOfCreatorAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorAvatar");
             final List<CMOrder> _result = new ArrayList<CMOrder>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CMOrder _item_1;
@@ -721,40 +721,40 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         final String _sql = "SELECT * FROM orders WHERE orderId= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.s0(_argIndex, mOrderId);
+        _statement.bindString(_argIndex, mOrderId);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.e(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfOrderId = a_2.e(_cursor, "orderId");
-            final int _cursorIndexOfUid = a_2.e(_cursor, "uid");
-            final int _cursorIndexOfPlace = a_2.e(_cursor, "place");
-            final int _cursorIndexOfBookDate = a_2.e(_cursor, "bookDate");
-            final int _cursorIndexOfOrderStat = a_2.e(_cursor, "orderStat");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-            final int _cursorIndexOfTheme = a_2.e(_cursor, "theme");
-            final int _cursorIndexOfMobile = a_2.e(_cursor, "mobile");
-            final int _cursorIndexOfUsername = a_2.e(_cursor, "nickname");
-            final int _cursorIndexOfCreatetime = a_2.e(_cursor, "createtime");
-            final int _cursorIndexOfNote = a_2.e(_cursor, "note");
-            final int _cursorIndexOfRaw = a_2.e(_cursor, "raw");
-            final int _cursorIndexOfAutomaticUpload = a_2.e(_cursor, "automaticUpload");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
-            final int _cursorIndexOfBanner = a_2.e(_cursor, "orderBannerUrl");
-            final int _cursorIndexOfEndTime = a_2.e(_cursor, "endTime");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfSubtitle = a_2.e(_cursor, "subtitle");
-            final int _cursorIndexOfFixFace = a_2.e(_cursor, "fixFace");
-            final int _cursorIndexOfControlStatus = a_2.e(_cursor, "controlStatus");
-            final int _cursorIndexOfExpireFormat = a_2.e(_cursor, "expireFormat");
-            final int _cursorIndexOfFaceModel = a_2.e(_cursor, "faceModel");
-            final int _cursorIndexOfFaceYehua = a_2.e(_cursor, "faceYehua");
-            final int _cursorIndexOfFaceExpireFormat = a_2.e(_cursor, "faceExpireFormat");
-            final int _cursorIndexOfIsPhotographer = a_2.e(_cursor, "isPhotographer");
-            final int _cursorIndexOfIsRetoucher = a_2.e(_cursor, "isRetoucher");
-            final int _cursorIndexOfLastUpdateMills = a_2.e(_cursor, "lastUpdateMills");
-            final int _cursorIndexOfCreatorUid = a_2.e(_cursor, "creatorUid");
-            final int _cursorIndexOfCreatorNickname = a_2.e(_cursor, "creatorNickname");
-            final int _cursorIndexOfCreatorAvatar = a_2.e(_cursor, "creatorAvatar");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "place");
+            final int _cursorIndexOfBookDate = CursorUtil.getColumnIndexOrThrow(_cursor, "bookDate");
+            final int _cursorIndexOfOrderStat = CursorUtil.getColumnIndexOrThrow(_cursor, "orderStat");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "theme");
+            final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+            final int _cursorIndexOfCreatetime = CursorUtil.getColumnIndexOrThrow(_cursor, "createtime");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfRaw = CursorUtil.getColumnIndexOrThrow(_cursor, "raw");
+            final int _cursorIndexOfAutomaticUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "automaticUpload");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(_cursor, "orderBannerUrl");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+            final int _cursorIndexOfFixFace = CursorUtil.getColumnIndexOrThrow(_cursor, "fixFace");
+            final int _cursorIndexOfControlStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "controlStatus");
+            final int _cursorIndexOfExpireFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "expireFormat");
+            final int _cursorIndexOfFaceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "faceModel");
+            final int _cursorIndexOfFaceYehua = CursorUtil.getColumnIndexOrThrow(_cursor, "faceYehua");
+            final int _cursorIndexOfFaceExpireFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "faceExpireFormat");
+            final int _cursorIndexOfIsPhotographer = CursorUtil.getColumnIndexOrThrow(_cursor, "isPhotographer");
+            final int _cursorIndexOfIsRetoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "isRetoucher");
+            final int _cursorIndexOfLastUpdateMills = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateMills");
+            final int _cursorIndexOfCreatorUid = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorUid");
+            final int _cursorIndexOfCreatorNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorNickname");
+            final int _cursorIndexOfCreatorAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorAvatar");
             final CMOrder _result;
             // If moveToFirst fails, the result set is empty and the method returns null.
             if (_cursor.moveToFirst()) {
@@ -948,7 +948,7 @@ public final class CMOrderDao_Impl implements CMOrderDao {
     }
 
     @Override
-    public Flow<List<CMOrder>> getOrdersFlow(final h_2 query) {
+    public Flow<List<CMOrder>> getOrdersFlow(final SupportSQLiteQuery query) {
         // Room re-runs this query each time the `orders` table is invalidated. Only `orders` is
         // observed. If the raw query also reads another table, a change to that table alone emits
         // nothing.
@@ -957,7 +957,7 @@ public final class CMOrderDao_Impl implements CMOrderDao {
             public List<CMOrder> call() throws Exception {
                 // The raw query object belongs to the caller and is not released here. Only the
                 // cursor is closed.
-                final Cursor _cursor = b_2.e(db, query, false, null);
+                final Cursor _cursor = DBUtil.query(db, query, false, null);
                 try {
                     final List<CMOrder> _result = new ArrayList<CMOrder>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -972,13 +972,13 @@ public final class CMOrderDao_Impl implements CMOrderDao {
     }
 
     @Override
-    public Object getOrders(final h_2 query, final Continuation<? super List<CMOrder>> $completion) {
+    public Object getOrders(final SupportSQLiteQuery query, final Continuation<? super List<CMOrder>> $completion) {
         // The cancellation signal lets the query stop when the calling coroutine is cancelled.
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CMOrder>>() {
             @Override
             public List<CMOrder> call() throws Exception {
-                final Cursor _cursor = b_2.e(db, query, false, null);
+                final Cursor _cursor = DBUtil.query(db, query, false, null);
                 try {
                     final List<CMOrder> _result = new ArrayList<CMOrder>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -998,9 +998,9 @@ public final class CMOrderDao_Impl implements CMOrderDao {
         final String _sql = "SELECT theme FROM orders WHERE orderId= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.s0(_argIndex, mOrderId);
+        _statement.bindString(_argIndex, mOrderId);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.e(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final String _result;
             // Only the first row is read. When several rows share the orderId, the rest are
@@ -1025,36 +1025,36 @@ public final class CMOrderDao_Impl implements CMOrderDao {
 
     // Raw queries may leave out columns, so every index is checked against -1.
     private CMOrder convertCursorToOrder(final Cursor _cursor) {
-        final int _cursorIndexOfOrderId = a_2.d(_cursor, "orderId");
-        final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-        final int _cursorIndexOfPlace = a_2.d(_cursor, "place");
-        final int _cursorIndexOfBookDate = a_2.d(_cursor, "bookDate");
-        final int _cursorIndexOfOrderStat = a_2.d(_cursor, "orderStat");
-        final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-        final int _cursorIndexOfTheme = a_2.d(_cursor, "theme");
-        final int _cursorIndexOfMobile = a_2.d(_cursor, "mobile");
-        final int _cursorIndexOfUsername = a_2.d(_cursor, "nickname");
-        final int _cursorIndexOfCreatetime = a_2.d(_cursor, "createtime");
-        final int _cursorIndexOfNote = a_2.d(_cursor, "note");
-        final int _cursorIndexOfRaw = a_2.d(_cursor, "raw");
-        final int _cursorIndexOfAutomaticUpload = a_2.d(_cursor, "automaticUpload");
-        final int _cursorIndexOfType = a_2.d(_cursor, "type");
-        final int _cursorIndexOfBanner = a_2.d(_cursor, "orderBannerUrl");
-        final int _cursorIndexOfEndTime = a_2.d(_cursor, "endTime");
-        final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-        final int _cursorIndexOfSubtitle = a_2.d(_cursor, "subtitle");
-        final int _cursorIndexOfFixFace = a_2.d(_cursor, "fixFace");
-        final int _cursorIndexOfControlStatus = a_2.d(_cursor, "controlStatus");
-        final int _cursorIndexOfExpireFormat = a_2.d(_cursor, "expireFormat");
-        final int _cursorIndexOfFaceModel = a_2.d(_cursor, "faceModel");
-        final int _cursorIndexOfFaceYehua = a_2.d(_cursor, "faceYehua");
-        final int _cursorIndexOfFaceExpireFormat = a_2.d(_cursor, "faceExpireFormat");
-        final int _cursorIndexOfIsPhotographer = a_2.d(_cursor, "isPhotographer");
-        final int _cursorIndexOfIsRetoucher = a_2.d(_cursor, "isRetoucher");
-        final int _cursorIndexOfLastUpdateMills = a_2.d(_cursor, "lastUpdateMills");
-        final int _cursorIndexOfCreatorUid = a_2.d(_cursor, "creatorUid");
-        final int _cursorIndexOfCreatorNickname = a_2.d(_cursor, "creatorNickname");
-        final int _cursorIndexOfCreatorAvatar = a_2.d(_cursor, "creatorAvatar");
+        final int _cursorIndexOfOrderId = CursorUtil.getColumnIndex(_cursor, "orderId");
+        final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
+        final int _cursorIndexOfPlace = CursorUtil.getColumnIndex(_cursor, "place");
+        final int _cursorIndexOfBookDate = CursorUtil.getColumnIndex(_cursor, "bookDate");
+        final int _cursorIndexOfOrderStat = CursorUtil.getColumnIndex(_cursor, "orderStat");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+        final int _cursorIndexOfTheme = CursorUtil.getColumnIndex(_cursor, "theme");
+        final int _cursorIndexOfMobile = CursorUtil.getColumnIndex(_cursor, "mobile");
+        final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "nickname");
+        final int _cursorIndexOfCreatetime = CursorUtil.getColumnIndex(_cursor, "createtime");
+        final int _cursorIndexOfNote = CursorUtil.getColumnIndex(_cursor, "note");
+        final int _cursorIndexOfRaw = CursorUtil.getColumnIndex(_cursor, "raw");
+        final int _cursorIndexOfAutomaticUpload = CursorUtil.getColumnIndex(_cursor, "automaticUpload");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+        final int _cursorIndexOfBanner = CursorUtil.getColumnIndex(_cursor, "orderBannerUrl");
+        final int _cursorIndexOfEndTime = CursorUtil.getColumnIndex(_cursor, "endTime");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+        final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndex(_cursor, "subtitle");
+        final int _cursorIndexOfFixFace = CursorUtil.getColumnIndex(_cursor, "fixFace");
+        final int _cursorIndexOfControlStatus = CursorUtil.getColumnIndex(_cursor, "controlStatus");
+        final int _cursorIndexOfExpireFormat = CursorUtil.getColumnIndex(_cursor, "expireFormat");
+        final int _cursorIndexOfFaceModel = CursorUtil.getColumnIndex(_cursor, "faceModel");
+        final int _cursorIndexOfFaceYehua = CursorUtil.getColumnIndex(_cursor, "faceYehua");
+        final int _cursorIndexOfFaceExpireFormat = CursorUtil.getColumnIndex(_cursor, "faceExpireFormat");
+        final int _cursorIndexOfIsPhotographer = CursorUtil.getColumnIndex(_cursor, "isPhotographer");
+        final int _cursorIndexOfIsRetoucher = CursorUtil.getColumnIndex(_cursor, "isRetoucher");
+        final int _cursorIndexOfLastUpdateMills = CursorUtil.getColumnIndex(_cursor, "lastUpdateMills");
+        final int _cursorIndexOfCreatorUid = CursorUtil.getColumnIndex(_cursor, "creatorUid");
+        final int _cursorIndexOfCreatorNickname = CursorUtil.getColumnIndex(_cursor, "creatorNickname");
+        final int _cursorIndexOfCreatorAvatar = CursorUtil.getColumnIndex(_cursor, "creatorAvatar");
         // When the result has no orderId column, the id stays null. The typed queries above always
         // read it.
         final String _tmpOrderId;

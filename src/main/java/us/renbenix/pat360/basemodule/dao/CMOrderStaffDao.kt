@@ -10,7 +10,7 @@ import androidx.room.Transaction
 
 import kotlinx.coroutines.flow.Flow
 
-import o3.h_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
 import us.renbenix.pat360.basemodule.bean.CMOrderStaffEntity
 
@@ -22,13 +22,13 @@ interface CMOrderStaffDao {
      * 获取flow
      */
     @RawQuery(observedEntities = [CMOrderStaffEntity::class])
-    fun getFlow(query: h_2): Flow<List<CMOrderStaffEntity>>
+    fun getFlow(query: SupportSQLiteQuery): Flow<List<CMOrderStaffEntity>>
 
     /**
      * 获取列表
      */
     @RawQuery
-    suspend fun getList(query: h_2): List<CMOrderStaffEntity>
+    suspend fun getList(query: SupportSQLiteQuery): List<CMOrderStaffEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertReplace(orderList: List<CMOrderStaffEntity>)

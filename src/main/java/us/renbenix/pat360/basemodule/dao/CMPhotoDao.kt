@@ -12,7 +12,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import app.logging.AppLogger
-import query.PhotoQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhoto.FilterState
 import us.renbenix.pat360.basemodule.bean.CMPhoto.State
@@ -74,17 +74,17 @@ interface CMPhotoDao {
      * page
      */
     @RawQuery
-    suspend fun getPhotoList(query: PhotoQuery): List<CMPhoto>
+    suspend fun getPhotoList(query: SupportSQLiteQuery): List<CMPhoto>
 
     /**
      * A raw query's tables cannot be inferred, so observedEntities is what makes the Flow re-emit
      * when cm_photo changes.
      */
     @RawQuery(observedEntities = [CMPhoto::class])
-    fun getPhotoIdListFlow(query: PhotoQuery): Flow<List<Long>>
+    fun getPhotoIdListFlow(query: SupportSQLiteQuery): Flow<List<Long>>
 
     @RawQuery(observedEntities = [CMPhoto::class])
-    fun getPhotoListFlow(query: PhotoQuery): Flow<List<CMPhoto>>
+    fun getPhotoListFlow(query: SupportSQLiteQuery): Flow<List<CMPhoto>>
 
     /**
      * Null when no row has this id.

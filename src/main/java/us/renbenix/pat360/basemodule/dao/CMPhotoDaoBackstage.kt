@@ -12,7 +12,7 @@ interface CMPhotoDaoBackstage {
      * PROCESSING or FAILED filter state that are still waiting to upload.
      */
     fun listAllWaitingFilterFirst(
-        filterState: List<CMPhoto.FilterState> = mutableListOf(
+        filterState: List<@JvmSuppressWildcards CMPhoto.FilterState> = mutableListOf(
             CMPhoto.FilterState.WAITING,
             CMPhoto.FilterState.PROCESSING,
             CMPhoto.FilterState.FAILED
@@ -27,7 +27,7 @@ interface CMPhotoDaoBackstage {
      */
     fun listJpgBackUpload(
         workingOrders: List<String>,
-        states: List<CMPhoto.UploadState> = mutableListOf(
+        states: List<@JvmSuppressWildcards CMPhoto.UploadState> = mutableListOf(
             CMPhoto.UploadState.WAITING,
             CMPhoto.UploadState.UPLOADING,
             CMPhoto.UploadState.FAILED
@@ -42,14 +42,14 @@ interface CMPhotoDaoBackstage {
      */
     fun listJpgLiveUpload(
         workingOrders: List<String>,
-        uploadStateJpgLive: List<CMPhoto.UploadState>,
+        uploadStateJpgLive: List<@JvmSuppressWildcards CMPhoto.UploadState>,
         state: CMPhoto.State = CMPhoto.State.NORMAL,
         filterStateJpgLive: CMPhoto.FilterState = CMPhoto.FilterState.OK
     ): List<CMPhoto>
 
     fun listRawUpload(
         workingOrders: List<String>,
-        states: List<CMPhoto.UploadState> = mutableListOf(
+        states: List<@JvmSuppressWildcards CMPhoto.UploadState> = mutableListOf(
             CMPhoto.UploadState.WAITING,
             CMPhoto.UploadState.UPLOADING,
             CMPhoto.UploadState.FAILED
@@ -60,7 +60,7 @@ interface CMPhotoDaoBackstage {
 
     fun listJpgLiveUploadCount(
         workingOrders: List<String>,
-        states: List<CMPhoto.UploadState>,
+        states: List<@JvmSuppressWildcards CMPhoto.UploadState>,
         state: CMPhoto.State = CMPhoto.State.NORMAL
     ): Long
 

@@ -3,7 +3,7 @@ package us.renbenix.pat360.basemodule.dao
 import androidx.annotation.Keep
 import androidx.paging.PagingSource
 import kotlinx.coroutines.flow.Flow
-import o3.h_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.bo.CMMileVoTimeBo
 import us.renbenix.pat360.basemodule.bean.bo.CMPhotoTokenTimeBo
@@ -15,15 +15,15 @@ interface CMPhotoDaoUi {
      * Returns a plain list, so it runs once on the calling thread; rawQueryPhotos takes the same
      * query type and returns a Flow.
      */
-    fun listPhotos(query: h_2): List<CMPhoto>
+    fun listPhotos(query: SupportSQLiteQuery): List<CMPhoto>
 
-    fun rawQueryPhotos(query: h_2): Flow<List<CMPhoto>>
+    fun rawQueryPhotos(query: SupportSQLiteQuery): Flow<List<CMPhoto>>
 
-    fun listPhotosCount(query: h_2): Flow<Int>
+    fun listPhotosCount(query: SupportSQLiteQuery): Flow<Int>
 
-    fun listPhotosCount2(query: h_2): Flow<List<String>>
+    fun listPhotosCount2(query: SupportSQLiteQuery): Flow<List<String>>
 
-    fun listPhotoIds(query: h_2): List<Long>
+    fun listPhotoIds(query: SupportSQLiteQuery): List<Long>
 
     /**
      * Stays callable at WARNING level. Large id sets should go through listPhotoByIdsSafely, which
@@ -32,11 +32,11 @@ interface CMPhotoDaoUi {
     @Deprecated("低版本会引起崩溃", ReplaceWith("listPhotoByIdsWrapper"), DeprecationLevel.WARNING)
     fun listPhotoByIds(photoIds: Collection<Long>): List<CMPhoto>
 
-    fun listPaging(query: h_2): PagingSource<Int, CMPhoto>
+    fun listPaging(query: SupportSQLiteQuery): PagingSource<Int, CMPhoto>
 
-    fun listDateByImportTime(query: h_2): Flow<List<CMMileVoTimeBo>>
+    fun listDateByImportTime(query: SupportSQLiteQuery): Flow<List<CMMileVoTimeBo>>
 
-    fun listDateByTokenTime(query: h_2): Flow<List<CMPhotoTokenTimeBo>>
+    fun listDateByTokenTime(query: SupportSQLiteQuery): Flow<List<CMPhotoTokenTimeBo>>
 
     fun countByBackUpload(
             orderId: String,

@@ -30,7 +30,7 @@ fun CMPhotoFentaRioDao.updateOrInsert(photoId: Long, fentaRio: CMAIToning?, blen
         CMPhotoFentaRio(
             photoId = photoId,
             fentaRioId = fentaRio.fentaRioId,
-            photoKey = fentaRio.fentaRioKey,
+            key = fentaRio.fentaRioKey,
             blend = blendPercent,
         ),
     )

@@ -18,22 +18,22 @@ interface CMPhotoSourceDao {
     )
 
     @Query("SELECT * FROM cmphoto WHERE order_id = :orderId and source = :source and state = :state")
-    suspend fun fetchAllWithSource(orderId: String, source: String, state: CMPhoto.State = CMPhoto.State.NORMAL): List<CMPhoto>
+    suspend fun fetchAllWithSource(orderId: String, source: String, state: CMPhoto.State = CMPhoto.State.NORMAL): List<@JvmWildcard CMPhoto>
 
     @Insert
-    suspend fun insertSuspend(photos: List<CMPhoto>): List<Long>
+    suspend fun insertSuspend(photos: List<@JvmWildcard CMPhoto>): List<Long>
 
     @Query("SELECT * FROM cmphoto WHERE name = :name and source = :source")
-    suspend fun queryByPhotoName(name: String, source: String): List<CMPhoto>
+    suspend fun queryByPhotoName(name: String, source: String): List<@JvmWildcard CMPhoto>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateSuspend(cmPhoto: List<CMPhoto>)
+    suspend fun updateSuspend(cmPhoto: List<@JvmWildcard CMPhoto>)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(photos: CMPhoto): Long
 
     @Insert
-    suspend fun insertAll(photos: List<CMPhoto>): List<Long>
+    suspend fun insertAll(photos: List<@JvmWildcard CMPhoto>): List<Long>
 
     /**
      * Returns an empty result without touching the table when the source is LOCAL. Otherwise it

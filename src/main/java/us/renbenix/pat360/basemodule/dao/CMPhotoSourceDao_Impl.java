@@ -1109,7 +1109,7 @@ public final class CMPhotoSourceDao_Impl implements CMPhotoSourceDao {
 
   @Override
   public Object insertOrUpdatePhotosWithSource(final String orderId,
-      final List<? extends CMPhoto> photos, final CMPhotoSource source,
+      final List<CMPhoto> photos, final CMPhotoSource source,
       final Continuation<? super InsertOrUpdateWithSourceResult> continutation) {
     // The body is the interface's default implementation. withTransaction runs it inside one
     // transaction, so every DAO call it makes joins that transaction, and all of its reads and

@@ -15,7 +15,7 @@ class HeaderInterceptor : Interceptor {
         val original = chain.request()
         val builder = original.newBuilder()
         for (entry in headers.entries) {
-            builder.a(entry.key, entry.value)
+            builder.addHeader(entry.key, entry.value)
         }
         val request = builder.build()
         return chain.proceed(request)

@@ -35,10 +35,10 @@ public class ParamInterceptor implements Interceptor {
             Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                modifiedUrl.b(entry.getKey(), entry.getValue());
+                modifiedUrl.addQueryParameter(entry.getKey(), entry.getValue());
             }
             // Each call creates a new UUID, so every outgoing request gets its own msgId.
-            modifiedUrl.b("msgId", UUID.randomUUID().toString());
+            modifiedUrl.addQueryParameter("msgId", UUID.randomUUID().toString());
             requestBuilder.url(modifiedUrl.build());
             return requestBuilder.build();
         }
@@ -54,12 +54,12 @@ public class ParamInterceptor implements Interceptor {
             Iterator<Entry<String, String>> iterator = headers.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                headersBuilder.b(entry.getKey(), entry.getValue());
+                headersBuilder.set(entry.getKey(), entry.getValue());
             }
         }
         if (removedHeaders.size() > 0) {
             for (String header : removedHeaders) {
-                headersBuilder.a(header);
+                headersBuilder.removeAll(header);
             }
             requestBuilder.headers(headersBuilder.build());
         }
@@ -79,7 +79,7 @@ public class ParamInterceptor implements Interceptor {
                     Iterator<Entry<String, String>> iterator = formParams.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Entry<String, String> entry = iterator.next();
-                        formBodyBuilder.a(entry.getKey(), entry.getValue());
+                        formBodyBuilder.add(entry.getKey(), entry.getValue());
                     }
                 }
 
@@ -89,16 +89,16 @@ public class ParamInterceptor implements Interceptor {
                 int paramSize = oldFormBody.size();
                 if (paramSize > 0) {
                     for (int i = 0; i < paramSize; i++) {
-                        formBodyBuilder.a(oldFormBody.c(i), oldFormBody.d(i));
+                        formBodyBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
                     }
                 }
 
                 // requestBuilder already holds the url set in rebuildRequest, so the query
                 // parameters survive this rebuild.
-                requestBuilder.l(formBodyBuilder.build());
+                requestBuilder.post(formBodyBuilder.build());
                 request = requestBuilder.build();
             } else if (request.body() instanceof MultipartBody) {
-                MultipartBody.Builder multiPartBuilder = new MultipartBody.Builder().setType(MultipartBody.j);
+                MultipartBody.Builder multiPartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 Iterator<Entry<String, String>> iterator = formParams.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Entry<String, String> entry = iterator.next();
@@ -112,7 +112,7 @@ public class ParamInterceptor implements Interceptor {
                         multiPartBuilder.addPart(part);
                     }
                 }
-                requestBuilder.l(multiPartBuilder.build());
+                requestBuilder.post(multiPartBuilder.build());
                 request = requestBuilder.build();
             }
         }

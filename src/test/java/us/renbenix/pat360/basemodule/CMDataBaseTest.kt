@@ -1,0 +1,90 @@
+package us.renbenix.pat360.basemodule
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import us.renbenix.pat360.basemodule.bean.CMOrder
+import us.renbenix.pat360.basemodule.bean.CMOrderPref
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.basemodule.bean.CMPhotoRatingField
+
+/**
+ * The app's Room database (CMDataBase.instance, built on FwApp.sApp) opened under Robolectric, written
+ * and read back through its DAOs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FwApp::class)
+class CMDataBaseTest {
+
+    private val db get() = CMDataBase.instance
+
+    private fun order(id: String) = CMOrder(
+        orderId = id, uid = "u1", place = "park", orderStat = CMOrder.STATE_WORKING, theme = "wedding",
+        mobile = "13800000000", username = "Li", createtime = 1L, type = 1, fixFace = 0, controlStatus = 0,
+        expireFormat = "", faceModel = "", faceYehua = "", faceExpireFormat = "", creator = null,
+    )
+
+    private fun photo(orderId: String, name: String, state: CMPhoto.State = CMPhoto.State.NORMAL) = CMPhoto().apply {
+        this.orderId = orderId
+        this.name = name
+        this.state = state
+        objectHandler = name.hashCode().toLong()
+        source = "camera"
+    }
+
+    @Test
+    fun ordersAndPhotosRoundTripThroughTheDaos() = runBlocking {
+        db.orderDao().insertOrderSuspend(listOf(order("o1")))
+        val stored = withContext(Dispatchers.IO) { db.orderDao().select("o1") }
+        assertEquals("wedding", stored?.theme)
+        assertEquals(CMOrder.STATE_WORKING, stored?.orderStat)
+
+        val id = db.photoDao().insertSuspend(photo("o1", "DSC_0001.JPG").apply {
+            photoRatingField = CMPhotoRatingField(isLocked = true, rating = 4)
+        })
+        db.photoDao().updateTagId("7", id)
+        val read = db.photoDao().getPhoto(id)
+        assertEquals("DSC_0001.JPG", read?.name)
+        assertEquals("7", read?.tagId)
+        assertEquals(CMPhotoRatingField(isLocked = true, rating = 4), read?.photoRatingField)
+        assertEquals(CMPhoto.UploadState.NOPE, read?.uploadStateJpgLive)
+
+        // The checked-in DAO implementation of the background jobs reads the same row.
+        val backstage = withContext(Dispatchers.IO) { db.photoDaoBackstage().listInitPhoto(CMPhoto.FilterState.WAITING) }
+        assertTrue(id in backstage.map { it.photoId })
+    }
+
+    @Test
+    fun stateListsBindEachEntryAndHiddenPhotosStayOut() = runBlocking {
+        db.photoDao().insertSuspend(photo("o2", "a.jpg"))
+        db.photoDao().insertSuspend(photo("o2", "b.jpg", CMPhoto.State.DELETE))
+        db.photoDao().insertSuspend(photo("o2", "c.jpg", CMPhoto.State.HIDE))
+        val handlers = withContext(Dispatchers.IO) {
+            db.photoDao().listObjectHandler("o2", listOf(CMPhoto.State.NORMAL, CMPhoto.State.DELETE))
+        }
+        assertEquals(setOf("a.jpg".hashCode().toLong(), "b.jpg".hashCode().toLong()), handlers.toSet())
+    }
+
+    @Test
+    fun orderPreferencesUpdateOnlyTheirOrder() = runBlocking {
+        withContext(Dispatchers.IO) {
+            val dao = db.orderPrefDao()
+            assertNull(dao.select("o3"))
+            dao.insert(listOf(CMOrderPref("o3"), CMOrderPref("o4")))
+            dao.updateWorkingTag("o3", "12")
+            dao.updateFilter("o3", "Effect=Film")
+            assertEquals("12", dao.select("o3")?.currentTagId)
+            assertEquals("Effect=Film", dao.select("o3")?.currentFilter)
+            assertNotNull(dao.select("o4"))
+            assertEquals("-1", dao.select("o4")?.currentTagId)
+        }
+    }
+}
