@@ -113,10 +113,11 @@ class CMApi {
 
         /**
          * Read without a lock by getHost. Volatile makes a value set by changeHost visible to
-         * other threads.
+         * other threads. Starts from the system property cm.api.host when it is set, so a run can
+         * point the app at another server; otherwise null.
          */
         @Volatile
-        private var host: String? = null
+        private var host: String? = System.getProperty("cm.api.host")
 
         private fun logBody(message: String) {
             message.split("&").run {
@@ -227,8 +228,8 @@ class CMApi {
         }
 
         /**
-         * Null until changeHost gets a non-null value; until then getApi falls back to the
-         * debug-based default.
+         * Null until changeHost gets a non-null value (or cm.api.host is set); until then getApi
+         * falls back to the debug-based default.
          */
         fun getHost(): String? {
             return host
