@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.camera.ImageNames;
-import app.file.AssetCopier;
+import app.media.AssetCopierKt;
 import app.file.FileUtils;
 import app.file.ZipUtils;
 import app.logging.AppLogger;
@@ -47,7 +47,7 @@ public class DataInitializer {
 
             // Copy icons
             File iconZipFile = new File(file, "icon" + File.separator + "icon.zip");
-            AssetCopier.copyAsset(context,
+            AssetCopierKt.copyAsset(context,
                     "init" + File.separator + name + File.separator + "icon" + File.separator + "icon.zip",
                     iconZipFile);
             // Unzip and delete run only when the zip exists after the copy. Otherwise this step is
@@ -60,7 +60,7 @@ public class DataInitializer {
 
             // Copy zip textures
             File textureZipFile = new File(file, "texture" + File.separator + "texture.zip");
-            AssetCopier.copyAsset(context,
+            AssetCopierKt.copyAsset(context,
                     "init" + File.separator + name + File.separator + "texture" + File.separator + "texture.zip",
                     textureZipFile);
             if (textureZipFile.exists()) {
@@ -152,12 +152,12 @@ public class DataInitializer {
         // Configures the global image loader with LIFO task order and CacheFileNameGenerator for
         // cache file names. It must run before ImageLoader is used.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
-                .A(3).u()
-                .v(new CacheFileNameGenerator())
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new CacheFileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .B()
-                .z(3).t();
-        ImageLoader.h().init(config);
+                .writeDebugLogs()
+                .threadPoolSize(3).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

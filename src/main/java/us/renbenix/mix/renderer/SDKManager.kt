@@ -3,10 +3,10 @@ package us.renbenix.mix.renderer
 import android.content.Context
 import app.camera.DeviceInfo2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import qn.b1_2
-import renderer.runOnRenderer
+import app.renderer.runOnRenderer
 import us.renbenix.androidsdk.GLSurfaceViewRendererMethod
 import us.renbenix.androidsdk.PGGLSurfaceView
 import us.renbenix.androidsdk.PGImageSDKEx
@@ -69,7 +69,7 @@ class SDKManager @JvmOverloads constructor(
     fun initAsync() {
         // The scope is created per call and not kept, so this launch cannot be cancelled through
         // SDKManager.
-        CoroutineScope(b1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             this@SDKManager.runOnRenderer {}
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 import com.renbenix.Camera360Lib.utils.SystemUtils;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;

@@ -270,6 +270,10 @@ public class EffectDict {
      * @param desKey finishKey
      * @return newPack
      */
+    public List<CompositeEffectPack> getEffectPackList() {
+        return mEffectPack;
+    }
+
     public List<CompositeEffectPack> movePack(String srcKey, String desKey) {
         int sp = -1;
         int dp = -1;

@@ -27,7 +27,7 @@ import app.bitmap.StringUtils;
 import app.file.FileUtils;
 import logging.Logger2;
 import reporting.ErrorReporter;
-import us.renbenix.pat360.obverio.utils.CollectionChunksKt;
+import us.renbenix.pat360.obverio.utils.CollectionChunksKtKt;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.mix.effects.model.entity.CompositeEffectPack;
@@ -655,7 +655,7 @@ public class EffectResourceManager implements IEffectResourceManager{
     @Override
     public boolean removeByKey(final HashSet<String> keySet) {
         final SQLiteDatabase db = EffectDatabaseHelper.getStaticWritableDatabase();
-        return CollectionChunksKt.anyChunked(keySet, (keys, index) -> {
+        return CollectionChunksKtKt.anyChunked(keySet, (keys, index) -> {
             int rowsDeleted = 0;
             try {
 

@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.AssetsUtils;
-import com.renbenix.Camera360Lib.utils.FileUtils;
-import com.renbenix.Camera360Lib.utils.UnzipUtils;
+import app.media.AssetCopierKt;
+import app.file.FileUtils;
+import app.file.ZipUtils;
 
 import java.io.File;
 
@@ -146,10 +146,10 @@ public class PGCompositeSDKApi {
      */
     public static boolean doCopyData(Context context) {
         // Target folders must exist before files are copied into them.
-        FileUtils.checkFolder(context.getDatabasePath("effect.db").getParent());
-        FileUtils.checkFolder(context.getFilesDir().getAbsolutePath());
+        FileUtils.ensureDirExistsAt(context.getDatabasePath("effect.db").getParent());
+        FileUtils.ensureDirExistsAt(context.getFilesDir().getAbsolutePath());
 
-        if (!FileUtils.copyToFile(context.getResources().openRawResource(R.raw.effect), context.getDatabasePath("effect.db"))) {
+        if (!FileUtils.writeStreamToFile(context.getResources().openRawResource(R.raw.effect), context.getDatabasePath("effect.db"))) {
             return false;
         }
 
@@ -173,16 +173,16 @@ public class PGCompositeSDKApi {
         try {
             String folderStr = folder.getName().toLowerCase();
             File iconFileZip = new File(folder, "icon" + File.separator + "icon.zip");
-            AssetsUtils.copyAssetsFileTo(context, "init" + File.separator + folderStr + File.separator + "icon" + File.separator + "icon.zip", iconFileZip);
+            AssetCopierKt.copyAsset(context, "init" + File.separator + folderStr + File.separator + "icon" + File.separator + "icon.zip", iconFileZip);
             if (iconFileZip.exists()){
-                UnzipUtils.unzip(iconFileZip.getAbsolutePath(), iconFileZip.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(iconFileZip.getAbsolutePath(), iconFileZip.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(iconFileZip);
             }
 
             File textureZip = new File(folder, "texture" + File.separator + "texture.zip");
-            AssetsUtils.copyAssetsFileTo(context, "init" + File.separator + folderStr + File.separator + "texture" + File.separator + "texture.zip", textureZip);
+            AssetCopierKt.copyAsset(context, "init" + File.separator + folderStr + File.separator + "texture" + File.separator + "texture.zip", textureZip);
             if (textureZip.exists()){
-                UnzipUtils.unzip(textureZip.getAbsolutePath(), textureZip.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(textureZip.getAbsolutePath(), textureZip.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(textureZip);
             }
         }catch (Exception e){

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -251,13 +251,13 @@ class PGCompositeSDKApiHelper {
                         canRestore = false;
                         break;
                     }
-                    FileUtils.copySingleFile(bkFile, dbFileV2);
-                    FileUtils.copySingleFile(bkFile, dbFileV1);
+                    FileUtils.copyFile(bkFile, dbFileV2);
+                    FileUtils.copyFile(bkFile, dbFileV1);
                 } else {
                     // Otherwise effect.db is the source. It is kept as effect_v1.db for reading
                     // and as effect_bk.db for restoring.
-                    FileUtils.copySingleFile(dbFileV2, dbFileV1);
-                    FileUtils.copySingleFile(dbFileV2, bkFile);
+                    FileUtils.copyFile(dbFileV2, dbFileV1);
+                    FileUtils.copyFile(dbFileV2, bkFile);
                 }
 
                 // remove current resources
@@ -371,7 +371,7 @@ class PGCompositeSDKApiHelper {
                     File dbFile = context.getDatabasePath("effect.db");
                     File bkFile = context.getDatabasePath("effect_bk.db");
                     if (bkFile.exists()) {
-                        FileUtils.copySingleFile(bkFile, dbFile);
+                        FileUtils.copyFile(bkFile, dbFile);
                     }
                 } catch (IOException e) {
                 }

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renbenix.Camera360Lib.utils.AssetsUtils;
-import com.renbenix.Camera360Lib.utils.FileUtils;
-import com.renbenix.Camera360Lib.utils.UnzipUtils;
+import app.media.AssetCopierKt;
+import app.file.FileUtils;
+import app.file.ZipUtils;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ class PGCurveApi {
         try {
             String folderStr = folder.getName().toLowerCase();
             File iconFileZip = new File(folder, "icon" + File.separator + "icon.zip");
-            AssetsUtils.copyAssetsFileTo(context, "init" + File.separator + folderStr + File.separator + "icon" + File.separator + "icon.zip", iconFileZip);
+            AssetCopierKt.copyAsset(context, "init" + File.separator + folderStr + File.separator + "icon" + File.separator + "icon.zip", iconFileZip);
             if (iconFileZip.exists()){
-                UnzipUtils.unzip(iconFileZip.getAbsolutePath(), iconFileZip.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(iconFileZip.getAbsolutePath(), iconFileZip.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(iconFileZip);
             }
         } catch (Exception e) {

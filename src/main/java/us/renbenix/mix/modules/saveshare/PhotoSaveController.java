@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -285,7 +285,7 @@ public class PhotoSaveController {
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    FileUtils.copySingleFile(tmpPath, path);
+                    FileUtils.copyFileByPath(tmpPath, path);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     return false;
@@ -299,7 +299,7 @@ public class PhotoSaveController {
                 path = path.substring(0, path.length() - 4) + ".png";
             }
             try {
-                FileUtils.copySingleFile(tmpPath, path);
+                FileUtils.copyFileByPath(tmpPath, path);
                 mimeType = "image/png";
             } catch (IOException e) {
                 e.printStackTrace();
@@ -399,7 +399,7 @@ public class PhotoSaveController {
                     // If EXIF handling fails, a plain copy is tried before the save is reported as
                     // failed.
                     try {
-                        FileUtils.copySingleFile(mTempPath, mSavePath);
+                        FileUtils.copyFileByPath(mTempPath, mSavePath);
                     } catch (IOException ex) {
                         ex.printStackTrace();
 
@@ -425,7 +425,7 @@ public class PhotoSaveController {
                     mSavePath = mSavePath.substring(0, mSavePath.length() - 4) + ".png";
                 }
                 try {
-                    FileUtils.copySingleFile(mTempPath, mSavePath);
+                    FileUtils.copyFileByPath(mTempPath, mSavePath);
                     mimeType = "image/png";
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -493,7 +493,7 @@ public class PhotoSaveController {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        FileUtils.copySingleFile(mTempPath, mOrgPath);
+                        FileUtils.copyFileByPath(mTempPath, mOrgPath);
                     } catch (IOException ex) {
                         ex.printStackTrace();
 
@@ -512,7 +512,7 @@ public class PhotoSaveController {
                 }
             } else {
                 try {
-                    FileUtils.copySingleFile(mTempPath, mOrgPath);
+                    FileUtils.copyFileByPath(mTempPath, mOrgPath);
                 } catch (IOException ex) {
                     ex.printStackTrace();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -283,7 +283,7 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                 e.printStackTrace();
                 // If attaching EXIF fails, the temporary JPEG is copied without it.
                 try {
-                    FileUtils.copySingleFile(tempPath, mPictureInfo.getFileSavePath());
+                    FileUtils.copyFileByPath(tempPath, mPictureInfo.getFileSavePath());
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }

@@ -195,7 +195,8 @@ public class Effect extends LocalizedNames<Effect> implements Comparable<Effect>
 
         // 组合特效类型（多个效果组合）
         Composite,
-        CompositeLib
+        CompositeLib,
+        EnhanceFace
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,9 +88,9 @@ public class EffectResourceManager implements IEffectResourceManager {
     private void initEffectInstalledDir() {
         for (String dir : EFFECT_TYPE_DIRS) {
             String subDir = mEffectRootPath + File.separator + dir + File.separator;
-            FileUtils.checkFolder(subDir);
+            FileUtils.ensureDirExistsAt(subDir);
             for (String s : EFFECT_SUB_DIRS) {
-                FileUtils.checkFolder(subDir + s + File.separator);
+                FileUtils.ensureDirExistsAt(subDir + s + File.separator);
             }
         }
     }
@@ -1287,7 +1287,7 @@ public class EffectResourceManager implements IEffectResourceManager {
                         + File.separator + "icon" + File.separator;
                 String cover = "ce_" + effect.key + ".jpg";
                 iconPath = coverPath + cover;
-                FileUtils.checkFolder(coverPath);
+                FileUtils.ensureDirExistsAt(coverPath);
                 FileUtils.saveBitmap(iconPath, effect.getmIconBitmap(), 90);
                 // Only the file name is stored. For example, key "k1" gives "ce_k1.jpg", and
                 // loadCompositeEffect adds the folder in front.
@@ -1333,7 +1333,7 @@ public class EffectResourceManager implements IEffectResourceManager {
                 String coverPath = getEffectInstalledDir(Effect.Type.Composite.name()).getAbsolutePath() + File.separator + "icon" + File.separator;
                 String cover = "ce_" + effect.key + ".jpg";
                 String iconPath = coverPath + cover;
-                FileUtils.checkFolder(coverPath);
+                FileUtils.ensureDirExistsAt(coverPath);
                 FileUtils.saveBitmap(iconPath, effect.getmIconBitmap(), 90);
                 effect.icon = cover;
             }

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 import com.renbenix.edit.sdk.utils.MixHelperNew;
 
 import io.reactivex.disposables.Disposable;
@@ -327,7 +327,7 @@ public class BeautyController implements View.OnClickListener {
             try {
                 // The small crop is also copied to this mode's temp crop file, so a later save can
                 // pass it back again. A failed copy is only logged.
-                FileUtils.copySingleFile(tempCrop, thumbPath);
+                FileUtils.copyFileByPath(tempCrop, thumbPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -414,7 +414,7 @@ public class BeautyController implements View.OnClickListener {
         int indexOfPoint = path.lastIndexOf(".");
         String tempFilePath = indexOfPoint != -1 ? path.substring(indexOfPoint) : "";
         String targetPath = dir + tempFilePath;
-        FileUtils.checkFolder(dir);
+        FileUtils.ensureDirExistsAt(dir);
         return targetPath;
     }
 
@@ -440,7 +440,7 @@ public class BeautyController implements View.OnClickListener {
         String path = mAlbumOrgPath = mOrigPath;
         try {
             String tempPath = getBitmapPath(path);
-            FileUtils.copySingleFile(mOrigPath, tempPath);
+            FileUtils.copyFileByPath(mOrigPath, tempPath);
             mOrigPath = tempPath;
         } catch (IOException e) {
             e.printStackTrace();
@@ -598,7 +598,7 @@ public class BeautyController implements View.OnClickListener {
             }
             fileName += ".jpg";
             mInchingTempCropPath = dir + fileName;
-            FileUtils.checkFolder(dir);
+            FileUtils.ensureDirExistsAt(dir);
         }
         return mInchingTempCropPath;
     }
@@ -1621,7 +1621,7 @@ public class BeautyController implements View.OnClickListener {
             if (!isPhotoChanged() && saveCopy) {
                 DoneCache.photoInstance().setState(false);
                 try {
-                    FileUtils.copySingleFile(mPath, mAlbumOrgPath);
+                    FileUtils.copyFileByPath(mPath, mAlbumOrgPath);
                     ImageManager.updateBitmap(mAlbumOrgPath);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -3096,9 +3096,9 @@ public class BeautyController implements View.OnClickListener {
             fileName += "temp.jpg";
             String thumbPath = thumbFolder + fileName;
             if (!TextUtils.isEmpty(mInchingTempCropPath)) {
-                FileUtils.checkFolder(thumbFolder);
+                FileUtils.ensureDirExistsAt(thumbFolder);
                 try {
-                    FileUtils.copySingleFile(mInchingTempCropPath, thumbPath);
+                    FileUtils.copyFileByPath(mInchingTempCropPath, thumbPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.AssetsUtils;
-import com.renbenix.Camera360Lib.utils.FileUtils;
-import com.renbenix.Camera360Lib.utils.UnzipUtils;
+import app.media.AssetCopierKt;
+import app.file.FileUtils;
+import app.file.ZipUtils;
 
 import java.io.File;
 
@@ -122,9 +122,9 @@ public class PGCompositeSDKApi {
      */
     public static boolean doCopyData(Context context) {
         // Creates the database and files folders so the copy target has a parent directory.
-        FileUtils.checkFolder(context.getDatabasePath("effect.db").getParent());
-        FileUtils.checkFolder(context.getFilesDir().getAbsolutePath());
-        if (!FileUtils.copyToFile(context.getResources().openRawResource(R.raw.effect), context.getDatabasePath("effect.db"))) {
+        FileUtils.ensureDirExistsAt(context.getDatabasePath("effect.db").getParent());
+        FileUtils.ensureDirExistsAt(context.getFilesDir().getAbsolutePath());
+        if (!FileUtils.writeStreamToFile(context.getResources().openRawResource(R.raw.effect), context.getDatabasePath("effect.db"))) {
             return false;
         }
         File rootPath = new File(context.getFilesDir(), "effect");
@@ -149,11 +149,11 @@ public class PGCompositeSDKApi {
      * it. It returns false only when a fresh database copy fails.
      */
     public static boolean doCopyFilterData(Context context) {
-        FileUtils.checkFolder(context.getDatabasePath("effect.db").getParent());
-        FileUtils.checkFolder(context.getFilesDir().getAbsolutePath());
+        FileUtils.ensureDirExistsAt(context.getDatabasePath("effect.db").getParent());
+        FileUtils.ensureDirExistsAt(context.getFilesDir().getAbsolutePath());
         File dbFile = context.getDatabasePath("effect.db");
         if (!dbFile.exists()) {
-            if (!FileUtils.copyToFile(context.getResources().openRawResource(R.raw.effect), dbFile)) {
+            if (!FileUtils.writeStreamToFile(context.getResources().openRawResource(R.raw.effect), dbFile)) {
                 return false;
             }
         } else {
@@ -189,17 +189,17 @@ public class PGCompositeSDKApi {
             String name = path.getName().toLowerCase();
             File icon = new File(path, "icon" + File.separator + "icon.zip");
             String assetName = "init" + File.separator + name + File.separator + "icon" + File.separator + "icon.zip";
-            AssetsUtils.copyAssetsFileTo(context, assetName, icon);
+            AssetCopierKt.copyAsset(context, assetName, icon);
             if (icon.exists()) {
-                UnzipUtils.unzip(icon.getAbsolutePath(), icon.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(icon.getAbsolutePath(), icon.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(icon);
             }
 
             File texture = new File(path, "texture" + File.separator + "texture.zip");
             assetName = "init" + File.separator + name + File.separator + "texture" + File.separator + "texture.zip";
-            AssetsUtils.copyAssetsFileTo(context, assetName, texture);
+            AssetCopierKt.copyAsset(context, assetName, texture);
             if (texture.exists()) {
-                UnzipUtils.unzip(texture.getAbsolutePath(), texture.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(texture.getAbsolutePath(), texture.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(texture);
             }
         } catch (Exception e) {

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renbenix.Camera360Lib.utils.AssetsUtils;
-import com.renbenix.Camera360Lib.utils.FileUtils;
-import com.renbenix.Camera360Lib.utils.UnzipUtils;
+import app.media.AssetCopierKt;
+import app.file.FileUtils;
+import app.file.ZipUtils;
 
 import java.io.File;
 
@@ -26,9 +26,9 @@ class PGCurveApi {
             String name = curvePath.getName().toLowerCase();
             File icon = new File(curvePath, "icon" + File.separator + "icon.zip");
             String assetName = "init" + File.separator + name + File.separator + "icon" + File.separator + "icon.zip";
-            AssetsUtils.copyAssetsFileTo(context, assetName, icon);
+            AssetCopierKt.copyAsset(context, assetName, icon);
             if (icon.exists()) {
-                UnzipUtils.unzip(icon.getAbsolutePath(), icon.getParentFile().getAbsolutePath() + File.separator);
+                ZipUtils.unzip(icon.getAbsolutePath(), icon.getParentFile().getAbsolutePath() + File.separator);
                 FileUtils.deleteFile(icon);
             }
         } catch (Exception e) {

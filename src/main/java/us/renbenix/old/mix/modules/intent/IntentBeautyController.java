@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

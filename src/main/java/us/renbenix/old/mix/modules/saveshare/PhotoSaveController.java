@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class PhotoSaveController {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        FileUtils.copySingleFile(mTempPath, mSavePath);
+                        FileUtils.copyFileByPath(mTempPath, mSavePath);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         final Activity activity = mActivityWptr.get();
@@ -185,7 +185,7 @@ public class PhotoSaveController {
                     mSavePath = mSavePath.substring(0, mSavePath.length() - 4) + ".png";
                 }
                 try {
-                    FileUtils.copySingleFile(mTempPath, mSavePath);
+                    FileUtils.copyFileByPath(mTempPath, mSavePath);
                     mimeType = "image/png";
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class PhotoSaveController {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        FileUtils.copySingleFile(mTempPath, mOrgPath);
+                        FileUtils.copyFileByPath(mTempPath, mOrgPath);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         final Activity activity = mActivityWptr.get();
@@ -279,7 +279,7 @@ public class PhotoSaveController {
                 }
             } else {
                 try {
-                    FileUtils.copySingleFile(mTempPath, mOrgPath);
+                    FileUtils.copyFileByPath(mTempPath, mOrgPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     final Activity activity = mActivityWptr.get();
@@ -473,7 +473,7 @@ public class PhotoSaveController {
             } catch (Exception e1) {
                 e1.printStackTrace();
                 try {
-                    FileUtils.copySingleFile(tempPath, exifPath);
+                    FileUtils.copyFileByPath(tempPath, exifPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
@@ -485,7 +485,7 @@ public class PhotoSaveController {
                 exifPath = exifPath.substring(0, exifPath.length() - 4) + ".png";
             }
             try {
-                FileUtils.copySingleFile(tempPath, exifPath);
+                FileUtils.copyFileByPath(tempPath, exifPath);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -289,7 +289,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
         } catch (IOException e) {
             e.printStackTrace();
             try {
-                FileUtils.copySingleFile(tmpJpegFile, mPictureInfo.getFileSavePath());
+                FileUtils.copyFileByPath(tmpJpegFile, mPictureInfo.getFileSavePath());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

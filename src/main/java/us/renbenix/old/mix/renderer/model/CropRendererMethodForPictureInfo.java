@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.Camera360Lib.utils.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -312,7 +312,7 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                 // If reading or merging the EXIF throws, the temporary JPEG is copied to the save
                 // path without the source EXIF.
                 try {
-                    FileUtils.copySingleFile(tmp, mPictureInfo.getFileSavePath());
+                    FileUtils.copyFileByPath(tmp, mPictureInfo.getFileSavePath());
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

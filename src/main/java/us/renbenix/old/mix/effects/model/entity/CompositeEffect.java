@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.renbenix.Camera360Lib.log.GLogger;
-import com.renbenix.edit.sdk.utils.AESEncrypt;
+import app.crypto.AesCrypto;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
 
         String decryptJsonStr;
         if (isJsonStrEncrypt(jsonStr)) {
-            decryptJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(jsonStr), AESEncrypt.getPassword());
+            decryptJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(jsonStr), AesCrypto.getDefaultKey());
         } else {
             decryptJsonStr = jsonStr;
         }
@@ -264,7 +264,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
                 // The list may be encrypted on its own, stored as a quoted hex string inside
                 // otherwise plain JSON.
                 if (isJsonStrEncrypt(effectListJsonStr)) {
-                    String decryptEffectListJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(effectListJsonStr), AESEncrypt.getPassword());
+                    String decryptEffectListJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(effectListJsonStr), AesCrypto.getDefaultKey());
                     effectListJson = new JSONArray(decryptEffectListJsonStr);
                     // The pattern's \\w* spans the whole hex string, so the quoted value is
                     // replaced by the bare array and jsonStr can later be parsed again without a
@@ -352,7 +352,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
             return null;
         String decryptJsonStr;
         if (isJsonStrEncrypt(jsonStr)) {
-            decryptJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(jsonStr), AESEncrypt.getPassword());
+            decryptJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(jsonStr), AesCrypto.getDefaultKey());
         } else {
             decryptJsonStr = jsonStr;
         }
@@ -378,7 +378,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
 
         String decryptJsonStr;
         if (isJsonStrEncrypt(jsonStr)) {
-            decryptJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(jsonStr), AESEncrypt.getPassword());
+            decryptJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(jsonStr), AesCrypto.getDefaultKey());
         } else {
             decryptJsonStr = jsonStr;
         }
@@ -400,7 +400,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
             String effectListJsonStr = jObj.getString("effectList");
             JSONArray effectListJson;
             if (isJsonStrEncrypt(effectListJsonStr)) {
-                String decryptEffectListJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(effectListJsonStr), AESEncrypt.getPassword());
+                String decryptEffectListJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(effectListJsonStr), AesCrypto.getDefaultKey());
                 effectListJson = new JSONArray(decryptEffectListJsonStr);
             } else {
                 effectListJson = jObj.getJSONArray("effectList");
@@ -439,7 +439,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
 
         String decryptJsonStr;
         if (isJsonStrEncrypt(jsonStr)) {
-            decryptJsonStr = AESEncrypt.decrypt(AESEncrypt.parseHexStr2Byte(jsonStr), AESEncrypt.getPassword());
+            decryptJsonStr = AesCrypto.decryptAes(AesCrypto.fromHex(jsonStr), AesCrypto.getDefaultKey());
         } else {
             decryptJsonStr = jsonStr;
         }
@@ -580,8 +580,8 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
                 create();
         String jsonStr = gson.toJson(this);
         if (encrypt) {
-            byte[] encryptBytes = AESEncrypt.encrypt(jsonStr, AESEncrypt.getPassword());
-            String hexStr = AESEncrypt.parseByte2HexStr(encryptBytes);
+            byte[] encryptBytes = AesCrypto.encryptAes(jsonStr, AesCrypto.getDefaultKey());
+            String hexStr = AesCrypto.toHex(encryptBytes);
             return hexStr;
         }
         return jsonStr;

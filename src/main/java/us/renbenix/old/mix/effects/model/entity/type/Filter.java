@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import us.renbenix.old.mix.effects.model.entity.Effect;
 import us.renbenix.old.mix.effects.model.entity.param.ParamItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamNoEffectItem;
-import us.renbenix.old.mix.toolkit.utils.ResourceHelper;
+import app.bitmap.ResourceHelper;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
@@ -89,7 +89,7 @@ public class Filter extends Effect {
         try {
             jsonObject.put("key",type);
             //滤镜没有分类，所以是Secret分类
-            int packNameID = ResourceHelper.getString(ctx, "composite_sdk_pack_name_" + packKey);
+            int packNameID = ResourceHelper.getResourceId(ctx, "composite_sdk_pack_name_" + packKey);
             // An id of 0 means no string named composite_sdk_pack_name_<packKey> was found, so the
             // Secret label is used instead.
             if (packNameID == 0) {

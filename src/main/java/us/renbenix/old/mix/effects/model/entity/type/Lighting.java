@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import us.renbenix.old.mix.effects.model.entity.Effect;
 import us.renbenix.old.mix.effects.model.entity.param.ParamFloatItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamItem;
-import us.renbenix.old.mix.toolkit.utils.ResourceHelper;
+import app.bitmap.ResourceHelper;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
@@ -46,7 +46,7 @@ public class Lighting extends Effect {
             jsonObject.put("key", this.type);
             // A zero id is treated as having no string resource for this packKey, so the generic
             // secret label is used instead.
-            int packId = ResourceHelper.getString(context, "composite_sdk_pack_name_" + this.packKey);
+            int packId = ResourceHelper.getResourceId(context, "composite_sdk_pack_name_" + this.packKey);
 
             String packName;
             if (packId == 0) {

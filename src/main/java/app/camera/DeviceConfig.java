@@ -1,0 +1,14 @@
+package app.camera;
+
+/**
+ * Device switches read by {@link DeviceInfo2}. maliCheckEnabled: a Mali GPU (vendor "arm",
+ * renderer "Mali...") makes the render SDK run its GL commands synchronously.
+ */
+public final class DeviceConfig
+{
+    public static boolean maliCheckEnabled = true;
+
+    private DeviceConfig()
+    {
+    }
+}

@@ -1,0 +1,15 @@
+package us.renbenix.mix.toolkit.undo;
+
+/**
+ * Something the editor's undo and redo buttons step through.
+ */
+public interface Undoable
+{
+    boolean canUndo();
+
+    boolean canRedo();
+
+    void undo();
+
+    void redo();
+}
