@@ -3,9 +3,9 @@ package us.renbenix.mix.renderer
 import android.content.Context
 import app.camera.DeviceInfo2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import kotlinx.coroutines.Dispatchers
 import app.renderer.runOnRenderer
 import us.renbenix.androidsdk.GLSurfaceViewRendererMethod
 import us.renbenix.androidsdk.PGGLSurfaceView
