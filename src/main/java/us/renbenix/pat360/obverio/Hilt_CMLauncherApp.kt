@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio
 
 /**
- * The base Hilt generates for CMLauncherApp (@HiltAndroidApp over MainApplication); it adds no injection here.
+ * The base Hilt generates for CMLauncherApp (@HiltAndroidApp over CMApp, which is a MainApplication); it adds no injection here.
  */
-abstract class Hilt_CMLauncherApp : MainApplication()
+abstract class Hilt_CMLauncherApp : CMApp()

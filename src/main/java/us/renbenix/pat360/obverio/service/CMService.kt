@@ -77,11 +77,11 @@ class CMService : Service() {
         )
         val notification =
             NotificationCompat.Builder(this, channelId)
-                .i("一拍核心服务-请勿关闭")
-                .h("点击回到「一拍即传」")
-                .o(resolveIcon())
-                .g(mainPendingIntent)
-                .n(true)
+                .setContentTitle("一拍核心服务-请勿关闭")
+                .setContentText("点击回到「一拍即传」")
+                .setSmallIcon(resolveIcon())
+                .setContentIntent(mainPendingIntent)
+                .setOngoing(true)
 
         /* 只在Android O之上需要渠道 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -96,14 +96,14 @@ class CMService : Service() {
             }
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(notificationChannel)
-            notification.f(channelId)
+            notification.setChannelId(channelId)
         } else {
             // If earlier version channel ID is not used
-            notification.p(null).s(null).setLights(0, 0, 0)
+            notification.setSound(null).setVibrate(null).setLights(0, 0, 0)
         }
         // Needed after startForegroundService; skipping it gets the app stopped. The id must be
         // non-zero.
-        startForeground(1, notification.b())
+        startForeground(1, notification.build())
 
         // The default for a non-legacy target is START_STICKY, so the system may restart the
         // service with a null intent.
