@@ -38,8 +38,8 @@ fun Activity.makeStatusBarTransparent() {
 fun Activity.getStatusBarHeight(): Int {
     var result = 0
     val windowInsets = ViewCompat.getRootWindowInsets(window.decorView)
-    val insetsCompat = windowInsets?.f(WindowInsetsCompat.Type.i())
-    result = insetsCompat?.d ?: result
+    val insetsCompat = windowInsets?.getInsets(WindowInsetsCompat.Type.statusBars())
+    result = insetsCompat?.top ?: result
     return result
 }
 

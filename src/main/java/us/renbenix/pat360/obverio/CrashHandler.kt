@@ -109,7 +109,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
         }
         // Activities tracked by the lifecycle callbacks are cleared before the process is killed.
-        activityLifecycleCallbacks.removeAllActivities()
+        activityLifecycleCallbacks.finishAll()
         Process.killProcess(Process.myPid())
         System.exit(1)
         System.gc()
