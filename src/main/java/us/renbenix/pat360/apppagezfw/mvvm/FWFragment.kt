@@ -129,12 +129,12 @@ abstract class FWFragment<VM : ViewModel, VB : ViewBinding> : androidx.fragment.
             return
         }
         //生命周期管理
-        viewModel.dismissState.flow.onEach {
+        viewModel.showState.flow.onEach {
             // Only true removes the fragment. False and null are ignored.
-            if (it == true) {
-                val transaction = parentFragmentManager.p()
-                transaction.q(this)
-                transaction.i()
+            if (it.getOrNull() == true) {
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.remove(this)
+                transaction.commit()
             }
         }.launchIn(lifecycleScope)
     }
