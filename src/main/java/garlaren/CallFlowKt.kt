@@ -1,7 +1,7 @@
 package garlaren
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.W
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
@@ -29,5 +29,5 @@ fun <R> Call<R>.toFlow(): Flow<R> {
             }
         }
         emit(body)
-    }.W(1)
+    }.take(1)
 }

@@ -1,7 +1,7 @@
 package garlaren
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.W
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
@@ -25,5 +25,5 @@ fun <T> Call<T>.toResponseFlow(): Flow<Response<T>> {
             }
         }
         emit(result)
-    }.W(1)
+    }.take(1)
 }

@@ -105,6 +105,18 @@ object DeviceUtils {
     }
 
 
+    /**
+     * True while a process of this app runs with foreground importance (an activity of it is in
+     * front).
+     */
+    fun isForeground(context: Context): Boolean {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
+        return am.runningAppProcesses?.any {
+            it.processName == context.packageName &&
+                it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        } ?: false
+    }
+
     // 获取RAM总量大小
     fun Context.getTotalMemory(): Long {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -5,7 +5,7 @@ import asyncflow.ImportablePhotoFile
 import garlaren.FlowCallAdapter
 import garlaren.FlowResponseCallAdapter
 import java.lang.reflect.Type
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 import retrofit2.CallAdapter
 import retrofit2.Response
 
@@ -20,7 +20,7 @@ fun createResponseAdapter(async: Boolean, responseBodyType: Type): CallAdapter<*
     return responseAdapter(async, responseBodyType)
 }
 
-private fun bodyAdapter(async: Boolean, responseBodyType: Type): CallAdapter<Type, out f_2<*>> {
+private fun bodyAdapter(async: Boolean, responseBodyType: Type): CallAdapter<Type, out Flow<*>> {
     return if (async) AsyncFlowCallAdapter(responseBodyType)
     else FlowCallAdapter(responseBodyType)
 }
@@ -29,7 +29,7 @@ private fun bodyAdapter(async: Boolean, responseBodyType: Type): CallAdapter<Typ
  * Unlike bodyAdapter, this yields whole Response objects rather than bodies, with
  * ImportablePhotoFile as the async variant.
  */
-private fun responseAdapter(async: Boolean, responseBodyType: Type): CallAdapter<Type, f_2<Response<Type>>> {
+private fun responseAdapter(async: Boolean, responseBodyType: Type): CallAdapter<Type, Flow<Response<Type>>> {
     return if (async) ImportablePhotoFile(responseBodyType)
     else FlowResponseCallAdapter(responseBodyType)
 }

@@ -109,7 +109,13 @@ class CMApi {
          * thread has published it.
          */
         @Volatile
-        private var api: CMApiService? = null
+        private var service: CMApiService? = null
+
+        /**
+         * The shared service, as getApi returns it.
+         */
+        val api: CMApiService
+            @JvmName("api") get() = getApi()
 
         /**
          * Read without a lock by getHost. Volatile makes a value set by changeHost visible to
@@ -188,7 +194,7 @@ class CMApi {
                     // The parameter shadows the field, hence the qualifier; the stored value is
                     // the same as h.
                     this@Companion.host = host
-                    api = initApi(
+                    service = initApi(
                         builder = getDefaultBuilder(),
                         host = h
                     )
@@ -201,10 +207,10 @@ class CMApi {
          * debug is set, else release.
          */
         fun getApi(): CMApiService {
-            if (api == null) {
+            if (service == null) {
                 synchronized(this) {
-                    if (api == null) {
-                        api = initApi(
+                    if (service == null) {
+                        service = initApi(
                             getDefaultBuilder(), getHost() ?: if (debug) {
                                 getHOST_QA()
                             } else {
@@ -216,7 +222,7 @@ class CMApi {
             }
             // Never null here: api is either built just above or set by changeHost, which only
             // stores non-null services.
-            return api!!
+            return service!!
         }
 
         fun getHOST_QA(): String {

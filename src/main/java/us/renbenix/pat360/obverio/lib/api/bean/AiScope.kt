@@ -42,7 +42,7 @@ data class AiScope(
             }
         }
         tagIds?.let {
-            if (it.isNotEmpty()&& !it.contains(photo.getTagId())) {
+            if (it.isNotEmpty()&& !it.contains(photo.tagId)) {
                 return false
             }
         }
@@ -76,7 +76,7 @@ data class AiScope(
         }
 
         tagIds?.let {
-            if (it.isNotEmpty()&& !it.contains(photo.getTagId())) {
+            if (it.isNotEmpty()&& !it.contains(photo.tagId)) {
                 return "不在分类范围，智能过滤"
             }
         }

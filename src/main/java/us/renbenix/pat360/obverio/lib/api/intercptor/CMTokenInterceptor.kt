@@ -82,15 +82,15 @@ class CMTokenInterceptor constructor(
             try {
                 val prefix = Buffer()
                 // Caps the copied prefix at 64 bytes, so a large body is never scanned in full.
-                val y = if (buffer.t0() < 64L) buffer.t0() else 64L
+                val y = if (buffer.size < 64L) buffer.size else 64L
                 buffer.copyTo(prefix, 0L, y)
                 // At most 16 code points are checked; a non-whitespace control character marks the
                 // body as binary.
                 for (i in 0..15) {
-                    if (prefix.B0()) {
+                    if (prefix.exhausted()) {
                         break
                     }
-                    val codePoint = prefix.g0()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }
@@ -112,11 +112,11 @@ class CMTokenInterceptor constructor(
         val contentLength = if (responseBody != null) responseBody.contentLength() else 0L
         // Encoded bodies such as gzip are skipped because their bytes are not text; "identity"
         // counts as not encoded.
-        if (!isContentEncoded(response.S())) {
+        if (!isContentEncoded(response.headers)) {
             val source = responseBody?.source()
             // load the whole body into the source's buffer
-            source?.Y(Long.MAX_VALUE)
-            val buffer = source?.j()
+            source?.request(Long.MAX_VALUE)
+            val buffer = source?.buffer
             var charset = utf8Charset
             val contentType = responseBody?.contentType()
             try {
@@ -157,7 +157,7 @@ class CMTokenInterceptor constructor(
                         RemoteLogger.logNetwork(
                             apiResponse.getStatus(),
                             apiResponse.getMessage(),
-                            request.url.d(),
+                            request.url.toString(),
                             apiResponse.getMsgId()
                         )
                     }

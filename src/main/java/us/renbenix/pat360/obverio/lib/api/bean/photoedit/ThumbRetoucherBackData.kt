@@ -33,7 +33,7 @@ data class ThumbRetoucherBackData(
     photo.height = height
     photo.orderId = orderId
     photo.name = "$fname"
-    photo.source = CMPhotoSource.REMOTE_RETOUCHER_BACK.getDtoName()
+    photo.source = CMPhotoSource.REMOTE_RETOUCHER_BACK.dtoName
     photo.uploadStateJpgBack = CMPhoto.UploadState.OK
     // A non-numeric id becomes 0 rather than failing.
     photo.remotePhotoId = photoId.toLongOrNull() ?: 0L
@@ -61,8 +61,8 @@ data class ThumbRetoucherBackData(
     return CMPhotoUserInfoWrapperData(
       photo = toCMPhoto(),
       userInfo = CMUserInfoBean(
-        nickName = nickname,
-        uploadUid = uid
+        uid = uid,
+        userName = nickname
       )
     )
   }

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.lib.api.dto.album
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import userinfo.UserInfo
+import us.renbenix.pat360.obverio.lib.api.bean.UserInfo
 
 @Keep
 data class CMAlbumDetailResponse(

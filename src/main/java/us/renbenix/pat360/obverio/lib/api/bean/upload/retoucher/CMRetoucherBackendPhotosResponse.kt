@@ -25,7 +25,7 @@ fun CMRetoucherBackendPhoto.toCMPhoto(): CMPhoto {
         name = this@toCMPhoto.fname
         source = CMPhotoSource.REMOTE_RETOUCHER_BACK.dtoName
         uploadStateJpgBack = CMPhoto.UploadState.OK
-        remotePhotoId = this@toCMPhoto.photoId
+        remotePhotoId = this@toCMPhoto.photoId.toLong()
         photoBakId = this@toCMPhoto.photoBakId
         cmAutoBuildPath()
         // Non-numeric createDateTime gives tokenTime 0.
@@ -36,18 +36,18 @@ fun CMRetoucherBackendPhoto.toCMPhoto(): CMPhoto {
         uploadUid = this@toCMPhoto.uid
         hasDownloadOriginalPhoto = false
         // When this field is null, both the detected flag and the face ratio are skipped.
-        photoAnomalyDetectionField?.setDetected(true)
-        photoAnomalyDetectionField?.setFaceRatioNew(this@toCMPhoto.faceRate)
+        photoAnomalyDetectionField?.isDetected = true
+        photoAnomalyDetectionField?.faceRatioNew = this@toCMPhoto.faceRate
         forceNoAiFix = this@toCMPhoto.forceNoAiFix
         photoRemoteImg = CMPhotoRemoteImgField(
-            exif = this@toCMPhoto.img.exif,
-            failover = this@toCMPhoto.img.failover,
-            path = this@toCMPhoto.img.path,
-            primary = this@toCMPhoto.img.primary,
-            s1080 = this@toCMPhoto.img.s1080,
-            s1920 = this@toCMPhoto.img.s1920,
-            s375 = this@toCMPhoto.img.s375,
-            sign = this@toCMPhoto.img.sign ?: ""
+            remoteExif = this@toCMPhoto.img.exif,
+            remoteFailover = this@toCMPhoto.img.failover,
+            remotePath = this@toCMPhoto.img.path,
+            remotePrimary = this@toCMPhoto.img.primary,
+            remoteS1080 = this@toCMPhoto.img.s1080,
+            remoteS1920 = this@toCMPhoto.img.s1920,
+            remoteS375 = this@toCMPhoto.img.s375,
+            remoteSign = this@toCMPhoto.img.sign ?: ""
         )
     }
 }
@@ -56,7 +56,7 @@ fun CMRetoucherBackendPhoto.toCMPhotoUserInfoWrapper(): CMPhotoUserInfoWrapperDa
     return CMPhotoUserInfoWrapperData(
         this.toCMPhoto(),
         CMUserInfoBean(
-            0, this.uid, this.nickname, 1, null
+            0, this.uid, this.nickname
         )
     )
 }

@@ -29,21 +29,21 @@ fun ListElement.toCMRetoucherGalleryPhoto(): CMPhotoUserInfoWrapperData {
             uploadUid = this@photo.uid
             hasDownloadOriginalPhoto = false
             photoRemoteImg = CMPhotoRemoteImgField(
-                exif = image.exif,
-                failover = image.failover,
-                path = image.path,
-                primary = image.primary,
-                s1080 = image.s1080,
-                s1920 = image.s1920,
-                s375 = image.s375,
-                sign = ""
+                remoteExif = image.exif,
+                remoteFailover = image.failover,
+                remotePath = image.path,
+                remotePrimary = image.primary,
+                remoteS1080 = image.s1080,
+                remoteS1920 = image.s1920,
+                remoteS375 = image.s375,
+                remoteSign = ""
             )
-            photoAnomalyDetectionField?.setDetected(true)
-            photoAnomalyDetectionField?.setFaceRatioNew(this@photo.faceRate)
+            photoAnomalyDetectionField?.isDetected = true
+            photoAnomalyDetectionField?.faceRatioNew = this@photo.faceRate
         }
         CMPhotoUserInfoWrapperData(
             cmPhoto,
-            CMUserInfoBean(0, this.uid, this.nickname, 1, null)
+            CMUserInfoBean(0, this.uid, this.nickname)
         )
     }
 }
