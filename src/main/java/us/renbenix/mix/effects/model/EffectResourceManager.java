@@ -676,7 +676,7 @@ public class EffectResourceManager implements IEffectResourceManager{
                     db.setTransactionSuccessful();
                 }
             } catch (Exception e) {
-                AppLogger.errorWithThrowable(TAG, "removeByKey(), " + "SQLException", e);
+                AppLogger.error(TAG, "removeByKey(), " + "SQLException", e);
                 ErrorReporter.report(e);
             } finally {
                 AppLogger.error(TAG, "removeByKey(), " + "endTransaction ");
