@@ -20,7 +20,7 @@ import us.renbenix.pgcollect.data.event.Session
 import us.renbenix.pgnetwork.DeviceInfo
 import json.EventAdapterFactory
 import app.upload3.UploadManager2
-import log.AppLogger
+import logger.AppLogger
 
 object PgCollect {
     // 环境

@@ -11,4 +11,6 @@ interface ErrorLogger {
     fun w(tag: String, message: String)
 
     fun d(tag: String, message: String)
+
+    fun e(tag: String, message: String, throwable: Throwable?)
 }

@@ -13,4 +13,6 @@ class ErrorLoggerImpl : ErrorLogger {
     override fun w(tag: String, message: String) = AppLogger.warn(tag, message)
 
     override fun d(tag: String, message: String) = AppLogger.info(tag, message)
+
+    override fun e(tag: String, message: String, throwable: Throwable?) = AppLogger.error(tag, message, throwable)
 }

@@ -21,8 +21,8 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class ErrorReportCollector : ReportSubmitter {
 
     private suspend fun buildAlbumInfo() = ReportType(
-        name = "直播相册信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "直播相册信息",
+        kvs = mutableListOf<ReportKV>().apply {
             // Rows added before an exception stay in the list, so a failure part-way through gives
             // a shortened section instead of an empty one.
             runCatching {
@@ -50,7 +50,7 @@ class ErrorReportCollector : ReportSubmitter {
                 )
 
                 // 滤镜直播
-                photos.filter { it.isLiveUploading() }.let {
+                photos.filter { it.isLiveUploading }.let {
                     add(ReportKV("上传中（滤镜直播）", it.size.toString()))
                 }
                 photos.filter { it.uploadStateJpgLive == CMPhoto.UploadState.OK }.let {
@@ -61,7 +61,7 @@ class ErrorReportCollector : ReportSubmitter {
                 }
 
                 // 人工修图
-                photos.filter { it.isBackUploading() }.let {
+                photos.filter { it.isBackUploading }.let {
                     add(ReportKV("上传中（修图师）", it.size.toString()))
                 }
                 photos.filter { it.uploadStateJpgBack == CMPhoto.UploadState.OK }.let {
@@ -82,8 +82,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private suspend fun buildUserSiteInfo(errorLogUploadKey: String?) = ReportType(
-        name = "用户现场信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "用户现场信息",
+        kvs = mutableListOf<ReportKV>().apply {
             // The host is fetched even when the key is null. In that case the section has no rows.
             val cmOss = OssHostRepository.fetchOss()
             if (errorLogUploadKey != null) {
@@ -96,8 +96,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private suspend fun buildRetoucherInfo() = ReportType(
-        name = "修图师列表",
-        items = mutableListOf<ReportKV>().apply {
+        type = "修图师列表",
+        kvs = mutableListOf<ReportKV>().apply {
             val list = CMStore.currentScope().orderStore.staffList()
             // A null or empty staff list gives the single row "无". Otherwise every staff member
             // adds two rows, and missing fields become empty strings.
@@ -113,8 +113,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private fun buildPhotoCacheInfo() = ReportType(
-        name = "照片缓存信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "照片缓存信息",
+        kvs = mutableListOf<ReportKV>().apply {
             val map = CMDataBase.getInstance().photoDao().listCountGroupByOrderId()
             map.forEach { (orderId, count) ->
                 val orderTitle = CMDataBase.getInstance().orderDao().select(orderId)?.title ?: "获取失败"
@@ -129,8 +129,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private fun buildBackstageInfo() = ReportType(
-        name = "后台服务信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "后台服务信息",
+        kvs = mutableListOf<ReportKV>().apply {
             val map = CMDataBase.getInstance().photoDaoBackstage().countOrderByJpgLive()
             // The count comes from the map size. Orders with no order record are dropped by
             // mapNotNull, so fewer rows than this count can follow.
@@ -159,8 +159,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private fun buildSystemInfo() = ReportType(
-        name = "系统信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "系统信息",
+        kvs = mutableListOf<ReportKV>().apply {
             runCatching {
                 add(ReportKV("最大内存", "${CMStore.settingState.maxMemoryGb()}GB"))
                 add(ReportKV("省电模式", "请检查用户是否开启"))
@@ -169,8 +169,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private suspend fun buildBasicInfo(errorPageUploadKey: String?) = ReportType(
-        name = "基础信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "基础信息",
+        kvs = mutableListOf<ReportKV>().apply {
             // This call is outside the runCatching below. If it throws, the whole section is lost
             // in collectReports rather than just some rows.
             val cmOss = OssHostRepository.fetchOss()
@@ -252,8 +252,8 @@ class ErrorReportCollector : ReportSubmitter {
     )
 
     private fun buildX5EnvInfo() = ReportType(
-        name = "X5环境信息",
-        items = mutableListOf<ReportKV>().apply {
+        type = "X5环境信息",
+        kvs = mutableListOf<ReportKV>().apply {
             runCatching {
                 val map = CMHybridManager.reportInfo()
                 // Every entry of the map becomes one row, keyed exactly as reportInfo returns it.
@@ -294,7 +294,7 @@ class ErrorReportCollector : ReportSubmitter {
      * Each key moves to a different name: the photo key becomes the page screenshot key, the log
      * file key becomes the log key, and the custom text becomes the problem description.
      */
-    override suspend fun submit(photoUploadKey: String?, logFileUploadKey: String?, customInfo: String?): List<ReportType> {
+    override suspend fun submit(photoUploadKey: String, logFileUploadKey: String, customInfo: String?): List<ReportType> {
         return collectReports(photoUploadKey, logFileUploadKey, customInfo)
     }
 
@@ -310,7 +310,7 @@ class ErrorReportCollector : ReportSubmitter {
         runCatching {
             // A null description still produces this section.
             reportData += ReportType(
-                name = "问题描述",
+                type = "问题描述",
                 listOf(ReportKV("问题描述", errorQuestionDescription))
             )
         }

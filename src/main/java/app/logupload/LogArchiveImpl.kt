@@ -52,10 +52,10 @@ class LogArchiveImpl : UploadKeyProvider {
         val logDir = File("${Config.LOG}/$folderName").apply { ensureDirectory() }
 
         // 拷贝数据库
-        File(CMDataBase.instance.openHelper.J0().path)
+        File(CMDataBase.instance.openHelper.writableDatabase.path)
             .copyFileToDir(logDir.absolutePath)
 
-        AppLogger.logDirectory.copyDirectory(logDir.absolutePath)
+        AppLogger.getLogDirectory().copyDirectory(logDir.absolutePath)
 
         //记录UI
         runCatching {

@@ -13,7 +13,7 @@ class UploadTokenFetcher : ReportApi {
      * The eTag is sent unchanged in the token request.
      */
     override suspend fun fetchUploadAuth(eTag: String): UploadAuth {
-        val response = awaitLogged(CMApi.api.reportUploadToken(eTag))
+        val response = CMApi.api.reportUploadToken(eTag).awaitLogged()
         // Only channels present in the response are kept; if neither is present the list is empty.
         val channels = listOfNotNull(
             response?.qiniu?.run {

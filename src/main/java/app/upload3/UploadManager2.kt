@@ -16,7 +16,7 @@ import okhttp3.RequestBody
 import us.renbenix.pgcollect.api.CollectApiHolder
 import app.cache.CacheFileUtils
 import app.network.NetworkMonitor
-import app.log.AppLogger
+import logger.AppLogger
 
 class UploadManager2(private val cacheDir: String) {
 

@@ -29,11 +29,11 @@ internal class FeatureErrorReporter : KoinComponent {
     suspend fun submitReport(photoPath: String, content: String?): ReportResult {
 
         val photoResult = photoUploader.upload(photoPath)
-        if (photoResult.uploadProgress != UploadProgress.complete)
+        if (photoResult.uploadProgress != UploadProgress.Complete)
             return ReportResult.Failure("Photo upload failed: ${photoResult.uploadProgress}", null)
 
         val logResult = logUploader.upload(keyProvider.fetchUploadKey())
-        if (logResult.uploadProgress != UploadProgress.complete)
+        if (logResult.uploadProgress != UploadProgress.Complete)
             return ReportResult.Failure("Log file upload failed: ${logResult.uploadProgress}", null)
 
         val reportTypes = reportSubmitter.submit(

@@ -5,4 +5,4 @@ import upload4.UploadApi
 /**
  * Injected UploadApi shared by both upload managers in FeatureErrorReporter.
  */
-internal interface ReportApi : UploadApi
+interface ReportApi : UploadApi

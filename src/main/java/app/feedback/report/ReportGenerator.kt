@@ -3,7 +3,7 @@ package app.feedback.report
 import com.valravia.featureerrorreport.data.ReportType
 import app.feedback.result.ReportResult
 
-internal interface ReportGenerator {
+interface ReportGenerator {
     /**
      * Builds the final ReportResult from the types returned by ReportSubmitter.submit.
      */

@@ -5,7 +5,7 @@ import com.valravia.featureerrorreport.data.ReportType
 /**
  * 提交报告
  */
-internal interface ReportSubmitter {
+interface ReportSubmitter {
     /**
      * Takes both upload keys and optional text; returns a list of ReportType.
      */

@@ -5,10 +5,8 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.StoreOwner
-import app.core.ViewStoreOwner
 import di.DependencyLocator
-import app.logging.ErrorLogger
+import errorlog.ErrorLogger
 import componentstate.ComponentStateSource
 import componentstate.ReportHost
 import com.valravia.featureerrorreport.ui.ErrorReportDialogFragment
@@ -17,13 +15,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import platform.PlatformTools
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Shows a floating report button over the activity content each time the state source emits a file
  * path. The button is removed after five seconds or on tap.
  */
-class ScreenshotMonitor(private val component: ReportHost) : StoreOwner {
+class ScreenshotMonitor(private val component: ReportHost) : KoinComponent {
     private val logger: ErrorLogger? by DependencyLocator.resolve(ErrorLogger::class.java)
 
     /**
@@ -32,9 +32,9 @@ class ScreenshotMonitor(private val component: ReportHost) : StoreOwner {
     private var filePath: String = ""
 
     // Resolved from the owner's own scope when it has one, otherwise from the root scope.
-    private val viewModel: ComponentStateSource by lazy(PlatformTools.defaultLazyMode()) {
-        val owner: StoreOwner = this
-        (if (owner is ViewStoreOwner) owner.scope else owner.getContainer().scopeRegistry.rootScope)
+    private val viewModel: ComponentStateSource by lazy(KoinPlatformTools.defaultLazyMode()) {
+        val owner: KoinComponent = this
+        (if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope)
             .get(ComponentStateSource::class, null, null)
     }
 
@@ -57,13 +57,13 @@ class ScreenshotMonitor(private val component: ReportHost) : StoreOwner {
         params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         newComposeView.layoutParams = params
         newComposeView.setContent {
-            ErrorReportButton.ReportButton { onReportClick(contentView, newComposeView, activity) }
+            ErrorReportButton { onReportClick(contentView, newComposeView, activity) }
         }
 
         viewModel
             .observe(component)
             .onEach { path ->
-                filePath = path
+                filePath = path.orEmpty()
                 // A view that already has a parent is not added again. While the button is
                 // showing, new paths neither duplicate it nor restart the hide timer.
                 if (newComposeView.parent == null) {

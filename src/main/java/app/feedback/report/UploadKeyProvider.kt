@@ -1,6 +1,6 @@
 package app.feedback.report
 
-internal interface UploadKeyProvider {
+interface UploadKeyProvider {
     /**
      * Suspending; FeatureErrorReporter passes its result to the log uploader's upload call.
      */

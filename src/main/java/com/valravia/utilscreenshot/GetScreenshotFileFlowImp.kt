@@ -6,10 +6,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
-import aq.b_2
 import componentstate.ComponentStateSource
 import componentstate.ReportHost
-import logging.ErrorLogger
+import errorlog.ErrorLogger
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.Executor
@@ -17,9 +16,10 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.java.KoinJavaComponent
 
 internal class GetScreenshotFileFlowImp : ComponentStateSource, KoinComponent {
     companion object {
@@ -39,7 +39,7 @@ internal class GetScreenshotFileFlowImp : ComponentStateSource, KoinComponent {
     /**
      * Optional; every log call is skipped when no logger resolves.
      */
-    private val errorLogger: ErrorLogger? by lazy { b_2.d(ErrorLogger::class.java) }
+    private val errorLogger: ErrorLogger? by lazy { KoinJavaComponent.getOrNull(ErrorLogger::class.java) }
 
     /**
      * Every API level goes through this flow, which emits nothing below Android 14.
@@ -101,7 +101,7 @@ internal class GetScreenshotFileFlowImp : ComponentStateSource, KoinComponent {
             )
             close()
         }
-    }.r().catch { e ->
+    }.distinctUntilChanged().catch { e ->
         errorLogger?.e("ScreenshotListener", "Error in aboveEqualAndroid14ScreenshotFlow", e)
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 @Keep
 data class ReportKV(
     val k: String,
-    val v: String,
+    val v: String?,
 ) {
     // Value type marker; set to "img" when the value refers to an image
     private var t: String? = null

@@ -1,8 +1,5 @@
 package us.renbenix.pgcollect.cache
 
-import coroutines.AppDispatchers
-import coroutines.GlobalCoroutineScope
-import coroutines.launch
 import filecache.toConsumable
 import java.io.File
 import java.io.FileWriter
@@ -12,6 +9,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import logger.AppLogger
 import us.renbenix.pgcollect.data.Suffix
 
@@ -56,7 +56,7 @@ class EventWriter : IEventWriterManager {
 
     override fun start(fileDir: String, limitSize: Int) {
         if (started.getAndSet(true)) return
-        GlobalCoroutineScope.launch(AppDispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             AppLogger.trace("EventWriter started!")
             while (true) {
                 AppLogger.trace("Wait to take next new file logging")

@@ -39,7 +39,7 @@ fun String.copyDirectory(destDir: String): Boolean {
         val filePath = this + '/' + it.name
         val dstFilePath = destDir + '/' + it.name
         if (it.isFile) {
-            ImportablePhotoCm.copyFile(filePath, dstFilePath)
+            FileUtil.copyFile(filePath, dstFilePath)
         } else {
             filePath.copyDirectory(dstFilePath)
         }
@@ -159,7 +159,7 @@ private fun buildFileTree(dir: File, divider: String): FileBo {
             FileBo(
                 it.path.dropHead(divider, true),
                 lmm = it.lastModified(),
-                size = it.length().formatByteSize()
+                size = it.length().formatByteSize
             )
         } else {
             buildFileTree(it, divider)

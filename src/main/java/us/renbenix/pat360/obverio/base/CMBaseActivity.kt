@@ -16,7 +16,7 @@ import us.renbenix.pat360.obverio.widget.CMFragmentFactory
 open class CMBaseActivity : AppCompatActivity() {
 
     protected override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(DeviceUtils.withDefaultFontScale(newBase))
+        super.attachBaseContext(with(DeviceUtils) { newBase.withDefaultFontScale() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
-import cover.addCover
-import cover.removeCover
+import app.cover.addCover
+import app.cover.removeCover
 import kotlinx.coroutines.launch
 import us.renbenix.domaincoreui.fentario.CMAIToningDownloadProcessorView
 import us.renbenix.pat360.obverio.redux.CMStore

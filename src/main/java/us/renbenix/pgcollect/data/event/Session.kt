@@ -37,7 +37,7 @@ class Session private constructor(sessionId: Long, data: SessionSummary) :
                 /* channel = */channel,
                 /* eid = */deviceInfo.androidId,
                 /* pushId = */null,
-                /* language = */deviceInfo.language2,
+                /* language = */deviceInfo.language,
                 /* lat = */null,
                 /* lon = */null,
                 /* network = */null,
