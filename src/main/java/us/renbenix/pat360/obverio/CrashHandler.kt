@@ -92,7 +92,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         if (mIsRestartApp) {
             val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             try {
-                val intent = Intent(application, mClassOfFirstActivity)
+                val intent = Intent(application, mClassOfFirstActivity!!)
                 // The PendingIntent is fired outside any activity, so it needs a new task.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 val restartIntent = PendingIntent.getActivity(application, 0,
