@@ -31,7 +31,7 @@ object AutoUploadChecker {
             return false
         }
 
-        if (isBrokenPhoto(photo)) {
+        if (photo.isBrokenPhoto) {
             AppLogger.info("CMAutoUploadChecker", "照片损坏，不能自动上传, name = " + photo.name)
             return false
         }

@@ -51,7 +51,7 @@ class CMService : Service() {
         result.exceptionOrNull()?.let {
             AppLogger.error("CMService", "自启动服务失败")
             AppLogger.error("CMService", "自启动服务失败")
-            AppLogger.errorWithCause("CMService", "自启动服务失败", it)
+            AppLogger.error("CMService", "自启动服务失败", it)
         }
     }
 

@@ -49,7 +49,7 @@ class CMServiceLauncher : Application.ActivityLifecycleCallbacks {
             result.exceptionOrNull()?.let {
                 AppLogger.error("CMServiceLauncher", "核心服务启动失败")
                 AppLogger.error("CMServiceLauncher", "核心服务启动失败")
-                AppLogger.errorWithCause("CMServiceLauncher", "核心服务启动失败", it)
+                AppLogger.error("CMServiceLauncher", "核心服务启动失败", it)
                 ErrorReporter.report(it)
             }
         }
