@@ -20,7 +20,7 @@ import java.util.Set;
 
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.old.mix.effects.data.EffectDataManager;
-import us.renbenix.old.mix.effects.model.EffectFactory;
+import us.renbenix.mix.effects.model.EffectFactory;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.effects.model.entity.Effect;
