@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 
@@ -32,6 +33,7 @@ class ScreenshotMonitor(private val component: ReportHost) : KoinComponent {
     private var filePath: String = ""
 
     // Resolved from the owner's own scope when it has one, otherwise from the root scope.
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ComponentStateSource by lazy(KoinPlatformTools.defaultLazyMode()) {
         val owner: KoinComponent = this
         (if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope)

@@ -49,12 +49,12 @@ abstract class BridgeBus<REQ,RESP> : BridgeHandler() {
             }
             CMResult.success(Unit)
         } catch (e: Throwable) {
-            AppLogger.e("CMResult", "cmRunCatching: ", e)
+            AppLogger.error("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
             CMResult.failure(e)
         }
         runResult.exceptionOrNull()?.let { error ->
-            callback.onCallBack(Gson().toJson(CMJSResponse<Any>(status = 0, message = error.message)))
+            callback.onCallBack(Gson().toJson(CMJSResponse<Any>(status = 0, message = error.message.orEmpty())))
         }
     }
 }

@@ -63,7 +63,7 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
         wSettings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         wSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         wSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        wSettings.userAgentString = wSettings.userAgentString + " yipai/" + CMStore.remoteSource.appVersion()
+        wSettings.userAgentString = wSettings.userAgentString + " yipai/" + CMStore.remoteSource.appVersion
     }
 
     private fun initDataDirectorySuffix() {
