@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
-import h8.ShareDialogBinding
+import com.ixlevik.apppageshare.databinding.ShareDialogBinding
 import app.photo.showDialogWithButtons
-import j8.ShareHelper
+import app.share.ShareHelper
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import us.renbenix.obverio.util.io.CopyFlowProvider

@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import app.model.UserInfo2
+import app.model.CMUserBo
 import us.renbenix.pat360.obverio.base.CMBaseActivity
 import us.renbenix.pat360.obverio.redux.CMStore
 import java.net.URLEncoder
@@ -95,7 +95,7 @@ class CMTXCActivity : CMBaseActivity() {
                 launchFilePicker()
             }
         })
-        val info = CMStore.userState.loginInfo.result.getOrNull()!! as UserInfo2
+        val info = CMStore.userState.loginInfo.result.getOrNull()!! as CMUserBo
         val postData =
             "nickname=${URLEncoder.encode(info.nickName.toString(), "UTF-8")}" +
                 "&avatar=${URLEncoder.encode(info.pic.toString(), "UTF-8")}" +

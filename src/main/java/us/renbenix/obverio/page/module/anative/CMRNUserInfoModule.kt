@@ -10,7 +10,7 @@ import app.bridge.readable.getIntOrNull
 import app.bridge.readable.getMapOrNull
 import app.bridge.readable.getMapAt
 import app.bridge.readable.getStringOrNull
-import app.model.UserInfo2
+import app.model.CMUserBo
 
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.login.CMActionSetUserScope
@@ -100,7 +100,7 @@ class CMRNUserInfoModule(reactContext: ReactApplicationContext) : ReactContextBa
      * missing faceNum gives "". The arguments follow UserInfo2's constructor order.
      */
     private fun toCMUserBo(user: User) =
-            UserInfo2(
+            CMUserBo(
                     user.nickname ?: "",
                     user.token?: "",
                     user.uid ?: "",
