@@ -1,7 +1,7 @@
 package download
 
 import kotlinx.coroutines.sync.withLock
-import original.OriginalPhotoDownloader
+import app.download.PhotoDownloader as OriginalPhotoDownloader
 import us.renbenix.obverio.util.io.uniqueTargetFile
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto

@@ -1,6 +1,6 @@
 package milevo
 
-import app.event.ProcessEvent
+import process.ProcessEvent
 import app.photo2.PhotoProcessor
 import com.valravia.featureimportphoto.ImportException
 import java.util.TimeZone

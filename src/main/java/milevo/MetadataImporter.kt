@@ -1,6 +1,6 @@
 package milevo
 
-import app.event.ProcessEvent
+import process.ProcessEvent
 import app.image.ImageUtils
 import app.photo2.PhotoProcessor
 import kotlinx.coroutines.flow.FlowCollector

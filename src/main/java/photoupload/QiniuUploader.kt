@@ -91,7 +91,7 @@ object QiniuUploader {
                 CMPhoto.UploadType.JPG_LIVE -> {
                     val state = dao.liveUploadState(orderId, photoId)
                     state != null && state.uploadStateJpgLive == CMPhoto.UploadState.NOPE &&
-                        state.isUploadCancelLive
+                        state.isUploadCancelLive()
                 }
                 else -> false
             }

@@ -1,7 +1,7 @@
 package toning
 
 import android.content.Context
-import app.media.AssetCopier
+import app.media.copyAsset
 import java.io.File
 
 /**
@@ -90,7 +90,7 @@ object ToningLibrary {
             // An existing file is never overwritten, even if the bundled asset differs, so repeat
             // calls only fill in missing files.
             if (!file.exists()) {
-                AssetCopier.copyAsset(context, "toning/$asset", file)
+                copyAsset(context, "toning/$asset", file)
             }
         }
     }

@@ -13,13 +13,13 @@ class BackJpgUploader : CMIPhotoUploadBackend {
 
     override suspend fun uploadToBackend(
         photoId: Long,
-        uploadListener: (progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit
+        uploadListener: ((progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)?
     ) {
         // Anomaly detection is started for this photo before its back-end JPG upload begins. The
         // RAW uploader skips this step.
         CMPhotoAnomalyDetection.manualStart(photoId)
         // Progress and results are reported through uploadListener tagged as JPG_BACK.
-        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.JPG_BACK, uploadListener)
+        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.JPG_BACK, uploadListener ?: { _, _, _, _ -> })
     }
 
 }

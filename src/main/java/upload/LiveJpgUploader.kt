@@ -12,13 +12,13 @@ class LiveJpgUploader : CMIPhotoUploadJpgLive {
 
     override suspend fun uploadToJpgLive(
         photoId: Long,
-        uploadListener: (progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit
+        uploadListener: ((progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)?
     ) {
         // Anomaly detection is started for this photo before the live JPG upload begins, as for
         // the back-end JPG upload.
         CMPhotoAnomalyDetection.manualStart(photoId)
         // Progress and results are reported through uploadListener tagged as JPG_LIVE.
-        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.JPG_LIVE, uploadListener)
+        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.JPG_LIVE, uploadListener ?: { _, _, _, _ -> })
     }
 
 }

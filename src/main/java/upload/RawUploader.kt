@@ -12,11 +12,11 @@ class RawUploader : CMIPhotoUploadRaw {
 
     override suspend fun uploadRawToBackend(
         photoId: Long,
-        uploadListener: (progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit
+        uploadListener: ((progress: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)?
     ) {
         // Unlike the JPG uploaders, no anomaly detection is started here. The upload is tagged
         // RAW.
-        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.RAW, uploadListener)
+        CMPhotoUploadHelper.uploadPhoto(photoId, CMPhoto.UploadType.RAW, uploadListener ?: { _, _, _, _ -> })
     }
 
 }

@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.redux.launchAction
 @Service(function = [Initializer::class])
 class CameraService : Initializer {
 
-    override fun getName(): String = CameraService::class.simpleName!!
+    override val name: String = CameraService::class.simpleName!!
 
     override fun init(app: Application, req: StartupRequest) {
         // Both listeners are registered only in the main process.

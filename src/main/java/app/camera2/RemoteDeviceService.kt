@@ -11,7 +11,7 @@ import us.renbenix.lib.ptp.api.RemoteEventListener
 @Service(function = [Initializer::class])
 class RemoteDeviceService : Initializer {
 
-    override fun getName(): String = RemoteDeviceService::class.simpleName!!
+    override val name: String = RemoteDeviceService::class.simpleName!!
 
     /**
      * Unlike CameraService, there is no main-process check, so each process that runs init

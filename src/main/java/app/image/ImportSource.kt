@@ -2,7 +2,7 @@ package app.image
 
 import coroutine.CoroutineDispatchers
 import coroutine.ScopeFactory
-import app.importer.ImportResult
+import app.result.ImportResult
 import app.photo2.Photo
 import app.photo2.PhotoProcessor
 import app.photo2.WorkSpaceParams

@@ -1,11 +1,11 @@
 package app.photo2
 
-import event.ProcessEvent
+import process.ProcessEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import di.DependencyLocator
-import reporting.ErrorLogger
+import errorlog.ErrorLogger
 
 /**
  * 每一步处理由哪个处理器来处理

@@ -100,9 +100,9 @@ class MakePhotoAction(
                 BitmapFactory.decodeFile(finalGeneratePath, options)
                 val exifData: ByteArray = ExifUtils.getExifData(orgPath)
                 val exifEditor = ExifEditor(exifData)
-                exifEditor.setImageSize(options.outWidth, options.outHeight)
+                exifEditor.setResolution(options.outWidth, options.outHeight)
                 exifEditor.setOrientation(0)
-                ExifUtils.writeExif(finalGeneratePath, savePath, exifEditor.toByteArray())
+                ExifUtils.writeExif(finalGeneratePath, savePath, exifEditor.toBytes())
                 true
             } catch (e: IOException) {
                 //写入 exif 失败时直接复制文件

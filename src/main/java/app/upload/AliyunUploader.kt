@@ -71,7 +71,7 @@ object AliyunUploader {
                 while (isActive) {
                     // Checked on every round of the loop, so a cancel is noticed while the upload
                     // is still running.
-                    if (UploadCancelChecker.instance.isUploadCancelled(orderId,
+                    if (UploadCancelChecker.isUploadCancelled(orderId,
                             photoId, uploadType)) {
                         // The status is set before uploadTask.cancel() so the entity reads as cancelled
                         // from this point.

@@ -47,24 +47,24 @@ fun PhotoExporter(
     when (uiState.step) {
         ExportStep.TYPE_SELECTION -> {
             PhotoTypeSelection(
-                checkType = uiState.checkedType,
+                initialCheckedType = uiState.checkedType,
                 exportTypes = exportTypes,
-                onTypeChecked = { onTypeChecked(exporterViewModel, it) },
-                onExportClick = { startExport(exporterViewModel, context) },
-                onDismissClick = dismiss
+                onCheckedChanged = { onTypeChecked(exporterViewModel, it) },
+                onConfirm = { startExport(exporterViewModel, context) },
+                onCancel = dismiss
             )
         }
         ExportStep.EXPORT_PROGRESS -> {
             QuanoVelProgress(
-                finishedCount = uiState.finishedCount,
-                totalCount = uiState.photoIds.size
+                current = uiState.finishedCount,
+                total = uiState.photoIds.size
             )
         }
         ExportStep.COMPARISON -> {
             PhotoComparisonPreview(
                 photo = uiState.currentPhoto,
                 bitmap = uiState.currentBitmap,
-                closeClick = dismiss
+                dismiss = dismiss
             )
         }
     }

@@ -9,7 +9,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
  * 导出界面状态
  */
 
-data class ViewState(
+data class ExportViewState(
     val hasFinished: Boolean = false,
 
     val photoIds: List<Long> = emptyList(),

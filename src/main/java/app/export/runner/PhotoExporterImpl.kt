@@ -2,7 +2,7 @@ package app.export.runner
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import java.io.File
 import us.renbenix.domaincoreui.photo.export.exporter.runner.CMIExporter
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -22,7 +22,7 @@ class PhotoExporterImpl : CMIExporter {
         // The original sits in the current scope's folder for the active source type and is named
         // after the photo.
         val file = File("${folderPath}/${photo.name}")
-        MediaSaver.saveImageToGallery(file, context, "yipai")
+        file.saveImageToGallery(context, "yipai")
         // The photo is marked exported only after the gallery save returns. If the save throws,
         // the status stays unchanged.
         CMDataBase.getInstance().photoDao().updateQuanoVelStatus(photo.photoId)

@@ -1,6 +1,6 @@
 package app.milevo.steps
 
-import events.ProcessEvent
+import process.ProcessEvent
 import kotlinx.coroutines.flow.FlowCollector
 import milevo.MetadataPhoto
 import app.photo2.PhotoProcessor

@@ -2,7 +2,7 @@ package app.milevo.steps
 
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.evvitra.QueryCondition
-import events.ProcessEvent
+import process.ProcessEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.photo2.PhotoProcessor
 import us.renbenix.pat360.basemodule.CMDataBase

@@ -1,6 +1,6 @@
 package app.milevo.steps
 
-import events.ProcessEvent
+import process.ProcessEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.photo2.PhotoProcessor
 import us.renbenix.lib.ptp.api.AbsDeviceManager

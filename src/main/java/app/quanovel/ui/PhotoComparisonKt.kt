@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import c.LocalActivity
 import j8.ShareHelper
 import kotlinx.coroutines.Dispatchers
@@ -245,7 +245,7 @@ private fun saveAndMarkExported(
     // export mark.
     activity.lifecycleScope.launch(Dispatchers.IO) {
         val path = prepareShareImage(activity, bitmap)
-        MediaSaver.saveImageToGallery(File(path), activity, "yipai")
+        File(path).saveImageToGallery(activity, "yipai")
         CMDataBase
             .getInstance()
             .photoDao()

@@ -4,8 +4,8 @@ import di.DependencyLocator
 import app.photo2.ImportablePhotoFactory
 import app.photo2.Photo
 import app.photo2.WorkSpaceParams
-import log.ErrorLogger
-import result.ImportResult
+import errorlog.ErrorLogger
+import app.result.ImportResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapConcat
@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.onCompletion
  * 图片处理流程的可执行功能
  */
 class MileVoFlowFactory<P : Photo, A : ImportablePhotoFactory<P>>(
-    private val chain: PhotoProcessorChain<in P>,
-    photoList: List<A>,
+    private val photoProcessorChain: PhotoProcessorChain<in P>,
+    importablePhotoList: List<A>,
     //lazy parameters
-    private val getWorkSpaceParams: () -> WorkSpaceParams,
+    private val workSpaceParamsSupplier: () -> WorkSpaceParams,
 ) {
 
-    private val photoAdapters = photoList
+    private val photoAdapters = importablePhotoList
     private val logger by DependencyLocator.lazyInject(ErrorLogger::class.java)
 
     /**
@@ -30,20 +30,20 @@ class MileVoFlowFactory<P : Photo, A : ImportablePhotoFactory<P>>(
      * the next adapter is converted.
      */
     fun buildProcessorFlow(): Flow<ImportResult> {
-        val workSpaceParams = getWorkSpaceParams()
+        val workSpaceParams = workSpaceParamsSupplier()
         return photoAdapters
             .asFlow()
             .map { photoAdapter ->
                 //每次获取新的WorkSpaceParams
-                photoAdapter.toImportablePhoto(getWorkSpaceParams())
+                photoAdapter.toImportablePhoto(workSpaceParamsSupplier())
             }
             .flatMapConcat { photo ->
-                chain.process(photo)
+                photoProcessorChain.process(photo)
             }
             .onCompletion {
                 // This runs on success, error or cancellation, so shared processors start clean
                 // for the next flow.
-                chain.getProcessors().forEach {
+                photoProcessorChain.getProcessors().forEach {
                     //重置处理器中不可复用的状态
                     it.onReset()
                 }

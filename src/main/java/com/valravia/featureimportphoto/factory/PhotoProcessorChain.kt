@@ -3,8 +3,8 @@ package com.valravia.featureimportphoto.factory
 import di.DependencyLocator
 import app.photo2.Photo
 import app.photo2.PhotoProcessor
-import log.ErrorLogger
-import result.ImportResult
+import errorlog.ErrorLogger
+import app.result.ImportResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
@@ -38,14 +38,14 @@ class PhotoProcessorChain<P : Photo> private constructor(private val builder: Bu
                 //全部都处理完会执行
                 logger?.i(
                     "PhotoProcessorChain",
-                    "${importablePhoto.getName()}处理完成, throwable = $it"
+                    "${importablePhoto.name}处理完成, throwable = $it"
                 )
                 if (it == null) {
                     // this@flow sends to the outer collector; a plain emit would go into the
                     // discarded collect().
-                    this@flow.emit(ImportResult.Success(importablePhoto.getName(), importablePhoto))
+                    this@flow.emit(ImportResult.Success(importablePhoto.name, importablePhoto))
                 } else {
-                    this@flow.emit(ImportResult.Failure(importablePhoto.getName(), it, importablePhoto))
+                    this@flow.emit(ImportResult.Failure(importablePhoto.name, it, importablePhoto))
                 }
             }
             .catch {

@@ -55,7 +55,7 @@ object CMPhotoUploadHelper {
             CMPhoto.UploadType.JPG_BACK -> File(photo.jpgBackPath)
             CMPhoto.UploadType.RAW -> File(photo.dstPath)
         }
-        val sha1 = FileKeyGenerator.instance.keyOfFile(file)
+        val sha1 = FileKeyGenerator.keyOfFile(file)
 
         // RAW uploads skip the detection wait, so their faceRate depends only on whatever is
         // already stored.
@@ -109,7 +109,7 @@ object CMPhotoUploadHelper {
             // This runs inside the flow, so a failure while marking the upload as started also
             // ends in the catch below.
             markUploading(photoId, uploadType)
-            val uploadAuthResponse = CommonPhotoUploader.instance.fetchUploadAuth(sha1, orderId)
+            val uploadAuthResponse = CommonPhotoUploader.fetchUploadAuth(sha1, orderId)
 
             // A missing auth response becomes a plain Exception, which the catch records as a
             // failed upload.
@@ -122,7 +122,7 @@ object CMPhotoUploadHelper {
             emit(result)
         }.map { uploadAuthResponse ->
 
-            val aliUploadResult = CommonPhotoUploader.instance.uploadAlbumPhoto(
+            val aliUploadResult = CommonPhotoUploader.uploadAlbumPhoto(
                 uploadAuthResponse,
                 file.absolutePath,
                 orderId,

@@ -29,7 +29,7 @@ object UploadCancelChecker {
             }
             CMPhoto.UploadType.JPG_LIVE -> {
                 dao.liveUploadState(orderId, photoId).let {
-                    (it?.uploadStateJpgLive == CMPhoto.UploadState.NOPE) && it.isUploadCancelLive == true
+                    (it?.uploadStateJpgLive == CMPhoto.UploadState.NOPE) && it.isUploadCancelLive() == true
                 }
             }
             else -> false

@@ -299,6 +299,11 @@ object CMAIDLClient : ICMAidlInterface {
         }.getOrDefault(false)
     }
 
+    override fun setCameraConfig(org: String?, orderId: String?, maxLength: Int, compress: Int): Boolean =
+        remoteServiceRef.get()?.setCameraConfig(org, orderId, maxLength, compress) ?: false
+
+    override fun getVersion(): String? = remoteServiceRef.get()?.version
+
     @Throws(RemoteException::class)
     override fun stop() {
         AppLogger.warn(TAG, "stop filter service")

@@ -66,6 +66,9 @@ class RemoteObjectInfo() {
         keywords = objectInfo.keywords
     }
 
+    /** An object the device really described: it has a handle and a file name. */
+    fun isValid(): Boolean = objectHandle != -1 && !name.isNullOrEmpty()
+
     /**
      * Copies only size, dates, name, handle and format; every other field keeps its earlier value.
      * Returns this so calls can be chained.

@@ -19,12 +19,12 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
     private val mutableViewState = MutableStateFlow(CameraPhotosViewState())
     val viewState = mutableViewState.asStateFlow()
 
-    private val photoList = MutableStateFlow(emptyList<CameraPhoto>())
+    private val photoList = MutableStateFlow(emptyList<LibCameraPhoto>())
 
     private var device: AbsDeviceManager? = null
 
     /**
-     * Handles of photos already imported, used to mark each CameraPhoto.
+     * Handles of photos already imported, used to mark each LibCameraPhoto.
      */
     protected abstract suspend fun loadHandles(): Set<Int>
 
@@ -108,7 +108,7 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
             .let { photoTimeGroupMap ->
                 val dateTimeFormat = SimpleDateFormat("HH:mm")
                 val dateTimeList = photoTimeGroupMap.map { (timeGroupKey, photos) ->
-                    PhotoDateTimeGroup(
+                    LibPhotoDateTimeGroup(
                         groupKey = timeGroupKey,
                         groupCount = photos.size,
                         name = dateTimeFormat.format(timeGroupKey),
@@ -125,10 +125,10 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
 
     // Inserts a date header entry before the first group of each day
     private fun insertDateHeaders(
-        groups: List<PhotoDateTimeGroup>,
-    ): List<PhotoDateTimeGroup> {
+        groups: List<LibPhotoDateTimeGroup>,
+    ): List<LibPhotoDateTimeGroup> {
         val format = SimpleDateFormat("MM月dd日")
-        val result = mutableListOf<PhotoDateTimeGroup>()
+        val result = mutableListOf<LibPhotoDateTimeGroup>()
 
         var previousDay = 0L
 
@@ -137,7 +137,7 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
             if (previousDay != groupDay) {
                 val name = format.format(group.groupKey)
                 result.add(
-                    PhotoDateTimeGroup(
+                    LibPhotoDateTimeGroup(
                         groupKey = groupDay,
                         groupCount = 0,
                         name = name,
@@ -180,7 +180,7 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
             .asSequence()
             .toSet()
             .map { handler ->
-                CameraPhoto(handler).apply {
+                LibCameraPhoto(handler).apply {
                     imported = handler in importedHandles
                 }
             }

@@ -6,6 +6,6 @@ import us.renbenix.lib.ptp.api.RemoteObjectInfo
 /**
  * Completes the deferred at once; a later completion of the same deferred is ignored.
  */
-fun fetchRemoteObjectInfo(handle: Int, deferred: CompletableDeferred<RemoteObjectInfo>) {
+fun fetchRemoteObjectInfo(handle: Int, deferred: CompletableDeferred<RemoteObjectInfo?>) {
         deferred.complete(RemoteObjectCache.getObjectInfo(handle))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FilterCollector<T>(
     private val collector: FlowCollector<T>,
     private val filterExisting: Boolean,
-    private val wrapper: CMCameraRepWrapper
+    private val wrapper: CMCameraRepWrapper<*>
 ) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {

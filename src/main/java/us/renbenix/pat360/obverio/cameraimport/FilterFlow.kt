@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FilterFlow<T>(
     private val flow: Flow<T>,
     private val filterExisting: Boolean,
-    private val wrapper: CMCameraRepWrapper
+    private val wrapper: CMCameraRepWrapper<*>
 ) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
         // Each collect call wraps the given collector, so every collection sees only filtered

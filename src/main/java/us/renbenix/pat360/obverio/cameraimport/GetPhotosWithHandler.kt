@@ -8,7 +8,7 @@ import us.renbenix.pat360.obverio.redux.action.camera.CMActionFetchPhotoHandlerB
 import us.renbenix.pat360.obverio.redux.resultFlow
 
 //获取照片地址
-suspend fun CMCameraRepWrapper.getPhotosWithHandler(deferred: CompletableDeferred<List<RemoteImportGroup>>) {
+suspend fun CMCameraRepWrapper<*>.getPhotosWithHandler(deferred: CompletableDeferred<List<RemoteImportGroup>>) {
     // Upstream errors complete the deferred with an empty list, so awaiting callers always get a
     // value.
     PhotoMapFlow(CMActionFetchPhotoHandlerBySetting(true, true).resultFlow().catch {

@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 class PhotoMapFlow(
     private val source: Flow<CMResult<List<Number>>>,
-    private val wrapper: CMCameraRepWrapper,
+    private val wrapper: CMCameraRepWrapper<*>,
     private val deferred: CompletableDeferred<List<RemoteImportGroup>>,
 ) : Flow<Boolean> {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.importphoto.titlebar.CMImportPhotoTypeEnum
 
 internal class RefreshBlock(
-    private val wrapper: CMCameraRepWrapper,
+    private val wrapper: CMCameraRepWrapper<*>,
     private val groupKey: Long?,
     private val filterExisting: Boolean
 ) {

@@ -15,7 +15,7 @@ suspend fun FlowCollector<ImportSourceProvider>.emitFiltered(
     allPhotos: StateFlow<List<ImportSourceProvider>>,
     group: Long?,
     isFilterImported: Boolean,
-    wrapper: CMCameraRepWrapper
+    wrapper: CMCameraRepWrapper<*>
 ) {
     val originalFlow = allPhotos.value.asFlow().filter {
         // A null group disables group filtering.

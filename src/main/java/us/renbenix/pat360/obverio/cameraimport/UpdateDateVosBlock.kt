@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.p1_2
 
-internal class UpdateDateVosBlock(private val flow: p1_2<out List<*>>, private val wrapper: CMCameraRepWrapper) {
+internal class UpdateDateVosBlock(private val flow: p1_2<out List<*>>, private val wrapper: CMCameraRepWrapper<*>) {
     suspend operator fun invoke() {
         // Each upstream list is flattened, and each element must itself be a list of
         // ImportSourceProvider; a newer upstream list cancels the old one.

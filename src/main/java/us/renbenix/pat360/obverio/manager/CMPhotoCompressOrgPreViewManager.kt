@@ -2,7 +2,8 @@ package us.renbenix.pat360.obverio.manager
 
 import android.graphics.BitmapFactory
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
-import image.effect.BitmapCombiner
+import image.effect.hasThreeColorFrame
+import image.effect.rotateBitmap
 import app.android.DeviceUtils
 import app.logging.AppLogger
 import photo.isBrokenPhoto
@@ -168,8 +169,8 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                         val degree = FileTimeUtils.getExifRotation(photo.dstPath)
                         // The EXIF rotation is undone first, and the unrotated bitmap is used if
                         // rotation returns null.
-                        val cb = BitmapCombiner.rotateBitmap(bitmap!!, -degree) ?: bitmap
-                        it.isBroken = !BitmapCombiner.hasThreeColorFrame(cb)
+                        val cb = rotateBitmap(bitmap!!, -degree) ?: bitmap
+                        it.isBroken = !hasThreeColorFrame(cb)
                         setBrokenFlag(photo, it.isBroken)
                     } catch (e: Exception) {
 

@@ -36,7 +36,7 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 import app.util.FileTimeUtils
-import app.util.RetryHelper
+import app.util.retryWithDelay
 
 class CMPhotoFilterManager(taskName: String, val type: Int) :
     CMBaseLooperTaskManager<CMPhotoFilterManager.PhotoFilterListener>(taskName) {
@@ -87,7 +87,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
                 } else {
                     CMStore.getCurrentScope().photoSetting().lengthSetting().selected().size
                 }
-            val result = RetryHelper.retryWithDelay(4, 1000, {
+            val result = retryWithDelay(4, 1000, {
                 // From the second attempt on, each retry shrinks photoSize one step with
                 // downgrade, so later attempts ask for a smaller image than the first.
                 if (it > 1) photoSize = CMPhotoLength.downgrade(photoSize).size

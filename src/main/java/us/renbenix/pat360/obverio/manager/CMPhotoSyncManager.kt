@@ -8,7 +8,7 @@ import app.image.ImportSource
 import app.importer.ImportRequest
 import importer.ImportablePhotoFile
 import importer.TiltShiftPipeline
-import importstate.ImportResult
+import app.result.ImportResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect

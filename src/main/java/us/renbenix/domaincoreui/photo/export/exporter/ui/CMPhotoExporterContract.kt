@@ -1,6 +1,6 @@
 package us.renbenix.domaincoreui.photo.export.exporter.ui
 
-internal interface CMPhotoExporterContract {
+interface CMPhotoExporterContract {
 
     /**
      * Stages the export UI can be in.

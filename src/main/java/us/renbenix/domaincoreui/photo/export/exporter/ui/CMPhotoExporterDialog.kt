@@ -27,7 +27,7 @@ internal class CMPhotoExporterDialog private constructor() : CMDialogFragment() 
         savedInstanceState: Bundle?
     ): View? = ComposeView(requireContext()).apply {
         setContent {
-            PhotoExporter(exportTypes, photoIds, onDismiss = { dismiss() })
+            PhotoExporter(exportTypes, photoIds, dismiss = { dismiss() })
         }
     }
 

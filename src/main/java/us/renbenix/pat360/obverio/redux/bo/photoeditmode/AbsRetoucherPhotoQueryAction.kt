@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.bo.photoeditmode
 
 import app.download.PhotoDownloader
-import event.ProcessEvent
+import process.ProcessEvent
 import app.importer.RetoucherPhotoImporter
 import app.photo2.PhotoProcessor
 import java.util.concurrent.PriorityBlockingQueue

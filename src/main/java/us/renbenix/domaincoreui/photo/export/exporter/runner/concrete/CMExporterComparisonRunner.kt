@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import graphics.toBitmap
-import image.effect.BitmapCombiner
+import image.effect.combineBitmaps
 import resources.DrawableLoader
 import us.renbenix.cm.wdiget.v7.R
 import us.renbenix.domaincoreui.photo.export.exporter.runner.CMIExporter
@@ -30,7 +30,7 @@ internal class CMExporterComparisonRunner : CMIExporter {
         val effectBitmap = BitmapFactory.decodeFile("$preview/${photo.name}")
         // Both preview files must exist and decode, or this throws. A wider-than-tall original
         // selects the landscape layout. Either label may be null.
-        return BitmapCombiner.combineBitmaps(
+        return combineBitmaps(
             orgBitmap!!,
             effectBitmap!!,
             orgBitmap.width > orgBitmap.height,

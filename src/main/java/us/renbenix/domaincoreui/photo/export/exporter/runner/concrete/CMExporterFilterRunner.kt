@@ -7,7 +7,7 @@ import android.util.Log
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 import java.io.File
 import kotlin.math.min
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import us.renbenix.domaincoreui.photo.export.exporter.runner.CMIExporter
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -17,7 +17,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 import app.util.FileTimeUtils
-import app.util.RetryHelper
+import app.util.retryWithDelay
 
 internal class CMExporterFilterRunner : CMIExporter {
 
@@ -46,16 +46,16 @@ internal class CMExporterFilterRunner : CMIExporter {
 
         // The capture is retried with a 1000 ms delay, and each failed attempt is logged with the
         // file time of dstPath.
-        val result = RetryHelper.retryWithDelay(
+        val result = retryWithDelay(
             4, 1000L,
-            where = { attempt ->
+            onRetry = { attempt ->
                 Log.e(
                     "CMExporterFilterRunner",
                     "CMFilterPhotoExporter: 导出滤镜图失败, makeCount = $attempt, ${photo.name}, ${FileTimeUtils.fileTime(photo.dstPath)}"
                 )
             }
         ) {
-            CMAIDLClient.instance.startCapture(
+            CMAIDLClient.startCapture(
                 photo.orderId, photo.photoId,
                 policy.jsonStr, fentaRio, "$orgPath/${photo.name}", exportCache, longEdge, 95
             )
@@ -64,7 +64,7 @@ internal class CMExporterFilterRunner : CMIExporter {
         // Only an explicit true counts as success. A false or null result leaves the photo's
         // export status unchanged.
         if (result == true) {
-            MediaSaver.saveImageToGallery(File(exportCache), context, WATERMARK_NAME)
+            File(exportCache).saveImageToGallery(context, WATERMARK_NAME)
             // The cached render is removed only after it has been copied to the gallery.
             File(exportCache).delete()
             CMDataBase.getInstance().photoDao().updateQuanoVelStatus(photo.photoId)

@@ -37,15 +37,15 @@ import kotlinx.coroutines.flow.onEach
 import qn.b1_2
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.lib.ptp.api.ThumbnailLoader
-import us.renbenix.lib.ptp.camera.CameraPhoto
+import us.renbenix.lib.ptp.camera.LibCameraPhoto
 import us.renbenix.pat360.obverio.cameraimport.RemoteObjectCache
 import us.renbenix.pat360.obverio.photothumb.R
 
 @Composable
 fun CMImportPtpCameraItem(
-    item: CameraPhoto,
+    item: LibCameraPhoto,
     select: Boolean = false,
-    onItemClick: (CameraPhoto) -> Unit = {},
+    onItemClick: (LibCameraPhoto) -> Unit = {},
 ) {
     val rememberCoroutineScope = rememberCoroutineScope { b1_2.b() }
     // Not keyed on the handle, so when the handle changes the previous bitmap stays on screen
@@ -63,7 +63,7 @@ fun CMImportPtpCameraItem(
     DisposableEffect(key1 = item.handler) {
         // Each emitted bitmap is paired with the object info cached for the same handle, so
         // picture and name update together.
-        val job = ThumbnailLoader.instance.loadThumbnail(item.handler).map {
+        val job = ThumbnailLoader.loadThumbnail(item.handler).map {
             Pair(it, RemoteObjectCache.getObjectInfo(item.handler))
         }.onEach {
             thumbnail = it.first
@@ -83,9 +83,9 @@ fun CMImportPtpCameraItem(
 private fun ImportCameraItem(
     thumbnail: Bitmap?,
     label: String?,
-    item: CameraPhoto,
+    item: LibCameraPhoto,
     select: Boolean = false,
-    onItemClick: (CameraPhoto) -> Unit = {},
+    onItemClick: (LibCameraPhoto) -> Unit = {},
 ) {
     // aspectRatio(1f) keeps every tile square, and the click covers the whole tile, overlays
     // included.

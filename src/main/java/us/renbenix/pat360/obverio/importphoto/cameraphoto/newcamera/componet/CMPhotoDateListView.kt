@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack14
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack16
 import us.renbenix.cm.wdiget.v7.compose.libClickable
-import us.renbenix.lib.ptp.camera.PhotoDateTimeGroup
+import us.renbenix.lib.ptp.camera.LibPhotoDateTimeGroup
 
 /**
  * Stateless: the caller owns the selection, passes it in as checkedTimeGroupKey and updates it
@@ -30,9 +30,9 @@ import us.renbenix.lib.ptp.camera.PhotoDateTimeGroup
  */
 @Composable
 fun CMPhotoDateListView(
-    timeList: List<PhotoDateTimeGroup>,
+    timeList: List<LibPhotoDateTimeGroup>,
     checkedTimeGroupKey: Long? = null,
-    onTimeGroupClick: (PhotoDateTimeGroup) -> Unit = {},
+    onTimeGroupClick: (LibPhotoDateTimeGroup) -> Unit = {},
     onClearClick: () -> Unit = {}
 ) {
     // The list gets weight(1f) so it fills the height left over, keeping the 48dp clear button

@@ -77,6 +77,6 @@ class ComparisonExporter : BasePhotoDownloader(), PhotoDownloader {
         }
         File(filePath).createNewFile()
         // JPEG quality 60. The return value reports whether saving succeeded.
-        return BitmapUtils.instance.saveJpeg(newBitmap, filePath, 60)
+        return BitmapUtils.saveJpeg(newBitmap, filePath, 60)
     }
 }

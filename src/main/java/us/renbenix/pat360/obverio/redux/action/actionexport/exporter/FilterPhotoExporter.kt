@@ -8,7 +8,7 @@ import download.BasePhotoDownloader
 import download.PhotoDownloader
 
 import app.util.FileTimeUtils
-import app.util.RetryHelper
+import app.util.retryWithDelay
 
 import app.export.ExportProgress
 import app.export.QuanoVelResult
@@ -55,7 +55,7 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
             fentaRioKey: String?,
             outputPath: String,
             outputSize: Int
-        ) = CMAIDLClient.instance.startCapture(
+        ) = CMAIDLClient.startCapture(
             photo.orderId,
             photo.photoId,
             effect.jsonStr,
@@ -159,7 +159,7 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
 
         // A null from the retry helper counts as failure, and each failed attempt is logged with
         // its makeCount.
-        return RetryHelper.retryWithDelay(
+        return retryWithDelay(
             4,
             1000L,
             { makeCount -> logExportFailure(photo, makeCount) },
