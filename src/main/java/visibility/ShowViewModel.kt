@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import us.renbenix.pat360.obverio.redux.state.CMState
 
 /**
- * Open base for view models that need a Boolean showState alongside the Application.
+ * Open base for view models that need a Boolean dismissState alongside the Application.
  */
 open class ShowViewModel(application: Application) : AndroidViewModel(application) {
-    val showState = CMState<Boolean>()
+    val dismissState = CMState<Boolean>()
 }

@@ -1,10 +1,10 @@
 package visibility
 
-import kotlinx.coroutines.flow.p1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Read-only visibility as a p1_2 of Boolean; implementations control how it changes.
+ * Read-only visibility as a StateFlow of Boolean; implementations control how it changes.
  */
 interface VisibilityFlowSource {
-    val visibilityFlow: p1_2<Boolean>
+    val visibilityFlow: StateFlow<Boolean>
 }

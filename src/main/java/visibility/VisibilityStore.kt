@@ -1,7 +1,7 @@
 package visibility
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.p1_2
+import kotlinx.coroutines.flow.StateFlow
 
 class VisibilityStore() : VisibilityFlowSource {
     private val lazyFlow by lazy { MutableStateFlow(false) }
@@ -14,5 +14,5 @@ class VisibilityStore() : VisibilityFlowSource {
         (visibilityFlow as MutableStateFlow<Boolean>).value = isShow
     }
 
-    override val visibilityFlow: p1_2<Boolean> get() = lazyFlow
+    override val visibilityFlow: StateFlow<Boolean> get() = lazyFlow
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -93,8 +94,8 @@ class FloatWindowController(private val application: Application) :
                 if (ignoredActivities.contains(activityClz)) {
                     return
                 }
-                val currentFragment =
-                    activityRef?.get()?.fragmentManager?.findFragmentByTag(fragmentTag)
+                val currentFragment = (activityRef?.get() as? FragmentActivity)
+                    ?.supportFragmentManager?.findFragmentByTag(fragmentTag)
                 if (currentFragment != null) {
                     return
                 }

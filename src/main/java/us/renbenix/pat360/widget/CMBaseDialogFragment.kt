@@ -26,7 +26,7 @@ open class CMBaseDialogFragment : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.j()
+            ft.commitAllowingStateLoss()
         }
     }
 
@@ -40,8 +40,8 @@ open class CMBaseDialogFragment : BottomSheetDialogFragment() {
             it.isAdded
         }?.let {
             val ft = manager.beginTransaction()
-            ft.q(it)
-            ft.l()
+            ft.remove(it)
+            ft.commitNowAllowingStateLoss()
         }
         show(manager, tag)
     }

@@ -131,10 +131,10 @@ abstract class FWFragment<VM : ViewModel, VB : ViewBinding> : androidx.fragment.
         //生命周期管理
         viewModel.dismissState.flow.onEach {
             // Only true removes the fragment. False and null are ignored.
-            if (it == true) {
-                val transaction = parentFragmentManager.p()
-                transaction.q(this)
-                transaction.i()
+            if (it.getOrNull() == true) {
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.remove(this)
+                transaction.commit()
             }
         }.launchIn(lifecycleScope)
     }

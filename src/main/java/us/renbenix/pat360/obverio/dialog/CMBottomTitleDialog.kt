@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMBaseDialogFragment
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 private const val TITLE_TEXT = "titleText"
 private const val CONTENT_TEXT = "contentText"

@@ -7,12 +7,12 @@ import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
 import us.renbenix.pat360.obverio.widget.CMAlertDialog
 
 class ServiceDialogListener(private val activity: FragmentActivity) :
-    CMAlertDialog.ResultCallback {
+    CMAlertDialog.CMDialogClickListener {
     /**
      * The tag is not checked, so every callback opens the link. serviceUrl is read when the
      * callback runs, not when the dialog is built.
      */
-    override fun onResult(tag: String) {
+    override fun clickCMDialogPost(tag: String?) {
         val intent = Intent()
         intent.data = Uri.parse(CMDynamicConfig.serviceUrl)
         intent.action = Intent.ACTION_VIEW

@@ -22,7 +22,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
         private const val ARG_RIGHT_TEXT = "right_text"
 
         @JvmStatic
-        fun newInstance(msg: String, right: String, left: String, callback: ResultCallback): CMAlertDialog {
+        fun newInstance(msg: String, right: String, left: String, callback: CMDialogClickListener): CMAlertDialog {
             val dialog = CMAlertDialog()
             dialog.let {
                 setCallback(it, callback)
@@ -36,7 +36,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
         }
 
         @JvmStatic
-        fun newInstanceHtml(msg: String, right: String, left: String, callback: ResultCallback): CMAlertDialog {
+        fun newInstanceHtml(msg: String, right: String, left: String, callback: CMDialogClickListener): CMAlertDialog {
             val dialog = CMAlertDialog()
             dialog.let {
                 setCallback(it, callback)
@@ -53,7 +53,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
          * The callback is held only in a field, not in the arguments Bundle. After recreation it
          * is null, and confirming only dismisses.
          */
-        private fun setCallback(dialog: CMAlertDialog, callback: ResultCallback) {
+        private fun setCallback(dialog: CMAlertDialog, callback: CMDialogClickListener) {
             dialog.callback = callback
         }
 
@@ -67,7 +67,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
          */
         private fun confirmAndDismiss(dialog: CMAlertDialog, v: View) {
             dialog.dismissAllowingStateLoss()
-            dialog.callback?.onResult(dialog.tag)
+            dialog.callback?.clickCMDialogPost(dialog.tag)
         }
     }
 
@@ -75,7 +75,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
         createBinding()
     }
 
-    private var callback: ResultCallback? = null
+    private var callback: CMDialogClickListener? = null
 
     private var mainBodyHtml: String? = null
     private var mainBody: String? = null
@@ -143,7 +143,7 @@ class CMAlertDialog : CMBaseDialogFragment() {
     private fun createBinding() = CmAlertDialogBinding
         .inflate(LayoutInflater.from(context), null, false)
 
-    interface ResultCallback {
-        fun onResult(tag: String?)
+    interface CMDialogClickListener {
+        fun clickCMDialogPost(tag: String?)
     }
 }

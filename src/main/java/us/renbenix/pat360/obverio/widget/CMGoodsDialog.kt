@@ -12,6 +12,7 @@ import java.math.BigDecimal
 
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.bean.GoodsItem
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 /**
  * Order dialog showing the item price, an optional recommended add-on and the account balance. The

@@ -97,11 +97,11 @@ class CMHelpDialog : CMDialogFragment() {
      * Keeps the help dialog so the service page can be opened from its activity. The help dialog
      * closes only after the user confirms.
      */
-    class OpenServiceUrlListener(dialog: CMHelpDialog) : CMAlertDialog.ResultCallback {
+    class OpenServiceUrlListener(dialog: CMHelpDialog) : CMAlertDialog.CMDialogClickListener {
 
         private val dialog = dialog
 
-        override fun onResult(tag: String?) {
+        override fun clickCMDialogPost(tag: String?) {
             //打开微信客服连接
             val intent = Intent()
             // Uri.parse does not validate the URL. If nothing handles it, startActivity throws

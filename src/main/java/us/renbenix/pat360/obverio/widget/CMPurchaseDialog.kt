@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlinx.android.synthetic.main.fragment_cmpurchase_dialog.view.*
 import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 class CMPurchaseDialog : CMBaseDialogFragment() {
 

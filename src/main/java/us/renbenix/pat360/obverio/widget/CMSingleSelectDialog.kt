@@ -22,6 +22,7 @@ import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.ui.CMBaseActivity
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 /**
  * Dialog listing items with one selectable; the right button reports the selected item and this

@@ -82,7 +82,7 @@ fun CMOperationConfirmationDialog(
 
     Row(
         Modifier.fillMaxWidth().wrapContentHeight(),
-        horizontalArrangement = Arrangement.e(),
+        horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
     ) {
         // The buttons have weight 3 each and the spacer between them has weight 1, so each button

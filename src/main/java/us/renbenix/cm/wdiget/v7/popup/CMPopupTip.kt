@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.PopBtnTipBinding
-import views.doOnNextLayout
+import androidx.core.view.doOnNextLayout
 
 /**
  * 气泡提示，点击关闭后隐藏

@@ -167,8 +167,8 @@ class SecondLevelTitleBar : LinearLayout {
         }
     }
 
-    interface OnCloseClickListener {
-        fun onClick(view: View)
+    fun interface OnCloseClickListener {
+        fun onCloseClick(view: View)
     }
 
     interface OnSecondClickListener {}
@@ -199,7 +199,7 @@ class SecondLevelTitleBar : LinearLayout {
          */
         private fun onCloseButtonClick(secondLevelTitleBar: SecondLevelTitleBar, view: View) {
             if (null != secondLevelTitleBar.closeClickListener) {
-                secondLevelTitleBar.closeClickListener!!.onClick(view)
+                secondLevelTitleBar.closeClickListener!!.onCloseClick(view)
             }
         }
 

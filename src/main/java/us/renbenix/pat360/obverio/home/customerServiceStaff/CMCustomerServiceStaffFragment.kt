@@ -25,15 +25,15 @@ class CMCustomerServiceStaffFragment : FWFragment<AppViewModel, CustomerServiceS
     CustomerServiceStaffBinding.inflate(layoutInflater, container, false)
   }
 
-  override fun bindViews(vm: AppViewModel, vb: CustomerServiceStaffBinding) {
+  override fun bindView(vm: AppViewModel, vb: CustomerServiceStaffBinding) {
     // This makes a second binding over the same root, so it reaches the same views as vb.
     val rootBinding = CustomerServiceStaffBinding.bind(vb.root)
-    rootBinding.staffTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
+    rootBinding.serviceStaffTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
       override fun onCloseClick(v: View) {
-        popBackStack(v, this@CMCustomerServiceStaffFragment)
+        v.popBackStack(this@CMCustomerServiceStaffFragment)
       }
     })
-    vb.serviceImage.setOnClickListener {
+    vb.serviceIm.setOnClickListener {
       // The code image is decoded again on every tap and then saved.
       val bp = BitmapFactory.decodeResource(resources, us.renbenix.pat360.obverio.home.R.drawable.icon_customer_service_code)
       BitmapSaver.saveCameraBitmap(bp, requireActivity())
@@ -49,16 +49,16 @@ class CMCustomerServiceStaffFragment : FWFragment<AppViewModel, CustomerServiceS
     vb.callPhoneButton.setOnClickListener {
       onClickCallDialog()
     }
-    vb.lineServiceButton.setOnClickListener {
+    vb.lineServiceBt.setOnClickListener {
       openWebViewFragment()
     }
-    vb.updateDateButton.setOnClickListener {
+    vb.updateDateBt.setOnClickListener {
       // The report is sent only from this button. The bottom button runs a1 without a report.
-      parentFragmentManager.a1()
+      parentFragmentManager.popBackStack()
       CMReportManager().sendReport(requireActivity())
     }
-    vb.serviceBottomButton.setOnClickListener {
-      parentFragmentManager.a1()
+    vb.serviceBottomBt.setOnClickListener {
+      parentFragmentManager.popBackStack()
     }
   }
 

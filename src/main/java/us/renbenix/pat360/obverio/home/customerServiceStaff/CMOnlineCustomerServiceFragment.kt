@@ -16,11 +16,11 @@ class CMOnlineCustomerServiceFragment :
     OnlineCustomerServiceBinding.inflate(layoutInflater, container, false)
   }
 
-  override fun bindViews(vm: SessionViewModel, vb: OnlineCustomerServiceBinding) {
+  override fun bindView(vm: SessionViewModel, vb: OnlineCustomerServiceBinding) {
     vb.titleBar.setCloseClickListener(
         object : SecondLevelTitleBar.OnCloseClickListener {
           override fun onCloseClick(v: View) {
-            popBackStack(v, this@CMOnlineCustomerServiceFragment)
+            v.popBackStack(this@CMOnlineCustomerServiceFragment)
           }
         }
     )

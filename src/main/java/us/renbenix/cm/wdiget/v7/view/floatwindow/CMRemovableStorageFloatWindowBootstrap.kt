@@ -32,7 +32,7 @@ class CMRemovableStorageFloatWindowBootstrap private constructor(
 
 
         fun setTag(tag: String): Builder {
-            controller.setFragmentTag(tag)
+            controller.fragmentTag = tag
             return this
         }
 
