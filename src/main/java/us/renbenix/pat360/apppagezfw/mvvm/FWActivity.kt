@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import us.renbenix.cm.wdiget.v7.view.CMLoadingView
 import us.renbenix.pat360.obverio.widget.CMFragmentFactory
 import java.lang.reflect.ParameterizedType
+import visibility.VisibilityFlowSource
 
 /**
  * Subclasses must extend this class directly with concrete types, ViewModel first and ViewBinding
@@ -70,7 +71,7 @@ abstract class FWActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivity(
      * 监听加载
      */
     private fun observeLoading() {
-        (viewModel as? FWILoading)?.apply {
+        (viewModel as? VisibilityFlowSource)?.apply {
             lifecycleScope.launch {
                 visibilityFlow.collect { isVisible ->
                     if (isVisible) showLoading() else hideLoading()
@@ -159,7 +160,7 @@ abstract class FWActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivity(
             if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                 // Activity 级加载中时拦截返回键
-                if ((viewModel as? FWILoading)?.visibilityFlow?.value == true) {
+                if ((viewModel as? VisibilityFlowSource)?.visibilityFlow?.value == true) {
                     toString()
                     return true
                 }
@@ -168,7 +169,7 @@ abstract class FWActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivity(
                 val consumingFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                     if (!fragment.isVisible) return@firstOrNull false
                     if (fragment !is FWFragment<*, *>) return@firstOrNull false
-                    (fragment.viewModel as? FWILoading)
+                    (fragment.viewModel as? VisibilityFlowSource)
                         ?.visibilityFlow
                         ?.value == true
                 }

@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.clear
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.ui.CameraClickListener
-import helper.ActivityUiHelper
+import app.keyboard2.ActivityUiHelper
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import reporting.ErrorReporter
