@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import us.renbenix.pat360.obverio.redux.state.CMState
 
 /**
- * Open base for view models that need a Boolean dismissState alongside the Application.
+ * Open base for view models that need a Boolean showState alongside the Application.
  */
 open class ShowViewModel(application: Application) : AndroidViewModel(application) {
-    val dismissState = CMState<Boolean>()
+    val showState = CMState<Boolean>()
 }

@@ -16,8 +16,8 @@ import app.android.DeviceUtils
 import kotlinx.coroutines.launch
 import us.renbenix.cm.wdiget.v7.view.CMLoadingView
 import us.renbenix.pat360.obverio.widget.CMFragmentFactory
-import java.lang.reflect.ParameterizedType
 import visibility.VisibilityFlowSource
+import java.lang.reflect.ParameterizedType
 
 /**
  * Subclasses must extend this class directly with concrete types, ViewModel first and ViewBinding
@@ -133,7 +133,7 @@ abstract class FWActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivity(
     override fun attachBaseContext(newBase: Context) {
         // Applies DeviceUtils.withDefaultFontScale to the base context so this Activity's
         // resources come from that context.
-        super.attachBaseContext(DeviceUtils.withDefaultFontScale(newBase))
+        super.attachBaseContext(with(DeviceUtils) { newBase.withDefaultFontScale() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

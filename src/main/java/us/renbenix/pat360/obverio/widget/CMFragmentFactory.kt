@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.widget
 import androidx.fragment.app.FragmentFactory
 
 /**
- * The fragment factory the base activities install before their fragments are restored: each
- * fragment is made through its no-argument constructor, as FragmentFactory does.
+ * The screens' fragment factory: the fragment manager recreates saved fragments through it, by class
+ * name and no-argument constructor.
  */
 class CMFragmentFactory : FragmentFactory()
