@@ -14,13 +14,13 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import us.renbenix.pat360.obverio.photo.R;
 import us.renbenix.pat360.obverio.view.CMPhotoViewWithEmotionTip;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code item_photo_v7}.
  */
-public final class ItemPhotoBinding implements a_2 {
+public final class ItemPhotoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -82,7 +82,7 @@ public final class ItemPhotoBinding implements a_2 {
     // both absent, the message names photo.
     missingId: {
       id = R.id.loading;
-      AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) b_2.a(rootView, id);
+      AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class ItemPhotoBinding implements a_2 {
       // Here the photo ID must resolve to a CMPhotoViewWithEmotionTip, while the thumb-line
       // binding casts the same ID name to AppCompatImageView. Another type fails the cast, not the
       // null check.
-      CMPhotoViewWithEmotionTip photoView = (CMPhotoViewWithEmotionTip) b_2.a(rootView, id);
+      CMPhotoViewWithEmotionTip photoView = (CMPhotoViewWithEmotionTip) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.raw_preview_failed_placeholder;
-      ImageView rawPreviewFailedPlaceholder = (ImageView) b_2.a(rootView, id);
+      ImageView rawPreviewFailedPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rawPreviewFailedPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.raw_preview_failed_tips;
-      TextView rawPreviewFailedTips = (TextView) b_2.a(rootView, id);
+      TextView rawPreviewFailedTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rawPreviewFailedTips == null) {
         break missingId;
       }

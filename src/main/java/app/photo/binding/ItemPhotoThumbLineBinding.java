@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code item_photo_thumb_line_v7}.
  */
-public final class ItemPhotoThumbLineBinding implements a_2 {
+public final class ItemPhotoThumbLineBinding implements ViewBinding {
   /**
    * Private so callers reach it only through getRoot(). bind casts the inflated root to
    * ConstraintLayout, so a layout with another root type fails there.
@@ -104,55 +104,55 @@ public final class ItemPhotoThumbLineBinding implements a_2 {
     // several children are absent, this order decides which one is named.
     missingId: {
       id = R.id.blurry;
-      AppCompatImageView blurry = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView blurry = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurry == null) {
         break missingId;
       }
 
       id = R.id.color_temp;
-      AppCompatImageView colorTemp = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView colorTemp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorTemp == null) {
         break missingId;
       }
 
       id = R.id.exposure;
-      AppCompatImageView exposure = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView exposure = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (exposure == null) {
         break missingId;
       }
 
       id = R.id.expression;
-      AppCompatImageView expression = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView expression = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expression == null) {
         break missingId;
       }
 
       id = R.id.ic_lock;
-      AppCompatImageView icLock = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icLock = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icLock == null) {
         break missingId;
       }
 
       id = R.id.ic_star;
-      AppCompatImageView icStar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icStar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icStar == null) {
         break missingId;
       }
 
       id = R.id.photo;
-      AppCompatImageView photo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView photo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
       id = R.id.raw_preview_failed_tips;
-      TextView rawPreviewFailedTips = (TextView) b_2.a(rootView, id);
+      TextView rawPreviewFailedTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rawPreviewFailedTips == null) {
         break missingId;
       }
 
       id = R.id.upload;
-      AppCompatImageView upload = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView upload = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (upload == null) {
         break missingId;
       }

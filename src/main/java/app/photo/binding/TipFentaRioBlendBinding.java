@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.hjq.shape.view.ShapeTextView;
 
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ViewBinding for {@code tip_ai_toning_blend}.
  */
-public final class TipFentaRioBlendBinding implements a_2 {
+public final class TipFentaRioBlendBinding implements ViewBinding {
   @NonNull
   private final ShapeTextView root;
 

@@ -13,13 +13,13 @@ import com.hjq.shape.view.ShapeTextView;
 import com.hjq.shape.view.ShapeView;
 
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code widget_bottom_bar}.
  */
-public final class WidgetBottomBarBinding implements a_2 {
+public final class WidgetBottomBarBinding implements ViewBinding {
   /**
    * bind casts to HorizontalScrollView, so another root type throws ClassCastException.
    */
@@ -122,7 +122,7 @@ public final class WidgetBottomBarBinding implements a_2 {
     // missing ai_toning_in_use is reported even if special_effect is also missing.
     missingId: {
       id = R.id.ai_toning;
-      ShapeTextView fentaRio = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView fentaRio = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (fentaRio == null) {
         break missingId;
       }
@@ -130,67 +130,67 @@ public final class WidgetBottomBarBinding implements a_2 {
       id = R.id.ai_toning_auto;
       // None of the twelve children is optional; these plain TextViews fail bind just like the
       // ShapeTextViews.
-      TextView fentaRioAuto = (TextView) b_2.a(rootView, id);
+      TextView fentaRioAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fentaRioAuto == null) {
         break missingId;
       }
 
       id = R.id.ai_toning_in_use;
-      ShapeView fentaRioInUse = (ShapeView) b_2.a(rootView, id);
+      ShapeView fentaRioInUse = (ShapeView) ViewBindings.findChildViewById(rootView, id);
       if (fentaRioInUse == null) {
         break missingId;
       }
 
       id = R.id.double_exposure;
-      ShapeTextView doubleExposure = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView doubleExposure = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (doubleExposure == null) {
         break missingId;
       }
 
       id = R.id.mix_filter_auto;
-      TextView mixFilterAuto = (TextView) b_2.a(rootView, id);
+      TextView mixFilterAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mixFilterAuto == null) {
         break missingId;
       }
 
       id = R.id.mix_filter_in_use;
-      ShapeView mixFilterInUse = (ShapeView) b_2.a(rootView, id);
+      ShapeView mixFilterInUse = (ShapeView) ViewBindings.findChildViewById(rootView, id);
       if (mixFilterInUse == null) {
         break missingId;
       }
 
       id = R.id.photo_color;
-      ShapeTextView photoColor = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView photoColor = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoColor == null) {
         break missingId;
       }
 
       id = R.id.photo_crop;
-      ShapeTextView photoCrop = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView photoCrop = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoCrop == null) {
         break missingId;
       }
 
       id = R.id.photo_edit;
-      ShapeTextView photoEdit = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView photoEdit = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoEdit == null) {
         break missingId;
       }
 
       id = R.id.photo_filter;
-      ShapeTextView photoFilter = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView photoFilter = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoFilter == null) {
         break missingId;
       }
 
       id = R.id.photo_light;
-      ShapeTextView photoLight = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView photoLight = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoLight == null) {
         break missingId;
       }
 
       id = R.id.special_effect;
-      ShapeTextView specialEffect = (ShapeTextView) b_2.a(rootView, id);
+      ShapeTextView specialEffect = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialEffect == null) {
         break missingId;
       }

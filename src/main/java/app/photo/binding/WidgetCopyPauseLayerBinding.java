@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code widget_copy_pause_layer}.
  */
-public final class WidgetCopyPauseLayerBinding implements a_2 {
+public final class WidgetCopyPauseLayerBinding implements ViewBinding {
   @NonNull
   private final ShapeLinearLayout root;
 
@@ -68,13 +68,13 @@ public final class WidgetCopyPauseLayerBinding implements a_2 {
     // photo_more_apply is checked first, so when both children are absent the message names it.
     missingId: {
       id = R.id.photo_more_apply;
-      ImageView photoMoreApply = (ImageView) b_2.a(rootView, id);
+      ImageView photoMoreApply = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoMoreApply == null) {
         break missingId;
       }
 
       id = R.id.photo_more_copy;
-      ImageView photoMoreCopy = (ImageView) b_2.a(rootView, id);
+      ImageView photoMoreCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoMoreCopy == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondMiddleBlue;
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code widget_photo_broken}.
  */
-public final class WidgetPhotoBrokenBinding implements a_2 {
+public final class WidgetPhotoBrokenBinding implements ViewBinding {
   /**
    * bind casts the inflated root to ConstraintLayout; another root type throws ClassCastException.
    */
@@ -87,32 +87,32 @@ public final class WidgetPhotoBrokenBinding implements a_2 {
     // which after a break is the missing one.
     missingId: {
       id = R.id.broken_ic;
-      AppCompatImageView brokenIc = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView brokenIc = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (brokenIc == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      AppCompatImageView btnClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
       // A view of another type under btn_delete fails this cast, not the null check.
-      CMButtonTheSecondMiddleBlue btnDelete = (CMButtonTheSecondMiddleBlue) b_2.a(rootView, id);
+      CMButtonTheSecondMiddleBlue btnDelete = (CMButtonTheSecondMiddleBlue) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.text;
-      AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

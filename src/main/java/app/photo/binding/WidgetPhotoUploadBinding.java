@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
 import us.renbenix.pat360.obverio.photo.R;
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for {@code widget_photo_upload}.
  */
-public final class WidgetPhotoUploadBinding implements a_2 {
+public final class WidgetPhotoUploadBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -115,61 +115,61 @@ public final class WidgetPhotoUploadBinding implements a_2 {
     missingId: {
       id = R.id.divider;
       // No cast here, so only absence fails for this child.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivOnlyUpload;
-      ImageView ivOnlyUpload = (ImageView) b_2.a(rootView, id);
+      ImageView ivOnlyUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOnlyUpload == null) {
         break missingId;
       }
 
       id = R.id.ivUpload;
-      ImageView ivUpload = (ImageView) b_2.a(rootView, id);
+      ImageView ivUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.llOnlyUpload;
-      LinearLayout llOnlyUpload = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llOnlyUpload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOnlyUpload == null) {
         break missingId;
       }
 
       id = R.id.llUpload;
-      ShapeLinearLayout llUpload = (ShapeLinearLayout) b_2.a(rootView, id);
+      ShapeLinearLayout llUpload = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpload == null) {
         break missingId;
       }
 
       id = R.id.llUploadBtn;
-      LinearLayout llUploadBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llUploadBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUploadBtn == null) {
         break missingId;
       }
 
       id = R.id.tvOnlyUpload;
-      AppCompatTextView tvOnlyUpload = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvOnlyUpload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOnlyUpload == null) {
         break missingId;
       }
 
       id = R.id.upload_btn;
-      AppCompatTextView uploadBtn = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uploadBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadBtn == null) {
         break missingId;
       }
 
       id = R.id.upload_progress;
-      AppCompatTextView uploadProgress = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uploadProgress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }
 
       id = R.id.upload_progress_layer;
-      ShapeLinearLayout uploadProgressLayer = (ShapeLinearLayout) b_2.a(rootView, id);
+      ShapeLinearLayout uploadProgressLayer = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadProgressLayer == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.hjq.shape.view.ShapeTextView;
@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.photothumb.R;
  * Binds the info status layout. Its root must be a LinearLayout, cast when the binding is built,
  * and all nineteen child views are required.
  */
-public final class InfoStatusBinding implements LayoutBinding {
+public final class InfoStatusBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -151,61 +151,61 @@ public final class InfoStatusBinding implements LayoutBinding {
     // up.
     missingId: {
       id = R.id.all_photo_count;
-      AppCompatTextView allPhotoCount = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView allPhotoCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (allPhotoCount == null) {
         break missingId;
       }
 
       id = R.id.clean_close_iv;
-      ImageView cleanCloseIv = (ImageView) BindingViews.findChild(rootView, id);
+      ImageView cleanCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cleanCloseIv == null) {
         break missingId;
       }
 
       id = R.id.clear_img;
-      ImageView clearImg = (ImageView) BindingViews.findChild(rootView, id);
+      ImageView clearImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearImg == null) {
         break missingId;
       }
 
       id = R.id.clear_photo_lay;
-      ConstraintLayout clearPhotoLay = (ConstraintLayout) BindingViews.findChild(rootView, id);
+      ConstraintLayout clearPhotoLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearPhotoLay == null) {
         break missingId;
       }
 
       id = R.id.clear_txt;
-      TextView clearTxt = (TextView) BindingViews.findChild(rootView, id);
+      TextView clearTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearTxt == null) {
         break missingId;
       }
 
       id = R.id.ftpState;
-      AppCompatTextView ftpState = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView ftpState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ftpState == null) {
         break missingId;
       }
 
       id = R.id.go_to_clean_txt;
-      ShapeTextView goToCleanTxt = (ShapeTextView) BindingViews.findChild(rootView, id);
+      ShapeTextView goToCleanTxt = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (goToCleanTxt == null) {
         break missingId;
       }
 
       id = R.id.import_info;
-      AppCompatTextView importInfo = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView importInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (importInfo == null) {
         break missingId;
       }
 
       id = R.id.ivFtpUploading;
-      ImageView ivFtpUploading = (ImageView) BindingViews.findChild(rootView, id);
+      ImageView ivFtpUploading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFtpUploading == null) {
         break missingId;
       }
 
       id = R.id.llTransType;
-      LinearLayout llTransType = (LinearLayout) BindingViews.findChild(rootView, id);
+      LinearLayout llTransType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTransType == null) {
         break missingId;
       }
@@ -213,56 +213,56 @@ public final class InfoStatusBinding implements LayoutBinding {
       id = R.id.main;
       // This must be a FlexboxLayout. A view of another type under this ID throws
       // ClassCastException here, not the missing-view error.
-      FlexboxLayout main = (FlexboxLayout) BindingViews.findChild(rootView, id);
+      FlexboxLayout main = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.network_info;
-      AppCompatTextView networkInfo = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView networkInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (networkInfo == null) {
         break missingId;
       }
 
       id = R.id.setting_post_process;
       AppCompatTextView settingPostProcess =
-          (AppCompatTextView) BindingViews.findChild(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingPostProcess == null) {
         break missingId;
       }
 
       id = R.id.setting_size;
-      AppCompatTextView settingSize = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView settingSize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingSize == null) {
         break missingId;
       }
 
       id = R.id.setting_sync_type;
-      AppCompatTextView settingSyncType = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView settingSyncType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingSyncType == null) {
         break missingId;
       }
 
       id = R.id.setting_upload;
-      AppCompatTextView settingUpload = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView settingUpload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingUpload == null) {
         break missingId;
       }
 
       id = R.id.storage_info;
-      AppCompatTextView storageInfo = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView storageInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storageInfo == null) {
         break missingId;
       }
 
       id = R.id.uploaded_count;
-      AppCompatTextView uploadedCount = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView uploadedCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedCount == null) {
         break missingId;
       }
 
       id = R.id.uploading_count;
-      AppCompatTextView uploadingCount = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView uploadingCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadingCount == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddle;
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddleSmall;
@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.photothumb.R;
  * Binds the order settings layout. Its root must be a LinearLayout and is exposed twice, through
  * getRoot and rootLayout.
  */
-public final class OrderSettingsBinding implements LayoutBinding {
+public final class OrderSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -115,7 +115,7 @@ public final class OrderSettingsBinding implements LayoutBinding {
       // order_settings_wx_cl is reported first; otherwise the cast just below throws
       // ClassCastException.
       id = R.id.order_settings_wx_cl;
-      ConstraintLayout orderSettingsWxCl = (ConstraintLayout) BindingViews.findChild(rootView, id);
+      ConstraintLayout orderSettingsWxCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderSettingsWxCl == null) {
         break missingId;
       }
@@ -125,58 +125,58 @@ public final class OrderSettingsBinding implements LayoutBinding {
 
       // Lookups resume in order after the root cast and stop at the first miss.
       id = R.id.setting_end_tv;
-      TextView settingEndTv = (TextView) BindingViews.findChild(rootView, id);
+      TextView settingEndTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingEndTv == null) {
         break missingId;
       }
 
       id = R.id.setting_icon_im;
-      ImageView settingIconIm = (ImageView) BindingViews.findChild(rootView, id);
+      ImageView settingIconIm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingIconIm == null) {
         break missingId;
       }
 
       id = R.id.setting_icon_pc_im;
-      AppCompatImageView settingIconPcIm = (AppCompatImageView) BindingViews.findChild(rootView, id);
+      AppCompatImageView settingIconPcIm = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingIconPcIm == null) {
         break missingId;
       }
 
       id = R.id.setting_order_title_bar;
       SecondLevelTitleBar settingOrderTitleBar =
-          (SecondLevelTitleBar) BindingViews.findChild(rootView, id);
+          (SecondLevelTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (settingOrderTitleBar == null) {
         break missingId;
       }
 
       id = R.id.setting_save_pc;
       CMButtonFirstComBlueMiddle settingSavePc =
-          (CMButtonFirstComBlueMiddle) BindingViews.findChild(rootView, id);
+          (CMButtonFirstComBlueMiddle) ViewBindings.findChildViewById(rootView, id);
       if (settingSavePc == null) {
         break missingId;
       }
 
       id = R.id.setting_save_wx;
       CMButtonFirstComBlueMiddleSmall settingSaveWx =
-          (CMButtonFirstComBlueMiddleSmall) BindingViews.findChild(rootView, id);
+          (CMButtonFirstComBlueMiddleSmall) ViewBindings.findChildViewById(rootView, id);
       if (settingSaveWx == null) {
         break missingId;
       }
 
       id = R.id.setting_start_tv;
-      TextView settingStartTv = (TextView) BindingViews.findChild(rootView, id);
+      TextView settingStartTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingStartTv == null) {
         break missingId;
       }
 
       id = R.id.setting_wx_ll;
-      LinearLayout settingWxLl = (LinearLayout) BindingViews.findChild(rootView, id);
+      LinearLayout settingWxLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingWxLl == null) {
         break missingId;
       }
 
       id = R.id.settings_pc_ll;
-      LinearLayout settingsPcLl = (LinearLayout) BindingViews.findChild(rootView, id);
+      LinearLayout settingsPcLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsPcLl == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 
@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.photothumb.R;
  * Holds the views of a merge layout, so the root it reports is the parent the layout was merged
  * into rather than a view of its own.
  */
-public final class PhotoThumbSelectBottomBinding implements LayoutBinding {
+public final class PhotoThumbSelectBottomBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -68,37 +68,37 @@ public final class PhotoThumbSelectBottomBinding implements LayoutBinding {
     // cast with a ClassCastException instead of the missing-view error.
     missingId: {
       id = R.id.delete_tv;
-      AppCompatTextView deleteTv = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView deleteTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
 
       id = R.id.ivSavaImage;
-      AppCompatTextView ivSavaImage = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView ivSavaImage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ivSavaImage == null) {
         break missingId;
       }
 
       id = R.id.move_tv;
-      AppCompatTextView moveTv = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView moveTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moveTv == null) {
         break missingId;
       }
 
       id = R.id.recall_tv;
-      AppCompatTextView recallTv = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView recallTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (recallTv == null) {
         break missingId;
       }
 
       id = R.id.select_bottom_ll;
-      ShapeLinearLayout selectBottomLl = (ShapeLinearLayout) BindingViews.findChild(rootView, id);
+      ShapeLinearLayout selectBottomLl = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectBottomLl == null) {
         break missingId;
       }
 
       id = R.id.upload_tv;
-      AppCompatTextView uploadTv = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView uploadTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadTv == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 
@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.photothumb.R;
  * Binds the top bar layout, whose root must be a ConstraintLayout. The root is cast both when
  * built and for rootLayout, so any other root type throws ClassCastException.
  */
-public final class PhotoThumbTopBarBinding implements LayoutBinding {
+public final class PhotoThumbTopBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -120,58 +120,58 @@ public final class PhotoThumbTopBarBinding implements LayoutBinding {
     // every later lookup.
     missingId: {
       id = R.id.btn_album_setting;
-      AppCompatImageView btnAlbumSetting = (AppCompatImageView) BindingViews.findChild(rootView, id);
+      AppCompatImageView btnAlbumSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAlbumSetting == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) BindingViews.findChild(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.llPhotoEditMode;
-      ShapeLinearLayout llPhotoEditMode = (ShapeLinearLayout) BindingViews.findChild(rootView, id);
+      ShapeLinearLayout llPhotoEditMode = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPhotoEditMode == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      AppCompatImageView preview = (AppCompatImageView) BindingViews.findChild(rootView, id);
+      AppCompatImageView preview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.select_all_photo_tv;
       CMTextMiddleWhiteBold14 selectAllPhotoTv =
-          (CMTextMiddleWhiteBold14) BindingViews.findChild(rootView, id);
+          (CMTextMiddleWhiteBold14) ViewBindings.findChildViewById(rootView, id);
       if (selectAllPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.select_close;
       CMTextMiddleWhiteBold14 selectClose =
-          (CMTextMiddleWhiteBold14) BindingViews.findChild(rootView, id);
+          (CMTextMiddleWhiteBold14) ViewBindings.findChildViewById(rootView, id);
       if (selectClose == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) BindingViews.findChild(rootView, id);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.select_mode_title;
       CMTextMiddleWhiteBold16 selectModeTitle =
-          (CMTextMiddleWhiteBold16) BindingViews.findChild(rootView, id);
+          (CMTextMiddleWhiteBold16) ViewBindings.findChildViewById(rootView, id);
       if (selectModeTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) BindingViews.findChild(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -180,14 +180,14 @@ public final class PhotoThumbTopBarBinding implements LayoutBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.top_bar_group;
-      ConstraintLayout topBarGroup = (ConstraintLayout) BindingViews.findChild(rootView, id);
+      ConstraintLayout topBarGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBarGroup == null) {
         break missingId;
       }
 
       id = R.id.tvPhotoEditMode;
       CMTextMiddleBlackBold14 tvPhotoEditMode =
-          (CMTextMiddleBlackBold14) BindingViews.findChild(rootView, id);
+          (CMTextMiddleBlackBold14) ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoEditMode == null) {
         break missingId;
       }

@@ -15,22 +15,22 @@ object ThumbPhotoEditModeResolver {
         // A photographer keeps photographer mode while allowed and otherwise falls back to
         // retoucher back. Null means neither permission remains.
         CMThumbPhotoEditMode.PhotographerMode -> when {
-            newPermissionData.isPhotographer -> CMThumbPhotoEditMode.PhotographerMode
-            newPermissionData.isRetoucher -> CMThumbPhotoEditMode.RetoucherMode.RetoucherBack
+            newPermissionData.isPhotographer() -> CMThumbPhotoEditMode.PhotographerMode
+            newPermissionData.isRetoucher() -> CMThumbPhotoEditMode.RetoucherMode.RetoucherBack
             else -> null
         }
 
         // Retoucher back mirrors this, preferring its own permission before falling back to
         // photographer mode.
         CMThumbPhotoEditMode.RetoucherMode.RetoucherBack -> when {
-            newPermissionData.isRetoucher -> CMThumbPhotoEditMode.RetoucherMode.RetoucherBack
-            newPermissionData.isPhotographer -> CMThumbPhotoEditMode.PhotographerMode
+            newPermissionData.isRetoucher() -> CMThumbPhotoEditMode.RetoucherMode.RetoucherBack
+            newPermissionData.isPhotographer() -> CMThumbPhotoEditMode.PhotographerMode
             else -> null
         }
 
         // Gallery mode is kept while either permission holds and never switches to another mode.
         CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery ->
-            if (newPermissionData.isRetoucher || newPermissionData.isPhotographer) {
+            if (newPermissionData.isRetoucher() || newPermissionData.isPhotographer()) {
                 CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery
             } else {
                 null

@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.thumbnailbase.grid
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import thumbnail.ThumbnailCell
+import thumbnail.ThumbnailItem
 import thumbnail.ThumbnailGridState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,8 +36,8 @@ class CMThumbnailGridViewModel(
             // After the wrap, the next value is Int.MIN_VALUE + 1.
             refreshFlag++
             _viewState.update { s ->
-                s.copy(cellList = c.map {
-                    ThumbnailCell(
+                s.copy(itemList = c.map {
+                    ThumbnailItem(
                         it,
                         refreshFlag
                     )
