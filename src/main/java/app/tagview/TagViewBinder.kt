@@ -1,9 +1,9 @@
 package app.tagview
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 import photocount.PhotoDateItem
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
@@ -17,13 +17,13 @@ interface TagViewBinder {
      * use.
      */
     fun bindTagView(
-        owner: e0_2,
+        owner: LifecycleOwner,
         tagView: RecyclerView,
         lightMode: Boolean,
-        pagingState: CMState<f_2<PagingData<CMPhoto>>>? = null,
+        pagingState: CMState<Flow<PagingData<CMPhoto>>>? = null,
         tagScope: OrderTagScope? = null,
         selectorState: Boolean = false,
-        selectorDate: CMState<f_2<List<PhotoDateItem>>>? = null,
+        selectorDate: CMState<Flow<List<PhotoDateItem>>>? = null,
         uploadState: CMState<CMActionShowPhoto.UploadStatus>? = null,
         showJpgOnly: Boolean = false,
         sn: String? = null,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import qn.n0_2
+import kotlinx.coroutines.CoroutineScope
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoQueryExtensions
@@ -24,7 +24,7 @@ class CMPhotoScreenRepository(
     val photos = photosState.asStateFlow()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun startLaunch(scope: n0_2) {
+    fun startLaunch(scope: CoroutineScope) {
         // `flatMapLatest` cancels the previous database query whenever the edit mode changes.
         // `photosState` keeps the last list until the new query emits.
         CMStore.currentScope().store()

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
-import qn.n0_2
+import kotlinx.coroutines.CoroutineScope
 import us.renbenix.pat360.basemodule.bean.hasRatingOrLocked
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 class CMPhotoScreenViewModel(
-    private val scope: n0_2,
+    private val scope: CoroutineScope,
     private val rep: CMPhotoScreenRepository,
 ) {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.c
+import androidx.lifecycle.withStarted
 import androidx.lifecycle.lifecycleScope
 import app.photo.getDisplayPath
 import app.photo3.PhotoSearchScreen
@@ -39,7 +39,7 @@ class CMPhotoSearchFragment : Fragment() {
         if (parentFragmentManager.isStateSaved) {
             // 状态已保存时，等待 Lifecycle 满足条件后再出栈
             lifecycleScope.launch {
-                lifecycle.c {
+                lifecycle.withStarted {
                     // A remaining IllegalStateException is only logged, so the back action never
                     // crashes.
                     try { parentFragmentManager.popBackStack() } catch (e: IllegalStateException) {

@@ -1,13 +1,13 @@
 package us.renbenix.pat360.obverio.photothumb
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import kotlinx.coroutines.flow.FlowCollector
 
 class ItemCountMapCollector(
     private val collector: FlowCollector<Int>,
     private val adapter: CMPhotoPagingAdapter
-) : FlowCollector<d_2> {
-    override suspend fun emit(value: d_2) {
+) : FlowCollector<CombinedLoadStates> {
+    override suspend fun emit(value: CombinedLoadStates) {
         // Ignores the value itself and emits the adapter's itemCount at that moment.
         collector.emit(adapter.itemCount)
     }

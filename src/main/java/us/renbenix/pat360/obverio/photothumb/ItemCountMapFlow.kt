@@ -1,11 +1,11 @@
 package us.renbenix.pat360.obverio.photothumb
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ItemCountMapFlow(
-    private val upstream: Flow<d_2>,
+    private val upstream: Flow<CombinedLoadStates>,
     private val adapter: CMPhotoPagingAdapter
 ) : Flow<Int> {
     /**

@@ -1,16 +1,16 @@
 package us.renbenix.pat360.obverio.photothumb
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class NotLoadingFilterFlow(
-    private val upstream: Flow<d_2>
-) : Flow<d_2> {
+    private val upstream: Flow<CombinedLoadStates>
+) : Flow<CombinedLoadStates> {
     /**
      * Each collect wraps the new collector and collects upstream again.
      */
-    override suspend fun collect(collector: FlowCollector<d_2>) {
+    override suspend fun collect(collector: FlowCollector<CombinedLoadStates>) {
         upstream.collect(NotLoadingFilterCollector(collector))
     }
 }

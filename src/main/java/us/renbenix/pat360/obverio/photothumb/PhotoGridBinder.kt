@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.photothumb
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import app.photothumb.binding.PhotoThumbCoreBinding
 import us.renbenix.pat360.obverio.redux.CMStore
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class PhotoGridBinder(
         combine(
             (CMStore.currentScope().orderScope().tagsState().flow().value.getOrNull()
                 ?: flowOf()),
-            adapter.pagingDataFlow().distinctUntilChangedBy { it.b() }
+            adapter.pagingDataFlow().distinctUntilChangedBy { it.refresh }
                 .NotLoadingFilterFlow()
                 .ItemCountMapFlow(adapter)
                 .distinctUntilChanged()
@@ -30,6 +30,6 @@ class PhotoGridBinder(
     }
 }
 
-private fun Flow<d_2>.NotLoadingFilterFlow(): Flow<d_2> = NotLoadingFilterFlow(this)
+private fun Flow<CombinedLoadStates>.NotLoadingFilterFlow(): Flow<CombinedLoadStates> = NotLoadingFilterFlow(this)
 
-private fun Flow<d_2>.ItemCountMapFlow(adapter: CMPhotoPagingAdapter): Flow<Int> = ItemCountMapFlow(this, adapter)
+private fun Flow<CombinedLoadStates>.ItemCountMapFlow(adapter: CMPhotoPagingAdapter): Flow<Int> = ItemCountMapFlow(this, adapter)

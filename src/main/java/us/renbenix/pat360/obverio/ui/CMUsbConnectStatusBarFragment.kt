@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.a_2
+import androidx.lifecycle.ViewModel
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.lib.ptp.api.TransferMode
@@ -14,7 +14,7 @@ import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.dialog.CMConnectErrorDialog
 import statusbinding.StatusBarBinding
 
-class CMUsbConnectStatusBarFragment : FWFragment<a_2, StatusBarBinding>() {
+class CMUsbConnectStatusBarFragment : FWFragment<ViewModel, StatusBarBinding>() {
 
     private var progressAnimator: ObjectAnimator? = null
 
@@ -22,7 +22,7 @@ class CMUsbConnectStatusBarFragment : FWFragment<a_2, StatusBarBinding>() {
 
     override fun getViewBinding(): StatusBarBinding = binding
 
-    override fun bindView(vm: a_2, vb: StatusBarBinding) = with(vb) {
+    override fun bindView(vm: ViewModel, vb: StatusBarBinding) = with(vb) {
         faq.setOnClickListener {
             openSupportPage(it)
         }

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.photo.component
 
 import android.view.View
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.android.AndroidExtensions.setVisibleOrGone
 import photos.isBrokenPhoto
@@ -50,7 +50,7 @@ class CMPhotoBrokenFragment : FWSimpleFragment<WidgetPhotoBrokenBinding>() {
         CMPhotoHelper.deletePhoto(mutableListOf(photo))
     }
 
-    override fun bindViews(vm: b_2, vb: WidgetPhotoBrokenBinding) {
+    override fun bindViews(vm: ViewModel, vb: WidgetPhotoBrokenBinding) {
         // 默认不显示
         vb.root.setVisibleOrGone(false)
         lifecycleScope.d {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.valravia.uiwidget.dialog.ReminderDialogFragment
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.lifecycle.ActivityTracker
@@ -26,7 +26,7 @@ class CMPhotoProcessSourceAutoSwitcher {
      */
     fun startAutoSwitching(activity: FragmentActivity) {
         // Empty lists are dropped, so they never count as the retoucher being removed.
-        val staffFlow = NonEmptyStaffFlow(h_2.z(CMStore.currentScope().order().staffList()))
+        val staffFlow = NonEmptyStaffFlow(CMStore.currentScope().order().staffList().filterNotNull())
         val retoucherPresenceFlow = RetoucherPresenceFlow(staffFlow)
 
         // Only presence changes pass, plus the first value, which can already trigger a switch.

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.view.WindowMetrics
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import reporting.ErrorReporter
 import fragmentext.showPopFragment
@@ -33,7 +33,7 @@ import us.renbenix.pat360.obverio.setting.component.CMAlbumDetailFragment
 import app.photothumb.binding.PhotoThumbTopBarBinding
 import viewext.addStatusBarTopPadding
 
-class CMPhotoThumbTopBarFragment : FWFragment<b_2, PhotoThumbTopBarBinding>() {
+class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding>() {
 
     /**
      * Scoped to the activity, so this view model is shared with other fragments of the same
@@ -43,7 +43,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<b_2, PhotoThumbTopBarBinding>() {
         ownerProducer = { getOwnerActivity(this) }
     )
 
-    override fun bindView(vm: b_2, vb: PhotoThumbTopBarBinding) {
+    override fun bindView(vm: ViewModel, vb: PhotoThumbTopBarBinding) {
         vb.llPhotoEditMode.setOnClickListener { view -> onEditModeClick(this, view) }
 
         vb.topBar.addStatusBarTopPadding()

@@ -14,17 +14,17 @@ import us.renbenix.pat360.obverio.ui.CMPhotoActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.r
-import qn.a2_2
+import kotlinx.coroutines.Job
 
 class CMPhotoPageViewShowHideBinder(
     lifecycleScope: LifecycleCoroutineScope
 ) : LifecycleBinder(lifecycleScope) {
 
-    fun showHideHeader(activity: CMPhotoActivity): a2_2 {
+    fun showHideHeader(activity: CMPhotoActivity): Job {
         return bindHeader(activity)
     }
 
-    fun showHideFooter(activity: CMPhotoActivity): a2_2 {
+    fun showHideFooter(activity: CMPhotoActivity): Job {
         return bindFooter(activity)
     }
 
@@ -32,7 +32,7 @@ class CMPhotoPageViewShowHideBinder(
         emptyViewBinding: PhotoEmptyViewBinding,
         uploadFilterState: Flow<CMActionShowPhoto.UploadStatus>,
         photoCountState: CMNotNullState<Int>
-    ): a2_2 {
+    ): Job {
         val countImageOrEmpty = photoCountState.mapBoOrDefault()
         // 照片数量为 0 时为 true
         val isNotLoaded = object : kotlinx.coroutines.flow.Flow<Boolean> {
@@ -68,7 +68,7 @@ class CMPhotoPageViewShowHideBinder(
             }, lifecycleScope)
     }
 
-    fun showHidePhotoNav(activity: CMPhotoActivity): a2_2 {
+    fun showHidePhotoNav(activity: CMPhotoActivity): Job {
         return bindPhotoNav(activity)
     }
 
@@ -77,7 +77,7 @@ class CMPhotoPageViewShowHideBinder(
         infoBinding: PhotoInfoBinding,
         countAllPhoto: CMNotNullState<Int>,
         photoPositionState: CMState<CMCurrentPhotoVo>
-    ): a2_2 {
+    ): Job {
         return collectIn(
             combine(
                 countAllPhoto.mapBoOrDefault(),
@@ -103,7 +103,7 @@ class CMPhotoPageViewShowHideBinder(
 
     fun showHideBackButton(
         activity: CMPhotoActivity,
-    ): a2_2 {
+    ): Job {
         return bindBackButton(activity)
     }
 }

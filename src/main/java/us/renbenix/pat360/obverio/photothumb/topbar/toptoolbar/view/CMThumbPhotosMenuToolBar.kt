@@ -38,7 +38,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import kotlin.math.absoluteValue
 
-import kotlinx.coroutines.flow.h1_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -57,7 +57,7 @@ import app.ui.photoscreen.PhotoScreen
 @Composable
 fun CMThumbPhotoMenuToolBar(
     model: CMThumbPhotosMenuToolBarViewModel? = null,
-    searchText: h1_2<String>? = null
+    searchText: SharedFlow<String>? = null
 ) {
     val activity = LocalActivity.current as? FragmentActivity
     // The preview passes its own model. At runtime the default is the ViewModel from viewModel().

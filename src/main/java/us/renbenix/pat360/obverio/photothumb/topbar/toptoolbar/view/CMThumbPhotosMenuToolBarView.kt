@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
-import kotlinx.coroutines.flow.h1_2
+import kotlinx.coroutines.flow.SharedFlow
 import thumbtoolbar.view.PreviewThumbPhotoMenuToolBar
 import thumbtoolbar.view.ThumbPhotosMenuToolBar
 import us.renbenix.pat360.obverio.setting.EventBus
@@ -27,15 +27,15 @@ class CMThumbPhotosMenuToolBarView @JvmOverloads constructor(
         composeView.Content()
     }
 
-    private val popupStore = EventBus.instance
+    private val popupStore = EventBus
     /**
      * Lazy, so the inner view is built on first composition, after the constructor has finished
      * and popupStore is set.
      */
     private val composeViewDelegate = lazy { createComposeView(context, this) }
     private val composeView: ComposeView by composeViewDelegate
-    val showPopup: h1_2<String>
-        get() = this.popupStore.eventFlow
+    val showPopup: SharedFlow<String>
+        get() = this.popupStore.getEventFlow()
     /**
      * Posts to the shared EventBus instance, so the string reaches every collector of its
      * eventFlow, not only this view's toolbar.
