@@ -4,16 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.permissionx.guolindev.PermissionX
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
 
 /**
  * Both read and write must be granted; if either is missing, this returns false.
  */
 fun Activity.hasStoragePermission(): Boolean {
-    val readGranted = d2.b_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-    val writeGranted = d2.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+    val readGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+    val writeGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     return readGranted && writeGranted
 }
 
@@ -45,12 +47,12 @@ fun FragmentActivity.showDialogWithButtons(
                 // The left button never calls block, so the caller gets no result on that path.
                 override fun leftClick() {}
                 override fun rightClick() {
-                    sh.b_2.b(this@showDialogWithButtons)
-                        .b(
+                    PermissionX.init(this@showDialogWithButtons)
+                        .permissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                        .h { allGranted, _, _ ->
+                        .request { allGranted, _, _ ->
                             block(allGranted)
                         }
                 }

@@ -19,7 +19,7 @@ fun <T> LifecycleOwner.bindAdapterFlow(
     submit: (() -> Unit)? = null
 ) {
     val observeJob = AtomicReference<Job>()
-    lifecycleScope.d {
+    lifecycleScope.launchWhenStarted {
         state.collect { result ->
             // 取消上一次的列表收集
             val job = observeJob.get()
