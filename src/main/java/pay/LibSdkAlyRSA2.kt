@@ -21,4 +21,7 @@ data class LibSdkAlyRSA2(
     val sign_type: String = "",
     @SerializedName("wakeup")
     val wakeup: String = ""
-)
+) {
+    // The sign type under the older sign_type key, which the joined order string quotes.
+    val legacySignType: String get() = sign_type
+}

@@ -27,8 +27,8 @@ class WechatPayLauncher @Inject constructor() {
         val appId = rep.getWxAppId()
         return withContext(Dispatchers.IO) {
             val resp = rep.createPay(params)
-            if (resp != null) {
-                val data = resp.sdk
+            val data = resp?.sdk
+            if (data != null) {
                 var request = PayReq()
                 request.appId = data.appId
                 request.partnerId = data.partnerId

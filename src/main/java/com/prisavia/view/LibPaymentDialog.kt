@@ -94,7 +94,7 @@ class LibPaymentDialog : Hilt_LibPaymentDialog() {
     override fun onStart() {
         super.onStart()
         (dialog as? BottomSheetDialog)?.let { sheet ->
-            sheet.behavior?.O0(false)
+            sheet.behavior.isDraggable = false
         }
     }
 
@@ -146,8 +146,8 @@ class LibPaymentDialog : Hilt_LibPaymentDialog() {
                 // Both launchers suspend until the payment finishes. Their integer result is
                 // passed to the callback unchanged.
                 val payResult = when (method) {
-                    PaymentMethod.Wechat -> wechatPay.startPay(payId = pid, activity)
-                    PaymentMethod.Ali -> aliPay.payOrder(payId = pid, activity)
+                    PaymentMethod.Wechat -> wechatPay.startPay(pid, activity)
+                    PaymentMethod.Ali -> aliPay.payOrder(pid, activity)
                 }
                 onPayComplete?.invoke(pid, payResult)
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import d2.b_2
+import androidx.core.content.ContextCompat
 
 import app.home.binding.DialogLogoffBinding
 
@@ -61,11 +61,11 @@ class CMLogoffDialog : CMDialogFragment() {
                 if (s.toString().isNotEmpty()) {
                     hasInput = true
                     binding.rightButton.setTextColor(Color.parseColor("#333333"))
-                    binding.rightButton.background = b_2.d(binding.rightButton.context, R.drawable.button_first_f2f2f2_r8)
+                    binding.rightButton.background = ContextCompat.getDrawable(binding.rightButton.context, R.drawable.button_first_f2f2f2_r8)
                 } else {
                     hasInput = false
                     binding.rightButton.setTextColor(Color.parseColor("#999999"))
-                    binding.rightButton.background = b_2.d(binding.rightButton.context, R.drawable.button_f8f8f8_r8)
+                    binding.rightButton.background = ContextCompat.getDrawable(binding.rightButton.context, R.drawable.button_f8f8f8_r8)
                 }
             }
         })
@@ -83,7 +83,7 @@ class CMLogoffDialog : CMDialogFragment() {
                 onConfirm?.invoke()
                 dismiss()
             } else {
-                CMRouter.showToast("请输入：我确认需要注销")
+                CMRouter.showToastAt("请输入：我确认需要注销")
             }
         }
     }

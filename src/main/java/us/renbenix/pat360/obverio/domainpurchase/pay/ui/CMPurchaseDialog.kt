@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.domainpurchase.pay.ui
 
-import alipay.AlipayResult
+import pay.data.AlipayResult
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
