@@ -216,7 +216,7 @@ object CMRouter {
         FWToast.show(msg, gravity = gravity, xOffset = xOffset, yOffset = yOffset)
     }
 
-    fun showMessageToast(
+    fun showToast(
         msg: String? = null,
         msgRes: Int? = null,
     ) {
