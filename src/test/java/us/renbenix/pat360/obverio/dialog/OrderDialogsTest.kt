@@ -1,11 +1,14 @@
 package us.renbenix.pat360.obverio.dialog
 
 import android.app.Application
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.obverio.R
 
-// C3 renew confirmation and the G6 OTG notice.
+// C3 renew confirmation, C7 retouch-mode choice and the G6 OTG notice.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderDialogsTest {
@@ -72,5 +75,30 @@ class OrderDialogsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("support"), calls)
         assertNull(activity.supportFragmentManager.findFragmentByTag("otg"))
+    }
+
+    @Test
+    fun fixModeStartsManualAndReportsTheChoiceOnlyOnConfirm() {
+        val activity = activity()
+        val reported = mutableListOf<Boolean>()
+        val dialog = CMOrderFixModelDialog.create(object : CMOrderFixModelDialog.FixModeCallback {
+            override fun onFixModeChanged(fixStatus: Boolean) {
+                reported += fixStatus
+            }
+        })
+        dialog.show(activity.supportFragmentManager, "fix_mode")
+        ShadowLooper.idleMainLooper()
+        val root = dialog.requireView()
+        assertTrue(root.findViewById<View>(R.id.fix_manual_ll).isSelected)
+
+        root.findViewById<View>(R.id.fix_auto_ll).performClick()
+        assertTrue(root.findViewById<View>(R.id.fix_auto_tv).isSelected)
+        assertFalse(root.findViewById<View>(R.id.fix_manual_tv).isSelected)
+        assertTrue(reported.isEmpty())
+
+        root.findViewById<View>(R.id.order_fix_ok_tv).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false), reported)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("fix_mode"))
     }
 }

@@ -32,4 +32,9 @@ open class CMDialogFragment : DialogFragment() {
         window.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(windowGravity)
     }
+
+    /** Subclasses that keep looked-up views drop them here when their view goes. */
+    open fun clearViewCache() = Unit
+
+    fun dismissDialog() = dismiss()
 }
