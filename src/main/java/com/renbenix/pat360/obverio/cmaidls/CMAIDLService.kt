@@ -123,7 +123,7 @@ class CMAIDLService : Service() {
                 // runBlocking holds the binder thread until compression ends, so the caller gets
                 // the real result.
                 val result = runBlocking {
-                    compressOrgToDst(this@CMAIDLService, org!!, org, maxLength, compress, mSDKPhoto)
+                    compressOrgToDst(org!!, org, maxLength, compress, mSDKPhoto)
                 }
                 File(org).length().formatByteSize
                 result

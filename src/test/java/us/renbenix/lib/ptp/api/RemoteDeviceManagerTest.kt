@@ -1,10 +1,16 @@
 package us.renbenix.lib.ptp.api
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.hardware.usb.UsbManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +23,7 @@ import org.robolectric.annotation.Config
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.obverio.cameraimport.RemoteObjectCache
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -32,7 +39,8 @@ class RemoteDeviceManagerTest {
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
         val card = tmp.newFolder("card")
-        File(card, "IMG_0001.JPG").writeBytes(ByteArray(30_000) { (it * 3).toByte() })
+        val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(30, 120, 200)) }
+        File(card, "IMG_0001.JPG").outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val camera = StandInPtpCamera(card)
         CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
@@ -58,6 +66,14 @@ class RemoteDeviceManagerTest {
         val info = device.getObjectInfo(handles[0])
         assertNotNull(info)
         assertEquals("IMG_0001.JPG", info!!.name)
+
+        // Browsing the camera (D2): object infos are read once and cached, thumbnails come from
+        // the camera's preview.
+        val cached = RemoteObjectCache.getObjectInfo(1)
+        assertEquals("IMG_0001.JPG", cached!!.name)
+        assertSame(cached, RemoteObjectCache.getObjectInfo(1))
+        assertNull(RemoteObjectCache.getObjectInfo(77))
+        assertEquals(64, runBlocking { ThumbnailLoader.loadThumbnail(1).first() }.width)
 
         val dest = File(tmp.root, "import/IMG_0001.JPG")
         assertTrue(device.downloadObject(handles[0], dest.path))
