@@ -1,11 +1,11 @@
 package unnamed
 
-import jsonmeta.JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; ErrorBodyJsonAdapter rejects a missing or null field.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ErrorBody(
     val code: Int,
     val status: Int,

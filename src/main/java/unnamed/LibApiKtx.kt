@@ -3,7 +3,7 @@ package unnamed
 import com.squareup.moshi.Moshi
 import com.valravia.utilnetwork.LibBaseResponse
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.U
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import okhttp3.ResponseBody
@@ -17,7 +17,7 @@ import retrofit2.Response
 suspend fun <T> Flow<Response<LibBaseResponse<T>>>.libRunNow(
     f: (exception: Throwable?, showText: String, log: String) -> Unit
 ) = map {
-    if (it.isSuccessful && it.body()?.isSuccess() == true) {
+    if (it.isSuccessful && it.body()?.isSuccess == true) {
         it.body()?.datas
     } else {
         val url = it.raw().request.url.toString()
@@ -35,7 +35,7 @@ suspend fun <T> Flow<Response<LibBaseResponse<T>>>.libRunNow(
         // A null exception message becomes the text "null" here.
         f(excetion, excetion.message.toString(), excetion.message.toString())
     }
-}.U()
+}.firstOrNull()
 
 private fun errorPair(
     bodyMessage: String?,

@@ -19,5 +19,5 @@ fun Context.getNetworkType(): String {
 
 fun HttpUrl.getTrimmedPath(): String {
     // Only the leading slash is dropped and percent-encoding is kept, e.g. "/a/b" gives "a/b".
-    return encodedPath().replaceFirst("/", "")
+    return encodedPath.replaceFirst("/", "")
 }

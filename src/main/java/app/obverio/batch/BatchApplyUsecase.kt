@@ -3,7 +3,7 @@ package app.obverio.batch
 import android.annotation.SuppressLint
 import android.view.View
 import app.util.ColorHtmlBuilder
-import app.model.FentaRioBo
+import app.model.CMPhotoFentaRioBo
 import coroutine.CoroutineDispatchers
 import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
 import us.renbenix.mix.effects.model.entity.CompositeEffect
@@ -41,7 +41,7 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         CMStore.currentScope().effectState().resultFlow()
             .combine(CMStore.currentScope().fentaRioState().resultFlow()) { t, filter ->
                 val effect = t.getOrNull()
-                val filter = filter.getOrNull() as FentaRioBo?
+                val filter = filter.getOrNull() as CMPhotoFentaRioBo?
                 val filterLabel = (filter)?.label
                 val effectLabel = (effect as CompositeEffect?)?.name ?: ""
                 if (filterLabel == null) {
@@ -73,7 +73,7 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         }
 
         // The AI toning label joins the prompt only when a filter is active.
-        val currentFilter = CMStore.currentScope().fentaRioState().value as FentaRioBo?
+        val currentFilter = CMStore.currentScope().fentaRioState().value as CMPhotoFentaRioBo?
         val filterHint = if (currentFilter != null) {
             "「${currentFilter.label}」和"
         } else {

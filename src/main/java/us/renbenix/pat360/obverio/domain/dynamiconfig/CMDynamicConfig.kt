@@ -76,7 +76,7 @@ object CMDynamicConfig {
                 }
 
             } ?: run {
-                AppLogger.i("CMDynamicConfig", "服务器无数据")
+                AppLogger.info("CMDynamicConfig", "服务器无数据")
             }
         }.catch {
             // Keeps a failed request or write from reaching the scope, which has no exception

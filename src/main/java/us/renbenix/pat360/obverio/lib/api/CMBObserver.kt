@@ -4,18 +4,18 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
 import androidx.annotation.Keep
-import crash.report
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import org.json.JSONException
-import t6.q_2
+import reporting.ErrorReporter
 import us.renbenix.pat360.basemodule.FwApp
-import w6.b_2
 
 @Keep
-abstract class CMBObserver<T : CMBaseResponse<D>, D> : q_2<T> {
+abstract class CMBObserver<T : CMBaseResponse<D>, D> : Observer<T> {
 
     /**
      * Transport and parsing failures report status -2, which is kept apart from server statuses.
@@ -24,14 +24,14 @@ abstract class CMBObserver<T : CMBaseResponse<D>, D> : q_2<T> {
     override fun onError(e: Throwable) {
         onError(getMessage(e), -2)
         if (isNetworkConnected())
-            e.report()
+            ErrorReporter.report(e)
     }
 
     abstract fun onError(msg: String, status: Int)
 
     abstract fun onSuccess(response: T)
 
-    override fun onSubscribe(d: b_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     /**
      * Only status 200 counts as success. A non-empty server message wins over the local table.

@@ -3,11 +3,11 @@ package us.renbenix.pat360.obverio.photothumb.widget
 import android.text.Html
 import android.text.Spanned
 import android.view.View
-import us.renbenix.pat360.obverio.redux.boscope.ImportFtpPhotoState
+import us.renbenix.pat360.obverio.redux.boscope.ImportFtpPhotoStateData
 import app.photothumb.binding.InfoStatusBinding
 
 class FtpStateBinder(private val binding: InfoStatusBinding) {
-    suspend fun bind(o: ImportFtpPhotoState?) {
+    suspend fun bind(o: ImportFtpPhotoStateData?) {
         // A null state hides the FTP line entirely.
         if (o == null) {
             binding.ftpState.visibility = View.GONE

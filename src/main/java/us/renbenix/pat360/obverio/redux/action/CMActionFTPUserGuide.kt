@@ -16,7 +16,7 @@ class CMActionFTPUserGuide : CMAction<GuideListResult>() {
         // guide stays unchanged.
         if (response.isSuccess && list!=null){
             val result = GuideListResult(list)
-            CMStore.remoteSource.ftpUserGuide.update(result)
+            CMStore.remoteSource.listState.update(result)
             return CMResult.success(result)
         }
         return CMResult.failureServer(response)

@@ -41,7 +41,7 @@ fun CMThumbPhotoEditMode.toPhotoSource() : CMPhotoSource {
  * Depth first; only leaves are added, so RetoucherMode itself is skipped. resultList is not
  * cleared, so repeated calls append duplicates.
  */
-fun <T> KClass<out T>.collectLeafSubclasses(resultList : MutableList<KClass<out T>>) {
+fun <T : Any> KClass<out T>.collectLeafSubclasses(resultList : MutableList<KClass<out T>>) {
     if(sealedSubclasses.isEmpty()) {
         resultList.add(this)
         return

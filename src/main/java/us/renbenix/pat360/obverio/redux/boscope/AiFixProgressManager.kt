@@ -32,7 +32,7 @@ object AiFixProgressManager {
             progressStatus = this.progressStatus,
             totalAiFixCount = this.totalAiFixCount ?: 0,
             usedAiFixCount = this.usedAiFixCount ?: 0,
-            freePackAiFixCount = this.aiPacks?.count { it.isFreePack && it.isSettled == false } ?: 0,
+            freePackCount = this.aiPacks?.count { it.isFreePack() && !it.isSettled() } ?: 0,
             aiScope = this.aiScope,
             minFaceRate = this.minFaceRate,
         )

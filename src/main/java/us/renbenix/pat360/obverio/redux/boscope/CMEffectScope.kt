@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
-import app.model.FentaRioBo
+import app.model.CMPhotoFentaRioBo
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -84,7 +84,7 @@ class CMEffectScope(
 	/**
 	 * 当前AI效果的状态
 	 */
-	val toningState = CMState<FentaRioBo?>()
+	val toningState = CMState<CMPhotoFentaRioBo?>()
 
 	init {
 		val photoFlow = currentPhoto.photoResults.mapNotNull { it.getOrNull() }
@@ -99,7 +99,7 @@ class CMEffectScope(
 				val fentaRio = CMDataBase.getInstance()
 					.fentaRioDao()
 					.select(photoToning.key)
-				FentaRioBo(fentaRio, photoToning.blend)
+				CMPhotoFentaRioBo(fentaRio, photoToning.blend)
 			} else {
 				null
 			}
@@ -144,7 +144,7 @@ class CMEffectScope(
 		currentPhoto: PhotoAnomalyState, toning: CMAIToning
 	) {
 		// A newly chosen toning always starts at full blend, 100.
-		updateToningState(FentaRioBo(toning, 100))
+		updateToningState(CMPhotoFentaRioBo(toning, 100))
 		val photo = currentPhoto.photo
 		if (photo != null) {
 			photo.photoId
@@ -153,7 +153,7 @@ class CMEffectScope(
 		fentaRioEvents.tryEmit(toning)
 	}
 
-	private fun updateToningState(bo: FentaRioBo?) {
+	private fun updateToningState(bo: CMPhotoFentaRioBo?) {
 		// Updates are applied only while the cache state is active; otherwise toningState keeps
 		// its previous value.
 		if (CMStore.cacheState.isActive()) {

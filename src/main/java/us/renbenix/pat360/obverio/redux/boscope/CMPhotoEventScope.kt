@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
-import androidx.collection.b_2
+import androidx.collection.ArraySet
 import app.syderel.SydeRelState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,19 +18,20 @@ class CMPhotoEventScope {
                 }
 
                 override fun onPhotoDetect(
-                    newPhotos: b_2<Int>,
-                    allPhotos: b_2<Int>,
-                    orderName: String,
+                    newPhotos: ArraySet<Int>,
+                    allPhotos: ArraySet<Int>,
+                    orderName: String?,
                 ) {
-                    AppLogger.info("CMEventScope", "onPhotoDetect: ${newPhotos.size()}")
+                    AppLogger.info("CMEventScope", "onPhotoDetect: ${newPhotos.size}")
                     // With a full one-slot buffer, DROP_LATEST discards this new event and keeps
                     // the older pending one, so detections can be lost.
                     photoEvents.tryEmit(
                         PhotoHandlerConfig(
                             newPhotos,
                             allPhotos,
-                            orderName,
-                            RemoteDeviceManager.instance.currentDevice(),
+                            orderName.orEmpty(),
+                            // A Sony camera (USB vendor id 0x054C) is asked about without a count.
+                            RemoteDeviceManager.getVendorId() == 0x054C,
                         )
                     )
                 }

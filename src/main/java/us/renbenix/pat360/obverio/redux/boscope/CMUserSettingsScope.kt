@@ -1,5 +1,7 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import settings.SettingStore
 import us.renbenix.pat360.obverio.redux.state.setting.PersistedSettingState
 import us.renbenix.pat360.obverio.redux.state.setting.CMSLong
@@ -34,12 +36,16 @@ class CMUserSettingsScope(private val uid: String) {
         store.writer,
     )
 
-    val albumSearchHistory = PersistedSettingState(
+    val albumSearchHistory = object : PersistedSettingState<CMList<String>>(
         "albumSearchHistory",
         ::defaultAlbumSearchHistory,
         store.reader,
         store.writer,
-    )
+    ) {
+        // Stored as the JSON array CMList.data writes.
+        override fun parse(str: String): CMList<String> =
+            CMList(Gson().fromJson<List<String>>(str, object : TypeToken<List<String>>() {}.type) ?: emptyList())
+    }
 
     /**
      * 自动弹窗

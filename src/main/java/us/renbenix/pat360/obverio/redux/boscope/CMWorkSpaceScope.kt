@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
-import app.model.FentaRioBo
+import app.model.CMPhotoFentaRioBo
 import photocount.PhotoDateItem
 import photoscreen.PhotoScreenStore
 import kotlinx.coroutines.CoroutineScope
@@ -50,9 +50,9 @@ class CMWorkSpaceScope private constructor(val orderId: String, appPersis: Setti
     val photoGroups: CMState<Flow<List<PhotoDateItem>>> = CMState()
     val orderStore = CMOrderStore(coroutineScope)
     val primaryEffect: CMState<CompositeEffect> = CMState()
-    val primaryPreview: CMState<FentaRioBo> = CMState()
+    val primaryPreview: CMState<CMPhotoFentaRioBo> = CMState()
     val secondaryEffect: CMState<CompositeEffect> = CMState()
-    val secondaryPreview: CMState<FentaRioBo> = CMState()
+    val secondaryPreview: CMState<CMPhotoFentaRioBo> = CMState()
     val albumMode: CMNotNullState<CMAlbumMode> = CMNotNullState(::idleAlbumMode)
     /**
      * Built eagerly, so constructing the scope also creates the lazy rootHolder. Counts follow its

@@ -13,8 +13,8 @@ class ImportProgressStore(private val scope: CoroutineScope) {
     private val importStateFlow: MutableStateFlow<ImportStateData?> = MutableStateFlow(null)
     val importState: StateFlow<ImportStateData?> = importStateFlow.asStateFlow()
 
-    private val photoFlow: MutableStateFlow<ImportFtpPhotoState?> = MutableStateFlow(null)
-    val currentPhoto: StateFlow<ImportFtpPhotoState?> = photoFlow.asStateFlow()
+    private val photoFlow: MutableStateFlow<ImportFtpPhotoStateData?> = MutableStateFlow(null)
+    val currentPhoto: StateFlow<ImportFtpPhotoStateData?> = photoFlow.asStateFlow()
 
     private val photoNameFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     val photoNameState: StateFlow<String?> = photoNameFlow.asStateFlow()
@@ -29,7 +29,7 @@ class ImportProgressStore(private val scope: CoroutineScope) {
         // A photo is cleared 60 to 120 s after it last changed. Republishing an equal photo does
         // not restart the wait.
         scope.launch {
-            var lastPhoto: ImportFtpPhotoState? = photoFlow.value
+            var lastPhoto: ImportFtpPhotoStateData? = photoFlow.value
             delay(timeoutMillis)
             while (true) {
                 val snapshot = photoFlow.value
@@ -95,7 +95,7 @@ class ImportProgressStore(private val scope: CoroutineScope) {
     }
 
     fun publishPhoto(photoName: String, isFiltered: Boolean) {
-        photoFlow.value = ImportFtpPhotoState(photoName, isFiltered)
+        photoFlow.value = ImportFtpPhotoStateData(photoName, isFiltered)
     }
 
     fun publishPhotoName(name: String) {

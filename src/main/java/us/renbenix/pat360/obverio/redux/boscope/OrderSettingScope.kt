@@ -138,7 +138,7 @@ class OrderSettingScope(val orderId: String, appPersis: SettingStore) {
     /**
      * Kept in the per-order store under its own key, so each order keeps its own edit mode.
      */
-    val photoEditModeState = ThumbEditModeSetting("CMPhotoEditModeState", reader = orderPersist.reader, writer = orderPersist.writer)
+    val photoEditModeState = ThumbEditModeSetting("CMPhotoEditModeState", storeLoader = orderPersist.reader, storeSaver = orderPersist.writer)
     /**
      * Unlike the neighbouring settings, it is given no key, reader or writer.
      */

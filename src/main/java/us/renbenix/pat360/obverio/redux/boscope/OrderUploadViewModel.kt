@@ -75,7 +75,7 @@ class OrderUploadViewModel {
      * A getter, so asFlow runs again on each access. Only setUploading changes the underlying
      * state, which starts at false.
      */
-    val uploadingFlow: NotNullStateFlow<Boolean> get() = asFlow(uploadingState)
+    val uploadingFlow: NotNullStateFlow<Boolean> get() = uploadingState.asFlow()
     fun setUploading(isUploading: Boolean) = uploadingState.update(isUploading)
 
     private val uploadCountState = CMNotNullState({ 0 })

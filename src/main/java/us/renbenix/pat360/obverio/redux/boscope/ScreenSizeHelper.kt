@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.redux.boscope
 import kotlin.math.ceil
 
 import app.android.DeviceUtils
-import util.bytesToGigabytes
+import app.util.bytesToGigabytes
 
 import us.renbenix.pat360.basemodule.FwApp
 

@@ -33,7 +33,7 @@ class SpecialEffectInterceptor : IRouterInterceptor {
     /**
      * Total device memory in gigabytes, rounded up; 5.6 becomes 6.
      */
-    private val screenDensity: Float = ceil(bytesToGigabytes(DeviceUtils.getTotalMemory(FwApp.sApp))).toFloat()
+    private val screenDensity: Float = ceil(with(DeviceUtils) { FwApp.sApp.getTotalMemory() }.bytesToGigabytes()).toFloat()
 
     /**
      * The value is always whole, so above 4 means at least 5, the same bar as isUltraHighDensity.

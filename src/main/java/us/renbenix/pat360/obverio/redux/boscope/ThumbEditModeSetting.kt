@@ -9,7 +9,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.SettingValue
 class ThumbEditModeSetting(
     key: String,
     defaultBuilder: CMThumbPhotoEditMode = CMThumbPhotoEditMode.PhotographerMode,
-    storeLoader: (PersistedSettingState<out SettingValue>) -> String,
+    storeLoader: (PersistedSettingState<out SettingValue>) -> String?,
     storeSaver: (PersistedSettingState<out SettingValue>) -> Unit
 ) :
     PersistedSettingState<CMThumbPhotoEditMode>(

@@ -19,7 +19,7 @@ class CMStorageState : CMNotNullState<List<AlbumStorageInfo>>( {
 }) {
 
     private val throttle = TickerFlow(delayMills = 1000, block = {
-        CMDataBase.instance.orderDao().listBoClear()
+        CMDataBase.instance.orderDao().listBoClear().toMutableList()
     })
 
     init {
@@ -93,7 +93,7 @@ class CMStorageState : CMNotNullState<List<AlbumStorageInfo>>( {
     fun clearThrottle() = throttle.trigger()
 
     // True when any album is selected; shouldClear sets each album's initial selection.
-    fun hasClearableItems() = value.any {
-        it.isSelected
+    fun hasClearableItems() = bo.any {
+        it.selected
     }
 }

@@ -12,6 +12,7 @@ enum class CMPhotoLength(val size: Int, val text: String, val fileType: CMPhoto.
     SIZE_3K(3000, "3K", CMPhoto.FileType.JPG, 1),
     SIZE_4K(4200, "4K", CMPhoto.FileType.JPG, 2),
     SIZE_5K(5100, "5K", CMPhoto.FileType.JPG, 3),
+    SIZE_6K(6000, "6K", CMPhoto.FileType.JPG, 4),
     SIZE_ORG(8100, "原图", CMPhoto.FileType.JPG, 5),
     SIZE_RAW(10000, "RAW", CMPhoto.FileType.RAW, 5);
 
@@ -28,6 +29,7 @@ enum class CMPhotoLength(val size: Int, val text: String, val fileType: CMPhoto.
             return when (length) {
                 SIZE_ORG.size -> SIZE_5K
                 SIZE_RAW.size -> SIZE_5K
+                SIZE_6K.size -> SIZE_5K
                 SIZE_5K.size -> SIZE_4K
                 SIZE_4K.size -> SIZE_3K
                 SIZE_3K.size -> SIZE_2K

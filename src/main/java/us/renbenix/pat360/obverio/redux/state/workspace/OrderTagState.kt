@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio.redux.state.workspace
 
-import qn.CoroutineScope
-import qn.Job
-import qn.delay
-import qn.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.redux.CMResult

@@ -5,7 +5,7 @@ import app.upload.chain.DownloadOriginalInterceptor
 import app.upload.chain.InterceptorChain
 import app.upload.chain.PhotoWrapper
 import app.upload.chain.UploadInterceptor
-import app.model.FentaRioBo
+import app.model.CMPhotoFentaRioBo
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -34,7 +34,7 @@ class CMActionBatApply(
         val mix = store.currentScope().cacheState.value as CompositeEffect? ?: return CMResult.success(Unit)
         val mixKey = mix.key ?: return CMResult.success(Unit)
         // This may be null, in which case null toning values are stored for each photo.
-        val fentaRioBo = store.currentScope().repo.value as FentaRioBo?
+        val fentaRioBo = store.currentScope().repo.value as CMPhotoFentaRioBo?
         for (photo in selectedPhotos) {
             photo.uploadPhotoForMix(mixKey, fentaRioBo)
         }
@@ -44,7 +44,7 @@ class CMActionBatApply(
     // 应用混合效果并更新上传状态
     suspend fun CMPhoto.uploadPhotoForMix(
             mixKey: String,
-            fentaRioBo: FentaRioBo?
+            fentaRioBo: CMPhotoFentaRioBo?
     ) {
         val photoDao = CMDataBase.getInstance().photoDao()
         val photoFentaRioDao = CMDataBase.getInstance().photoFentaRioDao()

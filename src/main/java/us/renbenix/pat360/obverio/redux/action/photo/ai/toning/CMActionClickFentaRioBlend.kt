@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.photo.ai.toning
 
-import app.model.FentaRioBo
+import app.model.CMPhotoFentaRioBo
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -17,8 +17,8 @@ class CMActionClickFentaRioBlend(
 
         val context = CMStore.currentScope().effectScope
 
-        // A non-null state must be an FentaRioBo, or this cast throws.
-        val fentaRioBo = context.toningState.value as FentaRioBo?
+        // A non-null state must be an CMPhotoFentaRioBo, or this cast throws.
+        val fentaRioBo = context.toningState.value as CMPhotoFentaRioBo?
         val fentaRio = fentaRioBo?.fentaRio
 
         // A blend can only be stored after a toning is chosen.

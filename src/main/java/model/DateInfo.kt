@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Value type of the upload flow's DateInfo state (CMStore.userState); the store only holds it.
+ */
+class DateInfo

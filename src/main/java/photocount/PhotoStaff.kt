@@ -1,0 +1,6 @@
+package photocount
+
+/**
+ * One photographer or retoucher of an album, as the album detail view lists them.
+ */
+class PhotoStaff
