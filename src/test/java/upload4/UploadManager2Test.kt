@@ -37,6 +37,7 @@ class UploadManager2Test {
         override fun i(tag: String, message: String) {}
         override fun w(tag: String, message: String) {}
         override fun d(tag: String, message: String) {}
+        override fun e(tag: String, message: String, throwable: Throwable?) {}
     }
 
     @Before fun setUp() {

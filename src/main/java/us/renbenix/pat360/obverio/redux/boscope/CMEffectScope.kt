@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import qn.b1_2
+import kotlinx.coroutines.Dispatchers
 import settings.SettingStore
 
 class CMEffectScope(
@@ -76,7 +76,7 @@ class CMEffectScope(
 			} else {
 				null
 			}
-		}.flowOn(b1_2.b()).onEach { ai ->
+		}.flowOn(Dispatchers.IO).onEach { ai ->
 			state.update(ai)
 		}.launchIn(workSpaceCs)
 	}
