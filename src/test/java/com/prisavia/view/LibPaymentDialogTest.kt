@@ -142,13 +142,13 @@ class LibPaymentDialogTest {
         assertEquals(2004, payer.payOrder("p3", activity))
     }
 
-    // The WeChat SDK's own classes fail Robolectric's bytecode verifier (PayReq), so the WeChat
-    // launcher is checked up to the point where it builds the request.
+    // The served WeChat SDK's classes fail the JVM's bytecode verifier (WXAPIFactory, PayReq), so
+    // the WeChat launcher is checked up to the point where it calls the SDK.
     @Test
     fun wechatPayDoesNotStartWithoutRepositoryOrPayId() = runBlocking {
         val activity = activity()
         val launcher = WechatPayLauncher()
-        assertEquals(2004, launcher.startPay("p4", activity))
+        assertEquals(2004, launcher.startPay("p5", activity))
         launcher.rep = PayRepository()
         assertEquals(2004, launcher.startPay(null, activity))
         assertEquals(0, forms.size)

@@ -21,7 +21,7 @@ import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.obverio.domainpurchase.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
-import util.ActivityUiHelper
+import app.keyboard2.ActivityUiHelper
 
 @Router(path = "v7/pay/wx/purchase")
 class CMWXPurchaseActivity : AppCompatActivity() {
