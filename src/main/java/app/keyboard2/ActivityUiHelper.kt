@@ -4,14 +4,16 @@ import android.app.Activity
 import android.widget.Toast
 
 /**
- * UI calls that may come from any thread: each runs on the activity's UI thread, and not at all
- * once the activity is finishing or destroyed.
+ * Short messages shown over an activity, from any thread.
  */
 object ActivityUiHelper {
-    fun showMessage(activity: Activity, msg: String) {
-        runWithActivity(activity) { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
+    fun showMessage(activity: Activity, msg: String) = showToast(activity, msg)
+
+    fun showToast(activity: Activity, msg: String) {
+        activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show() }
     }
 
+    /** Runs block on the activity's UI thread, unless the activity is finishing or destroyed by then. */
     fun <A : Activity> runWithActivity(activity: A, block: (A) -> Unit) {
         activity.runOnUiThread {
             if (!activity.isFinishing && !activity.isDestroyed) block(activity)
