@@ -12,4 +12,11 @@ object ActivityUiHelper {
     fun showToast(activity: Activity, msg: String) {
         activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show() }
     }
+
+    /** Runs block on the activity's UI thread, unless the activity is finishing or destroyed by then. */
+    fun <A : Activity> runWithActivity(activity: A, block: (A) -> Unit) {
+        activity.runOnUiThread {
+            if (!activity.isFinishing && !activity.isDestroyed) block(activity)
+        }
+    }
 }
