@@ -12,5 +12,5 @@ interface ErrorLogger {
 
     fun d(tag: String, message: String)
 
-    fun e(tag: String, message: String, throwable: Throwable?)
+    fun e(tag: String, message: String, throwable: Throwable?) = w(tag, "$message: $throwable")
 }
