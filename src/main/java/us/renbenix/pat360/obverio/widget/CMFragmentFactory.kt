@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.widget
 import androidx.fragment.app.FragmentFactory
 
 /**
- * The fragment factory the app's activities install before their saved fragments are recreated.
+ * The screens' fragment factory: the fragment manager recreates saved fragments through it, by class
+ * name and no-argument constructor.
  */
 class CMFragmentFactory : FragmentFactory()
