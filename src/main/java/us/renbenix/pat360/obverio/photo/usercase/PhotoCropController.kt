@@ -14,7 +14,7 @@ import reporting.ErrorReporter
 import image.effect.BitmapCombiner
 import kotlinx.coroutines.flow.C
 import pipe.PipeHolder
-import uiutil.ActivityUiHelper
+import app.keyboard2.ActivityUiHelper
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement
 import us.renbenix.old.mix.modules.beauty.view.EditCropComboViewForBigPhoto
 import us.renbenix.pat360.basemodule.FWToast
@@ -108,7 +108,7 @@ class PhotoCropController(
 
     private fun postResetPageState() {
         // This goes through ActivityUiHelper so both callbacks and click handlers can call it.
-        ActivityUiHelper.runOnActivity(activity) {
+        ActivityUiHelper.runWithActivity(activity) {
             activity.hideLoading()
             activity.stateBinder.setState(CMPhotoPageState.IDLE)
         }
