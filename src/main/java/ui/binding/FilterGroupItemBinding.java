@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.mix.widget.PgTintImageView;
 import us.renbenix.pat360.obverio.mix.R;
 

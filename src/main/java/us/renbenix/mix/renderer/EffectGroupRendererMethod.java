@@ -18,7 +18,7 @@ import us.renbenix.mix.effects.model.entity.param.ParamFloatItem;
 import us.renbenix.mix.effects.model.entity.type.Gray;
 import us.renbenix.mix.modules.camera.util.GAdapter;
 import us.renbenix.mix.renderer.model.MakePhotoModel;
-import us.renbenix.mix.renderer.model.MixOOMException;
+import us.renbenix.old.mix.renderer.model.MixOOMException;
 import us.renbenix.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.mix.toolkit.utils.ConstantUtil;
 import us.renbenix.pat360.basemodule.utils.BSLog;

@@ -12,6 +12,8 @@ import us.renbenix.pat360.basemodule.bean.CMAdjust
 
 object MixHelperNew {
 
+    const val EFFECT_NORMAL = "Effect=Normal"
+
     /**
      * Parsed by obtainNormalEffect. Its key and parentKey both resolve to EFFECT_NORMAL. The
      * single Sharpen item has value equal to noEffectValue (0.0), so this effect carries
@@ -63,8 +65,6 @@ object MixHelperNew {
             "  \"type\": \"Sharpen\"\n" +
             "}]\n" +
             "}"
-
-    const val EFFECT_NORMAL = "Effect=Normal"
 
     /**
      * Strength runs from 0 to 100 in steps of 1. addEnhanceFaceAndSkin and

@@ -283,7 +283,9 @@ public class EffectDatabaseHelper extends SQLiteOpenHelper {
             "    isLock TEXT default false\n" +
             "," +
             "    rootKey TEXT,\n" +
-            "    purchaseListStr TEXT\n" +
+            "    purchaseListStr TEXT,\n" +
+            "    parentKey TEXT DEFAULT '',\n" +
+            "    parentName TEXT DEFAULT ''\n" +
             ")";
 
     /**

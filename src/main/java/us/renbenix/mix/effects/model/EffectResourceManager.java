@@ -1551,7 +1551,7 @@ public class EffectResourceManager implements IEffectResourceManager{
                         // Array length, order and placeholder count must match the positional
                         // column order of composite_effect. jsonStr receives the effect's
                         // toString().
-                        Object[] args = new Object[25];
+                        Object[] args = new Object[27];
                         int index = 0;
                         args[index++] = compositeEffect.key;
                         args[index++] = compositeEffect.name;
@@ -1578,7 +1578,9 @@ public class EffectResourceManager implements IEffectResourceManager{
                         args[index++] = compositeEffect.isLock;
                         args[index++] = compositeEffect.rootKey;
                         args[index++] =  "";
-                        db.execSQL("INSERT INTO composite_effect values(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                        args[index++] = compositeEffect.parentKey;
+                        args[index++] = compositeEffect.parentName;
+                        db.execSQL("INSERT INTO composite_effect values(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                 args);
                         if (listener != null)
                             listener.onInsert();

@@ -8,7 +8,7 @@ import com.didi.drouter.annotation.Router;
 
 import app.bitmap.MixPrefs;
 
-import us.renbenix.mix.modules.ActivityJumpController;
+import us.renbenix.old.mix.modules.ActivityJumpController;
 import us.renbenix.mix.modules.theme.AppCompatThemeActivity;
 import us.renbenix.pat360.obverio.MainApplication;
 import us.renbenix.pat360.obverio.mix.R;

@@ -20,7 +20,7 @@ import us.renbenix.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.mix.effects.model.entity.CompositeEffectPack;
 import us.renbenix.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.mix.modules.beauty.realtimerender.PhotoView;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.mix.toolkit.utils.CompositeUtil;
 import us.renbenix.mix.widget.PgTintImageView;
 import us.renbenix.pat360.obverio.mix.R;

@@ -26,7 +26,7 @@ import java.util.List;
 import us.renbenix.mix.effects.model.entity.Effect;
 import us.renbenix.mix.effects.model.entity.EffectType;
 import us.renbenix.mix.modules.beauty.presenter.BeautyModelFacade;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.mix.toolkit.utils.SharedPreferencesUtils;
 import us.renbenix.pat360.obverio.mix.R;
 

@@ -25,7 +25,7 @@ import us.renbenix.mix.modules.beauty.presenter.AdjustHelper;
 import us.renbenix.mix.modules.beauty.presenter.AdjustItemKey;
 import us.renbenix.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.mix.modules.beauty.presenter.CompositeEffectViewController;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.mix.renderer.model.MakePhotoModel;
 import us.renbenix.mix.toolkit.utils.SharedPreferencesUtils;
 import us.renbenix.pat360.obverio.mix.R;

@@ -18,7 +18,7 @@ import java.util.List;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.mix.effects.model.entity.CompositeEffectPack;
 import us.renbenix.mix.modules.beauty.presenter.BeautyModelFacade;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.mix.toolkit.utils.CompositeUtil;
 import us.renbenix.mix.toolkit.utils.LocaleSupport;
 import us.renbenix.mix.toolkit.utils.UiUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import us.renbenix.mix.modules.beauty.realtimerender.PhotoView;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**

@@ -1,6 +1,7 @@
 package us.renbenix.mix.modules.beauty;
 
 import android.animation.Animator;
+import us.renbenix.old.mix.modules.beauty.PgCropState;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;

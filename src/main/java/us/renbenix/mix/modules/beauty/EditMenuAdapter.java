@@ -29,7 +29,7 @@ import us.renbenix.mix.modules.beauty.presenter.AdjustHelper;
 import us.renbenix.mix.modules.beauty.presenter.CompositeEffectViewController;
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter;
 import us.renbenix.mix.modules.beauty.presenter.EffectSelection;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**

@@ -27,7 +27,7 @@ import app.bitmap.MixPrefs;
 import us.renbenix.mix.effects.model.entity.Effect;
 import us.renbenix.mix.effects.model.entity.EffectType;
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import us.renbenix.mix.modules.ActivityJumpController;
+import us.renbenix.old.mix.modules.ActivityJumpController;
 import us.renbenix.mix.modules.beauty.BeautyController;
 import us.renbenix.mix.toolkit.utils.UiUtils;
 import us.renbenix.pat360.obverio.mix.R;

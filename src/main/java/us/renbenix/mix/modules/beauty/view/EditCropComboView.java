@@ -29,7 +29,7 @@ import us.renbenix.mix.modules.beauty.CropImageView;
 import us.renbenix.mix.modules.beauty.CropTable;
 import us.renbenix.mix.modules.beauty.ImageCorrectionController;
 import us.renbenix.mix.modules.beauty.PgCropComm;
-import us.renbenix.mix.modules.beauty.PgCropState;
+import us.renbenix.old.mix.modules.beauty.PgCropState;
 import us.renbenix.mix.modules.beauty.presenter.CropController;
 import us.renbenix.mix.modules.saveshare.CropBigPictureController;
 import us.renbenix.mix.renderer.SDKManager;

@@ -1,6 +1,7 @@
 package us.renbenix.mix.modules.beauty.view;
 
 import android.content.Context;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ComposeShader;

@@ -15,7 +15,7 @@ import us.renbenix.mix.modules.beauty.BeautyEffectAdapter;
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter.EffectItem;
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter.ListItem;
 import us.renbenix.mix.modules.beauty.realtimerender.PhotoView;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**

@@ -16,7 +16,7 @@ import us.renbenix.mix.effects.model.entity.CompositeEffectPack;
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter.EffectItem;
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter.ListItem;
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter;
-import us.renbenix.mix.modules.beauty.view.DoubleClickLayout;
+import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 
 /**
  * Lists composite effects grouped by pack: mine, type_cm, type_jp, then type_bw.
