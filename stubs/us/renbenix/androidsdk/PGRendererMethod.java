@@ -77,6 +77,11 @@ public abstract class PGRendererMethod {
         return setInput(bitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
+    /** Loads width x height ARGB pixels (a lookup table, for example) as an image; the input is kept. */
+    public boolean setImageFromARGB(int index, int[] argb, int width, int height) {
+        return argb != null && width > 0 && height > 0 && argb.length >= width * height;
+    }
+
     public boolean setSupportImageFromPNGPath(int index, String path) {
         return path != null && new java.io.File(path).exists();
     }
@@ -94,6 +99,11 @@ public abstract class PGRendererMethod {
     }
 
     public boolean setEffectNormal() { return setEffect("Effect=Normal"); }
+
+    /** Accepts a parameter of one effect of the current group; effects are not drawn. */
+    public boolean setEffectParams(String effect, String params) {
+        return effect != null && params != null && engine().effect != null;
+    }
 
     /** Rotates by rotate degrees, mirrors, crops to rect (fractions of the image) and scales the
      *  longer side down to maxLength when it is above zero. */
@@ -161,6 +171,13 @@ public abstract class PGRendererMethod {
     public PGColorBuffer getMakedImage2Buffer() {
         Bitmap out = engine().output;
         return out == null ? null : PGColorBuffer.fromBitmap(out);
+    }
+
+    /** The output scaled to width x height. */
+    public PGColorBuffer getMakedImage2Buffer(int width, int height) {
+        Bitmap out = engine().output;
+        if (out == null || width <= 0 || height <= 0) return null;
+        return PGColorBuffer.fromBitmap(Bitmap.createScaledBitmap(out, width, height, true));
     }
 
     public int getMakedImage2BufferWidth() {
