@@ -102,7 +102,7 @@ public abstract class PGRendererMethod {
 
     /** Accepts a parameter of one effect of the current group; effects are not drawn. */
     public boolean setEffectParams(String effect, String params) {
-        return effect != null && params != null && engine().effect != null;
+        return effect != null && params != null;
     }
 
     /** Rotates by rotate degrees, mirrors, crops to rect (fractions of the image) and scales the
