@@ -44,7 +44,8 @@ public class PublicIds {
                     if (!Files.isRegularFile(f)) continue;
                     String dir = f.getParent().getFileName().toString();
                     String base = f.getFileName().toString().replaceFirst("\\..*$", "");
-                    if (dir.startsWith("drawable") || dir.startsWith("mipmap")) declared.add("drawable/" + base);
+                    if (dir.startsWith("drawable")) declared.add("drawable/" + base);
+                    if (dir.startsWith("mipmap")) declared.add("mipmap/" + base);
                     if (dir.startsWith("color")) declared.add("color/" + base);
                     if (!f.toString().endsWith(".xml")) continue;
                     String text = Files.readString(f);

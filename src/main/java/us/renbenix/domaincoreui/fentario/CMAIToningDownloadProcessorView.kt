@@ -27,7 +27,7 @@ class CMAIToningDownloadProcessorView @JvmOverloads constructor(
         // touched on the UI thread.
         launch {
             CMStore.userState
-                .toNotNull()
+                .uploadCount
                 .collectBo {
                     binding?.progressText?.text = "AI调色功能更新中($it)%"
                 }

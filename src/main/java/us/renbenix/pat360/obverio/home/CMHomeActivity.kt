@@ -49,7 +49,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
         lifecycleScope.launchWhenStarted {
             // launchWhenStarted suspends collection while stopped, so fragment toggling never runs
             // in the background.
-            CMStore.userState.fentaRioState.collect { isShow: Boolean ->
+            CMStore.userState.uploadingFlow.collect { isShow: Boolean ->
                 val fragment = CMUpdateFentaRioLoadingFragment()
                 toggleFragment(
                     fragment,

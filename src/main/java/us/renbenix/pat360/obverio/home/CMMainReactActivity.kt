@@ -23,7 +23,7 @@ class CMMainReactActivity : Hilt_CMMainReactActivity() {
     // The collection runs in lifecycleScope, so it stops when the activity is destroyed. Each
     // emitted value adds or removes the one lazily created toningView.
     lifecycleScope.launch {
-      CMStore.userState.fentaRioDownloadVisible().collect { visible ->
+      CMStore.userState.uploadingFlow.collect { visible ->
         if (visible) this@CMMainReactActivity.addCover(toningView)
         else this@CMMainReactActivity.removeCover(toningView)
       }

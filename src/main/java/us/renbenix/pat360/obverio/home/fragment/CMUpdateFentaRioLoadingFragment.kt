@@ -24,7 +24,7 @@ class CMUpdateFentaRioLoadingFragment : FWFragment<AboutViewModel, FentaRioLoadi
     override fun bindView(vm: AboutViewModel, vb: FentaRioLoadingBinding) {
         // Each progress value from the user state rewrites the text.
         lifecycleScope.g {
-            CMStore.userState.updateFentaRioProgress.collectState { isUpdateFentaRioProgress ->
+            CMStore.userState.uploadCount.collectBo { isUpdateFentaRioProgress ->
                 Log.i(
                     "CMUpdateFentaRioLoading",
                     "bindView:   isUpdateFentaRioProgress =  $isUpdateFentaRioProgress"
