@@ -14,7 +14,7 @@ val CMPhoto.displayPath: String
         // state is OK. Otherwise they show previewOrgPathCompat, and other file types always show
         // previewOrgPath.
         fileType == CMPhoto.FileType.JPG.value -> {
-            when (CMStore.currentScope().settings.postProcessing.value) {
+            when (CMStore.currentScope().persistence.postProcessingState.bo) {
                 CMPostProcessingSource.AUTO -> {
                     when (filterStatePreview) {
                         CMPhoto.FilterState.OK -> {

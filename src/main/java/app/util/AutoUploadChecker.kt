@@ -19,7 +19,7 @@ object AutoUploadChecker {
     fun canAutoUpload(
         photo: CMPhoto,
         workSpace: CMWorkSpaceScope?,
-        autoUpload: Boolean = CMStore.getPersistence().getSettingState().getUploadType().getValue() == CMUploadType.AUTO
+        autoUpload: Boolean = CMStore.currentScope().persistence.uploadTypeState.bo == CMUploadType.AUTO
     ): Boolean {
         if (!autoUpload) {
             AppLogger.info("CMAutoUploadChecker", "自动上传未开启, name = " + photo.name)
@@ -44,23 +44,23 @@ object AutoUploadChecker {
         }
 
         // Each anomaly blocks upload only when its remote switch is on.
-        val control = CMStore.getRemote().getAutoUploadScreen().getValue()
-        if (control.getNotUploadBlurry() && apf.isBlurred()) {
+        val control = CMStore.remoteSource.autoUploadScreen.bo
+        if (control.notUploadBlurry && apf.isBlurred) {
             AppLogger.info("CMAutoUploadChecker", "照片模糊，不能自动上传, name = " + photo.name)
             return false
         }
 
-        if (control.getNotUploadExpression() && apf.isExpressionAbnormal()) {
+        if (control.notUploadExpression && apf.isExpressionAbnormal) {
             AppLogger.info("CMAutoUploadChecker", "照片表情异常，不能自动上传, name = " + photo.name)
             return false
         }
 
-        if (control.getNotUploadExposure() && apf.isExposureAbnormal()) {
+        if (control.notUploadExposure && apf.isExposureAbnormal) {
             AppLogger.info("CMAutoUploadChecker", "照片曝光异常，不能自动上传, name = " + photo.name)
             return false
         }
 
-        if(control.getNotUploadColorTemp() && apf.isColorTemperatureAbnormal()){
+        if(control.notUploadColorTemp && apf.isColorTemperatureAbnormal){
             AppLogger.info("CMAutoUploadChecker", "照片色温异常，不能自动上传, name = " + photo.name)
             return false
         }

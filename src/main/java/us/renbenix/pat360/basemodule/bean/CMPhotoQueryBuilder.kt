@@ -56,7 +56,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
         // The whole list is added, so each element becomes its own bound argument, in list order.
         // This matches the one "?" per element written above. Adding the list as a single value
         // would put the number of placeholders and the number of arguments out of step.
-        args += brokenList
+        args.addAll(brokenList)
         return this
     }
 
@@ -113,7 +113,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andSydeRelIn(sydeRelList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and camera_sn in (${sydeRelList.joinToString(",") { "?" }})")
 
-        args += sydeRelList
+        args.addAll(sydeRelList)
         return this
     }
 
@@ -165,7 +165,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andFaceRatioNewIn(faceRatioNewList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and face_ratio_new in (${faceRatioNewList.joinToString(",") { "?" }})")
 
-        args += faceRatioNewList
+        args.addAll(faceRatioNewList)
         return this
     }
 
@@ -218,7 +218,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andFilterStatePreviewIn(filterStatePreviewList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and filterStatePreview in (${filterStatePreviewList.joinToString(",") { "?" }})")
 
-        args += filterStatePreviewList
+        args.addAll(filterStatePreviewList)
         return this
     }
 
@@ -271,7 +271,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andImportTimeIn(importTimeList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and importTime in (${importTimeList.joinToString(",") { "?" }})")
 
-        args += importTimeList
+        args.addAll(importTimeList)
         return this
     }
 
@@ -324,7 +324,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsBlurredIn(isBlurredList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_blurred in (${isBlurredList.joinToString(",") { "?" }})")
 
-        args += isBlurredList
+        args.addAll(isBlurredList)
         return this
     }
 
@@ -376,7 +376,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsColorTemperatureAbnormalIn(isColorTemperatureAbnormalList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_color_temperature_abnormal in (${isColorTemperatureAbnormalList.joinToString(",") { "?" }})")
 
-        args += isColorTemperatureAbnormalList
+        args.addAll(isColorTemperatureAbnormalList)
         return this
     }
 
@@ -428,7 +428,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsDetectedIn(isDetectedList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_detected in (${isDetectedList.joinToString(",") { "?" }})")
 
-        args += isDetectedList
+        args.addAll(isDetectedList)
         return this
     }
 
@@ -480,7 +480,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsExposureAbnormalIn(isExposureAbnormalList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_exposure_abnormal in (${isExposureAbnormalList.joinToString(",") { "?" }})")
 
-        args += isExposureAbnormalList
+        args.addAll(isExposureAbnormalList)
         return this
     }
 
@@ -532,7 +532,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsExpressionAbnormalIn(isExpressionAbnormalList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_expression_abnormal in (${isExpressionAbnormalList.joinToString(",") { "?" }})")
 
-        args += isExpressionAbnormalList
+        args.addAll(isExpressionAbnormalList)
         return this
     }
 
@@ -584,7 +584,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andIsLockedIn(isLockedList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and is_locked in (${isLockedList.joinToString(",") { "?" }})")
 
-        args += isLockedList
+        args.addAll(isLockedList)
         return this
     }
 
@@ -633,7 +633,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andNameIn(nameList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and name in (${nameList.joinToString(",") { "?" }})")
 
-        args += nameList
+        args.addAll(nameList)
         return this
     }
 
@@ -685,7 +685,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andObjectSizeIn(objectSizeList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and objectSize in (${objectSizeList.joinToString(",") { "?" }})")
 
-        args += objectSizeList
+        args.addAll(objectSizeList)
         return this
     }
 
@@ -734,7 +734,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andOrderIdIn(orderIdList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and orderId in (${orderIdList.joinToString(",") { "?" }})")
 
-        args += orderIdList
+        args.addAll(orderIdList)
         return this
     }
 
@@ -783,7 +783,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andPhotoIdIn(photoIdList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and photoId in (${photoIdList.joinToString(",") { "?" }})")
 
-        args += photoIdList
+        args.addAll(photoIdList)
         return this
     }
 
@@ -836,7 +836,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andRatingIn(ratingList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and rating in (${ratingList.joinToString(",") { "?" }})")
 
-        args += ratingList
+        args.addAll(ratingList)
         return this
     }
 
@@ -889,7 +889,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andRemotePhotoIdIn(remotePhotoIdList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and remote_photo_id in (${remotePhotoIdList.joinToString(",") { "?" }})")
 
-        args += remotePhotoIdList
+        args.addAll(remotePhotoIdList)
         return this
     }
 
@@ -938,7 +938,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andSourceIn(sourceList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and source in (${sourceList.joinToString(",") { "?" }})")
 
-        args += sourceList
+        args.addAll(sourceList)
         return this
     }
 
@@ -987,7 +987,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andStateIn(stateList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and state in (${stateList.joinToString(",") { "?" }})")
 
-        args += stateList
+        args.addAll(stateList)
         return this
     }
 
@@ -1036,7 +1036,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andTagIdIn(tagIdList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and tagId in (${tagIdList.joinToString(",") { "?" }})")
 
-        args += tagIdList
+        args.addAll(tagIdList)
         return this
     }
 
@@ -1085,7 +1085,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andTokenTimeIn(tokenTimeList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and tokenTime in (${tokenTimeList.joinToString(",") { "?" }})")
 
-        args += tokenTimeList
+        args.addAll(tokenTimeList)
         return this
     }
 
@@ -1139,7 +1139,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andUploadStateJpgBackIn(uploadStateJpgBackList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and uploadStateJpgBack in (${uploadStateJpgBackList.joinToString(",") { "?" }})")
 
-        args += uploadStateJpgBackList
+        args.addAll(uploadStateJpgBackList)
         return this
     }
 
@@ -1188,7 +1188,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andUploadStateJpgLiveIn(uploadStateJpgLiveList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and uploadStateJpgLive in (${uploadStateJpgLiveList.joinToString(",") { "?" }})")
 
-        args += uploadStateJpgLiveList
+        args.addAll(uploadStateJpgLiveList)
         return this
     }
 
@@ -1237,7 +1237,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andUploadStateRawIn(uploadStateRawList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and uploadStateRaw in (${uploadStateRawList.joinToString(",") { "?" }})")
 
-        args += uploadStateRawList
+        args.addAll(uploadStateRawList)
         return this
     }
 
@@ -1289,7 +1289,7 @@ class CMPhotoQueryBuilder(private val selectColumns: List<String>) {
     fun andUploadUidIn(uploadUidList: List<String>): CMPhotoQueryBuilder {
         sql.append(" and upload_uid in (${uploadUidList.joinToString(",") { "?" }})")
 
-        args += uploadUidList
+        args.addAll(uploadUidList)
         return this
     }
 

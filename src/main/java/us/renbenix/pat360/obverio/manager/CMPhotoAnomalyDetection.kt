@@ -1,8 +1,8 @@
 package us.renbenix.pat360.obverio.manager
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import detection.applyDetectionResult
-import detection.describePhoto
+import app.photo.anomalyDetectionStr
+import app.photo.applyDetectionResult
 import app.face.FaceDetector
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -72,19 +72,19 @@ object CMPhotoAnomalyDetection {
             isColorTemperatureAbnormal = false,
             isExposureAbnormal = false,
             isExpressionAbnormal = false,
-            maxFaceRatio = -1f
+            faceRatioNew = -1f
           )
         } else {
           // Unlike the monitoring loop, a missing token skips detection without waiting, and the
           // photo still goes to auto-upload undetected.
-          if (CMStore.remoteSource.detectionConfig().accessToken().isNotEmpty()) {
-            val accessToken = CMStore.remoteSource.detectionConfig().accessToken()
+          if (CMStore.remoteSource.aiRecConfig.stringValue.isNotEmpty()) {
+            val accessToken = CMStore.remoteSource.aiRecConfig.stringValue
             val startTime = System.currentTimeMillis()
             // Falls back to dstPath when the original preview file is absent.
             val validPath = if (File(photo.previewOrgPath).exists()) photo.previewOrgPath else photo.dstPath
             AppLogger.info("CMPhotoAnomalyDetection", "手动上传触发识别,已开始$photo")
             FileTimeUtils.logFileTime(photo.previewOrgPath)
-            val detectResult = FaceDetector.instance.detectFromFile(accessToken, CMStore.app, validPath)
+            val detectResult = FaceDetector.detectFromFile(accessToken, CMStore.app, validPath)
             // Elapsed seconds, e.g. 1500 ms gives 1.5.
             val useTime = (System.currentTimeMillis() - startTime) / 1000f
             AppLogger.info("CMPhotoAnomalyDetection","手动上传触发识别$photo,耗时${useTime}秒")
@@ -106,12 +106,12 @@ object CMPhotoAnomalyDetection {
             CMDataBase.getInstance().faceExpressionDao().insertFaceExpressionSafely(detectResult.faceErrorList.map { face ->
               CMPhotoFaceExpression(
                 photoId = photo.photoId,
-                isMouthTooWide = face.isMouthTooWide,
-                isMouthCrying = face.isMouthShapeCrying,
-                isCloseEyes = face.isCloseEyes,
-                isStrabismusOfEyes = face.isStrabismusOfEyes,
-                faceX = face.faceX,
-                faceY = face.faceY
+                monthTooWide = face.isMouthTooWide,
+                monthShapeCrying = face.isMouthShapeCrying,
+                closeEyes = face.isCloseEyes,
+                strabismusOfEyes = face.isStrabismusOfEyes,
+                x = face.faceX,
+                y = face.faceY
               )
             })
           }
@@ -129,20 +129,19 @@ object CMPhotoAnomalyDetection {
    */
   private suspend fun setAutoUploadStatus(photoDto: CMPhoto) {
     AppLogger.info("CMPhotoAnomalyDetection", "设置自动上传 name = ${photoDto.name}" )
-    val isObsUpload = !CMStore.remoteSource.uploadConfig().isObsDisabled()
 
     if (!AutoUploadChecker.canAutoUpload(photoDto, workSpace)) {
       return
     }
 
     // AUTO post-processing uploads through the live call, MANUAL through the back call; both pass
-    // the OBS choice.
-    when (workSpace!!.persistence.createRootHolder().postProcessingSource()) {
+    // the photo's own force-no-AI-fix flag.
+    when (workSpace!!.persistence.postProcessingState.bo) {
       CMPostProcessingSource.AUTO -> {
-        CMDataBase.getInstance().photoDaoBackstage().uploadLiveWithForeNoAi(photoDto.photoId, isObsUpload = isObsUpload)
+        CMDataBase.getInstance().photoDaoBackstage().uploadLiveWithForeNoAi(photoDto.photoId, forceNoAiFix = photoDto.forceNoAiFix)
       }
       CMPostProcessingSource.MANUAL -> {
-        CMDataBase.getInstance().photoDaoBackstage().uploadBackWithForeNoAi(photoDto.photoId, isObsUpload = isObsUpload)
+        CMDataBase.getInstance().photoDaoBackstage().uploadBackWithForeNoAi(photoDto.photoId, forceNoAiFix = photoDto.forceNoAiFix)
       }
     }
   }
@@ -190,7 +189,7 @@ object CMPhotoAnomalyDetection {
               CMContext.autoBuildPath(photoDTO)
 
               val offerList = it.map { cmPhotoDTO ->
-                describePhoto(cmPhotoDTO)
+                cmPhotoDTO.anomalyDetectionStr
               }
               AppLogger.info("CMPhotoAnomalyDetection", "开始识别$offerList")
 
@@ -206,25 +205,25 @@ object CMPhotoAnomalyDetection {
                   isColorTemperatureAbnormal = false,
                   isExposureAbnormal = false,
                   isExpressionAbnormal = false,
-                  maxFaceRatio = -1f
+                  faceRatioNew = -1f
                 )
               } else {
                 // 2️⃣ 获取 accessToken
-                var accessToken = CMStore.remoteSource.detectionConfig().accessToken()
+                var accessToken = CMStore.remoteSource.aiRecConfig.stringValue
                 // Polls every 100 ms with no limit; only cancelling the job or a new emission ends
                 // the wait.
                 while (accessToken.isEmpty()) {
                   AppLogger.info("CMPhotoAnomalyDetection", "等待获取参数")
                   delay(100)
-                  accessToken = CMStore.remoteSource.detectionConfig().accessToken()
+                  accessToken = CMStore.remoteSource.aiRecConfig.stringValue
                 }
-                accessToken = CMStore.remoteSource.detectionConfig().accessToken()
+                accessToken = CMStore.remoteSource.aiRecConfig.stringValue
 
                 // 3️⃣ 识别文件
                 FileTimeUtils.logFileTime(photoDTO.previewOrgPath)
 
                 // Reads previewOrgPath only, with no dstPath fallback.
-                val detectResult = FaceDetector.instance.detectFromFile(accessToken, CMStore.app, photoDTO.previewOrgPath)
+                val detectResult = FaceDetector.detectFromFile(accessToken, CMStore.app, photoDTO.previewOrgPath)
 
                 // A failed detection leaves is_detected unset and skips auto-upload, so the photo
                 // stays in the query result.
@@ -249,12 +248,12 @@ object CMPhotoAnomalyDetection {
                   CMDataBase.getInstance().faceExpressionDao().insertFaceExpressionSafely(detectResult.faceErrorList.map { face ->
                     CMPhotoFaceExpression(
                       photoId = photoDTO.photoId,
-                      isMouthTooWide = face.isMouthTooWide,
-                      isMouthCrying = face.isMouthShapeCrying,
-                      isCloseEyes = face.isCloseEyes,
-                      isStrabismusOfEyes = face.isStrabismusOfEyes,
-                      faceX = face.faceX,
-                      faceY = face.faceY
+                      monthTooWide = face.isMouthTooWide,
+                      monthShapeCrying = face.isMouthShapeCrying,
+                      closeEyes = face.isCloseEyes,
+                      strabismusOfEyes = face.isStrabismusOfEyes,
+                      x = face.faceX,
+                      y = face.faceY
                     )
                   })
                 }
