@@ -24,7 +24,7 @@ class CMRNNavigationModule(reactContext: ReactApplicationContext) : ReactContext
         // Runs before routing, so the album action for orderId is dispatched before the thumbnail
         // page opens.
         collectBlocking(CMActionEnterAlbum(orderId))
-        CMRouter.photoThumbRoute().navigate()
+        CMRouter.photoThumbRoute().start()
     }
 
     @ReactMethod
