@@ -4,25 +4,19 @@ import java.util.concurrent.Executors
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import qn.o0_2
-import qn.o1_2
-import qn.q1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 object ThreadPools {
 
     // for mix sdk dependence
-    private val mixParamPickerScope = q1_2.b(
-        Executors.newSingleThreadExecutor(::newMixParamPickerThread)
-    )
+    private val mixParamPickerScope = Executors.newSingleThreadExecutor(::newMixParamPickerThread).asCoroutineDispatcher()
     // for svs sdk dependence.
-    private val svsScope = q1_2.b(
-        Executors.newCachedThreadPool(::newSvsThread)
-    )
+    private val svsScope = Executors.newCachedThreadPool(::newSvsThread).asCoroutineDispatcher()
     // for photo sync preloaded
-    private val photoSyncScope = q1_2.b(
-        Executors.newSingleThreadExecutor(::newPhotoSyncThread)
-    )
-    private val photoSyncCoroutineScope = o0_2.a(photoSyncScope)
+    private val photoSyncScope = Executors.newSingleThreadExecutor(::newPhotoSyncThread).asCoroutineDispatcher()
+    private val photoSyncCoroutineScope = CoroutineScope(photoSyncScope)
 
     /**
      * Created on first use, so no FTP thread exists until needed.
@@ -40,9 +34,7 @@ object ThreadPools {
      * after 60 s.
      */
     private fun createDataBaseScope() =
-        q1_2.b(
-            Executors.newCachedThreadPool(::newDataBaseThread)
-        )
+        Executors.newCachedThreadPool(::newDataBaseThread).asCoroutineDispatcher()
 
     private fun newDataBaseThread(it: Runnable): Thread {
         return Thread(it, "CM-DataBase")
@@ -52,14 +44,12 @@ object ThreadPools {
      * Core 0 and max 1 allow at most one FTP thread, which dies after 10 s idle. SynchronousQueue
      * has no capacity, so a task submitted while that thread is busy is rejected.
      */
-    private fun createFtpScope() = q1_2.b(
-        ThreadPoolExecutor(
+    private fun createFtpScope() = ThreadPoolExecutor(
             0, 1,
             10L, TimeUnit.SECONDS,
                         SynchronousQueue(),
             ::newFtpThread
-        )
-    )
+        ).asCoroutineDispatcher()
 
     private fun newFtpThread(it: Runnable): Thread {
         return Thread(it, "CM-FTP")
@@ -80,15 +70,15 @@ object ThreadPools {
     /**
      * The first call creates the database pool.
      */
-    fun getDataBaseScope(): o1_2 {
+    fun getDataBaseScope(): ExecutorCoroutineDispatcher {
         return dataBaseScope
     }
 
-    fun getMixParamScope(): o1_2 {
+    fun getMixParamScope(): ExecutorCoroutineDispatcher {
         return mixParamPickerScope
     }
 
-    fun getSvsScope(): o1_2 {
+    fun getSvsScope(): ExecutorCoroutineDispatcher {
         return svsScope
     }
 }

@@ -62,7 +62,7 @@ abstract class CMBaseLooperTaskManager<L> constructor(
    * initialized.
    */
   init {
-    CoroutineScope(ThreadPools.instance.getSvsScope()).launch {
+    CoroutineScope(ThreadPools.getSvsScope()).launch {
       LooperRunner(taskName).start()
     }
   }

@@ -4,7 +4,6 @@ import androidx.collection.ArraySet
 import coroutine.CoroutineDispatchers
 import coroutine.DelayHelper
 import coroutine.ScopeFactory
-import app.image.ImportSource
 import app.importer.ImportRequest
 import importer.ImportablePhotoFile
 import importer.TiltShiftPipeline
@@ -18,8 +17,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging.AppLogger
-import logging.LogFormatter
+import app.logging.tagCamera
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.lib.ptp.api.TransferMode
 import us.renbenix.lib.ptp.api.imp.FtpManager
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FWToast
@@ -31,8 +31,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.camera.CMActionFetchPhotoHandler
 import us.renbenix.pat360.obverio.redux.action.camera.CMActionFetchSdCard
 import us.renbenix.pat360.obverio.redux.awaitResult
-import us.renbenix.pat360.obverio.redux.dispatchForResult
-import util.StateMatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -81,26 +79,26 @@ class CMPhotoSyncManager constructor(taskName: String) :
         val deviceSupportFtp = true
         AppLogger.info("CMPhotoSyncManager", "当前设备是否支持 ftp : $deviceSupportFtp")
 
-        CMStore.remoteSource().stringSetting().flow()
+        CMStore.remoteSource.workingOrderId.mapBoOrDefault()
                 .distinctUntilChanged()
                 .flatMapLatest {
-                    CMStore.localSource().settings().ftpSwitch()
-                            .flow()
+                    CMStore.currentScope().persistence.ftpSwitchState
+                            .mapBoOrDefault()
                 }.onEach {
-                    val device: FtpManager = FtpManager.getDevice()
-                    device.rootPath = Config.TEMP_PATH
+                    val device: FtpManager = FtpManager.device
+                    device.setRootPath(Config.TEMP_PATH)
                     // Any running connection is closed before the switch is applied. A repeated
                     // emission therefore restarts the server instead of opening a second one.
                     if (device.isConnectWorking()) {
                         device.close()
                     }
                     if (it.isEnable) {
-                        device.rootPath = Config.TEMP_PATH
+                        device.setRootPath(Config.TEMP_PATH)
                         device.startServer()
                         // Each file emitted by the FTP device is imported on its own, as a
                         // single-file request.
                         device.asFlow().onEach {
-                            ImportSource.launchDefault(ImportablePhotoFile(device, listOf(it)))
+                            ImportablePhotoFile(device, listOf(it)).launch()
                         }.launchIn(ScopeFactory.create(CoroutineDispatchers.background()))
                     }
                 }
@@ -112,7 +110,7 @@ class CMPhotoSyncManager constructor(taskName: String) :
         // With no working camera connection the pass ends before any state is prepared.
         if (!RemoteDeviceManager.currentDevice().isConnectWorking()) return true
 
-        CMStore.localSource().prepareSync()
+        CMStore.backgroundScope(mOrderId)
 
         CMContext.initPath(mOrderId)
 
@@ -122,13 +120,13 @@ class CMPhotoSyncManager constructor(taskName: String) :
 
 
         // 首先获取 sd 卡
-        val sdCardResult = CMActionFetchSdCard().dispatchForResult()
+        val sdCardResult = CMActionFetchSdCard().awaitResult()
 
         AppLogger.info("CMPhotoSyncManager", "loop: sdCardResult = ${sdCardResult.getOrNull()?.asList()}")
 
         // If the SD card query fails, this pass ends with nothing imported.
         if (sdCardResult.isFailure) {
-            AppLogger.error("CMPhotoSyncManager", LogFormatter.format(" get sdcard failed .........."), sdCardResult.exceptionOrNull())
+            AppLogger.error("CMPhotoSyncManager", " get sdcard failed ..........".tagCamera(), sdCardResult.exceptionOrNull())
             return true
         }
 
@@ -136,15 +134,15 @@ class CMPhotoSyncManager constructor(taskName: String) :
 
         // 没有 sd 卡且不支持无卡拉取时，直接结束本次任务
         if (sdCards.isEmpty()) {
-            if (!RemoteDeviceManager.supportsNoSdCard()) {
-                AppLogger.warn("CMPhotoSyncManager", LogFormatter.format(" no sdcard found .........."))
+            if (RemoteDeviceManager.getVendorId() != 0x054C) {
+                AppLogger.warn("CMPhotoSyncManager", " no sdcard found ..........".tagCamera())
                 return true
             }
         }
 
         // 存在 sd 卡，获取对应的图片列表
         val photos = ArraySet<Int>(sdCards.map {
-            awaitResult(CMActionFetchPhotoHandler(it), true).getOrNull() ?: emptyList()
+            CMActionFetchPhotoHandler(it).awaitResult(true).getOrNull() ?: emptyList()
         }.flatten())
 
         // 全部的图片
@@ -153,7 +151,7 @@ class CMPhotoSyncManager constructor(taskName: String) :
         // 用于上传的图片，需要考虑已被上传的图片
         val newPhotos = ArraySet(photos)
 
-        AppLogger.info("fasfawefas","当前cameraId = "+RemoteDeviceManager.currentDevice().deviceInfo().cameraId())
+        AppLogger.info("fasfawefas","当前cameraId = "+RemoteDeviceManager.currentDevice().getDeviceInfo().getSerialNumber2())
 
         // 过滤出 local 中不存在的本地新文件
         val photos2 = photoDao.listAllObjectHandler().toSet()
@@ -165,17 +163,17 @@ class CMPhotoSyncManager constructor(taskName: String) :
 
         AppLogger.info("fasfawefas", "newPhotos.size = ${newPhotos.size}")
         if (newPhotos.isNotEmpty()) {
-            AppLogger.info("CMPhotoSyncManager", LogFormatter.format("photo sync task detect new photo : ${newPhotos.size} .."))
-            if (CMStore.localSource().settings().autoBackup().isEnabled()) {
+            AppLogger.info("CMPhotoSyncManager", "photo sync task detect new photo : ${newPhotos.size} ..".tagCamera())
+            if (CMStore.currentScope().persistence.autoSyncPhotoState.isEnabled) {
 
                 // toast 显示新增照片数量，不用在 ui 侧
-                if (RemoteDeviceManager.supportsNoSdCard()) {
+                if (RemoteDeviceManager.getVendorId() == 0x054C) {
                     FWToast.show("正在导入新照片", true)
                 } else {
                     FWToast.show("正在导入${newPhotos.size}张新照片", true)
                 }
                 // 自动拉取
-                ImportSource.launchDefault(ImportRequest(RemoteDeviceManager.currentDevice(), false, newPhotos.toList(), false))
+                ImportRequest(RemoteDeviceManager.currentDevice(), false, newPhotos.toList(), false).launch()
             } else {
                 // With auto backup off nothing is imported here. The listener gets the new
                 // handles, all handles and the order name.
@@ -183,23 +181,23 @@ class CMPhotoSyncManager constructor(taskName: String) :
             }
         }
 
-        if (!RemoteDeviceManager.isCompatMode()) {
+        if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.PTPC) {
             val flow: Flow<Int> = RemoteDeviceManager.currentDevice().asFlow()
 
-            val il = ImportSource.getImportFlow(TiltShiftPipeline(RemoteDeviceManager.currentDevice(), flow))
+            val il = TiltShiftPipeline(RemoteDeviceManager.currentDevice(), flow).getImportFlow()
             // collect suspends until the device flow completes, and only then does the pass end.
             il.collect()
 
-            AppLogger.info("CMPhotoSyncManager", LogFormatter.format("photo sync task is done , camera.isActive = ${camera.isConnectWorking()}"))
+            AppLogger.info("CMPhotoSyncManager", "photo sync task is done , camera.isActive = ${camera.isConnectWorking()}".tagCamera())
             return true
         }
 
         // 遗留要处理的模式，逻辑上， 能执行到下面，则必然是 compat 模式，
         // 首次获取全部图片，作为已知图片集合
-        val sdCardResultqq = CMActionFetchSdCard().dispatchForResult()
+        val sdCardResultqq = CMActionFetchSdCard().awaitResult()
         val fetchSdCardqq = sdCardResultqq.getOrNull()
         val sdCardHandlesqq = fetchSdCardqq?.map {
-            awaitResult(CMActionFetchPhotoHandler(it), true).getOrNull() ?: emptyList()
+            CMActionFetchPhotoHandler(it).awaitResult(true).getOrNull() ?: emptyList()
         }?.flatten()
         val photosqq = ArraySet<Int>(sdCardHandlesqq)
 
@@ -208,9 +206,9 @@ class CMPhotoSyncManager constructor(taskName: String) :
                 break@loop
             }
 
-            val sdCard = CMActionFetchSdCard().dispatchForResult().getOrNull()
+            val sdCard = CMActionFetchSdCard().awaitResult().getOrNull()
             val handles = sdCard?.map {
-                awaitResult(CMActionFetchPhotoHandler(it), true).getOrNull() ?: emptyList()
+                CMActionFetchPhotoHandler(it).awaitResult(true).getOrNull() ?: emptyList()
             }?.flatten()
 
             val newPhotos = ArraySet<Int>(handles)
@@ -220,18 +218,16 @@ class CMPhotoSyncManager constructor(taskName: String) :
             newPhotos.removeAll(photosqq)
             photosqq.addAll(newPhotos)
 
-            val cmdImportFlow = ImportSource.getImportFlow(TiltShiftPipeline(RemoteDeviceManager.currentDevice(), newPhotos.asFlow()))
+            val cmdImportFlow = TiltShiftPipeline(RemoteDeviceManager.currentDevice(), newPhotos.asFlow()).getImportFlow()
 
             cmdImportFlow.filter {
                 it is ImportResult.Success
             }.onEach {
-                val result = (it as? ImportResult.Success)?.data() ?: return@onEach
+                val result = (it as? ImportResult.Success)?.data ?: return@onEach
                 val handle = result.handle()
                 // The handle check runs only when the current mode matches the target mode.
-                if (StateMatcher.matches(
-                                RemoteDeviceManager.currentMode(),
-                                RemoteDeviceManager.targetMode()
-                        )
+                if (RemoteDeviceManager.currentDevice().transferMode ==
+                                CMStore.currentScope().persistence.transferModeState.bo.mode
                 ) {
                     camera.isValidHandle(handle)
                 }

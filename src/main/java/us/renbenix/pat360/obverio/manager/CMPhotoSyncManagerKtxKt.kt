@@ -2,11 +2,10 @@
 
 package us.renbenix.pat360.obverio.manager
 
-import formats.Assertions
+import util.Assertions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.remotelog.RemoteLogger
-import remotelog.logCamera
 import coroutine.DelayHelper
 import us.renbenix.lib.ptp.api.AbsDeviceManager
 import us.renbenix.lib.ptp.api.imp.FtpManager
@@ -26,21 +25,21 @@ fun AbsDeviceManager.asFlow(): Flow<Int> {
         val support = deviceIdsSupplier.invoke()
         while (true) {
             // The loop only ends when the connection stops working, which completes the flow.
-            if (!isConnectWorking) {
+            if (!isConnectWorking()) {
                 break
             }
-            val handle = eventHandle
+            val handle = getEventHandle()
             if (handle == null) {
                 // Polls every 100 ms while no event is pending.
                 DelayHelper.delay(100L)
                 continue
             }
-            Assertions.formatName(handle.format)
-            CMStore.currentScope().photoSettings().fileType().toString()
+            Assertions.formatInt(handle.format)
+            CMStore.currentScope().persistence.fileType4.toString()
             // HEIF files are emitted before the file type setting is checked; any exception here
             // falls through to the checks below.
             try {
-                val heif = heifExtensions()
+                val heif = getHeifExtensions()
                 val file = File(handle.fileName)
                 val ext = file.extension
                 val locale = Locale.ROOT
@@ -53,7 +52,7 @@ fun AbsDeviceManager.asFlow(): Flow<Int> {
             } catch (ignore: Exception) {}
 
             // In JPG mode every handle is settled here without fetching object info.
-            if (CMStore.currentScope().photoSettings().fileType() == CMPhoto.FileType.JPG) {
+            if (CMStore.currentScope().persistence.fileType4 == CMPhoto.FileType.JPG) {
                 // 只需要一张图片
                 // 在PTP中优先判断是JPG还是HIEF
                 if (handle.format == 0x3801) {
@@ -67,7 +66,7 @@ fun AbsDeviceManager.asFlow(): Flow<Int> {
                     continue
                 }else if (support != null && support.contains(handle.format)) {
                     // 加入JPG队列, 并告通知有新资源可用
-                    CMStore.currentScope().jpgQueue().add(handle)
+                    CMStore.currentScope().importEvents.tryEmit(handle)
                 }
                 onHandleReceived(handle)
                 continue
@@ -103,11 +102,11 @@ fun AbsDeviceManager.asFlow(): Flow<Int> {
                 }
                 else -> {
                     val name = handleInfo.name
-                    val format = Assertions.formatName(handleInfo.format)
+                    val format = Assertions.formatInt(handleInfo.format)
                     val support1 = support?.map {
-                        Assertions.formatName(it)
+                        Assertions.formatInt(it)
                     }
-                    val deviceStatus = getDeviceStatus().description
+                    val deviceStatus = getState().name
                     RemoteLogger.logCamera("$name,format=$format, support=$support1, $deviceStatus, $usbInfo")
                 }
             }

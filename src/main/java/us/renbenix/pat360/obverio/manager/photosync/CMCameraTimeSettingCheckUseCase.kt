@@ -6,16 +6,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import dialog.PromptDialogHost
+import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import us.renbenix.cm.wdiget.v7.view.widget.CMPromptDialog
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.CMDialogBo
+import us.renbenix.pat360.obverio.redux.state.ip.DialogHost
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
-import util.daysToMillis
-import util.minutesToMillis
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 private const val TAG = "CMCameraTimeSettingChec"
@@ -28,17 +28,17 @@ class CMCameraTimeSettingCheckUseCase {
      * Allowed clock offset is one day for manual imports and one minute for shoot-and-transfer
      * photos.
      */
-    private val delta24Hour = daysToMillis(1)
-    private val delta1Minute = minutesToMillis(1)
+    private val delta24Hour = TimeUnit.DAYS.toMillis(1)
+    private val delta1Minute = TimeUnit.MINUTES.toMillis(1)
 
     init {
         CMStore.app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                // Only activities that are both AppCompatActivity and PromptDialogHost collect
+                // Only activities that are both AppCompatActivity and DialogHost collect
                 // events, since the prompt needs lifecycleScope and supportFragmentManager.
-                if (activity is AppCompatActivity && activity is PromptDialogHost) {
-                    activity.lifecycleScope.d {
-                        CMStore.eventState.consumable().collect {
+                if (activity is AppCompatActivity && activity is DialogHost) {
+                    activity.lifecycleScope.launch {
+                        CMStore.typeLiveData.channel.collect {
                             val tag = this@CMCameraTimeSettingCheckUseCase.javaClass.name
                             val newInstance: CMDialogFragment = CMPromptDialog.newInstance(it.title, it.msg, 3L)
                             val manager: FragmentManager = activity.supportFragmentManager
@@ -70,9 +70,9 @@ class CMCameraTimeSettingCheckUseCase {
 
     fun onPhotoAdd(photo: CMPhoto, isManualImport: Boolean) {
         val (delta: Long, status: CMSwitchState, msg: String) = if (isManualImport) {
-            Triple(delta24Hour, CMStore.currentScope.settingState().importPhotoTimeCheck(), "检测到导入的照片不是今天拍摄，可能会导致相册排序时间混乱。")
+            Triple(delta24Hour, CMStore.currentScope().persistence.camera24HourTipState, "检测到导入的照片不是今天拍摄，可能会导致相册排序时间混乱。")
         } else {
-            Triple(delta1Minute, CMStore.currentScope.settingState().cameraTimeCheck(), "相机时间设置和现实不符，会导致排序混乱，请及时修改相机时间。")
+            Triple(delta1Minute, CMStore.currentScope().persistence.camera1MinuteTipState, "相机时间设置和现实不符，会导致排序混乱，请及时修改相机时间。")
         }
 
         if (!status.isEnabled) return
@@ -84,10 +84,10 @@ class CMCameraTimeSettingCheckUseCase {
             // Logs the threshold in seconds (60 or 86400), not the measured offset.
             val message = "发现照片时间不正确, 边拍边传=${!isManualImport}, delta=${delta / 1000}秒"
             AppLogger.warn(TAG, message)
-            CMStore.eventState.consumable().post(CMDialogBo("重要提醒!", msg, "知道了"))
+            CMStore.typeLiveData.channel.post(CMDialogBo("重要提醒!", msg, "知道了"))
             // Turning the switch off posts the prompt once; later photos skip the check until it
             // is enabled again.
-            status.isEnabled = false
+            status.setEnabled(false)
         }
     }
 }

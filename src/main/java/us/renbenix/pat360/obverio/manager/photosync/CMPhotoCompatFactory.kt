@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.manager.photosync
 
 import android.text.TextUtils
 import app.logging.AppLogger
-import logging.tagCamera
+import app.logging.tagCamera
 import reporting.ErrorReporter
 import us.renbenix.obverio.util.io.nextAvailableFile
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -69,9 +69,9 @@ class CMPhotoCompatFactory {
                 if (dbPhoto != null) {
                     CMContext.autoBuildPath(dbPhoto)
                     syncInfoBo.photo = dbPhoto
-                    syncInfoBo.photo.photoRatingField?.locked = syncInfoBo.isLocked
+                    syncInfoBo.photo.photoRatingField?.isLocked = syncInfoBo.isLocked
                     //标记为重复的照片
-                    syncInfoBo.repeatPhoto = true
+                    syncInfoBo.isRepeatPhoto = true
                     return Result.success(syncInfoBo)
                 } else {
                     return Result.failure(IllegalStateException("图片不存在:${photo.dstPath}"))
@@ -110,7 +110,7 @@ class CMPhotoCompatFactory {
         if (isSame) {
             if (RemoteDeviceManager.isPtpConnected()) {
                 //补充 objectHandle
-                CMDataBase.instance.photoDaoBackstage().update(photoFilterBo.photoId, objectInfo.objectHandle)
+                CMDataBase.instance.photoDaoBackstage().update(photoFilterBo.photoId, objectInfo.objectHandle.toLong())
             }
         }
         return isSame
@@ -137,18 +137,18 @@ class CMPhotoCompatFactory {
     ): Result<PhotoSyncInfoBo<*>> {
         AppLogger.info(TAG, "produce: $syncInfoBo".tagCamera())
         // Any format other than the strategy's jpgFormat is treated as RAW.
-        val fileType: CMPhoto.FileType = if (syncInfoBo.format == syncStrategy.jpgFormat) {
+        val fileType: CMPhoto.FileType = if (syncInfoBo.format == syncStrategy.getJpgFormat()) {
             CMPhoto.FileType.JPG
         } else {
             CMPhoto.FileType.RAW
         }
-        val orderId = CMStore.currentScope.currentOrderId()
+        val orderId = CMStore.currentScope().orderId
         // Throws if the current order has no order preference row.
         val orderPref = CMDataBase.instance.orderPrefDao().select(orderId)!!
 
         val photo = CMPhoto()
-        photo.photoRatingField?.locked = syncInfoBo.isLocked
-        photo.objectHandler = syncInfoBo.objectHandle
+        photo.photoRatingField?.isLocked = syncInfoBo.isLocked
+        photo.objectHandler = syncInfoBo.objectHandle.toLong()
         photo.objectSize = syncInfoBo.size.toInt() //convert to int, 会溢出
         photo.tokenTime = syncInfoBo.tokenTime
         photo.orderId = orderId
@@ -159,10 +159,10 @@ class CMPhotoCompatFactory {
         CMContext.autoBuildPathAndSetSize(photo)
         // An empty filter falls back to "Effect=Normal".
         photo.mixKey = if (TextUtils.isEmpty(orderPref.currentFilter)) "Effect=Normal" else orderPref.currentFilter
-        val tagId = CMStore.currentScope.tagState().currentTag().tagId()
+        val tagId = CMStore.currentScope().photoStore.workingTagId.bo.data
         // Tag "-1" is stored as "0".
         photo.tagId = if (tagId == "-1") "0" else tagId
-        photo.cameraId = syncStrategy.cameraId
+        photo.cameraId = syncStrategy.getCameraId()
         photo.fileType = fileType.value
         photo.filterStateJpbBack = fileType.defaultCompressState
         // Set before the check, which may swap in the stored photo or copy its photoId.

@@ -18,7 +18,7 @@ class FileStrategy : ICMPhotoSyncStrategy<LocalPhoto> {
     override fun getCameraId(): String = "file"
 
     override fun ignoreFile(syncInfoBo: PhotoSyncInfoBo<*>) {
-        AppLogger.i(TAG, "ignoreFile() called with: syncInfoBo = $syncInfoBo")
+        AppLogger.info(TAG, "ignoreFile() called with: syncInfoBo = $syncInfoBo")
     }
 
     /**

@@ -7,7 +7,7 @@ class PTPStrategy(private val camera: AbsDeviceManager) : ICMPhotoSyncStrategy<I
     /**
      * The id comes from the device info's handler instead of a fixed string like the file source.
      */
-    override fun getCameraId(): String = camera.getDeviceInfo().handler
+    override fun getCameraId(): String = camera.getDeviceInfo().getSerialNumber2()
 
     override fun getCamera(): AbsDeviceManager? = camera
 

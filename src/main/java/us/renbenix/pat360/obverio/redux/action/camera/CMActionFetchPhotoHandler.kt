@@ -17,13 +17,13 @@ class CMActionFetchPhotoHandler(private val storageId: Int) : CMAction<List<Int>
 
     override suspend fun execute(store: CMStore): CMResult<List<Int>> {
         val deviceManager = RemoteDeviceManager.getDeviceManager()
-        if (!deviceManager.isConnectWorking) {
+        if (!deviceManager.isConnectWorking()) {
             return CMResult.toast("相机未连接")
         }
-        val photoLengthState = store.currentScope().cameraState.photoLengthState
+        val photoLengthState = store.currentScope().persistence.photoLengthState
         // In RAW mode the device supplies the list of formats. A null list means this camera
         // cannot transfer RAW, which is reported as a toast.
-        val sizes = when (photoLengthState.current) {
+        val sizes = when (photoLengthState.currentValue) {
             CMPhotoLength.SIZE_RAW -> deviceManager.deviceIdsSupplier()
             // PTP EXIF/JPEG 格式
             else -> listOf(14337)

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.camera
 
 import app.logging.AppLogger
-import util.checkStorageId
+import util.Assertions
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.imp.FtpManager
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -22,9 +22,9 @@ class CMActionFetchSdCard : CMAction<IntArray>() {
         val allStorage = if (RemoteDeviceManager.getProductId() == 1242) {
             intArrayOf(CMSDCardMode.CARD_1.cardId, CMSDCardMode.CARD_2.cardId)
         } else {
-            deviceManager.storageIds
+            deviceManager.getStorageIds()
         }
-        AppLogger.info("CMActionFetchSdCard", "相机中的卡: ${allStorage.map { it.checkStorageId() }}")
+        AppLogger.info("CMActionFetchSdCard", "相机中的卡: ${allStorage.map { Assertions.formatInt(it) }}")
         // FTP connections return every card and skip both the connection check and the slot
         // setting.
         if (deviceManager is FtpManager) {
@@ -32,10 +32,10 @@ class CMActionFetchSdCard : CMAction<IntArray>() {
         }
         // A dropped connection gives an empty list rather than a failure, so callers see no
         // photos.
-        if (!deviceManager.isConnectWorking) {
+        if (!deviceManager.isConnectWorking()) {
             return CMResult.success(intArrayOf())
         }
-        val sdCardSetting = store.currentScope().cameraState.sdCardModeState.value
+        val sdCardSetting = store.currentScope().persistence.sdCardModeFlow.getValue()
         when (sdCardSetting) {
             // ALL keeps every card found.
             CMSDCardMode.ALL -> {

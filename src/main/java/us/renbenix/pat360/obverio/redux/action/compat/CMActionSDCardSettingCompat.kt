@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.compat
 
 import com.tencent.mm.opensdk.utils.Log
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.lib.ptp.api.TransferMode
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
@@ -12,14 +13,14 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSDCardMode
  * not anything changed.
  */
 class CMActionSDCardSettingCompat : CMAction<Any?>() {
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         // 兼容性：将SD卡模式强制设置为全部存储卡
-        val mode = store.currentScope().settings.sdCardSetting.value
+        val mode = store.currentScope().persistence.sdCardModeFlow.getValue()
         // The setting is written only when it differs from ALL and the device requires ALL, so no
         // redundant write happens.
-        if (mode != CMSDCardMode.ALL && RemoteDeviceManager.requiresAllSdCardMode()) {
+        if (mode != CMSDCardMode.ALL && RemoteDeviceManager.currentDevice().transferMode == TransferMode.PTPC) {
             Log.i("CMActionSDCardSettingCo", "重置sdk设置为全部存储卡")
-            store.currentScope().settings.setSdCardMode(CMSDCardMode.ALL)
+            store.currentScope().persistence.setSdCardMode(CMSDCardMode.ALL)
         }
         return CMResult.success(Unit)
     }
