@@ -1,7 +1,7 @@
 package app.net
 
 import coroutine.CoroutineDispatchers
-import coroutines.withContext
+import kotlinx.coroutines.withContext
 import netutil.isIpv4Address
 import us.renbenix.net.LibNetworkInterface
 import java.net.NetworkInterface

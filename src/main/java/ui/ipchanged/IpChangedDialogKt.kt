@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import connection.ConnectionInfo
+import ftp.FtpNetworkBo
 import us.renbenix.cm.wdiget.v7.compose.checkBoxRectangle
 import us.renbenix.cm.wdiget.v7.compose.commonBlueButton
 import us.renbenix.cm.wdiget.v7.compose.libClickable
@@ -26,16 +26,16 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 
 @Composable
-private fun IpChangedDialog(
-    bo: ConnectionInfo,
+fun showIpChangedDialog(
+    bo: FtpNetworkBo,
     isChanged: Boolean = false,
     onConfirm: (() -> Unit)? = null
 ) {
     // Observed as state so the checkbox redraws after the click updates the switch. A missing
     // value reads as not enabled.
     val showNeverAlert = CMStore.currentScope()
-        .setting()
-        .ipChangedAlertSwitch()
+        .persistence
+        .ipChangeDialogNeverPromptState
         .collectAsState()
 
     // Clipped before the white background, so the fill follows the 16dp rounded corners.
@@ -113,7 +113,7 @@ private fun IpChangedDialog(
                 // would overlap its value.
                 Row(Modifier.padding(start = 65.dp), verticalAlignment = Alignment.Top) {
                     Text(
-                        if (isChanged) "" else bo.ip(),
+                        if (isChanged) "" else bo.ip,
                         fontSize = 12.sp
                     )
                     if (!isChanged) {
@@ -132,7 +132,7 @@ private fun IpChangedDialog(
                 // Pads the port with leading zeros to five digits, e.g. 8080 shows as "08080". Any
                 // port in 0..65535 fits in five characters.
                 Text(
-                    "%05d".format(bo.port()),
+                    "%05d".format(bo.port),
                     modifier = Modifier.padding(start = 65.dp),
                     fontSize = 12.sp
                 )
@@ -144,7 +144,7 @@ private fun IpChangedDialog(
             ) {
                 Text("登录名: ", color = Color(0xFF999EA8), fontSize = 12.sp)
                 Text(
-                    bo.loginName(),
+                    bo.userName,
                     modifier = Modifier.padding(start = 65.dp),
                     fontSize = 12.sp
                 )
@@ -157,7 +157,7 @@ private fun IpChangedDialog(
             ) {
                 Text("密码: ", color = Color(0xFF999EA8), fontSize = 12.sp)
                 Text(
-                    bo.password(),
+                    bo.password,
                     modifier = Modifier.padding(start = 65.dp),
                     fontSize = 12.sp
                 )
@@ -170,10 +170,10 @@ private fun IpChangedDialog(
                 .padding(bottom = 16.dp)
                 .libClickable(
                     onClick = {
-                        val enabled = showNeverAlert.value.getOrNull()?.isEnable() ?: false
+                        val enabled = showNeverAlert.value.getOrNull()?.isEnable ?: false
                         CMStore.currentScope()
-                            .setting()
-                            .ipChangedAlertSwitch()
+                            .persistence
+                            .ipChangeDialogNeverPromptState
                             .update(if (enabled) CMSwitch.DISABLE else CMSwitch.ENABLE)
                     }
                 )
@@ -184,7 +184,7 @@ private fun IpChangedDialog(
 
             // Reads the same value the row's click toggles. When it is null, the box is unchecked
             // and the first tap sets ENABLE.
-            checkBoxRectangle(enabled = showNeverAlert.value.getOrNull()?.isEnable() ?: false)
+            checkBoxRectangle(checked = showNeverAlert.value.getOrNull()?.isEnable ?: false)
             Text(
                 "不再提示",
                 color = Color(0xFF686C78),

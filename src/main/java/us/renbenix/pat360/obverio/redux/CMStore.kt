@@ -49,7 +49,7 @@ object CMStore {
 
     private val uiScope = CMWorkSpaceScope.Provider(CMWorkSpaceScope.Type.UI)
 
-    private val backScope = CMWorkSpaceScope.Provider(CMWorkSpaceScope.Type.BACK_GROUND)
+    internal val backScope = CMWorkSpaceScope.Provider(CMWorkSpaceScope.Type.BACK_GROUND)
 
     val userState = OrderUploadViewModel()
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import u.g_2
-import u1.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.sp
 import us.renbenix.cm.wdiget.v7.R
 
 @Composable
@@ -72,7 +72,7 @@ fun commonBlueButton(text: String, modifier: Modifier = Modifier) {
     Box(
         modifier = Modifier
             .padding(horizontal = 24.dp)
-            .background(Color(0xFF497BEF), g_2.c(12.dp))
+            .background(Color(0xFF497BEF), RoundedCornerShape(12.dp))
             .padding(vertical = 11.dp)
             .fillMaxWidth()
             .then(modifier)
@@ -81,7 +81,7 @@ fun commonBlueButton(text: String, modifier: Modifier = Modifier) {
             text = text,
             modifier = Modifier.align(Alignment.Center),
             color = Color.White,
-            fontSize = h_2.f(16)
+            fontSize = 16.sp
         )
     }
 }
@@ -91,9 +91,7 @@ fun switchButton(checked: Boolean, onSwitchClick: () -> Unit) {
     // A click only calls onSwitchClick and never flips checked. The caller must change the state
     // for the image to switch.
     Box(
-        modifier = libClickable(
-            Modifier, { onSwitchClick() }
-        )
+        modifier = Modifier.libClickable { onSwitchClick() }
     ) {
         if (checked) {
             Image(

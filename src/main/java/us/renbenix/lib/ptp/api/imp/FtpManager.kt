@@ -117,7 +117,7 @@ class FtpManager private constructor() : AbsDeviceManager() {
     override val deviceIdsSupplier: () -> List<Int>
         get() = { defaultPorts() }
 
-    private val port = 2223
+    val port = 2223
 
     private val transferredFiles = LinkedBlockingDeque<FtpObject>()
 

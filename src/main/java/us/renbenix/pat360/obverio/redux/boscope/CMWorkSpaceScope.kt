@@ -121,6 +121,11 @@ class CMWorkSpaceScope private constructor(val orderId: String, appPersis: Setti
             }
         }
 
+        /** Cancels and drops the cached scope, so the next obtain builds a new one. */
+        fun reset() {
+            synchronized(this) { cache.getAndSet(null)?.cancelScope() }
+        }
+
     }
 
     enum class Type {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import qn.b1_2
+import kotlinx.coroutines.Dispatchers
 import app.net.LocalNetworkInfo
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -30,7 +30,7 @@ object IpAddressMonitor {
     fun getIp() = ip
     private fun updateValid() {
         // A null hotspot result counts as off.
-        val hotspot = DeviceUtils.isHotspotEnabled(FwApp.sApp) == true || DeviceUtils.isWifiEnabled2(FwApp.sApp)
+        val hotspot = with(DeviceUtils) { FwApp.sApp.isHotspotEnabled() == true || FwApp.sApp.isWifiEnabled2() }
         if (!hotspot) {
             validState.tryEmit(true)
             return
@@ -39,13 +39,13 @@ object IpAddressMonitor {
     }
 
     fun start(scope: CoroutineScope) {
-        scope.launch(b1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             // The starting address is read without emitting, so only later changes reach
             // validState.
             ip = LocalNetworkInfo.getPreferredInterface()?.ip ?: ""
             while (isActive) {
                 // 开关关闭时不检测IP
-                if (CMStore.getState().getSettingState().getIpMonitorSwitch().getStateFlow().value.getOrNull() == CMSwitch.DISABLE) {
+                if (CMStore.currentScope().persistence.ipChangeDialogNeverPromptState.bo == CMSwitch.ENABLE) {
                     delay(1000)
                     continue
                 }

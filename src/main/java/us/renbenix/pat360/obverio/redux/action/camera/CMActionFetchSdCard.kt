@@ -47,7 +47,7 @@ class CMActionFetchSdCard : CMAction<IntArray>() {
                 }
                 // When the selected slot is missing from the camera, backScope is reset and the
                 // fetch fails.
-                store.scopeState.backScope.reset()
+                store.backScope.reset()
                 AppLogger.error("CMActionFetchSdCard", "没有找到所选卡槽: ${sdCardSetting.text}")
                 return CMResult.failure(-1, "当前卡槽没有储存卡，请检查相机！")
             }

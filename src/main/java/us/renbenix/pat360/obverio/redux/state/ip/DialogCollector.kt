@@ -15,17 +15,17 @@ class DialogCollector(private val host: DialogHost) : FlowCollector<Boolean> {
 
 
     private suspend fun onNetStateChanged(isNetLost: Boolean) {
-        IpAddressMonitor.ip
-        // The dialog opens only while the account session is invalid; isNetLost is passed through
-        // to it.
-        if (!CMStore.currentScope().getAccount().session.isValid()) {
+        IpAddressMonitor.getIp()
+        // The dialog opens unless the order is set never to prompt again; isNetLost is passed
+        // through to it.
+        if (!CMStore.currentScope().persistence.ipChangeDialogNeverPromptState.isEnabled) {
 
             // The address comes from IpAddressMonitor, and the port and credentials from
             // FtpManager.device. bindObserver passes only FragmentActivity hosts, so the cast
             // holds for it.
             CMIPChangedDialog.show(
                 FtpNetworkBo(
-                    IpAddressMonitor.ip, FtpManager.device.port,
+                    IpAddressMonitor.getIp(), FtpManager.device.port,
                     FtpManager.device.userName, FtpManager.device.password
                 ),
                 (host as FragmentActivity).supportFragmentManager, isNetLost

@@ -15,7 +15,7 @@ interface DialogHost {
         IpAddressMonitor.start(lifecycleScope)
 
         lifecycleScope.launch {
-            IpAddressMonitor.valid.collect(DialogCollector(this@DialogHost))
+            IpAddressMonitor.getValid().collect(DialogCollector(this@DialogHost))
         }
     }
 }

@@ -1,0 +1,45 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.content.Intent
+import android.hardware.usb.UsbManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import us.renbenix.pat360.obverio.home.CMFlashActivity
+
+/** A4: a camera plugged in brings the app up through the splash route, once, from a fresh task only. */
+@RunWith(RobolectricTestRunner::class)
+class CMUsbActivityTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun attach() = Robolectric.buildActivity(
+        CMUsbActivity::class.java, Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+    )
+
+    @Test
+    fun attachedCameraOpensTheSplash() {
+        val usb = attach().setup().get()
+        assertTrue(usb.isFinishing)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CMFlashActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun attachedWhileTheAppRunsOnlyCloses() {
+        val controller = attach()
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        assertTrue(controller.setup().get().isFinishing)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
