@@ -63,7 +63,7 @@ object PgCollect {
             UploadManager2(cacheDir)
         // The listener is set before the writer starts, so every file the writer completes reaches
         // the compactor.
-        eventWriter.setListener(compactor::enqueueReadyFile)
+        eventWriter.setListener(compactor::enqueueFile)
         eventWriter.start(cacheDir, strategy.strategyArgs.size)
         compactor.start()
 
@@ -142,7 +142,7 @@ object PgCollect {
         // 获取上传策略
         GlobalScope.launch {
 
-                CollectApiHolder.service.fetchConfig().flowOn(Dispatchers.IO).catch {
+                CollectApiHolder.service.fetchConfigs().flowOn(Dispatchers.IO).catch {
                     startUp(cacheDir, uploadStrategy)
                 }.collect {
                     // The fetched strategy overwrites the default, so later reads of

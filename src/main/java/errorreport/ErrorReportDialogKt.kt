@@ -54,7 +54,7 @@ fun ErrorReportDialog(
         Column(
             modifier = androidx.compose.ui.Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.dialogBackground, AppTheme.shapes.dialogShape)
+                .background(AppTheme.colors.bg, AppTheme.shapes.roundLarge)
                 .padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -1,11 +1,11 @@
 package app.core
 
-import uuid.GlobalContext
-import app.di2.DiContainer
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 
 interface StoreOwner {
     /**
      * Resolves the container from the current global context on every call.
      */
-    fun getStore(): DiContainer = GlobalContext.current().get()
+    fun getStore(): Koin = GlobalContext.get()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import us.renbenix.pgcollect.api.CollectApiHolder
 import app.cache.CacheFileUtils
@@ -50,7 +50,7 @@ class UploadManager2(private val cacheDir: String) {
     AppLogger.info("start  upload:" + uploadFilePath)
     val file = File(uploadFilePath)
     val body = RequestBody.create(
-      MediaType.g("application/oct-stream;charset=utf-8"), file
+      "application/oct-stream;charset=utf-8".toMediaType(), file
     )
     CollectApiHolder.service.uploadEvents(body).catch { err ->
       AppLogger.error("upload fail! Cause:$err")

@@ -11,10 +11,10 @@ object ElementTracker {
      * @param element 被点击的元素
      */
     fun reportElementClick(element: LibBaseElement) {
-        // uid is null when the current user has no userInfo; the click is still reported.
+        // uid is null when no user is logged in; the click is still reported.
         BaseActionTracker.trackClick(
             element,
-            CMStore.userState.getCurrentUser().userInfo?.uid
+            CMStore.userState.login.currentUser?.uid
         )
     }
 }

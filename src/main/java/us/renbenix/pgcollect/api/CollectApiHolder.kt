@@ -1,6 +1,6 @@
 package us.renbenix.pgcollect.api
 
-import network.DeviceInfoProvider
+import deviceinfo.DeviceInfoProvider
 
 object CollectApiHolder {
     /**
