@@ -73,7 +73,7 @@ object CMOrderQueryExtensions {
         }
         val sql = StringBuilder("select ${selectColumnName.toList().joinToString(",")} from orders where 1=1")
         // The args list is nullable, so a null condition value is passed on as a bound null.
-        val args = ArrayList<Any?>()
+        val args = ArrayList<Any>()
         // A null orderId adds no clause, so the query returns every row in orders.
         params.orderId?.let {
             when (it.type) {
@@ -125,7 +125,7 @@ object CMOrderQueryExtensions {
      */
     fun getSqlQueryResultAll(params: CMOrderQueryParams): SqlQueryResult {
         val sql = StringBuilder("select * from orders where 1=1")
-        val args = ArrayList<Any?>()
+        val args = ArrayList<Any>()
         params.orderId?.let {
             when (it.type) {
                 QueryType.LARGER -> {

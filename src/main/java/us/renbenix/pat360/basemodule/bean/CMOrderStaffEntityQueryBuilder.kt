@@ -9,7 +9,7 @@ class CMOrderStaffEntityQueryBuilder(
     /**
      * Filled in step with conditions, so the nth ? in the SQL binds the nth entry here.
      */
-    private val args = mutableListOf<Any?>()
+    private val args = mutableListOf<Any>()
     /**
      * "1=1" is always true, so every condition can start with " and" whatever its position.
      */

@@ -64,7 +64,7 @@ object CMOrderStaffEntityQueryExtensions {
             append(" where 1=1")
         }
         val sb = StringBuilder(baseSql)
-        val args = mutableListOf<Any?>()
+        val args = mutableListOf<Any>()
         // A null orderId adds no condition, so every row of order_staff is selected.
         params.orderId?.let {
             when(it.type) {
@@ -115,7 +115,7 @@ object CMOrderStaffEntityQueryExtensions {
         sb.append(" from ")
         sb.append("order_staff")
         sb.append(" where 1=1")
-        val args = mutableListOf<Any?>()
+        val args = mutableListOf<Any>()
         params.orderId?.let {
             when(it.type) {
                 QueryType.LARGER -> {

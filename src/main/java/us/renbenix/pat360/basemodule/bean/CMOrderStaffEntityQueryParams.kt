@@ -6,5 +6,5 @@ import com.evvitra.QueryCondition
  * A null orderId means no orderId filter is applied.
  */
 data class CMOrderStaffEntityQueryParams(
-    val orderId: QueryCondition<String>? = null,
+    val orderId: QueryCondition? = null,
 )

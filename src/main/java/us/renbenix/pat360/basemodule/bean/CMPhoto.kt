@@ -235,7 +235,7 @@ class CMPhoto : CMBaseBean() {
     enum class State { DELETE, NORMAL, HIDE }
 
     enum class UploadState {
-        NOPE, WAITING, UPLOADING, OK, FAILED, CANCEL
+        NOPE, WAITING, UPLOADING, OK, FAILED, CANCEL, DOWNLOAD_FOR_UPLOAD
     }
 
     enum class UploadType(val stateCN: String) {

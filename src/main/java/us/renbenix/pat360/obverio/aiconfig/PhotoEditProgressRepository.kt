@@ -8,6 +8,6 @@ class PhotoEditProgressRepository {
     /**
      * Suspends until the progress for orderId returns through awaitLogged.
      */
-    suspend fun fetchPhotoEditProgress(orderId: String): PhotoEditProgressResponse =
+    suspend fun fetchPhotoEditProgress(orderId: String): PhotoEditProgressResponse? =
         CMApi.api.getPhotoEditingProgress(orderId).awaitLogged()
 }

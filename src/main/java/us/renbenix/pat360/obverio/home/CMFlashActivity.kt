@@ -16,7 +16,7 @@ class CMFlashActivity : AppCompatActivity() {
         val login = CMStore.userState.login
         AppLogger.info(
             "CMFlashActivity",
-            "user login : ${login.loginResult.getOrNull()?.let { it.isValidUser() } == true}, ${login.currentUser?.getSummary()}"
+            "user login : ${login.loginResult.getOrNull()?.let { it.isValidUser() } == true}, ${login.currentUser?.summary}"
         )
 
         // This screen only logs the login state, then hands off to the React Native main page and

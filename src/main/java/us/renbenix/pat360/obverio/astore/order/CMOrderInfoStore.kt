@@ -12,7 +12,7 @@ import us.renbenix.pat360.basemodule.bean.CMOrderQueryExtensions
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.awaitLogged
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
-import util.retrySuspending
+import app.util.retrySuspending
 
 class CMOrderInfoStore(private val outerScope: CoroutineScope) : CMAbstractOrder<CMOrderBo>(outerScope) {
 
@@ -21,11 +21,11 @@ class CMOrderInfoStore(private val outerScope: CoroutineScope) : CMAbstractOrder
         val orderId = currentOrderId ?: return
 
         val detail = retrySuspending {
-            awaitLogged(CMApi.api.getAlbumDetail(orderId))
+            CMApi.api.getAlbumDetail(orderId).awaitLogged()
         }
         // Starts only after the detail call returns, with its own retry.
         val permission = retrySuspending {
-            awaitLogged(CMApi.api.getAlbumPermission2(orderId))
+            CMApi.api.getAlbumPermission2(orderId).awaitLogged()
         }
 
         // When buildOrder returns null, nothing is written.
@@ -35,7 +35,7 @@ class CMOrderInfoStore(private val outerScope: CoroutineScope) : CMAbstractOrder
     }
 
     // Emits the first stored order for the current id, mapped to its BO.
-    override fun buildFlow(): Flow<CMOrderBo> = currentOrderId?.let {
+    override fun createFlow(): Flow<CMOrderBo> = currentOrderId?.let {
         val result: SqlQueryResult = CMOrderQueryExtensions.queryAll().andOrderId(it).build()
         // An empty result becomes null before toOrderBo; with no current id, an empty flow is
         // returned instead.
@@ -43,7 +43,7 @@ class CMOrderInfoStore(private val outerScope: CoroutineScope) : CMAbstractOrder
             .orderDao()
             .getOrdersFlow(SimpleSQLiteQuery(result.sql, result.args))
             .map { orders -> orders.firstOrNull() }
-            .map(::toOrderBo)
+            .map { it.toOrderBo() }
     } ?: flowOf()
 
     fun updatePhotographerPermission(permission: Boolean) {

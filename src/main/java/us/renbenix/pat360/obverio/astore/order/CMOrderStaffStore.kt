@@ -29,13 +29,13 @@ class CMOrderStaffStore (
     private suspend fun fetchAndStore() {
 
         // With no current order there is nothing to fetch, so no request is made.
-        val orderId = getCurrentOrderId() ?: return
+        val orderId = currentOrderId ?: return
         retrySuspending {
-            val retoucherList = awaitLogged(CMApi.api.getRetoucherList(orderId))?.map {
-                toOrderStaffEntity(it, orderId, CMOrderStaffRole.RETOUCHER)
+            val retoucherList = CMApi.api.getRetoucherList(orderId).awaitLogged()?.map {
+                it.toOrderStaffEntity(orderId, CMOrderStaffRole.RETOUCHER)
             }
-            val photographerList = awaitLogged(CMApi.api.getPhotographerList(orderId))?.map {
-                toOrderStaffEntity(it, orderId, CMOrderStaffRole.PHOTOGRAPHER)
+            val photographerList = CMApi.api.getPhotographerList(orderId).awaitLogged()?.map {
+                it.toOrderStaffEntity(orderId, CMOrderStaffRole.PHOTOGRAPHER)
             }
             // Each role is refreshed separately under its own role name; a null list leaves that
             // role's stored rows untouched.
@@ -58,7 +58,7 @@ class CMOrderStaffStore (
 
     override fun createFlow(): Flow<List<CMOrderStaffEntity>> {
         // Without a current order id this is an empty flow that completes at once.
-        return getCurrentOrderId()?.let { orderId ->
+        return currentOrderId?.let { orderId ->
             val result: SqlQueryResult =
                 CMOrderStaffEntityQueryExtensions.queryAll().andOrderId(orderId).build()
             CMDataBase.getInstance().orderStaffDao().getFlow(
@@ -75,7 +75,7 @@ class CMOrderStaffStore (
         if (refreshing.compareAndSet(false, true)) {
             // The loop runs in the order scope and stops when that scope is cancelled; with no
             // scope, no loop starts but the flag stays set.
-            getOrderScope()?.let { scope->
+            orderScope?.let { scope->
                 scope.launch {
                     while (isActive) {
                         // The first refresh comes one full 30 s interval after the initial fetch.

@@ -12,7 +12,7 @@ class CMOrderStore (private val outerScope: CoroutineScope){
 
     private val orderInfoStore = CMOrderInfoStore(outerScope)
     fun getOrderFlow(): Flow<CMOrderBo?> {
-        return orderInfoStore.getFlow2()
+        return orderInfoStore.flow2
     }
 
     /**
@@ -21,7 +21,7 @@ class CMOrderStore (private val outerScope: CoroutineScope){
     fun getOrder(): CMOrderBo? = getOrderState().value
 
     fun getOrderState(): StateFlow<CMOrderBo?> {
-        return orderInfoStore.getStateFlow()
+        return orderInfoStore.stateFlow
     }
 
 
@@ -49,11 +49,11 @@ class CMOrderStore (private val outerScope: CoroutineScope){
     }
 
     fun getStaffFlow(): Flow<List<CMOrderStaffEntity>> {
-        return staffStore.getFlow2()
+        return staffStore.flow2
     }
 
     fun getStaffState(): StateFlow<List<CMOrderStaffEntity>?> {
-        return staffStore.getStateFlow()
+        return staffStore.stateFlow
     }
 
     /**
@@ -66,9 +66,9 @@ class CMOrderStore (private val outerScope: CoroutineScope){
     }
 
     fun setPhotographerPermission(hasPermission:Boolean){
-        orderInfoStore.updateRetoucherPermission(hasPermission)
+        orderInfoStore.updatePhotographerPermission(hasPermission)
     }
     fun setRetoucherPermission(hasPermission: Boolean){
-        orderInfoStore.updatePhotographerPermission(hasPermission)
+        orderInfoStore.updateRetoucherPermission(hasPermission)
     }
 }

@@ -9,9 +9,9 @@ import us.renbenix.pat360.obverio.lib.api.dto.user.AlbumUserDto
  */
 fun AlbumUserDto.toOrderStaffEntity(orderId: String, role: CMOrderStaffRole) =
     CMOrderStaffEntity(
-        orderId = orderId, staffId = this.uid,
-        staffName = this.nickname,
-        staffAvatar = this.avatar,
-        staffRole = role,
-        staffMobile = this.mobile
+        orderId = orderId, uid = this.uid,
+        nickname = this.nickname,
+        avatar = this.avatar,
+        role = role,
+        mobile = this.mobile
     )

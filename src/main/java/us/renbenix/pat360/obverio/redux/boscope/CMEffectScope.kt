@@ -66,7 +66,7 @@ class CMEffectScope(
 	/**
 	 * 订单保存的AI色调
 	 */
-	val fentaRioState = CMState<CMAIToning?>().also { state ->
+	val fentaRioState = CMState<CMAIToning>().also { state ->
 		fentaRioKeySetting.stateFlow.map { result ->
 			val data = result.getOrNull()?.data
 			// A stored literal "null" string is treated like an empty key, so no database lookup
@@ -84,10 +84,10 @@ class CMEffectScope(
 	/**
 	 * 当前AI效果的状态
 	 */
-	val toningState = CMState<CMPhotoFentaRioBo?>()
+	val toningState = CMState<CMPhotoFentaRioBo>()
 
 	init {
-		val photoFlow = currentPhoto.photoResults.mapNotNull { it.getOrNull() }
+		val photoFlow = currentPhoto.flow.mapNotNull { it.getOrNull() }
 
 		photoFlow.onEach { photo ->
 			//查询照片保存的AI色调
@@ -145,7 +145,7 @@ class CMEffectScope(
 	) {
 		// A newly chosen toning always starts at full blend, 100.
 		updateToningState(CMPhotoFentaRioBo(toning, 100))
-		val photo = currentPhoto.photo
+		val photo = currentPhoto.bo
 		if (photo != null) {
 			photo.photoId
 		}
@@ -156,7 +156,7 @@ class CMEffectScope(
 	private fun updateToningState(bo: CMPhotoFentaRioBo?) {
 		// Updates are applied only while the cache state is active; otherwise toningState keeps
 		// its previous value.
-		if (CMStore.cacheState.isActive()) {
+		if (CMStore.cacheState.isRemoteEnabled) {
 			toningState.update(bo)
 		}
 	}
@@ -174,7 +174,7 @@ class CMEffectScope(
 	 * effect yields "Effect=Normal".
 	 */
 	private fun createOrderMixKey(currentPhoto: PhotoAnomalyState): Flow<String> =
-		currentPhoto.photos.flatMapLatest { photo ->
+		currentPhoto.mapBoOrDefault().flatMapLatest { photo ->
 			photo?.orderId?.let { orderId ->
 				CMDataBase.getInstance().orderPrefDao().selectEffectFlow(orderId)
 			} ?: flowOf("Effect=Normal")

@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 
 class CMPhotoEventScope {
     init {
-        CMPhotoSyncManager.getInstance()
+        CMPhotoSyncManager.instance
             .setNewPhotoDetectedListener(object : CMPhotoSyncManager.OnNewPhotoDetectListener {
                 override fun onDiskVeryLow() {
                     AppLogger.info("CMEventScope", "onDiskVeryLow")

@@ -44,7 +44,7 @@ class OrderTagScope(
     init {
         // The collection lasts as long as workSpaceCs, so every new tag list is checked again.
         CoroutineLauncher.launch(workSpaceCs) {
-            tagListStore.tagListFlow().onEach {
+            tagListStore.flow.onEach {
                 if (it.isSuccess) {
                     // Failed results and null lists are skipped, leaving the working tag and local
                     // tags untouched.
@@ -58,7 +58,7 @@ class OrderTagScope(
                     }
                     // Local tags not in the list, except "0", are reset; local "0", "3", "9"
                     // against a list of "3" resets only "9".
-                    val localTags = CMDataBase.getInstance().photoDao().selectAllTag(orderId)
+                    val localTags = CMDataBase.getInstance().photoDao().selectAllTag(orderId).toMutableList()
                     localTags.removeAll(intList)
                     localTags.remove("0")
                     if (localTags.isNotEmpty()) {

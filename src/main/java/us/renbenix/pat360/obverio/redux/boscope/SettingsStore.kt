@@ -151,7 +151,7 @@ private fun defaultLastBackUpFilter() = CMString("0")
 private fun defaultAiFaceSwitch() = CMSwitch.ENABLE
 
 private fun SettingsStore.isFentaRioEnabledDefault() =
-    if (CMStore.repo.isFentaRioEnabled()) CMSwitch.ENABLE else CMSwitch.DISABLE
+    if (CMStore.repo.isHighDensityDevice()) CMSwitch.ENABLE else CMSwitch.DISABLE
 
 private fun defaultVersionCode() = CMString("0")
 

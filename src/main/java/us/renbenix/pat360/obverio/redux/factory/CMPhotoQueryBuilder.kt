@@ -41,7 +41,7 @@ fun StringBuilder.appendUploadCancelFilter(config: TagFactoryBase.Config) {
 }
 
 fun StringBuilder.appendFileTypeFilter(config: TagFactoryBase.Config) {
-    if (config.isShowJpgOnly) {
+    if (config.showJpgOnly) {
         append(" AND fileType = ${CMPhoto.FileType.JPG.value}")
     }
 }

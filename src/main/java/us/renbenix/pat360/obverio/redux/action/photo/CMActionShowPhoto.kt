@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.photo
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
@@ -24,8 +25,13 @@ class CMActionShowPhoto(
     private val dateIds: List<Long>? = null,
 ) : CMAction<Unit>() {
 
-    /** The photos the album shows by upload state. */
-    enum class UploadStatus { ALL, NOPE, PROCESSING, DONE }
+    /** The photos the album shows by upload state; data holds the photo upload states each one shows (none: all). */
+    enum class UploadStatus(val data: List<CMPhoto.UploadState>) {
+        ALL(emptyList()),
+        NOPE(listOf(CMPhoto.UploadState.NOPE)),
+        PROCESSING(listOf(CMPhoto.UploadState.UPLOADING, CMPhoto.UploadState.WAITING, CMPhoto.UploadState.FAILED)),
+        DONE(listOf(CMPhoto.UploadState.OK)),
+    }
 
     /** The choices of the upload-state menu, each showing the upload state of the same name. */
     enum class UploadFilter(val status: UploadStatus) {

@@ -17,7 +17,7 @@ class CMActionChangeScreenCondition(private val action: ScreenConditionAction) :
         // the new condition is stored.
         when (action) {
             is ScreenConditionAction.SnChange -> {
-                store.currentScope().rootHolder.setSn(action.sn)
+                store.currentScope().rootHolder.setSerialNumber(action.sn)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
@@ -26,8 +26,8 @@ class CMActionChangeScreenCondition(private val action: ScreenConditionAction) :
             is ScreenConditionAction.PhotoRefresh -> {
                 // A plain refresh resets the upload filter to ALL and marks the holder for
                 // refresh, unlike UploadStatusChange, which clears that flag.
-                store.currentScope().rootHolder.setUploadStatus(CMActionShowPhoto.UploadStatus.ALL)
-                store.currentScope().rootHolder.setRefreshPhoto(true)
+                store.currentScope().rootHolder.setPhotoUploadStatus(CMActionShowPhoto.UploadStatus.ALL)
+                store.currentScope().rootHolder.setBriviMex(true)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }
@@ -41,8 +41,8 @@ class CMActionChangeScreenCondition(private val action: ScreenConditionAction) :
             }
 
             is ScreenConditionAction.UploadStatusChange -> {
-                store.currentScope().rootHolder.setUploadStatus(action.photoUploadStatus)
-                store.currentScope().rootHolder.setRefreshPhoto(false)
+                store.currentScope().rootHolder.setPhotoUploadStatus(action.photoUploadStatus)
+                store.currentScope().rootHolder.setBriviMex(false)
                 if (action.refreshPhoto) {
                     CMActionShowPhoto().collectBlocking()
                 }

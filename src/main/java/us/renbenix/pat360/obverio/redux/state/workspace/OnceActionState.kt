@@ -10,14 +10,14 @@ open class OnceActionState() : CMState<HandledFlag>() {
      * 仅触发一次
      */
     suspend fun collectOnce(block: () -> Unit) {
-        resultFlow.collect {
+        flow.collect {
             val handleFlag = it.getOrNull() ?: return@collect
-            if (handleFlag.isHandled) {
+            if (handleFlag.isHandled()) {
                 return@collect
             }
             // The shared flag is marked before block runs, so other collectors or re-emissions of
             // it are skipped.
-            handleFlag.isHandled = true
+            handleFlag.setHandled(true)
             block()
         }
     }

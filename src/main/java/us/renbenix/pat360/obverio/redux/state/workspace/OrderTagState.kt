@@ -61,17 +61,17 @@ class OrderTagState(
 
     private suspend fun fetchAndUpdateTags() {
         val scope = CMStore.uiScope(orderId)
-        val state = scope.settingsScope().orderTagState()
+        val state = scope.persistence.orderTagSettings
         //先加载一次缓存，加快加载速度
-        val tags = state.bo.tags
+        val tags = state.bo.tagList
         orderTagCount = tags.size
         // Cached tags are published first so the UI fills before the network returns.
-        onUpdated(tags)
+        update(tags)
         try {
             val tagList = CMApi.api.listAllPhotoAndTag(
                 orderId,
-                CMStore.userState.session().token
-            )?.datas?.tagList
+                CMStore.userState.login.token
+            ).datas?.tagList?.toMutableList()
             if (tagList != null) {
                 val allTag = OrderTagEntity().apply {
                     id = "-1"
@@ -85,9 +85,9 @@ class OrderTagState(
                 tagList.add(OrderTagEntity("0", "未分类"))
                 orderTagCount = tagList.size
                 //确保状态有更新时触发状态
-                if (rawResult.getOrNull() != tagList) {
-                    onUpdated(tagList)
-                    state.onUpdated(CMOrderTagBo(tagList))
+                if (getRawResult().getOrNull() != tagList) {
+                    update(tagList)
+                    state.update(CMOrderTagBo(tagList))
                 }
             }
             CMResult.success(Unit)

@@ -5,9 +5,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.r
-import qn.Dispatchers
-import qn.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -31,7 +32,7 @@ class PhotoAnomalyState(defaultBuilder: (() -> CMPhoto)? = null) : CMState<CMPho
 
     fun cancelAnomalyDetection() {
         anomalyJob.get()?.cancel()
-        onUpdated(null)
+        update(null)
     }
 
     /**
@@ -41,15 +42,15 @@ class PhotoAnomalyState(defaultBuilder: (() -> CMPhoto)? = null) : CMState<CMPho
         CMPhotoAnomalyDetection.manualStart(photoId = photoId)
         // The previous collection is cancelled so only one photo's flow updates this state.
         anomalyJob.get()?.cancel()
-        val job = coroutineScope.d {
-            CMDataBase.getInstance().photoDao().selectFlow(photoId).r().onEach {
+        val job = coroutineScope.launch {
+            CMDataBase.getInstance().photoDao().selectFlow(photoId).distinctUntilChanged().onEach {
                 if (it != null) {
                     // Path and size are filled in before publishing, so observers receive a
                     // complete photo.
                     CMContext.autoBuildPathAndSetSize(it)
                 }
-                onUpdated(it)
-            }.flowOn(Dispatchers.b()).collect()
+                update(it)
+            }.flowOn(Dispatchers.IO).collect()
         }
         anomalyJob.set(job)
     }
