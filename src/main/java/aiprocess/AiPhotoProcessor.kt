@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import face.blink.FaceBlinkInfo
 import facemath.FaceMath
 import app.logging.AppLogger
-import logging.tagAiCore
+import app.logging.tagAiCore
 import java.text.NumberFormat
 import us.renbenix.aiclient.AIClient
 import us.renbenix.aisdk.AIAutoAdjust
@@ -17,7 +17,7 @@ import us.renbenix.aisdk.components.param.AIParamFaceDetection
 import us.renbenix.aisdk.tools.AIToolDemo
 import us.renbenix.androidsdk.PGColorBuffer
 import us.renbenix.pat360.basemodule.FwApp
-import util.formatSignedDefault
+import app.util.formatSignedDefault
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -43,11 +43,11 @@ class AiPhotoProcessor private constructor() {
         init = true
         /*authenticate sdk*/
         val instance = AIClient()
-        val result = instance.a(FwApp.sApp, licenseBlob, accessFileParams)
+        val result = instance.authenticate(FwApp.sApp, licenseBlob, accessFileParams)
         if (!result) {
-            AppLogger.error("CMAiSdk", tagAiCore("配置授权信息失败，请检查"))
+            AppLogger.error("CMAiSdk", "配置授权信息失败，请检查".tagAiCore())
         }
-        AppLogger.info("CMAiSdk", tagAiCore("授权有效期至：" + instance.b()))
+        AppLogger.info("CMAiSdk", ("授权有效期至：" + instance.readExpireOn()).tagAiCore())
     }
 
     fun ensureInitialized() {
@@ -111,12 +111,12 @@ class AiPhotoProcessor private constructor() {
                         && ratio >= 0.001
             )
             info.setFinished(isFinished)
-            formatSignedDefault(it.poseYAW)
-            formatSignedDefault(it.posePitch)
-            formatSignedDefault(it.poseRoll)
-            formatSignedDefault(ratio)
-            formatSignedDefault(eyeProb)
-            formatSignedDefault(it.confidence)
+            it.poseYAW.formatSignedDefault()
+            it.posePitch.formatSignedDefault()
+            it.poseRoll.formatSignedDefault()
+            ratio.formatSignedDefault()
+            eyeProb.formatSignedDefault()
+            it.confidence.formatSignedDefault()
             info.isBlinked()
             val percent = format.format(ratio)
             info.setTag(percent)
@@ -160,7 +160,7 @@ class AiPhotoProcessor private constructor() {
             false,
             paramAutoAdjust
         )
-        autoAdjust.setResizeThreshold(10000)
+        autoAdjust.resizeThreshold = 10000
         // 获取效果集
         val effect = autoAdjust.getAIEffect(true) ?: return null
         // Rendering exceptions are swallowed. A null result falls back to src, which is itself

@@ -34,7 +34,7 @@ class AiSdkInitService : Initializer {
     override fun init(app: Application, req: StartupRequest) {
         // Runs in every process; only the delayed AI config work below is limited to the main
         // process.
-        AiPhotoProcessor.ensureInitialized()
+        AiPhotoProcessor.instance.ensureInitialized()
         if (req.isMainProcess) {
             CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.io())) {
                 // Waits 1000 ms inside the launched coroutine, so init itself returns without this

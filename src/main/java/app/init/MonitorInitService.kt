@@ -6,8 +6,8 @@ import app.startup.StartupRequest
 import com.didi.drouter.annotation.Service
 import crashreport.CrashReporter
 import app.remotelog.RemoteLogger
+import app.model.isValidUser
 import reporting.ErrorReporter
-import extensions.toHexString
 import coroutine.CoroutineDispatchers
 import coroutine.CoroutineLauncher
 import coroutine.ScopeFactory
@@ -37,10 +37,10 @@ class MonitorInitService : Initializer {
         return try {
             val params = HashMap<String, String>()
             // Tags are added only when the user is not logged out; otherwise the map stays empty.
-            if (!CMStore.userState.loginState.isLoggedOut) {
+            if (CMStore.userState.login.currentUser.isValidUser()) {
                 // Missing cached user info stores the literal string "null" rather than leaving
                 // the key out.
-                params["uid"] = CMStore.userState.loginState.cachedUserInfo?.uid ?: "null"
+                params["uid"] = CMStore.userState.login.currentUser?.uid ?: "null"
                 val appVersionCode = req.versionCode
                 params["avc"] = appVersionCode.toString()
                 params["debug"] = if (req.isDebug) "1" else "0"
@@ -69,7 +69,7 @@ class MonitorInitService : Initializer {
         CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.io())) {
             // Failed results are skipped, so the last user id set stays in place until a
             // successful value arrives.
-            CMStore.userState.loginState.userInfoFlow.collect {
+            CMStore.userState.login.stateFlow.collect {
                 it.getOrNull()?.let { user -> ErrorReporter.setUserId(user.uid) }
                 it.getOrNull()?.uid
             }
@@ -80,17 +80,17 @@ class MonitorInitService : Initializer {
                     val remoteParams = HashMap<String, String>()
                     // Each id is recorded as its decimal value and its hex form, separated by a
                     // slash.
-                    remoteParams["camera_vendorId"] = "${RemoteDeviceManager.vendorId}/${
-                        RemoteDeviceManager.vendorId.toHexString()
+                    remoteParams["camera_vendorId"] = "${RemoteDeviceManager.getVendorId()}/${
+                        RemoteDeviceManager.getVendorId().toHexString()
                     }"
-                    remoteParams["camera_productId"] = "${RemoteDeviceManager.productId}/${
-                        RemoteDeviceManager.productId.toHexString()
+                    remoteParams["camera_productId"] = "${RemoteDeviceManager.getProductId()}/${
+                        RemoteDeviceManager.getProductId().toHexString()
                     }"
                     // If device info cannot be read, the model and info keys are left out and the
                     // ids are still reported.
                     runCatching {
-                        val deviceInfo = RemoteDeviceManager.device.info
-                        remoteParams["camera_model"] = deviceInfo.model2
+                        val deviceInfo = RemoteDeviceManager.getDeviceManager().getDeviceInfo()
+                        remoteParams["camera_model"] = deviceInfo.getModel2()
                         remoteParams["camera_info"] = deviceInfo.toString()
                     }
                     ErrorReporter.reportMap(remoteParams)

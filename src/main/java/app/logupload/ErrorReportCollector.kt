@@ -2,7 +2,6 @@ package app.logupload
 
 import android.os.Build
 import app.feedback.report.ReportSubmitter
-import app.text.StringUtils
 import app.util.SizeFormatter
 import com.valravia.featureerrorreport.data.ReportKV
 import com.valravia.featureerrorreport.data.ReportType
@@ -28,16 +27,16 @@ class ErrorReportCollector : ReportSubmitter {
             runCatching {
                 val scope = CMStore.currentScope()
                 val orderId = scope.orderId
-                val order = scope.orderStore.currentOrder()
+                val order = scope.orderStore.getOrder()
 
                 // 直播信息
                 add(ReportKV("品控开关", formatQualityState(order?.controlStatus)))
                 add(ReportKV("AI精修", formatQualityState(order?.fixFace)))
                 add(ReportKV("AI瘦身", formatAiSlimState(order?.faceYeHua)))
-                add(ReportKV("人工修图", scope.persistence.postProcessingState.current().text))
-                add(ReportKV("传输模式", scope.persistence.transferModeState.current().text))
-                add(ReportKV("无线传输", formatSwitch(scope.persistence.ftpSwitchState.current().isEnable)))
-                add(ReportKV("分辨率", scope.persistence.photoLengthState.current().text))
+                add(ReportKV("人工修图", scope.persistence.postProcessingState.bo.text))
+                add(ReportKV("传输模式", scope.persistence.transferModeState.bo.text))
+                add(ReportKV("无线传输", formatSwitch(scope.persistence.ftpSwitchState.bo.isEnable)))
+                add(ReportKV("分辨率", scope.persistence.photoLengthState.bo.text))
 
                 // 本地相册部分
                 val photos = CMDataBase.getInstance().photoDao().list(orderId)
@@ -98,7 +97,7 @@ class ErrorReportCollector : ReportSubmitter {
     private suspend fun buildRetoucherInfo() = ReportType(
         type = "修图师列表",
         kvs = mutableListOf<ReportKV>().apply {
-            val list = CMStore.currentScope().orderStore.staffList()
+            val list = CMStore.currentScope().orderStore.getRetoucherList()
             // A null or empty staff list gives the single row "无". Otherwise every staff member
             // adds two rows, and missing fields become empty strings.
             if (!list.isNullOrEmpty()) {
@@ -162,7 +161,7 @@ class ErrorReportCollector : ReportSubmitter {
         type = "系统信息",
         kvs = mutableListOf<ReportKV>().apply {
             runCatching {
-                add(ReportKV("最大内存", "${CMStore.settingState.maxMemoryGb()}GB"))
+                add(ReportKV("最大内存", "${CMStore.settingState.getCeilPixelSize()}GB"))
                 add(ReportKV("省电模式", "请检查用户是否开启"))
             }
         }
@@ -177,7 +176,7 @@ class ErrorReportCollector : ReportSubmitter {
             runCatching {
                 // If getOrNull yields no user, the user rows show the text "null", because
                 // toString is called on a null value.
-                val currentUser = CMStore.userState.account().currentUser().value.getOrNull()
+                val currentUser = CMStore.userState.login.loginResult.getOrNull()
 
                 val page = cmOss?.primaryDomain + "/" + errorPageUploadKey
                 add(ReportKV("当前页面", page).asImg())
@@ -185,9 +184,9 @@ class ErrorReportCollector : ReportSubmitter {
                 add(ReportKV("当前页面(备用)", page1).asImg())
 
                 val alias = CMStore.currentScope()
-                CMStore.remoteSource.versionName()
+                CMStore.remoteSource.versionName
                 val orderId = alias.orderId
-                val order = alias.orderStore.currentOrder()
+                val order = alias.orderStore.getOrder()
                 // 直播信息
                 add(ReportKV("直播ID", orderId))
                 add(ReportKV("直播名称", order?.title.toString()))
@@ -210,13 +209,13 @@ class ErrorReportCollector : ReportSubmitter {
                 }
 
                 // 当前AI调色
-                add(ReportKV("当前ai调色", (alias.effectScope.fentaRioState().current() as CMAIToning?)?.name ?: "无"))
+                add(ReportKV("当前ai调色", (alias.effectScope.fentaRioState.bo as CMAIToning?)?.name ?: "无"))
 
                 // 版本名
-                add(ReportKV("版本名", CMStore.remoteSource.versionName()))
+                add(ReportKV("版本名", CMStore.remoteSource.versionName))
 
                 // 版本号
-                add(ReportKV("版本号", CMStore.remoteSource.versionCode().toString()))
+                add(ReportKV("版本号", CMStore.remoteSource.appVersion.toString()))
 
                 // 手机型号
                 add(ReportKV("手机型号", Build.MODEL))
@@ -228,25 +227,25 @@ class ErrorReportCollector : ReportSubmitter {
 
                 val remoteDeviceManager = RemoteDeviceManager
                 // 相机连接状态
-                add(ReportKV("相机连接成功", remoteDeviceManager.camera().isConnected().toString()))
+                add(ReportKV("相机连接成功", remoteDeviceManager.currentDevice().isConnectWorking().toString()))
 
                 // vendorId
-                add(ReportKV("相机vendorId", "${remoteDeviceManager.vendorId()}/${StringUtils.formatId(remoteDeviceManager.vendorId())}"))
+                add(ReportKV("相机vendorId", "${remoteDeviceManager.getVendorId()}/${remoteDeviceManager.getVendorId().toHexString()}"))
 
                 // Product
-                add(ReportKV("相机productId", "${remoteDeviceManager.productId()}/${StringUtils.formatId(remoteDeviceManager.productId())}"))
+                add(ReportKV("相机productId", "${remoteDeviceManager.getProductId()}/${remoteDeviceManager.getProductId().toHexString()}"))
 
                 // Model
-                add(ReportKV("相机型号", remoteDeviceManager.camera().deviceInfo().model()))
+                add(ReportKV("相机型号", remoteDeviceManager.currentDevice().getDeviceInfo().getModel2()))
 
                 // Manufacturer
-                add(ReportKV("相机厂商", remoteDeviceManager.camera().deviceInfo().manufacturer()))
+                add(ReportKV("相机厂商", remoteDeviceManager.currentDevice().getDeviceInfo().getManufacturer2()))
 
                 // DeviceVersion
-                add(ReportKV("相机固件", remoteDeviceManager.camera().deviceInfo().deviceVersion()))
+                add(ReportKV("相机固件", remoteDeviceManager.currentDevice().getDeviceInfo().getVersion2()))
 
                 // SerialNumber
-                add(ReportKV("相机SN", remoteDeviceManager.camera().deviceInfo().serialNumber()))
+                add(ReportKV("相机SN", remoteDeviceManager.currentDevice().getDeviceInfo().getSerialNumber2()))
             }
         }
     )

@@ -46,7 +46,7 @@ class LogArchiveImpl : UploadKeyProvider {
         File(Config.LOG).ensureDirectory()
 
         // 打包生成新日志
-        val accountUid = CMStore.userState.session.userInfo?.uid
+        val accountUid = CMStore.userState.login.currentUser?.uid
         // Millisecond time keeps repeated archives apart; a null uid appears as "null".
         val folderName = "log-$accountUid-" + SimpleDateFormat("yyyy-MMdd-HHmm-ssSSS").format(Date())
         val logDir = File("${Config.LOG}/$folderName").apply { ensureDirectory() }

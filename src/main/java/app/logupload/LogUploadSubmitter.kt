@@ -12,7 +12,7 @@ class LogUploadSubmitter : FileUploader {
     override suspend fun submitLogBackup(uploadKey: String) =
         runCatching {
             CMApi.api.appletV2LogAddFilterBackup(
-                CMStore.userState.session.uid,
+                CMStore.userState.login.token,
                 "app_log",
                 uploadKey,
             )

@@ -19,7 +19,7 @@ class UploadTokenFetcher : ReportApi {
             response?.qiniu?.run {
                 QiniuAuth(
                     expire = expire,
-                    scopeKey = scopeKey,
+                    scopeKey = scopeKey ?: "",
                     token = token,
                     uploadUrl = url,
                 )

@@ -4,20 +4,18 @@ import toning.ToningModel
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 
 /**
- * Non-numeric ids become 0. The model field takes modelKey, and the modelKey field takes variant.
+ * Non-numeric ids become 0 and non-numeric sort values -1. The bundled models are marked local.
  */
 fun ToningModel.toToning(): CMAIToning = CMAIToning(
-    id = id.toIntOrNull() ?: 0,
-    model = modelKey,
-    modelKey = variant,
+    fentaRioId = id.toIntOrNull() ?: 0,
+    fentaRioKey = modelKey,
+    param = p,
     name = name,
-    desc = description,
+    desc = desc,
     scene = scene,
-    version = updateTime,
-    reserve = "",
+    updateTime = updateTime,
+    binUrl = bin,
     iconUrl = icon,
-    onlineUrl = "",
-    sort = sort.toIntOrNull() ?: -1,
-    vip = false,
-    download = true
+    sortId = sort.toIntOrNull() ?: -1,
+    isLocalModel = true
 )

@@ -31,17 +31,17 @@ object CMCoreManager {
    */
   fun init() {
     // When disabled, no pipe is set and photos get no AI tags.
-    if (!CMDynamicConfig.instance.isDefaultOnEnabled()) {
+    if (!CMDynamicConfig.isDefaultOnEnabled()) {
       AppLogger.warn(TAG, "ai face is disable")
       return
     }
 
     // 设置管道
-    PipeHolder.instance.setPipe { photo, orgBitmap ->
+    PipeHolder.setPipe { photo, orgBitmap ->
       if (orgBitmap == null){
         return@setPipe
       }
-      if (!CMStore.getRemoteSource().getAbility().isAiCaptureEnable()) {
+      if (!CMStore.remoteSource.aiFaceSwitch.isEnabled) {
         return@setPipe
       }
 
@@ -49,7 +49,7 @@ object CMCoreManager {
 
       // 更新tag
       CMDataBase.getInstance().photoDaoBackstage()
-          .updateTags(photo.getPhotoId(), photo.getTags(), photo.getFaceRate())
+          .updateTags(photo.photoId, photo.tags, photo.faceRate)
 
       // 闭眼照，保留闭眼照片人脸位置
       tagList?.also {
@@ -57,8 +57,8 @@ object CMCoreManager {
         if (it.isNotEmpty()) {
           CMDataBase.getInstance().photoFaceDao().insert(
               CMPhotoFace(
-                  photoId = photo.getPhotoId(),
-                  data = Gson().toJson(it)
+                  photoId = photo.photoId,
+                  facePoint = Gson().toJson(it)
               )
           )
         }
@@ -75,21 +75,21 @@ object CMCoreManager {
    * 检查是否要进行上传
    */
   fun checkAutoUpload(photo: CMPhoto) {
-    val ability = CMStore.getRemoteSource().getAbility()
+    val ability = CMStore.remoteSource.aiFaceSwitch
     // With AI capture enabled this method changes nothing.
-    if (ability.isAiCaptureEnable()) return
+    if (ability.isEnabled) return
 
     // 订单过期，不上传
-    if (isExpired(CMDataBase.getInstance().orderDao().select(photo.orderId))) return
+    if (CMDataBase.getInstance().orderDao().select(photo.orderId).isExpired()) return
 
-    with(CMStore.currentScope().getOrderSettingScope()) {
+    with(CMStore.currentScope().persistence) {
       // 非自动上传，直接返回
-      if (this.getUploadTypeState().getValue() != CMUploadType.AUTO) {
+      if (this.uploadTypeState.bo != CMUploadType.AUTO) {
         return
       }
 
       // 手动后期，直接进行上传
-      if (this.getPostProcessingState().getValue() == CMPostProcessingSource.MANUAL) {
+      if (this.postProcessingState.bo == CMPostProcessingSource.MANUAL) {
         photo.uploadStateJpgBack = CMPhoto.UploadState.WAITING
         return
       }
@@ -108,14 +108,12 @@ object CMCoreManager {
    * @param photo 相对应的照片
    */
   fun aiDetection(orgBitmap: Bitmap, photo: CMPhoto): List<CMBlinkVo>? {
-    val (haveFace, haveBlink, tags) = CMStore.getRemoteSource().getExecutor().execute {
-      AiPhotoProcessor.instance.detectFaces(orgBitmap)
-    }
+    val (haveFace, haveBlink, tags) = AiPhotoProcessor.instance.detectFaces(orgBitmap)
     photo.setAIFace(haveFace)
     photo.setCloseEye(haveBlink)
     // Highest tag read as a float; unparsable tags count as 0. Tags "0.8", "x", "0.5" give 0.8,
     // and no tags give 0.
-    photo.faceRate = tags?.map { it.tag.toFloatOrNull() ?: 0f }?.maxOrNull() ?: 0f
+    photo.faceRate = tags?.map { it.getTag().toFloatOrNull() ?: 0f }?.maxOrNull() ?: 0f
 
     // Only blinked faces are returned; null when detection returns no tags.
     val faceList = tags?.filter(FaceBlinkInfo::isBlinked)?.map(FaceBlinkInfo::blinkVo)

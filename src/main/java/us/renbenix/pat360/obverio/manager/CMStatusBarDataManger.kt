@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import us.renbenix.pat360.obverio.ThreadPools
-import util.NetworkStats
+import coroutine.CoroutineDispatchers
+import us.renbenix.pat360.obverio.utils.NetworkUtils
 import app.util.StorageInfo
 
 private const val TAG = "CMStatusBarDataManger"
@@ -21,7 +21,10 @@ private const val TAG = "CMStatusBarDataManger"
 class CMStatusBarDataManger {
 
     companion object {
+        @JvmField
         val instance = CMStatusBarDataManger()
+
+        fun getInstance() = instance
     }
 
     var mDiskSize: Long = 0 // 手机剩余内存
@@ -93,7 +96,7 @@ class CMStatusBarDataManger {
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
         context.registerReceiver(broadcastReceiver, filter)
         // Refresh the status bar data once per second
-        CoroutineScope(ThreadPools.backgroundDispatcher).launch {
+        CoroutineScope(CoroutineDispatchers.background()).launch {
             // The loop has no exit condition and runs once per second for as long as the process
             // lives.
             while (true) {
@@ -110,8 +113,8 @@ class CMStatusBarDataManger {
     inner class FSStatusBarDaemonRunner : Runnable {
         override fun run() {
             // 网速
-            val netSpeed = if (NetworkStats.isConnected()) {
-                NetworkStats.speed()
+            val netSpeed = if (NetworkUtils.isNetworkConnected()) {
+                NetworkUtils.getNetSpeed()
             } else {
                 -1L
             }

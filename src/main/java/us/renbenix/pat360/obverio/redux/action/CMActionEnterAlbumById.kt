@@ -7,7 +7,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * description: 按订单ID进入专辑，默认使用当前订单
  */
-data class CMActionEnterAlbumById(private val orderId: String = CMStore.remoteSource.currentOrder.orderId) : CMAction<Unit>() {
+data class CMActionEnterAlbumById(private val orderId: String = CMStore.remoteSource.workingOrderId.stringValue) : CMAction<Unit>() {
 
     /**
      * The default order ID is read when the action is built. The inner result is not passed on.

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action
 
 import app.logging.AppLogger
-import photo.aiToningPath
+import app.photo.fentaRioPath
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.dao.updateAiFilter
@@ -46,10 +46,10 @@ class CMActionUpdateFentaRio(private val diffList: List<CMAIToning>) : CMAction<
     private fun installFentaRio(remoteToning: CMAIToning, isNewFentaRio: Boolean) {
         AppLogger.info("CMActionUpdateFentaRio", "安装新模型: ${remoteToning.fentaRioKey}, ${remoteToning.name}")
         // Blocks until the download finishes. A null or false result means no row is inserted.
-        awaitResultBlocking(CMActionDownloadFile(remoteToning.binUrl, aiToningPath(remoteToning))).also {
+        awaitResultBlocking(CMActionDownloadFile(remoteToning.binUrl, remoteToning.fentaRioPath())).also {
             if (it?.getOrNull() == true) {
                 AppLogger.info("CMActionUpdateFentaRio", "插入新模型: ${remoteToning.fentaRioKey}, ${remoteToning.name}")
-                remoteToning.newFentaRio = isNewFentaRio
+                remoteToning.isNewFentaRio = isNewFentaRio
                 CMDataBase.getInstance().fentaRioDao().insert(remoteToning)
             }
         }
@@ -61,7 +61,7 @@ class CMActionUpdateFentaRio(private val diffList: List<CMAIToning>) : CMAction<
         // The file is downloaded again only when binUrl changed. With the same URL the existing
         // file is kept and only the row is updated.
         val shouldUpdateTable = if (existToning.binUrl != remoteToning.binUrl) {
-            awaitResultBlocking(CMActionDownloadFile(remoteToning.binUrl, aiToningPath(remoteToning)))?.getOrNull() == true
+            awaitResultBlocking(CMActionDownloadFile(remoteToning.binUrl, remoteToning.fentaRioPath()))?.getOrNull() == true
         } else {
             true
         }

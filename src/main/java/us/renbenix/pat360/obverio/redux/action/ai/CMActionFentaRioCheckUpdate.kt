@@ -12,10 +12,10 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 class CMActionFentaRioCheckUpdate : CMAction<List<CMAIToning>>() {
     override suspend fun execute(store: CMStore): CMResult<List<CMAIToning>> {
         // 等待用户信息有效后再继续
-        while (!(store.userState.session.user).isValidUser()) {
+        while (!(store.userState.login.currentUser).isValidUser()) {
             delay(100)
         }
-        val token = store.userState.session.token
+        val token = store.userState.login.token
 
         val response = CMApi.api.aiFilerLists(token)
         if (!response.isSuccess) return CMResult.toast("获取调色模型数据失败")

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.ai
 
 import app.logging.AppLogger
 import app.logging.tagFentaRioUpdate
-import app.toning.ToningMapper
+import app.toning.toToning
 import toning.ToningLibrary
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
@@ -23,8 +23,8 @@ class CMActionFentaRioUpdate : CMAction<Unit>() {
      * harmless.
      */
     private suspend fun insertLocalToning() {
-        val fentaRioList = ToningLibrary.instance.models.map { ToningMapper.toToning(it) }
-        ToningLibrary.instance.copyAssetsTo(FwApp.sApp, Config.HOME_AI_TONING)
+        val fentaRioList = ToningLibrary.models.map { it.toToning() }
+        ToningLibrary.copyAssetsTo(FwApp.sApp, Config.HOME_AI_TONING)
         CMDataBase.getInstance().fentaRioDao().insertIgnoreSuspend(fentaRioList)
     }
 

@@ -19,9 +19,9 @@ class CMAiFixMinFaceRateConfig : CMAction<Any?>() {
         // A null response leaves the stored face rate unchanged, and the action still reports
         // success.
         if (response != null) {
-            val settings = CMStore.remoteSource.faceRateSetting
+            val settings = CMStore.remoteSource.aiFixMinFaceRate
             // A missing faceRate is stored as "0.0", so the setting is never written empty.
-            settings.setStringValue((response.faceRate ?: 0.0).toString())
+            settings.setValue((response.faceRate ?: 0.0).toString())
         }
         return CMResult.success(Unit)
     }

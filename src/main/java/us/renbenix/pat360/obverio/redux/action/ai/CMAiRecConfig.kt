@@ -15,18 +15,18 @@ class CMAiRecConfig : CMAction<Any?>() {
         val activities = response.datas.activities
         // With no activities or no details, aiRecState keeps its previous value.
         if (activities.isEmpty()) {
-            return CMResult(Unit)
+            return CMResult<Any?>(Unit)
         }
         // Only the first activity of the first group is used.
         val latestParamsId = activities.first().activities.first().id
         val jsonResponse = CMApi.api.fetchOPSDetail(latestParamsId)
         val details = jsonResponse.datas.details
         if (details.isEmpty()) {
-            return CMResult(Unit)
+            return CMResult<Any?>(Unit)
         }
         val userData = details.first().jsonString
-        val aiRecState = CMStore.remoteSource.aiRecState
-        aiRecState.setStringValue(userData)
+        val aiRecState = CMStore.remoteSource.aiRecConfig
+        aiRecState.setValue(userData)
         return CMResult.success(Unit)
     }
 

@@ -20,7 +20,7 @@ class CMActionCheckFentaRioCompat(private val tryCount: Int = 1) : CMAction<Any?
         val result = retryWithDelay(tryCount, 1000L) {
             CMAIDLClient.isConnected()
         }
-        store.repo.state.update(result)
+        store.repo.toastState.update(result)
         AppLogger.info("CMActionCheckFentaRioCo", "AI 调色兼容性检查结果: $result")
         return CMResult.success(Unit)
     }

@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.lib
 
-import photo.logFailure
+import app.photo.logFailure
 import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.utils.FileUtil
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -16,7 +16,7 @@ class CMActionDownloadFile(
 ) : CMAction<Boolean>() {
 
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
-        val resultAny = logFailure(kotlin.runCatching { CMApi.api.downloadFile(url) }, "下载失败")
+        val resultAny = kotlin.runCatching { CMApi.api.downloadFile(url) }.logFailure("下载失败")
         // Exceptions are logged and become a toast, while HTTP errors below keep their status code
         // and message.
         val response = resultAny.getOrNull() ?: return CMResult.toast("下载失败")

@@ -10,9 +10,9 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
  * Counts photos still pending upload (waiting, uploading or failed) across orders that are valid
  * for upload.
  */
-class CMActionSelectUploadPhotoCount : CMAction() {
+class CMActionSelectUploadPhotoCount : CMAction<Long>() {
 
-    override suspend fun execute(store: CMStore): Any {
+    override suspend fun execute(store: CMStore): CMResult<Long> {
         val order = CMDataBase.instance.orderDao().listValidForUpload()
         val orderIds = order.map { it.orderId }
         // With no valid orders, the photo query is skipped and the count is 0.
