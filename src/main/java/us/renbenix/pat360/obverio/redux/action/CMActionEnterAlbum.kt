@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 import us.renbenix.pat360.obverio.manager.CMPhotoUploadManager
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
-import us.renbenix.pat360.obverio.redux.boscope.CMOrderPolling
+import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.state.setting.CMTransferMode
 
 /**
@@ -29,30 +29,30 @@ class CMActionEnterAlbum(private val orderId: String) : CMAction<Unit>() {
         CMPhotoFilterManager.instancePreview.workWith(orderId)
         CMPhotoUploadManager.instance.workWith(orderId)
         CMPhotoCompressOrgPreViewManager.instance.workWith(orderId)
-        val scope = store.workSpaceScope
+        val scope = store.currentScope()
         // Clear the photo list so photos from the previously opened order are not shown.
-        scope.photoStore.photoList.reset()
+        scope.pagedPhotos.update()
         //读取订单偏好，没有则新建
         var c=CMDataBase.instance.orderPrefDao().select(orderId)
         if (c == null) {
             c=CMOrderPref(orderId)
             CMDataBase.instance.orderPrefDao().insert(listOf(c))
         }
-        scope.photoStore.tagState.selectTag(c.currentTagId)
+        scope.photoStore.workingTagId.setValue(c.currentTagId)
         // The camera is told whether rating or lock is on, from the saved transfer mode.
-        val mode = scope.persistence.transferMode.value
+        val mode = scope.persistence.transferModeState.bo
         //通知相机星标或锁定开启情况
         FSModeConfig.getInstance().setRateOrLockOn(mode == CMTransferMode.STAR_LOCK)
         //FTP下载任务开启
         CMPhotoSyncManager.instance.initFtp()
         //切换回ptp
         RemoteDeviceManager.switchTransferMode(TransferMode.PTP)
-        CMPhotoAnomalyDetection.startWith(CMStore.workSpaceScope)
+        CMPhotoAnomalyDetection.startWith(CMStore.currentScope())
         //开启轮训
-        CMStore.workSpaceScope.orderStore.watch(orderId)
+        CMStore.currentScope().orderStore.loadOrder(orderId)
         // Polling runs in the workspace coroutine scope and is started last, after the order is
         // being watched.
-        CMOrderPolling.startPolling(CMStore.workSpaceScope.coroutineScope, orderId)
+        AiFixProgressManager.startPolling(CMStore.currentScope().coroutineScope, orderId)
         return CMResult.success(Unit)
     }
 }

@@ -17,14 +17,14 @@ class CMActionUpdateFentaRio(private val diffList: List<CMAIToning>) : CMAction<
         // Snapshot taken before the loop, so rows inserted during this run are never matched as
         // existing.
         val oldList = CMDataBase.getInstance().fentaRioDao().listAllFentaRio()
-        store.userState.setLoading(true)
+        store.userState.setUploading(true)
         // 获取是新下载的还是全新安装的
         val existModel = CMDataBase.getInstance().fentaRioDao().listAllFentaRio().isNotEmpty()
         // Empty diffList skips the loop, so there is no division by zero.
         diffList.forEachIndexed { index, remoteToning ->
             // 更新进度
             val progress = (index.toFloat() / diffList.size * 100).roundToInt()
-            store.userState.progressState.onUpdated(progress)
+            store.userState.uploadCount.update(progress)
             // 处理ai toning版本的发送变化
             val existToning = oldList.firstOrNull { it.fentaRioKey == remoteToning.fentaRioKey }
             if (existToning != null) {
@@ -35,7 +35,7 @@ class CMActionUpdateFentaRio(private val diffList: List<CMAIToning>) : CMAction<
                 installFentaRio(remoteToning, existModel)
             }
         }
-        store.userState.setLoading(false)
+        store.userState.setUploading(false)
         return CMResult.success(true)
     }
 
