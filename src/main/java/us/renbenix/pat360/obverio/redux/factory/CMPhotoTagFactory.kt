@@ -31,14 +31,14 @@ class CMPhotoTagFactory(
         // literal.
         sb.append("select tagId from photos where orderId = '${config.orderId.replace("'", "''")}' ")
 
-        appendFileTypeFilter(sb, config)
-        appendUploadStateIn(sb, config)
-        appendNormalStateFilter(sb)
-        appendSydeRelFilter(sb, config)
-        appendSourceFilter(sb, config)
-        appendUploadUidFilter(sb, config)
-        appendRatedFilter(sb, config)
-        appendAbnormalFilter(sb, config)
+        sb.appendFileTypeFilter(config)
+        sb.appendUploadStateIn(config)
+        sb.appendNormalStateFilter()
+        sb.appendSydeRelFilter(config)
+        sb.appendSourceFilter(config)
+        sb.appendUploadUidFilter(config)
+        sb.appendRatedFilter(config)
+        sb.appendAbnormalFilter(config)
 
         val query: SimpleSQLiteQuery = SimpleSQLiteQuery(sb.toString())
         // Each row is one photo's tagId, so grouping counts photos per tag: ["a","a","b"] gives
@@ -55,18 +55,18 @@ class CMPhotoTagFactory(
         // background dispatcher.
         return combine(
             flowCount,
-            (tagScope ?: store.currentScope().photoStore).tagListStore.tagCounts()
+            (tagScope ?: store.currentScope().photoStore).tagListStore.flow
         ) { photoWithTagsCount, tagWithTagsCount ->
 
             tagWithTagsCount.getOrNull()?.map {
                 // Tag "-1" gets the sum of all grouped counts, which is every matched row,
                 // including rows whose tagId is null.
                 if (it.id == "-1") {
-                    it.copy(count = photoWithTagsCount.values.sum())
+                    it.copy(photoCount = photoWithTagsCount.values.sum())
                 } else {
                     // A tag with no matching photos gets 0. When getOrNull gives null, an empty
                     // list is emitted.
-                    it.copy(count = photoWithTagsCount[it.id] ?: 0)
+                    it.copy(photoCount = photoWithTagsCount[it.id] ?: 0)
                 }
             } ?: emptyList()
         }.flowOn(CoroutineDispatchers.background())
