@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.storage.AppEnvironment;
+import app.env.AppEnvironment;
 
 public class ImageNames
 {

@@ -18,9 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import composite.CompositeInstaller;
-
-import imagecache.CacheFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 
@@ -28,6 +26,7 @@ import us.renbenix.mix.effects.model.EffectDatabaseHelper;
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.shop.EffectPackage;
 import us.renbenix.mix.effects.model.entity.shop.Product;
+import us.renbenix.mix.modules.install.PGCurveApi;
 import us.renbenix.pat360.obverio.mix.R;
 
 import logging.Logger2;
@@ -141,7 +140,7 @@ public class DataInitializer {
         extractPackage(context, new File(initEffectPath, "composite"));
         extractPackage(context, new File(initEffectPath, "lut"));
 
-        CompositeInstaller.install(context);
+        PGCurveApi.initData(context);
 
         return true;
     }
@@ -149,11 +148,11 @@ public class DataInitializer {
     public static void initLibraries(Application application) {
         Bootstrap.initialize();
         ImageNames.loadDensity(application);
-        // Configures the global image loader with LIFO task order and CacheFileNameGenerator for
-        // cache file names. It must run before ImageLoader is used.
+        // Configures the global image loader with LIFO task order and MD5 cache file names. It
+        // must run before ImageLoader is used.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
                 .threadPriority(3).denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new CacheFileNameGenerator())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .threadPoolSize(3).build();

@@ -15,7 +15,7 @@ import us.renbenix.mix.effects.model.EffectDatabaseHelper;
 /**
  * Installs the default color curves bundled with the app.
  */
-class PGCurveApi {
+public class PGCurveApi {
 
     /**
      * Unpacks the curve icons into files/effect/curve/icon, then inserts one effect_color_curve
