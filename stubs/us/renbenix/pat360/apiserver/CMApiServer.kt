@@ -1,0 +1,304 @@
+package us.renbenix.pat360.apiserver
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.random.Random
+
+/**
+ * Stands for the app's API server (the host CMApi calls), which can't be had here: a small server on
+ * a loopback port that answers the CMApi endpoints the jobs call (codes and login, user info, orders,
+ * photos and tags, upload auth, effect backups, notices, dynamic config, OSS domain, reports). It keeps
+ * what it is sent in memory and answers from that in the envelope the DTOs read
+ * (`status`, `code`, `message`, `serverTime`, `data`). No SMS can be sent: a code goes to the log and
+ * [codeFor]. [config] holds the dynamic-config entries (id to value), [storageEndpoint] the cloud
+ * storage stand-in that upload auths point at, [notices] what the notice endpoint shows.
+ */
+class CMApiServer(
+    port: Int = 0,
+    val config: MutableMap<String, String> = linkedMapOf(),
+    var storageEndpoint: String? = null,
+) {
+    class User(val uid: String, val mobile: String, var nickname: String, var pwd: String = "", var isNew: Boolean = true)
+    class Order(
+        val id: String, val uid: String, var title: String, val type: Int, val createTime: Long,
+        var subtitle: String = "", var endTime: String = "", var place: String = "", var expireTime: Long = 0,
+    )
+    class Photo(val id: Long, val etag: String, var tagId: String, val width: String, val height: String, val createDateTime: String)
+
+    val users = linkedMapOf<String, User>()           // mobile -> user
+    private val codes = hashMapOf<String, String>()   // mobile -> last code sent
+    private val tokens = hashMapOf<String, String>()  // token -> mobile
+    val orders = linkedMapOf<String, Order>()
+    val photos = hashMapOf<String, MutableList<Photo>>() // order id -> photos
+    val backups = mutableListOf<Map<String, String>>()   // effect backups and log uploads (applet/v2/log)
+    val reports = mutableListOf<String>()
+    val cameraReports = mutableListOf<JsonObject>()
+    val notices = mutableListOf<Map<String, String>>()
+    private val ids = AtomicLong(1000)
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val day = 24 * 3600 * 1000L
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    init {
+        server.createContext("/") { exchange ->
+            val answer = try {
+                synchronized(this) { handle(exchange) }
+            } catch (e: Exception) {
+                fail(400, "bad request: ${e.message}")
+            }
+            val bytes = gson.toJson(answer).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    /** The base URL to give CMApi (`cm.api.host` or CMApi.changeHost). */
+    val baseUrl: String get() = "http://localhost:${server.address.port}/"
+
+    fun start(): CMApiServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** The last code sent to [mobile], as the SMS would carry it. */
+    fun codeFor(mobile: String): String? = synchronized(this) { codes[mobile] }
+
+    private fun ok(data: Any?) = envelope(200, "ok", data)
+
+    private fun fail(status: Int, message: String) = envelope(status, message, null)
+
+    private fun envelope(status: Int, message: String, data: Any?) = mapOf(
+        "status" to status, "code" to status, "message" to message,
+        "serverTime" to System.currentTimeMillis().toString(), "data" to data,
+    )
+
+    private fun parse(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { part ->
+            val i = part.indexOf('=').let { if (it < 0) part.length else it }
+            URLDecoder.decode(part.substring(0, i), "UTF-8") to URLDecoder.decode(part.substring(minOf(i + 1, part.length)), "UTF-8")
+        }
+
+    private fun handle(exchange: HttpExchange): Map<String, Any?>? {
+        val path = exchange.requestURI.path.trim('/')
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val json = exchange.requestHeaders.getFirst("Content-Type").orEmpty().contains("json")
+        val p = parse(exchange.requestURI.rawQuery) + if (json) emptyMap() else parse(body)
+        val token = p["token"].takeUnless { it.isNullOrEmpty() } ?: exchange.requestHeaders.getFirst("token").orEmpty()
+        val user = tokens[token]?.let { users[it] }
+        val orderPath = Regex("api/v1/yipai/order/([^/]+)/album/photos").matchEntire(path)
+        when (path) {
+            "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
+            "client/user/check-code" -> return if (codes[p["mobile"]] == p["code"]) ok(mapOf("scalar" to true)) else fail(10010, "wrong code")
+            "client/user/login", "applet/user/unionLogin" -> return codeLogin(p.getValue("mobile"), p.getValue("code"))
+            "client/user/pwd-login" -> {
+                val u = users[p["mobile"]]
+                return if (u == null || u.pwd.isEmpty() || u.pwd != p["pwd"]) fail(10011, "wrong mobile or password") else login(u)
+            }
+            "client/user/change-pwd" -> {
+                val u = users[p["mobile"]] ?: return fail(10012, "no such user")
+                if (codes[u.mobile] != p["code"]) return fail(10010, "wrong code")
+                if (p["pwd"].isNullOrEmpty() || p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
+                u.pwd = p.getValue("pwd")
+                codes.remove(u.mobile)
+                return ok(mapOf("scalar" to true))
+            }
+            "api/v1/yipai/oss/user/domain" -> return ok(storageEndpoint?.let { mapOf("primaryDomain" to it, "failoverDomain" to it) })
+            "applet/v2/tool/slsConfig" -> return ok(config.map { mapOf("id" to it.key, "e" to it.value) })
+            "applet/v2/notice/index" -> return ok(notices.lastOrNull())
+            "client/report/info" -> {
+                reports.add(p.getValue("reportJson"))
+                return ok(true)
+            }
+            "api/v1/yipai/statis/cameras" -> {
+                cameraReports.add(gson.fromJson(body, JsonObject::class.java))
+                return ok(true)
+            }
+        }
+        // Everything below belongs to a logged-in user: an unknown token is an expired session.
+        user ?: return fail(10054, "token expired, please log in again")
+        when {
+            path == "client/user/is-login" || path == "client/user/get-user-info" -> return ok(userData(user, token))
+            path == "applet/user/fill-info" -> {
+                if (p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
+                user.nickname = p.getValue("nickname")
+                user.pwd = p.getValue("pwd")
+                return ok(true)
+            }
+            path == "applet/v2/user/cancel" -> {
+                users.remove(user.mobile)
+                tokens.values.removeAll { it == user.mobile }
+                orders.values.filter { it.uid == user.uid }.forEach { orders.remove(it.id); photos.remove(it.id) }
+                return ok(true)
+            }
+            path == "applet/order/create" -> {
+                val title = p["title"].orEmpty()
+                if (title.isBlank()) return fail(10020, "title is empty")
+                val order = Order(ids.incrementAndGet().toString(), user.uid, title, p["type"]?.toInt() ?: 0, System.currentTimeMillis())
+                order.expireTime = order.createTime + 30 * day
+                orders[order.id] = order
+                return ok(mapOf("orderId" to order.id))
+            }
+            path == "api/v1/yipai/order/search" -> return ok(search(user, p))
+            path == "api/v1/yipai/oss/report/uploadToken" -> {
+                val key = p.getValue("etag")
+                return ok(uploadAuth(key, backups.any { it["field2"] == key }, null))
+            }
+            path == "applet/v2/log/add" -> {
+                backups.add(mapOf(
+                    "id" to ids.incrementAndGet().toString(), "create_time" to format(System.currentTimeMillis()),
+                    "type" to p["type"].orEmpty(), "field1" to user.uid, "field2" to p.getValue("field2"), "field3" to "", "field4" to "",
+                ))
+                return ok(true)
+            }
+            path == "applet/v2/log/selectPage" -> {
+                val mine = backups.filter { it["field1"] == user.uid && it["type"] == p["type"] }.reversed()
+                return ok(mapOf("pageNo" to 1, "pageSize" to mine.size, "result" to mine, "totalCount" to mine.size, "totalPage" to 1))
+            }
+        }
+        // Order endpoints: the order must exist and belong to the user.
+        val orderId = orderPath?.groupValues?.get(1) ?: p["orderId"]
+        val order = orders[orderId]?.takeIf { it.uid == user.uid } ?: return fail(10030, "no such order")
+        val list = photos.getOrPut(order.id) { mutableListOf() }
+        val etags = p["eTags"]?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
+        return when (path) {
+            "applet/order/revise" -> {
+                order.title = p.getValue("title"); order.subtitle = p["subtitle"].orEmpty()
+                order.endTime = p["endTime"].orEmpty(); order.place = p["place"].orEmpty()
+                ok(true)
+            }
+            "applet/v2/order/renew" -> {
+                order.expireTime = maxOf(order.expireTime, System.currentTimeMillis()) + 30 * day
+                ok(true)
+            }
+            "client/photo/get-photos" -> ok(photoList(order, list))
+            "applet/photo/delete" -> ok(list.removeAll { it.etag in etags })
+            "client/tag/update-tags" -> {
+                list.filter { it.etag in etags }.forEach { it.tagId = p.getValue("tagId") }
+                ok(mapOf("scalar" to true))
+            }
+            "client/photo/upload-auth" -> {
+                val existing = list.find { it.etag == p["eTag"] }
+                if (existing == null) list.add(Photo(ids.incrementAndGet(), p.getValue("eTag"), p["tagId"].orEmpty(), "0", "0", format(System.currentTimeMillis())))
+                ok(mapOf(
+                    "url" to storageEndpoint.orEmpty(), "token" to UUID.randomUUID().toString(), "expires" to 3600,
+                    "exist" to (existing != null), "fixFace" to 0,
+                    "existPhotoInfo" to existing?.let { mapOf("tagID" to (it.tagId.toFloatOrNull() ?: 0f), "createDateTime" to it.createDateTime) },
+                ))
+            }
+            "api/v1/yipai/oss/album/pic/uploadToken" -> {
+                val existing = list.find { it.etag == p["etag"] }
+                ok(uploadAuth("album/${order.id}/${p.getValue("etag")}", existing != null, existing?.id))
+            }
+            else -> if (orderPath != null && exchange.requestMethod == "POST") {
+                val req = gson.fromJson(body, JsonObject::class.java)
+                val etag = req.get("etag").asString
+                val photo = list.find { it.etag == etag } ?: Photo(
+                    ids.incrementAndGet(), etag, req.get("tagID")?.asString.orEmpty(), req.get("width")?.asString ?: "0",
+                    req.get("height")?.asString ?: "0", format(req.get("createDateTime")?.asLong ?: System.currentTimeMillis()),
+                ).also { list.add(it) }
+                ok(mapOf("photoId" to photo.id))
+            } else {
+                null
+            }
+        }
+    }
+
+    private fun sendCode(mobile: String, scalar: Boolean): Map<String, Any?> {
+        if (!mobile.matches(Regex("1\\d{10}"))) return fail(10001, "invalid mobile number")
+        val code = Random.nextInt(1000, 10000).toString()
+        codes[mobile] = code
+        println("CMApiServer: code for $mobile is $code")
+        return ok(if (scalar) mapOf("scalar" to true) else true)
+    }
+
+    private fun codeLogin(mobile: String, code: String): Map<String, Any?> {
+        if (codes[mobile] == null || codes[mobile] != code) return fail(10010, "wrong code")
+        codes.remove(mobile)
+        val user = users.getOrPut(mobile) { User(ids.incrementAndGet().toString(), mobile, "user" + mobile.takeLast(4)) }
+        return login(user)
+    }
+
+    private fun login(user: User): Map<String, Any?> {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        tokens[token] = user.mobile
+        val data = userData(user, token)
+        user.isNew = false
+        return ok(data)
+    }
+
+    // No plan is bought here (payments answer unpaid): no set meal, not VIP, no credits.
+    private fun userData(user: User, token: String) = mapOf(
+        "uid" to user.uid, "nickName" to user.nickname, "pic" to "", "token" to token, "isVIP" to false,
+        "num" to orders.values.count { it.uid == user.uid }.toString(), "isPwd" to user.pwd.isNotEmpty(),
+        "setMeal" to mapOf("num" to 0, "time" to emptyList<Any>()), "faceNum" to "0", "fixFace" to 0,
+        "freeOrderCount" to 0, "points" to 0, "fixFaceExpireTime" to "", "amount" to "0", "isNewUser" to user.isNew,
+    )
+
+    private fun search(user: User, p: Map<String, String>): Map<String, Any?> {
+        val now = System.currentTimeMillis()
+        val mine = orders.values.filter { it.uid == user.uid }.reversed()
+            .filter { p["title"].isNullOrEmpty() || it.title.contains(p.getValue("title")) }
+            .map { it to if (it.expireTime < now) "completed" else "processing" }
+            .filter { p["status"].isNullOrEmpty() || it.second == p["status"] }
+        val page = p["page"]?.toInt() ?: 1
+        val size = p["pageSize"]?.toInt() ?: 20
+        val entities = mine.drop((page - 1) * size).take(size).map { (o, status) ->
+            mapOf(
+                "orderId" to o.id, "title" to o.title, "subtitle" to o.subtitle, "place" to o.place, "endTime" to o.endTime,
+                "bannerUrl" to "", "createTime" to format(o.createTime), "orderStatus" to status,
+                "albumExpireFormat" to format(o.expireTime), "faceExpireFormat" to "", "controlStatus" to "close",
+                "type" to if (o.type == 1) "paid" else "free", "fixFace" to "close", "faceModelStatus" to "close",
+                "faceYeHuaStatus" to "close",
+                "creator" to mapOf("uid" to user.uid, "nickname" to user.nickname, "avatar" to "", "mobile" to user.mobile),
+            )
+        }
+        val pagination = mapOf("page" to page, "pageSize" to size, "count" to mine.size, "totalPage" to (mine.size + size - 1) / size)
+        return mapOf("pagination" to pagination, "entities" to entities)
+    }
+
+    private fun photoList(order: Order, list: List<Photo>): Map<String, Any?> {
+        val tags = list.map { it.tagId }.filter { it.isNotEmpty() }.distinct().mapIndexed { i, id ->
+            mapOf("id" to id, "name" to id, "total" to list.count { it.tagId == id }.toString(), "sort" to i)
+        }
+        return mapOf(
+            "banner" to "", "pv" to 0, "relay" to 0, "count" to list.size.toString(), "page" to 1, "limit" to list.size,
+            "data" to list.map {
+                mapOf("oid" to order.id, "tagID" to it.tagId, "etag" to it.etag, "width" to it.width, "height" to it.height,
+                    "createDateTime" to it.createDateTime, "type" to "", "cartType" to "", "tagName" to it.tagId)
+            },
+            "tagList" to tags,
+        )
+    }
+
+    // Credentials for the storage stand-in; none when no storage endpoint is set.
+    private fun uploadAuth(key: String, exists: Boolean, existId: Long?) = mapOf(
+        "existPhotoId" to existId, "exists" to exists, "existKey" to if (exists) key else null, "uploadKey" to key,
+        "ali" to storageEndpoint?.let {
+            mapOf("accessKeyId" to "local", "accessKeySecret" to UUID.randomUUID().toString(), "securityToken" to UUID.randomUUID().toString(),
+                "expiration" to format(System.currentTimeMillis() + 3600_000), "bucket" to "album", "region" to "local", "endpoint" to it)
+        },
+    )
+
+    private fun format(time: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(time))
+}
+
+/**
+ * Starts the server: `main [port] [storageEndpoint] [configId=value ...]`; the port defaults to the
+ * setting `cm.api.port` (else 8360).
+ */
+fun main(args: Array<String>) {
+    val port = args.getOrNull(0)?.toInt() ?: System.getProperty("cm.api.port", "8360").toInt()
+    val config = args.drop(2).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
+    val server = CMApiServer(port, config.toMutableMap(), args.getOrNull(1)?.takeIf { it.isNotEmpty() }).start()
+    println("CMApiServer: listening, run the app with -Dcm.api.host=${server.baseUrl}")
+}
