@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionCodeLogin(private val mobile: String, private val code: String) : StoreAction<LoginUser>() {
     override suspend fun perform(store: CMStore): CMResult<LoginUser> {
 
-        val result = CMApi.service().login(mobile, code)
+        val result = CMApi.api.login(mobile, code)
 
         // On failure only the user error is recorded; set-meal state is left untouched.
         if (!result.isSuccess) {

@@ -14,7 +14,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionPwdLogin(private val mobile: String, private val password: String) : StoreAction<LoginUser>(), PasswordLoginAware {
     override suspend fun perform(store: CMStore): CMResult<LoginUser> {
 
-        val result = CMApi.service().loginWithPwd(mobile, password)
+        val result = CMApi.api.loginWithPwd(mobile, password)
 
         // On failure only the user error is recorded; set-meal state is left untouched.
         if (!result.isSuccess) {
