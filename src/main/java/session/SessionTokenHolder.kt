@@ -1,7 +1,8 @@
 package session
 
 object SessionTokenHolder {
-    private var token: String = ""
+    var token: String = ""
+        private set
 
     /**
      * Replaces any previous token; the value is held only in memory.

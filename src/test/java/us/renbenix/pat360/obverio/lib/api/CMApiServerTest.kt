@@ -5,9 +5,6 @@ import android.app.Application
 import android.content.Context
 import app.feedback.result.ReportResult
 import app.logupload.LogReportGenerator
-import com.didi.drouter.api.DRouter
-import com.didi.drouter.store.IRegister
-import com.didi.drouter.store.ServiceKey
 import com.valravia.featureerrorreport.data.ReportKV
 import com.valravia.featureerrorreport.data.ReportType
 import kotlinx.coroutines.runBlocking
@@ -22,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import session.SessionTokenHolder
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
@@ -36,21 +34,16 @@ import us.renbenix.pat360.obverio.redux.CMResult
 @Config(application = Application::class)
 class CMApiServerTest {
     private val server = CMApiServer(config = linkedMapOf("8201" to "1", "8102" to "https://help.example/service")).start()
-    private var token = ""
-    private lateinit var tokenRegistration: IRegister
     private val mobile = "13800000000"
 
     @Before fun setUp() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
-        tokenRegistration = DRouter.register(ServiceKey.build(TokenProvider::class.java), object : TokenProvider {
-            override fun getToken() = token
-        })
         CMApi.changeHost(server.baseUrl)
     }
 
     @After fun tearDown() {
         CMTokenInterceptor.onTokenTimeout = null
-        tokenRegistration.unregister()
+        SessionTokenHolder.setToken("")
         runCatching { server.stop() }
     }
 
@@ -58,7 +51,7 @@ class CMApiServerTest {
         assertTrue(CMApi.api.sendCode(mobile, 1, "sms").isSuccess)
         val login = CMApi.api.login(mobile, server.codeFor(mobile)!!)
         assertTrue(login.isSuccess)
-        return login.datas!!.token.also { token = it }
+        return login.datas!!.token.also { SessionTokenHolder.setToken(it) }
     }
 
     @Test fun codeLoginThenUserInfoAndTheOrdersTheUserCreated() = runBlocking {

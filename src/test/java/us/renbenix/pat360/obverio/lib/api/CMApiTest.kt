@@ -3,9 +3,6 @@ package us.renbenix.pat360.obverio.lib.api
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
-import com.didi.drouter.api.DRouter
-import com.didi.drouter.store.IRegister
-import com.didi.drouter.store.ServiceKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -21,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import session.SessionTokenHolder
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.intercptor.CMTokenInterceptor
 
@@ -32,14 +30,11 @@ import us.renbenix.pat360.obverio.lib.api.intercptor.CMTokenInterceptor
 @Config(application = Application::class)
 class CMApiTest {
     private val server = MockWebServer()
-    private lateinit var tokenRegistration: IRegister
 
     @Before fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
-        tokenRegistration = DRouter.register(ServiceKey.build(TokenProvider::class.java), object : TokenProvider {
-            override fun getToken() = "tk-1"
-        })
+        SessionTokenHolder.setToken("tk-1")
         server.start()
         CMApi.changeHost(server.url("/").toString())
     }
@@ -47,7 +42,7 @@ class CMApiTest {
     @After fun tearDown() {
         CMTokenInterceptor.onTokenTimeout = null
         CMTokenInterceptor.onRedirect = null
-        tokenRegistration.unregister()
+        SessionTokenHolder.setToken("")
         server.shutdown()
     }
 
