@@ -1,8 +1,7 @@
 package session
 
 object SessionTokenHolder {
-    var token: String = ""
-        private set
+    private var token: String = ""
 
     /**
      * Replaces any previous token; the value is held only in memory.

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionTokenHolder
+import app.model.CMUserBo
+import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
@@ -41,9 +42,12 @@ class CMApiServerTest {
         CMApi.changeHost(server.baseUrl)
     }
 
+    /** The logged-in user's token, which CMApi's auth headers read from the store. */
+    private fun setToken(token: String) = CMStore.userState.login.update(CMUserBo("", token, "", "", "0", "0", ""))
+
     @After fun tearDown() {
         CMTokenInterceptor.onTokenTimeout = null
-        SessionTokenHolder.setToken("")
+        setToken("")
         runCatching { server.stop() }
     }
 
@@ -51,7 +55,7 @@ class CMApiServerTest {
         assertTrue(CMApi.api.sendCode(mobile, 1, "sms").isSuccess)
         val login = CMApi.api.login(mobile, server.codeFor(mobile)!!)
         assertTrue(login.isSuccess)
-        return login.datas!!.token.also { SessionTokenHolder.setToken(it) }
+        return login.datas!!.token.also { setToken(it) }
     }
 
     @Test fun codeLoginThenUserInfoAndTheOrdersTheUserCreated() = runBlocking {

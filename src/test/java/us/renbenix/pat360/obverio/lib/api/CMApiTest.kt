@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionTokenHolder
+import app.model.CMUserBo
+import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.intercptor.CMTokenInterceptor
 
@@ -34,15 +35,18 @@ class CMApiTest {
     @Before fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
-        SessionTokenHolder.setToken("tk-1")
+        setToken("tk-1")
         server.start()
         CMApi.changeHost(server.url("/").toString())
     }
 
+    /** The logged-in user's token, which CMApi's auth headers read from the store. */
+    private fun setToken(token: String) = CMStore.userState.login.update(CMUserBo("", token, "", "", "0", "0", ""))
+
     @After fun tearDown() {
         CMTokenInterceptor.onTokenTimeout = null
         CMTokenInterceptor.onRedirect = null
-        SessionTokenHolder.setToken("")
+        setToken("")
         server.shutdown()
     }
 
