@@ -43,12 +43,12 @@ interface Task {
         /**
          * 任务名
          */
-        fun getTaskName(): String
+        val taskName: String
 
         /**
          * 限制最大任务并行数
          */
-        fun getMaxConcurrentCount(): Int
+        val maxConcurrentCount: Int
 
         /**
          * 生成任务。

@@ -21,7 +21,7 @@ class ConcurrentTaskManager constructor(
     /**
      * All pool threads get this exact name; the finally block counts them by this prefix.
      */
-    private val threadNamePrefix = "CT-${taskFactory.getTaskName()}"
+    private val threadNamePrefix = "CT-${taskFactory.taskName}"
     private val concurrentDispatcher =
         Executors.newCachedThreadPool {
             Thread(it, threadNamePrefix)
@@ -41,7 +41,7 @@ class ConcurrentTaskManager constructor(
         // True only when no permit is held, that is, no task is running.
         val tasks = taskFactory.fetchTask(concurrencyLimiter.availablePermits == taskFactory.maxConcurrentCount)
         for (task in tasks) {
-            if (task.isCancel) {
+            if (task.isCancel()) {
                 AppLogger.info(TAG, "${this::fetchTaskAndDispatch.name}: ignore canceled task $task")
                 continue
             }
@@ -88,7 +88,7 @@ class ConcurrentTaskManager constructor(
             try {
                 Objects.toString(task)
                 // Checked again because the task may be cancelled after it was dispatched.
-                if (!task.isCancel) {
+                if (!task.isCancel()) {
                     Objects.toString(task)
                     task.doTask()
                 }

@@ -3,7 +3,6 @@ package us.renbenix.pat360.obverio.manager
 import kotlinx.coroutines.runBlocking
 import app.remotelog.RemoteLogger
 import app.task.Task
-import util.NetworkStats
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
 import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
@@ -11,6 +10,7 @@ import us.renbenix.pat360.obverio.manager.concurrence.BackPhotoFactory
 import us.renbenix.pat360.obverio.manager.concurrence.LivePhotoFactory
 import us.renbenix.pat360.obverio.manager.concurrence.RawPhotoFactory
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.utils.NetworkUtils
 
 class CMPhotoUploadManager(taskName: String) : CMBaseLooperTaskManager<OnPhotoUploadListener>(taskName) {
 
@@ -62,6 +62,6 @@ class CMPhotoUploadManager(taskName: String) : CMBaseLooperTaskManager<OnPhotoUp
 
     override fun taskCondition(): Boolean {
         // Both conditions must hold: a network connection and a successful user state.
-        return NetworkStats.isConnected() && CMStore.userState.state.result.isSuccess
+        return NetworkUtils.isNetworkConnected() && CMStore.userState.login.loginResult.isSuccess
     }
 }

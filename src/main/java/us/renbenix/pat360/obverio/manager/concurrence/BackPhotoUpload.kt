@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.manager.concurrence
 
 import service.ServiceLocator
 import app.logging.AppLogger
-import logging.tagUploadPhoto
+import app.logging.tagUploadPhoto
 import app.model.isValidUser
 import app.photo4.PhotoCompressor
 import app.task.Task
@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
 import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 import us.renbenix.pat360.obverio.manager.concurrence.upload.CMIPhotoUploadBackend
 import us.renbenix.pat360.obverio.redux.CMStore
-import util.ConnectionChecker
+import us.renbenix.pat360.obverio.utils.NetworkUtils
 import app.util.FileTimeUtils
 import java.io.File
 import java.io.IOException
@@ -79,7 +79,7 @@ internal class BackPhotoUpload(
 
     @Throws(IOException::class)
     override suspend fun doTask() {
-        val maxLength = CMStore.currentScope.config.uploadConfig.sizeConfig.size
+        val maxLength = CMStore.currentScope().persistence.photoLengthState.currentValue.size
         // Compresses at quality 98, bounded by the configured size. On failure the task ends here,
         // with no detail written and no upload.
         if (!PhotoCompressor.compressToFile(photo.dstPath, photo.jpgBackPath, maxLength, 98)) {
@@ -87,8 +87,8 @@ internal class BackPhotoUpload(
             return
         }
         CMDataBase.getInstance().photoDetailDao().let { photoDetailDao ->
-            val photoLocalSize = FileTimeUtils.getFileTime(photo.jpgBackPath)
-            val photoVolume = CMPhotoHelper.getPhotoVolume(photo.jpgBackPath)
+            val photoLocalSize = FileTimeUtils.getImageSize(photo.jpgBackPath)?.let { "${it.width} x ${it.height}" } ?: ""
+            val photoVolume = with(CMPhotoHelper) { photo.jpgBackPath.getPhotoVolume() }
             // One detail row is kept per photoId: it is updated when present and inserted
             // otherwise.
             if (photoDetailDao.select(photo.photoId) != null) {
@@ -102,14 +102,14 @@ internal class BackPhotoUpload(
     }
 
     override fun filter(): Boolean = cpPhoto?.let {
-        File(it.dstPath).exists() && ConnectionChecker.isConnected() && (CMStore.userState.userInfo.resultValue.getOrNull()).isValidUser()
+        File(it.dstPath).exists() && NetworkUtils.isNetworkConnected() && CMStore.userState.login.currentUser.isValidUser()
     } ?: false
 
 
     /**
      * A photo row that no longer exists counts as cancelled.
      */
-    override fun isCancel(): Boolean = cpPhoto?.let { it.isCanceledBack || it.state== CMPhoto.State.DELETE } ?: true
+    override fun isCancel(): Boolean = cpPhoto?.let { it.isCanceledBack() || it.state== CMPhoto.State.DELETE } ?: true
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

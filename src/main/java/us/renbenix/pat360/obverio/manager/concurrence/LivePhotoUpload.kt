@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.manager.concurrence
 
 import service.ServiceLocator
 import app.logging.AppLogger
-import logging.tagUploadPhoto
+import app.logging.tagUploadPhoto
 import app.model.isValidUser
 import app.task.Task
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -12,7 +12,7 @@ import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
 import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 import us.renbenix.pat360.obverio.manager.concurrence.upload.CMIPhotoUploadJpgLive
 import us.renbenix.pat360.obverio.redux.CMStore
-import util.ConnectionChecker
+import us.renbenix.pat360.obverio.utils.NetworkUtils
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -90,7 +90,7 @@ internal class LivePhotoTask(
             // A missing effect file resets the filter state to WAITING and rejects the task. The
             // update's result is replaced by false.
             !File(it.effectPath).exists()->CMDataBase.getInstance().photoDao().updateJpgLiveFilterState(it.photoId,CMPhoto.FilterState.WAITING).let { false }
-            else->it.filterStateJpgLive == CMPhoto.FilterState.OK && File(it.effectPath).exists() && ConnectionChecker.isConnected() && (CMStore.userState.userInfo.resultValue.getOrNull()).isValidUser()
+            else->it.filterStateJpgLive == CMPhoto.FilterState.OK && File(it.effectPath).exists() && NetworkUtils.isNetworkConnected() && CMStore.userState.login.currentUser.isValidUser()
         }
     } ?: false
 

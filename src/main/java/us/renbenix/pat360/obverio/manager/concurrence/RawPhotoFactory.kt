@@ -11,9 +11,9 @@ import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 class RawPhotoFactory(
         private val managerListener: ConcurrentLinkedQueue<OnPhotoUploadListener>,
         private val photoUploadListener: ((uploadSpeed: Float, photoOfUE: CMPhoto, uploadTpye: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)? = null) : Task.TaskSource {
-    override fun getTaskName(): String = "UP_RAW"
+    override val taskName: String = "UP_RAW"
 
-    override fun getMaxConcurrentCount(): Int = 4
+    override val maxConcurrentCount: Int = 4
 
     override fun fetchTask(noTaskRunning: Boolean): List<Task.BaseTask> {
         // Only photos belonging to orders returned by listValidForUpload are considered for raw

@@ -1,7 +1,6 @@
 package us.renbenix.pat360.obverio.manager.concurrence
 
 import app.model.isValidUser
-import util.NetworkUtil
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import service.ServiceLocator
@@ -13,6 +12,7 @@ import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 import us.renbenix.pat360.obverio.manager.concurrence.upload.CMIPhotoUploadRaw
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.utils.NetworkUtils
 
 private val TAG = "RawPhotoUpload"
 
@@ -41,7 +41,7 @@ internal class RawPhotoUpload(photo: CMPhoto, private val listeners: ConcurrentL
     override fun filter(): Boolean {
         return if (File(cp?.dstPath ?: return false).exists()) {
             //网络  用户信息
-            NetworkUtil.isConnect() && (CMStore.instance().state().userInfo().getOrNull()).isValidUser()
+            NetworkUtils.isNetworkConnected() && CMStore.userState.login.currentUser.isValidUser()
         } else {
             false
         }
