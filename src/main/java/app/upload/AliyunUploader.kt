@@ -44,7 +44,7 @@ object AliyunUploader {
         uploadType: CMPhoto.UploadType,
         photoId: Long,
         uploadingPhoto: CMPhoto,
-        uploadListener: ((Float, CMPhoto?, CMPhoto.UploadType, UploadEntity) -> Unit)?
+        uploadListener: ((Float, CMPhoto, CMPhoto.UploadType, UploadEntity) -> Unit)?
     ): UploadEntity {
         // The returned entity's status is written only by the callbacks and the cancel check: 200
         // on success, 201 on failure, 202 on cancel.
@@ -122,7 +122,7 @@ object AliyunUploader {
      * Progress upload callback.
      */
     private class ProgressUploadCallback(
-        private val listener: ((Float, CMPhoto?, CMPhoto.UploadType, UploadEntity) -> Unit)?,
+        private val listener: ((Float, CMPhoto, CMPhoto.UploadType, UploadEntity) -> Unit)?,
         private val photo: CMPhoto,
         private val type: CMPhoto.UploadType,
         private val entity: UploadEntity

@@ -5,13 +5,13 @@ import java.io.File
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.logging.AppLogger
-import qn.b1_2
-import qn.g_2
-import qn.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import hash2.FileKeyGenerator
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -55,7 +55,7 @@ object CMPhotoUploadHelper {
             CMPhoto.UploadType.JPG_BACK -> File(photo.jpgBackPath)
             CMPhoto.UploadType.RAW -> File(photo.dstPath)
         }
-        val sha1 = FileKeyGenerator.keyOfFile(file)
+        val sha1 = with(FileKeyGenerator) { file.keyOfFile() }
 
         // RAW uploads skip the detection wait, so their faceRate depends only on whatever is
         // already stored.
@@ -79,14 +79,14 @@ object CMPhotoUploadHelper {
         // A zero tokenTime falls back to now, and a zero width or height falls back to 100. Size
         // and dimensions may be replaced later from the photo detail row.
         val initialRequestEntity = CMPhotoUploadRequest(
-            tokenTime = if (photo.tokenTime != 0L) photo.tokenTime else System.currentTimeMillis(),
-            key = sha1,
-            extension = file.extension,
-            name = photo.name,
-            height = if (photo.height != 0L) photo.height else 100,
-            size = photo.objectSize,
-            tagId = photo.tagId.toIntOrNull() ?: 0,
-            width = if (photo.width != 0L) photo.width else 100,
+            createDateTime = if (photo.tokenTime != 0L) photo.tokenTime else System.currentTimeMillis(),
+            etag = sha1,
+            ext = file.extension,
+            fileName = photo.name,
+            height = if (photo.height != 0) photo.height.toLong() else 100,
+            size = photo.objectSize.toLong(),
+            tagID = photo.tagId.toIntOrNull() ?: 0,
+            width = if (photo.width != 0) photo.width.toLong() else 100,
             faceRate = faceRate ?: -1f,
             forceNoAiFix = when (uploadType) {
                 CMPhoto.UploadType.JPG_LIVE -> photo.forceNoAiFix
@@ -105,7 +105,7 @@ object CMPhotoUploadHelper {
 
 
         // 定义上传流程，使用 flow 处理异步操作
-        val flow = h_2.z(flow {
+        val flow = (flow {
             // This runs inside the flow, so a failure while marking the upload as started also
             // ends in the catch below.
             markUploading(photoId, uploadType)
@@ -144,7 +144,7 @@ object CMPhotoUploadHelper {
                 throw UploadException.UploadFailedException("Upload failed for one or more services")
             }
             UploadEntity()
-        }).map {
+        }).distinctUntilChanged().map {
             // 上传到后台
             val photoDetail = CMDataBase.getInstance().photoDetailDao().select(photoId)
             val fileSizeBytes = parseFileSize(photoDetail?.autoFileSize)
@@ -152,7 +152,7 @@ object CMPhotoUploadHelper {
 
             // 2. 构建最终的请求对象
             val finalUploadRequest = initialRequestEntity.copy(
-                key = externalKey!!,
+                etag = externalKey!!,
                 size = if (fileSizeBytes != 0L) fileSizeBytes else initialRequestEntity.size,
                 width = if (pWidth != 0) pWidth.toLong() else initialRequestEntity.width,
                 height = if (pHeight != 0) pHeight.toLong() else initialRequestEntity.height
@@ -212,7 +212,7 @@ object CMPhotoUploadHelper {
             .build()
         var isDetected = false
         var index = 0
-        g_2.g(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             // The loop stops once detection is recorded or after 50 polls. Running out of polls is
             // not an error, and the upload continues.
             while (!isDetected && index < 50) {
@@ -228,7 +228,7 @@ object CMPhotoUploadHelper {
                     "CMPhotoUploadHelper",
                     "废片识别状态：${isDetected}, photoId = $photoId"
                 )
-                v0_2.b(100L)
+                delay(100L)
                 index++
             }
         }

@@ -16,7 +16,7 @@ object CommonPhotoUploader : CMIPhotoCommonUploader {
 
 
 
-    suspend fun fetchUploadAuth(eTag:String, orderId:String):CMUploadAuthResponseEntity{
+    suspend fun fetchUploadAuth(eTag:String, orderId:String):CMUploadAuthResponseEntity?{
         return CMApi.api.getPhotoUploadAuthNew(eTag,orderId).awaitLogged()
     }
 
@@ -29,8 +29,8 @@ object CommonPhotoUploader : CMIPhotoCommonUploader {
         uploadingPhoto: CMPhoto,
         uploadListener: ((rate: Float,
                           transCode: CMPhoto,
-                          uploadType: CMPhoto.UploadType?,
-                          uploadEntity: UploadEntity?) -> Unit)?
+                          uploadType: CMPhoto.UploadType,
+                          uploadEntity: UploadEntity) -> Unit)?
     ): Map<String, UploadEntity?> = coroutineScope {
         var uploadProgressA = 0F
         var uploadProgressB = 0F

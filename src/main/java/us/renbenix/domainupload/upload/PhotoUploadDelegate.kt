@@ -15,23 +15,20 @@ class PhotoUploadDelegate : CMIPhotoCommonUploader {
     private val delegate = CommonPhotoUploader
 
     override suspend fun uploadAlbumPhoto(
-        entity: CMUploadAuthResponseEntity?, localPath: String?,
-        orderId: String?,
-        uploadType: CMPhoto.UploadType?,
+        entity: CMUploadAuthResponseEntity, localPath: String,
+        orderId: String,
+        uploadType: CMPhoto.UploadType,
         photoId: Long,
-        uploadingPhoto: CMPhoto?,
+        uploadingPhoto: CMPhoto,
         uploadListener: ((Float, CMPhoto, CMPhoto.UploadType, UploadEntity) -> Unit)?
-    ): Map<String, UploadEntity>? {
+    ): Map<String, UploadEntity?> {
         return delegate.uploadAlbumPhoto(entity, localPath, orderId, uploadType, photoId, uploadingPhoto, uploadListener)
     }
 
-    /**
-     * Unlike uploadAlbumPhoto, the keys of the returned map are nullable here.
-     */
     override suspend fun uploadFile(
-        entity: CMUploadAuthResponseEntity?,
-        localPath: String?
-    ): Map<String?, UploadEntity>? {
+        entity: CMUploadAuthResponseEntity,
+        localPath: String
+    ): Map<String, UploadEntity?> {
         return delegate.uploadFile(entity, localPath)
     }
 

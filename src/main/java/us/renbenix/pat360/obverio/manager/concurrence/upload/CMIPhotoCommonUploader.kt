@@ -9,6 +9,6 @@ interface CMIPhotoCommonUploader {
      * Progress goes through uploadListener when one is given. The result maps String keys to
      * UploadEntity.
      */
-    suspend fun uploadAlbumPhoto(entity: CMUploadAuthResponseEntity, localPath: String, orderId: String, uploadType: CMPhoto.UploadType, photoId: Long, uploadingPhoto: CMPhoto, uploadListener: ((uploadSpeed: Float, photoOfUE: CMPhoto, uploadTpye: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)? = null): Map<String, UploadEntity>
-    suspend fun uploadFile(entity: CMUploadAuthResponseEntity, localPath: String): Map<String, UploadEntity>
+    suspend fun uploadAlbumPhoto(entity: CMUploadAuthResponseEntity, localPath: String, orderId: String, uploadType: CMPhoto.UploadType, photoId: Long, uploadingPhoto: CMPhoto, uploadListener: ((uploadSpeed: Float, photoOfUE: CMPhoto, uploadTpye: CMPhoto.UploadType, uploadEntity: UploadEntity) -> Unit)? = null): Map<String, UploadEntity?>
+    suspend fun uploadFile(entity: CMUploadAuthResponseEntity, localPath: String): Map<String, UploadEntity?>
 }
