@@ -8,7 +8,7 @@ import app.android.DeviceUtils
 import app.logging.AppLogger
 import app.util.FileTimeUtils
 import com.renbenix.pat360.obverio.cmaidls.photo.ICMPhotoMaker
-import qn.f
+import kotlinx.coroutines.runBlocking
 import us.renbenix.pat360.basemodule.CMDataBase
 
 /**
@@ -52,8 +52,8 @@ fun blendFentaRio(photoId: Long,
 
 // Blocks the calling thread until the photo has been made
 fun processPhotoRequest(
-    req: MakePhotoRequest): Boolean = f {
-    AppLogger.info("CMAIDLServiceKtx",req.logMessage("准备做图 ${req.fullDebugInfo()}"))
+    req: MakePhotoRequest): Boolean = runBlocking {
+    AppLogger.info("CMAIDLServiceKtx",req.logMessage("准备做图 ${req.fullDebugInfo}"))
     // savePath4Exif is released whether or not the effect succeeds.
     FileTimeUtils.createFile(req.savePath4Exif)
 

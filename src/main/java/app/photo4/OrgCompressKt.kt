@@ -3,7 +3,7 @@ package app.photo4
 import app.photo.classicRendererTask
 import app.picture.PictureInfo
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.first
 import us.renbenix.androidsdk.PGRendererMethod
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.FwApp
@@ -23,5 +23,5 @@ suspend fun CMAIDLService.compressOrgToDst(orgPath: String, dstPath: String,
         maxLength, compress, FwApp.sApp)
     // The method starts uncancelled before the task runs.
     method.setCancelFlag(false)
-    return classicRendererTask(sdkManager, method).A()
+    return classicRendererTask(sdkManager, method).first()
 }

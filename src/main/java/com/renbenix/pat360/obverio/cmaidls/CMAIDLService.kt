@@ -222,7 +222,7 @@ class CMAIDLService : Service() {
         override fun isConnected(): Boolean {
             // 用一张 10x10 的空图做一次自动调整，结果不为空即认为处理可用
             val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-            val autoAdjustBitmap = AiPhotoProcessor.autoAdjustBitmap(bitmap, model = "universal_2")
+            val autoAdjustBitmap = AiPhotoProcessor.instance.autoAdjustBitmap(bitmap, atKey = "universal_2")
             return autoAdjustBitmap != null
         }
 

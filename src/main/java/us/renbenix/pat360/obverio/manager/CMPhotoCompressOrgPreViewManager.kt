@@ -6,8 +6,8 @@ import image.effect.hasThreeColorFrame
 import image.effect.rotateBitmap
 import app.android.DeviceUtils
 import app.logging.AppLogger
-import photo.isBrokenPhoto
-import photo.setBrokenFlag
+import app.photo.isBrokenPhoto
+import app.photo.markBroken
 import app.util.FileTimeUtils
 import reporting.ErrorReporter
 import kotlinx.coroutines.flow.Flow
@@ -92,7 +92,7 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                 val photo = it.photoInMem
                 // A failed call becomes a null size below, so it takes the same path as an invalid
                 // size.
-                val compressResult: CMResult<IntArray> = try {
+                val compressResult: CMResult<IntArray?> = try {
                     CMResult.success(
                         CMAIDLClient.getPreviewSize(
                             photo.dstPath,
@@ -102,7 +102,7 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                         )
                     )
                 } catch (e: Throwable) {
-                    AppLogger.logException("CMResult", "cmRunCatching: ", e)
+                    AppLogger.warn("CMResult", "cmRunCatching: ", e)
                     ErrorReporter.report(e)
                     CMResult.failure(e)
                 }
@@ -116,7 +116,7 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                 val fentaRio =
                     CMDataBase.getInstance().photoFentaRioDao().select(photo.photoId)
                 val aiKey = fentaRio?.key ?: ""
-                val isGrayEffect = (CMStore.state.cacheState.isEnabled() && aiKey.isNotEmpty())
+                val isGrayEffect = (CMStore.cacheState.isRemoteEnabled && aiKey.isNotEmpty())
                 // Any other mix key or the gray effect leaves the preview WAITING for filtering
                 // instead of copying.
                 if (compressPreviewRatioRight && photo.mixKey == "Effect=Normal" && !isGrayEffect) {//尺寸有效 && 没有任何滤镜 && 没有灰度效果, copy
@@ -171,13 +171,13 @@ class CMPhotoCompressOrgPreViewManager(taskName: String) :
                         // rotation returns null.
                         val cb = rotateBitmap(bitmap!!, -degree) ?: bitmap
                         it.isBroken = !hasThreeColorFrame(cb)
-                        setBrokenFlag(photo, it.isBroken)
+                        photo.markBroken(it.isBroken)
                     } catch (e: Exception) {
 
                     }
 
-                    // A broken photo is deleted only while uploading is enabled for its order.
-                    if (photo.isBrokenPhoto() && CMStore.state.backgroundScope(photo.orderId).getOrderState().getPhotoState().getUploadState().isEnable()) {
+                    // A broken photo is deleted only while auto-delete of broken photos is on.
+                    if (photo.isBrokenPhoto && CMStore.backgroundScope(photo.orderId).persistence.autoDeleteBrokenState.isEnabled) {
                         AppLogger.warn(TAG, "删除损坏照片：${photo.name}")
                         CMPhotoHelper.deletePhoto(listOf(photo))
                         result = false

@@ -61,9 +61,8 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
         // exception anywhere in this flow ends it through catch, and the remaining photos wait for
         // the next loop.
         allPhotos.asFlow().map { photoDao.select(it.photoId) }.filterNotNull().filter {
-            !shouldInterruptBackgroundTask(
-                CMDataBase.instance.orderDao().select(it.orderId)
-            ) && it.state != DELETE && when (it.filterStateJpgLive) {
+            !CMDataBase.instance.orderDao().select(it.orderId)
+                .shouldInterruptBackgroundTask() && it.state != DELETE && when (it.filterStateJpgLive) {
                 WAITING, PROCESSING -> true
                 else -> false
             }
@@ -78,19 +77,19 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
             val effect = CMMixHelper.queryEffect(mixKey)
 
             val toningKey = CMDataBase.instance.photoFentaRioDao().select(photo.photoId)?.key
-                .takeIf { CMStore.getRepo().userInfo().fentaRioEnabled() == true }
+                .takeIf { CMStore.repo.toastState.bo == true }
             var photoSize =
-                if (toningKey != null && CMStore.getSettingState().zoomLevel() < 4f) {
+                if (toningKey != null && CMStore.settingState.getCeilPixelSize() < 4f) {
                     min(
-                        CMStore.getCurrentScope().photoSetting()
-                            .lengthSetting().selected().size, CMPhotoLength.SIZE_4K.size)
+                        CMStore.currentScope().persistence
+                            .photoLengthState.currentValue.size, CMPhotoLength.SIZE_4K.size)
                 } else {
-                    CMStore.getCurrentScope().photoSetting().lengthSetting().selected().size
+                    CMStore.currentScope().persistence.photoLengthState.currentValue.size
                 }
             val result = retryWithDelay(4, 1000, {
                 // From the second attempt on, each retry shrinks photoSize one step with
                 // downgrade, so later attempts ask for a smaller image than the first.
-                if (it > 1) photoSize = CMPhotoLength.downgrade(photoSize).size
+                if (it > 1) photoSize = CMPhotoLength.findLowerLength(photoSize).size
 
                 AppLogger.error(
                     "CMPhotoFilterManager",
@@ -136,26 +135,26 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
             if (photo.filterStateJpgLive == OK) {
                 val photoDetailDao = CMDataBase.instance.photoDetailDao()
                 val effectPathZip = photo.effectPath
-                val effectModifiedTime =
-                    FileTimeUtils.getModifiedTimestamp(effectPathZip)
-                val jpbVolume = CMPhotoHelper.getPhotoVolume(effectPathZip)
+                val effectResolution = FileTimeUtils.imageSize(effectPathZip)
+                    ?.let { "${it.width} x ${it.height}" } ?: ""
+                val jpbVolume = with(CMPhotoHelper) { effectPathZip.getPhotoVolume() }
                 if (photoDetailDao.select(photo.photoId) != null) {
                     photoDetailDao.updateJpbLivePhotoDetail(
                         photo.photoId,
-                        effectModifiedTime,
+                        effectResolution,
                         jpbVolume
                     )
                 } else {
                     photoDetailDao.insert(
                         CMPhotoDetail(
                             photoId = photo.photoId,
-                            modifiedTimePreviewLive = effectModifiedTime,
-                            volumeJpbLive = jpbVolume
+                            autoResolution = effectResolution,
+                            autoFileSize = jpbVolume
                         )
                     )
                 }
             }
-        }.catch { AppLogger.exception("CMPhotoFilterManager", "直播大图失败 catch{}", it) }
+        }.catch { AppLogger.error("CMPhotoFilterManager", "直播大图失败 catch{}", it) }
             .collect {
             }
     }
@@ -218,7 +217,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
                     photo.photoId,
                     effect.jsonStr,
                     CMDataBase.instance.photoFentaRioDao().select(photo.photoId)?.key
-                        .takeIf { CMStore.getRepo().userInfo().fentaRioEnabled() == true },
+                        .takeIf { CMStore.repo.toastState.bo == true },
                     photo.previewOrgPath,
                     photo.previewPath,
                     photo.previewOrgPath,
@@ -254,7 +253,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
             block()
             CMResult.success(Unit)
         } catch (e: Throwable) {
-            AppLogger.failure("CMResult", "cmRunCatching: ", e)
+            AppLogger.warn("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
             CMResult.failure(e)
         }
@@ -292,7 +291,7 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
      * The task runs only once the AI toning flag is known, that is, non-null.
      */
     override fun taskCondition(): Boolean {
-        return CMStore.getRepo().userInfo().fentaRioEnabled() != null
+        return CMStore.repo.toastState.bo != null
     }
 
     interface PhotoFilterListener {
