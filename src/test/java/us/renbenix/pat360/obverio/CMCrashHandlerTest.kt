@@ -3,13 +3,13 @@ package us.renbenix.pat360.obverio
 import android.app.AlarmManager
 import android.content.Context
 import java.security.Permission
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,13 +20,9 @@ import us.renbenix.pat360.obverio.home.CMFlashActivity
  * OutOfMemoryError end it without a relaunch. The process end is caught here by a security manager.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CMCrashHandlerTest {
     private class Exit : SecurityException()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun crash(ex: Throwable) {
         val app = RuntimeEnvironment.getApplication()

@@ -2,13 +2,13 @@ package us.renbenix.pat360.obverio.ui
 
 import android.content.Intent
 import android.hardware.usb.UsbManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -17,12 +17,8 @@ import us.renbenix.pat360.obverio.home.CMFlashActivity
 
 /** A4: a camera plugged in brings the app up through the splash route, once, from a fresh task only. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CMUsbActivityTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     private fun attach() = Robolectric.buildActivity(
         CMUsbActivity::class.java, Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
     )

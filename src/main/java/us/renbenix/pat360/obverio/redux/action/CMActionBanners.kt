@@ -13,20 +13,17 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionBanners : CMAction<List<UrlImage>>() {
 
     override suspend fun execute(store: CMStore): CMResult<List<UrlImage>> {
-        val token = CMStore.userState.account.token
+        val token = CMStore.userState.login.token
         val response = CMApi.api.getBannerList(1, token)
         if (response.isSuccess) {
             // Throws if datas is not a BannerListData.
             val data = response.datas as BannerListData
             val list = data.list.map { UrlImage(it.url, it.images) }.toMutableList()
-            CMStore.userState.bannerState.update(list)
+            CMStore.userState.photoList.update(list)
             return CMResult.success(list)
         }
         // Failure leaves the earlier banner list alone and records only status and message.
-        CMStore.userState.bannerState.update(
-                status = response.status,
-                message = response.message
-        )
+        CMStore.userState.photoList.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

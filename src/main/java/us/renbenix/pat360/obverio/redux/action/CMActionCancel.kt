@@ -8,7 +8,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionCancel : CMAction<EnabledFlag>() {
 
     override suspend fun execute(store: CMStore): CMResult<EnabledFlag> {
-        val token = CMStore.userState.account.token
+        val token = CMStore.userState.login.token
         val response = CMApi.api.cancel(token)
         // Unlike the other actions, no store state is written here; only the caller sees the
         // result.

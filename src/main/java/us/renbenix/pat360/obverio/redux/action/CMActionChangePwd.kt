@@ -40,10 +40,7 @@ class CMActionChangePwd(
             return CMResult.success(flag)
         }
         // Failure records only status and message, not a new result.
-        CMStore.userState.changePwdState.update(
-                status = response.status,
-                message = response.message
-        )
+        CMStore.userState.changePwdState.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

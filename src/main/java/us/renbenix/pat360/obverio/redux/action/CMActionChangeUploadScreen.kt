@@ -15,7 +15,7 @@ class CMActionChangeUploadScreen(
      * changes that flag and copies the other three.
      */
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val data = store.remoteSource.autoUploadState.bo
+        val data = store.remoteSource.autoUploadScreen.bo
         val screen = data.copy(
                 notUploadExpression = notUploadExpression ?: data.notUploadExpression,
                 notUploadExposure = notUploadExposure ?: data.notUploadExposure,
@@ -23,7 +23,7 @@ class CMActionChangeUploadScreen(
                 notUploadBlurry = notUploadBlurry ?: data.notUploadBlurry
         )
         // The merged copy replaces the whole stored value in one update.
-        store.remoteSource.autoUploadState.update(value = screen)
+        store.remoteSource.autoUploadScreen.update(screen)
         return CMResult.success(Unit)
     }
 }

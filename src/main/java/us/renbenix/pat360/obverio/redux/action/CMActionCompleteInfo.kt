@@ -36,7 +36,7 @@ class CMActionCompleteInfo : CMAction<Any>(), Clearable {
                 nickname,
                 password,
                 confirmPassword,
-                CMStore.userState.account.token
+                CMStore.userState.login.token
         )
         // Success stores nothing in the user state.
         return if (response.isSuccess) {

@@ -16,7 +16,7 @@ class CMActionCreateOrder(
      * error.
      */
     override suspend fun execute(store: CMStore): CMResult<NewOrder> {
-        val token = CMStore.userState.account.token
+        val token = CMStore.userState.login.token
         val response = CMApi.api.createOrder(
                 token,
                 type,
@@ -28,10 +28,7 @@ class CMActionCreateOrder(
             CMStore.userState.orderCreateState.update(order)
             return CMResult.success(order)
         }
-        CMStore.userState.orderCreateState.update(
-                status = response.status,
-                message = response.message
-        )
+        CMStore.userState.orderCreateState.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

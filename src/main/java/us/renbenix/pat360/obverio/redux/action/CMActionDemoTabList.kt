@@ -20,7 +20,7 @@ class CMActionDemoTabList : CMAction<MutableList<NamedItem>>() {
             CMStore.appState.demoTabList.update(list)
             return CMResult.success(list)
         }
-        CMStore.appState.demoTabList.update(status = response.status, message = response.message)
+        CMStore.appState.demoTabList.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

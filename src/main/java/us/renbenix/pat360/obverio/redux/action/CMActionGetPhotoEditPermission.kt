@@ -10,7 +10,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionGetPhotoEditPermission(private val orderId: String): CMAction<Any?>(){
     override suspend fun execute(store: CMStore): CMResult<Any?> {
         // Checked for the current account. The data is returned as is and no state changes.
-        val response = CMApi.api.getAlbumPermission(orderId,CMStore.appState.account.accountId)
+        val response = CMApi.api.getAlbumPermission(orderId,(CMStore.userState.login.currentUser?.uid ?: ""))
         return CMResult(response.datas)
     }
 }

@@ -22,7 +22,7 @@ class CMActionGoodsTips : CMAction<CMGoodsTipsData>(){
             return CMResult.success(result)
         }
         // On failure the status and message are stored so observers can show the error.
-        CMStore.appState.goodsTips.update(status = response.status, message = response.message)
+        CMStore.appState.goodsTips.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

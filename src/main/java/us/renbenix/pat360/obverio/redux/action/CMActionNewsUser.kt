@@ -36,7 +36,7 @@ class CMActionNewsUser: CMAction<List<NewsRecord>>() {
             CMResult.success(newsRecords)
         }else{
             // On failure the state keeps the server status and message for display.
-            CMStore.userState.newsState.update(status = response.status, message = response.message)
+            CMStore.userState.newsState.update(code = response.status, msg = response.message)
             CMResult.failureServer(response)
         }
 

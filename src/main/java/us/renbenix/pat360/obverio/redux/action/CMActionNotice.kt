@@ -15,10 +15,10 @@ class CMActionNotice : CMAction<NewsCard?>() {
         return if (resp.isSuccess) {
             // A success with no payload still counts as success; it stores and returns null.
             val bo = resp.datas?.run { NewsCard(content, id, content, image) }
-            CMStore.userState.noticeState.update(bo)
+            CMStore.userState.resultState.update(bo)
             CMResult.success(bo)
         } else {
-            CMStore.userState.noticeState.update(status = resp.status, message = resp.message)
+            CMStore.userState.resultState.update(code = resp.status, msg = resp.message)
             CMResult.failureServer(resp)
         }
     }

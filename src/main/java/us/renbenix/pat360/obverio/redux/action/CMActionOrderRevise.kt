@@ -9,7 +9,7 @@ import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 class CMActionOrderRevise(private var orderBo: CMOrderBo) : CMAction<OrderReviseBo?>() {
     override suspend fun execute(store: CMStore): CMResult<OrderReviseBo?> {
         val resp = CMApi.api.orderRevise(
-            CMStore.userState.session.token,
+            CMStore.userState.login.token,
             orderBo.orderId,
             orderBo.title,
             orderBo.subtitle,
@@ -25,7 +25,7 @@ class CMActionOrderRevise(private var orderBo: CMOrderBo) : CMAction<OrderRevise
             CMResult.success(orderBo)
         } else {
             // Failures record the server status and message in state so observers can show them.
-            CMStore.userState.orderReviseState.update(status = resp.status, message = resp.message)
+            CMStore.userState.orderReviseState.update(code = resp.status, msg = resp.message)
             CMResult.failureServer(resp)
         }
     }

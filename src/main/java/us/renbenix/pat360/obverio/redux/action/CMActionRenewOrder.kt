@@ -8,14 +8,14 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionRenewOrder(private val orderId: String) : CMAction<RenewBo?>() {
     override suspend fun execute(store: CMStore): CMResult<RenewBo?> {
         // Needs the current session token; the order is identified only by its id.
-        val resp = CMApi.api.renew(CMStore.userState.session.token, orderId)
+        val resp = CMApi.api.renew(CMStore.userState.login.token, orderId)
         return if (resp.isSuccess) {
             // The cast throws unless a successful response carries a Boolean payload.
             val orderBo = RenewBo(resp.datas as Boolean)
-            CMStore.userState.renewState.update(orderBo)
+            CMStore.userState.fileInfo.update(orderBo)
             CMResult.success(orderBo)
         } else {
-            CMStore.userState.renewState.update(status = resp.status, message = resp.message)
+            CMStore.userState.fileInfo.update(code = resp.status, msg = resp.message)
             CMResult.failureServer(resp)
         }
     }

@@ -32,7 +32,7 @@ class CMActionSendCode(
             CMStore.userState.sendCodeState.update(bo)
             CMResult.success(bo)
         } else {
-            CMStore.userState.sendCodeState.update(status = resp.status, message = resp.message)
+            CMStore.userState.sendCodeState.update(code = resp.status, msg = resp.message)
             CMResult.failureServer(resp)
         }
     }

@@ -20,7 +20,7 @@ class CMActonFetchFilterBackupList: CMAction<Any?>() {
         // Any throwable from the request becomes a failure result and is logged and reported, not
         // rethrown.
         val resultWrapper: CMResult<CMBaseResponse<CMFilterRestoreDto>> = try {
-            CMResult.success(CMApi.api.applet2LogSelectPageFilterBackup2(CMStore.userState.session.token))
+            CMResult.success(CMApi.api.applet2LogSelectPageFilterBackup2(CMStore.userState.login.token))
         } catch (e: Throwable) {
             AppLogger.e("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)

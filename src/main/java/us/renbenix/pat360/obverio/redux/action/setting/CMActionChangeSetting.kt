@@ -21,15 +21,15 @@ import us.renbenix.pat360.obverio.redux.state.setting.SettingValue
  */
 data class CMActionChangeSetting(
     private val setting: SettingValue
-) : CMAction() {
+) : CMAction<Boolean>() {
 
-    override suspend fun execute(store: CMStore): Any {
+    override suspend fun execute(store: CMStore): CMResult<Boolean> {
         when (setting) {
             is CMPostProcessingSource -> {
-                store.currentScope().persistence.postProcessingSource().update(setting)
+                store.currentScope().persistence.postProcessingState.update(setting)
             }
             is CMPhotoLength -> {
-                store.currentScope().persistence.photoLength().update(setting)
+                store.currentScope().persistence.photoLengthState.update(setting)
             }
             is CMTransferMode -> {
                 // The lock flag is set only for STAR_LOCK. Every other transfer mode clears it.
@@ -37,18 +37,18 @@ data class CMActionChangeSetting(
                 // The device is switched to PTP for any transfer-mode choice, before the new mode
                 // is persisted.
                 RemoteDeviceManager.switchTransferMode(TransferMode.PTP)
-                store.currentScope().persistence.transferMode().update(setting)
+                store.currentScope().persistence.transferModeState.update(setting)
             }
             is CMUploadType -> {
-                store.currentScope().persistence.uploadType().update(setting)
+                store.currentScope().persistence.uploadTypeState.update(setting)
             }
             is CMReadPhotoMode -> {
-                store.currentScope().persistence.readPhotoMode().update(setting)
+                store.currentScope().persistence.readPhotoModeState.update(setting)
             }
             is CMSDCardMode -> {
-                // On devices flagged as unsupported, the SD card mode is not saved and a toast is
-                // returned instead.
-                if (RemoteDeviceManager.isSdCardModeUnsupported()) {
+                // On Sony (USB vendor 0x054C) and Fuji (0x04CB) cameras the SD card mode is not saved
+                // and a toast is returned instead.
+                if (RemoteDeviceManager.getVendorId() == 0x054C || RemoteDeviceManager.getVendorId() == 0x04CB) {
                     return CMResult.toast("索尼、富士相机不支持存储卡设置")
                 } else {
                     // SD card mode goes through its own setter rather than an update() call.
@@ -56,7 +56,7 @@ data class CMActionChangeSetting(
                 }
             }
             is CMBrowseMode -> {
-                store.currentScope().persistence.browseMode().update(setting)
+                store.currentScope().persistence.browseModeState.update(setting)
             }
             else -> {
                 //报错，无法处理
