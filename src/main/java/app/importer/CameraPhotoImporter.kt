@@ -42,8 +42,8 @@ class CameraPhotoImporter(
 ) : ImportSource<PhotoItem> {
 
     override fun getImportFlow(
-        beforeInsertProcessor: List<PhotoProcessor<PhotoItem>>,
-        afterInsertProcessor: List<PhotoProcessor<PhotoItem>>,
+        beforeInsertProcessor: List<PhotoProcessor<in PhotoItem>>,
+        afterInsertProcessor: List<PhotoProcessor<in PhotoItem>>,
         getWorkSpaceParams: () -> WorkSpaceParams
     ): Flow<ImportResult> {
         // The same camera instance feeds RemotePhotoInfoLoader, CameraMileVoStep and

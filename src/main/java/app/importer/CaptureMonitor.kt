@@ -22,10 +22,10 @@ fun Flow<ImportResult>.attachCaptureMonitor(): Flow<ImportResult> {
                 // Only FilteredHifException shows a message. Any other failure is just logged
                 // above.
                 when (ex) {
-                    is FilteredHifException -> CMStore.currentScope.importProgress.showMessage("暂不支持HIF格式照片")
+                    is FilteredHifException -> CMStore.currentScope().photoSync.publishPhoto(processType.name, true)
                 }
             }
-            is ImportResult.Success -> CMStore.currentScope.importProgress.showMessage(processType.data)
+            is ImportResult.Success -> CMStore.currentScope().photoSync.publishPhoto(processType.name, false)
         }
     }
 }

@@ -17,26 +17,26 @@ fun Flow<ImportResult>.attachImportMonitor(
 ): Flow<ImportResult> = this.onStart {
     // onStart runs on each collection, so collecting twice resets progress with the same total
     // again.
-    CMStore.currentScope.importProgress.startImport(importedCount)
+    CMStore.currentScope().photoSync.startImport(importedCount)
 }.onEach { processType ->
     AppLogger.info("MonitorProcess", "photoProcessType = $processType ")
     // Each result updates exactly one counter. Success counts as imported. A failure counts as
     // duplicated, filtered or failed.
     when (processType) {
         is ImportResult.Success -> {
-            CMStore.currentScope.importProgress.onImported()
+            CMStore.currentScope().photoSync.incrementSuccess()
         }
         is ImportResult.Failure -> {
             // Any throwable that is not a duplicate or filtered ImportException counts as failed.
             when (val ex = processType.throwable) {
                 is ImportException -> {
                     when (ex) {
-                        is ImportException.DuplicatedPhotoException -> CMStore.currentScope.importProgress.onDuplicated()
-                        is ImportException.FilteredPhotoException -> CMStore.currentScope.importProgress.onFiltered()
-                        else -> CMStore.currentScope.importProgress.onFailed()
+                        is ImportException.DuplicatedPhotoException -> CMStore.currentScope().photoSync.incrementDuplicated()
+                        is ImportException.FilteredPhotoException -> CMStore.currentScope().photoSync.incrementFiltered()
+                        else -> CMStore.currentScope().photoSync.incrementOtherError()
                     }
                 }
-                else -> CMStore.currentScope.importProgress.onFailed()
+                else -> CMStore.currentScope().photoSync.incrementOtherError()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.importer
 
 import app.image.ImportSource
 import app.importable.CMImportableLocalPhoto
-import app.importable.getDefaultTagProvider
+import app.importable.defaultTagProvider
 import app.photo2.ImportablePhotoFactory
 import app.photo2.PhotoProcessor
 import app.photo2.WorkSpaceParams
@@ -28,18 +28,18 @@ import milevo.MetadataImporter
 import milevo.RatingImporter
 
 /**
- * getDefaultWorkSpaceParams defaults to getDefaultTagProvider(), which is called once when the
+ * getDefaultWorkSpaceParams defaults to defaultTagProvider, which is read once when the
  * importer is built.
  */
 class LocalPhotoImporter(
     private val localPhotos: List<ImportablePhotoFactory<CMImportableLocalPhoto>>,
     private val isProgressNotificationNeeded: Boolean,
-    private val getDefaultWorkSpaceParams: () -> WorkSpaceParams = getDefaultTagProvider()
+    private val getDefaultWorkSpaceParams: () -> WorkSpaceParams = defaultTagProvider
 ) : ImportSource<CMImportableLocalPhoto> {
 
     override fun getImportFlow(
-        beforeInsertProcessor: List<PhotoProcessor<CMImportableLocalPhoto>>,
-        afterInsertProcessor: List<PhotoProcessor<CMImportableLocalPhoto>>,
+        beforeInsertProcessor: List<PhotoProcessor<in CMImportableLocalPhoto>>,
+        afterInsertProcessor: List<PhotoProcessor<in CMImportableLocalPhoto>>,
         getWorkSpaceParams: () -> WorkSpaceParams
     ): Flow<ImportResult> {
         // The chain is fixed, and each step runs on every photo in localPhotos. The duplicate

@@ -1,7 +1,7 @@
 package app.importer
 
 import app.image.ImportSource
-import app.importable.getDefaultTagProvider
+import app.importable.defaultTagProvider
 import app.photo2.ImportablePhotoFactory
 import app.photo2.PhotoProcessor
 import app.photo2.WorkSpaceParams
@@ -20,8 +20,8 @@ class RetoucherPhotoImporter(
 ) : ImportSource<CMImportableRetoucherGalleryPhoto> {
 
     override fun getImportFlow(
-        beforeInsertProcessor: List<PhotoProcessor<CMImportableRetoucherGalleryPhoto>>,
-        afterInsertProcessor: List<PhotoProcessor<CMImportableRetoucherGalleryPhoto>>,
+        beforeInsertProcessor: List<PhotoProcessor<in CMImportableRetoucherGalleryPhoto>>,
+        afterInsertProcessor: List<PhotoProcessor<in CMImportableRetoucherGalleryPhoto>>,
         getWorkSpaceParams: () -> WorkSpaceParams
     ): Flow<ImportResult> {
         // PhotoRecordSaver always runs first, then afterInsertProcessor in list order. With an
@@ -39,8 +39,8 @@ class RetoucherPhotoImporter(
     }
 
     /**
-     * The getter calls getDefaultTagProvider() on every read.
+     * The getter returns defaultTagProvider, which reads the current scope on every call.
      */
     override val workSpaceParams: () -> WorkSpaceParams
-        get() = getDefaultTagProvider()
+        get() = defaultTagProvider
 }

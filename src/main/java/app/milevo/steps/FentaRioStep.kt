@@ -21,14 +21,11 @@ class FentaRioStep : PhotoProcessor<TokenTimeProvider>() {
         // written.
         if (photoId == null || photoId < 0) throw Exception("无有效 photoId ：" + photoId)
         // Toning is recorded only while the cache state is enabled and a toning is selected.
-        if (CMStore.getCacheState().isEnabled()) {
+        if (CMStore.cacheState.isRemoteEnabled) {
             // 保存当前选中的 AI 调色
             val currentAITToningItem =
-                CMStore.getCurrentScope().getFentaRioState().getSelectedToning().getValue() as CMAIToning?
+                CMStore.currentScope().effectScope.fentaRioState.bo as CMAIToning?
             if (currentAITToningItem != null) {
-                currentAITToningItem.fentaRioKey
-                CMStore.getCurrentScope().getFentaRioState().getToningSetting().getToningParams()
-
                 // Toning params come from the current scope at insert time, not from the selected
                 // item.
                 CMDataBase.getInstance().photoFentaRioDao().insert(
@@ -36,7 +33,7 @@ class FentaRioStep : PhotoProcessor<TokenTimeProvider>() {
                         photoId,
                         currentAITToningItem.fentaRioId,
                         currentAITToningItem.fentaRioKey,
-                        CMStore.getCurrentScope().getFentaRioState().getToningSetting().getToningParams()
+                        CMStore.currentScope().effectScope.fentaRioBlendSetting.bo.intValue
                     )
                 )
             }

@@ -20,7 +20,7 @@ class HifFormatFilter : PhotoProcessor<MetadataPhoto>() {
         if (suffix.equals("heif", true) || suffix.equals("heic", true) || suffix.equals("hif", true)) {
             // The listener is notified before the throw, because the throw ends this photo's
             // processing.
-            CMStore.currentScope().importActions().onHifFiltered()
+            CMStore.currentScope().photoSync.markHasHeif()
             throw FilteredHifException(importablePhoto.name)
         }
     }

@@ -24,11 +24,13 @@ class PhotoRecordSaver : PhotoProcessor<LibRemoteCanInsert>() {
 
         val sqlStr = with(CMPhotoQueryExtensions) {
             // The remote ID is matched as a string, together with order and source.
-            CMPhotoQueryParams(
-                orderId = QueryCondition(importablePhoto.orderId),
-                photoSource = QueryCondition(importablePhoto.source),
-                remoteId = QueryCondition(importablePhoto.remotePhotoId.toString())
-            ).getSqlStr("photoId")
+            getSqlStr(
+                CMPhotoQueryParams(
+                    orderId = QueryCondition(importablePhoto.orderId),
+                    source = QueryCondition(importablePhoto.source),
+                    remotePhotoId = QueryCondition(importablePhoto.remotePhotoId.toString())
+                ), "photoId"
+            )
         }
         val count = photos.getPhotoList(
             SimpleSQLiteQuery(sqlStr.sql, sqlStr.args)

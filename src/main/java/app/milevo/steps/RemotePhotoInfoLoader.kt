@@ -15,17 +15,17 @@ class RemotePhotoInfoLoader(private val camera: AbsDeviceManager) :
     override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: CameraObjectInfo) {
         // Throws if the camera returns no info or the info has no name.
         val objectInfo = camera.getObjectInfo(importablePhoto.objectHandle, true)!!
-        importablePhoto.sydeRel2 = camera.getDeviceInfo().serialNumber
+        importablePhoto.sydeRel2 = camera.getDeviceInfo().getSerialNumber2()
         importablePhoto.remoteInfo = objectInfo
 
         importablePhoto.let {
             val info = it.remoteInfo!!
             it.name = info.name!!
-            it.tokenTime = info.dateCreated
-            it.formatCode = info.compressedSize
+            it.captureTime = info.dateCreated
+            it.objectSize = info.compressedSize
             // Any nonzero protection status marks the photo as selected.
             it.selected = info.protectionStatus != 0
-            it.objectSize = if (info.format == 14337) CMPhoto.FileType.JPG.value else CMPhoto.FileType.RAW.value
+            it.fileType = if (info.format == 14337) CMPhoto.FileType.JPG.value else CMPhoto.FileType.RAW.value
         }
 
     }

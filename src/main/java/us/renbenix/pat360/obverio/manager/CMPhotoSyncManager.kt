@@ -7,6 +7,7 @@ import coroutine.ScopeFactory
 import app.importer.ImportRequest
 import importer.ImportablePhotoFile
 import importer.TiltShiftPipeline
+import importer.handle
 import app.result.ImportResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow

@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action
 
 import app.logging.AppLogger
+import kotlinx.coroutines.flow.first
 
 import us.renbenix.pat360.basemodule.CMCameraInfoBean
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -13,7 +14,7 @@ internal class CMActionInsertCameraInfo(
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
 
-        val cameraInfoList = store.remoteSource.cameraInfos.value.toList()
+        val cameraInfoList = CMDataBase.getInstance().cameraInfoDao().selectAllFlow().first()
 
         // A serial already in the list is left as it is, so its name never changes.
         if (cameraInfoList.any { it.sydeRel == sydeRel }) {
