@@ -28,8 +28,8 @@ import milevo.MetadataImporter
 import milevo.RatingImporter
 
 /**
- * getDefaultWorkSpaceParams defaults to defaultTagProvider, which is read once when the
- * importer is built.
+ * getDefaultWorkSpaceParams defaults to defaultTagProvider, which reads the current scope on
+ * every call.
  */
 class LocalPhotoImporter(
     private val localPhotos: List<ImportablePhotoFactory<CMImportableLocalPhoto>>,
