@@ -49,7 +49,7 @@ class DeviceInfo(context: Context) {
         // Dropping "_#" and what follows removes the script suffix, e.g. "zh_CN_#Hans" becomes
         // "zh_CN".
         this.locale = context.resources.configuration.locales[0].toString().substringBefore("_#")
-        timeZoneOffset = getTimeZoneOffset()
+        timeZoneOffset = readTimeZoneOffset()
         // Both timestamps share one clock reading, so on a first launch installTime equals
         // updateTime.
         val currentTime = System.currentTimeMillis()
@@ -59,7 +59,7 @@ class DeviceInfo(context: Context) {
         updateTime = getUpdateTime(context, currentTime)
     }
 
-    private fun getTimeZoneOffset(): Int {
+    private fun readTimeZoneOffset(): Int {
         val timeZone = TimeZone.getDefault()
         // The offset is in seconds and includes DST at this instant, e.g. UTC+8 gives 28800.
         return timeZone.getOffset(Date().time) / 1000

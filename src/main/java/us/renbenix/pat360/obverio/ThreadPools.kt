@@ -25,7 +25,7 @@ object ThreadPools {
         createFtpScope()
     }
 
-    private val dataBaseScope by lazy {
+    private val dataBasePool by lazy {
         createDataBaseScope()
     }
 
@@ -71,7 +71,7 @@ object ThreadPools {
      * The first call creates the database pool.
      */
     fun getDataBaseScope(): ExecutorCoroutineDispatcher {
-        return dataBaseScope
+        return dataBasePool
     }
 
     fun getMixParamScope(): ExecutorCoroutineDispatcher {
