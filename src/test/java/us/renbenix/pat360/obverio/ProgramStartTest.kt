@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio
 
 import android.app.Application
+import com.didi.drouter.api.DRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,8 @@ class ProgramStartTest {
     @Before
     fun setUp() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
+        // On a device DRouter finds the application itself; here it is handed over.
+        DRouter.init(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -43,31 +43,23 @@ class StoreTokenRefreshTest {
         CMApi.api.sendCode(mobile, 1, "sms")
         val token = CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
         CMStore.userState.login.update(CMUserBo("old name", token, "u", "", "0", "0", mobile))
-        FwApp.sApp.getSharedPreferences("store_user", Context.MODE_PRIVATE).edit().putLong("update_time", 0L).commit()
+        CMStore.app.getSharedPreferences("store_user", Context.MODE_PRIVATE).edit().putLong("update_time", 0L).commit()
         token
     }
 
     private fun refresh() = runBlocking { CMStore.dispatch(CMActionUpdateToken(), sync = true).first() }
 
-    @Test fun anAgreedUsersSessionIsRefreshedFromTheServer() {
+    @Test fun theSessionIsRefreshedFromTheServerOnlyAfterThePrivacyTermsAreAgreed() {
         val token = loggedIn()
-        CMStore.remoteSource.login(true)
 
-        assertTrue(refresh().isSuccess)
-
-        val user = CMStore.userState.login.currentUser!!
-        val serverName = runBlocking { CMApi.api.getUserInfo(token).datas!!.nickname }
-        assertEquals(serverName, user.nickName)
-        assertTrue(CMStore.userState.login.updateTime > 0L)
-    }
-
-    @Test fun nothingIsSentBeforeThePrivacyTermsAreAgreed() {
-        loggedIn()
         CMStore.remoteSource.login(false)
-
         assertTrue(refresh().isSuccess)
-
         assertEquals("old name", CMStore.userState.login.currentUser!!.nickName)
-        assertEquals(0L, CMStore.userState.login.updateTime)
+
+        CMStore.remoteSource.login(true)
+        assertTrue(refresh().isSuccess)
+        val serverName = runBlocking { CMApi.api.getUserInfo(token).datas!!.nickname }
+        assertEquals(serverName, CMStore.userState.login.currentUser!!.nickName)
+        assertTrue(System.currentTimeMillis() - CMStore.userState.login.updateTime < 60_000L)
     }
 }

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.app.Application
+import com.didi.drouter.api.DRouter
+import org.junit.Before
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,11 @@ import us.renbenix.pat360.obverio.home.CMFlashActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMUsbActivityTest {
+    @Before
+    fun setUp() {
+        DRouter.init(RuntimeEnvironment.getApplication())
+    }
+
     private fun attach() = Robolectric.buildActivity(
         CMUsbActivity::class.java, Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
     )
