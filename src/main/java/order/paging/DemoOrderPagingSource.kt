@@ -23,7 +23,7 @@ class DemoOrderPagingSource(
             val pageNo = (params.key ?: 1)
             val size = params.loadSize
             val response = CMApi.api.getTabOrderList(pageNo, size, typeId)
-            response.isSuccess()
+            response.isSuccess
 
             val data = response.datas
             val items = data.result.map { item ->
@@ -31,8 +31,8 @@ class DemoOrderPagingSource(
                     orderId = item.orderId,
                     title = item.title,
                     bannerUrl = item.bannerUrl,
-                    nickName = item.userInfo!!.nickname,
-                    userUrl = item.userInfo!!.avatar,
+                    nickname = item.userInfo!!.nickname,
+                    avatar = item.userInfo!!.avatar,
                 )
             }.toMutableList()
             DemoPage(data.pageNo, items)

@@ -22,6 +22,12 @@ fun Fragment.showFragment(activity: FragmentActivity?) {
 }
 
 /**
+ * The same as [fragment].showFragment([activity]), in the form most callers use.
+ */
+@JvmName("showFragmentIn")
+fun showFragment(fragment: Fragment, activity: FragmentActivity?) = fragment.showFragment(activity)
+
+/**
  * All popups share the tag "pop". If the popup already shown has the same class, this returns
  * after popBackStack() without adding a new one.
  */

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio
 
 import us.renbenix.lib.ptp.api.AbsDeviceManager
-import util.gibibytesToBytes
+import app.util.gibibytesToBytes
 
 object PreviewConfig {
 
@@ -11,5 +11,5 @@ object PreviewConfig {
         AbsDeviceManager.PREVIEW_LENGTH = 1500
     }
 
-    val timeoutMillis: Long = 5.gibibytesToBytes()
+    val timeoutMillis: Long = 5.gibibytesToBytes
 }

@@ -55,7 +55,7 @@ object CMPhotoPageHelper {
             it.whAspectRatio = info.whAspectRatio
 
             it.picScale = info.picScale
-            it.mirrorH = info.mirrorH
+            it.mirrorH = info.isMirrorH
             it.cropSize = info.cropSize
 
             it.rotateOrientation = info.rotateOrientation
@@ -82,7 +82,7 @@ object CMPhotoPageHelper {
             it.cutRotation = adjust.cutRotation
             it.cutLongEdge = adjust.cutLongEdge
             it.whAspectRatio = adjust.whAspectRatio
-            it.mirrorH = adjust.mirrorH
+            it.isMirrorH = adjust.mirrorH
             it.cropSize = adjust.cropSize
             it.picScale = adjust.picScale
 

@@ -5,10 +5,14 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of a demo category's orders.
+ * One page of a demo category's orders: the page number and how many pages there are.
  */
 @Keep
 class DemoTabOrderList(
     @SerializedName("result")
-    val result: List<DemoOrderData> = emptyList()
+    val result: List<DemoOrderData> = emptyList(),
+    @SerializedName("pageNo")
+    val pageNo: Int = 1,
+    @SerializedName("totalPage")
+    val totalPage: Int = 0
 )
