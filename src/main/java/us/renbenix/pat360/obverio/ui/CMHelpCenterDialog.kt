@@ -18,7 +18,7 @@ class CMHelpCenterDialog : CMBottomDialogFragment() {
                 // Keyed on this dialog, so the close lambda is created once instead of on every
                 // recomposition.
                 val closeAction = remember(this@CMHelpCenterDialog) {{dismiss()}}
-                HelpCenter(close = closeAction)
+                HelpCenter(onBackClick = closeAction)
             }
         }
     }

@@ -43,13 +43,13 @@ class CMCaseAdapter : PagingDataAdapter<OrderItem, CMCaseAdapter.ViewHolder>(dif
         val item = getItem(position) ?: return
         holder.binding.run {
             ImageLoader2.load(
-                demoOvalIm,
+                ovalImage,
                 R.drawable.icon_placeholder_head,
                 item.avatar,
             )
             cameraNameText.text = item.nickname
             ImageLoader2.load(
-                demoOrderBannerIv,
+                orderBannerImage,
                 R.drawable.icon_placeholder_banner,
                 item.bannerUrl
             )
