@@ -1,6 +1,6 @@
 package com.renbenix.edit.sdk.utils
 
-import logging.tagUserAction
+import app.logging.tagUserAction
 import reporting.ErrorReporter
 
 /**
@@ -14,82 +14,82 @@ class MixGrowingIoHelper {
 
         @JvmStatic
         fun trackMixAdjustButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_adjust_button"))
+            ErrorReporter.track("userAction", "mix_adjust_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixBlurButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_blur_button"))
+            ErrorReporter.track("userAction", "mix_blur_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixColorBalanceButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_color_balance_button"))
+            ErrorReporter.track("userAction", "mix_color_balance_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_button"))
+            ErrorReporter.track("userAction", "mix_crop_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropHPerspectiveButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_h_perspective_button"))
+            ErrorReporter.track("userAction", "mix_crop_h_perspective_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropOverTurnButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_overturn_button"))
+            ErrorReporter.track("userAction", "mix_crop_overturn_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropRotateButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_rotate_button"))
+            ErrorReporter.track("userAction", "mix_crop_rotate_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropRotioButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_ratio_button"))
+            ErrorReporter.track("userAction", "mix_crop_ratio_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropStretchButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_stretch_button"))
+            ErrorReporter.track("userAction", "mix_crop_stretch_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCropVPerspectiveButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_crop_v_perspective_button"))
+            ErrorReporter.track("userAction", "mix_crop_v_perspective_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixCurveButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_curve_button"))
+            ErrorReporter.track("userAction", "mix_curve_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixFilterButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_filter_button"))
+            ErrorReporter.track("userAction", "mix_filter_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixFxButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_fx_button"))
+            ErrorReporter.track("userAction", "mix_fx_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixHueSaturabilityButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_hue_saturability_button"))
+            ErrorReporter.track("userAction", "mix_hue_saturability_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixSplitToningButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_split_toning_button"))
+            ErrorReporter.track("userAction", "mix_split_toning_button".tagUserAction())
         }
 
         @JvmStatic
         fun trackMixTextureButton() {
-            ErrorReporter.track("userAction", tagUserAction("mix_texture_button"))
+            ErrorReporter.track("userAction", "mix_texture_button".tagUserAction())
         }
     }
 }

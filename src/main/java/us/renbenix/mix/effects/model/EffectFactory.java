@@ -50,4 +50,8 @@ public final class EffectFactory {
         return "Effect=" + effect.gpuCmdStr;
     }
 
+    public static String getGPUCmd(us.renbenix.old.mix.effects.model.entity.Effect effect) {
+        return "Effect=" + effect.gpuCmdStr;
+    }
+
 }

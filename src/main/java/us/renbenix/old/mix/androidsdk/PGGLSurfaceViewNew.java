@@ -19,7 +19,7 @@ import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGThreadPool;
 import us.renbenix.androidsdk.SDKReloadResourceListener;
 import us.renbenix.mix.effects.model.EffectFactory;
-import us.renbenix.old.mix.modules.camera.util.GAdapter;
+import us.renbenix.mix.modules.camera.util.GAdapter;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.patsdk.PGFaceSDK;
 

@@ -1,5 +1,6 @@
 package us.renbenix.old.mix.renderer;
 
+import us.renbenix.mix.renderer.PGFace;
 import android.graphics.Bitmap;
 
 import com.faceplusplus.api.FaceDetecter;
@@ -15,7 +16,7 @@ import us.renbenix.old.mix.androidsdk.GLSurfaceViewRendererMethod;
 import us.renbenix.old.mix.effects.model.entity.Effect;
 import us.renbenix.old.mix.effects.model.entity.param.ParamFloatItem;
 import us.renbenix.old.mix.effects.model.entity.type.Gray;
-import us.renbenix.old.mix.modules.camera.util.GAdapter;
+import us.renbenix.mix.modules.camera.util.GAdapter;
 import us.renbenix.old.mix.renderer.model.MakePhotoModel;
 import us.renbenix.old.mix.renderer.model.MixOOMException;
 import us.renbenix.old.mix.toolkit.utils.BitmapUtils;

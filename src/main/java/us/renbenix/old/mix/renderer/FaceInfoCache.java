@@ -1,5 +1,6 @@
 package us.renbenix.old.mix.renderer;
 
+import us.renbenix.mix.renderer.PGFace;
 import android.text.TextUtils;
 
 import java.util.LinkedHashMap;

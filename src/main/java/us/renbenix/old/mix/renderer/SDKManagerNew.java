@@ -10,7 +10,7 @@ import us.renbenix.old.mix.androidsdk.GLSurfaceViewRendererMethod;
 import us.renbenix.old.mix.androidsdk.PGGLSurfaceView;
 import us.renbenix.old.mix.androidsdk.PGGLSurfaceViewNew;
 import us.renbenix.mix.effects.model.EffectFactory;
-import us.renbenix.old.mix.modules.camera.util.GAdapter;
+import us.renbenix.mix.modules.camera.util.GAdapter;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.obverio.mix.R;
 

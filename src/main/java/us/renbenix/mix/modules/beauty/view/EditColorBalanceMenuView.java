@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import anim.AnimationEndAdapter;
 import com.renbenix.ui.widget.SeekBar;
 
 import java.util.ArrayList;
@@ -408,7 +409,7 @@ public class EditColorBalanceMenuView extends RelativeLayout implements View.OnC
                 Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,
                 0f);
         translateAnimation.setDuration(300);
-        translateAnimation.setAnimationListener(new AnimationAdapters.AnimationEndAdapter() {
+        translateAnimation.setAnimationListener(new AnimationEndAdapter() {
         });
         startAnimation(translateAnimation);
     }
@@ -418,7 +419,7 @@ public class EditColorBalanceMenuView extends RelativeLayout implements View.OnC
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         translateAnimation.setDuration(300);
-        translateAnimation.setAnimationListener(new AnimationAdapters.AnimationEndAdapter() {
+        translateAnimation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Cleared only once the slide-out ends, so the views stay attached while they

@@ -25,7 +25,7 @@ import app.bitmap.EffectBitmapUtils;
 
 import app.camera2.EditFuncTracker;
 
-import app.anim.AnimationEndAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement;
 import us.renbenix.mix.effects.model.entity.type.Distortion;
 import us.renbenix.mix.modules.beauty.BeautyController;

@@ -20,7 +20,7 @@ import us.renbenix.old.mix.effects.model.EffectDatabaseHelper;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.shop.EffectPackage;
 import us.renbenix.old.mix.modules.camera.setting.PGCameraPreferences;
-import us.renbenix.old.mix.modules.camera.util.CameraModuleUtil;
+import us.renbenix.mix.modules.camera.util.CameraModuleUtil;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.obverio.mix.R;
 

@@ -2,7 +2,7 @@ package us.renbenix.old.mix.modules.permission;
 
 import android.app.Activity;
 
-import us.renbenix.old.mix.modules.camera.util.ApiHelper;
+import us.renbenix.mix.modules.camera.util.ApiHelper;
 
 public class PermissionUtils {
 

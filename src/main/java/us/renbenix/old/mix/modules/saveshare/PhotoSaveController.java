@@ -17,13 +17,13 @@ import java.util.HashSet;
 
 import us.renbenix.bestie.utils.BitmapUtil;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
-import us.renbenix.old.mix.modules.camera.util.Exif;
-import us.renbenix.old.mix.modules.camera.util.PGExifInfo;
+import us.renbenix.mix.modules.camera.util.Exif;
+import us.renbenix.mix.modules.camera.util.PGExifInfo;
 import us.renbenix.old.mix.renderer.EffectGroupRendererMethod;
 import us.renbenix.old.mix.renderer.SDKManagerNew;
 import us.renbenix.old.mix.renderer.model.EffectGroupSavePathRendererMethod;
 import us.renbenix.old.mix.renderer.model.MakePhotoModel;
-import us.renbenix.old.mix.toolkit.utils.ImageManager;
+import us.renbenix.mix.toolkit.utils.ImageManager;
 import us.renbenix.old.mix.toolkit.utils.StorUtils;
 import us.renbenix.old.mix.toolkit.utils.ToastUtils;
 import us.renbenix.old.mix.toolkit.utils.ToolUtils;

@@ -12,8 +12,8 @@ import java.io.IOException;
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
-import us.renbenix.old.mix.modules.camera.util.Exif;
-import us.renbenix.old.mix.modules.camera.util.PGExifInfo;
+import us.renbenix.mix.modules.camera.util.Exif;
+import us.renbenix.mix.modules.camera.util.PGExifInfo;
 import us.renbenix.old.mix.toolkit.utils.ToolUtils;
 
 /**

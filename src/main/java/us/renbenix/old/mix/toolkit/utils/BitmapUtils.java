@@ -28,7 +28,7 @@ import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import us.renbenix.old.mix.modules.camera.util.Exif;
+import us.renbenix.mix.modules.camera.util.Exif;
 import us.renbenix.pat360.obverio.MainApplication;
 
 /**

@@ -5,7 +5,7 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import us.renbenix.old.mix.modules.camera.util.GAdapter;
+import us.renbenix.mix.modules.camera.util.GAdapter;
 
 public class RenderDetector {
 

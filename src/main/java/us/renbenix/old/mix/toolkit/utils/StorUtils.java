@@ -1,7 +1,7 @@
 package us.renbenix.old.mix.toolkit.utils;
 
 import us.renbenix.old.mix.modules.camera.setting.CameraBusinessSettingModel;
-import us.renbenix.old.mix.modules.camera.util.UtilStorage;
+import us.renbenix.mix.modules.camera.util.UtilStorage;
 
 public class StorUtils {
 

@@ -19,7 +19,7 @@ import us.renbenix.old.mix.modules.beauty.CropTable;
 import us.renbenix.old.mix.modules.beauty.PgCropComm;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
 import us.renbenix.old.mix.modules.camera.entity.SizeInfo;
-import us.renbenix.old.mix.modules.camera.util.Exif;
+import us.renbenix.mix.modules.camera.util.Exif;
 import us.renbenix.old.mix.modules.saveshare.CropBigPictureController;
 import us.renbenix.old.mix.renderer.SDKManagerNew;
 import us.renbenix.old.mix.renderer.model.CropRendererMethodForLittlePictureInfo;

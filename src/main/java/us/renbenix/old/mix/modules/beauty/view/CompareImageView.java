@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 
 import us.renbenix.old.mix.modules.beauty.realtimerender.PhotoView;
-import us.renbenix.old.mix.modules.settings.login.view.AnimationAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
@@ -80,7 +80,7 @@ public class CompareImageView extends RelativeLayout implements View.OnTouchList
         mShowAnimator.setDuration(0);
         mShowAnimator.setFillAfter(true);
         mShowAnimator.setFillBefore(false);
-        mShowAnimator.setAnimationListener(new AnimationAdapter() {
+        mShowAnimator.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (mListener != null) {

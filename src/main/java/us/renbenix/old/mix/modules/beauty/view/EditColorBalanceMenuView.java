@@ -1,5 +1,6 @@
 package us.renbenix.old.mix.modules.beauty.view;
 
+import us.renbenix.mix.modules.beauty.view.TouchRelativeLayout;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +31,7 @@ import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.old.mix.modules.beauty.presenter.OnEffectAdjustListener;
 import us.renbenix.old.mix.modules.beauty.undo.FloatAdjustUndoOperation;
 import us.renbenix.old.mix.modules.beauty.undo.MultipleAdjustOperation;
-import us.renbenix.old.mix.modules.settings.login.view.AnimationAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
@@ -577,7 +578,7 @@ public class EditColorBalanceMenuView extends RelativeLayout
                 Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0f);
         ta.setDuration(300);
-        ta.setAnimationListener(new AnimationAdapter() {
+        ta.setAnimationListener(new AnimationEndAdapter() {
         });
 
         startAnimation(ta);
@@ -597,7 +598,7 @@ public class EditColorBalanceMenuView extends RelativeLayout
                 Animation.RELATIVE_TO_SELF, 1f);
 
         ta.setDuration(300);
-        ta.setAnimationListener(new AnimationAdapter() {
+        ta.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // mRootView is dropped after the slide-out, so init() must run again before

@@ -1,5 +1,6 @@
 package us.renbenix.old.mix.modules.beauty.view;
 
+import us.renbenix.mix.modules.beauty.view.TouchRelativeLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
@@ -32,7 +33,7 @@ import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.old.mix.modules.beauty.presenter.OnEffectAdjustListener;
 import us.renbenix.old.mix.modules.beauty.undo.FloatAdjustUndoOperation;
 import us.renbenix.old.mix.modules.beauty.undo.MultipleAdjustOperation;
-import us.renbenix.old.mix.modules.settings.login.view.AnimationAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
@@ -211,7 +212,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 			Animation.RELATIVE_TO_SELF, 0f);
 
 		animation.setDuration(300);
-		animation.setAnimationListener(new AnimationAdapter() {
+		animation.setAnimationListener(new AnimationEndAdapter() {
 		});
 		startAnimation(animation);
 	}
@@ -228,7 +229,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 			Animation.RELATIVE_TO_SELF, 1f);
 
 		animation.setDuration(300);
-		animation.setAnimationListener(new AnimationAdapter() {
+		animation.setAnimationListener(new AnimationEndAdapter() {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {

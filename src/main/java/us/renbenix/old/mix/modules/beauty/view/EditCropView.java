@@ -27,7 +27,7 @@ import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.old.mix.modules.beauty.BeautyController;
 import us.renbenix.old.mix.modules.beauty.PgCropState;
 import us.renbenix.old.mix.modules.beauty.undo.CropSeekbarUndoOperation;
-import us.renbenix.old.mix.modules.settings.login.view.AnimationAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
 import us.renbenix.old.mix.toolkit.undo.UndoOwner;
@@ -804,7 +804,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
                 Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(300);
-        animation.setAnimationListener(new AnimationAdapter() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
@@ -827,7 +827,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(300);
-        animation.setAnimationListener(new AnimationAdapter() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 mRootView = null;

@@ -28,7 +28,7 @@ import us.renbenix.old.mix.modules.beauty.BeautyController;
 import us.renbenix.old.mix.modules.beauty.PgCropState;
 import us.renbenix.old.mix.modules.beauty.undo.CropSeekbarUndoOperation;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
-import us.renbenix.old.mix.modules.settings.login.view.AnimationAdapter;
+import anim.AnimationEndAdapter;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
 import us.renbenix.old.mix.toolkit.undo.UndoOwner;
@@ -766,7 +766,7 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(300);
-        animation.setAnimationListener(new AnimationAdapter() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
@@ -782,7 +782,7 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         animation.setDuration(300);
-        animation.setAnimationListener(new AnimationAdapter() {
+        animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The root view reference is dropped only when the slide-out ends; init inflates a

@@ -29,7 +29,7 @@ import us.renbenix.old.mix.modules.beauty.CurveAdapter;
 import us.renbenix.old.mix.modules.beauty.MyAnimator;
 import us.renbenix.old.mix.modules.beauty.presenter.AdjustItem;
 import us.renbenix.old.mix.modules.beauty.presenter.OnEffectAdjustListener;
-import us.renbenix.old.mix.modules.camera.util.ApiHelper;
+import us.renbenix.mix.modules.camera.util.ApiHelper;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
 import us.renbenix.old.mix.toolkit.undo.UndoOwner;

@@ -31,7 +31,7 @@ import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.old.mix.modules.beauty.presenter.OnEffectAdjustListener;
 import us.renbenix.old.mix.modules.beauty.presenter.OnEffectAdjustListenerImpl;
 import us.renbenix.old.mix.modules.beauty.realtimerender.PhotoManager;
-import us.renbenix.old.mix.modules.camera.util.ApiHelper;
+import us.renbenix.mix.modules.camera.util.ApiHelper;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationSharedPreferences;
 import us.renbenix.old.mix.toolkit.utils.SharedPreferencesUtils;
 import us.renbenix.old.mix.widget.CompositeRenameDialog;

@@ -1,5 +1,6 @@
 package us.renbenix.old.mix.modules.beauty.view;
 
+import us.renbenix.mix.modules.beauty.view.TouchRelativeLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import us.renbenix.old.mix.modules.camera.setting.CameraBusinessSettingModel;
-import us.renbenix.old.mix.modules.camera.util.CameraModuleUtil;
+import us.renbenix.mix.modules.camera.util.CameraModuleUtil;
 
 /**
  * Capture and crop parameters of one picture, plus its source and target file paths.

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import us.renbenix.old.mix.modules.camera.util.GAdapter;
+import us.renbenix.mix.modules.camera.util.GAdapter;
 
 public class CameraBusinessSettingModel {
 

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import us.renbenix.old.mix.modules.camera.util.CMLogger;
+import us.renbenix.mix.modules.camera.util.CMLogger;
 import us.renbenix.pat360.obverio.MainApplication;
 
 /**
