@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-import us.renbenix.bestie.utils.BitmapUtil;
+import us.renbenix.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.mix.modules.camera.util.Exif;
 import us.renbenix.mix.modules.camera.util.PGExifInfo;
 import us.renbenix.mix.renderer.EffectGroupRendererMethod;
@@ -178,7 +178,7 @@ public class PhotoSaveController {
 
         int reviseLength = 0;
         // 图片规模
-        int[] bound = BitmapUtil.getImgBound(bigPhotoPath);
+        int[] bound = BitmapUtils.getImgBound(bigPhotoPath);
         // 根据MaxPixels规划尺寸
         if (maxPixels > 0 && bound[0] > 0 && bound[1] > 0) {
             // Caps the pixel count while keeping the aspect ratio, and never enlarges, because the

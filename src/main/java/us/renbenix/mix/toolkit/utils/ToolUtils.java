@@ -34,7 +34,6 @@ import us.renbenix.mix.effects.model.entity.param.ParamNoEffectItem;
 import us.renbenix.mix.effects.model.entity.param.ParamStringItem;
 import us.renbenix.mix.effects.model.entity.param.ParamVecItem;
 import us.renbenix.mix.renderer.model.MakePhotoModel;
-import us.renbenix.mix.toolkit.api.Constants;
 import us.renbenix.pat360.obverio.MainApplication;
 
 public class ToolUtils
@@ -940,7 +939,7 @@ public class ToolUtils
      */
     public static boolean isGooglePlayPayChannel()
     {
-        String channelId = Constants.getChannel(MainApplication.Companion.getAppContext());
+        String channelId = Utils.getChannel(MainApplication.Companion.getAppContext());
         // Channel names are matched ignoring case. For other channels a zh-CN locale returns false
         // before the service check.
         if ("GooglePlay".equalsIgnoreCase(channelId) || "MIX官方".equalsIgnoreCase(channelId))

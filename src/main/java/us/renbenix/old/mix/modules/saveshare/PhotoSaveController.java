@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-import us.renbenix.bestie.utils.BitmapUtil;
+import us.renbenix.old.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
 import us.renbenix.mix.modules.camera.util.Exif;
 import us.renbenix.mix.modules.camera.util.PGExifInfo;
@@ -381,7 +381,7 @@ public class PhotoSaveController {
     public static void saveTempBigPhoto(Activity activity, String bigPhotoPath, SDKManagerNew sdkManager, MakePhotoModel[] models, String savePath, 
             int maxLength, int maxShortSide, int maxPixels, boolean isRenderTiltshiftAsLastStep, SaveCallback callback) {
 
-	    int[] imgBound = BitmapUtil.getImgBound(bigPhotoPath);
+	    int[] imgBound = BitmapUtils.getImgBound(bigPhotoPath);
 
 	    // Cap the pixel count. Example: 4000x3000 with maxPixels 2,000,000 gives scale
 	    // sqrt(2e6/12e6) = 0.408, so the long side becomes 1633. Scale is capped at 1, so images

@@ -33,7 +33,6 @@ import us.renbenix.old.mix.effects.model.entity.param.ParamNoEffectItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamStringItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamVecItem;
 import us.renbenix.old.mix.renderer.model.MakePhotoModel;
-import us.renbenix.old.mix.toolkit.api.Constants;
 import us.renbenix.pat360.obverio.MainApplication;
 
 @SuppressWarnings("deprecation")
@@ -746,7 +745,7 @@ public class ToolUtils {
     }
 
     public static boolean isGooglePlayPayChannel() {
-        String channel = Constants.getChannel(MainApplication.Companion.getAppContext());
+        String channel = Utils.getChannel(MainApplication.Companion.getAppContext());
         // Channel names are matched ignoring case. Any other channel additionally requires a non
         // zh-CN locale.
         if ("GooglePlay".equalsIgnoreCase(channel) || "MIX官方".equalsIgnoreCase(channel)) {
