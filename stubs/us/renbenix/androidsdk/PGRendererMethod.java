@@ -100,6 +100,14 @@ public abstract class PGRendererMethod {
 
     public boolean setEffectNormal() { return setEffect("Effect=Normal"); }
 
+    /** Face clean-up and face thinning asked for the next make (face effects are not drawn). */
+    protected boolean mIsClearFace;
+    protected boolean mIsThinFace;
+
+    public void setClearFace(boolean isClearFace) { mIsClearFace = isClearFace; }
+
+    public void setThinFace(boolean isThinFace) { mIsThinFace = isThinFace; }
+
     /** Accepts a parameter of one effect of the current group; effects are not drawn. */
     public boolean setEffectParams(String effect, String params) {
         return effect != null && params != null;

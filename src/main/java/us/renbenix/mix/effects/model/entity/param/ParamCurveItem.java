@@ -7,6 +7,7 @@ public class ParamCurveItem extends ParamItem
 {
     public String value = "";
     public String defaultValue = "";
+    public String noEffectValue = "";
     /**
      * Which saved curve the value came from.
      */
@@ -22,6 +23,7 @@ public class ParamCurveItem extends ParamItem
         super(Type.CurveItem, key, effectKey);
         this.value = value;
         this.defaultValue = defaultValue;
+        this.noEffectValue = defaultValue;
     }
 
     public String getValue()

@@ -10,6 +10,7 @@ public class ParamNoEffectItem extends ParamItem
     public float max;
     public float step;
     public float defaultValue;
+    public float noEffectValue;
     public float value;
 
     public ParamNoEffectItem()
