@@ -1,5 +1,6 @@
 package us.renbenix.following_shot
 
+import us.renbenix.pat360.basemodule.FwApp
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -10,7 +11,7 @@ object FSPreference {
     /**
      * This file is shared by all users. It holds per-order filter JSON and the transfer mode.
      */
-    private val filter = FSApp.getInstance().getSharedPreferences("filter", Context.MODE_PRIVATE)
+    private val filter = FwApp.sApp.getSharedPreferences("filter", Context.MODE_PRIVATE)
     private lateinit var initPref: SharedPreferences
 
     /**
@@ -18,12 +19,12 @@ object FSPreference {
      * initUserPref is only called here, so a later user switch keeps the old file.
      */
     init {
-        initUserPref(PgUserManager.getInstance().user.uid)
+        initUserPref(PgUserManager.instance.user.uid)
     }
 
     private fun initUserPref(uid: String) {
         // The file name is "<uid>_initPref", so each user keeps separate guide flags.
-        initPref = FSApp.getInstance().getSharedPreferences("${uid}_initPref", Context.MODE_PRIVATE)
+        initPref = FwApp.sApp.getSharedPreferences("${uid}_initPref", Context.MODE_PRIVATE)
     }
 
     /**

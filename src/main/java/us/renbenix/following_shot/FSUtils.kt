@@ -16,7 +16,7 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-import us.renbenix.appframwork.FwAppMsg
+import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.following_shot.bean.PhotoEntity
 import us.renbenix.following_shot.filter.sdk.FilterResLoader
 import us.renbenix.following_shot.image.ImagePool
@@ -28,7 +28,7 @@ import us.renbenix.following_shot.network.FSApi
 import us.renbenix.following_shot.network.NetworkSubscriber
 import us.renbenix.following_shot.network.Utils
 import us.renbenix.following_shot.network.response.PhotoEntityResponse
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.basemodule.utils.FileUtil
 import us.renbenix.patsdk.PGPatSdk
@@ -139,7 +139,7 @@ object FSUtils {
         FSApi.mService.listAllPhoto(orderId).
                 subscribe(object : NetworkSubscriber<PhotoEntityResponse>() {
             override fun onError(msg: String, status: Int) {
-                FwAppMsg.single.show(msg)
+                FWToast.show(msg = msg)
             }
 
             override fun onSuccess(response: PhotoEntityResponse) {

@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.bean;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 

@@ -13,12 +13,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSFilter
 import us.renbenix.following_shot.filter.filter.FSPgFilterInfo
 import us.renbenix.following_shot.filter.sdk.FilterResLoader
 import us.renbenix.following_shot.service.FSPhotoFilterManager
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.utils.BSLog
 
 class FSFilterManager {
@@ -90,7 +90,7 @@ class FSFilterManager {
         /**
          * Resolved once on first use. Throws if no external cache directory is available.
          */
-        val PATH = FSApp.getInstance().externalCacheDir.absolutePath!!
+        val PATH = FwApp.sApp.externalCacheDir.absolutePath!!
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 
-import us.renbenix.appframwork.FwApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.bean.PgUser
 import us.renbenix.pat360.basemodule.utils.BSLog
 
@@ -39,9 +39,8 @@ class PgUserManager private constructor() {
         BSLog.`is`(" buid user " + !mPref.getString("uid", "").isNullOrEmpty())
     }
 
-    fun getUser(): PgUser {
-        return mUser
-    }
+    val user: PgUser
+        get() = mUser
 
     fun userLogin(user: PgUser) {
         // A null pic is stored as an empty string so the restored user matches.
@@ -58,9 +57,8 @@ class PgUserManager private constructor() {
         BSLog.i(" login user " + !mPref.getString("uid", "").isNullOrEmpty())
     }
 
-    fun isLogin(): Boolean {
-        return !TextUtils.isEmpty(mUser.uid)
-    }
+    val isLogin: Boolean
+        get() = !TextUtils.isEmpty(mUser.uid)
 
     @SuppressLint("ApplySharedPref")
     fun logOut() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 
@@ -13,7 +13,7 @@ object ImagePool {
 
     private val mLock = Object()
 
-    private val mPreSize = FSApp.instance.resources.getDimensionPixelSize(R.dimen.preview_size)
+    private val mPreSize = FwApp.sApp.resources.getDimensionPixelSize(R.dimen.preview_size)
 
     // 最大长度
     private var MAX_LENGTH = 1080

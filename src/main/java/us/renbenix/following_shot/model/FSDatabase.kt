@@ -6,7 +6,7 @@ import com.litesuits.orm.db.assit.WhereBuilder
 import com.litesuits.orm.db.model.ColumnsValue
 import com.litesuits.orm.db.model.ConflictAlgorithm
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.model.bean.FSHistoryFilter
 import us.renbenix.following_shot.model.bean.FSOrderBean
@@ -14,7 +14,7 @@ import us.renbenix.following_shot.model.bean.FSOrderTag
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.ProcessState
 import us.renbenix.following_shot.model.bean.UploadState
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 
 /**
  * Singleton whose public methods all lock on sInstance, so database calls made through it run one
@@ -24,7 +24,7 @@ class FSDatabase private constructor() {
 
     companion object {
         val sInstance = FSDatabase()
-        private val DB: LiteOrm = LiteOrm.newSingleInstance(FSApp.getInstance(), Config.DB_PATH + "/fs_main")
+        private val DB: LiteOrm = LiteOrm.newSingleInstance(FwApp.sApp, Config.DB_PATH + "/fs_main")
 
         /**
          * The returned LiteOrm is the same instance, but calls made directly on it do not take
@@ -95,7 +95,7 @@ class FSDatabase private constructor() {
     @Synchronized
     fun listPhotoByOrderId(orderId: String): ArrayList<FSPhotoBean> {
         val list = DB.query(QueryBuilder(FSPhotoBean::class.java)
-                .whereEquals(FSPhotoBean.CREATOR.ORDER_ID, orderId))
+                .whereEquals(FSPhotoBean.CREATOR.getORDER_ID(), orderId))
         for (bean: FSPhotoBean in list) {
             // Each photo read is passed to FSUtils.autoBuildPath before it is returned, as in the
             // other photo lists.
@@ -116,7 +116,7 @@ class FSDatabase private constructor() {
     @Synchronized
     fun listPhotoInWaitingUpload(): ArrayList<FSPhotoBean> {
         val list = DB.query(QueryBuilder(FSPhotoBean::class.java)
-                .whereEquals(FSPhotoBean.CREATOR.UPLOAD, UploadState.waiting))
+                .whereEquals(FSPhotoBean.CREATOR.getUPLOAD(), UploadState.waiting))
         for (bean: FSPhotoBean in list) {
             FSUtils.autoBuildPath(bean)
         }
@@ -126,7 +126,7 @@ class FSDatabase private constructor() {
     @Synchronized
     fun listPhotoInWaitingFilter(): ArrayList<FSPhotoBean> {
         val list = DB.query(QueryBuilder(FSPhotoBean::class.java)
-                .whereEquals(FSPhotoBean.CREATOR.PROCESS_STATE, ProcessState.waiting))
+                .whereEquals(FSPhotoBean.CREATOR.getPROCESS_STATE(), ProcessState.waiting))
         for (bean: FSPhotoBean in list) {
 
             FSUtils.autoBuildPath(bean)
@@ -160,33 +160,33 @@ class FSDatabase private constructor() {
     fun updateUploadState(photo: FSPhotoBean) {
         // The state is stored as its toString() text; listPhotoInWaitingUpload matches rows
         // against UploadState.waiting.
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.UPLOAD), arrayOf(photo.uploadState.toString())), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getUPLOAD()), arrayOf(photo.uploadState.toString())), ConflictAlgorithm.Fail)
     }
 
     @Synchronized
     fun updateUploadStateRaw(photo: FSPhotoBean) {
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.UPLOAD_RAW), arrayOf(photo.uploadStateRaw.toString())), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getUPLOAD_RAW()), arrayOf(photo.uploadStateRaw.toString())), ConflictAlgorithm.Fail)
     }
 
     @Synchronized
     fun updateProgressState(photo: FSPhotoBean) {
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.PROCESS_STATE), arrayOf(photo.processState.toString())), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getPROCESS_STATE()), arrayOf(photo.getProcessState().toString())), ConflictAlgorithm.Fail)
     }
 
     @Synchronized
     fun updateFilter(photo: FSPhotoBean) {
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.EFFECT_KEY), arrayOf(photo.effectKey)), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getEFFECT_KEY()), arrayOf(photo.effectKey)), ConflictAlgorithm.Fail)
     }
 
     @Synchronized
     fun updateFilter(photo: List<FSPhotoBean>, filterJson: String) {
         // Every photo in the list gets the same filterJson as its effect key.
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.EFFECT_KEY), arrayOf(filterJson)), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getEFFECT_KEY()), arrayOf(filterJson)), ConflictAlgorithm.Fail)
     }
 
     @Synchronized
     fun updateTagID(photo: FSPhotoBean) {
-        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.TAG_ID), arrayOf(photo.tagId)), ConflictAlgorithm.Fail)
+        DB.update(photo, ColumnsValue(arrayOf(FSPhotoBean.CREATOR.getTAG_ID()), arrayOf(photo.tagId)), ConflictAlgorithm.Fail)
     }
 
     /**

@@ -7,8 +7,8 @@ import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 
 import us.renbenix.appframwork.mpv.FwModel
-import us.renbenix.following_shot.FSApp
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.patsdk.BitmapUtils
 
@@ -34,7 +34,7 @@ class FSFilterModel : FwModel() {
         }
         try {
             if (File(pathName).exists()) {
-                val bitmap = BitmapUtils.scalePicture(FSApp.getInstance(), pathName, maxlen, true)
+                val bitmap = BitmapUtils.scalePicture(FwApp.sApp, pathName, maxlen, true)
                 // originBitmap stays null on failure, so a later call can try again.
                 if (bitmap == null) {
                     return false

@@ -1,7 +1,7 @@
 package us.renbenix.following_shot.model
 
 import android.os.Bundle
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 import rx.Observable
 import rx.schedulers.Schedulers
 import us.renbenix.appframwork.mpv.FwModel

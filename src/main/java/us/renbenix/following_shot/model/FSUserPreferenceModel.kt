@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.model
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 import android.text.TextUtils
 
 import us.renbenix.following_shot.FSPreference

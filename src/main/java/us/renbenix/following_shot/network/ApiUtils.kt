@@ -8,7 +8,7 @@ import java.util.HashMap
 import java.util.Locale
 
 import us.renbenix.appframwork.VerifyUtil
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 
 /**
  * 获取需要向服务器保存的信息

@@ -20,7 +20,7 @@ import java.util.HashMap
 import rx.Observable
 
 import us.renbenix.following_shot.bean.AuthEntity
-import us.renbenix.following_shot.bean.UploadEntity
+import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
 import us.renbenix.following_shot.filter.PgUserManager
 import us.renbenix.following_shot.network.response.AuthEntityResponse
 import us.renbenix.following_shot.service.FSExceptionPhotoUploadFailed
@@ -163,7 +163,7 @@ class PhotoUpload {
         //设置请求参数 oid --->订单号,tagId
         params.put("x:oid", orderId)
         //uid
-        val uid = PgUserManager.getInstance().user.getUid()
+        val uid = PgUserManager.instance.user.getUid()
         params.put("x:uid", uid)
         //etagId
         params.put("x:etagid", eTag!!)

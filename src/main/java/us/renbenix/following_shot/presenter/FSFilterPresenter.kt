@@ -43,7 +43,7 @@ class FSFilterPresenter : FwPresenter<FSFilterActivity, FSFilterModel>() {
 
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
-        mPhotoEntity = FSOrderPhotoModel.getInstance().photo
+        mPhotoEntity = FSOrderPhotoModel.instance.photo
 
         // History filters for this order are loaded before the first thumbnail page is built.
         FilterResLoader.getInstance().loadHistoryFilterByOrderId(mPhotoEntity!!.orderId)
@@ -100,7 +100,7 @@ class FSFilterPresenter : FwPresenter<FSFilterActivity, FSFilterModel>() {
                 })
                 .flatMap<FilterResLoader.FilterInfo> { Observable.from(it.values.flatten()) }
                 .doOnNext(Action1<FilterResLoader.FilterInfo> { info ->
-                    val thumb = FSPhotoFilterManager.getInstance().makeThumb(
+                    val thumb = FSPhotoFilterManager.instance.makeThumb(
                             mModel!!.originBitmap!!, info.json, mPhotoEntity.adjustParams);
                     // A null thumb leaves the filter unmarked and without an icon.
                     if (thumb != null) {
@@ -120,13 +120,13 @@ class FSFilterPresenter : FwPresenter<FSFilterActivity, FSFilterModel>() {
         Observable.just("")
                 .observeOn(Schedulers.io())
                 .map { o ->
-                    FSUserPreferenceModel.getInstance().setSelectedFilter(event.filterInfo, FSOrderPhotoModel.getInstance().mOrderId)
-                    FilterResLoader.getInstance().saveHistoryFilterInfoList(FSOrderPhotoModel.getInstance().mOrderId, event.filterInfo)
+                    FSUserPreferenceModel.instance.setSelectedFilter(event.filterInfo, FSOrderPhotoModel.instance.mOrderId)
+                    FilterResLoader.getInstance().saveHistoryFilterInfoList(FSOrderPhotoModel.instance.mOrderId, event.filterInfo)
                     // The old key is kept so that a failed render can restore it.
                     var effectKey = mPhotoEntity.effectKey
                     mPhotoEntity.effectKey = event.filterInfo.json
                     // This reads effectKey, so the new key must be assigned first.
-                    val filterSuccess = FSPhotoFilterManager.getInstance().changePreviewFilter(mPhotoEntity)
+                    val filterSuccess = FSPhotoFilterManager.instance.changePreviewFilter(mPhotoEntity)
                     if (filterSuccess) {
                         // A new effect makes cached images and the previous upload state outdated,
                         // so both are reset before the bean is saved.

@@ -15,7 +15,7 @@ class FSLookPhotoPresenter : FwPresenter<FSLookPhotoActivity, FSLookPhotoModel>(
         super.create(savedInstanceState)
         // With no extra, the viewer starts at the first photo.
         val position = mView.intent.getIntExtra("look_photo_position", 0)
-        val photo = FSOrderPhotoModel.getInstance().listCurrentPhoto()
+        val photo = FSOrderPhotoModel.instance.listCurrentPhoto()
         // A separate ArrayList is passed, so the view's list is not the model's list.
         val result = ArrayList<FSPhotoBean>();
         result.addAll(photo)

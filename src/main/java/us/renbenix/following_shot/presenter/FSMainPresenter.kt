@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 
-import com.squareup.a.k as Subscribe
+import com.squareup.otto.Subscribe
 import com.tencent.bugly.crashreport.CrashReport
 
 import rx.Observable
@@ -13,7 +13,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-import okhttp3.aq as ResponseBody
+import okhttp3.ResponseBody
 
 import us.renbenix.appframwork.mpv.FwPresenter
 import us.renbenix.following_shot.FSFilter
@@ -57,12 +57,12 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
         FSWieXin.getInstance(mView)
         checkLoginState()
         //事件监听
-        BusAny.getInstance().a(this)
+        BusAny.getInstance().register(this)
     }
 
     private fun checkLoginState() {
         // Without a logged-in user, orders are never listed. backFromGuide repeats this check.
-        if (PgUserManager.getInstance().isLogin) {
+        if (PgUserManager.instance.isLogin) {
             onUserLogin()
         } else {
             mView.jump2Login()
@@ -73,11 +73,11 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
         mModel.destroy()
         // Undoes the bus registration made in create. Without it, this presenter keeps receiving
         // ShareTipsEvent after the view is gone.
-        BusAny.getInstance().b(this)
+        BusAny.getInstance().unregister(this)
     }
 
     fun onUserLogin() {
-        val user = PgUserManager.getInstance().user
+        val user = PgUserManager.instance.user
         mView.showUserInfo(user)
         CrashReport.setUserId(user.pic)
         listOrder()
@@ -91,7 +91,7 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
         mOrderCompleted.clear()
         mView.showRefreshView()
         if (FSUtils.isNetworkConnected(mView)) {
-            FSApi.mService.listOrder(PgUserManager.getInstance().user.uid)
+            FSApi.mService.listOrder(PgUserManager.instance.user.uid)
                 .doOnNext { response ->
                     mOrderList.addAll(response.data.list)
                     // doOnNext sits before observeOn, so the list mutation and this database write
@@ -194,7 +194,7 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
     fun startOrder(order: FSOrderBean) {
         if (FSUtils.isNetworkConnected(mView)) {
             FSApi.mService.orderUpdate(
-                PgUserManager.getInstance().user.uid,
+                PgUserManager.instance.user.uid,
                 order.orderId, FSRequestCode.ORDER_DOING.code.toString()
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
                         // The response body is decoded straight into a bitmap for the share
                         // dialog. The subscriber's own onError is empty because doOnError above
                         // handles failures.
-                        val bitmap = BitmapFactory.decodeStream(response!!.source().e())
+                        val bitmap = BitmapFactory.decodeStream(response!!.source().inputStream())
                         toShareAlbum(orderId, bitmap)
                         mView.dismissLoadingDialog()
                     }
@@ -317,7 +317,7 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
             override fun closeOrder() {
                 fSCloseOrderFragment.dismiss()
                 FSApi.mService.orderUpdate(
-                    PgUserManager.getInstance().user.uid,
+                    PgUserManager.instance.user.uid,
                     order.orderId,
                     FSRequestCode.ORDER_FINISHED.code.toString()
                 )

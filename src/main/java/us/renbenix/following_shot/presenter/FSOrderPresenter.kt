@@ -2,7 +2,7 @@ package us.renbenix.following_shot.presenter
 
 import android.os.Bundle
 
-import com.squareup.a.k
+import com.squareup.otto.Subscribe
 
 import java.io.File
 
@@ -106,14 +106,14 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         showOrderStatusUI(this.mStatus)
         // Keeps the preference tag in step with the model. updateTag and clickTab read
         // mSelectedTag with !!, so it must be set before they run.
-        FSUserPreferenceModel.getInstance().mSelectedTag = mModel.getSelectedTag()
+        FSUserPreferenceModel.instance.mSelectedTag = mModel.getSelectedTag()
         // Runs once per screen creation. doOnNext runs on the io thread: it rebuilds tags, re-runs
         // effects for photos left broken or waiting, and queues pending uploads. Only then does
         // map swap in queued instances, and the main-thread subscriber draws the list and sets
         // mUiInit.
         mModel.listCurrentPhotoRx().subscribeOn(Schedulers.io()).doOnNext {
             mModel.updateTag()
-            it.filter { it.getProcessState() == ProcessState.broken || it.getProcessState() == ProcessState.waiting }.forEach { FSPhotoFilterManager.getInstance().makeEffectForOrg(it) }
+            it.filter { it.getProcessState() == ProcessState.broken || it.getProcessState() == ProcessState.waiting }.forEach { FSPhotoFilterManager.instance.makeEffectForOrg(it) }
             checkUploadPhoto(it)
         }.map {
             // Works on a copy so the list emitted by the model is not modified while entries are
@@ -144,7 +144,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         if (!AbsDeviceManager.Singleton.getInstance().isActive()) {
             AbsDeviceManager.Singleton.getInstance().requestPermission()
         }
-        BusAny.getInstance().a(this)
+        BusAny.getInstance().register(this)
     }
 
     private fun showOrderStatusUI(status: Int) {
@@ -176,7 +176,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun restart() {
         // A different tag than the one saved by setTagId needs a full reload; otherwise only a
         // redraw is needed. The selection is recounted because flags may have changed while away.
-        if (mOrderTagId != FSUserPreferenceModel.getInstance().getSelectedTagId()){
+        if (mOrderTagId != FSUserPreferenceModel.instance.getSelectedTagId()){
             mView.showAllPhoto(mModel.listCurrentPhoto())
         }else{
             mView.notifyAdapter()
@@ -208,7 +208,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             //重置上传失败计数
             mModel.setPhotoUploadFailedCount(0)
         }
-        BusAny.getInstance().b(this)
+        BusAny.getInstance().unregister(this)
     }
 
     fun finish() {
@@ -307,7 +307,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         if (list.isEmpty()) {
             mView.showToast("请选择需要删除的照片")
         } else {
-            val deleteObservable = mModel.deletePhotos(list, FSUserPreferenceModel.getInstance().getSelectedTagId())
+            val deleteObservable = mModel.deletePhotos(list, FSUserPreferenceModel.instance.getSelectedTagId())
             // The UI is updated only after deletePhotos emits. It receives the same list that was
             // passed for deletion, and the counter is reset afterwards.
             deleteObservable.observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -380,7 +380,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         // in updateTag finds the tag, and the scroll position restarts at 0.
         mModel.setSelecetdTag(mModel.getCurrentOrderTagList()[index])
         val tag = mModel.getSelectedTag()
-        FSUserPreferenceModel.getInstance().mSelectedTag = tag
+        FSUserPreferenceModel.instance.mSelectedTag = tag
         mModel.setPhotoPosition(0)
         mModel.loadPhotoRx(tag.id).subscribe{
             mView.showAllPhoto(it)
@@ -390,7 +390,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun clickTab(tab: FSOrderPhotoModel.Tab) {
         mModel.setMCurrentTab(tab)
         mModel.updateTag()
-        mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.getInstance().mSelectedTag !!))
+        mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag !!))
         mView.showAllPhoto(mModel.listPhoto(mModel.getSelectedTag().id, mModel.getMCurrentTab()))
         // Opening WaitingCloud clears its red point.
         if (tab == FSOrderPhotoModel.Tab.WaitingCloud) {
@@ -440,7 +440,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     private fun showPhotoActivity() {
-        FSApi.mService.orderUpdate(PgUserManager.getInstance().user.uid, mOrderId, "1")
+        FSApi.mService.orderUpdate(PgUserManager.instance.user.uid, mOrderId, "1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { mView.showToast(mView.resources.getString(R.string.no_network)) }
                 .subscribeOn(Schedulers.io()).subscribe(object : NetworkSubscriber<OderUpdateResponse>() {
@@ -503,10 +503,10 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
 
     //标签跟新
     fun updateTag() {
-        mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.getInstance().mSelectedTag !!))
+        mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag !!))
     }
 
-    @k
+    @Subscribe
     fun checkSdcardEvent(sdcardSpaceEvent: SdcardSpaceEvent) {
         // Paused screens ignore the event. Dialogs are built on the UI thread.
         if (!mView.isPaused()) {
@@ -534,7 +534,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
      * 1.有新照片导入,通知照片列表更新单个Item
      * 2.更新Tag
      */
-    @k
+    @Subscribe
     fun photoAddEvent(photoAddEvent: PhotoAddEvent) {
         if (mUiInit) {
             //异步,渲染可能延迟
@@ -544,7 +544,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         }
     }
 
-    @k
+    @Subscribe
     fun photoDeleteEvent(photoDeleteEvent: PhotoDeleteEvent) {
         // notifyDeletePhoto takes a list, so the single photo is wrapped.
         val list = ArrayList<FSPhotoBean>(1)
@@ -552,7 +552,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         mView.notifyDeletePhoto(list)
     }
 
-    @k
+    @Subscribe
     fun photoUploadEvent(photoUploadEvent: PhotoUploadEvent) {
         if (mUiInit) {
             mView.runOnUiThread {
@@ -565,7 +565,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         }
     }
 
-    @k
+    @Subscribe
     fun photoUploadRawEvent(photoUploadRawEvent: PhotoUploadRawEvent) {
         // Unlike photoUploadEvent, this handler is not gated on mUiInit.
         mView.runOnUiThread {
@@ -656,7 +656,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                             mView.showToast("标签已经是最新的啦~")
                         } else {
                             FSOrderPhotoModel.instance.init(mOrderId,t.data.tagList)
-                            mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.getInstance().mSelectedTag !!))
+                            mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag !!))
                             mView.showToast("标签更新成功~")
                         }
                         mModel.updateTag()
@@ -729,10 +729,10 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     fun switchPtpMtp() {
-        if (FSUserPreferenceModel.getInstance().getTransferMode() == TransferMode.MTP) {
-            FSUserPreferenceModel.getInstance().setTransferMode(TransferMode.PTP)
+        if (FSUserPreferenceModel.instance.getTransferMode() == TransferMode.MTP) {
+            FSUserPreferenceModel.instance.setTransferMode(TransferMode.PTP)
         } else {
-            FSUserPreferenceModel.getInstance().setTransferMode(TransferMode.MTP)
+            FSUserPreferenceModel.instance.setTransferMode(TransferMode.MTP)
         }
         // The sync manager is torn down and re-initialised so the new transfer mode takes effect.
         FSPhotoSyncManager.getInstance().destroy()

@@ -2,7 +2,7 @@ package us.renbenix.following_shot.presenter
 
 import android.os.Bundle
 
-import com.squareup.a.k
+import com.squareup.otto.Subscribe
 
 import java.io.File
 
@@ -94,7 +94,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                     (getMModel() as FSOrderPhotoModel).getCurrentOrderTagList(),
                     getMModel().indexOfTag(selectedTag))
             //注册otto
-            BusAny.getInstance().a(this@FSPhotoPresenter)
+            BusAny.getInstance().register(this@FSPhotoPresenter)
         }
 
         //启动USB manager
@@ -111,7 +111,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
     override fun destroy() {
         //注销otto消息
-        BusAny.getInstance().b(this)
+        BusAny.getInstance().unregister(this)
         FSPhotoSyncManager.instance.removeListener(mUsbListener)
         //清除拍照记录数据
         FilterResLoader.getInstance().clearHistoryFilterCache()
@@ -161,7 +161,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     /**
      * otto事件处理一
      */
-    @k
+    @Subscribe
     fun photoAddEvent(event: PhotoAddEvent) {
         getMView().notifyAddPhoto(event.photo)
     }
@@ -169,7 +169,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     /**
      * otto事件处理一
      */
-    @k
+    @Subscribe
     fun photoUpload(event: PhotoUploadEvent) {
         // These events can arrive off the UI thread, so toasts and view updates are posted to it;
         // only the photo on screen is redrawn.
@@ -189,7 +189,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     /**
      * otto事件处理一
      */
-    @k
+    @Subscribe
     fun photoUploadRaw(event: PhotoUploadRawEvent) {
         getMView().runOnUiThread(Runnable() {
 
@@ -234,7 +234,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     /**
      * otto事件处理一:检查空间不足事件
      */
-    @k
+    @Subscribe
     public fun checkSdcardEvent(event: SdcardSpaceEvent) {
         // While the view is paused the event is dropped, not deferred.
         if (!getMView().isPaused())
@@ -260,7 +260,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
             })
     }
 
-    @k
+    @Subscribe
     public fun onEvent(event: PhotoPreviewChangeEvent) {
         onPhotoFilterChange(event.photo)
     }
@@ -358,7 +358,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 subscribe {
                     getMView().showTagList((getMModel() as FSOrderPhotoModel).getCurrentOrderTagList(), getMModel().indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
                     getMView().notifyDeletePhoto(photo)
-                    BusAny.getInstance().c(PhotoDeleteEvent(photo))
+                    BusAny.getInstance().post(PhotoDeleteEvent(photo))
                 }
     }
 

@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import rx.Observable
 import rx.schedulers.Schedulers
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.filter.sdk.FilterResLoader
 import us.renbenix.following_shot.model.FSDatabase
@@ -69,8 +69,8 @@ class FSPhotoFilterManager {
         // be overwritten before its makePhoto runs.
         synchronized(pickSDKManager) {
             FSUtils.addParameters(photo, pickSDKManager)
-            var filterBitmap: Bitmap? = BitmapUtils.scalePicture(FSApp.getInstance(), photo.dstPath, MAX_LENGTH, true)
-            val ret = pickSDKManager.makePhoto(FSApp.getInstance(), filterBitmap!!, photo.dstEffectPreviewPath)
+            var filterBitmap: Bitmap? = BitmapUtils.scalePicture(FwApp.sApp, photo.dstPath, MAX_LENGTH, true)
+            val ret = pickSDKManager.makePhoto(FwApp.sApp, filterBitmap!!, photo.dstEffectPreviewPath)
             return ret
         }
     }
@@ -78,7 +78,7 @@ class FSPhotoFilterManager {
     private fun changePreview(input: Bitmap, output: Bitmap, eftKey: String, adjust: FSAdjustParams) {
         synchronized(pickSDKManager) {
             FSUtils.addParameters(adjust, eftKey, pickSDKManager)
-            pickSDKManager.makePhoto(FSApp.getInstance(), input, output)
+            pickSDKManager.makePhoto(FwApp.sApp, input, output)
         }
     }
 
@@ -97,7 +97,7 @@ class FSPhotoFilterManager {
             BSLog.i("EffectPreviewTask scale picture : " + taskData.dstPath)
             // Decoded at length 10 only for its aspect ratio; a 6x8 result gives r = 120 and
             // Point(720, 960).
-            val previewBitmap = BitmapUtils.scalePicture(FSApp.getInstance(), taskData.dstPath,
+            val previewBitmap = BitmapUtils.scalePicture(FwApp.sApp, taskData.dstPath,
                     10, true)
             val r = 720f / previewBitmap!!.width
             return Point(720, Math.round(previewBitmap.height * r))
@@ -121,9 +121,9 @@ class FSPhotoFilterManager {
             val data = taskInfo
             data.processState = ProcessState.processing
             FSUtils.addParameters(data, sdk)
-            val previewBitmap = BitmapUtils.scalePicture(FSApp.getInstance(), data.dstPath,
+            val previewBitmap = BitmapUtils.scalePicture(FwApp.sApp, data.dstPath,
                     MAX_LENGTH, true)
-            val ret = sdk.makePhoto(FSApp.getInstance(), previewBitmap!!, data.dstEffectPreviewPath)
+            val ret = sdk.makePhoto(FwApp.sApp, previewBitmap!!, data.dstEffectPreviewPath)
             if (ret) {
                 data.processState = ProcessState.ok
             } else {
@@ -146,10 +146,10 @@ class FSPhotoFilterManager {
     }
 
     /**
-     * Runs when the companion builds instance, so FSApp.getInstance() must already be usable then.
+     * Runs when the companion builds instance, so FwApp.sApp must already be usable then.
      */
     init {
-        create(FSApp.getInstance())
+        create(FwApp.sApp)
     }
 
 

@@ -2,8 +2,8 @@ package us.renbenix.following_shot.service
 
 import android.os.Handler
 import android.text.TextUtils
-import us.renbenix.appframwork.FwAppMsg
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FWToast
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSCollectionUtils
 import us.renbenix.following_shot.FSConfig
 import us.renbenix.following_shot.FSUtils
@@ -18,7 +18,7 @@ import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.UploadState
 import us.renbenix.pat360.basemodule.async.AsyncTaskQueue
 import us.renbenix.pat360.basemodule.collection.ArraySet
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.otto.BusAny
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.basemodule.utils.FileUtil
@@ -56,7 +56,7 @@ public class FSPhotoSyncManager private constructor() {
      * PTP use PTP.
      */
     public fun initTP() {
-        val transferMode = FSUserPreferenceModel.getInstance().transferMode;
+        val transferMode = FSUserPreferenceModel.instance.transferMode;
         when (transferMode) {
             TransferMode.MTP -> {
                 AbsDeviceManager.Singleton.setInstance(MtpManager.getInstance())
@@ -68,10 +68,10 @@ public class FSPhotoSyncManager private constructor() {
                 AbsDeviceManager.Singleton.setInstance(PtpManager.getInstance())
             }
         }
-        FwAppMsg.getSingle().showL("使用 "+transferMode+" 进行传输");
+        FWToast.show(msg = "使用 "+transferMode+" 进行传输", showLong = true)
         // The device singleton is set before init, and the sync manager built next must use the
         // same mode.
-        AbsDeviceManager.Singleton.getInstance().init(FSApp.getInstance())
+        AbsDeviceManager.Singleton.getInstance().init(FwApp.sApp)
         // 再次初始化
         mSyncManager = when (transferMode) {
             TransferMode.MTP -> {
@@ -102,7 +102,7 @@ public class FSPhotoSyncManager private constructor() {
                     override fun onPreImport() {
                         // 检查空间
                         if (FSUtils.isSdcardSpaceNotEnough(FSConfig.SD_CARD_ORDER_DOING)) {
-                            BusAny.getInstance().c(SdcardSpaceEvent(0))
+                            BusAny.getInstance().post(SdcardSpaceEvent(0))
                         }
                     }
                 })
@@ -112,10 +112,10 @@ public class FSPhotoSyncManager private constructor() {
                         pb.version = FSPhotoBean.VERSION
                         pb.name = task.taskInfo.name
                         pb.orderId = task.taskInfo.orderId
-                        val selectedFilter = FSUserPreferenceModel.getInstance().getSelectedFilter(task.taskInfo.orderId)
+                        val selectedFilter = FSUserPreferenceModel.instance.getSelectedFilter(task.taskInfo.orderId)
                         // With no selected filter the effect key is empty.
                         pb.effectKey = selectedFilter?.json ?: ""
-                        pb.tagId = FSUserPreferenceModel.getInstance().selectedTagId
+                        pb.tagId = FSUserPreferenceModel.instance.selectedTagId
                         // Filter parameters are copied at import time; later changes do not affect
                         // this photo.
                         pb.adjustParams.copy(FSPhotoFilterManager.getParam())
@@ -135,21 +135,21 @@ public class FSPhotoSyncManager private constructor() {
                         // photo.
                         FSDatabase.getSInstance().insert(pb)
                         // make effect
-                        FSPhotoFilterManager.getInstance().makeEffectForOrg(pb)
+                        FSPhotoFilterManager.instance.makeEffectForOrg(pb)
                         BSLog.i("send event import new photo : ${task.taskInfo.dstPath}")
                     }
 
                 })
 
-        FSPhotoFilterManager.getInstance().setEachListener(object :
+        FSPhotoFilterManager.instance.setEachListener(object :
                 AsyncTaskQueue.OnEachFinishListener<FSPhotoFilterManager.EffectPreviewTask> {
             override fun onEachFinish(task: FSPhotoFilterManager.EffectPreviewTask) {
-                FSOrderPhotoModel.getInstance().insert(task.taskInfo)
+                FSOrderPhotoModel.instance.insert(task.taskInfo)
                 // Handler() is bound to the thread that first loaded the companion instance, so
                 // the event is delivered there, not on the effect queue's thread.
                 mHandler.post(object : Runnable {
                     override fun run() {
-                        BusAny.getInstance().c(PhotoAddEvent(task.taskInfo))
+                        BusAny.getInstance().post(PhotoAddEvent(task.taskInfo))
                     }
                 })
             }

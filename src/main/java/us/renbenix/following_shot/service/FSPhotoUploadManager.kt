@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 import java.text.DecimalFormat
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.TimeUtils
 import us.renbenix.following_shot.event.PhotoUploadEvent
@@ -36,7 +36,7 @@ class FSPhotoUploadManager private constructor() {
      * Only mLoopSdk is assigned here, and the queue below needs none of it.
      */
     init {
-        create(FSApp.instance)
+        create(FwApp.sApp)
     }
 
     private lateinit var mLoopSdk: PGPatSdk
@@ -49,7 +49,7 @@ class FSPhotoUploadManager private constructor() {
         override fun run() {
             val photoInfo = getTaskInfo() as FSPhotoBean
             FSUtils.addParameters(photoInfo, sdk)
-            val result = sdk.makePhoto(FSApp.instance, photoInfo.dstPath, photoInfo.dstEffectPath)
+            val result = sdk.makePhoto(FwApp.sApp, photoInfo.dstPath, photoInfo.dstEffectPath)
             // On failure no exception is thrown; the caller checks photo_broken through
             // uploadState.
             if (result) {
@@ -86,7 +86,7 @@ class FSPhotoUploadManager private constructor() {
             val format = DecimalFormat("##.##%").format(progress)
             if (format != photo.progress) {
                 photo.progress = format
-                BusAny.getInstance().c(PhotoUploadEvent(photo))
+                BusAny.getInstance().post(PhotoUploadEvent(photo))
             }
         }
 
@@ -94,16 +94,16 @@ class FSPhotoUploadManager private constructor() {
             val timestamp = TimeUtils.timestamp(photo.dstPath)
             //开始处理照片特效
             photo.uploadState = UploadState.photo_processing
-            BusAny.getInstance().c(PhotoUploadEvent(photo))
+            BusAny.getInstance().post(PhotoUploadEvent(photo))
             try {
                 EffectTask(photo, mLoopSdk).run()
                 // The flag is true when the queue reports no tasks left.
-                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
+                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
             } catch (e: Exception) {
                 BSLog.e(e)
                 CrashReport.postCatchedException(e)
                 photo.uploadState = UploadState.photo_broken
-                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))
+                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))
             }
             //特效照片处理完成，更新数据库，开始上传照片
             BSLog.`is`("update photo upload state before upload action : " + photo.uploadState)
@@ -115,7 +115,7 @@ class FSPhotoUploadManager private constructor() {
             if (File(photo.dstEffectPath).exists() && photo.uploadState == UploadState.photo_processed) {
                 photo.uploadState = UploadState.uploading
                 FSDatabase.sInstance.updateUploadState(photo)
-                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
+                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
                 // A null timestamp throws here after the state is already saved as uploading.
                 val entity = PhotoUpload().upload(photo.dstEffectPath, photo.orderId, photo.tagId, timestamp!!, this)
 
@@ -128,7 +128,7 @@ class FSPhotoUploadManager private constructor() {
                     throwable = e
                     photo.uploadState = UploadState.failed
                     FSDatabase.sInstance.updateUploadState(photo)
-                    BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))
+                    BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))
                     BSLog.e("photo upload failed", e)
                 }.subscribe { entities ->
                     if (entities != null) {
@@ -138,17 +138,17 @@ class FSPhotoUploadManager private constructor() {
                             FSApi.STATUS_OK, FSApi.STATUS_NONE -> {
                                 photo.uploadState = UploadState.ok
                                 FSDatabase.sInstance.updateUploadState(photo)
-                                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
+                                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
                             }
                             FSApi.STATUS_ORDER_OVER -> {
                                 photo.uploadState = UploadState.order_end
                                 FSDatabase.sInstance.updateUploadState(photo)
-                                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
+                                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
                             }
                             FSApi.STATUS_TIME_OUT -> {
                                 photo.uploadState = UploadState.upload_time_out
                                 FSDatabase.sInstance.updateUploadState(photo)
-                                BusAny.getInstance().c(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
+                                BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
                                 BSLog.e("上传请求超时 提示稍后再试！")
                                 CrashReport.postCatchedException(Throwable("photo upload timeout !!!!"))
                             }

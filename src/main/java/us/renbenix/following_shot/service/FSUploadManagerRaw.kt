@@ -11,7 +11,7 @@ import us.renbenix.following_shot.model.bean.UploadState
 import us.renbenix.following_shot.network.FSApi
 import us.renbenix.following_shot.network.PhotoUpload
 import us.renbenix.pat360.basemodule.async.AutoRetrySyncTaskQueue
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.otto.BusAny
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.basemodule.utils.FileUtil
@@ -57,7 +57,7 @@ class FSUploadManagerRaw private constructor() {
                 }
                 FSDatabase.sInstance.updateUploadStateRaw(photo)
                 // The second argument is true only when no other task is left in the queue.
-                BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, null))
+                BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, null))
                 return
             }
             photo.copy(bean)
@@ -82,11 +82,11 @@ class FSUploadManagerRaw private constructor() {
             // just below.
             FSDatabase.sInstance.updateUploadStateRaw(photo)
             if (photo.uploadStateRaw == UploadState.photo_import_failed) {
-                BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, null))
+                BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, null))
             } else {
                 photo.uploadStateRaw = UploadState.uploading
                 FSDatabase.sInstance.updateUploadStateRaw(photo)
-                BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
+                BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
                 val upload = PhotoUpload()
                 // Passing this as the final argument routes upload progress to onProgress.
                 val observable = upload.upload(rawFilePath, photo.orderId, photo.tagId, photo.tokenTime.toString(), true, this)
@@ -98,7 +98,7 @@ class FSUploadManagerRaw private constructor() {
                     error = it
                     photo.uploadStateRaw = UploadState.failed
                     FSDatabase.sInstance.updateUploadStateRaw(photo)
-                    BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, it))
+                    BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, it))
                 }).subscribe {
                     BSLog.i("status: " + it.status);
                     // Any other status leaves uploadStateRaw at uploading.
@@ -106,19 +106,19 @@ class FSUploadManagerRaw private constructor() {
                         FSApi.STATUS_OK, FSApi.STATUS_NONE -> {
                             photo.uploadStateRaw = UploadState.ok
                             FSDatabase.sInstance.updateUploadStateRaw(photo)
-                            BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
+                            BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
                         }
 
                         FSApi.STATUS_ORDER_OVER -> {
                             photo.uploadStateRaw = UploadState.order_end
                             FSDatabase.sInstance.updateUploadStateRaw(photo)
-                            BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
+                            BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
                         }
 
                         FSApi.STATUS_TIME_OUT -> {
                             photo.uploadStateRaw = UploadState.upload_time_out
                             FSDatabase.sInstance.updateUploadStateRaw(photo)
-                            BusAny.getInstance().c(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
+                            BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0))
                             BSLog.e("上传请求超时 提示稍后再试！")
                         }
                     }

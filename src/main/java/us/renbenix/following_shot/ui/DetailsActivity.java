@@ -2,7 +2,7 @@ package us.renbenix.following_shot.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import us.renbenix.following_shot.R;
 

@@ -2,8 +2,8 @@ package us.renbenix.following_shot.ui
 
 import android.content.Intent
 import android.os.Build
-import android.support.design.widget.NavigationView
-import android.support.v4.widget.DrawerLayout
+import com.google.android.material.navigation.NavigationView
+import androidx.drawerlayout.widget.DrawerLayout
 import android.view.Gravity
 import android.view.MenuItem
 

@@ -2,7 +2,7 @@ package us.renbenix.following_shot.ui
 
 import android.os.Bundle
 import com.nispok.snackbar.Snackbar
-import com.squareup.a.k
+import com.squareup.otto.Subscribe
 import us.renbenix.following_shot.LauncherHelper
 import us.renbenix.following_shot.service.FSPhotoSyncManager
 import us.renbenix.following_shot.ui.fragment.FSConnectFragment
@@ -25,7 +25,7 @@ open class FSAbsTransferActivity: FSViewActivity() {
         // Paired with removeListener and the BusAny call in onDestroy, which keeps registration
         // tied to this activity's lifetime.
         FSPhotoSyncManager.getInstance().addListener(mUsbDeviceListener)
-        BusAny.getInstance().a(this)
+        BusAny.getInstance().register(this)
     }
 
     /**
@@ -58,8 +58,8 @@ open class FSAbsTransferActivity: FSViewActivity() {
 
         override fun deviceConnected() {
             runOnUiThread {
-                mConnectionSnackBar?.a()
-                mConnectionError?.a()
+                mConnectionSnackBar?.dismiss()
+                mConnectionError?.dismiss()
                 mConnectionError = null
                 // Visibility is read before dismissConnectFragment, so the flag reports whether
                 // the connect view was up when the camera connected.
@@ -93,11 +93,11 @@ open class FSAbsTransferActivity: FSViewActivity() {
     }
 
     fun showConnectionSnackBar() {
-        mConnectionSnackBar = createNotifyMsg().a("相机连接已断开，检查数据线连接").b("明白").a(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
-        mConnectionSnackBar?.a(this@FSAbsTransferActivity)
+        mConnectionSnackBar = createNotifyMsg().text("相机连接已断开，检查数据线连接").actionLabel("明白").duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
+        mConnectionSnackBar?.show(this@FSAbsTransferActivity)
     }
 
-    @k
+    @Subscribe
     fun onEvent(event: SyncEvent.OnStateChanged) {
         var state = event.state
 
@@ -108,15 +108,15 @@ open class FSAbsTransferActivity: FSViewActivity() {
                     // when it is not already shown, so repeated ERROR states don't stack.
                     if (mConnectionError == null) {
                         mConnectionError = createNotifyMsg()
-                                .a("相机USB错误，请重新连接USB")
-                                .b("明白")
-                                .a(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
+                                .text("相机USB错误，请重新连接USB")
+                                .actionLabel("明白")
+                                .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
                     }
 
                     if (mConnectionError!!.isShown()!!) {
 
                     } else {
-                        mConnectionError?.a(this@FSAbsTransferActivity)
+                        mConnectionError?.show(this@FSAbsTransferActivity)
                     }
                 }
             }
@@ -127,7 +127,7 @@ open class FSAbsTransferActivity: FSViewActivity() {
         super.onDestroy()
         mConnectFragmentState = false
         FSPhotoSyncManager.getInstance().removeListener(mUsbDeviceListener)
-        BusAny.getInstance().b(this)
+        BusAny.getInstance().unregister(this)
     }
 
     override fun onResume() {

@@ -2,8 +2,8 @@ package us.renbenix.following_shot.ui
 
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import com.chad.library.adapter.base.entity.b
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.android.synthetic.main.activity_developer.*
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -31,7 +31,7 @@ class FSDeveloperActivity : FSViewActivity() {
         // on the main thread, so the file checks never block the UI.
         FSOrderPhotoModel.instance.listCurrentPhotoRx()
             .map { photos ->
-                val items = ArrayList<b>()
+                val items = ArrayList<MultiItemEntity>()
 
                 // A photo is unsynced when the file at dstPath is missing, or exists but has no
                 // readable image size.
@@ -114,7 +114,7 @@ class FSDeveloperActivity : FSViewActivity() {
      * Every section adds exactly one title. An empty section gets an "all OK" title, so the list
      * always has four titles, and one photo can appear in several sections.
      */
-    private fun addItems(title: String, missed: List<FSPhotoBean>, data: ArrayList<b>) {
+    private fun addItems(title: String, missed: List<FSPhotoBean>, data: ArrayList<MultiItemEntity>) {
         if (missed.isNotEmpty()) {
             data.add(DeveloperAdapter.DevTitle(title))
             missed.forEach {

@@ -128,7 +128,7 @@ object FSHelper {
                     mTipsView.find<ImageView>(R.id.tips_start_img_top).setOnClickListener {
                         mPopTipsStartWindow.dissmiss()
                         // Tapping the start tip also hands a ShareTipsEvent to BusAny.
-                        BusAny.getInstance().c(ShareTipsEvent())
+                        BusAny.getInstance().post(ShareTipsEvent())
                     }
                 }
             }, 500)

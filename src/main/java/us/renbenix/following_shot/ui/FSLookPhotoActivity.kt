@@ -1,7 +1,7 @@
 package us.renbenix.following_shot.ui
 
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 
 import java.util.ArrayList

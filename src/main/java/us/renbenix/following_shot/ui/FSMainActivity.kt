@@ -5,8 +5,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Menu
 import android.view.View
 
@@ -104,7 +104,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             }
         })
 
-        main_link_pattern_bt.text = FSUserPreferenceModel.getInstance().transferMode.toString()
+        main_link_pattern_bt.text = FSUserPreferenceModel.instance.transferMode.toString()
 
         main_help_info_rl.setOnClickListener(View.OnClickListener {
             toWebActivity(this@FSMainActivity, LauncherHelper.FSGuideUrl.MAIN.url)
@@ -116,7 +116,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             fragment.setOnLogoutListener(object : FSLogoutLoginFragment.OnLogCloseClick{
                 override fun logoutClick() {
                     if ("mk" != "beta") {
-                        PgUserManager.getInstance().logOut()
+                        PgUserManager.instance.logOut()
                         jump2Login()
                         fragment.dismiss()
                     }
@@ -140,7 +140,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
         super.onRestart()
         // The transfer mode is read again each time the screen comes back, so the button shows the
         // current preference.
-        main_link_pattern_bt.text = FSUserPreferenceModel.getInstance().transferMode.toString()
+        main_link_pattern_bt.text = FSUserPreferenceModel.instance.transferMode.toString()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -159,7 +159,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             // Any login result other than success, including backing out, closes this screen.
             PGUserLoginActivity.REQUEST_LOGIN -> when (resultCode) {
                 PGUserLoginActivity.RESULT_LOGIN_SUCCESS -> {
-                    main_user_name.text = "${PgUserManager.getInstance().getUser().getNickName()}"
+                    main_user_name.text = "${PgUserManager.instance.user.getNickName()}"
                     mPrestener.onUserLogin()
                 }
                 else -> finish()

@@ -11,8 +11,8 @@ import android.os.Handler
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.Settings
-import android.support.annotation.RequiresApi
-import android.support.v7.util.DiffUtil
+import androidx.annotation.RequiresApi
+import androidx.recyclerview.widget.DiffUtil
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
@@ -30,7 +30,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSPreference
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.LauncherHelper
@@ -229,7 +229,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
                                         // a size of 240 * 3 = 720. A missing file yields a null
                                         // bitmap.
                                         val size = 240 * 3
-                                        originalPic = BitmapUtils.scalePicture(FSApp.getInstance(), localPath1, size, true)
+                                        originalPic = BitmapUtils.scalePicture(FwApp.sApp, localPath1, size, true)
                                     }
                                     originalPic
                                 }
@@ -403,7 +403,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
     override fun finish() {
         super.finish()
         if (mDestroyPhotoModelWhenFinish) {
-            FSOrderPhotoModel.getInstance().destroy()
+            FSOrderPhotoModel.instance.destroy()
         }
     }
 
@@ -504,7 +504,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
         // An out-of-range index falls back to the last photo. For example, 5 photos with index 7
         // or -1 give 4.
         val currentItem = if (index < 0 || index >= photoList.size) photoList.size - 1 else index
-        FSOrderPhotoModel.getInstance().setPhotoPosition(currentItem)
+        FSOrderPhotoModel.instance.setPhotoPosition(currentItem)
         findViewById<PhotoViewPager>(R.id.photo_view_pager).setCurrentItem(currentItem, false)
         updateOperateUi()
         if (photoList.isNotEmpty()) {

@@ -9,8 +9,8 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import android.support.annotation.NonNull
-import android.support.v7.app.AppCompatActivity
+import androidx.annotation.NonNull
+import androidx.appcompat.app.AppCompatActivity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
@@ -307,8 +307,8 @@ class PGUserLoginActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayout
     }
 
     fun popupTooltip(msg: String) {
-        val bar = Snackbar.a(this@PGUserLoginActivity).b(Color.parseColor("#ffffff")).a(Color.parseColor("#f0a700")).a(Snackbar.SnackbarPosition.TOP).a(msg).a(Snackbar.SnackbarDuration.LENGTH_LONG)
-        bar.a(this@PGUserLoginActivity)
+        val bar = Snackbar.with(this@PGUserLoginActivity).color(Color.parseColor("#ffffff")).textColor(Color.parseColor("#f0a700")).position(Snackbar.SnackbarPosition.TOP).text(msg).duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+        bar.show(this@PGUserLoginActivity)
     }
 
     internal fun showToastShort(msg: String) {

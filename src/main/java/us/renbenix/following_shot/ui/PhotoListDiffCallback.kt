@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.ui
 
-import android.support.v7.util.DiffUtil
+import androidx.recyclerview.widget.DiffUtil
 
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.ui
 
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout

@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.ui
 
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 internal class RefreshListener(private val activity: FSOrderActivity) : SwipeRefreshLayout.OnRefreshListener {
     /**

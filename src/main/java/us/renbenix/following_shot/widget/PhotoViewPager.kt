@@ -1,11 +1,11 @@
 package us.renbenix.following_shot.widget
 
 import android.content.Context
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 
 /**
@@ -25,7 +25,7 @@ class PhotoViewPager : ViewPager {
     companion object {
         private var LONG_TOUCH_DOWN = 300
         private var RUNNABLE_KEY = R.id.main_list
-        private val LONG_BAND = FSApp.instance.resources.getDimensionPixelSize(us.renbenix.following_shot.R.dimen.dp_10)
+        private val LONG_BAND = FwApp.sApp.resources.getDimensionPixelSize(us.renbenix.following_shot.R.dimen.dp_10)
     }
 
     constructor(context: Context) : super(context)

@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.filter.filter;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.annotation.Keep;
-import android.support.annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -17,11 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import us.renbenix.following_shot.FSApp;
+import us.renbenix.pat360.basemodule.FwApp;
 import us.renbenix.following_shot.filter.FSFilterManager;
 import us.renbenix.following_shot.model.FSDatabase;
 import us.renbenix.following_shot.model.bean.FSHistoryFilter;
-import us.renbenix.pat360.basemodule.config.Config;
+import us.renbenix.pat360.basemodule.app.Config;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.basemodule.utils.FileUtil;
 
@@ -68,7 +68,7 @@ public class FilterResLoader {
      */
     public static FilterResLoader getInstance() {
         if (mFilterResLoader == null)
-            mFilterResLoader = new FilterResLoader(FSApp.Companion.getInstance());
+            mFilterResLoader = new FilterResLoader(FwApp.sApp);
         return mFilterResLoader;
     }
 
@@ -93,7 +93,7 @@ public class FilterResLoader {
         mFilterMap.clear();
         mFilterName.clear();
         mPkgKeys.clear();
-        mFilterMap = new FSFilterManager().loadFilter(FSApp.sApp);
+        mFilterMap = new FSFilterManager().loadFilter(FwApp.sApp);
         if (mFilterLoadListener != null) {
             mFilterLoadListener.onFinish(errorCode);
         }

@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.model.bean;
 
-import com.chad.library.adapter.base.entity.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
@@ -10,7 +10,7 @@ import com.litesuits.orm.db.enums.AssignType;
 import us.renbenix.following_shot.ui.adapter.QuickAdapter;
 
 @Table("FSOrder")
-public class FSOrderBean implements b {
+public class FSOrderBean implements MultiItemEntity {
     /**
      * Serves as the JSON key and the primary key name for the order id.
      */

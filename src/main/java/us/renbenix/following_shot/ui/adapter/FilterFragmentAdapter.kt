@@ -1,7 +1,7 @@
 package us.renbenix.following_shot.ui.adapter
 
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import android.util.SparseArray
 import android.view.ViewGroup
 import us.renbenix.following_shot.filter.sdk.FilterResLoader

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.image.ImagePool
 import us.renbenix.following_shot.model.bean.FSPhotoBean
@@ -30,7 +30,7 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
      * Pixel size passed to every ImagePool load below, so all thumbnails are decoded at the same
      * preview size.
      */
-    private val mPreSize = FSApp.getInstance().resources.getDimensionPixelSize(R.dimen.preview_size)
+    private val mPreSize = FwApp.sApp.resources.getDimensionPixelSize(R.dimen.preview_size)
     private var mMultiSelectVisible = false
 
     /**
@@ -54,7 +54,7 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
 
         // 每个进度视图只注册一次事件总线
         if (mProcessViewCache.add(progressView)) {
-            BusAny.getInstance().a(progressView)
+            BusAny.getInstance().register(progressView)
         }
 
         helper.addOnClickListener(R.id.photo_multi_select)
@@ -190,7 +190,7 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
 
     fun destroy() {
         mProcessViewCache.forEach {
-            BusAny.getInstance().b(it)
+            BusAny.getInstance().unregister(it)
         }
     }
 }

@@ -56,8 +56,8 @@ class FSEditFragment : FSDialogBottomFragment() {
      * is destroyed.
      */
     fun makePhoto() {
-        val photo = FSOrderPhotoModel.getInstance().photo
-        view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switchView)
+        val photo = FSOrderPhotoModel.instance.photo
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView)
                 .let { if (it.isChecked) {
                     photo.adjustParams.thinFace = THIN_FACE_RATE
                     photo.adjustParams.enlargeEye = ENLARGE_EYE_RATE
@@ -65,7 +65,7 @@ class FSEditFragment : FSDialogBottomFragment() {
                     photo.adjustParams.thinFace =  NONE_RATE
                     photo.adjustParams.enlargeEye = NONE_RATE
                 } }
-        view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.beauty_switchView)
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.beauty_switchView)
                 .let { if (it.isChecked) {
                     photo.adjustParams.skin = SKIN_RATE
                 } else {
@@ -87,7 +87,7 @@ class FSEditFragment : FSDialogBottomFragment() {
                 }
                 .observeOn(Schedulers.io())
                 .map {
-                    FSPhotoFilterManager.getInstance().changePreviewFilter(it)
+                    FSPhotoFilterManager.instance.changePreviewFilter(it)
                     // Drops the pool's cached image for this photo, so an image made before the
                     // filter change is not reused.
                     ImagePool.clearCacheByPath(it)
@@ -97,16 +97,16 @@ class FSEditFragment : FSDialogBottomFragment() {
                 .subscribe {
                     transferActivity.dismissLoadingDialog()
                     // Posted only after the dialog is dismissed, on the main thread.
-                    BusAny.getInstance().c(PhotoPreviewChangeEvent(it))
+                    BusAny.getInstance().post(PhotoPreviewChangeEvent(it))
                 }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.beauty_switchView)
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.beauty_switchView)
                 .setOnClickListener {
-                    val photo = FSOrderPhotoModel.getInstance().photo
-                    view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.beauty_switchView)
+                    val photo = FSOrderPhotoModel.instance.photo
+                    view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.beauty_switchView)
                             .let {
                                 if (it.isChecked) {
                                     photo.adjustParams.skin = SKIN_RATE
@@ -121,10 +121,10 @@ class FSEditFragment : FSDialogBottomFragment() {
                     // applied along with skin.
                     makePhoto()
                 }
-        view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switchView)
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView)
                 .setOnClickListener {
-                    val photo = FSOrderPhotoModel.getInstance().photo
-                    view.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switchView).let {
+                    val photo = FSOrderPhotoModel.instance.photo
+                    view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView).let {
                         if (it.isChecked) {
                             photo.adjustParams.thinFace = THIN_FACE_RATE
                             photo.adjustParams.enlargeEye = ENLARGE_EYE_RATE

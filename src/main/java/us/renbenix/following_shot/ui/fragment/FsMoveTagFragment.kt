@@ -5,8 +5,8 @@ import android.app.DialogFragment
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import android.widget.Button
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import us.renbenix.appframwork.FwAppMsg
+import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.bean.TagEntity
 import us.renbenix.following_shot.model.FSOrderPhotoModel
@@ -95,7 +95,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
 
         view.findViewById<Button>(R.id.dialog_move_button).setOnClickListener {
             if (mPosition == -1) {
-                FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_choose_tag))
+                FWToast.show(msg = activity.resources.getString(R.string.tips_choose_tag))
             } else {
                 // If even one selected photo is uploaded, the server path is taken. The server
                 // gets only the uploaded ones, while move2tag later moves the whole selection.
@@ -141,13 +141,13 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_tag_edit_fail)) }
+                .doOnError { FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail)) }
                 .subscribe {
                     if (it) {
-                        FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_tag_edit_success))
+                        FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
                         dismiss()
                     } else {
-                        FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_tag_edit_fail))
+                        FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail))
                     }
                     // The listener hears about both outcomes, but the dialog closes only on
                     // success so the user can retry.
@@ -165,10 +165,10 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_tag_edit_fail))
+                    FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail))
                 }
                 .subscribe {
-                    FwAppMsg.getSingle().show(activity.resources.getString(R.string.tips_tag_edit_success))
+                    FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
                     dismiss()
                     // The local path has no failure result, so it always reports true.
                     mListener.onChanged(true, id)

@@ -1,0 +1,14 @@
+/* Stand-in for LiteOrm's annotation Default (LiteOrm is not served); read by the stand-in LiteOrm. */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.TYPE})
+public @interface Default {
+    String value();
+}

@@ -1,0 +1,15 @@
+/* Stand-in for LiteOrm's annotation PrimaryKey (LiteOrm is not served); read by the stand-in LiteOrm. */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import com.litesuits.orm.db.enums.AssignType;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.TYPE})
+public @interface PrimaryKey {
+    AssignType value();
+}
