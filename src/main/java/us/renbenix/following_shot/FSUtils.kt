@@ -151,7 +151,7 @@ object FSUtils {
         BSLog.`is`("lost photo etag local=${localETag.size}, remote=${remoteETag.size} ")
         cacheList.forEach {
             // A photo is selected only if its local eTag is not in the server's list.
-            it.selected = filterList.contains(it.eTag)
+            it.isSelected = filterList.contains(it.eTag)
         }
         filterList.forEach {
             BSLog.`is`(" ----- $it")

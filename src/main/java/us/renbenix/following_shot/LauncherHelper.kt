@@ -88,7 +88,7 @@ object LauncherHelper {
         intent.putParcelableArrayListExtra("tagList", tagList)
         // The position travels through the FSOrderPhotoModel singleton, not the intent, so the
         // last call before the start wins.
-        FSOrderPhotoModel.instance.setPhotoPosition(position)
+        FSOrderPhotoModel.instance.photoPosition = position
         intent.putExtra("orderId", orderId)
         intent.putExtra("destroy_model", destroyModel)
         intent.putExtra("in_transfer", isTransfering)
@@ -106,7 +106,7 @@ object LauncherHelper {
         // under KEY_PHOTO_RAW, and the activity starts without a result.
         val intent = Intent(ac, FSPhotoActivity::class.java)
         intent.putParcelableArrayListExtra("tagList", tagList)
-        FSOrderPhotoModel.instance.setPhotoPosition(position)
+        FSOrderPhotoModel.instance.photoPosition = position
         intent.putExtra("orderId", orderId)
         intent.putExtra("destroy_model", destroyModel)
         intent.putExtra("in_transfer", isTransfering)

@@ -12,7 +12,7 @@ import us.renbenix.sdk.syncdlsc.core.TransferMode
 class FSUserPreferenceModel {
     private var mSelectedFilter: FilterResLoader.FilterInfo? = null
     private var mLastOrderId = ""
-    var mSelectedTag: TagEntity = FSOrderPhotoModel.instance.selectedTag
+    var mSelectedTag: TagEntity = FSOrderPhotoModel.instance.getSelectedTag()
     companion object {
         val instance = FSUserPreferenceModel()
     }

@@ -137,10 +137,10 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             mUiInit = true
         }
         FSUtils.cleanFilterCache()
-        FSPhotoSyncManager.getInstance().startWork(mOrderId, 0L)
+        FSPhotoSyncManager.instance.startWork(mOrderId, 0L)
         // deviceOpened restarts sync for this order, so a camera opened after this point is picked
         // up. Permission is only requested when the device is not yet active.
-        FSPhotoSyncManager.getInstance().addListener(mUsbListener)
+        FSPhotoSyncManager.instance.addListener(mUsbListener)
         if (!AbsDeviceManager.Singleton.getInstance().isActive()) {
             AbsDeviceManager.Singleton.getInstance().requestPermission()
         }
@@ -466,7 +466,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         } else {
             // This listener removes itself when the device opens or is removed, so it launches the
             // gallery at most once per registration.
-            FSPhotoSyncManager.getInstance().addListener(mUsbGalleryListener)
+            FSPhotoSyncManager.instance.addListener(mUsbGalleryListener)
             if (!AbsDeviceManager.Singleton.getInstance().requestPermission()) {
                 mView.showToast("相机未连接或数据线接触不良")
             }
@@ -480,7 +480,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         }
 
         override fun deviceOpened() {
-            FSPhotoSyncManager.getInstance().startWork(mOrderId, 0L)
+            FSPhotoSyncManager.instance.startWork(mOrderId, 0L)
         }
 
         override fun deviceRemoved() {
@@ -492,12 +492,12 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         }
 
         override fun deviceOpened() {
-            FSPhotoSyncManager.getInstance().removeListener(this)
+            FSPhotoSyncManager.instance.removeListener(this)
             LauncherHelper.toGalleryActivity(mView)
         }
 
         override fun deviceRemoved() {
-            FSPhotoSyncManager.getInstance().removeListener(this)
+            FSPhotoSyncManager.instance.removeListener(this)
         }
     }
 
@@ -735,8 +735,8 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             FSUserPreferenceModel.instance.setTransferMode(TransferMode.MTP)
         }
         // The sync manager is torn down and re-initialised so the new transfer mode takes effect.
-        FSPhotoSyncManager.getInstance().destroy()
-        FSPhotoSyncManager.getInstance().initTP()
+        FSPhotoSyncManager.instance.destroy()
+        FSPhotoSyncManager.instance.initTP()
     }
 
     fun getRawState(): Int {

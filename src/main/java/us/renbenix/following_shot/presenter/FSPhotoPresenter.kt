@@ -73,13 +73,13 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
         // The launching intent must carry "orderId"; a missing extra fails this non-null
         // assignment before anything else in create runs.
-        mOrderId = getMView().intent.getStringExtra("orderId")
+        mOrderId = mView.intent.getStringExtra("orderId")
         // After a restore, the model reloads its own state from the bundle; only a fresh start
         // copies the intent's order id into the model.
         if (savedInstanceState != null) {
-            getMModel().loadInstance(savedInstanceState)
+            mModel.loadInstance(savedInstanceState)
         } else {
-            getMModel().mOrderId = mOrderId
+            mModel.mOrderId = mOrderId
         }
 
         //加载拍照记录到内存
@@ -88,11 +88,11 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
         // The selected tag is read before the list loads, so the tag index shown below refers to
         // the selection as it was at creation.
         val selectedTag = FSOrderPhotoModel.instance.getSelectedTag()
-        (getMModel() as FSOrderPhotoModel).listCurrentPhotoRx().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            getMView().showAllPhoto(it, getMModel().photoPosition)
-            (getMView() as FSPhotoActivity).showTagList(
-                    (getMModel() as FSOrderPhotoModel).getCurrentOrderTagList(),
-                    getMModel().indexOfTag(selectedTag))
+        (mModel as FSOrderPhotoModel).listCurrentPhotoRx().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            mView.showAllPhoto(it, mModel.photoPosition)
+            (mView as FSPhotoActivity).showTagList(
+                    (mModel as FSOrderPhotoModel).getCurrentOrderTagList(),
+                    mModel.indexOfTag(selectedTag))
             //注册otto
             BusAny.getInstance().register(this@FSPhotoPresenter)
         }
@@ -143,16 +143,16 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     fun clickFilter(photo: FSPhotoBean, currentItem: Int) {
         //如果原始照片不存在，  不进入编辑页面
         if (!File(photo.dstPath).exists()) {
-            getMView().showToast("原始照片不存在！")
+            mView.showToast("原始照片不存在！")
             return
         }
-        getMModel().photoPosition = currentItem
+        mModel.photoPosition = currentItem
         // Editing is refused while the photo is queued, processing or uploading; every other state
         // opens the filter screen.
         when (photo.uploadState) {
-            UploadState.photo_processing, UploadState.waiting -> getMView().showToast("抱歉，照片正在上传，请稍后")
-            UploadState.uploading -> getMView().showToast("抱歉，照片正在上传，请稍后")
-            else -> LauncherHelper.launchFilterActivity(getMView(), LauncherHelper.FSRequestCode.RC_CHANGE_FILTER.code)
+            UploadState.photo_processing, UploadState.waiting -> mView.showToast("抱歉，照片正在上传，请稍后")
+            UploadState.uploading -> mView.showToast("抱歉，照片正在上传，请稍后")
+            else -> LauncherHelper.launchFilterActivity(mView, LauncherHelper.FSRequestCode.RC_CHANGE_FILTER.code)
         }
     }
 
@@ -163,7 +163,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      */
     @Subscribe
     fun photoAddEvent(event: PhotoAddEvent) {
-        getMView().notifyAddPhoto(event.photo)
+        mView.notifyAddPhoto(event.photo)
     }
 
     /**
@@ -173,14 +173,14 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     fun photoUpload(event: PhotoUploadEvent) {
         // These events can arrive off the UI thread, so toasts and view updates are posted to it;
         // only the photo on screen is redrawn.
-        getMView().runOnUiThread(Runnable() {
+        mView.runOnUiThread(Runnable() {
 
             run() {
                 val state = event.photo.uploadState
                 showStateTips(state, event)
 
-                if (event.photo == getMView().getCurrentPhoto())
-                    getMView().onPushPhotoViewChange(event.photo)
+                if (event.photo == mView.getCurrentPhoto())
+                    mView.onPushPhotoViewChange(event.photo)
             }
 
         })
@@ -191,14 +191,14 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      */
     @Subscribe
     fun photoUploadRaw(event: PhotoUploadRawEvent) {
-        getMView().runOnUiThread(Runnable() {
+        mView.runOnUiThread(Runnable() {
 
             run() {
                 val state = event.photo.uploadStateRaw
                 showStateTips(state, event)
 
-                if (event.photo == getMView().getCurrentPhoto())
-                    getMView().onPushRawViewChange(event.photo)
+                if (event.photo == mView.getCurrentPhoto())
+                    mView.onPushRawViewChange(event.photo)
             }
 
         })
@@ -210,19 +210,19 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      */
     fun showStateTips(state: UploadState, event: BackgroundThreadEvent) {
         when (state) {
-            UploadState.failed, UploadState.upload_time_out -> getMView().showToast(R.string.upload_state_fail)
+            UploadState.failed, UploadState.upload_time_out -> mView.showToast(R.string.upload_state_fail)
             UploadState.photo_broken -> {
-                if (event is PhotoUploadEvent) getMView().showToast("照片制作失败，无法上传照片 : ${event.exception}")
-                if (event is PhotoUploadRawEvent) getMView().showToast("照片制作失败，无法上传照片 : ${event.exception}")
+                if (event is PhotoUploadEvent) mView.showToast("照片制作失败，无法上传照片 : ${event.exception}")
+                if (event is PhotoUploadRawEvent) mView.showToast("照片制作失败，无法上传照片 : ${event.exception}")
             }
-            UploadState.photo_import_failed -> getMView().showToast(R.string.upload_state_import_fail)
-            UploadState.photo_raw_no_found -> getMView().showToast(R.string.upload_state_no_raw)
-            UploadState.order_end -> getMView().runOnUiThread(Runnable() {
+            UploadState.photo_import_failed -> mView.showToast(R.string.upload_state_import_fail)
+            UploadState.photo_raw_no_found -> mView.showToast(R.string.upload_state_no_raw)
+            UploadState.order_end -> mView.runOnUiThread(Runnable() {
                 run() {
                     if (event is PhotoUploadEvent)
-                        FSHelper.showOrderEndDialog(getMView(), event.photo.orderId)
+                        FSHelper.showOrderEndDialog(mView, event.photo.orderId)
                     if (event is PhotoUploadRawEvent)
-                        FSHelper.showOrderEndDialog(getMView(), event.photo.orderId)
+                        FSHelper.showOrderEndDialog(mView, event.photo.orderId)
                 }
             })
 
@@ -237,21 +237,21 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     @Subscribe
     public fun checkSdcardEvent(event: SdcardSpaceEvent) {
         // While the view is paused the event is dropped, not deferred.
-        if (!getMView().isPaused())
-            getMView().runOnUiThread(Runnable {
+        if (!mView.isPaused())
+            mView.runOnUiThread(Runnable {
                 run() {
                     // When this check is true, only a notice is shown; otherwise the dialog offers
                     // to delete the photos of ended orders.
                     if (FSUtils.isSdcardSpaceNotEnoughByCurrentOrder()) {
-                        getMView().showDoingSdcardFragment("您的手机存储空间已满，请及时删除废片或卸载多余app", "确定").clickPost(null).clickNegative(null)
+                        mView.showDoingSdcardFragment("您的手机存储空间已满，请及时删除废片或卸载多余app", "确定").clickPost(null).clickNegative(null)
                     } else {
-                        getMView().showDoingSdcardFragment("您的手机存储空间已满，请及时清理(只会清理已经结束的订单)", "清理过期照片")
+                        mView.showDoingSdcardFragment("您的手机存储空间已满，请及时清理(只会清理已经结束的订单)", "清理过期照片")
                                 .clickNegative(null)
                                 .clickPost(object : FSSDCardFragment.FSDialogClickListener {
                                     override fun onClick() {
-                                        getMView().showLoadingDialog()
+                                        mView.showLoadingDialog()
                                         FSUtils.deleteCompletedOrderPhotos().doOnCompleted {
-                                            getMView().dismissLoadingDialog()
+                                            mView.dismissLoadingDialog()
                                         }.subscribe()
                                     }
                                 })
@@ -266,13 +266,13 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     }
 
     fun onPhotoFilterChange(photo: FSPhotoBean) {
-        getMView().notifyAdapter()
-        getMView().setFilterName(photo)
-        getMView().setFilterHistoryEnable()
+        mView.notifyAdapter()
+        mView.setFilterName(photo)
+        mView.setFilterHistoryEnable()
     }
 
     fun onPageSelected(position: Int, photo: FSPhotoBean) {
-        getMModel().photoPosition = position
+        mModel.photoPosition = position
     }
 
     /**
@@ -291,7 +291,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 if (File(currentItem.dstPath).exists())
                     uploadRawPhoto(currentItem)
                 else
-                    getMView().showToast("找不到原始照片")
+                    mView.showToast("找不到原始照片")
             }
         }
         return true
@@ -311,7 +311,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 if (File(currentItem.dstPath).exists())
                     uploadPhoto(currentItem)
                 else
-                    getMView().showToast("找不到原始照片")
+                    mView.showToast("找不到原始照片")
             }
         }
         return true
@@ -322,27 +322,27 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      * so the stored state and the queue agree.
      */
     private fun uploadPhoto(photo: FSPhotoBean) {
-        if (FSUtils.isNetworkConnected(getMView())) {
+        if (FSUtils.isNetworkConnected(mView)) {
             FSOrderPhotoModel.instance.updatePhotoCache4WaitingCloud(photo)
             photo.uploadState = UploadState.waiting
             FSDatabase.sInstance.update(photo)
             FSPhotoUploadManager.sInstance.add(photo)
-            getMView().onPushPhotoViewChange(photo)
+            mView.onPushPhotoViewChange(photo)
         } else {
-            getMView().showToast(getMView().resources.getString(R.string.no_network))
+            mView.showToast(mView.resources.getString(R.string.no_network))
         }
     }
 
     //上传原始数据
     private fun uploadRawPhoto(photo: FSPhotoBean) {
-        if (FSUtils.isNetworkConnected(getMView())) {
+        if (FSUtils.isNetworkConnected(mView)) {
             FSOrderPhotoModel.instance.updatePhotoCache4WaitingCloud(photo)
             photo.uploadStateRaw = UploadState.waiting
             FSDatabase.sInstance.update(photo)
             FSUploadManagerRaw.sInstance.addRAW(photo)
-            getMView().onPushRawViewChange(photo)
+            mView.onPushRawViewChange(photo)
         } else {
-            getMView().showToast(getMView().resources.getString(R.string.no_network))
+            mView.showToast(mView.resources.getString(R.string.no_network))
         }
     }
 
@@ -351,13 +351,13 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      * Other listeners get PhotoDeleteEvent only after the view has dropped the photo.
      */
     fun clickDelete(photo: FSPhotoBean) {
-        (getMModel() as FSOrderPhotoModel).deletePhoto(photo, FSUserPreferenceModel.instance.selectedTagId).
+        (mModel as FSOrderPhotoModel).deletePhoto(photo, FSUserPreferenceModel.instance.selectedTagId).
                 observeOn(AndroidSchedulers.mainThread()).doOnError {
-            getMView().showToast("没有找到原图")
+            mView.showToast("没有找到原图")
         }.
                 subscribe {
-                    getMView().showTagList((getMModel() as FSOrderPhotoModel).getCurrentOrderTagList(), getMModel().indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
-                    getMView().notifyDeletePhoto(photo)
+                    mView.showTagList((mModel as FSOrderPhotoModel).getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
+                    mView.notifyDeletePhoto(photo)
                     BusAny.getInstance().post(PhotoDeleteEvent(photo))
                 }
     }
@@ -369,8 +369,8 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
         //UI
         photo.effectKey = json
-        getMModel().currentFilterKey = json
-        getMView().showLoadingDialog()
+        mModel.currentFilterKey = json
+        mView.showLoadingDialog()
 
         Observable.just(photo).observeOn(Schedulers.io()).
                 doOnNext {
@@ -382,48 +382,48 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                     ImagePool.clearCacheByPath(it)
                     FSDatabase.sInstance.update(it)
                 }.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            getMView().dismissLoadingDialog()
-            getMView().setFilterName(photo)
-            getMView().notifyAdapter()
+            mView.dismissLoadingDialog()
+            mView.setFilterName(photo)
+            mView.notifyAdapter()
         }
     }
 
     fun onTagChanged(index: Int) {
         // index must be valid for the current order's tag list, or get throws.
-        getMModel().setSelecetdTag((getMModel() as FSOrderPhotoModel).getCurrentOrderTagList().get(index))
-        val selectedTag = getMModel().getSelectedTag()
+        mModel.setSelecetdTag((mModel as FSOrderPhotoModel).getCurrentOrderTagList().get(index))
+        val selectedTag = mModel.getSelectedTag()
         FSUserPreferenceModel.instance.mSelectedTag = selectedTag
-        getMModel().loadPhotoRx(selectedTag.id).
+        mModel.loadPhotoRx(selectedTag.id).
                 subscribe {
                     // Selects the last photo; an empty list gives -1.
                     val photoPosition = it.size - 1;
-                    getMView().showAllPhoto(it, photoPosition)
+                    mView.showAllPhoto(it, photoPosition)
                 }
     }
 
     fun showUploadTips() {
-        val orderClientState = (getMModel() as FSOrderPhotoModel).listPhoto("", FSOrderPhotoModel.Tab.Local).size
+        val orderClientState = (mModel as FSOrderPhotoModel).listPhoto("", FSOrderPhotoModel.Tab.Local).size
         // Tips appear only when the order has 2 to 5 local photos, inclusive.
         if (orderClientState in 2..5) {
-            FSHelper.showPhotoFilter(getMView())
+            FSHelper.showPhotoFilter(mView)
             FSHelper.onUploadClick(object : FSHelper.FilterClick {
                 override fun filterTips() {
-                    FSHelper.showUploadTips(getMView())
+                    FSHelper.showUploadTips(mView)
                 }
             })
         }
     }
 
     fun saveInstanceState(outState: Bundle) {
-        getMModel().saveInstance(outState)
+        mModel.saveInstance(outState)
     }
 
     fun setScrollViewPosition(position: Int) {
-        getMModel().topScrollPosition = position
+        mModel.topScrollPosition = position
     }
 
     val scrollViewPosition: Int
-        get() = getMModel().topScrollPosition
+        get() = mModel.topScrollPosition
 
 
 }

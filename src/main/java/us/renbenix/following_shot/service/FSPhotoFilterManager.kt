@@ -132,7 +132,7 @@ class FSPhotoFilterManager {
                 data.processState = ProcessState.waiting
             }
             // The state is saved after success and after failure.
-            FSDatabase.getSInstance().updateProgressState(data)
+            FSDatabase.sInstance.updateProgressState(data)
         }
 
 
@@ -155,15 +155,15 @@ class FSPhotoFilterManager {
 
     fun changeFilter() {
 
-        Observable.just(FSDatabase.getSInstance())
+        Observable.just(FSDatabase.sInstance)
                 .map {
-                    var photoList: ArrayList<FSPhotoBean> = FSDatabase.getSInstance().listPhotoInWaitingFilter()
+                    var photoList: ArrayList<FSPhotoBean> = FSDatabase.sInstance.listPhotoInWaitingFilter()
                     photoList.forEach {
                         // The beans get the same key written to the database, so the queued tasks
                         // see it.
                         it.effectKey = "{\"single\":\"1\", \"key\":\"C360_O2O_NORMAL_03\"}"
                     }
-                    FSDatabase.getSInstance().updateFilter(photoList, "{\"single\":\"1\", \"key\":\"C360_O2O_NORMAL_03\"}")
+                    FSDatabase.sInstance.updateFilter(photoList, "{\"single\":\"1\", \"key\":\"C360_O2O_NORMAL_03\"}")
                     photoList
                 }
                 .subscribeOn(Schedulers.io())

@@ -122,18 +122,18 @@ public class FSPhotoSyncManager private constructor() {
                         BSLog.i("copy parameter : ${pb.adjustParams}")
                         // 生成路径
                         FSUtils.autoBuildPath(pb)
-                        val oldOrder = FSDatabase.getSInstance().queryOrderById(pb.orderId)
+                        val oldOrder = FSDatabase.sInstance.queryOrderById(pb.orderId)
                         // The order must already exist in the database; an empty result throws
                         // here.
                         if ((oldOrder[0] as FSOrderBean).automaticUpload == 1) {
                             // The state is set before the upload queue and the database insert, so
                             // both see waiting.
                             pb.uploadState = UploadState.waiting
-                            FSPhotoUploadManager.getSInstance().add(pb)
+                            FSPhotoUploadManager.sInstance.add(pb)
                         }
                         // Saved before the effect is made, so the effect task works on a stored
                         // photo.
-                        FSDatabase.getSInstance().insert(pb)
+                        FSDatabase.sInstance.insert(pb)
                         // make effect
                         FSPhotoFilterManager.instance.makeEffectForOrg(pb)
                         BSLog.i("send event import new photo : ${task.taskInfo.dstPath}")
@@ -282,7 +282,7 @@ public class FSPhotoSyncManager private constructor() {
         }
         BSLog.i(" cmd all object handler : ${allObject.size}")
         //DB 中所有照片列表
-        val photos = FSDatabase.getSInstance().listPhotoByOrderId(orderId)
+        val photos = FSDatabase.sInstance.listPhotoByOrderId(orderId)
         // 列出 RawId 没有填写的
         val photoRawIsNull = photos.filter { !(it.objectRawId != 0L && !TextUtils.isEmpty(it.nameRaw)) }
         BSLog.i(" list jpg photo which raw is null : ${photoRawIsNull.size}")
@@ -332,7 +332,7 @@ public class FSPhotoSyncManager private constructor() {
                 BSLog.i("update raw info into DB")
                 // The whole order list is saved, not only the changed rows. The rows changed above
                 // are the same objects held in photos, because filter copies references.
-                FSDatabase.getSInstance().update(photos)
+                FSDatabase.sInstance.update(photos)
             }
         }
 

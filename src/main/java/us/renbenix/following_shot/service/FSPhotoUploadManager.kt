@@ -53,7 +53,7 @@ class FSPhotoUploadManager private constructor() {
             // On failure no exception is thrown; the caller checks photo_broken through
             // uploadState.
             if (result) {
-                photoInfo.notifyFilter = true
+                photoInfo.isNotifyFilter = true
                 photoInfo.uploadState = UploadState.photo_processed
             } else {
                 photoInfo.uploadState = UploadState.photo_broken
@@ -100,7 +100,7 @@ class FSPhotoUploadManager private constructor() {
                 // The flag is true when the queue reports no tasks left.
                 BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0))
             } catch (e: Exception) {
-                BSLog.e(e)
+                BSLog.e(e.message, e)
                 CrashReport.postCatchedException(e)
                 photo.uploadState = UploadState.photo_broken
                 BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))

@@ -43,7 +43,7 @@ class FSUploadManagerRaw private constructor() {
             }
 
             // Runs before the lookup so that the row read below reflects this call.
-            FSPhotoSyncManager.getInstance().updateRawDb(photo.orderId)
+            FSPhotoSyncManager.instance.updateRawDb(photo.orderId)
             // Expects a row with this objectId in the order. With no match, indexing [0] throws.
             val bean = FSDatabase.sInstance.listPhotoByOrderId(photo.orderId).filter { it.objectId == photo.objectId }.toList()[0]
             // A raw id of 0 means no raw exists. A raw no larger than the JPEG is also rejected:
@@ -66,14 +66,14 @@ class FSUploadManagerRaw private constructor() {
             val rawFile = File(rawFilePath)
             // A cached file whose length already equals objectRawSize is reused without a new
             // import.
-            if (rawFile.length() != photo.objectRawSize) {
+            if (rawFile.length() != photo.objectRawSize.toLong()) {
                 // Empties everything under Config.RAW_PATH before each import.
                 FileUtil.deleteDirectoryContent(Config.RAW_PATH)
-                val importResult = FSPhotoSyncManager.getInstance().importRaw(photo.objectRawId.toInt(), rawFilePath)
+                val importResult = FSPhotoSyncManager.instance.importRaw(photo.objectRawId.toInt(), rawFilePath)
                 if (!importResult) {
                     photo.uploadStateRaw = UploadState.photo_import_failed
                     BSLog.e("raw photo import failed by api")
-                } else if (rawFile.length() != photo.objectRawSize) {
+                } else if (rawFile.length() != photo.objectRawSize.toLong()) {
                     photo.uploadStateRaw = UploadState.photo_import_failed
                     BSLog.e("raw photo import failed by check size")
                 }

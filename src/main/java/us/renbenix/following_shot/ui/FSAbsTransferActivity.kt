@@ -24,7 +24,7 @@ open class FSAbsTransferActivity: FSViewActivity() {
         super.onCreate(savedInstanceState)
         // Paired with removeListener and the BusAny call in onDestroy, which keeps registration
         // tied to this activity's lifetime.
-        FSPhotoSyncManager.getInstance().addListener(mUsbDeviceListener)
+        FSPhotoSyncManager.instance.addListener(mUsbDeviceListener)
         BusAny.getInstance().register(this)
     }
 
@@ -126,7 +126,7 @@ open class FSAbsTransferActivity: FSViewActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mConnectFragmentState = false
-        FSPhotoSyncManager.getInstance().removeListener(mUsbDeviceListener)
+        FSPhotoSyncManager.instance.removeListener(mUsbDeviceListener)
         BusAny.getInstance().unregister(this)
     }
 

@@ -1,10 +1,10 @@
 package us.renbenix.following_shot.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import kotlinx.android.synthetic.main.activity_developer.*
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -82,8 +82,8 @@ class FSDeveloperActivity : FSViewActivity() {
                             showToast("滤镜制作：" + it)
                         }
                 }
-                dev_rv.adapter = adapter
-                dev_rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                findViewById<RecyclerView>(R.id.dev_rv).adapter = adapter
+                findViewById<RecyclerView>(R.id.dev_rv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 dismissLoadingDialog()
             }
         // This is called after subscribe, but the result arrives on the main thread only after

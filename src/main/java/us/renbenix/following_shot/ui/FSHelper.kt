@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.growingio.android.sdk.agent.VdsAgent
-import org.jetbrains.anko.find
 import us.renbenix.following_shot.FSPreference
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.LauncherHelper
@@ -54,13 +53,13 @@ object FSHelper {
             activity.runOnUiThread {
                 // Posting to the anchor defers the popup until the anchor is attached, so
                 // showAsDropDown has a valid anchor.
-                activity.find<FrameLayout>(R.id.photo_uploading_jpg_lay).post {
+                activity.findViewById<FrameLayout>(R.id.photo_uploading_jpg_lay).post {
                     // The activity may have finished between posting and running, so the lifecycle
                     // check is repeated inside the posted block.
-                    if (!activity.isFinishing && !activity.isPaused && !activity.isDestroyed) {
+                    if (!activity.isFinishing && !activity.isPaused() && !activity.isDestroyed) {
                         val uploadView = LayoutInflater.from(activity).inflate(R.layout.layout_tips_upload, null)
-                        uploadView.find<ImageView>(R.id.tips_upload_img_top).setImageResource(R.drawable.pic_tips_uploads)
-                        uploadView.find<ImageView>(R.id.tips_upload_img_bottom).setImageResource(R.drawable.photo_upload_jpg)
+                        uploadView.findViewById<ImageView>(R.id.tips_upload_img_top).setImageResource(R.drawable.pic_tips_uploads)
+                        uploadView.findViewById<ImageView>(R.id.tips_upload_img_bottom).setImageResource(R.drawable.photo_upload_jpg)
                         val popWindow = FSCustomPopWindow.PopupWindowBuilder(activity).setView(uploadView)
                                 .enableBackgroundDark(true).enableOutsideTouchableDissmiss(false).setBgDarkAlpha(0.5f).create()
 
@@ -70,11 +69,11 @@ object FSHelper {
                         // 15 dp at 2x density gives -(600 + 30) = -630.
                         val yOff = -(popWindow.height * 6 / 7 + FSUtils.dipToPx(activity, 15.0f))
 
-                        popWindow.showAsDropDown(activity.find<FrameLayout>(R.id.photo_uploading_jpg_lay), 0, yOff)
+                        popWindow.showAsDropDown(activity.findViewById<FrameLayout>(R.id.photo_uploading_jpg_lay), 0, yOff)
                         // The flag is saved when the tip is shown, not when it is tapped, so the
                         // tip appears once even if the user never taps it.
                         FSPreference.clickUploadBtn()
-                        uploadView.find<ImageView>(R.id.tips_upload_img_top).setOnClickListener {
+                        uploadView.findViewById<ImageView>(R.id.tips_upload_img_top).setOnClickListener {
                             popWindow.dissmiss()
                         }
                     }
@@ -86,13 +85,13 @@ object FSHelper {
     @SuppressLint("InflateParams")
     fun showShareTips(activity: FSMainActivity) {
         activity.runOnUiThread {
-            if (!activity.isFinishing && !activity.isPaused && !activity.isDestroyed) {
-                if (!FSPreference.hasClickTipsShare() && activity.find<TextView>(R.id.shooting_share_live_broadcast_button) != null) {
-                    activity.find<TextView>(R.id.shooting_share_live_broadcast_button).post {
-                        if (!activity.isFinishing && !activity.isPaused && !activity.isDestroyed) {
+            if (!activity.isFinishing && !activity.isPaused() && !activity.isDestroyed) {
+                if (!FSPreference.hasClickTipsShare() && activity.findViewById<TextView>(R.id.shooting_share_live_broadcast_button) != null) {
+                    activity.findViewById<TextView>(R.id.shooting_share_live_broadcast_button).post {
+                        if (!activity.isFinishing && !activity.isPaused() && !activity.isDestroyed) {
                             val tipsView = LayoutInflater.from(activity).inflate(R.layout.layout_tips_share, null)
-                            tipsView.find<ImageView>(R.id.tips_share_up_img_top).setImageResource(R.drawable.pic_tips_share)
-                            tipsView.find<ImageView>(R.id.tips_share_up_img_bottom).setImageResource(R.drawable.pic_tips_btn_share)
+                            tipsView.findViewById<ImageView>(R.id.tips_share_up_img_top).setImageResource(R.drawable.pic_tips_share)
+                            tipsView.findViewById<ImageView>(R.id.tips_share_up_img_bottom).setImageResource(R.drawable.pic_tips_btn_share)
                             val popWindow = FSCustomPopWindow.PopupWindowBuilder(activity).setView(tipsView)
                                     .enableBackgroundDark(true).enableOutsideTouchableDissmiss(false)
                                     .setBgDarkAlpha(0.5f).create()
@@ -100,9 +99,9 @@ object FSHelper {
                             // centring the tip left of the button.
                             val xOff = -popWindow.width / 2 + FSUtils.dipToPx(activity, 20.0f)
                             val yOff = -(popWindow.height - FSUtils.dipToPx(activity, 9.0f))
-                            popWindow.showAsDropDown(activity.find<TextView>(R.id.shooting_share_live_broadcast_button), xOff, yOff)
+                            popWindow.showAsDropDown(activity.findViewById<TextView>(R.id.shooting_share_live_broadcast_button), xOff, yOff)
                             FSPreference.clickTipsShare()
-                            tipsView.find<ImageView>(R.id.tips_share_up_img_top).setOnClickListener { popWindow.dissmiss() }
+                            tipsView.findViewById<ImageView>(R.id.tips_share_up_img_top).setOnClickListener { popWindow.dissmiss() }
                         }
                     }
                 }
@@ -117,15 +116,15 @@ object FSHelper {
             parentView.postDelayed({
                 if (!(context as Activity).isFinishing) {
                     val mTipsView = LayoutInflater.from(context).inflate(R.layout.layout_tips_start, null)
-                    mTipsView.find<ImageView>(R.id.tips_start_img_top).setImageResource(R.drawable.pic_tips_start)
-                    mTipsView.find<ImageView>(R.id.tips_start_img_bottom).setImageResource(R.drawable.pic_tips_btn_start_shot)
+                    mTipsView.findViewById<ImageView>(R.id.tips_start_img_top).setImageResource(R.drawable.pic_tips_start)
+                    mTipsView.findViewById<ImageView>(R.id.tips_start_img_bottom).setImageResource(R.drawable.pic_tips_btn_start_shot)
                     val mPopTipsStartWindow = FSCustomPopWindow.PopupWindowBuilder(context).setView(mTipsView)
                             .enableOutsideTouchableDissmiss(false).enableBackgroundDark(true).setBgDarkAlpha(0.5f).create()
                     val xOff = -(mPopTipsStartWindow.width / 4 + FSUtils.dipToPx(context, 23.0f))
                     val yOff = -(mPopTipsStartWindow.height - FSUtils.dipToPx(context, 9.0f))
                     mPopTipsStartWindow.showAsDropDown(parentView, xOff, yOff)
                     FSPreference.clickTipsStart()
-                    mTipsView.find<ImageView>(R.id.tips_start_img_top).setOnClickListener {
+                    mTipsView.findViewById<ImageView>(R.id.tips_start_img_top).setOnClickListener {
                         mPopTipsStartWindow.dissmiss()
                         // Tapping the start tip also hands a ShareTipsEvent to BusAny.
                         BusAny.getInstance().post(ShareTipsEvent())
@@ -142,14 +141,14 @@ object FSHelper {
         parentView.postDelayed({
             if (!(activity as Activity).isFinishing) {
                 val mTipsLongView = LayoutInflater.from(activity).inflate(R.layout.layout_tips_look, null)
-                mTipsLongView.find<ImageView>(R.id.tips_long_img_bottom).setImageResource(R.drawable.pic_tips_look)
+                mTipsLongView.findViewById<ImageView>(R.id.tips_long_img_bottom).setImageResource(R.drawable.pic_tips_look)
                 val mPopTipsLongWindow = FSCustomPopWindow.PopupWindowBuilder(activity).setView(mTipsLongView).enableOutsideTouchableDissmiss(false)
                         .enableBackgroundDark(true).setBgDarkAlpha(0.5f).create()
                 // E.g. popup width 600 and anchor height 150 give 200 - 50 = 150 px to the right.
                 val xOff = mPopTipsLongWindow.width / 3 - parentView.height / 3
                 val yOff = -(mPopTipsLongWindow.height - FSUtils.dipToPx(activity, 80.0f) - parentView.height)
                 mPopTipsLongWindow.showAsDropDown(parentView, xOff, yOff)
-                mTipsLongView.find<ImageView>(R.id.tips_long_img_bottom).setOnClickListener { mPopTipsLongWindow.dissmiss() }
+                mTipsLongView.findViewById<ImageView>(R.id.tips_long_img_bottom).setOnClickListener { mPopTipsLongWindow.dissmiss() }
             }
         }, 500)
     }
@@ -162,11 +161,11 @@ object FSHelper {
     fun showPhotoFilter(activity: FSPhotoActivity) {
         if (!FSPreference.hasClickFilter()) {
             activity.runOnUiThread {
-                activity.find<ImageView>(R.id.photo_filter_iv).post {
-                    if (!activity.isFinishing && !activity.isPaused && !activity.isDestroyed) {
+                activity.findViewById<ImageView>(R.id.photo_filter_iv).post {
+                    if (!activity.isFinishing && !activity.isPaused() && !activity.isDestroyed) {
                         val tipsFilterView = LayoutInflater.from(activity).inflate(R.layout.layout_tips_filter, null)
-                        tipsFilterView.find<ImageView>(R.id.tips_filter_img_top).setImageResource(R.drawable.pic_tips_filter)
-                        tipsFilterView.find<ImageView>(R.id.tips_filter_img_bottom).setImageResource(R.drawable.btn_transfer_filter)
+                        tipsFilterView.findViewById<ImageView>(R.id.tips_filter_img_top).setImageResource(R.drawable.pic_tips_filter)
+                        tipsFilterView.findViewById<ImageView>(R.id.tips_filter_img_bottom).setImageResource(R.drawable.btn_transfer_filter)
                         val popFilterWindow = FSCustomPopWindow.PopupWindowBuilder(activity).setView(tipsFilterView)
                                 .enableBackgroundDark(true).enableOutsideTouchableDissmiss(false).setBgDarkAlpha(0.5f).create()
 
@@ -175,9 +174,9 @@ object FSHelper {
                         // 500 px at 2x gives -(500 - 46) = -454.
                         val yOff = -((popFilterWindow.height + FSUtils.dipToPx(activity, -23.0f)))
 
-                        popFilterWindow.showAsDropDown(activity.find<ImageView>(R.id.photo_filter_iv), xOff, yOff)
+                        popFilterWindow.showAsDropDown(activity.findViewById<ImageView>(R.id.photo_filter_iv), xOff, yOff)
                         FSPreference.clickFilter()
-                        tipsFilterView.find<ImageView>(R.id.tips_filter_img_top).setOnClickListener {
+                        tipsFilterView.findViewById<ImageView>(R.id.tips_filter_img_top).setOnClickListener {
                             // The callback runs before dismissal, so it sees the popup still
                             // showing.
                             mFilterClick!!.filterTips()

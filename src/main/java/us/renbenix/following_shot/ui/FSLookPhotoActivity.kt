@@ -1,12 +1,14 @@
 package us.renbenix.following_shot.ui
 
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import android.view.View
 
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.activity_fs_look_photo.*
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.bean.FSPhotoBean
@@ -25,40 +27,40 @@ class FSLookPhotoActivity : FSLookPhotoPresenter.FSLookPhotoView() {
         mPresenter.attachView(this)
         mPresenter.create(savedInstanceState)
 
-        toolbar_right_btn.visibility = View.VISIBLE
+        findViewById<Button>(R.id.toolbar_right_btn).visibility = View.VISIBLE
 
-        toolbar_back_iv.setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_back_iv).setOnClickListener {
             finish()
         }
-        toolbar_right_btn.setOnClickListener {
+        findViewById<Button>(R.id.toolbar_right_btn).setOnClickListener {
             finish()
         }
     }
 
     override fun showAllPhoto(photoList: ArrayList<FSPhotoBean>, index: Int) {
         mAdapter = LookPhotoAdapter(photoList)
-        look_photo_view_pager.adapter = mAdapter
+        findViewById<ViewPager>(R.id.look_photo_view_pager).adapter = mAdapter
         // False jumps straight to the page without animating.
-        look_photo_view_pager.setCurrentItem(index,false)
+        findViewById<ViewPager>(R.id.look_photo_view_pager).setCurrentItem(index,false)
         // Position is shown 1-based: index 0 of 5 photos reads "(1 / 5)".
-        toolbar_title_tv.text = "(${index + 1} / ${mAdapter.mData.size})"
+        findViewById<TextView>(R.id.toolbar_title_tv).text = "(${index + 1} / ${mAdapter.mData.size})"
         // The listener is added after setCurrentItem, so onPageSelected never fires for the
         // starting page; its selection state is applied here. An empty list or out-of-range index
         // throws.
         photoSelectState(photoList[index])
-        look_photo_view_pager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
+        findViewById<ViewPager>(R.id.look_photo_view_pager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 photoSelectState(photoList[position])
-                toolbar_title_tv.text = "(${position+1} / ${mAdapter.mData.size})"
+                findViewById<TextView>(R.id.toolbar_title_tv).text = "(${position+1} / ${mAdapter.mData.size})"
             }
         })
 
-        look_select.setOnClickListener {
+        findViewById<View>(R.id.look_select).setOnClickListener {
             // The flag is toggled on the bean itself, so paging away and back shows the stored
             // state.
-            val photo =photoList[look_photo_view_pager.currentItem]
+            val photo =photoList[findViewById<ViewPager>(R.id.look_photo_view_pager).currentItem]
             photo.isSelected = !photo.isSelected
             photoSelectState(photo)
         }
@@ -66,9 +68,9 @@ class FSLookPhotoActivity : FSLookPhotoPresenter.FSLookPhotoView() {
 
     fun photoSelectState(photo: FSPhotoBean){
         if (photo.isSelected) {
-            look_select.isSelected = true
+            findViewById<View>(R.id.look_select).isSelected = true
         }else{
-            look_select.isSelected = false
+            findViewById<View>(R.id.look_select).isSelected = false
         }
     }
 

@@ -1,5 +1,12 @@
 package us.renbenix.following_shot.ui
 
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -14,7 +21,6 @@ import dmax.dialog.SpotsDialog
 
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.activity_fsmain.*
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -74,21 +80,21 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fsmain)
         val orderId = intent.getStringExtra(LauncherHelper.KEY_ORDER_ID)
-        setSupportActionBar(main_toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.main_toolbar))
         mPrestener = FSMainPresenter()
         // The end order id is passed before attachView and create, so the presenter has it when it
         // starts.
         mPrestener.setEndOrderId(orderId)
         mPrestener.attachView(this)
         mPrestener.create(savedInstanceState)
-        main_refresh_layout.setOnRefreshListener (object :SwipeRefreshLayout.OnRefreshListener{
+        findViewById<SwipeRefreshLayout>(R.id.main_refresh_layout).setOnRefreshListener (object :SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 mPrestener.refreshOrderList()
             }
         })
         // mMainTitleBar starts as true, so the in-progress tab is the one selected first.
         choiceOrder(mMainTitleBar!!)
-        main_choice_order_ll.setOnClickListener(View.OnClickListener {
+        findViewById<LinearLayout>(R.id.main_choice_order_ll).setOnClickListener(View.OnClickListener {
             // A click on the tab that is already selected does nothing, so the list is not
             // reloaded.
             if (!mMainTitleBar!!) {
@@ -97,20 +103,20 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             }
         })
         // Switches to the completed list only when the in-progress tab is the current one.
-        main_finish_ll.setOnClickListener(View.OnClickListener {
+        findViewById<LinearLayout>(R.id.main_finish_ll).setOnClickListener(View.OnClickListener {
             if(mMainTitleBar!!){
                 choiceOrder(false)
                 mPrestener.showCompleteList()
             }
         })
 
-        main_link_pattern_bt.text = FSUserPreferenceModel.instance.transferMode.toString()
+        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.transferMode.toString()
 
-        main_help_info_rl.setOnClickListener(View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.main_help_info_rl).setOnClickListener(View.OnClickListener {
             toWebActivity(this@FSMainActivity, LauncherHelper.FSGuideUrl.MAIN.url)
         })
 
-        order_item_avatar_civ.setOnClickListener(View.OnClickListener {
+        findViewById<ImageView>(R.id.order_item_avatar_civ).setOnClickListener(View.OnClickListener {
             val fragment : FSLogoutLoginFragment= FSLogoutLoginFragment()
             fragment.show(fragmentManager,"logoutLoginFragment")
             fragment.setOnLogoutListener(object : FSLogoutLoginFragment.OnLogCloseClick{
@@ -133,14 +139,14 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
     override fun onStart() {
         super.onStart()
         // The version label is set again on every onStart.
-        main_version_name_text.text = "当前版本号：${VerifyUtil.getVersionName(this@FSMainActivity)}"
+        findViewById<TextView>(R.id.main_version_name_text).text = "当前版本号：${VerifyUtil.getVersionName(this@FSMainActivity)}"
     }
 
     override fun onRestart() {
         super.onRestart()
         // The transfer mode is read again each time the screen comes back, so the button shows the
         // current preference.
-        main_link_pattern_bt.text = FSUserPreferenceModel.instance.transferMode.toString()
+        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.transferMode.toString()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -159,7 +165,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             // Any login result other than success, including backing out, closes this screen.
             PGUserLoginActivity.REQUEST_LOGIN -> when (resultCode) {
                 PGUserLoginActivity.RESULT_LOGIN_SUCCESS -> {
-                    main_user_name.text = "${PgUserManager.instance.user.getNickName()}"
+                    findViewById<TextView>(R.id.main_user_name).text = "${PgUserManager.instance.user.getNickName()}"
                     mPrestener.onUserLogin()
                 }
                 else -> finish()
@@ -188,12 +194,12 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
 
     override fun showOrderList(list: List<FSOrderBean>) {
         //设置用户信息
-        main_user_info.text = "已拍摄${mPrestener.orderCompleted().size}场"
-        main_list.layoutManager = FSMainLinearLayoutManager(this@FSMainActivity, LinearLayoutManager.VERTICAL, false)
+        findViewById<TextView>(R.id.main_user_info).text = "已拍摄${mPrestener.orderCompleted().size}场"
+        findViewById<RecyclerView>(R.id.main_list).layoutManager = FSMainLinearLayoutManager(this@FSMainActivity, LinearLayoutManager.VERTICAL, false)
         // A new adapter is built on every list update, so both click listeners are attached again.
         // Each handler indexes into the `list` it was created with.
         mAdapter = QuickAdapter(list,mPrestener.orderCompleted().size)
-        main_list.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.main_list).adapter = mAdapter
         mAdapter.setOnItemChildClickListener({ _, view, i ->
             mClickOrder = list[i]
             when (view.getId()) {
@@ -426,27 +432,27 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
      */
     private fun choiceOrder(status:Boolean) {
         if(status){
-            main_choice_tv.setTextColor(Color.parseColor("#2CB6F8"))
-            main_choice_iv.visibility = View.VISIBLE
-            main_finish_iv.visibility = View.GONE
-            main_finish_tv.setTextColor(Color.parseColor("#000000"))
+            findViewById<TextView>(R.id.main_choice_tv).setTextColor(Color.parseColor("#2CB6F8"))
+            findViewById<ImageView>(R.id.main_choice_iv).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.main_finish_iv).visibility = View.GONE
+            findViewById<TextView>(R.id.main_finish_tv).setTextColor(Color.parseColor("#000000"))
             mMainTitleBar = true
         }else{
-            main_finish_tv.setTextColor(Color.parseColor("#2CB6F8"))
-            main_choice_iv.visibility = View.GONE
-            main_finish_iv.visibility = View.VISIBLE
-            main_choice_tv.setTextColor(Color.parseColor("#000000"))
+            findViewById<TextView>(R.id.main_finish_tv).setTextColor(Color.parseColor("#2CB6F8"))
+            findViewById<ImageView>(R.id.main_choice_iv).visibility = View.GONE
+            findViewById<ImageView>(R.id.main_finish_iv).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.main_choice_tv).setTextColor(Color.parseColor("#000000"))
             mMainTitleBar = false
         }
     }
 
 
     override fun showRefreshView() {
-        main_refresh_layout.isRefreshing = true
+        findViewById<SwipeRefreshLayout>(R.id.main_refresh_layout).isRefreshing = true
     }
 
     override fun hideRefreshView() {
-        main_refresh_layout.isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.main_refresh_layout).isRefreshing = false
     }
 
     private var mAlertDialog : AlertDialog ? = null
@@ -462,11 +468,11 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
         // Only a non-null, non-empty avatar URL is loaded; otherwise the default drawable is used.
         // The nickname is set either way.
         if (host.pic != null && host.pic.length!=0) {
-            ImagePool.loadUrl(host.pic, order_item_avatar_civ)
-            main_user_name.text = host.getNickName()
+            ImagePool.loadUrl(host.pic, findViewById<ImageView>(R.id.order_item_avatar_civ))
+            findViewById<TextView>(R.id.main_user_name).text = host.getNickName()
         } else {
-            ImagePool.loadRes(R.drawable.avatar_default, order_item_avatar_civ)
-            main_user_name.text = host.getNickName()
+            ImagePool.loadRes(R.drawable.avatar_default, findViewById<ImageView>(R.id.order_item_avatar_civ))
+            findViewById<TextView>(R.id.main_user_name).text = host.getNickName()
         }
     }
 

@@ -1,5 +1,11 @@
 package us.renbenix.following_shot.ui
 
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentUris
@@ -21,8 +27,6 @@ import android.widget.Toast
 
 import com.tt.memorymonitorlib.MemoryMonitor
 
-import kotlinx.android.synthetic.main.activity_fsorder.*
-import kotlinx.android.synthetic.main.layout_empty_oder_thumber.view.*
 
 import us.renbenix.following_shot.FSPreference
 import us.renbenix.following_shot.LauncherHelper
@@ -53,23 +57,23 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         const val UPLOAD_AUTOMATIC = 1
     }
 
-    private val mPresenter = FSOrderPresenter()
+    internal val mPresenter = FSOrderPresenter()
 
     /**
      * Assigned only in showAllPhoto. Every use, including onDestroy, assumes that method has
      * already run; otherwise the lateinit access throws.
      */
-    private lateinit var mAdapter: PhotoThumbAdapter
+    internal lateinit var mAdapter: PhotoThumbAdapter
 
-    private var mSelectedMode = false
+    internal var mSelectedMode = false
 
     /**
      * Holds one of DEFAULT, PHOTO_LONG_CLACK, PHOTO_UPLOAD or ORDER_CLOSE_DELETE; onKeyDown
      * branches on it.
      */
-    private var mBottomUtil = DEFAULT
+    internal var mBottomUtil = DEFAULT
 
-    private var mFSShowConfirmDialog: FSShowConfirmDialog? = null
+    internal var mFSShowConfirmDialog: FSShowConfirmDialog? = null
     /**
      * The overlay permission is required before the memory monitor is toggled. If it is missing,
      * the result returns through onActivityResult under OVERLAY_PERMISSION_REQ_CODE, which toggles
@@ -93,14 +97,14 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
         showOptTab(mPresenter.getTab())
 
-        order_toolbar_opt_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.order_toolbar_opt_rl).setOnClickListener {
             finish()
         }
-        fs_order_scroll_view.setScrollListener {
+        findViewById<View>(R.id.fs_order_scroll_view).setScrollListener {
 
         }
 
-        order_toolbar_multi_select_back_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.order_toolbar_multi_select_back_rl).setOnClickListener {
             exitSelectMode()
             mAdapter.multiSelectVisible(mSelectedMode)
             mAdapter.notifyDataSetChanged()
@@ -108,7 +112,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         }
 
         // The upload-mode icons follow getUploadRecord(): true shows
-        // fs_order_automatic_uploading_im, false shows the manual one.
+        // findViewById<ImageView>(R.id.fs_order_automatic_uploading_im), false shows the manual one.
         if (mPresenter.getUploadRecord()) {
             setOrderRaw(true)
         } else {
@@ -118,7 +122,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         // Three cases. With auto-upload started and a record, resume every transfer ("*") and
         // leave the screen. With only a record, just refresh the UI. Otherwise resume transfers
         // and show the other mode's icons.
-        fs_order_uploading.setOnClickListener {
+        findViewById<View>(R.id.fs_order_uploading).setOnClickListener {
             if (FSOrderPresenter.startAutoUpload && mPresenter.getUploadRecord()) {
                 mPresenter.transportFsService(FSTransportManager.SEND_RESUME_CMD, "*")
                 finish()
@@ -133,7 +137,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         // When the transport client is connecting, the user is asked whether the cloud copy goes
         // too. show() does not block, so the cleanup below runs before the choice is made. The
         // dismiss listener reads mSelectedMap only when the dialog closes.
-        fs_order_delete.setOnClickListener {
+        findViewById<View>(R.id.fs_order_delete).setOnClickListener {
             if (mPresenter.getTransportManager()?.mTransportClient?.isConnecting() ?: false) {
                 mFSShowConfirmDialog = FSShowConfirmDialog(this@FSOrderActivity, "删除后，云端是否同时删除该图", "仅删除本地", "本地+云端", mPresenter)
                 mFSShowConfirmDialog?.show()
@@ -151,49 +155,49 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             mPresenter.notifyDeletePhoto()
         }
 
-        fs_order_move.setOnClickListener {
+        findViewById<View>(R.id.fs_order_move).setOnClickListener {
             mPresenter.getMovePhoto2Tag()
         }
 
-        order_tool_tag_all_ll.setOnClickListener {
-            if (order_opt_toggle_layout.visibility == View.GONE) {
-                order_opt_toggle_layout.visibility = View.VISIBLE
-                order_swipe_refresh_layout.isRefreshing = false
+        findViewById<LinearLayout>(R.id.order_tool_tag_all_ll).setOnClickListener {
+            if (findViewById<LinearLayout>(R.id.order_opt_toggle_layout).visibility == View.GONE) {
+                findViewById<LinearLayout>(R.id.order_opt_toggle_layout).visibility = View.VISIBLE
+                findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).isRefreshing = false
             } else {
-                order_opt_toggle_layout.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.order_opt_toggle_layout).visibility = View.GONE
                 mPresenter.updateTag()
             }
         }
 
-        order_tab_all_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.order_tab_all_rl).setOnClickListener {
             tabClick(FSOrderPhotoModel.Tab.Local)
             mPresenter.setMsgReceiver(false)
             mPresenter.start_FSOrderPhotoModel_job(FSOrderPresenter.FS_LOCAL_FILTER)
         }
 
-        order_tab_waiting_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.order_tab_waiting_rl).setOnClickListener {
             tabClick(FSOrderPhotoModel.Tab.WaitingCloud)
             mPresenter.setMsgReceiver(false)
             mPresenter.start_FSOrderPhotoModel_job(FSOrderPresenter.FS_UPLOAD_FILTER)
         }
 
-        order_tab_upload_ok_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.order_tab_upload_ok_rl).setOnClickListener {
             tabClick(FSOrderPhotoModel.Tab.Cloud)
             mPresenter.setMsgReceiver(true)
             mPresenter.start_FSOrderPhotoModel_job(FSOrderPresenter.FS_UPLOAD_COMPLETE)
         }
 
-        order_top_choice_tab_rl.setOnClickListener {
-            if (order_opt_toggle_layout.visibility == View.VISIBLE) {
+        findViewById<RelativeLayout>(R.id.order_top_choice_tab_rl).setOnClickListener {
+            if (findViewById<LinearLayout>(R.id.order_opt_toggle_layout).visibility == View.VISIBLE) {
                 // The toggle layout is hidden 200 ms later rather than at once.
-                order_toolbar_opt_rl.postDelayed({ order_opt_toggle_layout.visibility = View.GONE }, 200)
+                findViewById<RelativeLayout>(R.id.order_toolbar_opt_rl).postDelayed({ findViewById<LinearLayout>(R.id.order_opt_toggle_layout).visibility = View.GONE }, 200)
             }
         }
 
         // The toolbar label doubles as the select-all state. A tap does something only if the
         // label equals one of these two resource strings exactly.
-        order_toolbar_select_all_rl.setOnClickListener {
-            if (order_toolbar_multi_select_tv.text == getString(R.string.text_select_all)) {
+        findViewById<RelativeLayout>(R.id.order_toolbar_select_all_rl).setOnClickListener {
+            if (findViewById<TextView>(R.id.order_toolbar_multi_select_tv).text == getString(R.string.text_select_all)) {
                 setMultiSelectText(getString(R.string.text_cancel_select))
                 for (photo in mAdapter.data) {
                     // Keyed by filename, so a duplicate filename keeps only the last photo.
@@ -202,7 +206,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
                 mSelectedMode = true
                 mAdapter.setAllSelected(mSelectedMode, false)
                 mPresenter.setMultiSelectCount(mAdapter.data.size)
-            } else if (order_toolbar_multi_select_tv.text == getString(R.string.text_cancel_select)) {
+            } else if (findViewById<TextView>(R.id.order_toolbar_multi_select_tv).text == getString(R.string.text_cancel_select)) {
                 setMultiSelectText(getString(R.string.text_select_all))
                 // Select mode stays on; only the item checks are cleared.
                 mSelectedMode = true
@@ -216,7 +220,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             false
         }
 
-        fs_order_photo_managed.setOnClickListener {
+        findViewById<View>(R.id.fs_order_photo_managed).setOnClickListener {
             if (mPresenter.getUploadRecord()) {
                 setOrderRaw(true)
             } else {
@@ -225,17 +229,17 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             // A second tap returns to DEFAULT. The back key also closes this panel through the
             // PHOTO_UPLOAD branch.
             if (mBottomUtil == PHOTO_UPLOAD) {
-                fs_order_download_layout.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.fs_order_download_layout).visibility = View.GONE
                 mBottomUtil = DEFAULT
             } else {
-                fs_order_photo_uploading_layout.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.VISIBLE
                 mBottomUtil = PHOTO_UPLOAD
             }
         }
 
-        fs_order_photo_uploading_choice.setOnClickListener {
-            fs_order_finish_delete_rl.visibility = View.GONE
-            fs_order_delete.visibility = View.VISIBLE
+        findViewById<View>(R.id.fs_order_photo_uploading_choice).setOnClickListener {
+            findViewById<RelativeLayout>(R.id.fs_order_finish_delete_rl).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_delete).visibility = View.VISIBLE
             switchSelectModeUI(true)
             exitSelectMode()
             mAdapter.multiSelectVisible(true)
@@ -244,7 +248,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             mAdapter.notifyDataSetChanged()
         }
 
-        fs_order_automatic_uploading_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.fs_order_automatic_uploading_rl).setOnClickListener {
             // Automatic mode tells the camera side to send orders ("*" means all) and keeps the
             // service running.
             mPresenter.transportFsService(FSTransportManager.SEND_ORDER_ON_CMD, "*")
@@ -252,7 +256,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             mBottomUtil = DEFAULT
             uploadPhotoState(false)
         }
-        fs_order_manual_uploading_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.fs_order_manual_uploading_rl).setOnClickListener {
             // Manual mode clears the pending delete list with an empty map before deleteThumbFile,
             // then stops the service.
             mPresenter.transportFsService(FSTransportManager.SEND_ORDER_OFF_CMD, "*")
@@ -262,7 +266,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             mBottomUtil = DEFAULT
             uploadPhotoState(true)
         }
-        order_swipe_refresh_layout.setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).setOnRefreshListener {
             // Without a transport manager, the list is requested again. Otherwise thumbnails are
             // re-downloaded and the local filter job rebuilds originPhoto from empty.
             if (mPresenter.getTransportManager() == null) {
@@ -276,15 +280,15 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             // The spinner is cleared after 1500 ms whether or not loading has finished.
             var ht: Handler = Handler()
             ht.postDelayed({
-                order_swipe_refresh_layout.isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).isRefreshing = false
             }, 1500)
         }
 
-        fs_order_order_bottom_back_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.fs_order_order_bottom_back_rl).setOnClickListener {
             orderClosetState()
         }
 
-        fs_order_finish_delete_rl.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.fs_order_finish_delete_rl).setOnClickListener {
             if (mPresenter.getTransportManager() != null) {
                 mFSShowConfirmDialog = FSShowConfirmDialog(this@FSOrderActivity, "删除后，云端是否同时删除该图", "仅删除本地", "本地+云端", mPresenter)
                 mFSShowConfirmDialog?.show()
@@ -303,10 +307,10 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             orderClosetState()
         }
 
-        fs_order_finish_opt_cancel.setOnClickListener {
+        findViewById<View>(R.id.fs_order_finish_opt_cancel).setOnClickListener {
             orderClosetState()
         }
-        fs_order_finish_opt_delete.setOnClickListener {
+        findViewById<View>(R.id.fs_order_finish_opt_delete).setOnClickListener {
             select2Delete()
             exitSelectMode()
             mAdapter.multiSelectVisible(mSelectedMode)
@@ -315,10 +319,10 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
             mBottomUtil = DEFAULT
             showDelete()
-            fs_order_finish_delete_rl.visibility = View.VISIBLE
-            fs_order_delete.visibility = View.GONE
-            fs_order_photo_managed.visibility = View.VISIBLE
-            fs_order_other_opt_ll.visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.fs_order_finish_delete_rl).visibility = View.VISIBLE
+            findViewById<View>(R.id.fs_order_delete).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_photo_managed).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.fs_order_other_opt_ll).visibility = View.GONE
         }
     }
 
@@ -326,9 +330,9 @@ class FSOrderActivity : FSOrderPresenter.IView() {
      * Returns from the finish/delete panel to the plain list and resets the selection count to its
      * null state.
      */
-    private fun orderClosetState() {
-        fs_order_finish_delete_rl.visibility = View.VISIBLE
-        fs_order_finish_opt_ll.visibility = View.GONE
+    internal fun orderClosetState() {
+        findViewById<RelativeLayout>(R.id.fs_order_finish_delete_rl).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.fs_order_finish_opt_ll).visibility = View.GONE
         exitSelectMode()
         mAdapter.multiSelectVisible(mSelectedMode)
         mAdapter.notifyDataSetChanged()
@@ -337,11 +341,11 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
     private fun setOrderRaw(raw: Boolean) {
         if (raw) {
-            fs_order_automatic_uploading_im.visibility = View.VISIBLE
-            fs_order_manual_uploading_im.visibility = View.GONE
+            findViewById<ImageView>(R.id.fs_order_automatic_uploading_im).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.fs_order_manual_uploading_im).visibility = View.GONE
         } else {
-            fs_order_automatic_uploading_im.visibility = View.GONE
-            fs_order_manual_uploading_im.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.fs_order_automatic_uploading_im).visibility = View.GONE
+            findViewById<ImageView>(R.id.fs_order_manual_uploading_im).visibility = View.VISIBLE
         }
     }
 
@@ -356,8 +360,8 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
     fun setOrderStatusUI(multiSelect: Boolean) {
         if (multiSelect) {
-            fs_order_bottom_multi_select_ll.visibility = View.VISIBLE
-            fs_order_finish_bottom_ll.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.fs_order_bottom_multi_select_ll).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.fs_order_finish_bottom_ll).visibility = View.GONE
         } else {
             showDelete()
         }
@@ -424,7 +428,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
      * The result code is ORDER_STATUS's code, not RESULT_OK, so the caller must compare against
      * that code. The order status travels in the "status" extra.
      */
-    private fun destroyActivity() {
+    internal fun destroyActivity() {
         val data = Intent()
         data.putExtra("status", mPresenter.getOrderStatus())
         setResult(LauncherHelper.FSRequestCode.ORDER_STATUS.code, data)
@@ -461,7 +465,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
      * empty view are set up again every time.
      */
     override fun showAllPhoto(photoList: List<FSPhotoBean>) {
-        order_rv.layoutManager = FSOrderGridLayoutManager(this, 3)
+        findViewById<RecyclerView>(R.id.order_rv).layoutManager = FSOrderGridLayoutManager(this, 3)
         mAdapter = PhotoThumbAdapter(photoList.toMutableList(), mSelectedMode)
 
         photoLookWindow(photoList)
@@ -516,20 +520,20 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
         when (mPresenter.mModel.mCurrentTab) {
             FSOrderPhotoModel.Tab.Local -> {
-                mAdapter.emptyView.tips_title.text = getText(R.string.tips_start_tab_local)
-                mAdapter.emptyView.tips_description.visibility = View.VISIBLE
+                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_local)
+                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.VISIBLE
             }
             FSOrderPhotoModel.Tab.WaitingCloud -> {
-                mAdapter.emptyView.tips_title.text = getText(R.string.tips_start_tab_uploading)
-                mAdapter.emptyView.tips_description.visibility = View.INVISIBLE
+                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploading)
+                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
             }
             FSOrderPhotoModel.Tab.Cloud -> {
-                mAdapter.emptyView.tips_title.text = getText(R.string.tips_start_tab_uploaded)
-                mAdapter.emptyView.tips_description.visibility = View.INVISIBLE
+                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploaded)
+                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
             }
         }
 
-        order_rv.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.order_rv).adapter = mAdapter
     }
 
     /**
@@ -539,7 +543,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
      */
     private fun photoLookWindow(photoList: List<FSPhotoBean>) {
         if (!FSPreference.hasClickLookShare() && photoList.size in 2..3) {
-            FSHelper.showPhotoLook(order_view, this)
+            FSHelper.showPhotoLook(findViewById<View>(R.id.order_view), this)
             FSPreference.clickLookShare()
         }
     }
@@ -552,128 +556,128 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         if (selectMode) {
             setMultiSelectText("全选")
 
-            order_multi_select_tb.visibility = View.VISIBLE
-            order_toolbar.visibility = View.GONE
-            fs_order_photo_managed.visibility = View.GONE
-            fs_order_photo_uploading_choice.visibility = View.GONE
-            fs_order_photo_uploading_layout.visibility = View.GONE
-            fs_order_bottom_util_frame.visibility = View.VISIBLE
+            findViewById<View>(R.id.order_multi_select_tb).visibility = View.VISIBLE
+            findViewById<Toolbar>(R.id.order_toolbar).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_photo_managed).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_photo_uploading_choice).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_bottom_util_frame).visibility = View.VISIBLE
             fs_order_click_Setting.visibility = View.VISIBLE
         } else {
-            order_multi_select_tb.visibility = View.GONE
-            order_toolbar.visibility = View.VISIBLE
-            fs_order_photo_managed.visibility = View.VISIBLE
-            fs_order_photo_uploading_choice.visibility = View.VISIBLE
-            fs_order_photo_uploading_layout.visibility = View.GONE
-            fs_order_bottom_util_frame.visibility = View.GONE
+            findViewById<View>(R.id.order_multi_select_tb).visibility = View.GONE
+            findViewById<Toolbar>(R.id.order_toolbar).visibility = View.VISIBLE
+            findViewById<View>(R.id.fs_order_photo_managed).visibility = View.VISIBLE
+            findViewById<View>(R.id.fs_order_photo_uploading_choice).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.GONE
+            findViewById<View>(R.id.fs_order_bottom_util_frame).visibility = View.GONE
             fs_order_click_Setting.visibility = View.GONE
         }
     }
 
     fun setMultiSelectText(string: String) {
-        order_toolbar_multi_select_tv.text = string
+        findViewById<TextView>(R.id.order_toolbar_multi_select_tv).text = string
     }
 
     @SuppressLint("SetTextI18n")
     fun setTitleSelectedCond(selectedCond: Int) {
         // For example, 3 selected shows "已选中(3)".
-        order_toolbar_title_tv.text = "已选中(" + selectedCond + ")"
+        findViewById<TextView>(R.id.order_toolbar_title_tv).text = "已选中(" + selectedCond + ")"
     }
 
     /**
      * All three tabs are reset first, then only the chosen one is highlighted.
      */
-    private fun tabClick(tab: FSOrderPhotoModel.Tab) {
-        order_tab_all_im.visibility = View.GONE
-        order_tab_waiting_im.visibility = View.GONE
-        order_tab_ok_im.visibility = View.GONE
+    internal fun tabClick(tab: FSOrderPhotoModel.Tab) {
+        findViewById<ImageView>(R.id.order_tab_all_im).visibility = View.GONE
+        findViewById<ImageView>(R.id.order_tab_waiting_im).visibility = View.GONE
+        findViewById<ImageView>(R.id.order_tab_ok_im).visibility = View.GONE
 
         // getColor(int, Theme) needs API 23. Below that, tab text keeps the colours from the
         // layout.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            order_tab_all_tv.setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
-            order_tab_waiting_tv.setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
-            order_tab_ok_tv.setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
+            findViewById<TextView>(R.id.order_tab_all_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
+            findViewById<TextView>(R.id.order_tab_waiting_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
+            findViewById<TextView>(R.id.order_tab_ok_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
         }
 
         when (tab) {
             FSOrderPhotoModel.Tab.Local -> {
-                order_tab_all_im.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.order_tab_all_im).visibility = View.VISIBLE
 
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    order_tab_all_tv.setTextColor(resources.getColor(R.color.main_tag_color, theme))
+                    findViewById<TextView>(R.id.order_tab_all_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
                 // getDimension returns pixels, so the unit has to be COMPLEX_UNIT_PX.
-                order_tool_tag_all_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
+                findViewById<TextView>(R.id.order_tool_tag_all_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
 
-                fs_order_bottom_ll.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.fs_order_bottom_ll).visibility = View.VISIBLE
 
-                fs_order_bottom_multi_select_ll.visibility = View.VISIBLE
-                fs_order_finish_bottom_ll.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.fs_order_bottom_multi_select_ll).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.fs_order_finish_bottom_ll).visibility = View.GONE
             }
             FSOrderPhotoModel.Tab.WaitingCloud -> {
-                order_tab_waiting_im.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.order_tab_waiting_im).visibility = View.VISIBLE
 
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    order_tab_waiting_tv.setTextColor(resources.getColor(R.color.main_tag_color, theme))
+                    findViewById<TextView>(R.id.order_tab_waiting_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
-                order_tool_tag_all_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
+                findViewById<TextView>(R.id.order_tool_tag_all_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
 
-                fs_order_bottom_ll.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.fs_order_bottom_ll).visibility = View.GONE
 
             }
             FSOrderPhotoModel.Tab.Cloud -> {
-                order_tab_ok_im.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.order_tab_ok_im).visibility = View.VISIBLE
 
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    order_tab_ok_tv.setTextColor(resources.getColor(R.color.main_tag_color, theme))
+                    findViewById<TextView>(R.id.order_tab_ok_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
-                order_tool_tag_all_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
+                findViewById<TextView>(R.id.order_tool_tag_all_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.toolbar_title_size))
 
-                fs_order_bottom_ll.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.fs_order_bottom_ll).visibility = View.VISIBLE
                 showDelete()
             }
         }
     }
 
     private fun showDelete() {
-        fs_order_finish_bottom_ll.visibility = View.VISIBLE
-        fs_order_bottom_multi_select_ll.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.fs_order_finish_bottom_ll).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.fs_order_bottom_multi_select_ll).visibility = View.GONE
     }
 
     /**
      * Sets only the title text; tab visuals are handled by tabClick.
      */
-    private fun showOptTab(tab: FSOrderPhotoModel.Tab) {
+    internal fun showOptTab(tab: FSOrderPhotoModel.Tab) {
         when (tab) {
-            FSOrderPhotoModel.Tab.Local -> order_tool_tag_all_tv.text = "本地"
-            FSOrderPhotoModel.Tab.WaitingCloud -> order_tool_tag_all_tv.text = "上传中"
-            FSOrderPhotoModel.Tab.Cloud -> order_tool_tag_all_tv.text = "已上传"
+            FSOrderPhotoModel.Tab.Local -> findViewById<TextView>(R.id.order_tool_tag_all_tv).text = "本地"
+            FSOrderPhotoModel.Tab.WaitingCloud -> findViewById<TextView>(R.id.order_tool_tag_all_tv).text = "上传中"
+            FSOrderPhotoModel.Tab.Cloud -> findViewById<TextView>(R.id.order_tool_tag_all_tv).text = "已上传"
         }
     }
 
     override fun showTagList(tagList: List<TagEntity>, index: Int) {
         // Each label reads "name (total)", for example "A (12)".
-        order_tag_group.setLabels(tagList.map { "${it.name} (${it.total})" })
+        findViewById<View>(R.id.order_tag_group).setLabels(tagList.map { "${it.name} (${it.total})" })
 
         // A negative index falls back to the first label.
         if (index >= 0) {
-            order_tag_group.setSelects(index)
+            findViewById<View>(R.id.order_tag_group).setSelects(index)
         } else {
-            order_tag_group.setSelects(0)
+            findViewById<View>(R.id.order_tag_group).setSelects(0)
         }
-        order_tag_group.setOnLabelClickListener(object : LabelsView.OnLabelClickListener {
+        findViewById<View>(R.id.order_tag_group).setOnLabelClickListener(object : LabelsView.OnLabelClickListener {
             override fun onLabelClick(label: TextView, data: Any?, position: Int) {
                 mPresenter.onTagClicked(position)
             }
         })
         // Posted so both views have been measured before their heights are compared.
-        fs_order_scroll_view.post {
-            if (order_tag_group.measuredHeight < fs_order_scroll_view.measuredHeight) {
-                fs_order_scroll_view.smoothScrollTo(0, fs_order_scroll_view.maxScrollAmount)
+        findViewById<View>(R.id.fs_order_scroll_view).post {
+            if (findViewById<View>(R.id.order_tag_group).measuredHeight < findViewById<View>(R.id.fs_order_scroll_view).measuredHeight) {
+                findViewById<View>(R.id.fs_order_scroll_view).smoothScrollTo(0, findViewById<View>(R.id.fs_order_scroll_view).maxScrollAmount)
             }
         }
     }
@@ -724,7 +728,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         photoLookWindow(mAdapter.data)
         mAdapter.notifyDataSetChanged()
         if (mAdapter.itemCount > 0) {
-            order_rv.scrollToPosition(mAdapter.itemCount - 1)
+            findViewById<RecyclerView>(R.id.order_rv).scrollToPosition(mAdapter.itemCount - 1)
         }
     }
 
@@ -741,7 +745,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             if (fsTagBean.isNeedRefresh == 1) {
                 mPresenter.updateTag()
             } else {
-                order_swipe_refresh_layout.isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).isRefreshing = false
                 mPresenter.createTag(fsTagBean.tagName)
             }
             mPresenter.setMovePackList(fsTagBean.moveList)
@@ -777,7 +781,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
     }
 
     override fun hideSwipeRefreshLayout() {
-        order_swipe_refresh_layout.isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).isRefreshing = false
     }
 
     /**

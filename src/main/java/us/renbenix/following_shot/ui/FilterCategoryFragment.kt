@@ -1,5 +1,6 @@
 package us.renbenix.following_shot.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +12,6 @@ import com.growingio.android.sdk.agent.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.squareup.otto.Subscribe
 
-import kotlinx.android.synthetic.main.fragment_filer_category.*
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.event.FilterSelectedEvent
@@ -54,7 +54,7 @@ class FilterCategoryFragment : Fragment() {
         // adapter otherwise.
         BusUi.getInstance().register(this)
         super.onViewCreated(view, savedInstanceState)
-        filter_list_rv.setHasFixedSize(false)
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).setHasFixedSize(false)
         // Two-column vertical grid.
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.orientation = GridLayoutManager.VERTICAL
@@ -67,8 +67,8 @@ class FilterCategoryFragment : Fragment() {
                 BusUi.getInstance().post(FilterSelectedEvent(filterInfoList!![position]))
             }
         })
-        filter_list_rv.adapter = mFilterAdapter
-        filter_list_rv.layoutManager = layoutManager
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).adapter = mFilterAdapter
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).layoutManager = layoutManager
 
     }
 

@@ -3,14 +3,15 @@ package us.renbenix.following_shot.ui
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 
-internal class PhotoChildClickListener(val activity: FSOrderActivity) : BaseQuickAdapter.a {
+internal class PhotoChildClickListener(val activity: FSOrderActivity) : OnItemChildClickListener {
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the photo_multi_select child is handled; other child views do nothing.
         when (view.id) {
             R.id.photo_multi_select -> {

@@ -6,19 +6,20 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.FSOrderPhotoModel
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 
-internal class PhotoLongClickListener(val activity: FSOrderActivity) : BaseQuickAdapter.d {
+internal class PhotoLongClickListener(val activity: FSOrderActivity) : OnItemLongClickListener {
 
     /**
      * Returns true only when the long press enters select mode. A long press while already
      * selecting still sets mBottomUtil to 1 and redraws, but returns false.
      */
-    override fun onItemLongClick(adapter: BaseQuickAdapter<*, BaseViewHolder>?, view: View?, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         var isLongClickMode = false
         // Runs before the flag flips, so the adapter first gets the old mode; it gets the new one
         // again below.

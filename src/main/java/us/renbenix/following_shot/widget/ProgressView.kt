@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-import com.squareup.a.k
+import com.squareup.otto.Subscribe
 import com.tencent.bugly.crashreport.CrashReport
 
 import us.renbenix.following_shot.event.PhotoUploadEvent
@@ -32,7 +32,7 @@ open class ProgressView : TextView {
      * Receives upload progress for any photo; only events whose objectId matches the bound bean
      * update the text.
      */
-    @k
+    @Subscribe
     fun PhotoUploadProgressChangeEvent(event: PhotoUploadEvent) {
         // setPhotoBeans must run first; without a bean the event is reported and ignored.
         if(photoBean == null){

@@ -2,7 +2,7 @@ package us.renbenix.following_shot.ui.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.image.ImagePool
@@ -21,6 +21,8 @@ class DeveloperAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickA
     }
 
     init {
+
+        addChildClickViewIds(R.id.dev_img_org)
         // Every type an item can report must be registered here, since the layout for a row is
         // looked up by its item type.
         addItemType(TYPE_TITLE, R.layout.adapter_dev_title)
@@ -38,7 +40,6 @@ class DeveloperAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickA
                 helper.setText(R.id.dev_path, devMissedPhoto.photo.name + "  上传:" + devMissedPhoto.photo.uploadState + ", 滤镜:" + devMissedPhoto.photo.processState)
                 // Taps on the original image reach the adapter's child-click listener, not an item
                 // click.
-                helper.addOnClickListener(R.id.dev_img_org)
             }
             TYPE_TITLE -> {
                 val devMissedPhoto = item as DevTitle

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.R
@@ -40,6 +40,8 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
     private val mProcessViewCache = HashSet<ProgressView>()
 
     init {
+
+        addChildClickViewIds(R.id.photo_multi_select)
         mMultiSelectVisible = multiSelectVisible
     }
 
@@ -56,8 +58,6 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
         if (mProcessViewCache.add(progressView)) {
             BusAny.getInstance().register(progressView)
         }
-
-        helper.addOnClickListener(R.id.photo_multi_select)
 
         progressView.setPhotoBeans(item)
 
@@ -100,7 +100,7 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
             when (uploadState) {
                 nope -> when (uploadStateRaw) {
                     ok -> {
-                        uploadTxt.text = mContext.getString(R.string.upload_state_raw)
+                        uploadTxt.text = context.getString(R.string.upload_state_raw)
                         uploadImg.setBackgroundResource(R.drawable.uploading2)
                     }
                     nope, photo_raw_no_found, photo_import_failed, upload_time_out -> {
@@ -109,41 +109,41 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
                     }
                     else -> {
                         uploadImg.setBackgroundResource(R.drawable.uploading3)
-                        uploadTxt.text = mContext.getString(R.string.upload_state_raw)
+                        uploadTxt.text = context.getString(R.string.upload_state_raw)
                         progressView.visibility = View.VISIBLE
                     }
                 }
                 ok -> when (uploadStateRaw) {
                     ok -> {
-                        uploadTxt.text = mContext.getString(R.string.upload_state_all)
+                        uploadTxt.text = context.getString(R.string.upload_state_all)
                         uploadImg.setBackgroundResource(R.drawable.uploading2)
                         progressView.visibility = View.INVISIBLE
                     }
                     nope, photo_raw_no_found, photo_import_failed, upload_time_out -> {
-                        uploadTxt.text = mContext.getString(R.string.upload_state_jpg)
+                        uploadTxt.text = context.getString(R.string.upload_state_jpg)
                         uploadImg.setBackgroundResource(R.drawable.uploading2)
                         progressView.visibility = View.INVISIBLE
                     }
                     else -> {
                         uploadImg.setBackgroundResource(R.drawable.uploading3)
-                        uploadTxt.text = mContext.getString(R.string.upload_state_all)
+                        uploadTxt.text = context.getString(R.string.upload_state_all)
                         progressView.visibility = View.VISIBLE
                     }
                 }
                 else -> when (uploadStateRaw) {
                     ok -> {
-                        uploadTxt.text = mContext.getString(R.string.upload_state_all)
+                        uploadTxt.text = context.getString(R.string.upload_state_all)
                         uploadImg.setBackgroundResource(R.drawable.uploading3)
                         progressView.visibility = View.VISIBLE
                     }
                     nope, photo_raw_no_found, photo_import_failed, upload_time_out -> {
-                        uploadTxt.text = mContext.getString(R.string.upload_state_jpg)
+                        uploadTxt.text = context.getString(R.string.upload_state_jpg)
                         uploadImg.setBackgroundResource(R.drawable.uploading3)
                         progressView.visibility = View.VISIBLE
                     }
                     else -> {
                         uploadImg.setBackgroundResource(R.drawable.uploading3)
-                        uploadTxt.text = mContext.getString(R.string.upload_state_all)
+                        uploadTxt.text = context.getString(R.string.upload_state_all)
                         progressView.visibility = View.VISIBLE
                     }
                 }

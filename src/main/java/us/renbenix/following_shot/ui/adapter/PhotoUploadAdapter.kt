@@ -3,7 +3,7 @@ package us.renbenix.following_shot.ui.adapter
 import android.util.SparseArray
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.bean.PhotoEntity

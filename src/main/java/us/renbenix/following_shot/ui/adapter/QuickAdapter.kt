@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import us.renbenix.following_shot.LauncherHelper.FSRequestCode
 import us.renbenix.following_shot.R
@@ -30,6 +30,7 @@ class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapt
      * order bean is expected to report TYPE_ORDER.
      */
     init {
+        addChildClickViewIds(R.id.main_phone_ll, R.id.details_button, us.renbenix.pat360.obverio.R.id.jump_button, R.id.end_shot_button, R.id.continue_shooting_button, R.id.main_shooting_share_live_broadcast_rl, us.renbenix.pat360.obverio.R.id.shooting_share_live_broadcast_button)
         addItemType(TYPE_ADD_ORDER, R.layout.adapter_add_order)
         addItemType(TYPE_ORDER, R.layout.adapter_main_item)
     }
@@ -62,16 +63,8 @@ class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapt
         helper.setText(R.id.time_name_text_view, Utils.getTime(item.bookDate))
         //  项目主题：
         helper.setText(R.id.theme_name_text_view, item.username)
-        helper.addOnClickListener(R.id.main_phone_ll)
         // 备 注：
         helper.setText(R.id.remarks_name_text_view, item.note)
-
-        helper.addOnClickListener(R.id.details_button)
-        helper.addOnClickListener(us.renbenix.pat360.obverio.R.id.jump_button)
-        helper.addOnClickListener(R.id.end_shot_button)
-        helper.addOnClickListener(R.id.continue_shooting_button)
-        helper.addOnClickListener(R.id.main_shooting_share_live_broadcast_rl)
-        helper.addOnClickListener(us.renbenix.pat360.obverio.R.id.shooting_share_live_broadcast_button)
 
         val status = item.status
 
@@ -87,7 +80,7 @@ class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapt
                 // hierarchy, not necessarily this row's.
                 val findViewById = helper.itemView.rootView.findViewById<Button>(R.id.jump_button)
                 if (findViewById.visibility == View.VISIBLE) {
-                    FSHelper.showStartTips(helper.itemView.rootView.findViewById<Button>(R.id.jump_button), mContext)
+                    FSHelper.showStartTips(helper.itemView.rootView.findViewById<Button>(R.id.jump_button), context)
                 }
             }
         } else if (status == FSRequestCode.ORDER_DOING.code) {//进行中    显示 ： 回到现场    结束拍摄

@@ -11,7 +11,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.growingio.android.sdk.agent.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import us.renbenix.following_shot.FSUtils
@@ -95,8 +96,8 @@ class FSGalleryFragment : android.app.Fragment() {
         val gridLayoutManager = GridLayoutManager(activity, 3)
         getView()!!.findViewById<RecyclerView>(R.id.gallery_photo_recycler).layoutManager = gridLayoutManager
         mGalleryAdapter = GalleryAdapter()
-        mGalleryAdapter.setOnItemClickListener(object : BaseQuickAdapter.c {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
+        mGalleryAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Adapter data holds RemoteInfoWrapper items built in setSDData.
                 val info = mGalleryAdapter!!.data[position] as FSGalleryFragment.RemoteInfoWrapper
                 val obj: RemoteObjectInfo? = info.objectInfo
