@@ -43,7 +43,7 @@ class FSDeveloperActivity : FSViewActivity() {
                 // Counts as lost if processing has not finished (broken, waiting or processing) or
                 // the effect preview file is missing or unreadable.
                 val unprocessed = photos.filter {
-                    it.processState == ProcessState.broken || it.processState == ProcessState.waiting || it.processState == ProcessState.processing
+                    it.getProcessState() == ProcessState.broken || it.getProcessState() == ProcessState.waiting || it.getProcessState() == ProcessState.processing
                             || checkPhoto(it.dstEffectPreviewPath)
                 }
                 addItems("丢失的照片", unprocessed, items)

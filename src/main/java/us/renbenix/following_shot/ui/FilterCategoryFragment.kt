@@ -36,9 +36,9 @@ class FilterCategoryFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are expected to be set by newInstance.
-        orderId = arguments.getString(KEY_ORDER_ID)
-        pkgKey = arguments.getString(KEY_PKG)
-        isPreview = arguments.getBoolean(KEY_PREVIEW)
+        orderId = arguments!!.getString(KEY_ORDER_ID)
+        pkgKey = arguments!!.getString(KEY_PKG)
+        isPreview = arguments!!.getBoolean(KEY_PREVIEW)
         // Null when filterMap has no entry for pkgKey, and onViewCreated then throws on the list,
         // so the package must be loaded before the view is created.
         filterInfoList = FilterResLoader.getInstance().filterMap[pkgKey]
@@ -48,7 +48,7 @@ class FilterCategoryFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_filer_category, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroyView, so icon events reach this fragment
         // only while its view and adapter exist; notifyAdapter would fail on the uninitialized
         // adapter otherwise.

@@ -37,7 +37,7 @@ class DeveloperAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickA
                 val devMissedPhoto = item as DevMissedPhoto
                 ImagePool.loadFile4Dev(devMissedPhoto.photo.dstEffectPath, helper.getView(R.id.dev_img_eft) as ImageView)
                 ImagePool.loadFile4Dev(devMissedPhoto.photo.dstPath, helper.getView(R.id.dev_img_org) as ImageView)
-                helper.setText(R.id.dev_path, devMissedPhoto.photo.name + "  上传:" + devMissedPhoto.photo.uploadState + ", 滤镜:" + devMissedPhoto.photo.processState)
+                helper.setText(R.id.dev_path, devMissedPhoto.photo.name + "  上传:" + devMissedPhoto.photo.uploadState + ", 滤镜:" + devMissedPhoto.photo.getProcessState())
                 // Taps on the original image reach the adapter's child-click listener, not an item
                 // click.
             }

@@ -28,7 +28,7 @@ class DialogAdapter(private val tagList: List<TagEntity>) : RecyclerView.Adapter
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): DialogViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DialogViewHolder {
         return DialogViewHolder(LayoutInflater.from(parent!!.getContext()).inflate(R.layout.adapter_dialog_order, parent, false))
     }
 
@@ -36,7 +36,7 @@ class DialogAdapter(private val tagList: List<TagEntity>) : RecyclerView.Adapter
         return tagList.size
     }
 
-    override fun onBindViewHolder(holder: DialogViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: DialogViewHolder, position: Int) {
         val tagEntity = tagList[position]
         holder!!.mTagNameTv.setText(tagEntity.name + "          (" + tagEntity.total + ")")
         // Reset first because holders are reused: a row recycled from the selected position would

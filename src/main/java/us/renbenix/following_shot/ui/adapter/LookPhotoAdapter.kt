@@ -15,7 +15,7 @@ class LookPhotoAdapter(var mData: ArrayList<FSPhotoBean>) : PagerAdapter() {
     /**
      * The page key returned by instantiateItem is the page view itself.
      */
-    override fun isViewFromObject(view: View?, obj: Any?): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return obj == view
     }
 
@@ -27,7 +27,7 @@ class LookPhotoAdapter(var mData: ArrayList<FSPhotoBean>) : PagerAdapter() {
      * Inflates a fresh page on every call with no reuse, and loads the effect preview path for
      * that position.
      */
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = getView(container!!, position)
         val holder = view.tag as ViewHolder
 
@@ -52,7 +52,7 @@ class LookPhotoAdapter(var mData: ArrayList<FSPhotoBean>) : PagerAdapter() {
     /**
      * obj is the view returned by instantiateItem for this page.
      */
-    override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container!!.removeView(obj as View?)
     }
 

@@ -27,7 +27,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
      * are rebuilt. After that, indexOf returns -1 when obj is not in mData, which equals
      * POSITION_UNCHANGED.
      */
-    override fun getItemPosition(obj: Any?): Int {
+    override fun getItemPosition(obj: Any): Int {
         return if (mChildCount > 0) {
             mChildCount--
             PagerAdapter.POSITION_NONE
@@ -70,7 +70,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
         return view
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container!!.removeView(obj as View?)
         // Destroyed pages go back to the cache for the next instantiateItem.
         mCacheViews.add(obj as View)
