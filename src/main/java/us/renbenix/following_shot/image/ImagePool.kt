@@ -22,14 +22,14 @@ object ImagePool {
      * 应用资源的展示
      */
     fun loadRes(id: Int, imgView: ImageView) {
-        Picasso.with()
+        Picasso.with(FwApp.sApp)
                 .load(id)
                 .config(Bitmap.Config.RGB_565)
                 .into(imgView)
     }
 
     fun loadResWithBlur(id: Int, imgView: ImageView) {
-        Picasso.with()
+        Picasso.with(FwApp.sApp)
                 .load(id)
                 .config(Bitmap.Config.RGB_565)
                 .transform(BlurTransformation(imgView.context))
@@ -42,7 +42,7 @@ object ImagePool {
     fun loadUrl(url: String, imgView: ImageView) {
         // Empty URLs are skipped because Picasso rejects an empty path.
         if (url.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load(url)
                     .config(Bitmap.Config.RGB_565)
                     .into(imgView)
@@ -51,7 +51,7 @@ object ImagePool {
 
     fun loadUrlWithBlur(url: String, imgView: ImageView) {
         if (url.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load(url)
                     .config(Bitmap.Config.RGB_565)
                     .transform(BlurTransformation(imgView.context))
@@ -66,7 +66,7 @@ object ImagePool {
     @Throws(InterruptedException::class)
     fun preLoadFile(path: String) {
         // layout center
-        Picasso.with()
+        Picasso.with(FwApp.sApp)
                 .load("file:" + path)
                 .config(Bitmap.Config.RGB_565)
                 .centerCrop()
@@ -78,7 +78,7 @@ object ImagePool {
                         }
                     }
 
-                    override fun onError(exception: Exception) {
+                    override fun onError() {
                         synchronized(mLock) {
                             mLock.notifyAll()
                         }
@@ -90,7 +90,7 @@ object ImagePool {
         }
 
         // preload none center
-        Picasso.with()
+        Picasso.with(FwApp.sApp)
                 .load("file:" + path)
                 .config(Bitmap.Config.RGB_565)
                 .fetch(object : com.squareup.picasso.Callback {
@@ -100,7 +100,7 @@ object ImagePool {
                         }
                     }
 
-                    override fun onError(e: Exception) {
+                    override fun onError() {
                         synchronized(mLock) {
                             mLock.notifyAll()
                         }
@@ -117,7 +117,7 @@ object ImagePool {
      */
     fun loadFile(path: String, imgView: ImageView) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .config(Bitmap.Config.RGB_565)
                     .noFade()
@@ -129,7 +129,7 @@ object ImagePool {
         if (path.isNotEmpty()) {
             // Skips the memory cache both ways, so a file rewritten at the same path is decoded
             // again.
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .config(Bitmap.Config.RGB_565)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -144,7 +144,7 @@ object ImagePool {
      */
     fun loadFile4PhotoChangeEft(path: String, imgView: ImageView, callback: ImagePool.Callback) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .placeholder(android.R.color.transparent)
                     .error(android.R.color.transparent)
@@ -156,7 +156,7 @@ object ImagePool {
                             callback.onSuccess()
                         }
 
-                        override fun onError(e: Exception?) {
+                        override fun onError() {
                             callback.onError()
                         }
                     })
@@ -168,7 +168,7 @@ object ImagePool {
      */
     fun loadFile(path: String, imgView: ImageView, size: Int) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .placeholder(R.color.tag_text_color)
                     .error(R.color.tag_text_color)
@@ -181,13 +181,13 @@ object ImagePool {
 
 
     fun cancel(imgView: ImageView) {
-        Picasso.with().cancelRequest(imgView)
+        Picasso.with(FwApp.sApp).cancelRequest(imgView)
     }
 
 
     fun loadFileNoFade(path: String, imgView: ImageView, size: Int) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .placeholder(R.color.tag_text_color)
                     .error(R.color.tag_text_color)
@@ -201,7 +201,7 @@ object ImagePool {
 
     fun loadFile4Dev(path: String, imgView: ImageView) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.color.tag_text_color)
@@ -215,7 +215,7 @@ object ImagePool {
 
     fun loadFile4Effect(path: String, imgView: ImageView, size: Int) {
         if (path.isNotEmpty()) {
-            Picasso.with()
+            Picasso.with(FwApp.sApp)
                     .load("file:" + path)
                     .placeholder(android.R.color.transparent)
                     .error(android.R.color.transparent)
@@ -232,7 +232,7 @@ object ImagePool {
             path = null
         }
 
-        Picasso.with()
+        Picasso.with(FwApp.sApp)
                 .load("file:" + path)
                 .placeholder(android.R.color.transparent)
                 .error(android.R.color.transparent)
@@ -246,7 +246,7 @@ object ImagePool {
     fun clearCacheByPath(path: String) {
         // The key must match the "file:" + path form used by every load, or nothing is
         // invalidated.
-        Picasso.with().invalidate("file:" + path)
+        Picasso.with(FwApp.sApp).invalidate("file:" + path)
     }
 
     /**

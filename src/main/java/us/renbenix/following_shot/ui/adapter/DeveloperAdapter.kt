@@ -50,14 +50,12 @@ class DeveloperAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQuickA
 
 
     class DevMissedPhoto(val photo: FSPhotoBean) : MultiItemEntity {
-        override fun getItemType(): Int {
-            return DeveloperAdapter.TYPE_MISSED_PHOTO;
-        }
+        override val itemType: Int
+            get() = DeveloperAdapter.TYPE_MISSED_PHOTO
     }
 
     class DevTitle(val title: String) : MultiItemEntity {
-        override fun getItemType(): Int {
-            return DeveloperAdapter.TYPE_TITLE
-        }
+        override val itemType: Int
+            get() = DeveloperAdapter.TYPE_TITLE
     }
 }

@@ -47,7 +47,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
         container.addView(view)
 
         val bean = mData[position]
-        ImagePool.loadFile4Photo(bean.path, holder.org)
+        ImagePool.loadFile4Photo(bean.getPath(), holder.org)
 
         holder.position = position
         return view
