@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.model
 
-import android.support.annotation.Keep
+import androidx.annotation.Keep
 import android.text.TextUtils
 
 import us.renbenix.following_shot.FSPreference
@@ -12,7 +12,7 @@ import us.renbenix.sdk.syncdlsc.core.TransferMode
 class FSUserPreferenceModel {
     private var mSelectedFilter: FilterResLoader.FilterInfo? = null
     private var mLastOrderId = ""
-    var mSelectedTag: TagEntity = FSOrderPhotoModel.instance.selectedTag
+    var mSelectedTag: TagEntity = FSOrderPhotoModel.instance.getSelectedTag()
     companion object {
         val instance = FSUserPreferenceModel()
     }

@@ -2,8 +2,8 @@ package us.renbenix.following_shot.service
 
 import android.os.Handler
 import android.text.TextUtils
-import us.renbenix.appframwork.FwAppMsg
-import us.renbenix.following_shot.FSApp
+import us.renbenix.pat360.basemodule.FWToast
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSCollectionUtils
 import us.renbenix.following_shot.FSConfig
 import us.renbenix.following_shot.FSUtils
@@ -18,7 +18,7 @@ import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.UploadState
 import us.renbenix.pat360.basemodule.async.AsyncTaskQueue
 import us.renbenix.pat360.basemodule.collection.ArraySet
-import us.renbenix.pat360.basemodule.config.Config
+import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.otto.BusAny
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.basemodule.utils.FileUtil
@@ -56,7 +56,7 @@ public class FSPhotoSyncManager private constructor() {
      * PTP use PTP.
      */
     public fun initTP() {
-        val transferMode = FSUserPreferenceModel.getInstance().transferMode;
+        val transferMode = FSUserPreferenceModel.instance.transferMode;
         when (transferMode) {
             TransferMode.MTP -> {
                 AbsDeviceManager.Singleton.setInstance(MtpManager.getInstance())
@@ -68,10 +68,10 @@ public class FSPhotoSyncManager private constructor() {
                 AbsDeviceManager.Singleton.setInstance(PtpManager.getInstance())
             }
         }
-        FwAppMsg.getSingle().showL("使用 "+transferMode+" 进行传输");
+        FWToast.show(msg = "使用 "+transferMode+" 进行传输", showLong = true)
         // The device singleton is set before init, and the sync manager built next must use the
         // same mode.
-        AbsDeviceManager.Singleton.getInstance().init(FSApp.getInstance())
+        AbsDeviceManager.Singleton.getInstance().init(FwApp.sApp)
         // 再次初始化
         mSyncManager = when (transferMode) {
             TransferMode.MTP -> {
@@ -102,7 +102,7 @@ public class FSPhotoSyncManager private constructor() {
                     override fun onPreImport() {
                         // 检查空间
                         if (FSUtils.isSdcardSpaceNotEnough(FSConfig.SD_CARD_ORDER_DOING)) {
-                            BusAny.getInstance().c(SdcardSpaceEvent(0))
+                            BusAny.getInstance().post(SdcardSpaceEvent(0))
                         }
                     }
                 })
@@ -112,44 +112,44 @@ public class FSPhotoSyncManager private constructor() {
                         pb.version = FSPhotoBean.VERSION
                         pb.name = task.taskInfo.name
                         pb.orderId = task.taskInfo.orderId
-                        val selectedFilter = FSUserPreferenceModel.getInstance().getSelectedFilter(task.taskInfo.orderId)
+                        val selectedFilter = FSUserPreferenceModel.instance.getSelectedFilter(task.taskInfo.orderId)
                         // With no selected filter the effect key is empty.
                         pb.effectKey = selectedFilter?.json ?: ""
-                        pb.tagId = FSUserPreferenceModel.getInstance().selectedTagId
+                        pb.tagId = FSUserPreferenceModel.instance.selectedTagId
                         // Filter parameters are copied at import time; later changes do not affect
                         // this photo.
                         pb.adjustParams.copy(FSPhotoFilterManager.getParam())
                         BSLog.i("copy parameter : ${pb.adjustParams}")
                         // 生成路径
                         FSUtils.autoBuildPath(pb)
-                        val oldOrder = FSDatabase.getSInstance().queryOrderById(pb.orderId)
+                        val oldOrder = FSDatabase.sInstance.queryOrderById(pb.orderId)
                         // The order must already exist in the database; an empty result throws
                         // here.
                         if ((oldOrder[0] as FSOrderBean).automaticUpload == 1) {
                             // The state is set before the upload queue and the database insert, so
                             // both see waiting.
                             pb.uploadState = UploadState.waiting
-                            FSPhotoUploadManager.getSInstance().add(pb)
+                            FSPhotoUploadManager.sInstance.add(pb)
                         }
                         // Saved before the effect is made, so the effect task works on a stored
                         // photo.
-                        FSDatabase.getSInstance().insert(pb)
+                        FSDatabase.sInstance.insert(pb)
                         // make effect
-                        FSPhotoFilterManager.getInstance().makeEffectForOrg(pb)
+                        FSPhotoFilterManager.instance.makeEffectForOrg(pb)
                         BSLog.i("send event import new photo : ${task.taskInfo.dstPath}")
                     }
 
                 })
 
-        FSPhotoFilterManager.getInstance().setEachListener(object :
+        FSPhotoFilterManager.instance.setEachListener(object :
                 AsyncTaskQueue.OnEachFinishListener<FSPhotoFilterManager.EffectPreviewTask> {
             override fun onEachFinish(task: FSPhotoFilterManager.EffectPreviewTask) {
-                FSOrderPhotoModel.getInstance().insert(task.taskInfo)
+                FSOrderPhotoModel.instance.insert(task.taskInfo)
                 // Handler() is bound to the thread that first loaded the companion instance, so
                 // the event is delivered there, not on the effect queue's thread.
                 mHandler.post(object : Runnable {
                     override fun run() {
-                        BusAny.getInstance().c(PhotoAddEvent(task.taskInfo))
+                        BusAny.getInstance().post(PhotoAddEvent(task.taskInfo))
                     }
                 })
             }
@@ -282,7 +282,7 @@ public class FSPhotoSyncManager private constructor() {
         }
         BSLog.i(" cmd all object handler : ${allObject.size}")
         //DB 中所有照片列表
-        val photos = FSDatabase.getSInstance().listPhotoByOrderId(orderId)
+        val photos = FSDatabase.sInstance.listPhotoByOrderId(orderId)
         // 列出 RawId 没有填写的
         val photoRawIsNull = photos.filter { !(it.objectRawId != 0L && !TextUtils.isEmpty(it.nameRaw)) }
         BSLog.i(" list jpg photo which raw is null : ${photoRawIsNull.size}")
@@ -332,7 +332,7 @@ public class FSPhotoSyncManager private constructor() {
                 BSLog.i("update raw info into DB")
                 // The whole order list is saved, not only the changed rows. The rows changed above
                 // are the same objects held in photos, because filter copies references.
-                FSDatabase.getSInstance().update(photos)
+                FSDatabase.sInstance.update(photos)
             }
         }
 

@@ -1,10 +1,10 @@
 package us.renbenix.following_shot.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import com.chad.library.adapter.base.entity.b
-import kotlinx.android.synthetic.main.activity_developer.*
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -31,7 +31,7 @@ class FSDeveloperActivity : FSViewActivity() {
         // on the main thread, so the file checks never block the UI.
         FSOrderPhotoModel.instance.listCurrentPhotoRx()
             .map { photos ->
-                val items = ArrayList<b>()
+                val items = ArrayList<MultiItemEntity>()
 
                 // A photo is unsynced when the file at dstPath is missing, or exists but has no
                 // readable image size.
@@ -43,7 +43,7 @@ class FSDeveloperActivity : FSViewActivity() {
                 // Counts as lost if processing has not finished (broken, waiting or processing) or
                 // the effect preview file is missing or unreadable.
                 val unprocessed = photos.filter {
-                    it.processState == ProcessState.broken || it.processState == ProcessState.waiting || it.processState == ProcessState.processing
+                    it.getProcessState() == ProcessState.broken || it.getProcessState() == ProcessState.waiting || it.getProcessState() == ProcessState.processing
                             || checkPhoto(it.dstEffectPreviewPath)
                 }
                 addItems("丢失的照片", unprocessed, items)
@@ -82,8 +82,8 @@ class FSDeveloperActivity : FSViewActivity() {
                             showToast("滤镜制作：" + it)
                         }
                 }
-                dev_rv.adapter = adapter
-                dev_rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                findViewById<RecyclerView>(R.id.dev_rv).adapter = adapter
+                findViewById<RecyclerView>(R.id.dev_rv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 dismissLoadingDialog()
             }
         // This is called after subscribe, but the result arrives on the main thread only after
@@ -114,7 +114,7 @@ class FSDeveloperActivity : FSViewActivity() {
      * Every section adds exactly one title. An empty section gets an "all OK" title, so the list
      * always has four titles, and one photo can appear in several sections.
      */
-    private fun addItems(title: String, missed: List<FSPhotoBean>, data: ArrayList<b>) {
+    private fun addItems(title: String, missed: List<FSPhotoBean>, data: ArrayList<MultiItemEntity>) {
         if (missed.isNotEmpty()) {
             data.add(DeveloperAdapter.DevTitle(title))
             missed.forEach {

@@ -1,8 +1,9 @@
 package us.renbenix.following_shot.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.GridLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.growingio.android.sdk.agent.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.squareup.otto.Subscribe
 
-import kotlinx.android.synthetic.main.fragment_filer_category.*
 
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.event.FilterSelectedEvent
@@ -36,9 +36,9 @@ class FilterCategoryFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are expected to be set by newInstance.
-        orderId = arguments.getString(KEY_ORDER_ID)
-        pkgKey = arguments.getString(KEY_PKG)
-        isPreview = arguments.getBoolean(KEY_PREVIEW)
+        orderId = arguments!!.getString(KEY_ORDER_ID)
+        pkgKey = arguments!!.getString(KEY_PKG)
+        isPreview = arguments!!.getBoolean(KEY_PREVIEW)
         // Null when filterMap has no entry for pkgKey, and onViewCreated then throws on the list,
         // so the package must be loaded before the view is created.
         filterInfoList = FilterResLoader.getInstance().filterMap[pkgKey]
@@ -48,13 +48,13 @@ class FilterCategoryFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_filer_category, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroyView, so icon events reach this fragment
         // only while its view and adapter exist; notifyAdapter would fail on the uninitialized
         // adapter otherwise.
         BusUi.getInstance().register(this)
         super.onViewCreated(view, savedInstanceState)
-        filter_list_rv.setHasFixedSize(false)
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).setHasFixedSize(false)
         // Two-column vertical grid.
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.orientation = GridLayoutManager.VERTICAL
@@ -67,8 +67,8 @@ class FilterCategoryFragment : Fragment() {
                 BusUi.getInstance().post(FilterSelectedEvent(filterInfoList!![position]))
             }
         })
-        filter_list_rv.adapter = mFilterAdapter
-        filter_list_rv.layoutManager = layoutManager
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).adapter = mFilterAdapter
+        view!!.findViewById<RecyclerView>(R.id.filter_list_rv).layoutManager = layoutManager
 
     }
 

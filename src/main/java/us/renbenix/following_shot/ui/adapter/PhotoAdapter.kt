@@ -1,6 +1,6 @@
 package us.renbenix.following_shot.ui.adapter
 
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +27,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
      * are rebuilt. After that, indexOf returns -1 when obj is not in mData, which equals
      * POSITION_UNCHANGED.
      */
-    override fun getItemPosition(obj: Any?): Int {
+    override fun getItemPosition(obj: Any): Int {
         return if (mChildCount > 0) {
             mChildCount--
             PagerAdapter.POSITION_NONE
@@ -47,7 +47,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
         container.addView(view)
 
         val bean = mData[position]
-        ImagePool.loadFile4Photo(bean.path, holder.org)
+        ImagePool.loadFile4Photo(bean.getPath(), holder.org)
 
         holder.position = position
         return view
@@ -70,7 +70,7 @@ class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
         return view
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container!!.removeView(obj as View?)
         // Destroyed pages go back to the cache for the next instantiateItem.
         mCacheViews.add(obj as View)
