@@ -1,9 +1,10 @@
 package importer
 
 /**
- * An importable entry identified by key, with a separate name.
+ * An importable entry: its name, the file it imports (path) and the image its tile shows (previewPath).
  */
 interface ImportItem {
-    val key: String
+    val previewPath: String
+    val path: String
     val name: String
 }

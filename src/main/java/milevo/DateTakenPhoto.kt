@@ -1,12 +1,12 @@
 package milevo
 
 import app.photo2.Photo
-import m9.e_2
+import com.drew.metadata.Metadata
 
 /**
  * DateTakenImporter always sets a non-null time, falling back to the current time.
  */
 interface DateTakenPhoto : Photo {
-    val metadata: e_2?
+    val metadata: Metadata?
     fun setTokenTime(time: Long?)
 }

@@ -3,36 +3,33 @@ package milevo
 import process.ProcessEvent
 import app.image.ImageUtils
 import app.photo2.PhotoProcessor
-import ca.f_2
+import com.drew.metadata.jpeg.JpegDirectory
 import kotlinx.coroutines.flow.FlowCollector
-import r9.d_2
-import r9.k_2
+import com.drew.metadata.exif.ExifIFD0Directory
+import com.drew.metadata.exif.ExifSubIFDDirectory
 
 class DimensionImporter : PhotoProcessor<DimensionPhoto>() {
 
-    override suspend fun processPhoto(
-        collector: FlowCollector<ProcessEvent>,
-        photo: DimensionPhoto
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(photo: DimensionPhoto) {
         if (photo.metadata == null) {
             throw Exception("必须先读取元数据后才能读取照片宽高")
         }
         val ph = photo.metadata
 
-        val ifd0 = ph?.e(d_2::class.java)
-        val exif = ph?.e(k_2::class.java) // 标准 Exif
-        val imageDir = ph?.e(f_2::class.java)
+        val ifd0 = ph?.getFirstDirectoryOfType(ExifIFD0Directory::class.java)
+        val exif = ph?.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java) // 标准 Exif
+        val imageDir = ph?.getFirstDirectoryOfType(JpegDirectory::class.java)
 
         // 先读 EXIF 中的像素尺寸，读不到再读图像目录中的尺寸
-        val widthRaw = ImageUtils.runOrNull { exif?.l(40962) } ?: ImageUtils.runOrNull {
-            imageDir?.l(3)
+        val widthRaw = ImageUtils.runOrNull { exif?.getInteger(40962) } ?: ImageUtils.runOrNull {
+            imageDir?.getInteger(3)
         }
-        val heightRaw = ImageUtils.runOrNull { exif?.l(40963) } ?: ImageUtils.runOrNull {
-            imageDir?.l(1)
+        val heightRaw = ImageUtils.runOrNull { exif?.getInteger(40963) } ?: ImageUtils.runOrNull {
+            imageDir?.getInteger(1)
         }
 
         // Defaults to 1 when the tag is missing or unreadable.
-        val orientationRaw = ImageUtils.runOrNull { ifd0?.l(274) } ?: 1
+        val orientationRaw = ImageUtils.runOrNull { ifd0?.getInteger(274) } ?: 1
         val orientation = ImageUtils.exifOrientationToDegrees(orientationRaw)
 
         // 照片侧转时宽高互换

@@ -1,14 +1,14 @@
 package milevo
 
 import app.photo2.Photo
-import m9.e_2
+import com.drew.metadata.Metadata
 
 interface DimensionPhoto : Photo {
 
     /**
      * Width and height can be set to null when no size tag reads.
      */
-    val metadata: e_2?
+    val metadata: Metadata?
     fun setWidth(width: Int?)
     fun setHeight(height: Int?)
 }

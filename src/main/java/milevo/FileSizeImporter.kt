@@ -8,10 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FileSizeImporter : PhotoProcessor<SizedPhoto>() {
 
-    override suspend fun processPhoto(
-        collector: FlowCollector<ProcessEvent>,
-        photo: SizedPhoto
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(photo: SizedPhoto) {
         ImageUtils.checkReadablePath(photo.sourceKey)
         val file = File(photo.sourceKey!!)
         // A missing file gives length 0; lengths above Int.MAX_VALUE bytes wrap on toInt.

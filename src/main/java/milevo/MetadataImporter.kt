@@ -12,10 +12,7 @@ class MetadataImporter :
     PhotoProcessor<MetadataPhoto>() {
 
 
-    override suspend fun processPhoto(
-        collector: FlowCollector<ProcessEvent>,
-        photo: MetadataPhoto
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(photo: MetadataPhoto) {
         ImageUtils.checkReadablePath(photo.sourceKey)
         val metadata = ImageUtils.readMetadata(photo.sourceKey)
 

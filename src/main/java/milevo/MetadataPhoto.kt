@@ -1,7 +1,7 @@
 package milevo
 
 import app.photo2.Photo
-import m9.e_2
+import com.drew.metadata.Metadata
 
 interface MetadataPhoto : Photo {
 
@@ -9,5 +9,5 @@ interface MetadataPhoto : Photo {
     /**
      * Written by MetadataImporter; the other importers throw while metadata is still null.
      */
-    var metadata: e_2?
+    var metadata: Metadata?
 }

@@ -3,10 +3,10 @@ package milevo
 import process.ProcessEvent
 import app.photo2.PhotoProcessor
 import kotlinx.coroutines.flow.FlowCollector
-import m9.e_2
-import ra.b_2
-import r9.d_2
-import s9.n_2
+import com.drew.metadata.Metadata
+import com.drew.metadata.xmp.XmpDirectory
+import com.drew.metadata.exif.ExifIFD0Directory
+import com.drew.metadata.exif.makernotes.FujifilmMakernoteDirectory
 
 /**
  * 标星处理器
@@ -15,26 +15,23 @@ class RatingImporter :
     PhotoProcessor<RatingPhoto>() {
 
 
-    override suspend fun processPhoto(
-        collector: FlowCollector<ProcessEvent>,
-        photo: RatingPhoto,
-    ) {
-        collector.emit(ProcessEvent.Message("读取元数据 importablePhoto.metadata ${photo.metadata}"))
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(photo: RatingPhoto) {
+        emit(ProcessEvent.Message("读取元数据 importablePhoto.metadata ${photo.metadata}"))
         // 读取元数据
         val ph = photo.metadata?:throw Exception("读取标星前必须先获取元数据")
         // The brand picks the rating source; a null brand takes the non-FUJIFILM branch.
-        val brand = ph.e(d_2::class.java)?.u(271)
+        val brand = ph.getFirstDirectoryOfType(ExifIFD0Directory::class.java)?.getString(271)
         // 尝试从 EXIF 读取 Rating
-        collector.emit(ProcessEvent.Message("brand = ${brand}"))
+        emit(ProcessEvent.Message("brand = ${brand}"))
         var rating = 0
         if (brand != "FUJIFILM") {
             // 非富士的星级方案
             rating = readXmpRating(ph)
-            collector.emit(ProcessEvent.Message("readRatingFromXMP = ${rating}"))
+            emit(ProcessEvent.Message("readRatingFromXMP = ${rating}"))
         } else {
             // 富士的星级方案
             rating = readFujiExifRating(ph)
-            collector.emit(ProcessEvent.Message("readRatingFromFUJExif = ${rating}"))
+            emit(ProcessEvent.Message("readRatingFromFUJExif = ${rating}"))
         }
         // 如果没读到（0 或有问题），再尝试从 XMP RDF 读取
         if (rating == 0) {
@@ -44,17 +41,17 @@ class RatingImporter :
         }
         photo.setRating(rating)
         // This logs sortIndex, not the rating value set above.
-        collector.emit(ProcessEvent.Message("name = " + photo.name + ", rating = " + photo.sortIndex))
+        emit(ProcessEvent.Message("name = " + photo.name + ", rating = " + photo.sortIndex))
     }
 
     /**
      * 获取富士专属星级信息
      */
-    private fun readFujiExifRating(metadata: e_2): Int {
+    private fun readFujiExifRating(metadata: Metadata): Int {
         return try {
             metadata
-                .e(n_2::class.java)
-                .l(TAG_RATING_NORMAL) ?: 0
+                .getFirstDirectoryOfType(FujifilmMakernoteDirectory::class.java)
+                .getInteger(TAG_RATING_NORMAL) ?: 0
         } catch (e: Exception) {
             // Any failure here counts as no rating, so the XMP fallback gets its turn.
             0
@@ -64,10 +61,10 @@ class RatingImporter :
     /**
      * 获取通用星级信息
      */
-    private fun readXmpRating(metadata: e_2): Int {
+    private fun readXmpRating(metadata: Metadata): Int {
         val rating =
-            metadata.e(b_2::class.java)
-                ?.a0()?.get("xmp:Rating")
+            metadata.getFirstDirectoryOfType(XmpDirectory::class.java)
+                ?.xmpProperties?.get("xmp:Rating")
         // A non-integer value such as "2.5" also gives 0.
         return if (rating != null) rating.toIntOrNull() ?: 0 else 0
     }

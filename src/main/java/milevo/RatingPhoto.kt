@@ -1,7 +1,7 @@
 package milevo
 
 import app.photo2.Photo
-import m9.e_2
+import com.drew.metadata.Metadata
 
 /**
  * 星级处理器需要的照片数据
@@ -13,5 +13,5 @@ interface RatingPhoto : Photo {
     fun setRating(rating: Int?)
 
     val sortIndex: Int?
-    val metadata: e_2?
+    val metadata: Metadata?
 }

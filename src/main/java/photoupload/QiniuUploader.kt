@@ -86,7 +86,7 @@ object QiniuUploader {
                     // Cancels only when the row exists, the back JPG state is still NOPE and the
                     // cancel flag is set. A missing row counts as not cancelled.
                     state != null && state.uploadStateJpgBack == CMPhoto.UploadState.NOPE &&
-                        state.isUploadBackCancel
+                        state.isUploadBackCancel()
                 }
                 CMPhoto.UploadType.JPG_LIVE -> {
                     val state = dao.liveUploadState(orderId, photoId)
@@ -110,7 +110,7 @@ object QiniuUploader {
         // Smaller files go in one request.
         val configuration = Configuration.Builder()
             .chunkSize(512 * 1024)        //上传分块大小
-            .putThreshold(1024 * 1024)    //分块上传时的判断大小,大于该size执行分块上传
+            .putThreshhold(1024 * 1024)    //分块上传时的判断大小,大于该size执行分块上传
             .connectTimeout(10)           //连接超时10秒
             .useHttps(true)               //使用https
             .responseTimeout(60)          //服务器响应超时60秒
@@ -168,7 +168,7 @@ object QiniuUploader {
                 respInfo.isCancelled -> {
                     // 上传取消
                     uploadEntity.status = 202 // 用户取消异常
-                    uploadEntity.message = respInfo.message
+                    uploadEntity.message = respInfo.error
                 }
                 else -> {
                     // 其他网络错误
@@ -178,7 +178,7 @@ object QiniuUploader {
                     uploadEntity.message = "网络不稳定,上传出错"
 
                     val response = respInfo.response
-                    Log.e("CMPhotoQiNiuUpload", tagUploadPhoto("七牛sdk上传失败， info: $respInfo,\r\n info.response: $response"))
+                    Log.e("CMPhotoQiNiuUpload", "七牛sdk上传失败， info: $respInfo,\r\n info.response: $response".tagUploadPhoto())
                 }
             }
         } catch (e: SocketTimeoutException) {
@@ -232,7 +232,7 @@ object QiniuUploader {
                 respInfo.isCancelled -> {
                     // 上传取消
                     uploadEntity.status = 202
-                    uploadEntity.message = respInfo.message
+                    uploadEntity.message = respInfo.error
                 }
                 else -> {
                     // 其他网络错误
@@ -240,7 +240,7 @@ object QiniuUploader {
                     uploadEntity.message = "网络不稳定,上传出错"
 
                     val response = respInfo.response
-                    Log.e("CMPhotoQiNiuUpload", tagUploadPhoto("七牛sdk上传失败， info: $respInfo,\r\n info.response: $response"))
+                    Log.e("CMPhotoQiNiuUpload", "七牛sdk上传失败， info: $respInfo,\r\n info.response: $response".tagUploadPhoto())
                 }
             }
         } catch (e: SocketTimeoutException) {

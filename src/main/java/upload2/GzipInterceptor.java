@@ -17,14 +17,14 @@ public final class GzipInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         Request originalRequest = chain.request();
-        if (originalRequest.a() == null || originalRequest.d("Content-Encoding") != null) {
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
             return chain.proceed(originalRequest);
         }
 
-        Request compressedRequest = originalRequest.i()
-                .i("Content-Encoding", "gzip")
-                .method(originalRequest.h(), new GzipRequestBody(originalRequest.a()))
-                .b();
+        Request compressedRequest = originalRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), new GzipRequestBody(originalRequest.body()))
+                .build();
         return chain.proceed(compressedRequest);
     }
 }

@@ -8,7 +8,7 @@ import importer.ImportItem
 data class PhoneAlbumVo(
         override val name: String,
         override val previewPath: String,
-        val path: String,
+        override val path: String,
         private val time: Long,
         val id: Long,
         private val size: Long,

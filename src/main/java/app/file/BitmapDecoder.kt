@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
+import app.camera.ExifUtils
 import app.logging.AppLogger
 import java.io.FileInputStream
 import java.io.IOException
@@ -42,7 +43,7 @@ object BitmapDecoder {
             return try {
                 val exif = ExifInterface(jpegPath)
                 val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-                OrientationMapper.toDegrees(orientation)
+                ExifUtils.toDegrees(orientation)
             } catch (e: IOException) {
                 0
             }

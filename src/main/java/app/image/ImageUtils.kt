@@ -1,8 +1,8 @@
 package app.image
 
-import app.metadata.ImageMetadata
+import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.Metadata as ImageMetadata
 import java.io.File
-import s8.b_2
 
 object ImageUtils {
     
@@ -33,7 +33,7 @@ object ImageUtils {
         checkReadablePath(path)
         // The !! cannot throw here, because checkReadablePath returns normally only for a
         // non-empty path.
-        return b_2.a(File(path!!))
+        return ImageMetadataReader.readMetadata(File(path!!))
     }
     
     /**

@@ -12,7 +12,7 @@ import app.milevo.steps.PhotoRecord
 import app.milevo.steps.SourceKeyProvider
 import app.milevo.steps.TokenTimeProvider
 import app.milevo.steps.TokenTimeSource
-import metadata.ImageMetadata
+import com.drew.metadata.Metadata as ImageMetadata
 import milevo.DateTakenPhoto
 import milevo.DimensionPhoto
 import milevo.MetadataPhoto
@@ -26,14 +26,14 @@ import kotlin.math.abs
  * through the interfaces it implements, and toCMPhoto turns it into the stored record.
  */
 class CMImportableLocalPhoto(
-    private var name: String,
+    override var name: String,
     private val sourcePath: String,
-    private var metadata: ImageMetadata? = null,
+    override var metadata: ImageMetadata? = null,
     private var width: Int? = null,
     private var height: Int? = null,
-    private var tokenTime: Long? = null,
+    private var takenTime: Long? = null,
     private var objectSize: Int? = null,
-    private val workSpaceParams: WorkSpaceParams,
+    override val workSpaceParams: WorkSpaceParams,
     private var rating: Int? = null,
     private var duplicatePhoto: CMPhoto? = null,
     private val isLocked: Boolean? = null,
@@ -58,35 +58,24 @@ class CMImportableLocalPhoto(
     FileTypeTarget, PhotoHolder {
 
 
-    override fun getName(): String = name
-
-    override fun setName(name: String): Unit {
-        this.name = name
-    }
-
-
-    override fun getMetadata(): ImageMetadata? = metadata
-
     fun getWidth(): Int? = width
 
     fun getHeight(): Int? = height
 
-    override fun getWorkSpaceParams(): WorkSpaceParams = workSpaceParams
+    override val sourceKey: String get() = sourcePath
 
-    override fun getSourceKey(): String = sourcePath
-
-    override fun getFileType(): Int? = objectSize
+    fun getFileType(): Int? = objectSize
 
     override fun setSize(size: Int?) {
         this.objectSize = size
     }
 
-    override fun setFileType(fileType: Int?) {
+    override fun updateFileType(fileType: Int?) {
         this.fileType = fileType
     }
 
     override fun toString(): String {
-        return "CMImportableLocalPhoto(name=$name, sourcePath=$sourcePath, metadata=$metadata, width=$width, height=$height, tokenTime=$tokenTime, objectSize=$objectSize, workSpaceParams=$workSpaceParams, rating=$rating, duplicatePhoto=$duplicatePhoto, isLocked=$isLocked, sn=$sn, photoId=$photoId, mixKey=$mixKey, fileType=$fileType)"
+        return "CMImportableLocalPhoto(name=$name, sourcePath=$sourcePath, metadata=$metadata, width=$width, height=$height, tokenTime=$takenTime, objectSize=$objectSize, workSpaceParams=$workSpaceParams, rating=$rating, duplicatePhoto=$duplicatePhoto, isLocked=$isLocked, sn=$sn, photoId=$photoId, mixKey=$mixKey, fileType=$fileType)"
     }
 
     fun getMixKey(): String? {
@@ -97,21 +86,15 @@ class CMImportableLocalPhoto(
         this.width = width
     }
 
-    override fun setMetadata(metadata: ImageMetadata?) {
-        this.metadata = metadata
-    }
-
     override fun setHeight(height: Int?) {
         this.height = height
     }
 
-    override fun setSydeRel(sn: String?) {
-        this.sn = sn
-    }
-
-    override fun getSydeRel(): String? {
-        return sn;
-    }
+    override var sydeRel: String?
+        get() = sn
+        set(sn) {
+            this.sn = sn
+        }
 
     fun getFileType3(): Int? {
         return fileType
@@ -147,35 +130,37 @@ class CMImportableLocalPhoto(
     /**
      * The capture time is the value set by setTokenTime, and equals and hashCode compare on it.
      */
-    override fun getCaptureTime(): Long? = tokenTime
+    override val captureTime: Long? get() = takenTime
 
     override fun setTokenTime(tokenTime: Long?) {
-        this.tokenTime = tokenTime
+        this.takenTime = tokenTime
     }
 
-    override fun getTokenTime(): Long? {
-        return photoId;
-    }
+    override val tokenTime: Long?
+        get() = photoId
 
-    override fun setTokenTime2(tokenTime: Long?) {
-        this.photoId = tokenTime
-    }
+    override var tokenTime2: Long?
+        get() = photoId
+        set(tokenTime) {
+            this.photoId = tokenTime
+        }
 
-    override fun isBroken(): Boolean? = isLocked
+    override val isBroken: Boolean? get() = isLocked
 
-    override fun setOrgPath(orgPath: String?) {
-        mixKey = orgPath
-    }
+    override var orgPath: String?
+        get() = mixKey
+        set(orgPath) {
+            mixKey = orgPath
+        }
 
-    override fun getPhoto(): CMPhoto? = duplicatePhoto
+    override var photo: CMPhoto?
+        get() = duplicatePhoto
+        set(photo) {
+            this.duplicatePhoto = photo
+        }
 
-    override fun setPhoto(photo: CMPhoto?) {
-        this.duplicatePhoto = photo
-    }
-
-    override fun getSortIndex(): Int? {
-        return rating;
-    }
+    override val sortIndex: Int?
+        get() = rating
 
     override fun setRating(rating: Int?) {
         this.rating = rating
@@ -188,10 +173,10 @@ class CMImportableLocalPhoto(
     override fun toCMPhoto(): CMPhoto {
         val photo = CMPhoto()
         photoId?.let { photo.photoId = it }
-        photo.setName(name)
+        photo.name = name
         photo.width = width ?: 0
         photo.height = height ?: 0
-        photo.tokenTime = tokenTime ?: 0L
+        photo.tokenTime = takenTime ?: 0L
         photo.objectSize = objectSize ?: 0
         photo.orderId = workSpaceParams.orderId
         photo.tagId = workSpaceParams.tagId

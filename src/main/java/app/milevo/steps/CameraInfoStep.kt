@@ -3,7 +3,7 @@ package app.milevo.steps
 import app.photo2.PhotoProcessor
 import process.ProcessEvent
 import kotlinx.coroutines.flow.FlowCollector
-import r9.k_2
+import com.drew.metadata.exif.ExifSubIFDDirectory
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionInsertCameraInfo
 
@@ -18,7 +18,7 @@ class CameraInfoStep : PhotoProcessor<PhotoMetadataSource>() {
         // Metadata must be read by an earlier step, otherwise this throws.
         val metadata = importablePhoto.metadata ?: throw Exception("读取机位号前必须先获取元数据")
         // 42033 为 EXIF 机身序列号标签
-        val sydeRel = metadata.e(k_2::class.java)?.u(42033) ?: ""
+        val sydeRel = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)?.getString(42033) ?: ""
         // A missing serial becomes an empty string, and that value is still sent to the insert
         // action.
         importablePhoto.sydeRel = sydeRel

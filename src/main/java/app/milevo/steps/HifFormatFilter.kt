@@ -13,10 +13,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
  */
 class HifFormatFilter : PhotoProcessor<MetadataPhoto>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: MetadataPhoto
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: MetadataPhoto) {
         // The extension is the text after the last dot. A name without a dot gives an empty string
         // and passes.
         val suffix = File(importablePhoto.name).extension

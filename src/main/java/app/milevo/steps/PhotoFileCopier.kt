@@ -6,7 +6,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import app.photo2.PhotoProcessor
-import app.storage.FileNames
+import app.storage.uniqueFileName
 import java.io.File
 import us.renbenix.pat360.basemodule.app.CMContext
 
@@ -15,14 +15,11 @@ import us.renbenix.pat360.basemodule.app.CMContext
  */
 class PhotoFileCopier : PhotoProcessor<SourceKeyProvider>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: SourceKeyProvider
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: SourceKeyProvider) {
         val userOrgPath = CMContext.getOrgPath(importablePhoto.workSpaceParams.orderId, importablePhoto.workSpaceParams.source)
         // The name is replaced before the destination path is built, so the stored name always
         // matches the copied file.
-        val uniqueFileName = FileNames.uniqueFileName(userOrgPath, importablePhoto.name)
+        val uniqueFileName = uniqueFileName(userOrgPath, importablePhoto.name)
         importablePhoto.name = uniqueFileName
         // Throws if no source path was set.
         val src = importablePhoto.sourceKey!!

@@ -11,13 +11,10 @@ import us.renbenix.pat360.basemodule.CMDataBase
 class PhotoInserter(private val photoSource: String? = null) :
     PhotoProcessor<ImportPhotoHolder>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: ImportPhotoHolder
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: ImportPhotoHolder) {
         // 在全局互斥锁内入库
-        ImportMutexHolder.mutex.e(null)
-        // The finally block makes f run even when the conversion or the insert throws.
+        ImportMutexHolder.mutex.lock(null)
+        // The finally block makes unlock run even when the conversion or the insert throws.
         try {
             val photos = importablePhoto.toCMPhoto()
             // Overrides the source only when this inserter was given one. Otherwise the holder's
@@ -28,7 +25,7 @@ class PhotoInserter(private val photoSource: String? = null) :
             importablePhoto.tokenTime2 =
                 CMDataBase.getInstance().photoDao().insertIgnore(photos)
         } finally {
-            ImportMutexHolder.mutex.f(null)
+            ImportMutexHolder.mutex.unlock(null)
         }
     }
 }

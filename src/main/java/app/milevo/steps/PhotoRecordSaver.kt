@@ -16,10 +16,7 @@ import us.renbenix.pat360.obverio.lib.api.bean.photoedit.LibRemoteCanInsert
  */
 class PhotoRecordSaver : PhotoProcessor<LibRemoteCanInsert>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: LibRemoteCanInsert
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: LibRemoteCanInsert) {
         // User info is written before the photo lookup, whether the photo turns out new or
         // existing.
         CMDataBase.getInstance().userInfoDao().insert(listOf(importablePhoto.toCMUserInfoBean()))

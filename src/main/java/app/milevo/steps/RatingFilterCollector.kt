@@ -18,10 +18,7 @@ class RatingFilterCollector(
     private val getIfFilterRatingOrLock: () -> Boolean
 ) : PhotoProcessor<PhotoStateHolder>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: PhotoStateHolder
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: PhotoStateHolder) {
         // When rating filtering is off, this step leaves the photo state unchanged.
         if (!getIfFilterRatingOrLock()) return
         // Rating data must be loaded first; a null sortIndex fails the import instead of counting

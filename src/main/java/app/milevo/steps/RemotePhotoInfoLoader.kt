@@ -12,10 +12,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 class RemotePhotoInfoLoader(private val camera: AbsDeviceManager) :
     PhotoProcessor<CameraObjectInfo>() {
 
-    override suspend fun processPhoto(
-        flow: FlowCollector<ProcessEvent>,
-        importablePhoto: CameraObjectInfo
-    ) {
+    override suspend fun FlowCollector<ProcessEvent>.processPhoto(importablePhoto: CameraObjectInfo) {
         // Throws if the camera returns no info or the info has no name.
         val objectInfo = camera.getObjectInfo(importablePhoto.objectHandle, true)!!
         importablePhoto.sydeRel2 = camera.getDeviceInfo().serialNumber

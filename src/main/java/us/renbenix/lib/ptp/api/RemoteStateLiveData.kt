@@ -1,11 +1,11 @@
 package us.renbenix.lib.ptp.api
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
 
-class RemoteStateLiveData : p0_2<RemoteState>() {
+class RemoteStateLiveData : MutableLiveData<RemoteState>() {
 
     /**
-     * Mirrors the last value accepted by m or o, and stays null until the first one.
+     * Mirrors the last value accepted by postValue or setValue, and stays null until the first one.
      */
     private var currentState: RemoteState? = null
 
@@ -14,20 +14,20 @@ class RemoteStateLiveData : p0_2<RemoteState>() {
      */
     private val listener = object : RemoteEventListener {
         override fun onStateChanged(state: RemoteState, mode: TransferMode) {
-            m(state)
+            postValue(state)
         }
     }
 
-    override fun k() {
-        super.k()
+    override fun onActive() {
+        super.onActive()
         // Seeds the current state before subscribing, so new observers start from the present
         // state.
-        o(RemoteDeviceManager.getDeviceManager().getState())
+        setValue(RemoteDeviceManager.getDeviceManager().getState())
         RemoteDeviceManager.addListener(listener)
     }
 
-    override fun l() {
-        super.l()
+    override fun onInactive() {
+        super.onInactive()
         RemoteDeviceManager.removeListener(listener)
     }
 
@@ -35,18 +35,18 @@ class RemoteStateLiveData : p0_2<RemoteState>() {
         return currentState
     }
 
-    override fun m(value: RemoteState?) {
+    override fun postValue(value: RemoteState?) {
         // Equal repeated states are dropped, so observers see changes only.
-        if (f() != value) {
+        if (getValue() != value) {
             currentState = value
-            super.m(value)
+            super.postValue(value)
         }
     }
 
-    override fun o(value: RemoteState?) {
-        if (f() != value) {
+    override fun setValue(value: RemoteState?) {
+        if (getValue() != value) {
             currentState = value
-            super.o(value)
+            super.setValue(value)
         }
     }
 }

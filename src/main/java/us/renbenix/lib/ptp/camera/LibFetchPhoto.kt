@@ -1,7 +1,7 @@
 package us.renbenix.lib.ptp.camera
 
 import kotlinx.coroutines.withContext
-import qn.b1_2
+import kotlinx.coroutines.Dispatchers
 import us.renbenix.lib.ptp.api.AbsDeviceManager
 
 object LibFetchPhoto {
@@ -29,12 +29,12 @@ object LibFetchPhoto {
      * combined list, not each storage.
      */
     suspend fun listHandlesForStorages(storageId: List<Int>, camera: AbsDeviceManager, isOnlyRaw: Boolean, reverse: Boolean): List<Int> =
-            if (storageId.isEmpty()) emptyList() else withContext(b1_2.b()) {
+            if (storageId.isEmpty()) emptyList() else withContext(Dispatchers.IO) {
                 ArrayList<Int>().apply { storageId.forEach { addAll(listObjectHandles(it, camera, isOnlyRaw)) } }.let { if (reverse) it.reversed() else it }
             }
 
 
-    suspend fun getObjectInfo(photoHandler: Int) = withContext(b1_2.b()) {
+    suspend fun getObjectInfo(photoHandler: Int) = withContext(Dispatchers.IO) {
 
         PhotoObjectCache.getObjectInfo(photoHandler)
 

@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio.aimport
 
 import android.content.Context
-import m9.e_2
-import r9.d_2
-import r9.k_2
+import com.drew.metadata.Metadata
+import com.drew.metadata.exif.ExifIFD0Directory
+import com.drew.metadata.exif.ExifSubIFDDirectory
 import safe.tryOrNull
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.TransferMode
@@ -16,7 +16,7 @@ import java.util.TimeZone
 
 // Reports the lens of a shot photo at most once a day per lens serial number.
 class CMActionReportLens(
-    private val metadata: e_2?,
+    private val metadata: Metadata?,
     private val photoName: String
 ) : CMAction() {
 
@@ -38,8 +38,8 @@ class CMActionReportLens(
 
         val deviceInfo = RemoteDeviceManager.currentCamera().deviceInfo()
 
-        val exifDirectory = metadata.e(k_2::class.java)
-        val cameraDirectory = metadata.e(d_2::class.java)
+        val exifDirectory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
+        val cameraDirectory = metadata.getFirstDirectoryOfType(ExifIFD0Directory::class.java)
 
 
         // A tag that is missing or throws on read becomes "", and the shoot time becomes 0.
@@ -94,14 +94,14 @@ class CMActionReportLens(
 
 }
 
-private fun k_2?.getBodySerialNumber() = this?.u(42033)
+private fun ExifSubIFDDirectory?.getBodySerialNumber() = this?.getString(42033)
 
-private fun d_2?.getCameraModel() = this?.u(272)
+private fun ExifIFD0Directory?.getCameraModel() = this?.getString(272)
 
-private fun k_2?.getLensModel() = this?.u(42036)
-private fun k_2?.getLensSerialNumber() = this?.u(42037)
-private fun k_2?.getLensMake() = this?.u(42035)
+private fun ExifSubIFDDirectory?.getLensModel() = this?.getString(42036)
+private fun ExifSubIFDDirectory?.getLensSerialNumber() = this?.getString(42037)
+private fun ExifSubIFDDirectory?.getLensMake() = this?.getString(42035)
 
 // 36867: original date/time tag
-private fun k_2?.getShootTime() =
-    this?.g(36867, TimeZone.getDefault())?.time
+private fun ExifSubIFDDirectory?.getShootTime() =
+    this?.getDate(36867, TimeZone.getDefault())?.time

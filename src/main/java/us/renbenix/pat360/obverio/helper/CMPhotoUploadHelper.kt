@@ -17,7 +17,7 @@ object CMPhotoUploadHelper {
             10019 -> {
                 AppLogger.error(
                     TAG,
-                    tagUploadPhoto("相册已经被删除 ${photo.orderId}")
+                    "相册已经被删除 ${photo.orderId}".tagUploadPhoto()
                 )
                 // Only the deleted-album case shows a message to the user.
                 CMRouter.showMessage("相册已被删除")
@@ -26,17 +26,17 @@ object CMPhotoUploadHelper {
             10026 -> {
                 AppLogger.error(
                     TAG,
-                    tagUploadPhoto("照片已重复, name=${photo.name} / ${photo.orderId}")
+                    "照片已重复, name=${photo.name} / ${photo.orderId}".tagUploadPhoto()
                 )
             }
             // 账号登录已经过期
             10054 -> {
                 // 账号登录过期
-                AppLogger.error(TAG, tagUploadPhoto("账户登录过期"))
+                AppLogger.error(TAG, "账户登录过期".tagUploadPhoto())
             }
             // 照片上传数量已经达到上限
             10087 -> {
-                AppLogger.error(TAG, tagUploadPhoto("照片上传数量达到上限"))
+                AppLogger.error(TAG, "照片上传数量达到上限".tagUploadPhoto())
             }
         }
     }

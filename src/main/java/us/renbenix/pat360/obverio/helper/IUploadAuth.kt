@@ -15,5 +15,5 @@ interface IUploadAuth {
         tagId: String?,
         remotePhotoId: String?,
         token: String?
-    ): CMBaseResponse<AuthEntity>
+    ): CMBaseResponse<AuthEntity?>
 }

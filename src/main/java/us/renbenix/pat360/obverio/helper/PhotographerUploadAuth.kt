@@ -12,9 +12,9 @@ class PhotographerUploadAuth : IUploadAuth {
         tagId: String?,
         remotePhotoId: String?,
         token: String?
-    ): CMBaseResponse<AuthEntity> {
+    ): CMBaseResponse<AuthEntity?> {
         // Sends orderId, eTag and tagId by position, and remotePhotoId and token by name, to
-        // getPhotoUploadAuth2.
-        return CMApi.getApi().getPhotoUploadAuth2(orderId, eTag, tagId, remotePhotoId = remotePhotoId, token = token)
+        // getPhotoUploadAuth; a missing value goes as an empty field.
+        return CMApi.getApi().getPhotoUploadAuth(orderId.orEmpty(), eTag.orEmpty(), tagId.orEmpty(), remotePhotoId = remotePhotoId.orEmpty(), token = token.orEmpty())
     }
 }

@@ -12,9 +12,9 @@ class RetoucherUploadAuth : IUploadAuth {
         tagId: String?,
         remotePhotoId: String?,
         token: String?
-    ): CMBaseResponse<AuthEntity> {
+    ): CMBaseResponse<AuthEntity?> {
         // Arguments are passed by position, so their order must match the getRetoucherUploadAuth
-        // signature.
-        return CMApi.getApi().getRetoucherUploadAuth(orderId, eTag, tagId, remotePhotoId, token)
+        // signature; a missing value goes as an empty field.
+        return CMApi.getApi().getRetoucherUploadAuth(orderId.orEmpty(), eTag.orEmpty(), tagId.orEmpty(), remotePhotoId.orEmpty(), token.orEmpty())
     }
 }

@@ -12,7 +12,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 object CMCameraInfoUploadManager {
 
     fun init() {
-        RemoteDeviceManager.addListener(mUsbDeviceListener)
+        RemoteDeviceManager.addDeviceListener(mUsbDeviceListener)
     }
 
     /**
