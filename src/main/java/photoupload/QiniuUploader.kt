@@ -12,7 +12,7 @@ import java.io.File
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.tagUploadPhoto
+import app.logging.tagUploadPhoto
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.bean.upload.auth.Qiniu

@@ -20,7 +20,7 @@ object CMPhotoUploadHelper {
                     "相册已经被删除 ${photo.orderId}".tagUploadPhoto()
                 )
                 // Only the deleted-album case shows a message to the user.
-                CMRouter.showMessage("相册已被删除")
+                CMRouter.showToast("相册已被删除")
             }
             // 重复上传 ： 10026 照片已重复
             10026 -> {
