@@ -5,6 +5,8 @@ import app.importable.CMImportableLocalPhoto
 import app.logging.appModule
 import app.milevo.steps.DuplicateCheckStep
 import app.milevo.steps.FileTypeStep
+import app.milevo.steps.FilterStep
+import app.milevo.steps.PhotoFileCopier
 import app.milevo.steps.PhotoInserter
 import app.model.LocalPhoto
 import app.photo2.WorkSpaceParams
@@ -17,6 +19,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,11 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 
 /**
  * The gallery import steps (metadata, file type, rating, size, date, dimension, duplicate check,
- * insert) run over real JPEG files through MileVoFlowFactory, with the metadata read by
+ * copy into the order's folder, filter, insert) run over real JPEG files through MileVoFlowFactory, with the metadata read by
  * metadata-extractor and the photo stored in the app's Room database.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +97,8 @@ class GalleryImportStepsTest {
             .apply { tail.forEach { addProcessor(it) } }
             .build()
 
-    private fun import(chain: PhotoProcessorChain<CMImportableLocalPhoto>, vararg files: File) = runBlocking {
+    // The app collects the import flow off the main thread (the insert steps use the database).
+    private fun import(chain: PhotoProcessorChain<CMImportableLocalPhoto>, vararg files: File) = runBlocking(Dispatchers.IO) {
         MileVoFlowFactory(chain, files.map { LocalPhoto(path = it.path, name = it.name) }, ::params)
             .buildProcessorFlow().toList()
     }
@@ -111,13 +116,23 @@ class GalleryImportStepsTest {
             ),
             xmpRating = "3"
         )
-        val results = import(chain(DuplicateCheckStep(), PhotoInserter()), shot)
+        // A second shot with the same name, from another gallery folder.
+        val again = File(dir.newFolder("other"), "IMG_0042.JPG").also { shot.copyTo(it) }
+        val org = File(CMContext.getOrgPath("order-7", "phone")).apply { mkdirs() }
+        val results = import(chain(DuplicateCheckStep(), PhotoFileCopier(), FilterStep(), PhotoInserter()), shot, again)
 
-        val photo = (results.single() as ImportResult.Success).data as CMImportableLocalPhoto
+        val photo = (results[0] as ImportResult.Success).data as CMImportableLocalPhoto
         val id = photo.tokenTime!!
         val stored = runBlocking { CMDataBase.instance.photoDao().getPhoto(id) }!!
         assertEquals("IMG_0042.JPG", stored.name)
         assertEquals("order-7", stored.orderId)
+        // The file is copied into the order's folder; the order has no filter set, so the normal effect.
+        assertEquals(shot.readBytes().toList(), File(org, "IMG_0042.JPG").readBytes().toList())
+        assertEquals("Effect=Normal", stored.mixKey)
+        // The same name again is stored and copied under a free name.
+        val second = (results[1] as ImportResult.Success).data as CMImportableLocalPhoto
+        assertEquals("IMG_0042(1).JPG", second.name)
+        assertTrue(File(org, "IMG_0042(1).JPG").exists())
         // Rotated 90 degrees: the stored size is the upright one.
         assertEquals(40, stored.width)
         assertEquals(60, stored.height)
