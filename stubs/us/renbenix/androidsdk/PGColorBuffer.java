@@ -29,8 +29,11 @@ public class PGColorBuffer {
 
     public int[] getColorIntBuffer() { return pixels; }
 
+    /** The ARGB pixels (what Bitmap.createBitmap takes). */
+    public int[] getColorBuffer() { return pixels; }
+
     /** RGBA bytes, four a pixel. */
-    public byte[] getColorBuffer() {
+    public byte[] getColorByteBuffer() {
         byte[] out = new byte[pixels.length * 4];
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i];
@@ -41,8 +44,6 @@ public class PGColorBuffer {
         }
         return out;
     }
-
-    public byte[] getColorByteBuffer() { return getColorBuffer(); }
 
     public Bitmap createBitmap() {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);

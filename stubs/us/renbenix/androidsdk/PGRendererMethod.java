@@ -210,6 +210,33 @@ public abstract class PGRendererMethod {
         return engine().output != null;
     }
 
+    private Bitmap pipelineWatermark;
+    private RectF pipelineWatermarkRect;
+
+    /** The watermark image that makePipelineWatermark lays over the output. */
+    public boolean setPipelineWatermarkImageBitmap(Bitmap bitmap) {
+        pipelineWatermark = bitmap;
+        return bitmap != null;
+    }
+
+    /** The watermark's size and centre, in output pixels. */
+    public boolean setPipelineWatermarkImagePos(int width, int height, int centerX, int centerY) {
+        if (width <= 0 || height <= 0) return false;
+        pipelineWatermarkRect = new RectF(centerX - width / 2f, centerY - height / 2f,
+                centerX + width / 2f, centerY + height / 2f);
+        return true;
+    }
+
+    /** Draws the watermark over the output at the set place. */
+    public boolean makePipelineWatermark() {
+        PGNativeMethod.Engine e = engine();
+        if (e.output == null || pipelineWatermark == null || pipelineWatermarkRect == null) return false;
+        Bitmap out = e.output.isMutable() ? e.output : e.output.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(out).drawBitmap(pipelineWatermark, null, pipelineWatermarkRect, null);
+        e.output = out;
+        return true;
+    }
+
     private boolean write(String path, Bitmap.CompressFormat format, int quality) {
         Bitmap out = engine().output;
         if (out == null || path == null) return false;

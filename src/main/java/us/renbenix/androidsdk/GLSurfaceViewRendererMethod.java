@@ -3,11 +3,37 @@ package us.renbenix.androidsdk;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Keeps a view size and a display rectangle centered in it, and copies the rendered image for that
  * rectangle to the screen.
  */
 public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
+    /**
+     * Whether this method renders to a surface view (set by the view) rather than off screen.
+     */
+    protected final AtomicBoolean mRender2SurfaceView = new AtomicBoolean(false);
+
+    @Override
+    public void setRenderSurfaceViewFlag(boolean flag) {
+        super.setRenderSurfaceViewFlag(flag);
+        mRender2SurfaceView.set(flag);
+    }
+
+    /**
+     * The JPEG quality the saving methods write their result with.
+     */
+    protected int jpgQuality = 95;
+
+    public int getJpgQuality() {
+        return jpgQuality;
+    }
+
+    public void setJpgQuality(int quality) {
+        jpgQuality = quality;
+    }
+
     private int mViewWidth;
     private int mViewHeight;
     private int mShowWidth;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import render.CancelListener;
+
 import app.renderer.ClarityMaskCache;
 import app.renderer.FaceCache;
 import app.renderer.FaceRect;
@@ -56,7 +56,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
      * 是否取消当前渲染
      */
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
-    public CancelListener cancelListener = null;
+    public EffectGroupRendererMethod.RenderBreakListener cancelListener = null;
     public long renderId = -1;
     private boolean cleanColorEnabled = true;
     private final AtomicBoolean useBigNoiseFrame = new AtomicBoolean(false);
@@ -97,7 +97,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             if (cancelListener != null) {
                 AppLogger.info("EffectGroupRendererMeth", "mixlc, CHECK_______STATE_____ , break render !!!!!!!");
                 isRendering.set(false);
-                cancelListener.onCancelled(renderId);
+                cancelListener.onRenderActionBreak(renderId);
             }
             return true;
         } else {

@@ -70,12 +70,10 @@ public class EffectSaveManager {
         }
         EffectModel model = EffectModel.getInstance().init(context);
         model.save(compositeEffect, new IEffectModel.Callback() {
-            @Override
             public void onPreExecute(Object... params) {
 
             }
 
-            @Override
             public void onExecute(Object... params) {
 
             }

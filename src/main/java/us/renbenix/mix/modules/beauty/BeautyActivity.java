@@ -122,7 +122,7 @@ public class BeautyActivity extends AppCompatThemeActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (controller != null) {
-            controller.saveState(outState);
+            controller.onSaveState(outState);
         }
     }
 

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import cache.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 import effect.EffectCompositeBuilder;
 import effect.cache.EffectStore;
 import effect.cache.RenderConstants;
@@ -204,7 +204,7 @@ public class BeautyController implements View.OnClickListener {
         this.readIntentExtras(activity, bundle);
         this.effectViewController = new CompositeEffectViewController(activity, this.beautyModel);
         this.initViews(activity);
-        EffectManager.getInstance().init(this.appContext);
+        EffectDataManager.getInstance().init(this.appContext);
         this.initPhotoView(activity);
         this.refreshEffectView();
         EditHorizontalAdjustMenuView.onDestroy();
@@ -1956,7 +1956,7 @@ public class BeautyController implements View.OnClickListener {
                 }
             }
         } else if (requestCode == 123456) {
-            EffectManager.getInstance().init(this.activity.getApplicationContext());
+            EffectDataManager.getInstance().init(this.activity.getApplicationContext());
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.File;
 
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.shop.EffectPackage;
-import us.renbenix.mix.modules.camera.setting.PGCameraPreferences;
+import us.renbenix.old.mix.modules.camera.setting.PGCameraPreferences;
 import us.renbenix.mix.modules.camera.util.CameraModuleUtil;
 import us.renbenix.pat360.obverio.mix.R;
 

@@ -26,7 +26,7 @@ import us.renbenix.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.mix.modules.synchronization.SynchronizationManager;
 import us.renbenix.mix.modules.synchronization.SynchronizationSharedPreferences;
 import us.renbenix.mix.toolkit.utils.LocaleSupport;
-import us.renbenix.mix.widget.dialog.DialogManager;
+import us.renbenix.old.mix.widget.dialog.DialogManager;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**

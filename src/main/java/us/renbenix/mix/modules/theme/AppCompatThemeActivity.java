@@ -21,7 +21,7 @@ public abstract class AppCompatThemeActivity extends AppCompatActivity {
         super.onApplyThemeResource(theme, resid, first);
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return PgTheme.getInstance().getThemeStyle(this);
     }
 

@@ -3,10 +3,23 @@ package us.renbenix.old.mix.androidsdk;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
 
 public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
+    /**
+     * Whether this method renders to a surface view (set by the view) rather than off screen.
+     */
+    protected final AtomicBoolean mRender2SurfaceView = new AtomicBoolean(false);
+
+    @Override
+    public void setRenderSurfaceViewFlag(boolean flag) {
+        super.setRenderSurfaceViewFlag(flag);
+        mRender2SurfaceView.set(flag);
+    }
+
 
     private int mShowWidth;
     private int mShowHeight;

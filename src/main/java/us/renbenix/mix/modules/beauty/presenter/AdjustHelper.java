@@ -29,7 +29,7 @@ import us.renbenix.mix.effects.model.entity.type.TiltShiftCircle;
 import us.renbenix.mix.effects.model.entity.type.TiltShiftGauss;
 import us.renbenix.mix.effects.model.entity.type.TiltShiftLine;
 import us.renbenix.mix.modules.beauty.RecyclerLayout;
-import effects.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 
 /**
  * Builds EffectSelection entries. Each entry names the effect type, the effect key and the
@@ -77,7 +77,7 @@ public class AdjustHelper {
         effectSelectionList.add(selectionSharpen);
 
         // Advance base params
-        Effect baseEffect = EffectManager.getInstance().getEffect(AdvanceBase.class.getSimpleName());
+        Effect baseEffect = EffectDataManager.getInstance().getEffect(AdvanceBase.class.getSimpleName());
         // The looked-up effect's parameter list supplies the display name and icon for each base
         // item below, so it must hold an entry for every key that is not skipped.
         AdvanceBase baseLink = (AdvanceBase)EffectModel.getInstance().getEffectByKey(baseEffect.key);
@@ -199,7 +199,7 @@ public class AdjustHelper {
      */
     public static List<EffectSelection> getHslColorItems() {
         List<EffectSelection> selectionList = new ArrayList<EffectSelection>();
-        for (ParamItem item : EffectManager.getInstance().getEffect(AdvanceHSL.class.getSimpleName()).getParam().getParamItemList()) {
+        for (ParamItem item : EffectDataManager.getInstance().getEffect(AdvanceHSL.class.getSimpleName()).getParam().getParamItemList()) {
             if (item instanceof ParamVecItem && item.key.endsWith("Color")) {
                 EffectSelection selection = new EffectSelection();
                 selection.type = Effect.Type.AdvanceHSL;
@@ -231,7 +231,7 @@ public class AdjustHelper {
      */
     public static List<EffectSelection> getHslHueItems() {
         List<EffectSelection> selectionList = new ArrayList<EffectSelection>();
-        for (ParamItem item : EffectManager.getInstance().getEffect(AdvanceHSL.class.getSimpleName()).getParam().getParamItemList()) {
+        for (ParamItem item : EffectDataManager.getInstance().getEffect(AdvanceHSL.class.getSimpleName()).getParam().getParamItemList()) {
             if (item instanceof ParamVecItem && item.key.startsWith("Hue")) {
                 EffectSelection selection = new EffectSelection();
                 selection.type = Effect.Type.AdvanceHSL;

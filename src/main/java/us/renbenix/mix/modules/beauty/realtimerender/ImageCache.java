@@ -28,7 +28,7 @@ import logging.Logger2;
 
 import diskcache.DiskCache;
 
-import rendering.RenderTaskPro;
+
 
 import us.renbenix.pat360.obverio.MainApplication;
 
@@ -325,7 +325,7 @@ public class ImageCache {
         if (showOrigin) {
             view.setImageBitmap(view.getOrgBitmap());
         }
-        RenderTaskPro renderTask = task.getRenderer();
+        app.effect.pipeline.RenderTask renderTask = task.getRenderer();
         MainApplication.Companion.getAppContext().getSdkForMix().render(renderTask);
         return task;
     }

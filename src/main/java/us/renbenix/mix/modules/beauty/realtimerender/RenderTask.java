@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.lang.ref.WeakReference;
 
-import rendering.RenderTaskPro;
+
 
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
@@ -27,7 +27,7 @@ public class RenderTask {
     private Handler handler;
     private boolean cacheEnabled;
 
-    private RenderTaskPro renderer;
+    private app.effect.pipeline.RenderTask renderer;
     private WeakReference<PhotoView> viewRef;
 
     /**
@@ -66,12 +66,12 @@ public class RenderTask {
             setResultBitmap(getOriginalBitmap());
             return;
         }
-        renderer = new RenderTaskPro();
+        renderer = new app.effect.pipeline.RenderTask();
         renderer.setSourceBitmap(getOriginalBitmap());
         renderer.setEffectModel(EffectModel.getInstance().init(MainApplication.Companion.getAppContext()));
         renderer.setCompositeEffect(getEffect());
 
-        renderer.setListener(new RenderTaskPro.RenderListener() {
+        renderer.setListener(new app.effect.pipeline.RenderTask.RenderListener() {
 
             @Override
             public void onError() {
@@ -135,7 +135,7 @@ public class RenderTask {
         return key;
     }
 
-    public RenderTaskPro getRenderer() {
+    public app.effect.pipeline.RenderTask getRenderer() {
         return renderer;
     }
 

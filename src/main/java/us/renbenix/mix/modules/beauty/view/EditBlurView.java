@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import anim.AnimationEndAdapter;
-import effect.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 import app.bitmap.FloatMath;
 import us.renbenix.mix.effects.model.entity.Effect;
 import us.renbenix.mix.effects.model.entity.param.ParamFloatItem;
@@ -1259,7 +1259,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
 
         // 获取圆型下的参数
         paramName = TiltShiftCircle.class.getSimpleName();
-        effect = EffectManager.getInstance().getEffect(paramName);
+        effect = EffectDataManager.getInstance().getEffect(paramName);
 
         TiltShiftCircleParamItems paramItems = getTiltShiftCircleParamItems(effect);
         TiltShiftCircleAdjustParam circleParam = new TiltShiftCircleAdjustParam();
@@ -1275,7 +1275,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
 
         // 线型下的参数
         paramName = TiltShiftLine.class.getSimpleName();
-        effect = EffectManager.getInstance().getEffect(paramName);
+        effect = EffectDataManager.getInstance().getEffect(paramName);
 
         TiltShiftLineParamItems linePrarmItems = getTiltShiftLineParamItems(effect);
         TiltShiftLineAdjustParam lineParam = new TiltShiftLineAdjustParam();
@@ -1291,7 +1291,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
 
         // 高斯模式下参数
         paramName = TiltShiftGauss.class.getSimpleName();
-        effect = EffectManager.getInstance().getEffect(paramName);
+        effect = EffectDataManager.getInstance().getEffect(paramName);
 
         TiltShiftGaussParamItems gaussItems = getTiltShiftGaussParamItems(effect);
         TiltShiftGaussAdjustParam gaussParam = new TiltShiftGaussAdjustParam();
@@ -1388,7 +1388,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             mPresenter.setEffectByName(effectType, TiltShiftCircle.class.getSimpleName());
             mEffectAdjustListener.onEffectTypeSelected(effectType);
 
-            Effect effect = EffectManager.getInstance().findEffect(TiltShiftCircle.class.getSimpleName());
+            Effect effect = EffectDataManager.getInstance().getEffectOnly(TiltShiftCircle.class.getSimpleName());
             TiltShiftCircleParamItems paramItems = getTiltShiftCircleParamItems(effect);
 
             // 设置强度
@@ -1414,7 +1414,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             mPresenter.setEffectByName(effectType, TiltShiftLine.class.getSimpleName());
             mEffectAdjustListener.onEffectTypeSelected(effectType);
 
-            Effect effect = EffectManager.getInstance().findEffect(TiltShiftLine.class.getSimpleName());
+            Effect effect = EffectDataManager.getInstance().getEffectOnly(TiltShiftLine.class.getSimpleName());
             mPresenter.setTiltShiftEffect(effect);
             TiltShiftLineParamItems paramItems = getTiltShiftLineParamItems(effect);
 
@@ -1442,7 +1442,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             mPresenter.setEffectByName(effectType, TiltShiftGauss.class.getSimpleName());
             mEffectAdjustListener.onEffectTypeSelected(effectType);
 
-            Effect effect = EffectManager.getInstance().findEffect(TiltShiftGauss.class.getSimpleName());
+            Effect effect = EffectDataManager.getInstance().getEffectOnly(TiltShiftGauss.class.getSimpleName());
             TiltShiftGaussParamItems paramItems = getTiltShiftGaussParamItems(effect);
 
             // Gauss has only the strength parameter. It is sent as one grouped seek change with
@@ -1465,7 +1465,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
      * listener. The render only changes once that effect is selected again.
      */
     private void recoverCircleEffect(TiltShiftCircleAdjustParam circleParam) {
-        Effect effect = EffectManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
+        Effect effect = EffectDataManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
         TiltShiftCircleParamItems paramItems = getTiltShiftCircleParamItems(effect);
 
         paramItems.bokehItem.value = TiltShiftCircleAdjustParam.getBokehType(circleParam);
@@ -1475,7 +1475,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
     }
 
     private void recoverLineEffect(TiltShiftLineAdjustParam lineParam) {
-        Effect effect = EffectManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
+        Effect effect = EffectDataManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
         TiltShiftLineParamItems paramItems = getTiltShiftLineParamItems(effect);
 
         paramItems.strongItem.value = TiltShiftLineAdjustParam.getStrongValue(lineParam);
@@ -1487,7 +1487,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
     }
 
     private void recoverGaussEffect(TiltShiftGaussAdjustParam gaussParam) {
-        Effect effect = EffectManager.getInstance().getEffect(TiltShiftGauss.class.getSimpleName());
+        Effect effect = EffectDataManager.getInstance().getEffect(TiltShiftGauss.class.getSimpleName());
         TiltShiftGaussParamItems paramItems = getTiltShiftGaussParamItems(effect);
 
         paramItems.strongItem.value = TiltShiftGaussAdjustParam.getStrongValue(gaussParam);

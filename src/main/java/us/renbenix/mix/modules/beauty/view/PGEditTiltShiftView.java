@@ -15,7 +15,7 @@ import us.renbenix.mix.effects.model.entity.type.TiltShiftCircle;
 import us.renbenix.mix.effects.model.entity.type.TiltShiftLine;
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter;
 
-import ws.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 
 /**
  * This class is to draw the shape of tiltshift
@@ -193,7 +193,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
         mPresenter = presenter;
         mTiltShiftMode = 1;
 
-        Effect mEffect = EffectManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
+        Effect mEffect = EffectDataManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
 
         // Only the first returned item is used, so the array must hold at least one element.
         ParamVecItem[] mCircleParamItems = mPresenter.swapVecParams(mEffect,
@@ -219,7 +219,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
         mPresenter = presenter;
         mTiltShiftMode = 2;
 
-        Effect mEffect = EffectManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
+        Effect mEffect = EffectDataManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
 
         ParamVecItem[] mLineParamItems1 = mPresenter.swapVecParams(mEffect,
                 "TiltShiftLine_Single", "TiltShiftLine_BBlur",
@@ -305,7 +305,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                 mLastY = paramMotionEvent.getY();
 
                 if (mTiltShiftMode == 1) {
-                    Effect mEffect = EffectManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
+                    Effect mEffect = EffectDataManager.getInstance().getEffect(TiltShiftCircle.class.getSimpleName());
 
                     ParamVecItem[] mCircleParamItems = mPresenter.swapVecParams(mEffect,
                             "TiltShiftCircle_Single", "TiltShiftCircle_BBlur",
@@ -315,7 +315,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                     mCircleParamValue = mCircleParamItem.getValues();
                 } else if (mTiltShiftMode == 2) {
 
-                    Effect mEffect = EffectManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
+                    Effect mEffect = EffectDataManager.getInstance().getEffect(TiltShiftLine.class.getSimpleName());
 
                     ParamVecItem[] mLineParamItems1 = mPresenter.swapVecParams(mEffect,
                             "TiltShiftLine_Single", "TiltShiftLine_BBlur",

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import us.renbenix.old.mix.modules.watermark.model.utils.SVGParser;
+import us.renbenix.mix.modules.watermark.model.utils.SVGParser;
 import us.renbenix.old.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.old.mix.toolkit.utils.ToolUtils;
 
