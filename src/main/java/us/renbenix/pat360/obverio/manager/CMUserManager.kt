@@ -25,6 +25,9 @@ class CMUserManager {
         private val USER = "user_manager"
         val instance: CMUserManager
             get() = CMUserManager.Inner.single
+
+        @JvmName("instanceOf")
+        fun getInstance(): CMUserManager = instance
     }
 
     init {
@@ -84,6 +87,9 @@ class CMUserManager {
         return mUser
     }
 
+    val user: CMUser
+        @JvmName("userOf") get() = mUser
+
     fun addListener(listener: OnUserInfoChangListener) {
         if (mListeners.contains(listener)) {
             return
@@ -122,8 +128,8 @@ class CMUserManager {
                 .putLong("points", mUser.points)
                 .putInt("freeOrderCount", mUser.freeOrderCount)
         .apply()
-        CMErrorLog.setUId(CMErrorLog.getLogInSendCodes("用户id", mUser.uid))
-        CMErrorLog.setToKen(CMErrorLog.getLogInSendCodes("token", mUser.token))
+        CMErrorLog.uId = CMErrorLog.getLogInSendCodes("用户id", mUser.uid)
+        CMErrorLog.toKen = CMErrorLog.getLogInSendCodes("token", mUser.token)
         BSLog.`is`(" login user " + !TextUtils.isEmpty(mPref.getString("uid", "")))
     }
 

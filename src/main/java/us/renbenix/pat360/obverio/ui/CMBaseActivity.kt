@@ -72,7 +72,7 @@ open class CMBaseActivity : AppCompatActivity(){
         // The object is both an Rx Observable with an empty subscribeActual and a LiveData
         // Observer. Only the Observer side is used here.
         observer = object : Observable<Boolean>() ,Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 // null and false are ignored, and so is expiry while logged out. Otherwise the
                 // user is logged out, sent to login and this activity finishes.
                 if (t == true && CMApp.getInstance().isLogin()) {

@@ -98,6 +98,9 @@ class CMApi {
 
         private const val releaseHost = "https://www.photoapi.example/"
 
+        /** The page listing the cameras the app supports (the guide's support table). */
+        const val EQUIPMENT = "https://y.app.example/jonyh5/pages/equipment.html"
+
         /**
          * Picks both the default host and body logging: QA and logging when true, release and no
          * body logging when false.
