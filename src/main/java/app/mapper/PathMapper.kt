@@ -1,15 +1,14 @@
 package app.mapper
 
-import coil3.a0_2
-import coil3.z_2
+import coil3.Uri
 import okio.Path
-import w5.h_2
+import coil3.request.Options
 
-class PathMapper : Mapper<Path, z_2?> {
+class PathMapper : Mapper<Path, Uri?> {
 
     /**
      * Same file scheme as FileMapper, with the path from toString().
      */
-    override fun map(data: Path, options: h_2): z_2? =
-        a0_2.b(scheme = "file", path = data.toString())
+    override fun map(data: Path, options: Options): Uri? =
+        Uri(scheme = "file", path = data.toString())
 }

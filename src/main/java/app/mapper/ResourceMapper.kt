@@ -3,13 +3,13 @@ package app.mapper
 import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
-import coil3.a0_2
-import coil3.z_2
-import w5.h_2
+import coil3.Uri
+import coil3.toUri
+import coil3.request.Options
 
-class ResourceMapper : Mapper<Any, z_2?> {
+class ResourceMapper : Mapper<Any, Uri?> {
 
-    override fun map(data: Any, options: h_2): z_2? {
+    override fun map(data: Any, options: Options): Uri? {
         // Any Number is accepted and truncated to Int; other types throw ClassCastException.
         return mapResourceId((data as Number).toInt(), options)
     }
@@ -26,10 +26,10 @@ class ResourceMapper : Mapper<Any, z_2?> {
         }
     }
 
-    fun mapResourceId(data: Int, options: h_2): z_2? {
+    fun mapResourceId(data: Int, options: Options): Uri? {
         // Ids with no resource yield null instead of a URI.
-        if (!hasResource(data, options.c())) return null
-        val pkgName = options.c().packageName
-        return a0_2.j("${ContentResolver.SCHEME_ANDROID_RESOURCE}://$pkgName/$data")
+        if (!hasResource(data, options.context)) return null
+        val pkgName = options.context.packageName
+        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://$pkgName/$data".toUri()
     }
 }

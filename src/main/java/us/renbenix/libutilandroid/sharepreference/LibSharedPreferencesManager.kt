@@ -27,7 +27,7 @@ class LibSharedPreferencesManager private constructor(
                 // is never cached, so a later call tries again.
                 LibSharedPreferencesManager(application!!, prefName)
             } catch (e: Exception) {
-                AppLogger.logException(
+                AppLogger.error(
                     "LibSharedPreferencesMan",
                     "无法创建SharePreference，请检查LibIAppContext是否有实现类",
                     e

@@ -24,11 +24,11 @@ class CMActionCreateOrder(
         )
         if (response.isSuccess) {
             // Throws if datas is not a CreateOrder.
-            val order = NewOrder(orderId = (response.datas as CreateOrder).orderId)
-            CMStore.userState.orderCreateState.update(order)
+            val order = NewOrder(newOrder = (response.datas as CreateOrder).orderId)
+            CMStore.userState.progressState.update(order)
             return CMResult.success(order)
         }
-        CMStore.userState.orderCreateState.update(code = response.status, msg = response.message)
+        CMStore.userState.progressState.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

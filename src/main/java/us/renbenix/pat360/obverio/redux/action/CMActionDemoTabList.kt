@@ -16,11 +16,11 @@ class CMActionDemoTabList : CMAction<MutableList<NamedItem>>() {
     override suspend fun execute(store: CMStore): CMResult<MutableList<NamedItem>> {
         val response = CMApi.api.getDemoTabList()
         if (response.isSuccess){
-            val list = response.datas!!.list.map { NamedItem(it.id,it.name) }.toMutableList()
-            CMStore.appState.demoTabList.update(list)
+            val list = response.datas!!.list.map { NamedItem(it.id!!,it.name!!) }.toMutableList()
+            CMStore.userState.photoItems.update(list)
             return CMResult.success(list)
         }
-        CMStore.appState.demoTabList.update(code = response.status, msg = response.message)
+        CMStore.userState.photoItems.update(code = response.status, msg = response.message)
         return CMResult.failureServer(response)
     }
 }

@@ -14,8 +14,8 @@ class CMActionFetchOrder(private val status: StatusType):CMAction<Unit>(){
         val orderPager = CMOrderPager.pagerFor(status)
         // The tab is marked clicked before the pager for this status is published. No orders are
         // loaded here.
-        CMStore.appState.clickTab.update(ClickTabState(true))
-        CMStore.appState.orderPaging.update(orderPager)
+        CMStore.userState.uploadState.update(ClickTabState(true))
+        CMStore.userState.pagedOrders.update(orderPager)
         return CMResult.success(Unit)
     }
 }

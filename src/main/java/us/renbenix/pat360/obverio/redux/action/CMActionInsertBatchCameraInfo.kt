@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action
 
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.first
 
 import app.logging.AppLogger
 
@@ -18,7 +19,7 @@ internal class CMActionInsertBatchCameraInfo : CMAction<Unit>() {
         // Duplicates collapse first so each serial is named only once.
         val newCameraSNs = cameraSNs.distinct()
 
-        val allLocalCameras = CMStore.remoteSource.cameraInfos.value.toList()
+        val allLocalCameras = CMDataBase.getInstance().cameraInfoDao().selectAllFlow().first()
 
         val existingSNs = allLocalCameras.map { it.sydeRel }.toSet()
 

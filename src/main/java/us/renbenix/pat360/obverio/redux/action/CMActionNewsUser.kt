@@ -10,13 +10,13 @@ class CMActionNewsUser: CMAction<List<NewsRecord>>() {
 
     override suspend fun execute(store: CMStore): CMResult<List<NewsRecord>> {
 
-        val accessToken = CMStore.userState.userInfo.token
+        val accessToken = CMStore.userState.userInfoState.token
 
         // The fixed arguments 0 and 30 request a single batch; no further pages are fetched.
         val response = CMApi.api.newsUserList(accessToken, 0, 30)
 
-        return if (response.isSuccess()) {
-            val newsList = response.datas.dataList
+        return if (response.isSuccess) {
+            val newsList = response.datas!!.dataList
 
             val newsRecords = newsList.map {
                 NewsRecord(
@@ -32,11 +32,11 @@ class CMActionNewsUser: CMAction<List<NewsRecord>>() {
 
             // The shared news state is updated before the result returns, so the store and the
             // caller see the same list.
-            CMStore.userState.newsState.update(newsRecords)
+            CMStore.userState.tagList.update(newsRecords)
             CMResult.success(newsRecords)
         }else{
             // On failure the state keeps the server status and message for display.
-            CMStore.userState.newsState.update(code = response.status, msg = response.message)
+            CMStore.userState.tagList.update(code = response.status, msg = response.message)
             CMResult.failureServer(response)
         }
 

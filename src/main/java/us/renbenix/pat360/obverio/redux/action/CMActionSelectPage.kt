@@ -8,7 +8,7 @@ class CMActionSelectPage(private val typeId: String) : CMAction<Unit>() {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Swaps the active pager for the given type; it makes no network call and always succeeds.
         val pager = DemoOrderPager.pagerFor(typeId)
-        CMStore.userState.pagingState.update(pager)
+        CMStore.userState.pagedPhotos.update(pager)
         return CMResult.success(Unit)
     }
 }

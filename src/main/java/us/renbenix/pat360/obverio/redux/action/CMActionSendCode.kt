@@ -14,7 +14,7 @@ class CMActionSendCode(
     override suspend fun execute(store: CMStore): CMResult<SendCodeBo?> {
         // The privacy check comes before input checks, so an unticked consent box is reported
         // first.
-        if (CMStore.remoteSource.privacySwitch.value == CMSwitch.DISABLE) {
+        if (CMStore.remoteSource.switchFlow.getSwitch() == CMSwitch.DISABLE) {
             return CMResult.toast("请阅读并勾选隐私条款")
         }
         if (mobile.isEmpty()) {

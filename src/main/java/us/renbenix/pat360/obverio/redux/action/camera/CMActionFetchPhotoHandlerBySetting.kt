@@ -20,7 +20,7 @@ class CMActionFetchPhotoHandlerBySetting(
         //检查当前设置的存储卡
         val fetchSdCardResult = CMActionFetchSdCard().awaitResult(true)
         if (fetchSdCardResult.isFailure) {
-            return CMResult.passFailure(fetchSdCardResult)
+            return CMResult.failure(fetchSdCardResult)
         }
         val storageIds = fetchSdCardResult.getOrNull()
         if (storageIds == null || storageIds.isEmpty()) {

@@ -26,7 +26,7 @@ class CMActionDownloadFileAndSave(
                 fileResult.getOrNull()
                     ?.let { file: File ->
                         file.path
-                        val fileCopyResult = copyFileTo(file, savePath)
+                        val fileCopyResult = file.copyFileTo(savePath)
                         if (!fileCopyResult) {
                             CMResult.failure(Exception("复制失败"))
                         } else {

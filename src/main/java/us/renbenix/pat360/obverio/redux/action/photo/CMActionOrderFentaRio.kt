@@ -1,13 +1,13 @@
 package us.renbenix.pat360.obverio.redux.action.photo
 
-import action.StoreAction
+import us.renbenix.pat360.obverio.redux.action.CMAction
 import kotlin.Unit
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 
 //执行AI调色
-class CMActionOrderFentaRio(val fentaRioId: Int? = null, val fentaRioKey: String? = null) : StoreAction() {
+class CMActionOrderFentaRio(val fentaRioId: Int? = null, val fentaRioKey: String? = null) : CMAction<Unit>() {
 
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
@@ -16,10 +16,10 @@ class CMActionOrderFentaRio(val fentaRioId: Int? = null, val fentaRioKey: String
         if (fentaRioId != null) {
             val fentaRio = CMDataBase.getInstance().fentaRioDao().select(fentaRioId)
             val key = fentaRio?.fentaRioKey ?: ""
-            store.appState().fentaRio().toningKey().post(key)
+            store.currentScope().effectScope.fentaRioKeySetting.setValue(key)
             return CMResult.success(Unit)
         } else if (fentaRioKey != null) {
-            store.appState().fentaRio().toningKey().post(fentaRioKey)
+            store.currentScope().effectScope.fentaRioKeySetting.setValue(fentaRioKey)
             return CMResult.success(Unit)
         }
         // With neither id nor key, nothing is posted, but the call still succeeds.

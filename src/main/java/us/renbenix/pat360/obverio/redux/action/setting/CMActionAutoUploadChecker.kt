@@ -12,10 +12,10 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 class CMActionAutoUploadChecker(
     private val photo: CMPhoto,
     private val autoUpload: Boolean
-) : CMAction() {
+) : CMAction<Boolean>() {
 
-    override suspend fun execute(store: CMStore): Any {
+    override suspend fun execute(store: CMStore): CMResult<Boolean> {
         // The checker's answer is wrapped as a success.
-        return CMResult.success(AutoUploadChecker.instance.canAutoUpload(photo, CMStore.currentWorkSpaceScope(), autoUpload))
+        return CMResult.success(AutoUploadChecker.canAutoUpload(photo, CMStore.currentScope(), autoUpload))
     }
 }

@@ -13,18 +13,18 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
  * Reports the connected camera's details to the statistics API, at most once per 24 hours per
  * serial number.
  */
-class CMActionReportCameraInfo : CMAction() {
+class CMActionReportCameraInfo : CMAction<Unit>() {
 
-    override suspend fun execute(store: CMStore): Any {
+    override suspend fun execute(store: CMStore): CMResult<Unit> {
         val remoteDeviceManager = RemoteDeviceManager
 
         // Nothing is reported when the camera is disconnected or the transfer mode is FTP.
-        if (remoteDeviceManager.currentDevice().isConnected() == false) return CMResult.success(Unit)
-        if (remoteDeviceManager.currentDevice().activeTransferMode() == TransferMode.FTP) return CMResult.success(Unit)
+        if (remoteDeviceManager.currentDevice().isConnectWorking() == false) return CMResult.success(Unit)
+        if (remoteDeviceManager.currentDevice().transferMode == TransferMode.FTP) return CMResult.success(Unit)
 
-        val deviceInfo = remoteDeviceManager.currentDevice().deviceInfo()
+        val deviceInfo = remoteDeviceManager.currentDevice().getDeviceInfo()
         val preferences = store.app.getSharedPreferences("statistics_", Context.MODE_PRIVATE)
-        val key = "report_sn_${remoteDeviceManager.currentDevice().deviceInfo().serialNumber2}"
+        val key = "report_sn_${remoteDeviceManager.currentDevice().getDeviceInfo().getSerialNumber2()}"
         val lastTime = preferences.getLong(key, 0)
         // 1000*60*60*24 = 86,400,000 ms, which is 24 hours. A missing key reads as 0, so a
         // camera's first report goes ahead.
@@ -32,23 +32,23 @@ class CMActionReportCameraInfo : CMAction() {
             return CMResult.success(Unit)
         }
 
-        val model = deviceInfo.model2
-        val manufacturer = deviceInfo.manufacturer2
-        val version: String = remoteDeviceManager.version().toString()
-        val sn = deviceInfo.serialNumber2
+        val model = deviceInfo.getModel2()
+        val manufacturer = deviceInfo.getManufacturer2()
+        val version: String = deviceInfo.getVersion2()
+        val sn = deviceInfo.getSerialNumber2()
 
         val req = CameraStatisReq(sn, model, manufacturer, version, "", "", "", "", "", "", 0)
 
         req.toString()
         val statisCamerasResp = CMApi.api.apiV1YiPaiStatisCameras(req)
-        if (statisCamerasResp.isSuccess()) {
+        if (statisCamerasResp.isSuccess) {
             // The timestamp is saved only after a successful call, so a failed report is retried
             // on the next run. commit() writes synchronously.
             preferences.edit().apply {
                 putLong(key, System.currentTimeMillis())
             }.commit()
         }
-        statisCamerasResp.isSuccess()
+        statisCamerasResp.isSuccess
         // Success is returned whatever the API result.
         return CMResult.success(Unit)
     }

@@ -1,8 +1,8 @@
 package us.renbenix.pat360.obverio.redux.action.user
 
-import action.StoreAction
-import userstate.LoginUser
-import userstate.SetMealTimes
+import us.renbenix.pat360.obverio.redux.action.CMAction
+import app.model.CMUserBo
+import app.model.InfoFormat
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -10,15 +10,15 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * 请求验证码登录
  */
-class CMActionCodeLogin(private val mobile: String, private val code: String) : StoreAction<LoginUser>() {
-    override suspend fun perform(store: CMStore): CMResult<LoginUser> {
+class CMActionCodeLogin(private val mobile: String, private val code: String) : CMAction<CMUserBo>() {
+    override suspend fun execute(store: CMStore): CMResult<CMUserBo> {
 
         val result = CMApi.api.login(mobile, code)
 
         // On failure only the user error is recorded; set-meal state is left untouched.
         if (!result.isSuccess) {
-            store.state().user.setError(null, result.status, result.message)
-            return CMResult.failure(result)
+            store.userState.login.update(null, result.status, result.message)
+            return CMResult.failureServer(result)
         }
 
         // A successful result is taken to carry data; a null here throws.
@@ -30,20 +30,19 @@ class CMActionCodeLogin(private val mobile: String, private val code: String) : 
             .forEachIndexed { index, time ->
                 setMealStrings.add(index, "套餐${index + 1}: ${time.infoFormat}")
             }
-        store.state().setMeal.update(SetMealTimes(setMealStrings))
+        store.userState.statusState.update(InfoFormat(setMealStrings))
 
-        val payload = LoginUser(
+        val payload = CMUserBo(
             dto.nickname,
             dto.token,
             dto.uid,
             dto.pic,
             dto.num,
-            dto.isVIP,
             dto.faceNum,
             mobile
         )
         // The same payload is stored in state and returned to the caller.
-        store.state().user.update(payload)
+        store.userState.login.update(payload)
         return CMResult.success(payload)
     }
 }

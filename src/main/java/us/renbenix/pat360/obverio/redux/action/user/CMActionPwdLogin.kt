@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio.redux.action.user
 
-import action.PasswordLoginAware
-import action.StoreAction
-import userstate.LoginUser
-import userstate.SetMealTimes
+import common.Clearable
+import us.renbenix.pat360.obverio.redux.action.CMAction
+import app.model.CMUserBo
+import app.model.InfoFormat
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -11,15 +11,15 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * 请求密码登录
  */
-class CMActionPwdLogin(private val mobile: String, private val password: String) : StoreAction<LoginUser>(), PasswordLoginAware {
-    override suspend fun perform(store: CMStore): CMResult<LoginUser> {
+class CMActionPwdLogin(private val mobile: String, private val password: String) : CMAction<CMUserBo>(), Clearable {
+    override suspend fun execute(store: CMStore): CMResult<CMUserBo> {
 
         val result = CMApi.api.loginWithPwd(mobile, password)
 
         // On failure only the user error is recorded; set-meal state is left untouched.
         if (!result.isSuccess) {
-            store.state().user.setError(null, result.status, result.message)
-            return CMResult.failure(result)
+            store.userState.login.update(null, result.status, result.message)
+            return CMResult.failureServer(result)
         }
 
         // A successful result is taken to carry data; a null here throws.
@@ -32,20 +32,19 @@ class CMActionPwdLogin(private val mobile: String, private val password: String)
             .forEachIndexed { index, time ->
                 setMealStrings.add(index, "套餐${index + 1}: ${time.infoFormat}")
             }
-        store.state().setMeal.update(SetMealTimes(setMealStrings))
+        store.userState.statusState.update(InfoFormat(setMealStrings))
 
-        val payload = LoginUser(
+        val payload = CMUserBo(
             dto.nickname,
             dto.token,
             dto.uid,
             dto.pic,
             dto.num,
-            dto.isVIP,
             dto.faceNum,
             mobile
         )
         // The same payload is stored in state and returned to the caller.
-        store.state().user.update(payload)
+        store.userState.login.update(payload)
         return CMResult.success(payload)
     }
 

@@ -4,14 +4,14 @@ import count.UploadCount
 
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-import log.Logger
+import app.logging.AppLogger
 
-import n7.b
-import n7.o0_2
 
-import preference.PostProcessingSourceStore
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSourceState
 
 import reporting.ErrorReporter
 
@@ -27,8 +27,8 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
  */
 class CMStatePhotoCountGroupByUpload(
     val orderId: String,
-    postProcessingSource: PostProcessingSourceStore,
-    coroutineScope: o0_2,
+    postProcessingSource: CMPostProcessingSourceState,
+    coroutineScope: CoroutineScope,
     private val jpgOnly: Boolean = false
 ) : CMState<UploadCount>({ EMPTY_COUNT }) {
 
@@ -40,27 +40,27 @@ class CMStatePhotoCountGroupByUpload(
     }
 
     init {
-        coroutineScope.b {
+        coroutineScope.launch {
             // flatMapLatest drops the running count query whenever the post-processing source
             // changes and starts one for the new upload type.
-            postProcessingSource.stateFlow().flatMapLatest { r ->
+            postProcessingSource.stateFlow.flatMapLatest { r ->
                 val postProcessingSource = r.getOrNull() as CMPostProcessingSource?
                 val uploadType = postProcessingSource?.uploadType
                 "uploadType is : $uploadType"
                 when (uploadType) {
                     // No source or no upload type is counted the same as live JPG upload.
                     null, CMPhoto.UploadType.JPG_LIVE -> {
-                        if (jpgOnly) { CMDataBase.instance.photoDaoPhotoThumb().countByLiveUploadJpgOnly(orderId) }
-                        else { CMDataBase.instance.photoDaoPhotoThumb().countByLiveUpload(orderId) }
+                        if (jpgOnly) { CMDataBase.getInstance().photoDaoPhotoThumb().countByLiveUploadJpgOnly(orderId) }
+                        else { CMDataBase.getInstance().photoDaoPhotoThumb().countByLiveUpload(orderId) }
                     }
 
                     // RAW and back JPG uploads share the back-upload count.
                     CMPhoto.UploadType.RAW, CMPhoto.UploadType.JPG_BACK -> {
-                        if (jpgOnly) { CMDataBase.instance.photoDaoPhotoThumb().countByBackUploadJpgOnly(orderId) }
-                        else { CMDataBase.instance.photoDaoPhotoThumb().countByBackUpload(orderId) }
+                        if (jpgOnly) { CMDataBase.getInstance().photoDaoPhotoThumb().countByBackUploadJpgOnly(orderId) }
+                        else { CMDataBase.getInstance().photoDaoPhotoThumb().countByBackUpload(orderId) }
                     }
 
-                }.o().map { map ->
+                }.distinctUntilChanged().map { map ->
                     try {
                         // Missing states count as 0. For example, OK=5, UPLOADING=1, WAITING=2,
                         // FAILED=1 and NOPE=3 give UploadCount(12, 4, 5, 3); the first value sums
@@ -74,15 +74,15 @@ class CMStatePhotoCountGroupByUpload(
                             )
                         )
                     } catch (e: Throwable) {
-                        Logger.error("CMResult", "cmRunCatching: ", e)
+                        AppLogger.error("CMResult", "cmRunCatching: ", e)
                         ErrorReporter.report(e)
                         // The error is returned as a result instead of thrown, so the flow and the
                         // collector keep running.
                         CMResult.failure(e)
                     }
-                }.o()
+                }.distinctUntilChanged()
             }.collect {
-                Logger.info("CMStatePhotoCountGroupB", "orderId $orderId: ${it.getOrNull()}")
+                AppLogger.info("CMStatePhotoCountGroupB", "orderId $orderId: ${it.getOrNull()}")
                 // A failed result passes null to update.
                 update(it.getOrNull())
             }

@@ -21,7 +21,7 @@ class CMActionPhotoAllCancel(
         private val sn: String?
 ) : Clearable, CMAction<Unit>() {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val postSource = store.currentScope().setting.postProcessingSource.value
+        val postSource = store.currentScope().persistence.postProcessingState.bo
         val ids = CMActionSelectAllPhotoIds(
                 timeGroup,
                 filterBlock = ::appendNopeUploadFilter,

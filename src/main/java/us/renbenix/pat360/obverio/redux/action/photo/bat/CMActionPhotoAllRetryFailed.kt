@@ -34,7 +34,7 @@ class CMActionPhotoAllRetryFailed(
 
         // MANUAL retries through the back-by-original upload. Every other source, AUTO included,
         // retries through live upload. The source is read from CMStore.currentScope().
-        when (CMStore.currentScope().settingState.postProcessing.source) {
+        when (CMStore.currentScope().persistence.postProcessingState.bo) {
             CMPostProcessingSource.MANUAL -> allPhotos.anyChunked { split, _ -> uploadJpgToBackByOrg(split) }
             else -> allPhotos.anyChunked { split, _ -> uploadJpgToLive(split) }
         }

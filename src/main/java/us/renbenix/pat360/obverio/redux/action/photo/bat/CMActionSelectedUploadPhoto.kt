@@ -21,15 +21,15 @@ class CMActionSelectedUploadPhoto : CMAction<Unit>(), Clearable {
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // MANUAL sends the IDs to the back-by-original upload. Every other source sends them to
         // live upload.
-        when (store.currentScope().settingState.postProcessing.source) {
+        when (store.currentScope().persistence.postProcessingState.bo) {
             CMPostProcessingSource.MANUAL -> {
-                photoIds.anyChunked { split, _ ->
+                photoIds!!.anyChunked { split, _ ->
                     uploadJpgToBackByOrg(split)
                 }
             }
 
             else -> {
-                photoIds.anyChunked { split, _ ->
+                photoIds!!.anyChunked { split, _ ->
                     uploadJpgToLive(split)
                 }
             }

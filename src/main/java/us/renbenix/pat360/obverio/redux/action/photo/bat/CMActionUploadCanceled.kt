@@ -22,7 +22,7 @@ class CMActionUploadCanceled(
         return CMDataBase.getInstance()
             .photoDao()
             .uploadJpg2BackByOrgWithForceNoAi(
-                interestedPhotoIds = photoIds,
+                photoIds = photoIds,
                 forceNoAiFix = forceNoAiFix
             ) > 0
     }
@@ -31,7 +31,7 @@ class CMActionUploadCanceled(
         return CMDataBase.getInstance()
             .photoDao()
             .uploadJpg2LiveWithForceNoAi(
-                interestedPhotoIds = photoIds,
+                photoIds = photoIds,
                 forceNoAiFix = forceNoAiFix
             ) > 0
     }
@@ -47,7 +47,7 @@ class CMActionUploadCanceled(
         val result = id.getOrNull() ?: emptyList()
         AppLogger.info("CMActionUploadCanceled","all photo count is : ${result.size} ")
         //执行UPDATE操作
-        if (store.currentScope().setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
+        if (store.currentScope().persistence.postProcessingState.bo == CMPostProcessingSource.MANUAL) {
             result.anyChunked { split, _ ->
                 uploadCanceledJpgBack(split)
             }

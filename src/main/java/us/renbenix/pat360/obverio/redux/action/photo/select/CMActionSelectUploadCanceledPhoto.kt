@@ -22,29 +22,29 @@ import us.renbenix.pat360.obverio.redux.factory.appendUploadCancelFilter
  */
 class CMActionSelectUploadCanceledPhoto(
     private val timeGroup: List<Long>
-) : CMAction() {
+) : CMAction<List<Long>>() {
 
-    override suspend fun execute(store: CMStore): Any {
+    override suspend fun execute(store: CMStore): CMResult<List<Long>> {
         // Config draws on both the workspace scope and the store's current scope, so these must
         // agree for the filters to match.
         val config = TagFactoryBase.Config(
-            CMStore.currentWorkSpaceScope(), timeGroup, true,
-            store.currentScope().rootHolder.id(),
-            store.currentScope().persistence.photoSourceSetting().value().toPhotoSource()
+            CMStore.currentScope(), timeGroup, true,
+            store.currentScope().rootHolder.getSerialNumber(),
+            store.currentScope().persistence.photoEditModeState.bo.toPhotoSource()
         )
 
         val sb = StringBuilder()
         // The select clause must be appended first and the ordering last. The filters in between
         // narrow the query and together form its WHERE part.
-        appendSelectFrom(sb, config, "photoId")
-        appendTagFilter(sb, config)
-        appendUploadCancelFilter(sb, config)
-        appendNormalStateFilter(sb)
-        appendTimeGroupFilter(sb, config)
-        appendSourceFilter(sb, config)
-        appendOrderByTime(sb, config)
+        sb.appendSelectFrom(config, "photoId")
+        sb.appendTagFilter(config)
+        sb.appendUploadCancelFilter(config)
+        sb.appendNormalStateFilter()
+        sb.appendTimeGroupFilter(config)
+        sb.appendSourceFilter(config)
+        sb.appendOrderByTime(config)
         // Returns an empty list when no photo matches.
-        val ids = CMDataBase.instance.photoDaoPhotoThumb().listPhotoIds(SimpleSQLiteQuery(sb.toString()))
+        val ids = CMDataBase.getInstance().photoDaoPhotoThumb().listPhotoIds(SimpleSQLiteQuery(sb.toString()))
         AppLogger.info("CMActionSelectUploadCan", "ids: ${ids.size}")
         return CMResult.success(ids)
     }
