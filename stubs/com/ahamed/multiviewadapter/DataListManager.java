@@ -42,6 +42,11 @@ public class DataListManager<M> {
         return items.get(index);
     }
 
+    /** The items shown now, in order (read-only). */
+    public List<M> getDataList() {
+        return java.util.Collections.unmodifiableList(items);
+    }
+
     public void set(List<M> newItems) {
         List<M> old = new ArrayList<>(items);
         List<M> next = new ArrayList<>(newItems);

@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.o_2;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -21,7 +21,7 @@ import app.ui.TopBarViewModel;
  * Base for widget_cm_camera_progress_view. The subclass shows or hides the root from the model's
  * visibleData.
  */
-public abstract class CameraProgressViewBinding extends o_2 {
+public abstract class CameraProgressViewBinding extends ViewDataBinding {
   @NonNull
   public final AVLoadingIndicatorView loadingView;
 
@@ -34,7 +34,7 @@ public abstract class CameraProgressViewBinding extends o_2 {
   /**
    * Read by the subclass in j(). When null, visibleData is read as null.
    */
-  protected TopBarViewModel viewModel;
+  protected TopBarViewModel mViewModel;
 
   /**
    * Arguments come in the order root, text, indicator. The subclass takes them from slots 0, 2 and
@@ -54,35 +54,40 @@ public abstract class CameraProgressViewBinding extends o_2 {
    */
   @NonNull
   public static CameraProgressViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.e());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static CameraProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (CameraProgressViewBinding) o_2.t(inflater, R.layout.widget_cm_camera_progress_view, null, false, component);
+    return (CameraProgressViewBinding) inflateInternal(inflater, R.layout.widget_cm_camera_progress_view, null, false, component);
   }
 
   @NonNull
   public static CameraProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, g_2.e());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static CameraProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (CameraProgressViewBinding) o_2.t(inflater, R.layout.widget_cm_camera_progress_view, parent, attachToParent, component);
+    return (CameraProgressViewBinding) inflateInternal(inflater, R.layout.widget_cm_camera_progress_view, parent, attachToParent, component);
   }
 
   public static CameraProgressViewBinding bind(@NonNull View view) {
-    return bind(view, g_2.e());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static CameraProgressViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CameraProgressViewBinding)o_2.h(component, view, R.layout.widget_cm_camera_progress_view);
+    return (CameraProgressViewBinding)ViewDataBinding.bind(component, view, R.layout.widget_cm_camera_progress_view);
   }
+
+    @Nullable
+    public TopBarViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.p0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -22,7 +23,7 @@ import app.ui.TopBarViewModel;
 
 public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
   @Nullable
-  private static final o_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Ties ids to slots: slot 1 is the loading indicator and slot 2 the text view. Slot 0 is the
@@ -38,12 +39,12 @@ public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
 
   private long mDirtyFlags = -1L;
 
-  public CameraProgressViewBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, o_2.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public CameraProgressViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private CameraProgressViewBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-    // One observed field, slot 0, which is the visibleData value routed through B().
+  private CameraProgressViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // One observed field, slot 0, which is the visibleData value routed through onFieldChange().
     super(bindingComponent, root, 1
         , (RelativeLayout) bindings[0]
         , (TextView) bindings[2]
@@ -51,36 +52,36 @@ public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
         );
     // Only the root's tag is cleared, because the other two views were found by id.
     this.rootLayout.setTag(null);
-    L(root);
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean s() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized (this) {
-        // 0x4 is the full-refresh bit. The 0x7 mask in j() also accepts 0x1, which comes from a
+        // 0x4 is the full-refresh bit. The 0x7 mask in executeBindings() also accepts 0x1, which comes from a
         // visibleData change.
         mDirtyFlags = 4;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLoading((p0_2<Boolean>) object, fieldId);
+        return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelLoading(p0_2<Boolean> ViewModelLoading, int fieldId) {
+  private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
     // Only a whole-object change sets bit 0x1. Other field ids return false and leave the flags
     // alone.
     if (fieldId == BR._all) {
@@ -93,14 +94,14 @@ public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    k0_2<Boolean> ViewModelLoading = null;
-    TopBarViewModel viewModel = this.viewModel;
+    LiveData<Boolean> ViewModelLoading = null;
+    TopBarViewModel viewModel = this.mViewModel;
     Boolean viewModelVisibleDataGetValue = null;
     int viewModelVisibleDataViewInvisible = 0;
 
@@ -110,19 +111,19 @@ public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
                             // read viewModel.visibleData
                             ViewModelLoading = viewModel.getVisibleData();
                         }
-                        // Slot 0 is the index B() routes to onChangeViewModelLoading. It is passed
+                        // Slot 0 is the index onFieldChange() routes to onChangeViewModelLoading. It is passed
                         // even when the value is null.
-                        O(0, ViewModelLoading);
+                        updateLiveDataRegistration(0, ViewModelLoading);
 
 
                         if (ViewModelLoading != null) {
                             // read viewModel.visibleData.getValue()
-                            viewModelVisibleDataGetValue = ViewModelLoading.f();
+                            viewModelVisibleDataGetValue = ViewModelLoading.getValue();
                         }
 
                         // False maps to INVISIBLE, which hides the root but keeps its layout
                         // space, unlike GONE.
-                        boolean visible = o_2.I(viewModelVisibleDataGetValue);
+                        boolean visible = safeUnbox(viewModelVisibleDataGetValue);
                         dirtyFlags |= visible ? 0x10L : 0x8L;
 
                         // read visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE
@@ -135,4 +136,9 @@ public class CameraProgressViewBindingImpl extends CameraProgressViewBinding {
                 this.rootLayout.setVisibility(viewModelVisibleDataViewInvisible);
             }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

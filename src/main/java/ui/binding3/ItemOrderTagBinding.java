@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.o_2;
 
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity;
 import us.renbenix.pat360.widget.R;
@@ -18,7 +18,7 @@ import us.renbenix.pat360.widget.R;
  * Base for item_order_tag with the root layout and the name text. The generated subclass writes
  * the entity's name into the text.
  */
-public abstract class ItemOrderTagBinding extends o_2 {
+public abstract class ItemOrderTagBinding extends ViewDataBinding {
   @NonNull
   public final TextView nameText;
 
@@ -28,7 +28,7 @@ public abstract class ItemOrderTagBinding extends o_2 {
   /**
    * Read by ItemOrderTagBindingImpl.j(). When null, a null name is passed on to the text.
    */
-  protected OrderTagEntity entity;
+  protected OrderTagEntity mEntity;
 
   /**
    * Arguments come in the order root layout, then name text, which differs from the field order.
@@ -45,35 +45,40 @@ public abstract class ItemOrderTagBinding extends o_2 {
    */
   @NonNull
   public static ItemOrderTagBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.e());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ItemOrderTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemOrderTagBinding) o_2.t(inflater, R.layout.item_order_tag, null, false, component);
+    return (ItemOrderTagBinding) inflateInternal(inflater, R.layout.item_order_tag, null, false, component);
   }
 
   @NonNull
   public static ItemOrderTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, g_2.e());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ItemOrderTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (ItemOrderTagBinding) o_2.t(inflater, R.layout.item_order_tag, parent, attachToParent, component);
+    return (ItemOrderTagBinding) inflateInternal(inflater, R.layout.item_order_tag, parent, attachToParent, component);
   }
 
   public static ItemOrderTagBinding bind(@NonNull View view) {
-    return bind(view, g_2.e());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemOrderTagBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemOrderTagBinding)o_2.h(component, view, R.layout.item_order_tag);
+    return (ItemOrderTagBinding)ViewDataBinding.bind(component, view, R.layout.item_order_tag);
   }
+
+    @Nullable
+    public OrderTagEntity getEntity() {
+        return mEntity;
+    }
 }

@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,31 +9,29 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
 
-import u2.b_2;
 
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity;
 
 public class ItemOrderTagBindingImpl extends ItemOrderTagBinding {
   @Nullable
-  private static final o_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
 
   /**
-   * Starts with every bit set. The u() call in the constructor narrows it to 0x2.
+   * Starts with every bit set. The invalidateAll() call in the constructor narrows it to 0x2.
    */
   private long mDirtyFlags = -1L;
 
-  public ItemOrderTagBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public ItemOrderTagBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The 2 is the slot count read below: slot 0 is the root layout and slot 1 is the name text.
-    this(bindingComponent, root, o_2.A(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemOrderTagBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private ItemOrderTagBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero observed fields, so B() has nothing to route and always returns false.
     super(bindingComponent, root, 0
         , (RelativeLayout) bindings[0]
@@ -39,33 +39,33 @@ public class ItemOrderTagBindingImpl extends ItemOrderTagBinding {
         );
     this.rootLayout.setTag(null);
     this.nameText.setTag(null);
-    L(root);
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean s() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Bit 0x2 falls in the 0x3 mask of j(), so a full refresh always rewrites the name.
+        // Bit 0x2 falls in the 0x3 mask of executeBindings(), so a full refresh always rewrites the name.
         mDirtyFlags = 2;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are copied and cleared under the lock, so bits raised while the views update are kept
     // for the next pass.
@@ -74,7 +74,7 @@ public class ItemOrderTagBindingImpl extends ItemOrderTagBinding {
       mDirtyFlags = 0;
     }
     java.lang.String entityName = null;
-    OrderTagEntity entity = this.entity;
+    OrderTagEntity entity = this.mEntity;
 
     if ((dirtyFlags & 0x3L) != 0) {
         if (entity != null) {
@@ -83,7 +83,12 @@ public class ItemOrderTagBindingImpl extends ItemOrderTagBinding {
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
-        b_2.b(this.nameText, entityName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, entityName);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

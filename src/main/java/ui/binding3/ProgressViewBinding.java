@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
-import androidx.databinding.o_2;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -20,14 +20,14 @@ import app.ui.TopBarViewModel;
  * Base for widget_cm_progress_view. A TopBarViewModel drives the root visibility, a loading
  * indicator and a text view that the subclass keeps privately.
  */
-public abstract class ProgressViewBinding extends o_2 {
+public abstract class ProgressViewBinding extends ViewDataBinding {
   @NonNull
   public final AVLoadingIndicatorView loadingView;
 
   @NonNull
   public final RelativeLayout rootLayout;
 
-  protected TopBarViewModel viewModel;
+  protected TopBarViewModel mViewModel;
 
   /**
    * Arguments come in the order root layout, then loading indicator. The text view is not passed
@@ -50,35 +50,40 @@ public abstract class ProgressViewBinding extends o_2 {
    */
   @NonNull
   public static ProgressViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.e());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ProgressViewBinding) o_2.t(inflater, R.layout.widget_cm_progress_view, null, false, component);
+    return (ProgressViewBinding) inflateInternal(inflater, R.layout.widget_cm_progress_view, null, false, component);
   }
 
   @NonNull
   public static ProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, g_2.e());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ProgressViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (ProgressViewBinding) o_2.t(inflater, R.layout.widget_cm_progress_view, parent, attachToParent, component);
+    return (ProgressViewBinding) inflateInternal(inflater, R.layout.widget_cm_progress_view, parent, attachToParent, component);
   }
 
   public static ProgressViewBinding bind(@NonNull View view) {
-    return bind(view, g_2.e());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ProgressViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ProgressViewBinding)o_2.h(component, view, R.layout.widget_cm_progress_view);
+    return (ProgressViewBinding)ViewDataBinding.bind(component, view, R.layout.widget_cm_progress_view);
   }
+
+    @Nullable
+    public TopBarViewModel getViewModel() {
+        return mViewModel;
+    }
 }

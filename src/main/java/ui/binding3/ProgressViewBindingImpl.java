@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,16 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.p0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
 import binding.BR;
 
-import u2.b_2;
 
 import us.renbenix.pat360.widget.R;
 
@@ -24,7 +24,7 @@ import app.ui.TopBarViewModel;
 
 public class ProgressViewBindingImpl extends ProgressViewBinding {
   @Nullable
-  private static final o_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Only the indicator is found by id, at slot 2. Slot 1 is the text view, reached by position and
@@ -42,12 +42,12 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ProgressViewBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public ProgressViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots: 0 is the root, 1 the text and 2 the indicator.
-    this(bindingComponent, root, o_2.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ProgressViewBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+  private ProgressViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Three observed fields, matching cases 0 to 2 in B(): visibleData, textData and enabledData.
     super(bindingComponent, root, 3
         , (RelativeLayout) bindings[0]
@@ -56,42 +56,42 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
     this.rootLayout.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
-    L(root);
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean s() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized (this) {
-        // 0x10 is the full-refresh bit and sits in all three masks of j(), so every view is
+        // 0x10 is the full-refresh bit and sits in all three masks of executeBindings(), so every view is
         // rewritten.
         mDirtyFlags = 16;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
-    // Case numbers must match the first argument of the O() calls in j(). A mismatch would set the
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Case numbers must match the first argument of the updateLiveDataRegistration() calls in executeBindings(). A mismatch would set the
     // wrong dirty bit for a change.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelRootVisible((p0_2<Boolean>) object, fieldId);
+        return onChangeViewModelRootVisible((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelText((p0_2<String>) object, fieldId);
+        return onChangeViewModelText((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onChangeViewModelTextVisible((p0_2<Boolean>) object, fieldId);
+        return onChangeViewModelTextVisible((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelRootVisible(p0_2<Boolean> ViewModelRootVisible, int fieldId) {
+  private boolean onChangeViewModelRootVisible(MutableLiveData<Boolean> ViewModelRootVisible, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelText(p0_2<String> ViewModelText, int fieldId) {
+  private boolean onChangeViewModelText(MutableLiveData<String> ViewModelText, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -109,7 +109,7 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelTextVisible(p0_2<Boolean> ViewModelTextVisible, int fieldId) {
+  private boolean onChangeViewModelTextVisible(MutableLiveData<Boolean> ViewModelTextVisible, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -121,18 +121,18 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
 
   @Override
   public void setViewModel(@Nullable TopBarViewModel Viewmodel) {
-    this.viewModel = Viewmodel;
+    this.mViewModel = Viewmodel;
     synchronized(this) {
-      // Bit 0x8 is also in all three masks. It is set before G(), so the next pass rereads every
+      // Bit 0x8 is also in all three masks. It is set before requestRebind(), so the next pass rereads every
       // value from the new model.
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(BR.viewModel);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear happen under one lock, so a change flagged during the view update survives to
     // the next pass.
@@ -142,10 +142,10 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
     }
     java.lang.String viewModelTextGetValue = null;
 
-    k0_2<Boolean> ViewModelRootVisible = null;
-    k0_2<String> ViewModelText = null;
-    k0_2<Boolean> ViewModelTextVisible = null;
-    TopBarViewModel viewModel = this.viewModel;
+    LiveData<Boolean> ViewModelRootVisible = null;
+    LiveData<String> ViewModelText = null;
+    LiveData<Boolean> ViewModelTextVisible = null;
+    TopBarViewModel viewModel = this.mViewModel;
     Boolean viewModelRootVisibleDataGetValue = null;
     int viewModelRootVisibleDataViewInvisible = 0;
     Boolean viewModelTextVisibleDataGetValue = null;
@@ -160,15 +160,15 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
                             // read viewModel.visibleData
                             ViewModelRootVisible = viewModel.getVisibleData();
                         }
-                        O(0, ViewModelRootVisible);
+                        updateLiveDataRegistration(0, ViewModelRootVisible);
 
 
                         if (ViewModelRootVisible != null) {
                             // read viewModel.visibleData.getValue()
-                            viewModelRootVisibleDataGetValue = ViewModelRootVisible.f();
+                            viewModelRootVisibleDataGetValue = ViewModelRootVisible.getValue();
                         }
 
-                        boolean rootVisible = o_2.I(viewModelRootVisibleDataGetValue);
+                        boolean rootVisible = safeUnbox(viewModelRootVisibleDataGetValue);
                         dirtyFlags |= rootVisible ? 0x40L : 0x20L;
 
                         // read rootVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE
@@ -180,12 +180,12 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
                             // read viewModel.textData
                             ViewModelText = viewModel.getTextData();
                         }
-                        O(1, ViewModelText);
+                        updateLiveDataRegistration(1, ViewModelText);
 
 
                         if (ViewModelText != null) {
                             // read viewModel.textData.getValue()
-                            viewModelTextGetValue = ViewModelText.f();
+                            viewModelTextGetValue = ViewModelText.getValue();
                         }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -196,15 +196,15 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
                             // read viewModel.enabledData
                             ViewModelTextVisible = viewModel.getEnabledData();
                         }
-                        O(2, ViewModelTextVisible);
+                        updateLiveDataRegistration(2, ViewModelTextVisible);
 
 
                         if (ViewModelTextVisible != null) {
                             // read viewModel.enabledData.getValue()
-                            viewModelTextVisibleDataGetValue = ViewModelTextVisible.f();
+                            viewModelTextVisibleDataGetValue = ViewModelTextVisible.getValue();
                         }
 
-                        boolean textVisible = o_2.I(viewModelTextVisibleDataGetValue);
+                        boolean textVisible = safeUnbox(viewModelTextVisibleDataGetValue);
                         dirtyFlags |= textVisible ? 0x100L : 0x80L;
 
                         // read textVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE
@@ -220,7 +220,18 @@ public class ProgressViewBindingImpl extends ProgressViewBinding {
                 this.mboundView1.setVisibility(viewModelTextVisibleDataViewInvisible);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                b_2.b(this.mboundView1, viewModelTextGetValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTextGetValue);
             }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((app.ui.TopBarViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
+    }
 }

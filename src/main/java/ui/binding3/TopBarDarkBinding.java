@@ -1,5 +1,7 @@
 package ui.binding3;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
-import androidx.databinding.o_2;
 
 import com.hjq.shape.view.ShapeTextView;
 
@@ -24,7 +24,7 @@ import us.renbenix.pat360.widget.R;
  * Base for widget_cm_top_bar_dark, with eight views and a CameraClickListener model that the
  * subclass binds.
  */
-public abstract class TopBarDarkBinding extends o_2 {
+public abstract class TopBarDarkBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView backIcon;
 
@@ -81,38 +81,38 @@ public abstract class TopBarDarkBinding extends o_2 {
    */
   @NonNull
   public static TopBarDarkBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.e());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TopBarDarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (TopBarDarkBinding) o_2.t(inflater, R.layout.widget_cm_top_bar_dark, null, false, component);
+    return (TopBarDarkBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_dark, null, false, component);
   }
 
   @NonNull
   public static TopBarDarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, g_2.e());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Deprecated form that takes an explicit component. The other forms pass g_2.e() in its place.
+   * Deprecated form that takes an explicit component. The other forms pass androidx.databinding.DataBindingUtil.getDefaultComponent() in its place.
    */
   @NonNull
   @Deprecated
   public static TopBarDarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (TopBarDarkBinding) o_2.t(inflater, R.layout.widget_cm_top_bar_dark, parent, attachToParent, component);
+    return (TopBarDarkBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_dark, parent, attachToParent, component);
   }
 
   public static TopBarDarkBinding bind(@NonNull View view) {
-    return bind(view, g_2.e());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static TopBarDarkBinding bind(@NonNull View view, @Nullable Object component) {
-    return (TopBarDarkBinding)o_2.h(component, view, R.layout.widget_cm_top_bar_dark);
+    return (TopBarDarkBinding)ViewDataBinding.bind(component, view, R.layout.widget_cm_top_bar_dark);
   }
 }

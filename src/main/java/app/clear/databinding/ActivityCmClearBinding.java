@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding3.ProgressViewBinding;
@@ -29,7 +30,7 @@ import us.renbenix.pat360.obverio.clear.R;
  * Binding for the clear screen layout. Each public field is a view or an included binding and is
  * fixed at construction. The two bindable fields change only through the abstract setters.
  */
-public abstract class ActivityCmClearBinding extends o_2 {
+public abstract class ActivityCmClearBinding extends ViewDataBinding {
     public final CMButtonFirstComBlueMiddle clearButton;
 
     public final ConstraintLayout infoLayout;
@@ -56,10 +57,10 @@ public abstract class ActivityCmClearBinding extends o_2 {
     public final ProgressBar progressBar;
 
     @Bindable
-    protected CMClearViewModel viewModel;
+    protected CMClearViewModel mViewModel;
 
     @Bindable
-    protected ClearPresenter presenter;
+    protected ClearPresenter mPresenter;
 
     /**
      * The views arrive in this fixed order. The subclass must cast each array slot to the matching
@@ -110,14 +111,14 @@ public abstract class ActivityCmClearBinding extends o_2 {
     public static ActivityCmClearBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while activity_cmclear is bound to this class.
-        return (ActivityCmClearBinding) o_2.t(inflater, R.layout.activity_cmclear, root, attachToRoot, component);
+        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.activity_cmclear, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ActivityCmClearBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable Object component) {
-        return (ActivityCmClearBinding) o_2.t(inflater, R.layout.activity_cmclear, null, false, component);
+        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.activity_cmclear, null, false, component);
     }
 
     /**
@@ -130,6 +131,16 @@ public abstract class ActivityCmClearBinding extends o_2 {
     @Deprecated
     public static ActivityCmClearBinding bind(@NonNull View view,
                                               @Nullable Object component) {
-        return (ActivityCmClearBinding) o_2.h(component, view, R.layout.activity_cmclear);
+        return (ActivityCmClearBinding) ViewDataBinding.bind(component, view, R.layout.activity_cmclear);
+    }
+
+    @Nullable
+    public CMClearViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public ClearPresenter getPresenter() {
+        return mPresenter;
     }
 }

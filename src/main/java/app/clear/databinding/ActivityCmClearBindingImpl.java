@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,15 +15,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.o_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import callback.ClickCallbackImpl;
+import us.renbenix.pat360.obverio.generated.callback.OnClickListener;
 
 import ui.binding3.ProgressViewBinding;
 
@@ -36,21 +37,21 @@ import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
 
 /**
  * Dirty bits: 0x1 top bar, 0x2 deleteFinished, 0x4 progress, 0x8 progress view, 0x10 sizeText,
- * 0x20 storageItems, 0x40 presenter, 0x80 view model, 0x100 full rebind. The masks in j() are
+ * 0x20 storageItems, 0x40 presenter, 0x80 view model, 0x100 full rebind. The masks in executeBindings() are
  * built from these bits, so a new source needs its own bit.
  */
-public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implements ClickCallbackImpl.ClickCallbackListener {
+public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final o_2.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Twelve slots: the root at 0, bound views 1 to 6, the two includes at 7 and 8, and plain
         // id views 9 to 11.
-        includes = new o_2.i_2(12);
-        includes.a(
+        includes = new ViewDataBinding.IncludedLayouts(12);
+        includes.setIncludes(
                 0
                 , new String[]{"widget_cm_top_bar_clear", "widget_cm_progress_view"}
                 , new int[]{7, 8}
@@ -71,7 +72,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
     private final View.OnClickListener clickListener;
 
     public ActivityCmClearBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, o_2.A(bindingComponent, root, 12, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
 
     }
 
@@ -92,23 +93,23 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         );
         this.clearButton.setTag(null);
         this.topText.setTag(null);
-        J(this.progressView);
+        setContainedBinding(this.progressView);
         this.storageList.setTag(null);
         this.storageIcon.setTag(null);
         this.storageLayout.setTag(null);
-        J(this.topBar);
+        setContainedBinding(this.topBar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        L(root);
+        setRootTag(root);
         // listeners
-        this.clickListener = new ClickCallbackImpl(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         // invalidate all and re-binding
-        u();
+        invalidateAll();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -116,52 +117,52 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         }
         // Pending changes in either include also count, so the whole tree is reported as needing a
         // pass.
-        if (topBar.s()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
-        if (progressView.s()) {
+        if (progressView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigned, not OR-ed. Dropping other pending bits loses nothing, because 0x100 is
             // part of every mask that updates a view.
             dirtyFlags = 256;
         }
         // Both includes are invalidated as well, so a full rebind reaches their views.
-        topBar.u();
-        progressView.u();
-        G();
+        topBar.invalidateAll();
+        progressView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void K(@NonNull LifecycleOwner lifecycleOwner) {
-        super.K(lifecycleOwner);
-        topBar.K(lifecycleOwner);
-        progressView.K(lifecycleOwner);
+    public void setLifecycleOwner(@NonNull LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        topBar.setLifecycleOwner(lifecycleOwner);
+        progressView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean B(int fieldId, Object object, int fieldIndex) {
+    protected boolean onFieldChange(int fieldId, Object object, int fieldIndex) {
         // Case numbers must match the slot passed to O for each observable. A mismatch would set
         // the wrong dirty bit.
         switch (fieldId) {
             case 0:
                 return onChangeTopBar((WidgetCmTopBarClearBinding) object, fieldIndex);
             case 1:
-                return onChangeHasStorage((p0_2<Boolean>) object, fieldIndex);
+                return onChangeHasStorage((MutableLiveData<Boolean>) object, fieldIndex);
             case 2:
-                return onChangeProgressValue((p0_2<Integer>) object, fieldIndex);
+                return onChangeProgressValue((MutableLiveData<Integer>) object, fieldIndex);
             case 3:
                 return onChangeProgressView((ProgressViewBinding) object, fieldIndex);
             case 4:
-                return onChangeTitleText((p0_2<String>) object, fieldIndex);
+                return onChangeTitleText((MutableLiveData<String>) object, fieldIndex);
             case 5:
-                return onChangeStorageList((k0_2<List<AlbumStorageInfo>>) object, fieldIndex);
+                return onChangeStorageList((LiveData<List<AlbumStorageInfo>>) object, fieldIndex);
         }
         return false;
     }
@@ -190,7 +191,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         return false;
     }
 
-    private boolean onChangeStorageList(k0_2<List<AlbumStorageInfo>> storageList, int localFieldId) {
+    private boolean onChangeStorageList(LiveData<List<AlbumStorageInfo>> storageList, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -200,7 +201,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         return false;
     }
 
-    private boolean onChangeHasStorage(p0_2<Boolean> hasStorage, int localFieldId) {
+    private boolean onChangeHasStorage(MutableLiveData<Boolean> hasStorage, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -210,7 +211,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         return false;
     }
 
-    private boolean onChangeTitleText(p0_2<String> titleText, int localFieldId) {
+    private boolean onChangeTitleText(MutableLiveData<String> titleText, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -220,7 +221,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         return false;
     }
 
-    private boolean onChangeProgressValue(p0_2<Integer> progressValue, int localFieldId) {
+    private boolean onChangeProgressValue(MutableLiveData<Integer> progressValue, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -232,30 +233,30 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
 
     @Override
     public void setPresenter(@Nullable ClearPresenter Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized (this) {
             // No view mask contains 0x40. The presenter is read only when the button is clicked,
             // so this pass changes no view.
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR.presenter);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable CMClearViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x80 is in every view mask, so a new view model refreshes all bound values but does
             // not touch the click listener.
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock. A change arriving during the pass sets fresh bits
@@ -265,14 +266,14 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         }
         java.util.List<us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo> storageListGetValue = null;
         int progressValueInt = 0;
-        k0_2<java.util.List<us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo>> viewModelStorageList = null;
+        LiveData<java.util.List<us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo>> viewModelStorageList = null;
         boolean hasStorageSafeUnbox = false;
-        p0_2<java.lang.Boolean> viewModelHasStorage = null;
+        MutableLiveData<java.lang.Boolean> viewModelHasStorage = null;
         Boolean hasStorageGetValue = null;
-        k0_2<java.lang.Integer> viewModelProgressValue = null;
-        CMClearViewModel viewModel = this.viewModel;
+        LiveData<java.lang.Integer> viewModelProgressValue = null;
+        CMClearViewModel viewModel = this.mViewModel;
         Integer progressValueGetValue = null;
-        p0_2<java.lang.String> viewModelTitleText = null;
+        MutableLiveData<java.lang.String> viewModelTitleText = null;
         String titleTextGetValue = null;
 
         // 0x1b6 is the union of the three read masks below. The top bar, progress view and
@@ -292,20 +293,20 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
                     // read viewModel.storageItems
                     viewModelStorageList = viewModel.getStorageItems();
                 }
-                O(1, viewModelHasStorage);
-                O(5, viewModelStorageList);
+                updateLiveDataRegistration(1, viewModelHasStorage);
+                updateLiveDataRegistration(5, viewModelStorageList);
 
 
                 if (viewModelHasStorage != null) {
                     // read viewModel.deleteFinished.getValue()
-                    hasStorageGetValue = viewModelHasStorage.f();
+                    hasStorageGetValue = viewModelHasStorage.getValue();
                 }
                 if (viewModelStorageList != null) {
                     // read viewModel.storageItems.getValue()
-                    storageListGetValue = viewModelStorageList.f();
+                    storageListGetValue = viewModelStorageList.getValue();
                 }
 
-                hasStorageSafeUnbox = o_2.I(hasStorageGetValue);
+                hasStorageSafeUnbox = safeUnbox(hasStorageGetValue);
             }
             // Example: a progress change sets only 0x4. 0x4 & 0x184 is nonzero, while 0x4 & 0x190
             // and 0x4 & 0x1a0 are zero, so only the progress bar is updated.
@@ -315,15 +316,15 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
                     // read viewModel.progress
                     viewModelProgressValue = viewModel.getProgress();
                 }
-                O(2, viewModelProgressValue);
+                updateLiveDataRegistration(2, viewModelProgressValue);
 
 
                 if (viewModelProgressValue != null) {
                     // read viewModel.progress.getValue()
-                    progressValueGetValue = viewModelProgressValue.f();
+                    progressValueGetValue = viewModelProgressValue.getValue();
                 }
 
-                progressValueInt = o_2.H(progressValueGetValue);
+                progressValueInt = safeUnbox(progressValueGetValue);
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
@@ -331,12 +332,12 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
                     // read viewModel.sizeText
                     viewModelTitleText = viewModel.getSizeText();
                 }
-                O(4, viewModelTitleText);
+                updateLiveDataRegistration(4, viewModelTitleText);
 
 
                 if (viewModelTitleText != null) {
                     // read viewModel.sizeText.getValue()
-                    titleTextGetValue = viewModelTitleText.f();
+                    titleTextGetValue = viewModelTitleText.getValue();
                 }
             }
         }
@@ -366,14 +367,14 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         }
         // The included bindings run after this binding's views are set, even when none of its own
         // bits were dirty.
-        o_2.l(this.topBar);
-        o_2.l(this.progressView);
+        executeBindingsOn(this.topBar);
+        executeBindingsOn(this.progressView);
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        ClearPresenter presenter = this.presenter;
+        ClearPresenter presenter = this.mPresenter;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
@@ -385,5 +386,19 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
 
             presenter.showDeleteConfirm();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((us.renbenix.pat360.obverio.clear.ClearPresenter) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((us.renbenix.pat360.obverio.clear.CMClearViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.o_2;
 
 import us.renbenix.pat360.obverio.clear.R;
 import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
@@ -19,7 +20,7 @@ import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
  * Binding for one storage row: a checkbox and three text views, plus the checked flag and the
  * storage info they show.
  */
-public abstract class ItemClearStorageBinding extends o_2 {
+public abstract class ItemClearStorageBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkBox;
 
     public final TextView subtitleView;
@@ -32,10 +33,10 @@ public abstract class ItemClearStorageBinding extends o_2 {
      * Boxed, so it can be null, and setChecked accepts null.
      */
     @Bindable
-    protected Boolean checked;
+    protected Boolean mChecked;
 
     @Bindable
-    protected AlbumStorageInfo storageInfo;
+    protected AlbumStorageInfo mStorageInfo;
 
     /**
      * Views arrive in this order. The implementation casts array slots 1 to 4 into them.
@@ -69,14 +70,14 @@ public abstract class ItemClearStorageBinding extends o_2 {
     public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while item_clear_storage is bound to this class.
-        return (ItemClearStorageBinding) o_2.t(inflater, R.layout.item_clear_storage, root, attachToRoot, component);
+        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.item_clear_storage, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable Object component) {
-        return (ItemClearStorageBinding) o_2.t(inflater, R.layout.item_clear_storage, null, false, component);
+        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.item_clear_storage, null, false, component);
     }
 
     /**
@@ -89,6 +90,16 @@ public abstract class ItemClearStorageBinding extends o_2 {
     @Deprecated
     public static ItemClearStorageBinding bind(@NonNull View view,
                                                @Nullable Object component) {
-        return (ItemClearStorageBinding) o_2.h(component, view, R.layout.item_clear_storage);
+        return (ItemClearStorageBinding) ViewDataBinding.bind(component, view, R.layout.item_clear_storage);
+    }
+
+    @Nullable
+    public Boolean getChecked() {
+        return mChecked;
+    }
+
+    @Nullable
+    public AlbumStorageInfo getStorageInfo() {
+        return mStorageInfo;
     }
 }

@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.o_2;
 
 import us.renbenix.pat360.obverio.clear.BR;
 import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
@@ -23,7 +24,7 @@ import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo;
 public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
 
     @Nullable
-    private static final o_2.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -39,7 +40,7 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
     public ItemClearStorageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root at 0, the checkbox at 1, then the subtitle, path and size views at
         // 2 to 4.
-        this(bindingComponent, root, o_2.A(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
 
     }
 
@@ -57,13 +58,13 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
         this.sizeView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        L(root);
+        setRootTag(root);
         // invalidate all and re-binding
-        u();
+        invalidateAll();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,48 +74,48 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is in both masks (0x5 and 0x6), so a full rebind sets every view.
             dirtyFlags = 0x4;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int fieldId, Object object, int fieldIndex) {
+    protected boolean onFieldChange(int fieldId, Object object, int fieldIndex) {
         return false;
     }
 
     @Override
     public void setChecked(@Nullable Boolean Checked) {
-        this.checked = Checked;
+        this.mChecked = Checked;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.checked);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
     public void setStorageInfo(@Nullable AlbumStorageInfo StorageInfo) {
-        this.storageInfo = StorageInfo;
+        this.mStorageInfo = StorageInfo;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.storageInfo);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean checked = this.checked;
-        AlbumStorageInfo storageInfo = this.storageInfo;
+        Boolean checked = this.mChecked;
+        AlbumStorageInfo storageInfo = this.mStorageInfo;
         boolean checkedSafeUnbox = false;
         String storageInfoSummary = null;
         String albumName = null;
@@ -124,7 +125,7 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
 
         // Unboxed only when the checked or full-rebind bit is set. Otherwise the checkbox is left
         // alone and the value goes unused.
-        checkedSafeUnbox = ((dirtyFlags & 0x5L) != 0) ? o_2.I(checked) : false;
+        checkedSafeUnbox = ((dirtyFlags & 0x5L) != 0) ? safeUnbox(checked) : false;
 
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -135,7 +136,7 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
 
                     albumName = storageInfo.getAlbumName();
 
-                    storageInfoSelected = storageInfo.isSelected();
+                    storageInfoSelected = storageInfo.getSelected();
                     sizeDescription = storageInfo.getSizeText();
                 }
 
@@ -168,5 +169,19 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
             TextViewBindingAdapter.setText(this.pathView, sizeDescription);
             TextViewBindingAdapter.setText(this.sizeView, storageInfoSummary);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.checked == variableId) {
+            setChecked((java.lang.Boolean) variable);
+        }
+        else if (BR.storageInfo == variableId) {
+            setStorageInfo((us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.o_2;
 
 import app.ui.CameraClickListener;
 import app.ui.HelperViewModel;
@@ -21,7 +22,7 @@ import us.renbenix.pat360.obverio.clear.R;
  * Binding for the clear screen's top bar: three icon buttons and a title. Clicks go to the click
  * handler, and the title comes from the helper view model.
  */
-public abstract class WidgetCmTopBarClearBinding extends o_2 {
+public abstract class WidgetCmTopBarClearBinding extends ViewDataBinding {
     public final CMButtonTheSecondMiddleIcon clearCameraButton;
 
     public final CMButtonTheSecondMiddleIcon topBarActionButton;
@@ -34,10 +35,10 @@ public abstract class WidgetCmTopBarClearBinding extends o_2 {
      * May be null, in which case clicks on all three buttons do nothing.
      */
     @Bindable
-    protected CameraClickListener clickHandler;
+    protected CameraClickListener mClickHandler;
 
     @Bindable
-    protected HelperViewModel viewModel;
+    protected HelperViewModel mViewModel;
 
     /**
      * The argument order must match the array slots the implementation casts.
@@ -72,14 +73,14 @@ public abstract class WidgetCmTopBarClearBinding extends o_2 {
     public static WidgetCmTopBarClearBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while widget_cm_top_bar_clear is bound to this class.
-        return (WidgetCmTopBarClearBinding) o_2.t(inflater, R.layout.widget_cm_top_bar_clear, root, attachToRoot, component);
+        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_clear, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static WidgetCmTopBarClearBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable Object component) {
-        return (WidgetCmTopBarClearBinding) o_2.t(inflater, R.layout.widget_cm_top_bar_clear, null, false, component);
+        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_clear, null, false, component);
     }
 
     /**
@@ -92,6 +93,6 @@ public abstract class WidgetCmTopBarClearBinding extends o_2 {
     @Deprecated
     public static WidgetCmTopBarClearBinding bind(@NonNull View view,
                                                   @Nullable Object component) {
-        return (WidgetCmTopBarClearBinding) o_2.h(component, view, R.layout.widget_cm_top_bar_clear);
+        return (WidgetCmTopBarClearBinding) ViewDataBinding.bind(component, view, R.layout.widget_cm_top_bar_clear);
     }
 }

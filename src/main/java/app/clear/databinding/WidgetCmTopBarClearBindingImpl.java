@@ -1,5 +1,7 @@
 package app.clear.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,14 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.o_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.CameraClickListener;
 import app.ui.HelperViewModel;
 
-import callback.ClickCallbackImpl;
+import us.renbenix.pat360.obverio.generated.callback.OnClickListener;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonTheSecondMiddleIcon;
 import us.renbenix.pat360.obverio.clear.BR;
@@ -25,10 +26,10 @@ import us.renbenix.pat360.obverio.clear.BR;
  * Dirty bits: 0x1 textData, 0x2 click handler, 0x4 view model, 0x8 full rebind. Listener ids are 1
  * action button, 2 clear camera and 3 helper, and they must match the cases in onClick.
  */
-public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding implements ClickCallbackImpl.ClickCallbackListener {
+public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final o_2.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -49,7 +50,7 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
 
     public WidgetCmTopBarClearBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: root 0, title 1, action button 2, clear camera 3, helper 4.
-        this(bindingComponent, root, o_2.A(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
     private WidgetCmTopBarClearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,17 +67,17 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
         this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        L(root);
+        setRootTag(root);
         // listeners
-        this.helperClickListener = new ClickCallbackImpl(this, 3);
-        this.topBarClickListener = new ClickCallbackImpl(this, 1);
-        this.clearCameraClickListener = new ClickCallbackImpl(this, 2);
+        this.helperClickListener = new OnClickListener(this, 3);
+        this.topBarClickListener = new OnClickListener(this, 1);
+        this.clearCameraClickListener = new OnClickListener(this, 2);
         // invalidate all and re-binding
-        u();
+        invalidateAll();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,24 +87,24 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x8 is in both masks in j(), so a full rebind sets the listeners and the title.
+            // 0x8 is in both masks in executeBindings(), so a full rebind sets the listeners and the title.
             dirtyFlags = 0x8;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int fieldId, Object object, int fieldIndex) {
+    protected boolean onFieldChange(int fieldId, Object object, int fieldIndex) {
         switch (fieldId) {
             case 0:
-                return onChangeTitleText((p0_2<String>) object, fieldIndex);
+                return onChangeTitleText((MutableLiveData<String>) object, fieldIndex);
         }
         return false;
     }
 
-    private boolean onChangeTitleText(p0_2<String> titleText, int localFieldId) {
+    private boolean onChangeTitleText(MutableLiveData<String> titleText, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -115,35 +116,35 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
 
     @Override
     public void setClickHandler(@Nullable CameraClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized (this) {
             // 0x2 is in no mask. The handler is read only at click time, so nothing is redrawn.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.clickHandler);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable HelperViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.G();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        k0_2<java.lang.String> viewModelText = null;
+        LiveData<java.lang.String> viewModelText = null;
         String textGetValue = null;
-        HelperViewModel viewModel = this.viewModel;
+        HelperViewModel viewModel = this.mViewModel;
 
         // 0xd covers textData, the view model and a full rebind. With a null view model, the title
         // is set to null.
@@ -154,12 +155,12 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
                 // read viewModel.textData
                 viewModelText = viewModel.getTextData();
             }
-            O(0, viewModelText);
+            updateLiveDataRegistration(0, viewModelText);
 
 
             if (viewModelText != null) {
                 // read viewModel.textData.getValue()
-                textGetValue = viewModelText.f();
+                textGetValue = viewModelText.getValue();
             }
         }
         // The listeners never change, so they are attached only on a full rebind, not on each view
@@ -177,13 +178,13 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
         // Read once into a local, so the null check and the call see the same handler. A null
         // handler turns every click into a no-op, and an unknown source id is ignored.
-        CameraClickListener clickHandler = this.clickHandler;
+        CameraClickListener clickHandler = this.mClickHandler;
 
         switch (sourceId) {
             case 3: {
@@ -217,5 +218,19 @@ public class WidgetCmTopBarClearBindingImpl extends WidgetCmTopBarClearBinding i
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.clickHandler == variableId) {
+            setClickHandler((app.ui.CameraClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((app.ui.HelperViewModel) variable);
+        }
+        else {
+            return false;
+        }
+        return true;
     }
 }

@@ -48,7 +48,7 @@ class AlbumStorageBinder(
             // Toggle before counting so the published count includes this click. If
             // dataListManager is null, null is published.
             holder.toggleItemSelection()
-            model.selectedCount.o(model.dataListManager?.selectedItems?.size)
+            model.selectedCount.value = model.dataListManager?.selectedItems?.size
         }
     }
 

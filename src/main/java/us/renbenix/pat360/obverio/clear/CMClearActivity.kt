@@ -6,10 +6,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.didi.drouter.annotation.Router
-import content.DrawableFetcher
 import app.clear.databinding.ActivityCmClearBinding
-import resources.DrawableLoader
-import tracking.PageTracker
+import androidx.core.content.ContextCompat
+import tracking.PageExposureTracker
 import app.ui.HelperViewModel
 import app.ui.TopBarViewModel
 import us.renbenix.libtracking.page.LibPageElement
@@ -27,7 +26,7 @@ class CMClearActivity : CMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PageTracker.instance.setPageCode(this, LibPageElement.PAGE_CLEAN)
+        PageExposureTracker.trackShow(LibPageElement.PAGE_CLEAN, null)
 
         val dataBind = DataBindingUtil.setContentView<ActivityCmClearBinding>(this, R.layout.activity_cmclear)
         // Without a lifecycle owner, LiveData used in layout expressions would not refresh the
@@ -44,7 +43,7 @@ class CMClearActivity : CMBaseActivity() {
         binder.clickHandler = presenter
         // This is activity-scoped, so the top bar title text survives configuration changes.
         val stringViewModel = ViewModelProvider(this).get(HelperViewModel::class.java)
-        stringViewModel.getTextData().o("清理手机空间")
+        stringViewModel.textData.value = "清理手机空间"
         binder.viewModel = stringViewModel
 
         binder.titleView.setOnClickListener { v: View ->
@@ -66,10 +65,10 @@ class CMClearActivity : CMBaseActivity() {
         viewModel.progress.observe(this, FunctionObserver<Int> { progress ->
             if (progress >= 75) {
                 dataBind.progressBar.progressDrawable =
-                    DrawableLoader.getDrawable(this, R.drawable.cm_clear_progress_bar_color_red)
+                    ContextCompat.getDrawable(this, R.drawable.cm_clear_progress_bar_color_red)
             } else {
                 dataBind.progressBar.progressDrawable =
-                    DrawableLoader.getDrawable(this, R.drawable.cm_clear_progress_bar_color)
+                    ContextCompat.getDrawable(this, R.drawable.cm_clear_progress_bar_color)
             }
         })
     }
@@ -95,11 +94,11 @@ class CMClearActivity : CMBaseActivity() {
         private fun updateButtonStyle(dataBind: ActivityCmClearBinding, size: Int) {
             if (size > 0) {
                 with(dataBind.clearButton) {
-                    background = DrawableFetcher.getDrawable(context, R.drawable.button_first_25b3ed_r16)
+                    background = ContextCompat.getDrawable(context, R.drawable.button_first_25b3ed_r16)
                 }
             } else {
                 with(dataBind.clearButton) {
-                    background = DrawableFetcher.getDrawable(context, R.drawable.button_first_alpha_25b3ed_r16)
+                    background = ContextCompat.getDrawable(context, R.drawable.button_first_alpha_25b3ed_r16)
                 }
             }
             dataBind.clearButton.setTextColor(Color.parseColor("#ffffff"))

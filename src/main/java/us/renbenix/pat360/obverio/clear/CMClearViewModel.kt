@@ -32,7 +32,7 @@ class CMClearViewModel(application: Application) : CMBaseViewModel(application) 
      * States whose getOrNull() is null are dropped, so the list keeps its last value instead of
      * emptying.
      */
-    val storageItems: LiveData<List<AlbumStorageInfo>> = CMStore.storageState.getState()
+    val storageItems: LiveData<List<AlbumStorageInfo>> = CMStore.storageState.flow
         .mapNotNull { it.getOrNull() }
         .asLiveData()
 
@@ -60,17 +60,17 @@ class CMClearViewModel(application: Application) : CMBaseViewModel(application) 
     fun clearAlbums() {
         // This resets deleteFinished to false. bindRecyclerView sets it back to true when the
         // refreshed list is bound.
-        CMStore.storageState.refresh()
-        deleteFinished.m(false)
+        CMStore.storageState.clearThrottle()
+        deleteFinished.postValue(false)
     }
 
 
-    fun getStorageInfo() {
-        totalBytes = StorageInfo.getTotalBytes()
+    fun refreshStorageInfo() {
+        totalBytes = StorageInfo.getTotalBytes2()
         usedBytes = totalBytes - StorageInfo.getAvailableBytes()
         // This is the used share as a whole percent. For example, 48 GB used of 64 GB gives 75. A
         // total of zero makes this division throw.
-        progress.m(((usedBytes * 100) / totalBytes).toInt())
-        sizeText.m(SizeFormatter.formatSize(usedBytes) + " / " + SizeFormatter.formatSize(totalBytes))
+        progress.postValue(((usedBytes * 100) / totalBytes).toInt())
+        sizeText.postValue(SizeFormatter.formatSize(usedBytes) + " / " + SizeFormatter.formatSize(totalBytes))
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ahamed.multiviewadapter.DataListManager
 import com.ahamed.multiviewadapter.SelectableAdapter
-import content.DrawableFetcher
+import androidx.core.content.ContextCompat
 import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo
 
 /**
@@ -31,26 +31,26 @@ fun bindRecyclerView(
         selectableAdapter.registerBinder(binder)
         selectableAdapter.setSelectionMode(3)
         dataListManager.set(albumStorageInfoList)
-        val selectItems = albumStorageInfoList.filter { it.isSelected }
+        val selectItems = albumStorageInfoList.filter { it.selected }
         dataListManager.setSelectedItems(selectItems)
         viewModel.dataListManager = dataListManager
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = selectableAdapter
         // deleteFinished becomes true whenever a list is bound, on both paths.
-        viewModel.deleteFinished.m(true)
+        viewModel.deleteFinished.postValue(true)
     } else {
-        viewModel.deleteFinished.m(true)
+        viewModel.deleteFinished.postValue(true)
         val adapter = recyclerView.adapter as SelectableAdapter
         // This relies on the single data manager added when the adapter was first created.
         val dataListManager = adapter.dataManager[0] as DataListManager<AlbumStorageInfo>
-        val selectItems = albumStorageInfoList.filter { it.isSelected }
+        val selectItems = albumStorageInfoList.filter { it.selected }
         dataListManager.setSelectedItems(selectItems)
         dataListManager.set(albumStorageInfoList)
         (recyclerView.adapter as SelectableAdapter).notifyDataSetChanged()
     }
     // The count is read from the manager stored on the view model, which is assigned only on the
     // first path.
-    viewModel.selectedCount.o(viewModel.dataListManager?.selectedItems?.size)
+    viewModel.selectedCount.value = viewModel.dataListManager?.selectedItems?.size
 }
 
 fun toggleEmptyView(
@@ -73,6 +73,6 @@ fun toggleEmptyView(
 fun showEmptyThumb(imageView: ImageView, albumStorageInfoList: List<AlbumStorageInfo>?) {
     // The placeholder is set only for an empty list and is never cleared here.
     if (albumStorageInfoList != null && albumStorageInfoList.size == 0) {
-        imageView.background = DrawableFetcher.getDrawable(imageView.context, R.drawable.clear_thumb_null_order)
+        imageView.background = ContextCompat.getDrawable(imageView.context, R.drawable.clear_thumb_null_order)
     }
 }

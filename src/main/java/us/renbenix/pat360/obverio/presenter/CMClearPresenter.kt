@@ -26,7 +26,7 @@ class CMClearPresenter: CMBasePresenter<CMClearViewModel, CMClearActivity>, CMTo
     override fun clickTopBarAction() {
         val dialog = CMAlertDialog.newInstance("注意，请在官方人员指导下使用该功能：是否要清理所有缓存", "清除", "取消",
             object : CMAlertDialog.CMDialogClickListener {
-                override fun clickCMDialogPost(tag: String) {
+                override fun clickCMDialogPost(tag: String?) {
                     // Every photo record is deleted synchronously, before the success message
                     // appears.
                     CMDataBase.getInstance().photoDao().deleteAllRecord()
@@ -52,7 +52,7 @@ class CMClearPresenter: CMBasePresenter<CMClearViewModel, CMClearActivity>, CMTo
         }
         val dialog = CMAlertDialog.newInstance("确定要从手机本地清除这些照片吗", "清除", "取消",
             object : CMAlertDialog.CMDialogClickListener {
-            override fun clickCMDialogPost(tag: String) {
+            override fun clickCMDialogPost(tag: String?) {
                 // The manager is read again at confirm time, not taken from the earlier check.
                 val dataListManager = viewModel.dataListManager
                 if (dataListManager != null) {

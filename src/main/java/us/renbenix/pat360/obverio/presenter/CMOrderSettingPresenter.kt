@@ -112,7 +112,7 @@ class CMOrderSettingPresenter constructor(viewModel: CMOrderSettingViewModel, ac
         // stores for 104; every other mode is stored as 101.
         viewModel.fixModel.value = 0
         CMPref.setOrderFixMode(activity.orderId, 0)
-        val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId).uploadMode
+        val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId)?.uploadMode
         when (uploadMode) {
             100, 102 -> {
                 CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 100)
@@ -128,7 +128,7 @@ class CMOrderSettingPresenter constructor(viewModel: CMOrderSettingViewModel, ac
         // 101.
         viewModel.fixModel.value = 1
         CMPref.setOrderFixMode(activity.orderId, 1)
-        val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId).uploadMode
+        val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId)?.uploadMode
         when (uploadMode) {
             100, 102 -> {
                 CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 102)

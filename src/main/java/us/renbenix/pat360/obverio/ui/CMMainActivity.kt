@@ -293,7 +293,7 @@ class CMMainActivity : CMBaseActivity() {
     fun showLocationDialog() {
         val dialog = CMAlertDialog.newInstance("一拍即传将使用您的位置信息帮您更好的统计浏览数据。", "去设置", "取消",
                 object : CMAlertDialog.CMDialogClickListener {
-                    override fun clickCMDialogPost(tag: String) {
+                    override fun clickCMDialogPost(tag: String?) {
                         if (tag == "main_location_dialog") {
                             presenter.initLocation()
                         }

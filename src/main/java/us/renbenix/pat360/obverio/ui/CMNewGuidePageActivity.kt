@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.hisham.jazzyviewpagerlib.JazzyViewPager
 
-import kotlinx.android.synthetic.main.activity_new_guide_page.*
+import androidx.recyclerview.widget.RecyclerView
 
 import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.R
@@ -24,6 +24,8 @@ class CMNewGuidePageActivity : CMBaseActivity() {
     private lateinit var mPageAdapter: CMGuidePageAdapter
     private var mAlpha: Float =0.toFloat()
     private lateinit var mGuideAdapter: CMNewGuideRVAdapter
+    private val cm_guide_view_pager by lazy { findViewById<JazzyViewPager>(R.id.cm_guide_view_pager) }
+    private val cm_new_guide_recycler_view by lazy { findViewById<RecyclerView>(R.id.cm_new_guide_recycler_view) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_guide_page)

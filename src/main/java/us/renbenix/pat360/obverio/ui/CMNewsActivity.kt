@@ -5,8 +5,6 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 
-import kotlinx.android.synthetic.main.activity_news.*
-
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.databinding.ActivityNewsBinding
 import us.renbenix.pat360.obverio.presenter.CMNewsPresenter
@@ -40,9 +38,9 @@ class CMNewsActivity : CMBaseActivity() {
         binding.newsProgressLayer.setViewModel(progressViewModel)
         // Pull and push refresh are both turned off, so the list changes only through data
         // binding.
-        pullLoadMoreRecyclerView.setPullRefreshEnable(false)
-        pullLoadMoreRecyclerView.setPushRefreshEnable(false)
-        pullLoadMoreRecyclerView.setRefreshing(false)
+        binding.pullLoadMoreRecyclerView.setPullRefreshEnable(false)
+        binding.pullLoadMoreRecyclerView.setPushRefreshEnable(false)
+        binding.pullLoadMoreRecyclerView.setRefreshing(false)
 
     }
 }

@@ -53,7 +53,7 @@ class CMClearViewModel(application: Application) : CMBaseViewModel(application) 
 
     fun loadAlbumInfo() {
         Observable.just("").observeOn(Schedulers.io()).map {
-            CMDataBase.getInstance().orderDao().list().map { order ->
+            CMDataBase.getInstance().orderDao().listBoClear().map { order ->
                 val info = AlbumInfo()
                 info.size = 0
                 // Themes of 15 or more characters are cut to 14 plus "...", so a 20-character

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import link.ExternalLinkOpener
 import app.model.UrlImage
-import pagetracker.PageTracker
+import tracking.PageExposureTracker
 import app.tracking.element.ElementTracker
 import unnamed.ICMPageHybridDi
 import us.renbenix.libtracking.base.LibBaseElement
@@ -71,7 +71,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
     @SuppressLint("UseRequireInsteadOfGet")
     override fun bindView(vm: StatusFilterViewModel, vb: MainOrderListBinding) {
 
-        PageTracker.reportPageShow(this, LibPageElement.PAGE_HOME)
+        PageExposureTracker.trackShow(LibPageElement.PAGE_HOME, null)
         vb.searchLayout.setOnClickListener {
             CMRouter.openSearchAlbum()
         }

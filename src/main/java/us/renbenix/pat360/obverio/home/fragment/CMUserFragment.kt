@@ -14,7 +14,7 @@ import imageloader.loadHead
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import pagetracking.PageTracker
+import tracking.PageExposureTracker
 import app.tracking.element.ElementTracker
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
@@ -149,7 +149,7 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
 
 
     override fun onBindViews(vm: AccountViewModel, vb: MineBinding) {
-        PageTracker.instance.reportPage(this, LibPageElement.PAGE_MY)
+        PageExposureTracker.trackShow(LibPageElement.PAGE_MY, null)
         // Shows text such as "1.2.0 build-45".
         vb.mineVersionStareTv.text =
             CMStore.remoteSource.versionName + " build-" +

@@ -12,6 +12,6 @@ private class EndRefreshCollector(
      * The spinner stops on every result, whatever its outcome or payload.
      */
     override suspend fun emit(value: CMResult<*>) {
-        binding.swipeRefresh.isRefreshing = false
+        binding.orderSwipe.isRefreshing = false
     }
 }

@@ -12,6 +12,6 @@ private class FinishRefreshCollector(
      * Every result, successful or failed, ends the pull-to-refresh indicator.
      */
     override suspend fun emit(value: CMResult<*>) {
-        binding.swipeRefresh.isRefreshing = false
+        binding.orderSwipe.isRefreshing = false
     }
 }

@@ -1,11 +1,11 @@
 package us.renbenix.pat360.obverio.home.fragment
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ItemCountFlow(
-    private val source: Flow<d_2>,
+    private val source: Flow<CombinedLoadStates>,
     private val adapter: CMMainOrderListAdapter
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {

@@ -10,8 +10,8 @@ internal class NoticeCollector(private val fragment: CMMainOrderListFragment) : 
         // the fragment attached.
         value.getOrNull()?.let { newsCard ->
             CMNoticeDialog.Builder().apply {
-                setImgText(newsCard.getImage())
-                setUrlText(newsCard.getUrl())
+                setImgText(newsCard.image)
+                setUrlText(newsCard.url)
             }.build().show(fragment.childFragmentManager, "notice_dialog")
         }
     }

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.home.fragment
 
 import app.home.binding.MainOrderListBinding
 import kotlinx.coroutines.flow.FlowCollector
-import app.keyboard2.visibleOrInvisible
+import app.android.AndroidExtensions.setVisibleOrInvisible
 
 internal class OrderPlaceholderCollector(
     private val binding: MainOrderListBinding,
@@ -15,12 +15,12 @@ internal class OrderPlaceholderCollector(
     private fun updatePlaceholder(itemCount: Int) {
         // The tab is read at emit time, so the text follows the tab selected now, not at
         // collection start.
-        val tab = viewModel.getStatusType().f()
-        binding.placeholderText.text = when (tab) {
+        val tab = viewModel.statusType.value
+        binding.placeholderTv.text = when (tab) {
             2 -> "当前没有进行中的直播哦！"
             3 -> "当前没有已结束的直播！"
             else -> "还没有创建过相册呢"
         }
-        binding.orderPlaceholderCl.visibleOrInvisible(itemCount == 0)
+        binding.placeholderCl.setVisibleOrInvisible(itemCount == 0)
     }
 }

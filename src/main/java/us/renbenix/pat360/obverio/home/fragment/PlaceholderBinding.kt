@@ -1,24 +1,24 @@
 package us.renbenix.pat360.obverio.home.fragment
 
-import androidx.paging.d_2
+import androidx.paging.CombinedLoadStates
 import app.home.binding.MainOrderListBinding
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
-private fun extractLoadState(it: d_2) = it.b()
+private fun extractLoadState(it: CombinedLoadStates) = it.refresh
 
 internal suspend fun bindPlaceholder(
     adapter: CMMainOrderListAdapter,
     binding: MainOrderListBinding,
     viewModel: StatusFilterViewModel
 ) {
-    // Deduplicating on b() before filtering means the count is re-read only after that load state
+    // Deduplicating on the refresh state before filtering means the count is re-read only after that load state
     // changes; changes elsewhere in the state are dropped.
-    val loadStateFlow = adapter.f().let { flow ->
+    val loadStateFlow = adapter.loadStateFlow.let { flow ->
         flow.distinctUntilChangedBy(::extractLoadState)
     }.let { LoadStateFilter(it) }
 
-    val itemCountFlow = h_2.r(ItemCountFlow(loadStateFlow, adapter))
+    val itemCountFlow = ItemCountFlow(loadStateFlow, adapter).distinctUntilChanged()
 
     val placeholderCollector = OrderPlaceholderCollector(binding, viewModel)
     itemCountFlow.collect(placeholderCollector)

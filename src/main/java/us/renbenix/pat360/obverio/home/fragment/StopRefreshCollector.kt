@@ -12,6 +12,6 @@ private class StopRefreshCollector(
      * Any result, success or failure, stops the swipe refresh spinner.
      */
     override suspend fun emit(value: CMResult<*>) {
-        binding.swipeRefresh.isRefreshing = false
+        binding.orderSwipe.isRefreshing = false
     }
 }

@@ -11,14 +11,14 @@ class TabChangeListener internal constructor(
     override fun onFirstTabSelected(status: Int) {
         // The status is stored before launching, so the fetch sees the new value; lifecycleScope
         // cancels the fetch when the fragment is destroyed.
-        viewModel.getStatusType().o(status)
+        viewModel.statusType.value = status
         fragment.lifecycleScope.launch {
             fragment.fetchOrders()
         }
     }
 
     override fun onSecondTabSelected(status: Int) {
-        viewModel.getStatusType().o(status)
+        viewModel.statusType.value = status
         fragment.lifecycleScope.launch {
             fragment.fetchOrders()
         }

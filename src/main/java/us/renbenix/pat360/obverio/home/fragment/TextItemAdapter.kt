@@ -29,10 +29,10 @@ class TextItemAdapter : BaseRecyclerAdapter<NewsRecord, NewsItemBinding, String>
         itemData: NewsRecord
     ) {
         holder.binding.let {
-            it.newsTopText.text = itemData.title
+            it.itemNewsTopText.text = itemData.title
             // updatetime goes through TimeFormatter before display, unlike title and content.
-            it.newsItemText.text = TimeFormatter.formatTime(itemData.updatetime)
-            it.contentText.text = itemData.content
+            it.itemNewsItemTv.text = TimeFormatter.formatTime(itemData.updatetime)
+            it.itemContentTv.text = itemData.content
         }
     }
 }

@@ -48,9 +48,9 @@ class CMMainOrderTabLayout : LinearLayout {
 
         binding.run {
 
-            tabAllContainer.setOnClickListener { onFirstTabClicked(this@CMMainOrderTabLayout) }
+            tabAllCl.setOnClickListener { onFirstTabClicked(this@CMMainOrderTabLayout) }
 
-            tabWaltContainer.setOnClickListener { onSecondTabClicked(this@CMMainOrderTabLayout) }
+            tabWaltCl.setOnClickListener { onSecondTabClicked(this@CMMainOrderTabLayout) }
         }
 
         updateTabStyles()
@@ -77,23 +77,23 @@ class CMMainOrderTabLayout : LinearLayout {
 
      fun updateTabStyles() {
         binding.run {
-            tabAllText.setTextColor(Color.parseColor("#798394"))
+            tabAllTv.setTextColor(Color.parseColor("#798394"))
             tabAllView.visibility = View.GONE
-            tabAllText.setTypeface(null, Typeface.NORMAL)
+            tabAllTv.setTypeface(null, Typeface.NORMAL)
 
-            tabWaltText.setTextColor(Color.parseColor("#798394"))
+            tabWaltTv.setTextColor(Color.parseColor("#798394"))
             tabWaltView.visibility = View.GONE
-            tabWaltText.setTypeface(null, Typeface.NORMAL)
+            tabWaltTv.setTypeface(null, Typeface.NORMAL)
             when (tabOrderCount) {
                 1 -> {
-                    tabAllText.setTextColor(Color.parseColor("#333333"))
+                    tabAllTv.setTextColor(Color.parseColor("#333333"))
                     tabAllView.visibility = View.VISIBLE
-                    tabAllText.setTypeface(null, Typeface.BOLD)
+                    tabAllTv.setTypeface(null, Typeface.BOLD)
                 }
                 2 -> {
-                    tabWaltText.setTextColor(Color.parseColor("#333333"))
+                    tabWaltTv.setTextColor(Color.parseColor("#333333"))
                     tabWaltView.visibility = View.VISIBLE
-                    tabWaltText.setTypeface(null, Typeface.BOLD)
+                    tabWaltTv.setTypeface(null, Typeface.BOLD)
                 }
                 else -> Unit
             }

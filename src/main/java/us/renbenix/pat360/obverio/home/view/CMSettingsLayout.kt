@@ -41,7 +41,7 @@ class CMSettingsLayout : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        binding.rightText.run {
+        binding.rightTv.run {
             text = rightText
             setCompoundDrawablesWithIntrinsicBounds(rightIcon, null, null, null)
         }
@@ -49,6 +49,6 @@ class CMSettingsLayout : LinearLayout {
     }
 
     fun setRightText(text: String) {
-        binding.rightText.text = text
+        binding.rightTv.text = text
     }
 }
