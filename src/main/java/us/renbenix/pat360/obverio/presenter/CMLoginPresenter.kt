@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.presenter
 
 import android.content.Context
+import kotlinx.coroutines.rx2.rxSingle
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
@@ -71,7 +72,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
             } else {
                 // Without a network nothing is sent, and the failure is only written to the error
                 // log.
-                CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes("登录验证码 :",activity.resources.getString(R.string.no_network)))
+                CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes("登录验证码 :",activity.resources.getString(R.string.no_network))
             }
         }
     }
@@ -87,7 +88,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
         } else if (activity.findViewById<TextView>(R.id.user_login_type_psw).isSelected && TextUtils.isEmpty(viewModel.pwd.value)) {
             activity.showMsg(activity.getString(R.string.tips_pwd))
         } else {
-            if (CMHelper.isNetworkConnected(activity)) viewModel.login(activity) else CMErrorLog.setLogIn(CMErrorLog.getLogInSendCodes("登录 :",activity.resources.getString(R.string.no_network)))
+            if (CMHelper.isNetworkConnected(activity)) viewModel.login(activity) else CMErrorLog.logIn = CMErrorLog.getLogInSendCodes("登录 :",activity.resources.getString(R.string.no_network))
         }
     }
 
@@ -98,7 +99,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
     fun clickPwdLogin() {
         // A saved password is offered only when a uid is known and that user's prefs allow saving
         // it.
-        val uid: String = CMUserManager.getInstance().user.uid
+        val uid: String = CMUserManager.instance.getUser().uid
         if (uid.isNotEmpty()) {
             // Must run before getIsSavePwd so the flag is read from this uid's prefs.
             CMPref.initUserPref(uid)
@@ -113,7 +114,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
         val dialog = CMAlertDialog.newInstance("即将提供语言验证码，请注意接听来电", "准备接听", "取消", object : CMAlertDialog.CMDialogClickListener {
             override fun clickCMDialogPost(tag: String) {
                 // Requests a voice code for the entered mobile instead of a text code.
-                CMApi.api.sendCode(viewModel.mobile.value.toString(), 2, "voice")
+                rxSingle { CMApi.api.sendCode(viewModel.mobile.value.toString(), 2, "voice") as CMBaseResponse<SendCodeData> }.toObservable()
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 object : CMBObserver<CMBaseResponse<SendCodeData>, SendCodeData>() {
@@ -126,7 +127,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
 
                                     override fun onError(msg: String, status: Int) {
                                         viewModel.tipMsg.postValue(msg)
-                                        CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes("登录验证码 :","错误码" + status + " === " + msg + ", voice"))
+                                        CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes("登录验证码 :","错误码" + status + " === " + msg + ", voice")
                                     }
                                 })
             }

@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.ui
 
 import android.os.Bundle
+import android.view.View
 
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.DownloadListener
@@ -8,8 +9,6 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-
-import kotlinx.android.synthetic.main.activity_backstage_setting.*
 
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.obverio.R
@@ -24,7 +23,8 @@ class CMBackstageSettingActivity : CMBaseActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_backstage_setting)
 
-        set_tittle.setOnClickListener { v -> this.finish() }
+        findViewById<View>(R.id.set_tittle).setOnClickListener { v -> this.finish() }
+        val backstage_setting_web_view = findViewById<WebView>(R.id.backstage_setting_web_view)
 
         backstage_setting_web_view.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(webView: WebView, s: String): Boolean {
@@ -87,6 +87,6 @@ class CMBackstageSettingActivity : CMBaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        backstage_setting_web_view.destroy()
+        findViewById<WebView>(R.id.backstage_setting_web_view).destroy()
     }
 }

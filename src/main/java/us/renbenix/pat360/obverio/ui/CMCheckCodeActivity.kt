@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.ui
 
 import android.os.Bundle
+import kotlinx.coroutines.rx2.rxSingle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -13,8 +14,6 @@ import androidx.lifecycle.ViewModelProviders
 import java.lang.ref.WeakReference
 
 import io.reactivex.schedulers.Schedulers
-
-import kotlinx.android.synthetic.main.activity_check_code.*
 
 import us.renbenix.pat360.obverio.CMErrorLog
 import us.renbenix.pat360.obverio.R
@@ -29,6 +28,17 @@ import us.renbenix.pat360.obverio.widget.CMAlertDialog
 import us.renbenix.pat360.obverio.widget.CMProgressViewModel
 
 class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
+    private val check_code_btn_check: android.widget.TextView get() = findViewById(R.id.check_code_btn_check)
+    private val check_code_cannot_get_code_lay: android.widget.RelativeLayout get() = findViewById(R.id.check_code_cannot_get_code_lay)
+    private val check_code_code: android.widget.EditText get() = findViewById(R.id.check_code_code)
+    private val check_code_code_line: android.view.View get() = findViewById(R.id.check_code_code_line)
+    private val check_code_mobile_line: android.view.View get() = findViewById(R.id.check_code_mobile_line)
+    private val check_code_send_code: android.widget.TextView get() = findViewById(R.id.check_code_send_code)
+    private val check_code_title: android.widget.RelativeLayout get() = findViewById(R.id.check_code_title)
+    private val check_code_user_agreement_view: us.renbenix.pat360.obverio.widget.UserAgreementView get() = findViewById(R.id.check_code_user_agreement_view)
+    private val check_code_user_mobile: android.widget.EditText get() = findViewById(R.id.check_code_user_mobile)
+    private val check_code_user_mobile_txt: android.widget.TextView get() = findViewById(R.id.check_code_user_mobile_txt)
+
 
     val progressViewModel:CMProgressViewModel by lazy{
         ViewModelProviders.of(this).get(CMProgressViewModel::class.java)
@@ -75,7 +85,7 @@ class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
         }
 
         //已有11位本地手机号码时直接使用，不再输入
-        val user = CMUserManager.getInstance().user
+        val user = CMUserManager.instance.getUser()
         // With from 0 and an 11-digit stored number, that number is used and the input field is
         // hidden.
         if (from == 0 && user.mobile!!.length == 11) {
@@ -104,7 +114,7 @@ class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
                     }
                     viewModel?.let {
                         val ch = CMApi.getApi()
-                        ch.sendCode(viewModel.mobile.value.toString(),forWhat,"voice")
+                        rxSingle { ch.sendCode(viewModel.mobile.value.toString(),forWhat,"voice") as CMBaseResponse<SendCodeData> }.toObservable()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object :CMBObserver<CMBaseResponse<SendCodeData>,SendCodeData>(){
                                     // postValue is used because no observeOn is set, so these
@@ -115,8 +125,8 @@ class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
 
                                     override fun onError(msg: String, status: Int) {
                                         viewModel.tipMsg.postValue(msg)
-                                        CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes(
-                                            "登录验证码 :", "错误码$status === $msg, voice"))
+                                        CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes(
+                                            "登录验证码 :", "错误码$status === $msg, voice")
                                     }
                                 })
                     }
@@ -133,7 +143,7 @@ class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
 
             // Checks run in order and the first failure stops the click: agreement, mobile
             // present, at least 11 characters, code present, at least 4 characters.
-            if(1==from&&!check_code_user_agreement_view.isAgreened){
+            if(1==from&&!check_code_user_agreement_view.isAgreened()){
                 showMsg("请同意用户协议和隐私条款")
                 return@setOnClickListener
             }

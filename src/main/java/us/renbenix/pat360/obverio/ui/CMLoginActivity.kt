@@ -37,7 +37,7 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
         val viewBinding = DataBindingUtil.setContentView<ActivityCmloginBinding>(this, R.layout.activity_cmlogin)
         viewModel = ViewModelProviders.of(this).get(CMLoginViewModel::class.java)
         // Prefills the form from the stored user. showPwd repeats this later.
-        CMUserManager.instance.user.let {
+        CMUserManager.instance.getUser().let {
             viewModel.mobile.value = it.mobile
             viewModel.pwd.value = it.pwd
         }
@@ -160,7 +160,7 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
     }
 
     fun showPwd() {
-        CMUserManager.instance.user.let {
+        CMUserManager.instance.getUser().let {
             viewModel.mobile.value = it.mobile
             viewModel.pwd.value = it.pwd
         }

@@ -55,7 +55,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                 when(goodType) {
                     "card" -> {
                         // The !! here throws if the goods id or face goods id extra is missing.
-                        CMApi.api.mealPayWx(CMUserManager.instance.user.token, goodUid!!, goodFaceId!!, goodBalance)
+                        CMApi.api.mealPayWx(CMUserManager.instance.getUser().token, goodUid!!, goodFaceId!!, goodBalance)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
@@ -92,7 +92,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                                 })
                     }
                     "faceorder" -> {
-                        CMApi.api.orderFacePayWx(CMUserManager.instance.user.token, goodUid!!)
+                        CMApi.api.orderFacePayWx(CMUserManager.instance.getUser().token, goodUid!!)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
@@ -120,7 +120,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                                 })
                     }
                     "face" -> {
-                        CMApi.api.facePayWx(CMUserManager.instance.user.token, goodUid!!,goodBalance)
+                        CMApi.api.facePayWx(CMUserManager.instance.getUser().token, goodUid!!,goodBalance)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
@@ -214,7 +214,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
     /**
      * A new intent reaching the running activity ends it with the pay state that intent carries.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             checkIntent(it)

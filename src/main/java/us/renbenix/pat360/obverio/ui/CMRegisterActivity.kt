@@ -11,8 +11,6 @@ import androidx.lifecycle.ViewModelProviders
 
 import dmax.dialog.SpotsDialog
 
-import kotlinx.android.synthetic.main.activity_cmregister.*
-
 import us.renbenix.following_shot.ui.fragment.CMCityDialog
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.databinding.ActivityCmregisterBinding
@@ -21,6 +19,16 @@ import us.renbenix.pat360.obverio.viewmodel.CMRegisterViewModel
 import us.renbenix.pat360.obverio.widget.CMProgressViewModel
 
 class CMRegisterActivity : CMBaseActivity() ,View.OnFocusChangeListener{
+    private val register_ly_name: android.widget.RelativeLayout get() = findViewById(R.id.register_ly_name)
+    private val register_ly_pwd1: android.widget.RelativeLayout get() = findViewById(R.id.register_ly_pwd1)
+    private val register_ly_pwd2: android.widget.RelativeLayout get() = findViewById(R.id.register_ly_pwd2)
+    private val register_name_line: android.view.View get() = findViewById(R.id.register_name_line)
+    private val register_picker_city_img: android.widget.ImageView get() = findViewById(R.id.register_picker_city_img)
+    private val register_pwd1_line: android.view.View get() = findViewById(R.id.register_pwd1_line)
+    private val register_pwd2_line: android.view.View get() = findViewById(R.id.register_pwd2_line)
+    private val register_root: android.widget.LinearLayout get() = findViewById(R.id.register_root)
+    private val sign_up_btn_city: android.widget.TextView get() = findViewById(R.id.sign_up_btn_city)
+
 
     /**
      * Two separate code sets, each starting at 1 and read by the checkbox binding adapters. Values

@@ -47,7 +47,7 @@ class CMSetPwdActivity : CMBaseActivity(), View.OnFocusChangeListener {
 
         val mobile = bundle.getString("key_mobile", "")
         val code = bundle.getString("key_code", "")
-        val user = CMUserManager.getInstance().user
+        val user = CMUserManager.instance.getUser()
 
         val btn_ok = findViewById<TextView>(R.id.set_pwd_btn_ok)
         btn_ok.setOnClickListener {

@@ -67,7 +67,7 @@ class CMCheckCodeViewModel(application: Application) : CMBaseViewModel(applicati
                         activity.findViewById<TextView>(R.id.check_code_send_code)!!.text = activity.getText(R.string.get_code)
                         activity.findViewById<TextView>(R.id.check_code_send_code).isEnabled = true
                         // Logs the server status and message for the failed send.
-                        CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg"))
+                        CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg")
                     }
                 })
     }
@@ -102,7 +102,7 @@ class CMCheckCodeViewModel(application: Application) : CMBaseViewModel(applicati
                         activity.showMsg(msg)
                         loading.value = false
                         // Uses the same log tag as sendCode failures.
-                        CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg"))
+                        CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg")
                     }
                 })
 

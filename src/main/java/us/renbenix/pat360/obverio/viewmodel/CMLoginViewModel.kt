@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.viewmodel
 
 import android.app.Application
+import kotlinx.coroutines.rx2.rxSingle
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -49,16 +50,16 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
 
     private fun loginWithCode(activity: CMLoginActivity) {
         activity.progressViewModel.showProcess.value = true
-        val pwd = CMUserManager.getInstance().user.pwd
+        val pwd = CMUserManager.instance.getUser().pwd
         CMApi.getApi()
-            .login("${mobile.value}", "${code.value}").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
+            .let { api -> rxSingle { api.login("${mobile.value}", "${code.value}") as CMBaseResponse<LogInData> }.toObservable() }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
                 override fun onSuccess(response: CMBaseResponse<LogInData>) {
                     CMApp.getInstance().setLogin(true)
                     activity.tokenIsExpired.postValue(false)
                     response.datas.nickname
                     loading.value = false
                     activity.progressViewModel.showProcess.postValue(false)
-                    CMUserManager.getInstance().userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, pwd, 0, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
+                    CMUserManager.instance.userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, pwd, 0, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
                         , response.datas.amount, response.datas.points, response.datas.freeOrderCount))
                     resultCode.postValue(1001)
                     CMPref.initUserPref(response.datas.uid)
@@ -71,21 +72,21 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
                     activity.progressViewModel.showProcess.postValue(false)
                     activity.showMsg(msg)
                     loading.value = false
-                    CMErrorLog.setLogIn(CMErrorLog.getLogInSendCodes("登录 :", "错误码$status === $msg"))
+                    CMErrorLog.logIn = CMErrorLog.getLogInSendCodes("登录 :", "错误码$status === $msg")
                 }
             })
     }
 
     private fun loginWithPwd(activity: CMLoginActivity) {
         activity.progressViewModel.showProcess.value = true
-        CMApi.getApi().loginWithPwd("${mobile.value}", "${pwd.value}").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
+        rxSingle { CMApi.getApi().loginWithPwd("${mobile.value}", "${pwd.value}") as CMBaseResponse<LogInData> }.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
             override fun onSuccess(response: CMBaseResponse<LogInData>) {
                 CMApp.getInstance().setLogin(true)
                 activity.tokenIsExpired.postValue(false)
                 response.datas.nickname
                 loading.value = false
                 activity.progressViewModel.showProcess.postValue(false)
-                CMUserManager.getInstance().userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, "${pwd.value}", 1, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
+                CMUserManager.instance.userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, "${pwd.value}", 1, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
                     , response.datas.amount, response.datas.points, response.datas.freeOrderCount))
                 resultCode.postValue(1001)
                 CMPref.initUserPref(response.datas.uid)
@@ -99,7 +100,7 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
                 activity.progressViewModel.showProcess.postValue(false)
                 activity.showMsg(msg)
                 loading.value = false
-                CMErrorLog.setLogIn(CMErrorLog.getLogInSendCodes("登录 :", "错误码$status === $msg"))
+                CMErrorLog.logIn = CMErrorLog.getLogInSendCodes("登录 :", "错误码$status === $msg")
             }
         })
     }
@@ -110,7 +111,7 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
     fun sendCode(activity: CMLoginActivity) {
         activity.findViewById<EditText>(R.id.user_login_code).requestFocus()
         loading.value = true
-        CMApi.getApi().sendCode("${mobile.value}", 2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
+        rxSingle { CMApi.getApi().sendCode("${mobile.value}", 2, "sms") as CMBaseResponse<SendCodeData> }.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
                 object : CMBObserver<CMBaseResponse<SendCodeData>, SendCodeData>() {
                     override fun onSuccess(response: CMBaseResponse<SendCodeData>) {
                         count.value = 59
@@ -128,7 +129,7 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
                         loading.value = false
                         activity.findViewById<TextView>(R.id.user_login_send_code).text = activity.getText(R.string.get_code)
                         activity.findViewById<TextView>(R.id.user_login_send_code).isEnabled = true
-                        CMErrorLog.setLogInSendCodes(CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg"))
+                        CMErrorLog.logInSendCodes = CMErrorLog.getLogInSendCodes("登录验证码 :", "错误码$status === $msg")
                     }
                 }
         )

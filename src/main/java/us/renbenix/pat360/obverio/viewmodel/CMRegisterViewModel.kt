@@ -111,7 +111,7 @@ class CMRegisterViewModel(application: Application) : CMBaseViewModel(applicatio
             }
 
             override fun onError(msg: String, status: Int) {
-                CMErrorLog.setSignUP(CMErrorLog.getLogInSendCodes("注册 :", "错误码${status} === ${msg}"))
+                CMErrorLog.signUP = CMErrorLog.getLogInSendCodes("注册 :", "错误码${status} === ${msg}")
                 activity.progressViewModel.showProcess.postValue(false)
                 activity.dismissWaiting()
                 activity.showMsg(msg)

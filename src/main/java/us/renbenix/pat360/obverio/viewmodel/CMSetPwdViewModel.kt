@@ -53,12 +53,12 @@ class CMSetPwdViewModel(application: Application) : CMBaseViewModel(application)
                 override fun onError(msg: String, status: Int) {
                     activity.showMsg(msg)
                     loading.value = false
-                    CMErrorLog.setLogInSendCodes(
+                    CMErrorLog.logInSendCodes = 
                         CMErrorLog.getLogInSendCodes(
                             "登录验证码 :",
                             "错误码${status} === ${msg}"
                         )
-                    )
+                    
                     // Status 10009 closes this screen; the token path keeps it open.
                     if (status == 10009) {
                         activity.finish()
@@ -88,12 +88,12 @@ class CMSetPwdViewModel(application: Application) : CMBaseViewModel(application)
                 override fun onError(msg: String, status: Int) {
                     activity.showMsg(msg)
                     loading.value = false
-                    CMErrorLog.setLogInSendCodes(
+                    CMErrorLog.logInSendCodes = 
                         CMErrorLog.getLogInSendCodes(
                             "登录验证码 :",
                             "错误码${status} === ${msg}"
                         )
-                    )
+                    
 
                 }
 

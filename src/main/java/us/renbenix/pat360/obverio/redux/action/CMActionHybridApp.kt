@@ -43,7 +43,7 @@ class CMActionHybridApp(
         // AppCompatActivity extends FragmentActivity.
         if (context is AppCompatActivity) {
             // The route result's fragment is shown in the calling activity
-            CMRouter.purchaseRoute(defIndex).o(context) {
+            CMRouter.purchaseRoute(defIndex).start(context) {
                 showFragment(it.fragment, context as FragmentActivity)
             }
         }

@@ -44,7 +44,7 @@ class CMActionHybridWeb(
             ServiceLocator.build(UrlLauncher::class.java).getService().launch(mode,decodeUrl,context)
         }else if(container == CMHybridContainer.PAGE.container || container == CMHybridContainer.SCREEN.container) {
 
-            CMRouter.openHybridWithMode(mode,decodeUrl,"/hybrid/screen/page",container)
+            CMRouter.openHybridRoute(mode,decodeUrl,"/hybrid/screen/page",container)
 
             // A redirect also closes the page that started it
             if(isRedirect){

@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.hybrid.ui.bridge
 import android.content.Context
 import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pgnetwork.DeviceInfo
-import device.DeviceInfoProvider
+import deviceinfo.DeviceInfoProvider
 
 /**
  * 获取设备信息，供H5使用
@@ -11,6 +11,6 @@ import device.DeviceInfoProvider
 class GetDeviceInfoBridge : BridgeBus<Unit, DeviceInfo>() {
     override val handlerImp: ((context: Context, req: Unit, callback: CallBackFunction) -> CMJSResponse<DeviceInfo>?)?
         get() = { _, _, _ ->
-            CMJSResponse(data = DeviceInfoProvider.deviceInfo())
+            CMJSResponse(data = DeviceInfoProvider.getDeviceInfo())
         }
 }

@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.hybrid.ui.bridge
 import android.content.Context
 import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 import us.renbenix.pat360.obverio.redux.CMStore
+import app.model.isValidUser
 
 /**
  * 获取用户信息，供H5使用
@@ -10,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class GetUserInfoBridge : BridgeBus<Unit, UserInfoDto>() {
     override val handlerImp: ((context: Context, req: Unit, callback: CallBackFunction) -> CMJSResponse<UserInfoDto>?)?
         get() = { context, req, _ ->
-            CMStore.userState.value.userInfo?.let {
+            CMStore.userState.login.currentUser?.takeIf { it.isValidUser() }?.let {
                 CMJSResponse(
                     data = UserInfoDto(
                         it.token,

@@ -44,7 +44,7 @@ class PurchaseBridge(private val x5WebViewV2: CMX5WebViewV2) :
         }
     }
 
-    private fun resultPay(payId: String, payState: Int) {
+    private fun resultPay(payId: String?, payState: Int) {
         val cmPay = CMPay()
         cmPay.payId = payId
         cmPay.payState = payState

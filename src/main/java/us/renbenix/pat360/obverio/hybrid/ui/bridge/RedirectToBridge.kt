@@ -26,9 +26,9 @@ class RedirectToBridge(val webHybrid: HybridWebHost) :
 
                     // Unlike navigateTo, the action gets a callback that releases this host,
                     // closing the current page.
-                    collectBlocking(CMActionHybrid(context, req.url, true) {
+                    collectBlocking(CMActionHybrid(context, req.url, true, {
                         webHybrid.release()
-                    })
+                    }))
                 }
 
                 // An empty url still reports true, though nothing is dispatched.
