@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio
 
+<<<<<<< HEAD
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -10,10 +11,26 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 /**
  * The screens' WeChat handle: tells whether WeChat is installed and registers the app with the
  * WeChat SDK while a screen is open.
+=======
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import us.renbenix.pat360.obverio.helper.CMAppInitHelper
+
+/**
+ * The Gen-B screens' WeChat helper: registers the app with the WeChat SDK while a screen lives
+ * and shares a picture to a chat or the timeline.
+>>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
  */
 class CMWeiXin {
     private var api: IWXAPI? = null
 
+<<<<<<< HEAD
     fun isWeixinAvilible(context: Context): Boolean {
         return try {
             context.packageManager.getPackageInfo(WEIXIN_PACKAGE, 0)
@@ -29,12 +46,44 @@ class CMWeiXin {
 
     fun release() {
         api?.unregisterApp()
+=======
+    fun isWeixinAvilible(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo("com.tencent.mm", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    fun create(context: Context) {
+        api = WXAPIFactory.createWXAPI(context, APP_ID, true).also { it.registerApp(APP_ID) }
+    }
+
+    fun release() {
+>>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
         api?.detach()
         api = null
     }
 
+<<<<<<< HEAD
     companion object {
         const val WEIXIN_PACKAGE = "com.tencent.mm"
         const val APP_ID = "YOUR_WX_APP_ID"
+=======
+    fun toShare(type: CMAppInitHelper.SHARE_TYPE, bitmap: Bitmap) {
+        val message = WXMediaMessage(WXImageObject(bitmap))
+        val req = SendMessageToWX.Req()
+        req.transaction = "img" + System.currentTimeMillis()
+        req.message = message
+        req.scene = if (type == CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline) {
+            SendMessageToWX.Req.WXSceneTimeline
+        } else {
+            SendMessageToWX.Req.WXSceneSession
+        }
+        api?.sendReq(req)
+    }
+
+    companion object {
+        const val APP_ID = "YOUR_WECHAT_APP_ID"
+>>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
     }
 }
