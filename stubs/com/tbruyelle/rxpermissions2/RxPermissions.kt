@@ -1,4 +1,3 @@
-<<<<<<< HEAD
 /*
  * Stand-in for com.tbruyelle.rxpermissions2.RxPermissions (the RxPermissions library, not served). Only the members
  * the app calls: the constructor over an activity and request(...). It asks through the activity's own permission
@@ -38,39 +37,5 @@ class RxPermissions(private val activity: Activity) {
 
     private companion object {
         val NEXT_KEY = AtomicInteger()
-=======
-package com.tbruyelle.rxpermissions2
-
-import android.content.pm.PackageManager
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
-import android.app.Activity
-import io.reactivex.Observable
-
-/**
- * Stands for the RxPermissions library (not served by a registry): called members only.
- * [request] asks the activity for the permissions not yet granted and emits whether all of them
- * are granted when it is subscribed to (the answer to the system dialog is not awaited).
- */
-class RxPermissions {
-    private val activity: () -> Activity
-
-    constructor(activity: Activity) {
-        this.activity = { activity }
-    }
-
-    constructor(fragment: Fragment) {
-        this.activity = { fragment.requireActivity() }
-    }
-
-    fun request(vararg permissions: String): Observable<Boolean> = Observable.fromCallable {
-        val host = activity()
-        val missing = permissions.filter {
-            ContextCompat.checkSelfPermission(host, it) != PackageManager.PERMISSION_GRANTED
-        }
-        if (missing.isNotEmpty()) ActivityCompat.requestPermissions(host, missing.toTypedArray(), 0)
-        missing.isEmpty()
->>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
     }
 }

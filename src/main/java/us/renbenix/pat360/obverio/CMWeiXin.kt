@@ -1,17 +1,5 @@
 package us.renbenix.pat360.obverio
 
-<<<<<<< HEAD
-import android.app.Activity
-import android.content.Context
-import android.content.pm.PackageManager
-
-import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
-
-/**
- * The screens' WeChat handle: tells whether WeChat is installed and registers the app with the
- * WeChat SDK while a screen is open.
-=======
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -25,28 +13,10 @@ import us.renbenix.pat360.obverio.helper.CMAppInitHelper
 /**
  * The Gen-B screens' WeChat helper: registers the app with the WeChat SDK while a screen lives
  * and shares a picture to a chat or the timeline.
->>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
  */
 class CMWeiXin {
     private var api: IWXAPI? = null
 
-<<<<<<< HEAD
-    fun isWeixinAvilible(context: Context): Boolean {
-        return try {
-            context.packageManager.getPackageInfo(WEIXIN_PACKAGE, 0)
-            true
-        } catch (e: PackageManager.NameNotFoundException) {
-            false
-        }
-    }
-
-    fun create(activity: Activity) {
-        api = WXAPIFactory.createWXAPI(activity, APP_ID, true).apply { registerApp(APP_ID) }
-    }
-
-    fun release() {
-        api?.unregisterApp()
-=======
     fun isWeixinAvilible(context: Context): Boolean = try {
         context.packageManager.getPackageInfo("com.tencent.mm", 0)
         true
@@ -59,16 +29,10 @@ class CMWeiXin {
     }
 
     fun release() {
->>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
         api?.detach()
         api = null
     }
 
-<<<<<<< HEAD
-    companion object {
-        const val WEIXIN_PACKAGE = "com.tencent.mm"
-        const val APP_ID = "YOUR_WX_APP_ID"
-=======
     fun toShare(type: CMAppInitHelper.SHARE_TYPE, bitmap: Bitmap) {
         val message = WXMediaMessage(WXImageObject(bitmap))
         val req = SendMessageToWX.Req()
@@ -84,6 +48,5 @@ class CMWeiXin {
 
     companion object {
         const val APP_ID = "YOUR_WECHAT_APP_ID"
->>>>>>> 7e9045454f47e9cc1d4cf0f597c0f8e6945de90a
     }
 }
