@@ -227,7 +227,7 @@ object BitmapUtils {
                 || opts.outWidth == -1
                 || opts.outHeight == -1
             ) {
-                Logger2.logWarn(tag, "Decode picture failed!")
+                Logger2.warn(tag, "Decode picture failed!")
                 return null
             } else {
                 // Sampling is coarse, against the longer side; scaleBitmap below does the exact
@@ -248,7 +248,7 @@ object BitmapUtils {
             val bitmap =
                 BitmapFactory.decodeByteArray(source, 0, source.size, opts)
             return if (bitmap == null) {
-                Logger2.logWarn(tag, "Decode picture failed by not exists!")
+                Logger2.warn(tag, "Decode picture failed by not exists!")
                 null
             } else {
                 var degree = 0
@@ -269,16 +269,16 @@ object BitmapUtils {
                     // This recycles the decoded bitmap when a new one is created.
                     scaleBitmap(bitmap, maxLength, degree)
                 } catch (e: OutOfMemoryError) {
-                    Logger2.logErrorWithThrowable(tag, e)
-                    Logger2.logWarn(tag, "scale failed by OOM!")
+                    Logger2.errorWithThrowable(tag, e)
+                    Logger2.warn(tag, "scale failed by OOM!")
                     System.gc()
                     null
                 }
             }
         } catch (e: OutOfMemoryError) {
             // Out of memory at any stage yields null rather than propagating.
-            Logger2.logErrorWithThrowable(tag, e)
-            Logger2.logWarn(tag, "Decode picture failed by OOM!")
+            Logger2.errorWithThrowable(tag, e)
+            Logger2.warn(tag, "Decode picture failed by OOM!")
             System.gc()
             return null
         }

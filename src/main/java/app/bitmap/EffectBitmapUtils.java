@@ -285,7 +285,7 @@ public class EffectBitmapUtils {
                         if(isLightZHslColorItem(vecItem)){
                             count = 3;
                         }
-                        if (EffectValueMath.arraysEqualUpTo(array, array0, count)) {
+                        if (FloatMath.arraysEqualUpTo(array, array0, count)) {
                             isDefaultParam = true;
                         } else {
                             isDefaultParam = false;
@@ -507,7 +507,7 @@ public class EffectBitmapUtils {
             return;
         }
 
-        floatItem.value = Math.round(EffectValueMath.mapLowToPercent(floatItem.value));
+        floatItem.value = Math.round(FloatMath.mapLowToPercent(floatItem.value));
 
     }
 

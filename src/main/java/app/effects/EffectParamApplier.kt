@@ -1,6 +1,7 @@
 package app.effects
 
 import app.logging.AppLogger
+import effect.EffectSdk
 import us.renbenix.aisdk.components.data.AIPoint
 import us.renbenix.rego.FXEditDefine
 import us.renbenix.rego.params.FXParamBGShadow
@@ -36,7 +37,7 @@ internal class EffectParamApplier(
         // returns false. Only an existing pgCenterPoint is changed; none is created.
         centerPoint?.let { cp ->
             if (effect is PGSpecialEffect) {
-                effect.pgCenterPoint?.also {
+                effect.pGCenterPoint?.also {
                     it.centerX = cp.centerX
                     it.centerY = cp.centerY
                     it.canvasW = cp.canvasW
@@ -173,12 +174,12 @@ internal class EffectParamApplier(
                 if (effect.key.startsWith("DOUBLE_EXPOSURE")) {
                     val double = FXParamDoubleBlend()
                     param = double
-                    double.upperLayer = true
+                    double.isUpperLayer = true
                     effect.params.forEach { model ->
                         when (val value = model.param) {
                             is RangeParamInt -> {
                                 when (value.key) {
-                                    "param_angle" -> double.angle = value.currValue
+                                    "param_angle" -> double.angle = value.currValue.toFloat()
                                     "param_opacity" -> double.opacity = value.currValue
                                     else -> {
                                         AppLogger.warn(TAG, "发现未知参数 $model")
@@ -239,7 +240,7 @@ internal class EffectParamApplier(
                     AppLogger.error(TAG, "发现不支持的蒙版类型 $model")
                 }
             }
-            effect.toJsonStr2()
+            effect.toJsonStr()
             // The outcome of execute is returned as the result of apply.
             return sdk.editManager.execute(param, display)
         }

@@ -28,4 +28,19 @@ public class AppEnvironment {
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }
+
+    /**
+     * The folder edited photos are saved to: the app's pictures folder.
+     */
+    public String getSaveFolder() {
+        return getDefaultDir();
+    }
+
+    /**
+     * The external storage the app writes to; its free space decides whether a save can start.
+     */
+    public String getExternalDir() {
+        File dir = FwApp.sApp.getExternalFilesDir(null);
+        return (dir != null ? dir : FwApp.sApp.getFilesDir()).getAbsolutePath();
+    }
 }

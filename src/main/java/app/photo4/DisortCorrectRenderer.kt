@@ -10,8 +10,8 @@ import app.picture.PictureInfo
 
 import us.renbenix.androidsdk.PGNativeMethod
 import us.renbenix.androidsdk.PGRendererMethod
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection
 
 /**
  *
@@ -185,7 +185,7 @@ class DisortCorrectRenderer(path: String, bitmap: Bitmap?, pictureInfo: PictureI
                     }
 
                     // effectValues must be filled before barrelDisortString is read.
-                    barrel.effectValues = getBarrelParam(0, barrel.changeValues)
+                    barrel.setEffectValues(getBarrelParam(0, barrel.changeValues))
                     effectString = barrel.barrelDisortString
 
                     if (!setEffect(effectString)) {

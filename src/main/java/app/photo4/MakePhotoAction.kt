@@ -23,11 +23,11 @@ class MakePhotoAction(
     private val maxLength: Int,
     private val compress: Int,
     private var context: Context
-) : PGRendererMethod() {
+) : PGRendererMethod(), BooleanResultRenderer {
 
     private var resultListener: ((Boolean) -> Unit)? = null
 
-    fun setResultListener(listener: ((Boolean) -> Unit)?) {
+    override fun setResultListener(listener: ((Boolean) -> Unit)?) {
         this.resultListener = listener
     }
 

@@ -9,4 +9,8 @@ public class AIPoint {
         this.x = x;
         this.y = y;
     }
+
+    public AIPoint(int x, int y) {
+        this((float) x, (float) y);
+    }
 }

@@ -13,7 +13,7 @@ interface IPGEffect {
     val paramsCommon: List<PGImageParam>
     val params: List<PGImageParam>
     val requiredParams: RequiredParams
-    val isEmptyEffect: Boolean
+    fun isEmptyEffect(): Boolean
 
     /**
      * Gson serializes the runtime class of this object, so the implementing class's fields decide

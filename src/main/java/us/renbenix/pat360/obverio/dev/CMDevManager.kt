@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.dev
 import java.util.concurrent.CopyOnWriteArrayList
 
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
-import us.renbenix.pat360.obverio.cmaidls.CMAIDLClient
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 import us.renbenix.pat360.obverio.manager.CMPhotoFilterManager
 import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 import us.renbenix.pat360.obverio.manager.CMPhotoUploadManager
@@ -46,7 +46,7 @@ object CMDevManager {
                     appendln("    主进程内存：${(totalMemory() - freeMemory()) / (1024 * 1024)}mb/${maxMemory() / (1024 * 1024)}mb")
                 }
 
-                appendln("    滤镜进程连接：${CMAIDLClient.isConnect}")
+                appendln("    滤镜进程连接：${CMAIDLClient.isConnected()}")
                 appendln("    相机连接状态: ${RemoteDeviceManager.camera.state}")
                 appendln("    CMPhotoUploadManager: $this,  ${CMPhotoUploadManager.instance.getWorkingOrder()}")
                 appendln("    CMPhotoSyncManager: ${CMPhotoSyncManager.instance.getWorkingOrder()}")

@@ -28,10 +28,10 @@ data class MaskCircle(
         val param = FXParamMaskGeometry()
         param.center.x = centerX
         param.center.y = centerY
-        param.setRadiusX(radiusX)
-        param.setRadiusY(radiusY)
+        param.radiusX = radiusX
+        param.radiusY = radiusY
         param.featherR = feather
-        param.isUsedForPaint = usedForPaint
+        param.usedForPaint = usedForPaint
         param.geoMaskType = FXEditDefine.GeometryMaskType.RADIAL
         return param
     }

@@ -3,8 +3,8 @@ package us.renbenix.sdk.image.specialeffect
 import android.graphics.Bitmap
 import app.android.DeviceUtils
 import app.bitmap.BitmapUtils
-import qn.b1_2
-import qn.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import us.renbenix.aisdk.components.data.AIImage
 
 class AIImageFactory{
@@ -13,11 +13,11 @@ class AIImageFactory{
         suspend fun maxLength(path: String, maxLength: Int?): AIImage {
 
             // Load off the calling thread; scale down only when a positive max length is given
-            return g_2.g(b1_2.b()) {
+            return withContext(Dispatchers.IO) {
 
                 // Null, zero or negative maxLength skips decoding here.
                 if (maxLength != null && maxLength > 0) {
-                    val bitmap: Bitmap = BitmapUtils.loadScaledBitmap(path, maxLength, true)
+                    val bitmap: Bitmap? = BitmapUtils.loadScaledBitmap(path, maxLength, true)
                     DeviceUtils.runGc()
                     AIImage(bitmap)
                 } else {

@@ -28,8 +28,8 @@ class OffScreenRender {
      * Returns null when size is missing, the SDK cannot be built, or any setup or effect step
      * fails.
      */
-    fun render(req: SpecialEffectSdk.EffectRequest): Bitmap? {
-        val size = req.size
+    fun render(req: SpecialEffectSdk.Req): Bitmap? {
+        val size = req.getSize()
         if (size == null) {
             AppLogger.error(
                 "PGBGFXOffScreenRender",
@@ -41,7 +41,7 @@ class OffScreenRender {
         req.toString()
         val sdk = SpecialEffectSdk.Builder()
             //优先使用特效配置的 portSize
-            .setPortSize(req.effect.portSize ?: PGSize.default())
+            .setPortSize(req.effect.portSize ?: PGSize.default_())
             .build(req.app)
         if (sdk == null) {
             AppLogger.error(
@@ -68,7 +68,7 @@ class OffScreenRender {
                 }
                 aiImage.orientation = AISDKDefine.AIImageOrientation.UP
                 val workStation = FXParamWorkStation(aiImage).apply {
-                    isCacheAIMasking = true
+                    cacheAIMasking = true
                     // Same feather value as setMaskingFeather on the workflow below.
                     maskingFeather = 20
                     renderMode = FXEditDefine.StationRenderMode.ENTIRE
@@ -82,10 +82,10 @@ class OffScreenRender {
         AppLogger.info("PGBGFXOffScreenRender", "enterWorkflow")
         // 工作站初始化失败时也会进入工作流
         if (!editManeger.enterWorkflow(req.effect.workFlowType, workflow.also {
-            it.isEnableAIMasking =
+            it.enableAIMasking =
                     req.effect.requiredParams.enableSP .enable
-            it.setMaskingFeather(20)
-            it.isUsingMaskingCache = true
+            it.maskingFeather = 20
+            it.usingMaskingCache = true
         })) {
             res = false
         }
@@ -97,7 +97,7 @@ class OffScreenRender {
             res = EffectParamApplier().apply(
                 sdk,
                 req.effect,
-                isEntireMode = false
+                false
             )
         }
         if (!res) {

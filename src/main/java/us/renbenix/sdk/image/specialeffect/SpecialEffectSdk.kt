@@ -111,7 +111,7 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
         // The returns inside this block exit renderToBitmap directly.
         return kotlin.runCatching {
             if (!size.isValid()) {
-                AppLogger.e("PGBgfxSdk", "获取照片大小失败, size = $size")
+                AppLogger.error("PGBgfxSdk", "获取照片大小失败, size = $size")
                 return null
             }
 
@@ -126,7 +126,7 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
             editManager.renderToImage(pointSize)
             val image = editManager.renderToImage()
             if (image == null) {
-                AppLogger.e("PGBgfxSdk", "renderToImage失败")
+                AppLogger.error("PGBgfxSdk", "renderToImage失败")
                 return null
             }
 
@@ -156,13 +156,13 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
     suspend fun setDoubleExposureImage(photoPath: String, maxLength: Int?): Boolean {
         // Blank or whitespace-only paths are rejected before any decoding.
         if (photoPath.trim().isEmpty()) {
-            AppLogger.e("PGBgfxSdk", "setDoubleExposureImage failed, path = $photoPath")
+            AppLogger.error("PGBgfxSdk", "setDoubleExposureImage failed, path = $photoPath")
             return false
         }
         val aiImage = AIImageFactory.maxLength(photoPath, maxLength)
         return editManager.configDoubleBlendImage(aiImage).also {
             if (!it) {
-                AppLogger.e("PGBgfxSdk", "configDoubleBlendImage failed, path = $photoPath")
+                AppLogger.error("PGBgfxSdk", "configDoubleBlendImage failed, path = $photoPath")
             }
         }
     }
@@ -209,7 +209,7 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
     fun release() {
         // A second call only logs a warning. The flag is set after the native release.
         if(isReleased) {
-            AppLogger.w("PGBgfxSdk", "sdk 已经 release")
+            AppLogger.warn("PGBgfxSdk", "sdk 已经 release")
             return
         }
 
@@ -269,7 +269,7 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
         fun build(app: Application): SpecialEffectSdk? {
             // At least one of view or size is required. Without either, no SDK is created.
             if (portView == null && portSize == null) {
-                AppLogger.e("PGBgfxSdk", "portView 和 portSize 至少有一个需要设置，目前都是 null")
+                AppLogger.error("PGBgfxSdk", "portView 和 portSize 至少有一个需要设置，目前都是 null")
                 return null
             }
 

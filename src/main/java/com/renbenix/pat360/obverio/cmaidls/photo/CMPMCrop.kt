@@ -7,12 +7,12 @@ import app.logging.AppLogger
 import app.photo4.CropRendererMethod
 import app.photo4.DisortCorrectRenderer
 import app.photo4.MakePhotoRequest
-import photokit.bitmapFlow
+import app.photo.bitmapFlow
 import app.remotelog.RemoteLogger
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.helper.CMPhotoPageHelper
 import us.renbenix.pat360.obverio.redux.CMResult
-import util.retryWithDelay
+import app.util.retryWithDelay
 
 /**
  * Loads the original scaled to maxLength, then applies the perspective correction and crop the
@@ -25,7 +25,7 @@ class CMPMCrop : ICMPhotoMaker {
         // Retries wait 1000 ms and call System.gc() first, to free memory for another large
         // decode. If loading still yields null, the step fails.
         var inputBitmap = retryWithDelay(
-            delayTime = 1000L, onRetry = { times ->
+            delay = 1000L, onRetry = { times ->
                 System.gc()
                 AppLogger.error(TAG, req.logMessage("缩放失败， 重试 ${req.debugInfo}"))
             }) {
@@ -55,7 +55,7 @@ class CMPMCrop : ICMPhotoMaker {
             val render = DisortCorrectRenderer(req.orgPath, inputBitmap, specialCrop)
             AppLogger.info(TAG, req.logMessage("开始透视"))
 
-            bitmapFlow(req.sdkManager, render).first()
+            req.sdkManager.bitmapFlow(render).first()
         } else null
 
         // When correction was required but failed, the step fails rather than cropping the
@@ -77,7 +77,7 @@ class CMPMCrop : ICMPhotoMaker {
         // 裁剪
         var orgBitmap = CropRendererMethod().let {
             it.setSource(specialCrop, req.savePath4Exif)
-            bitmapFlow(req.sdkManager, it).first()
+            req.sdkManager.bitmapFlow(it).first()
         }
 
         // Crop failures are also sent to the remote log.

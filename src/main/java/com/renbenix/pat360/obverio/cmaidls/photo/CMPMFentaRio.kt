@@ -3,10 +3,10 @@ package com.renbenix.pat360.obverio.cmaidls.photo
 import app.fentario.FentaRioRequest
 import android.graphics.Bitmap
 import app.logging.AppLogger
-import logging.tagFentaRio
+import app.logging.tagFentaRio
 import app.photo4.MakePhotoRequest
-import photo.blendAiToning
-import photokit.fentaRioPath
+import app.photo4.blendFentaRio
+import app.photo.fentaRioPath
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -25,15 +25,15 @@ class CMPMFentaRio : ICMPhotoMaker {
         val atKey = req.atKey
         // With no key, nothing is toned and the preview is returned unchanged as a success.
         if (atKey.isNullOrEmpty()) {
-            tagFentaRio(req.logMessage("没有AI调色: $atKey"))
+            req.logMessage("没有AI调色: $atKey").tagFentaRio()
         } else {
-            AppLogger.info(TAG, tagFentaRio(req.logMessage("准备用AI调色: $atKey")))
+            AppLogger.info(TAG, req.logMessage("准备用AI调色: $atKey").tagFentaRio())
 
             val toning = CMDataBase.instance.fentaRioDao().select(atKey)
             // A key with no stored config is not treated as an error; the untoned preview is
             // returned.
             if (toning == null) {
-                AppLogger.error(TAG, tagFentaRio(req.logMessage("未查询到AI调色配置，直接使用原图，${req.debugInfo}")))
+                AppLogger.error(TAG, req.logMessage("未查询到AI调色配置，直接使用原图，${req.debugInfo}").tagFentaRio())
                 return CMResult.success(resultBitmap)
             }
 
@@ -47,11 +47,11 @@ class CMPMFentaRio : ICMPhotoMaker {
             // A toning failure fails the whole step instead of falling back to the untoned
             // preview.
             if (aiBitmap == null) {
-                AppLogger.error(TAG, tagFentaRio(req.logMessage("AI调色失败，${req.debugInfo}")))
+                AppLogger.error(TAG, req.logMessage("AI调色失败，${req.debugInfo}").tagFentaRio())
                 return CMResult.failure(0, "AI调色失败")
             } else {
                 // The AI output is blended with the preview rather than replacing it.
-                resultBitmap = blendAiToning(req.photoId, resultBitmap, aiBitmap, req.debugInfo)
+                resultBitmap = blendFentaRio(req.photoId, resultBitmap, aiBitmap, req.debugInfo)
             }
         }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.flow.first
 import app.logging.AppLogger
 import app.photo4.MakePhotoRequest
-import photokit.successFlow
+import app.photo.successFlow
 import app.effect.pipeline.EffectPipeline
 import us.renbenix.old.mix.renderer.model.EffectGroupSavePathRendererMethod
 import us.renbenix.pat360.obverio.helper.CMMixHelper
@@ -42,7 +42,7 @@ class CMPMMixFilter : ICMPhotoMaker {
         val request = obtainEffectRmd(req, req.previewBitmap)
         req.logMessage("makePhoto mix")
         // Only the render's success flag is kept, so the result exists only as the saved file.
-        val isSuccess = successFlow(req.sdkManager, request).first()
+        val isSuccess = req.sdkManager.successFlow(request).first()
         return if (isSuccess) {
             // This 1x1 bitmap is a success marker, not image content.
             CMResult.success(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))

@@ -32,12 +32,12 @@ class CMPMSpecialEffect : ICMPhotoMaker {
             }
             // Parse errors are logged and reported, then become a null effect so they end as a
             // failed result instead of an exception.
-            val queryResult: CMResult<PGSpecialEffect> = try {
+            val queryResult: CMResult<PGSpecialEffect?> = try {
                 val effectJson = bgfxEffect.effectJson
                 AppLogger.info(TAG, req.logMessage("查询特效 photoId=${req.photoId}, $effectJson"))
                 CMResult.success(PGSpecialEffect.fromJson(effectJson))
             } catch (e: Throwable) {
-                AppLogger.exception("CMResult", "cmRunCatching: ", e)
+                AppLogger.error("CMResult", "cmRunCatching: ", e)
                 ErrorReporter.report(e)
                 CMResult.failure(e)
             }
@@ -58,17 +58,17 @@ class CMPMSpecialEffect : ICMPhotoMaker {
         }
 
         // Any throwable from the renderer is reported and converted into a failed result.
-        val renderResult: CMResult<Bitmap> = try {
+        val renderResult: CMResult<Bitmap?> = try {
             AppLogger.info(TAG, req.logMessage("准备制作特效, ${req.debugInfo}"))
             CMResult.success(
                 OffScreenRender().render(
-                    SpecialEffectSdk.EffectRequest(
-                        bitmap = inputBitmap, effect = specialEffect, context = FwApp.sApp
+                    SpecialEffectSdk.Req(
+                        bitmap = inputBitmap, effect = specialEffect, app = FwApp.sApp
                     )
                 )
             )
         } catch (e: Throwable) {
-            AppLogger.exception("CMResult", "cmRunCatching: ", e)
+            AppLogger.error("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
             CMResult.failure(e)
         }

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.photo.make
 
 import app.photo4.MakePhotoRequest
-import photomaker.processPhotoRequest
+import app.photo4.processPhotoRequest
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -22,16 +22,16 @@ class CMActionMakeEffectPreview(
         // target, e.g. a.jpg becomes a.jpg.main_temp. A null fentaRio sends a null key.
         return CMResult.success(processPhotoRequest(MakePhotoRequest(
                 photoId = photo.photoId,
-                sourceFile = photo.previewOrgPath,
-                targetFile = photo.previewPath,
-                originalFile = photo.previewOrgPath,
-                tempFile = photo.previewPath + ".main_temp",
-                maxSize = 1500,
+                orgPath = photo.previewOrgPath,
+                savePath = photo.previewPath,
+                previewOrgPath = photo.previewOrgPath,
+                savePath4Exif = photo.previewPath + ".main_temp",
+                maxLength = 1500,
                 quality = 90,
-                effectJson = CMMixHelper.queryEffect(photo.mixKey).jsonStr,
-                fentaRioKey = fentaRio?.fentaRioKey,
-                isPreview = true,
-                sdkManager
+                json = CMMixHelper.queryEffect(photo.mixKey).jsonStr,
+                atKey = fentaRio?.fentaRioKey,
+                isMakePreview = true,
+                sdkManager = sdkManager
         )))
     }
 }

@@ -20,7 +20,7 @@ class CMActionMakeEffectPreviewInMainProgress(
 
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         var isOK = false
-        CMPhotoFilterManager.getInstancePreview().ignorePhoto(photo.photoId) {
+        CMPhotoFilterManager.instancePreview.ignorePhoto(photo.photoId) {
 
             val photoDao = CMDataBase.instance.photoDao()
             // sqlBlock returns Unit, which is non-null, so the WAITING update runs only when no

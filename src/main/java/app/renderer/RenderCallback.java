@@ -1,0 +1,18 @@
+package app.renderer;
+
+import android.graphics.Bitmap;
+
+/**
+ * What a renderer reports back: start and finish of a render, then either the result bitmap or a failure.
+ */
+public interface RenderCallback {
+    default void onStart() {
+    }
+
+    default void onFinish() {
+    }
+
+    void fail();
+
+    void success(Bitmap bitmap);
+}
