@@ -17,7 +17,7 @@ import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.obverio.CrashHandler
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.lib.api.ChannelUtil
+import app.channel.ApkChannelReader
 import us.renbenix.pat360.obverio.ui.CMMainActivity
 import us.renbenix.pat360.obverio.ui.CMUpgradeActivity
 
@@ -99,14 +99,14 @@ object CMAppInitHelper {
         }
         // The Beta fields and the channel are all set before Bugly.init, so they are in place when
         // it runs.
-        userStrategy.appChannel = ChannelUtil.getChannel(context)
+        userStrategy.appChannel = ApkChannelReader.getChannel(context)
         Bugly.init(context, BUGLY_APPID, false, userStrategy)
     }
 
     fun initGrowingIO(application: Application) {
         // Collection is switched on or off by the user preference only after the SDK has started.
         GrowingIO.startWithConfiguration(application, Configuration()
-                .setChannel(ChannelUtil.getChannel(application))
+                .setChannel(ApkChannelReader.getChannel(application))
                 .setTestMode(false)
                 .setDebugMode(false))
         if (CMPref.enableGio()) {
