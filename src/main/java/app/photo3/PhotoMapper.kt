@@ -1,25 +1,25 @@
 package app.photo3
 
 import app.thumbnail.UploadStatus
-import us.renbenix.cm.wdiget.v7.compose.thumbnailgrid.LibPhotoThumbnailVo
+import us.renbenix.cm.wdiget.v7.compose.thumbnailgrid.FileFormat
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 object PhotoMapper {
 
-    fun CMPhoto.toFileFormat(): LibPhotoThumbnailVo.FileFormat {
+    fun CMPhoto.toFileFormat(): FileFormat {
         // Any fileType other than the RAW or JPG values maps to UNKNOWN.
         return when (this.fileType) {
             CMPhoto.FileType.RAW.value -> {
-                LibPhotoThumbnailVo.FileFormat.RAW
+                FileFormat.RAW
             }
 
             CMPhoto.FileType.JPG.value -> {
-                LibPhotoThumbnailVo.FileFormat.JPG
+                FileFormat.JPG
             }
 
             else -> {
-                LibPhotoThumbnailVo.FileFormat.UNKNOWN
+                FileFormat.UNKNOWN
             }
         }
     }
@@ -34,13 +34,13 @@ object PhotoMapper {
             CMPostProcessingSource.AUTO -> {
                 state = uploadStateJpgLive
                 ppState = filterStateJpgLive
-                isCanceled = this.isCanceledLive
+                isCanceled = this.isCanceledLive()
             }
 
             CMPostProcessingSource.MANUAL -> {
                 state = uploadStateJpgBack
                 ppState = filterStateJpbBack
-                isCanceled = this.isCanceledBack
+                isCanceled = this.isCanceledBack()
             }
         }
 
@@ -83,4 +83,8 @@ object PhotoMapper {
             }
         }
     }
+
+    /** The filter stage's share of the progress, from its "30%"-style label. */
+    private val CMPhoto.FilterState.processNum: Int
+        get() = process.removeSuffix("%").toIntOrNull() ?: 0
 }

@@ -63,8 +63,8 @@ fun PhotoSearchContent(
     // Keyed on Unit, this runs once each time the screen enters composition. Later changes to
     // orderId or photoEditMode are not passed to the view model.
     LaunchedEffect(Unit) {
-        viewModel.setOrderId(orderId)
-        viewModel.setPhotoEditMode(photoEditMode)
+        viewModel.searchByOrderId(orderId)
+        viewModel.searchByEditMode(photoEditMode)
     }
 
     // The empty click handler makes taps on blank areas of this full-screen white box do nothing.
@@ -117,7 +117,7 @@ fun PhotoSearchContent(
             // The count shows only when there are results, and the empty message only when a name
             // was typed. With no name and no results, for example a tag-only search that finds
             // nothing, neither appears.
-            if (state.value.resultPhotos.isNotEmpty()) {
+            if (state.value.photoIds.isNotEmpty()) {
                 Row {
                     Spacer(modifier = Modifier.width(18.dp))
                     Text(
@@ -126,7 +126,7 @@ fun PhotoSearchContent(
                                 append("搜索到")
                             }
                             withStyle(SpanStyle(color = Color(0xFF4071F6))) {
-                                append(state.value.resultPhotos.size.toString())
+                                append(state.value.photoIds.size.toString())
                             }
                             withStyle(SpanStyle(color = Color.Black)) {
                                 append("张照片")
@@ -159,8 +159,8 @@ fun PhotoSearchContent(
                 Spacer(modifier = Modifier.width(12.dp))
                 // Each tag click starts a search by that tag's id through the view model.
                 CMPhotoTagRow.Content(params = state.value.searchParams,
-                    tagRep = tagRep,
-                    onTagClicked = { tagVo ->
+                    rep = tagRep,
+                    onCheckedTagChanged = { tagVo ->
                         viewModel.searchByTag(tagVo.tagId)
                     }
                 )
@@ -172,23 +172,22 @@ fun PhotoSearchContent(
             // the store's id list is null, the click does nothing: no current-photo update, no
             // preview, no close.
             CMPhotoThumbnailGrid.showThumbnailGrid(
-                searchParams = state.value.resultParams,
+                params = state.value.photoGridShownParams,
                 pps = pps,
-                thumbnailGridRep = thumbnailGridRep,
+                repository = thumbnailGridRep,
                 getImageModel = getImageModel,
-                cameraIcon = R.drawable.svg_phone_album_source,
-                onAlbumsChanged = {
+                onItemsChanged = {
                     viewModel.updatePhotoIds(it)
                 },
-                onClick = { photo, index ->
-                    val photoIds = CMStore.getState().getPhotoIds().getValue()
+                itemClick = { photo, index ->
+                    val photoIds = CMStore.currentScope().pendingIds.bo
                     val standrdIds = photoIds as List<Long>? ?: return@showThumbnailGrid
                     val photoIndex = standrdIds.indexOf(photo.photoId)
-                    CMStore.getState().getCurrentPhoto().update(
+                    CMStore.currentScope().currentPhoto.update(
                         CMCurrentPhotoVo.byCode(photoIndex, photo.photoId)
                     )
 
-                    CMRouter.openPhotoPreview(context, orderId, index, CMStore.getState().getSetting().getCurrent().getBrowseMode(), null, 0) { resultCode, intent ->
+                    CMRouter.openPhotoBrowse(context, orderId, index, null, null, 0) { resultCode, intent ->
 
                     }
 

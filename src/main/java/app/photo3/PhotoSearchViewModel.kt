@@ -18,10 +18,10 @@ class PhotoSearchViewModel : ViewModel() {
      */
     data class PhotoSearchVo(
         val searchParams: CMPhotoQueryParams = CMPhotoQueryParams(
-            stateCondition = QueryCondition("NORMAL")
+            state = QueryCondition("NORMAL")
         ),
         val photoGridShownParams :CMPhotoQueryParams = CMPhotoQueryParams(
-            stateCondition = QueryCondition("NORMAL")
+            state = QueryCondition("NORMAL")
         ),
 
         val photoIds: List<Long> = emptyList(),
@@ -39,10 +39,10 @@ class PhotoSearchViewModel : ViewModel() {
             val source = mode.toPhotoSource()
             it.copy(
                 searchParams = it.searchParams.copy(
-                    dtoNameCondition = QueryCondition(source.dtoName, QueryType.EQUAL)
+                    source = QueryCondition(source.dtoName, QueryType.EQUAL)
                 ),
                 photoGridShownParams = it.searchParams.copy(
-                    dtoNameCondition = QueryCondition(source.dtoName, QueryType.EQUAL)
+                    source = QueryCondition(source.dtoName, QueryType.EQUAL)
                 ),
             )
         }
@@ -69,10 +69,10 @@ class PhotoSearchViewModel : ViewModel() {
         searchState.update {
             it.copy(
                 searchParams = it.searchParams.copy(
-                    nameCondition = QueryCondition(name, QueryType.LIKE)
+                    name = QueryCondition(name, QueryType.LIKE)
                 ),
                 photoGridShownParams = it.photoGridShownParams.copy(
-                    nameCondition = QueryCondition(name, QueryType.LIKE)
+                    name = QueryCondition(name, QueryType.LIKE)
                 ),
             )
         }
@@ -83,7 +83,7 @@ class PhotoSearchViewModel : ViewModel() {
             // "-1" removes the tag filter; any other id filters by exact match.
             it.copy(
                 photoGridShownParams = it.photoGridShownParams.copy(
-                    tagCondition = when (tagId) {
+                    tagId = when (tagId) {
                         "-1" -> {
                             null
                         }
@@ -101,10 +101,10 @@ class PhotoSearchViewModel : ViewModel() {
         searchState.update {
             it.copy(
                 searchParams = it.searchParams.copy(
-                    orderIdCondition = QueryCondition(orderId, QueryType.EQUAL)
+                    orderId = QueryCondition(orderId, QueryType.EQUAL)
                 ),
                 photoGridShownParams = it.photoGridShownParams.copy(
-                    orderIdCondition = QueryCondition(orderId, QueryType.EQUAL)
+                    orderId = QueryCondition(orderId, QueryType.EQUAL)
                 ),
             )
         }

@@ -11,14 +11,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.withStarted
 import androidx.lifecycle.lifecycleScope
-import app.photo.getDisplayPath
-import app.photo3.PhotoSearchScreen
+import app.photo.displayPath
+import app.photo3.PhotoSearchContent
 import kotlinx.coroutines.launch
-import search.SearchQueryState
 import tagfilter.EmptyQueryTagRepository
 import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.thumbnailbase.grid.CMPhotoThumbnailRepository
 
 /**
  * 图片检索 Fragment
@@ -62,40 +62,38 @@ class CMPhotoSearchFragment : Fragment() {
     ): View {
         // Read once per view creation, outside composition, so later postProcessing changes reach
         // this screen only when the view is recreated.
-        val postProcessing = CMStore.currentScope().settingState.postProcessing.value
+        val postProcessing = CMStore.currentScope().persistence.postProcessingState.bo
         return ComposeView(requireContext()).apply {
             setContent {
-                val userId = remember {
-                    CMStore.currentScope().userState
+                val orderId = remember {
+                    CMStore.currentScope().orderId
                 }
 
                 // remember keeps the first editMode value for the life of this composition.
                 val editMode = remember {
-                    CMStore.currentScope().settingState.editMode.value
+                    CMStore.currentScope().persistence.photoEditModeState.bo
                 }
 
-                // Query text lives only as long as the composition and resets when the view is
-                // recreated.
-                val queryState = remember { SearchQueryState() }
+                val gridRepository = remember { CMPhotoThumbnailRepository() }
                 val repository = remember { EmptyQueryTagRepository() }
                 // 将 CMPhoto 转换为 Uri
                 val onGetUri: (CMPhoto) -> Any = { photo ->
                     CMContext.autoBuildPath(photo)
-                    Uri.parse(getDisplayPath(photo))
+                    Uri.parse(photo.displayPath)
                 }
                 val onBackClick = {
                     popBackStackSafely()
                 }
 
                 // 渲染 PhotoSearchScreen
-                PhotoSearchScreen(
-                    userId = userId,
-                    queryState = queryState,
-                    repository = repository,
-                    postProcessing = postProcessing,
-                    editMode = editMode,
-                    onGetUri = onGetUri,
-                    onBackClick = onBackClick,
+                PhotoSearchContent(
+                    orderId = orderId,
+                    thumbnailGridRep = gridRepository,
+                    tagRep = repository,
+                    pps = postProcessing,
+                    photoEditMode = editMode,
+                    getImageModel = onGetUri,
+                    closePage = onBackClick,
                 )
             }
         }

@@ -23,11 +23,11 @@ import image.ThumbnailImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.photo3.PhotoMapper
-import thumbnail.PhotoUploadProgress
+import app.thumbnail.UploadStatus
 import thumbnail.ThumbnailItem
 import app.thumbnail.ThumbnailItemLayer
-import us.renbenix.cm.wdiget.v7.compose.itemClickable
-import us.renbenix.cm.wdiget.v7.compose.thumbnailgrid.LibPhotoThumbnailVo.FileFormat
+import us.renbenix.cm.wdiget.v7.compose.libClickable
+import us.renbenix.cm.wdiget.v7.compose.thumbnailgrid.FileFormat
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoQueryParams
 import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
@@ -44,7 +44,7 @@ object CMPhotoThumbnailGrid {
         params: CMPhotoQueryParams,
         pps: CMPostProcessingSource,
         repository: BasePhotoThumbnailRepository,
-        getImageModel: (CMPhoto) -> Any,
+        getImageModel: (CMPhoto) -> Any?,
         loadingPlaceHolderId: Int? = null,
         errorPlaceHolderId: Int? = null,
         onItemsChanged: (List<Long>) -> Unit = {},
@@ -99,7 +99,7 @@ object CMPhotoThumbnailGrid {
                             // Dispatched on a fresh IO scope that is not tied to this composition,
                             // so the operation continues after the cell is disposed.
                             CMActionPhotoDynamicOperation(
-                                CMStore.state.settingState.uploadSetting.operationMode,
+                                pps,
                                 cmPhoto,
                             ).dispatch(CoroutineScope(Dispatchers.IO))
                         }
@@ -115,8 +115,8 @@ object CMPhotoThumbnailGrid {
     fun showThumbnailItem(
         pps: CMPostProcessingSource,
         thumbnailPhoto: ThumbnailItem,
-        getCMPhoto: suspend (Long) -> CMPhoto,
-        getImageModel: (CMPhoto) -> Any,
+        getCMPhoto: suspend (Long) -> CMPhoto?,
+        getImageModel: (CMPhoto) -> Any?,
         loadingPlaceHolderId: Int?,
         errorPlaceHolderId: Int?,
         itemClick: (CMPhoto) -> Unit,
@@ -131,7 +131,7 @@ object CMPhotoThumbnailGrid {
         val imageModel = remember {
             mutableStateOf(if (photoState.value != null) getImageModel(photoState.value!!) else null)
         }
-        val uploadState = remember { mutableStateOf<PhotoUploadProgress>(PhotoUploadProgress.None) }
+        val uploadState = remember { mutableStateOf<UploadStatus>(UploadStatus.Idle) }
 
         thumbnailPhoto.run {
             // Reruns whenever the item's version changes, refreshing the photo, upload progress
@@ -144,7 +144,7 @@ object CMPhotoThumbnailGrid {
                 photoState.value = photo
                 thumbnailPhoto.photoId
                 uploadState.value =
-                    photoState.value?.let { PhotoMapper.getUploadProgress(it, pps) } ?: PhotoUploadProgress.None
+                    photoState.value?.let { with(PhotoMapper) { it.toPostProcessingState(pps) } } ?: UploadStatus.Idle
                 // Falls back to the error placeholder when no image model can be built
                 imageModel.value = photoState.value?.let { getImageModel(it) } ?: errorPlaceHolderId
             }
@@ -166,20 +166,20 @@ object CMPhotoThumbnailGrid {
                     if (photo.photoId == thumbnailPhoto.photoId) {
                         // Maps upload progress into the 30–100 range, so the first 30 percent is
                         // shown as already done; process 0 gives 30, 0.5 gives 65 and 1 gives 100.
-                        uploadState.value = PhotoUploadProgress.Uploading(((0.3f + process * 0.7f) * 100).toInt())
+                        uploadState.value = UploadStatus.Processing(((0.3f + process * 0.7f) * 100).toInt())
                     }
                 }
             }
-            CMPhotoUploadManager.getInstance().addListener(listener)
+            CMPhotoUploadManager.instance.addListener(listener)
             onDispose {
-                CMPhotoUploadManager.getInstance()
+                CMPhotoUploadManager.instance
                     .removeListener(listener)
                 listener.toString()
             }
         }
 
         Box(
-            Modifier.fillMaxSize().itemClickable {
+            Modifier.fillMaxSize().libClickable {
                 // Clicks are ignored until a photo has been loaded.
                 photoState.value?.let {
                     itemClick(it)
@@ -194,7 +194,7 @@ object CMPhotoThumbnailGrid {
                 // Drops only the last extension, so "a.b.jpg" becomes "a.b"; a name without a dot
                 // is kept whole.
                 val photoName = photo?.name?.substringBeforeLast(".") ?: ""
-                val photoFileFormat = photo?.let { PhotoMapper.getFileFormat(it) } ?: FileFormat.UNKNOWN
+                val photoFileFormat = photo?.let { with(PhotoMapper) { it.toFileFormat() } } ?: FileFormat.UNKNOWN
                 val hasReceiptAlias = photo?.exportStatus ?: false
                 val uploadStateAlias = uploadState.value
                 val hasCloseEyes = photo?.hasCloseEye() ?: false

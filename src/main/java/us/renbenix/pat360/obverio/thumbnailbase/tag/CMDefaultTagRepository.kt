@@ -24,7 +24,7 @@ internal open class CMDefaultTagRepository : AbstractCMTagRepository() {
             }
         val tagIdsFlow = originPhotoListFlow.map { photos -> photos.map { it.tagId } }
         return combine(
-            CMStore.currentScope().state().orderState().orderTagsFlow(),
+            CMStore.currentScope().photoStore.tagListStore.mapBoOrDefault(),
             tagIdsFlow.flatMapConcat { tagIdList: List<String> ->
                 val groupTagNum = tagIdList.groupBy { it }.mapValues { it.value.size }
                 flowOf(groupTagNum.map {

@@ -23,7 +23,7 @@ object CMPhotoTagRow {
         // Runs once when this composable enters composition, and not again when params change.
         LaunchedEffect(Unit) {
             // 进入时初始化tag
-            cmTagsViewModel.checkedTag = LibTagRow.TagVo("-1")
+            cmTagsViewModel.setCheckedTag(LibTagRow.TagVo("-1"))
         }
 
         // Restarts whenever params changes by equality, cancelling the previous run.
@@ -35,10 +35,10 @@ object CMPhotoTagRow {
 
         // The view model's checked tag is updated before the caller is told of the change.
         LibTagRow.TagsRow(
-            tagList = viewState.tagList,
+            tags = viewState.tagList,
             checkedTag = viewState.checkedTag,
-            onCheckedTagChanged = { tagVo: LibTagRow.TagVo ->
-                cmTagsViewModel.checkedTag = tagVo
+            tagClick = { tagVo: LibTagRow.TagVo ->
+                cmTagsViewModel.setCheckedTag(tagVo)
                 onCheckedTagChanged(tagVo)
             }
         )

@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import us.renbenix.cm.wdiget.v7.compose.CompText
-import us.renbenix.cm.wdiget.v7.compose.SwitchButton
-import us.renbenix.cm.wdiget.v7.compose.clickableNoRipple
+import us.renbenix.cm.wdiget.v7.compose.LibTextBlack14
+import us.renbenix.cm.wdiget.v7.compose.libClickable
+import us.renbenix.cm.wdiget.v7.compose.switchButton
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.dispatch
 
@@ -59,7 +59,7 @@ fun PhotoBrowseTypeMenu(
             .fillMaxHeight()
             .fillMaxWidth()
             .background(Color(0x66000000))
-            .clickableNoRipple { }, // 拦截点击，不传递到下层
+            .libClickable { }, // 拦截点击，不传递到下层
         horizontalAlignment = Alignment.Start
     ) {
         // Only the bottom corners are rounded, so the white panel hangs from the top edge with the
@@ -80,14 +80,14 @@ fun PhotoBrowseTypeMenu(
             Row(
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                CompText("拍摄数据状态栏")
+                LibTextBlack14("拍摄数据状态栏")
                 Spacer(modifier = Modifier.weight(1f))
                 // Toggling the status bar keeps the menu open. Only the grid choices, Back and a
                 // tap on the scrim close it.
-                SwitchButton(viewState.displayInfoWidget) { vm.toggleDisplayInfoWidget() }
+                switchButton(viewState.displayInfoWidget) { vm.toggleInfoWidget() }
             }
             Spacer(Modifier.height(13.dp))
-            CompText("浏览模式")
+            LibTextBlack14("浏览模式")
             Spacer(Modifier.height(12.dp))
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
@@ -100,7 +100,7 @@ fun PhotoBrowseTypeMenu(
                     Row(
                         modifier = Modifier
                             .height(32.dp)
-                            .clickableNoRipple {
+                            .libClickable {
                                 // Any tap closes the menu, including a tap on the mode that is
                                 // already checked. No reload is dispatched here.
                                 vm.setBrowseMode(item)
@@ -136,7 +136,7 @@ fun PhotoBrowseTypeMenu(
                 }
             }
             Spacer(Modifier.height(20.dp))
-            CompText("排列顺序")
+            LibTextBlack14("排列顺序")
             Spacer(Modifier.height(12.dp))
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
@@ -149,7 +149,7 @@ fun PhotoBrowseTypeMenu(
                     Row(
                         modifier = Modifier
                             .height(32.dp)
-                            .clickableNoRipple {
+                            .libClickable {
                                 // Unlike a browse mode pick, a sort order pick also dispatches
                                 // CMActionShowPhoto, because the photos must be shown again in the
                                 // new order. Tapping the already checked order still reloads and
@@ -185,7 +185,7 @@ fun PhotoBrowseTypeMenu(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .clickableNoRipple {
+                .libClickable {
                     // This spacer takes all height below the panel, so a tap anywhere outside the
                     // panel dismisses the menu.
                     onDismiss()

@@ -73,17 +73,17 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
         /**
          * Without an initialized app the store is neither read nor collected.
          */
-        if (FwApp.isAppInitialized()) {
+        if (FwApp.isAppInitialized) {
             mutableState.update {
-                it.copy(displayInfoWidget = CMStore.currentScope().settingState.infoWidgetState.isEnable())
+                it.copy(displayInfoWidget = CMStore.currentScope().persistence.displayInfoWidgetState.isEnabled)
             }
 
             mutableState.update {
                 val checkedBrowseMode: BrowseMode =
-                    CMStore.currentScope().settingState.browseModeState.value.toBrowseMode() ?: BrowseMode.GRID
+                    CMStore.currentScope().persistence.browseModeState.bo.toBrowseMode() ?: BrowseMode.GRID
 
                 val checkedSortOrder: SortOrder =
-                    CMStore.currentScope().settingState.orderByState.value.toSortOrder()
+                    CMStore.currentScope().persistence.orderBySettings.bo.toSortOrder()
 
                 it.copy(
                     checkedBrowseMode = checkedBrowseMode,
@@ -94,7 +94,7 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
             // Keeps displayInfoWidget in step with later store changes until viewModelScope is
             // cancelled when the ViewModel is cleared.
             viewModelScope.launch {
-                CMStore.currentScope().settingState.infoWidgetState.collectBo {
+                CMStore.currentScope().persistence.displayInfoWidgetState.collectBo {
                     mutableState.update { viewState ->
                         viewState.copy(displayInfoWidget = it.isEnable)
                     }
@@ -112,7 +112,7 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
             it.copy(checkedBrowseMode = mode)
         }
 
-        CMStore.currentScope().settingState.browseModeState.update(mode.toCMBrowseMode())
+        CMStore.currentScope().persistence.browseModeState.update(mode.toCMBrowseMode())
     }
 
     fun setSortOrder(order: SortOrder) {
@@ -120,7 +120,7 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
             it.copy(checkedSortOrder = order)
         }
 
-        CMStore.currentScope().settingState.orderByState.update(order.toOrderBy())
+        CMStore.currentScope().persistence.orderBySettings.update(order.toOrderBy())
     }
 
     fun toggleInfoWidget() {
@@ -129,6 +129,6 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
         mutableState.update {
             it.copy(displayInfoWidget = shouldDisplayInfoWidget)
         }
-        CMStore.currentScope().settingState.infoWidgetState.setEnable(shouldDisplayInfoWidget)
+        CMStore.currentScope().persistence.displayInfoWidgetState.setEnabled(shouldDisplayInfoWidget)
     }
 }
