@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.enums.AssignType;
@@ -123,6 +124,8 @@ public class LiteOrm {
                 sql.append(sqlType(f.getType()));
                 if (f == key) {
                     sql.append(" PRIMARY KEY");
+                } else if (f.isAnnotationPresent(Unique.class)) {
+                    sql.append(" UNIQUE");
                 }
             }
         }
@@ -258,9 +261,38 @@ public class LiteOrm {
         return n;
     }
 
+    /** Inserts, or replaces the row with the same key or unique value; an unset (0) auto key is given on insert. */
     public synchronized long save(Object o) {
+        if (o instanceof Collection) {
+            long n = 0;
+            for (Object each : (Collection<?>) o) {
+                if (save(each) != -1) {
+                    n++;
+                }
+            }
+            return n;
+        }
         ensure(o.getClass());
-        return db.insertWithOnConflict('"' + tableName(o.getClass()) + '"', null, values(o, true), SQLiteDatabase.CONFLICT_REPLACE);
+        Field key = key(o.getClass());
+        boolean given = true;
+        try {
+            given = !autoKey(key) || ((Number) key.get(o)).longValue() != 0;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        long row = db.insertWithOnConflict('"' + tableName(o.getClass()) + '"', null, values(o, given), SQLiteDatabase.CONFLICT_REPLACE);
+        if (row != -1 && !given) {
+            try {
+                if (key.getType() == int.class || key.getType() == Integer.class) {
+                    key.set(o, (int) row);
+                } else {
+                    key.set(o, row);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return row;
     }
 
     public synchronized int update(Object o) {

@@ -40,7 +40,7 @@ import us.renbenix.following_shot.ui.fragment.FSSwitchUserFragment
 import us.renbenix.pat360.basemodule.otto.BusAny
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
-import us.renbenix.sdk.syncdlsc.core.RemoteState
+import us.renbenix.lib.ptp.api.RemoteState
 
 class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
 

@@ -42,7 +42,7 @@ import us.renbenix.following_shot.network.response.OderUpdateResponse
 import us.renbenix.following_shot.network.response.PhotoEntityResponse
 import us.renbenix.pat360.basemodule.otto.BusAny
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
-import us.renbenix.sdk.syncdlsc.core.RemoteState
+import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.sdk.syncdlsc.core.TransferMode
 import us.renbenix.sdk.syncdlsc.core.event.UsbDeviceListener
 

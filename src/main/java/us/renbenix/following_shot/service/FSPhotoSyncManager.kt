@@ -25,7 +25,7 @@ import us.renbenix.pat360.basemodule.utils.FileUtil
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
 import us.renbenix.sdk.syncdlsc.core.AbsImportTask
 import us.renbenix.sdk.syncdlsc.core.AbsSyncManager
-import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo
+import us.renbenix.lib.ptp.api.RemoteObjectInfo
 import us.renbenix.sdk.syncdlsc.core.TransferMode
 import us.renbenix.sdk.syncdlsc.core.bean.SyncFileBean
 import us.renbenix.sdk.syncdlsc.core.event.UsbDeviceListener
@@ -228,9 +228,9 @@ public class FSPhotoSyncManager private constructor() {
                         } else {
                             // uniqueKey must parse as an Int object handle, or toInt throws.
                             val objectInfo = AbsDeviceManager.Singleton.getInstance().cmdGetObjectInfo(item.uniqueKey.toInt())
-                            if (objectInfo == null || objectInfo.isNull) {
+                            if (objectInfo == null || !objectInfo.isValid()) {
                                 val model = AbsDeviceManager.Singleton.getInstance().deviceInfo
-                                BSLog.e(" can not get object info, ${model.model}")
+                                BSLog.e(" can not get object info, ${model.getModel2()}")
                                 System.currentTimeMillis()
                             } else {
                                 objectInfo.dateCreated
@@ -319,7 +319,7 @@ public class FSPhotoSyncManager private constructor() {
                 val photoList = photoRawIsNull.filter { FSUtils.getNameOnly(it.name) == FSUtils.getNameOnly(info.name) }
                 photoList.forEachIndexed { index, photoBean ->
                     if (index == 0) {
-                        photoBean.objectRawId = info.objectHandle
+                        photoBean.objectRawId = info.objectHandle.toLong()
                         photoBean.objectRawSize = info.compressedSize
                         photoBean.nameRaw = info.name
                         photoBean.tokenTime = info.dateCreated

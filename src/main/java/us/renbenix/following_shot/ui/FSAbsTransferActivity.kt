@@ -7,7 +7,7 @@ import us.renbenix.following_shot.LauncherHelper
 import us.renbenix.following_shot.service.FSPhotoSyncManager
 import us.renbenix.following_shot.ui.fragment.FSConnectFragment
 import us.renbenix.pat360.basemodule.otto.BusAny
-import us.renbenix.sdk.syncdlsc.core.RemoteState
+import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.sdk.syncdlsc.core.event.SyncEvent
 import us.renbenix.sdk.syncdlsc.core.event.UsbDeviceListener
 

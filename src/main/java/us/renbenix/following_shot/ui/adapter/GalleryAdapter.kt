@@ -34,11 +34,11 @@ class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, Gal
         // When photo loading is off, only the image is cleared and the text views keep their
         // earlier values.
         if (mSettingPhoto) {
-            val bitmap = AbsDeviceManager.Singleton.instance.cmdGetBitmap(item.handler);
+            val bitmap = AbsDeviceManager.Singleton.getInstance().cmdGetBitmap(item.handler);
             // Object info is fetched once per item and cached on the wrapper, but the bitmap is
             // fetched on every bind.
             if (item.objectInfo == null) {
-                item.objectInfo = AbsDeviceManager.Singleton.instance.cmdGetObjectInfo(item.handler)
+                item.objectInfo = AbsDeviceManager.Singleton.getInstance().cmdGetObjectInfo(item.handler)
             }
             helper.imageView.setImageBitmap(bitmap)
             helper.tvHandler.text = item.handler.toString()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.ui.FSAbsTransferActivity
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
-import us.renbenix.sdk.syncdlsc.core.RemoteState
+import us.renbenix.lib.ptp.api.RemoteState
 
 /**
  * Full-width transparent dialog from FSDialogBoxFragment. The hosting activity must be an

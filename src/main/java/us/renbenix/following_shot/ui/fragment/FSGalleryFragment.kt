@@ -22,7 +22,7 @@ import us.renbenix.following_shot.model.FSOrderPhotoModel
 import us.renbenix.following_shot.service.FSPhotoSyncManager
 import us.renbenix.following_shot.ui.adapter.GalleryAdapter
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
-import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo
+import us.renbenix.lib.ptp.api.RemoteObjectInfo
 import us.renbenix.sdk.syncdlsc.core.bean.SyncFileBean
 
 /**

@@ -13,10 +13,10 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import us.renbenix.lib.ptp.api.RemoteDeviceInfo;
+import us.renbenix.lib.ptp.api.RemoteObjectInfo;
+import us.renbenix.lib.ptp.api.RemoteState;
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager;
-import us.renbenix.sdk.syncdlsc.core.RemoteDeviceInfo;
-import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo;
-import us.renbenix.sdk.syncdlsc.core.RemoteState;
 import us.renbenix.sdk.syncdlsc.core.TransferMode;
 
 /**

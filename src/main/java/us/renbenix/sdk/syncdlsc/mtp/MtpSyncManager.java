@@ -2,7 +2,7 @@ package us.renbenix.sdk.syncdlsc.mtp;
 
 import android.support.annotation.NonNull;
 
-import com.squareup.a.k;
+import com.squareup.otto.Subscribe;
 
 import us.renbenix.sdk.syncdlsc.core.AbsSyncManager;
 import us.renbenix.sdk.syncdlsc.core.RemoteImportTask;
@@ -54,10 +54,10 @@ public class MtpSyncManager extends AbsSyncManager {
     }
 
     /**
-     * Called through the k annotation. Only these three states map to sync callbacks; all other
+     * Called through the Subscribe annotation. Only these three states map to sync callbacks; all other
      * states are ignored.
      */
-    @k
+    @Subscribe
     public void OnMtpStateChange(SyncEvent.OnStateChanged onMtpStateChanged) {
         switch (onMtpStateChanged.state) {
             case CONNECT_WORKING:

@@ -8,17 +8,16 @@ import java.util.LinkedList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import us.renbenix.lib.ptp.a_2;
-import us.renbenix.lib.ptp.b.a;
-import us.renbenix.lib.ptp.b.c;
-import us.renbenix.lib.ptp.b.d;
-import us.renbenix.lib.ptp.s;
+import ptp.CameraInfo;
+import ptp.ObjectInfo;
+import us.renbenix.lib.ptp.PtpCamera2;
+import us.renbenix.lib.ptp.PtpTransport;
+import us.renbenix.lib.ptp.api.RemoteDeviceInfo;
+import us.renbenix.lib.ptp.api.RemoteObjectInfo;
+import us.renbenix.lib.ptp.api.RemoteState;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.basemodule.utils.SyncUtil;
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager;
-import us.renbenix.sdk.syncdlsc.core.RemoteDeviceInfo;
-import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo;
-import us.renbenix.sdk.syncdlsc.core.RemoteState;
 import us.renbenix.sdk.syncdlsc.core.TransferMode;
 
 /**
@@ -27,10 +26,10 @@ import us.renbenix.sdk.syncdlsc.core.TransferMode;
  */
 public class PtpManager extends AbsDeviceManager {
     private static final PtpManager sInstance = new PtpManager();
-    private s mPtp;
-    private a_2 mCamera;
-    private a_2.a mCameraListener;
-    private a mDeviceInfo;
+    private PtpTransport mPtp;
+    private PtpCamera2 mCamera;
+    private PtpCamera2.CameraListener mCameraListener;
+    private CameraInfo mDeviceInfo;
     private LinkedBlockingDeque<Integer> mFileList = new LinkedBlockingDeque<>();
     /**
      * Hands new handles from onObjectAdded to the thread blocked in readNewFile.
@@ -54,17 +53,17 @@ public class PtpManager extends AbsDeviceManager {
     public void init(Application context) {
         super.init(context);
         mCameraListener = new MyPtpListener();
-        mPtp = s.a.a(context);
+        mPtp = PtpTransport.PtpTransportProvider.getInstance(context);
     }
 
     @Override
     protected boolean openService(UsbDevice usbDevice) {
         // The listener is registered before the open call so that callbacks raised during the open
         // reach it.
-        mPtp.a(mCameraListener);
-        mPtp.a(mContext, usbDevice);
+        mPtp.setListener(mCameraListener);
+        mPtp.connect(mContext, usbDevice);
         BSLog.i("open service and wait --- camera : " + mCamera);
-        // True only if mCamera is non-null when mPtp.a returns. onCameraStopped does not clear it.
+        // True only if mCamera is non-null when mPtp.a returns. onCameraClosed does not clear it.
         return mCamera != null;
     }
 
@@ -99,17 +98,17 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
-        mCamera.a(new a_2.d() {
+        mCamera.retrieveObjectHandles(new PtpCamera2.HandleListener() {
             @Override
-            public void onStorageFound(int storageId, String name) {
+            public void onHandleLabeled(int storageId, String name) {
             }
 
             @Override
-            public void onAllStoragesFound() {
+            public void onCollectionComplete() {
             }
 
             @Override
-            public void onImageHandlesRetrieved(int[] handles) {
+            public void onHandlesReceived(int[] handles) {
                 for (int i : handles) {
                     list.add(i);
                 }
@@ -130,17 +129,17 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
-        mCamera.a(new a_2.d() {
+        mCamera.retrieveObjectHandles(new PtpCamera2.HandleListener() {
             @Override
-            public void onStorageFound(int storageId, String name) {
+            public void onHandleLabeled(int storageId, String name) {
             }
 
             @Override
-            public void onAllStoragesFound() {
+            public void onCollectionComplete() {
             }
 
             @Override
-            public void onImageHandlesRetrieved(int[] handles) {
+            public void onHandlesReceived(int[] handles) {
                 for (int i : handles) {
                     list.add(i);
                 }
@@ -162,14 +161,14 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
-        mCamera.a(new a_2.d() {
+        mCamera.retrieveStorages(new PtpCamera2.HandleListener() {
             @Override
-            public void onStorageFound(int storageId, String name) {
+            public void onHandleLabeled(int storageId, String name) {
                 list.add(storageId);
             }
 
             @Override
-            public void onAllStoragesFound() {
+            public void onCollectionComplete() {
                 // Wakes only after onAllStoragesFound, so every storage reported through
                 // onStorageFound is already in the list.
                 SyncUtil.notify(mSyncLock);
@@ -177,7 +176,7 @@ public class PtpManager extends AbsDeviceManager {
 
 
             @Override
-            public void onImageHandlesRetrieved(int[] handles) {
+            public void onHandlesReceived(int[] handles) {
             }
         });
         SyncUtil.wait(mSyncLock);
@@ -194,11 +193,9 @@ public class PtpManager extends AbsDeviceManager {
         // captured locals must be effectively final.
         final Bitmap[] bitmaps = new Bitmap[1];
 
-        mCamera.a(new a_2.c() {
+        mCamera.retrievePreview(new PtpCamera2.PreviewCallback() {
             @Override
-            public void onImageInfoRetrieved(int objectHandle, d info, Bitmap thumbnail) {
-                // Overwrites field b of the received info with the requested handle.
-                info.b = objectHandle;
+            public void onPreview(int code, Bitmap thumbnail) {
                 bitmaps[0] = thumbnail;
                 SyncUtil.notify(mSyncLock);
             }
@@ -225,11 +222,11 @@ public class PtpManager extends AbsDeviceManager {
             return false;
         }
         final AtomicBoolean success = new AtomicBoolean(false);
-        mCamera.a(objectHandle, path, new a_2.b() {
+        mCamera.retrieveObject(objectHandle, path, new PtpCamera2.ObjectCallback() {
             @Override
-            public void onFileRetrieved(int objectHandle, String path) {
-                // A handle of -1 in the callback means the transfer failed.
-                success.set(objectHandle != -1);
+            public void onObject(int code, String text) {
+                // A code of -1 in the callback means the transfer failed.
+                success.set(code != -1);
                 SyncUtil.notify(mSyncLock);
             }
         });
@@ -243,17 +240,17 @@ public class PtpManager extends AbsDeviceManager {
             return null;
         }
         // Non-null even when closeDevice wakes the wait before the callback runs. In that case
-        // initWith was never applied.
+        // loadFromObjectInfo was never applied.
         final RemoteObjectInfo info = new RemoteObjectInfo();
-        mCamera.a(new a_2.c() {
+        mCamera.retrieveObjectInfo(new PtpCamera2.ObjectInfoCallback() {
             @Override
-            public void onImageInfoRetrieved(int objectHandle, d objectInfo, Bitmap thumbnail) {
-                objectInfo.b = objectHandle;
-                info.initWith(objectInfo);
+            public void onObjectInfo(int objectHandle, ObjectInfo objectInfo) {
+                objectInfo.setHandle(objectHandle);
+                info.loadFromObjectInfo(objectInfo);
                 BSLog.i(" get photo info : " + info);
                 SyncUtil.notify(mSyncLock);
             }
-        }, objectHandle);
+        }, objectHandle, false);
         SyncUtil.wait(mSyncLock);
         return info;
     }
@@ -266,29 +263,29 @@ public class PtpManager extends AbsDeviceManager {
         SyncUtil.notify(mReadNewFileLock);
         SyncUtil.notify(mSyncLock);
 
-        mPtp.a();
+        mPtp.shutdown();
     }
 
     @Override
     public RemoteDeviceInfo getDeviceInfo() {
-        // Wraps mDeviceInfo, which is null until onCameraStarted has run.
-        return new RemoteDeviceInfo(mDeviceInfo);
+        // Wraps mDeviceInfo, which is null (empty fields) until onCameraConnected has run.
+        return mDeviceInfo != null ? new RemoteDeviceInfo(mDeviceInfo) : new RemoteDeviceInfo();
     }
 
     /**
      * Only the start, stop, no-camera, error and object-added callbacks act; the rest are empty.
      */
-    class MyPtpListener implements a_2.a {
+    class MyPtpListener implements PtpCamera2.CameraListener {
 
         @Override
-        public void onCameraStarted(a_2 camera) {
+        public void onCameraConnected(PtpCamera2 camera) {
             mCamera = camera;
-            mDeviceInfo = mCamera.a();
+            mDeviceInfo = mCamera.getCameraInfo();
             setState(RemoteState.CONNECT_WORKING);
         }
 
         @Override
-        public void onCameraStopped(a_2 camera) {
+        public void onCameraClosed(PtpCamera2 camera) {
             setState(RemoteState.CLOSED);
             // Handles queued in the closed session are dropped so readNewFile cannot return them
             // later. mCamera is left as it is.
@@ -321,15 +318,12 @@ public class PtpManager extends AbsDeviceManager {
         }
 
         @Override
-        public void onPropertyDescChanged(int propertyCode, int[] values) {
+        public void onPropertyValuesChanged(int propertyCode, int[] values) {
 
         }
 
         public void onLiveViewStarted() {
 
-        }
-
-        public void onLiveViewData(c info) {
         }
 
         public void onLiveViewStopped() {
@@ -340,15 +334,12 @@ public class PtpManager extends AbsDeviceManager {
 
         }
 
-        @Override
         public void onBulbStarted() {
         }
 
-        @Override
         public void onBulbExposureTime(int timeMillis) {
         }
 
-        @Override
         public void onBulbStopped() {
         }
 
@@ -358,13 +349,28 @@ public class PtpManager extends AbsDeviceManager {
         public void onFocusEnded(boolean success) {
         }
 
-        @Override
         public void onFocusPointsChanged() {
         }
 
         @Override
+        public void onReady() {
+        }
+
+        @Override
+        public void onStorageChanged() {
+        }
+
+        @Override
+        public void onOperationDone() {
+        }
+
+        @Override
+        public void onTimeRemaining(int seconds) {
+        }
+
+        @Override
         public void onObjectAdded(
-            final int objectHandle, int objectFormat) {
+            final int objectHandle, int objectFormat, String filename) {
             BSLog.i("onObjectAdded : " + objectHandle);
 
             // Only format 0x3801 is queued; other formats are logged and dropped.

@@ -2,7 +2,7 @@ package us.renbenix.sdk.syncdlsc.ptp;
 
 import android.support.annotation.NonNull;
 
-import com.squareup.a.k;
+import com.squareup.otto.Subscribe;
 
 import us.renbenix.sdk.syncdlsc.core.AbsSyncManager;
 import us.renbenix.sdk.syncdlsc.core.RemoteImportTask;
@@ -53,7 +53,7 @@ public class PtpSyncManager extends AbsSyncManager {
     /**
      * Same state mapping as MtpSyncManager; states other than these three are ignored.
      */
-    @k
+    @Subscribe
     public void OnMtpStateChange(SyncEvent.OnStateChanged onMtpStateChanged) {
         switch (onMtpStateChanged.state) {
             case CONNECT_WORKING:

@@ -1,6 +1,6 @@
 package us.renbenix.sdk.syncdlsc.core.event;
 
-import us.renbenix.sdk.syncdlsc.core.RemoteState;
+import us.renbenix.lib.ptp.api.RemoteState;
 
 /**
  * Holder for sync events; OnStateChanged carries the new RemoteState.

@@ -2,7 +2,7 @@ package us.renbenix.sdk.syncdlsc.core.interfaces;
 
 import us.renbenix.pat360.basemodule.collection.ArraySet;
 import us.renbenix.sdk.syncdlsc.core.AbsImportTask;
-import us.renbenix.sdk.syncdlsc.core.RemoteObjectInfo;
+import us.renbenix.lib.ptp.api.RemoteObjectInfo;
 import us.renbenix.sdk.syncdlsc.core.bean.SyncFileBean;
 
 /**

@@ -4,7 +4,7 @@ import com.litesuits.orm.LiteOrm;
 
 import java.util.ArrayList;
 
-import us.renbenix.appframwork.FwApp;
+import us.renbenix.pat360.basemodule.FwApp;
 import us.renbenix.pat360.basemodule.collection.ArraySet;
 import us.renbenix.sdk.syncdlsc.core.bean.SyncFileBean;
 import us.renbenix.sdk.syncdlsc.core.interfaces.ISyncFileModel;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import us.renbenix.pat360.basemodule.collection.ArraySet;
-import us.renbenix.pat360.basemodule.config.Config;
+import us.renbenix.pat360.basemodule.app.Config;
 import us.renbenix.pat360.basemodule.otto.BusAny;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.sdk.syncdlsc.core.bean.SyncFileBean;
@@ -41,7 +41,7 @@ public class SyncModel
                 mLocalFilesCache.clear();
 
             // For example, dbName "cam1" gives Config.DB_PATH + "/cam1.db".
-            mLocalModel = new LocalFileModel(Config.DB_PATH + "/" + dbName + ".db");
+            mLocalModel = new LocalFileModel(Config.INSTANCE.getDB_PATH() + "/" + dbName + ".db");
             mLocalModel.create();
 
             mRemoteModel = remoteFileModel;
@@ -91,7 +91,7 @@ public class SyncModel
             }
         }
         event.newCount = newArray.size();
-        BusAny.getInstance().c(event);
+        BusAny.getInstance().post(event);
         return newArray;
     }
 
