@@ -63,6 +63,8 @@ public abstract class AbsSyncManager implements ISyncManager, UsbDeviceListener
             @Override
             public void onEachFinish(AbsImportTask task)
             {
+                if (task instanceof CheckedImportTask && ((CheckedImportTask) task).mIgnored)
+                    return;
                 mSyncModel.save(task.getTaskInfo());
                 if (mListener != null)
                     mListener.onSyncProgress(task);
@@ -271,14 +273,32 @@ public abstract class AbsSyncManager implements ISyncManager, UsbDeviceListener
             mPreImportListener.onPreImport();
         List<SyncFileBean> sorted = new ArrayList<>(files);
         Collections.sort(sorted);
-        AbsDeviceManager device = AbsDeviceManager.Singleton.getInstance();
         for (SyncFileBean sf : sorted)
+            mImportQueue.add(new CheckedImportTask(sf));
+    }
+
+    /**
+     * A found file: asks ignoreEach about it, then imports it with the task initSyncTask makes. It
+     * runs on the import queue, so the device hears one command at a time.
+     */
+    private class CheckedImportTask extends AbsImportTask
+    {
+        private boolean mIgnored;
+
+        CheckedImportTask(SyncFileBean syncBean)
         {
-            RemoteObjectInfo info = device.cmdGetObjectInfo((int) sf.uniqueKey);
-            if (info == null || (mIgnoreEach != null && mIgnoreEach.ignore(info, sf)))
-                continue;
-            sf.name = info.getName();
-            mImportQueue.add(initSyncTask(sf));
+            super(syncBean);
+        }
+
+        @Override
+        public void run() throws Throwable
+        {
+            RemoteObjectInfo info = AbsDeviceManager.Singleton.getInstance().cmdGetObjectInfo((int) taskData.uniqueKey);
+            mIgnored = info == null || (mIgnoreEach != null && mIgnoreEach.ignore(info, taskData));
+            if (mIgnored)
+                return;
+            taskData.name = info.getName();
+            initSyncTask(taskData).run();
         }
     }
 }

@@ -38,7 +38,8 @@ public class PtpManager extends AbsDeviceManager {
 
     /**
      * One monitor serves every command, so only one command should wait here at a time. A notify
-     * from any callback wakes whichever thread is waiting.
+     * from any callback wakes whichever thread is waiting. Each command holds it from its request
+     * to its wait, so an answer that comes at once is not lost before the wait.
      */
     Object mSyncLock = new Object();
 
@@ -98,6 +99,7 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
+        synchronized (mSyncLock) {
         mCamera.retrieveObjectHandles(new PtpCamera2.HandleListener() {
             @Override
             public void onHandleLabeled(int storageId, String name) {
@@ -118,6 +120,7 @@ public class PtpManager extends AbsDeviceManager {
         }, storageId, 14337);
         BSLog.i("get all index, wait ..");
         SyncUtil.wait(mSyncLock);
+        }
         BSLog.i("get all index, wait, finish ");
         return toArray(list);
     }
@@ -129,6 +132,7 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
+        synchronized (mSyncLock) {
         mCamera.retrieveObjectHandles(new PtpCamera2.HandleListener() {
             @Override
             public void onHandleLabeled(int storageId, String name) {
@@ -149,6 +153,7 @@ public class PtpManager extends AbsDeviceManager {
 
         BSLog.i("get all format index, wait ..");
         SyncUtil.wait(mSyncLock);
+        }
         BSLog.i("get all format index, wait, finish ");
 
         return toArray(list);
@@ -161,6 +166,7 @@ public class PtpManager extends AbsDeviceManager {
             return toArray(list);
         }
 
+        synchronized (mSyncLock) {
         mCamera.retrieveStorages(new PtpCamera2.HandleListener() {
             @Override
             public void onHandleLabeled(int storageId, String name) {
@@ -180,6 +186,7 @@ public class PtpManager extends AbsDeviceManager {
             }
         });
         SyncUtil.wait(mSyncLock);
+        }
         return toArray(list);
     }
 
@@ -193,6 +200,7 @@ public class PtpManager extends AbsDeviceManager {
         // captured locals must be effectively final.
         final Bitmap[] bitmaps = new Bitmap[1];
 
+        synchronized (mSyncLock) {
         mCamera.retrievePreview(new PtpCamera2.PreviewCallback() {
             @Override
             public void onPreview(int code, Bitmap thumbnail) {
@@ -201,6 +209,7 @@ public class PtpManager extends AbsDeviceManager {
             }
         }, objectHandle);
         SyncUtil.wait(mSyncLock);
+        }
         return bitmaps[0];
     }
 
@@ -222,6 +231,7 @@ public class PtpManager extends AbsDeviceManager {
             return false;
         }
         final AtomicBoolean success = new AtomicBoolean(false);
+        synchronized (mSyncLock) {
         mCamera.retrieveObject(objectHandle, path, new PtpCamera2.ObjectCallback() {
             @Override
             public void onObject(int code, String text) {
@@ -231,6 +241,7 @@ public class PtpManager extends AbsDeviceManager {
             }
         });
         SyncUtil.wait(mSyncLock);
+        }
         return success.get();
     }
 
@@ -242,6 +253,7 @@ public class PtpManager extends AbsDeviceManager {
         // Non-null even when closeDevice wakes the wait before the callback runs. In that case
         // loadFromObjectInfo was never applied.
         final RemoteObjectInfo info = new RemoteObjectInfo();
+        synchronized (mSyncLock) {
         mCamera.retrieveObjectInfo(new PtpCamera2.ObjectInfoCallback() {
             @Override
             public void onObjectInfo(int objectHandle, ObjectInfo objectInfo) {
@@ -252,6 +264,7 @@ public class PtpManager extends AbsDeviceManager {
             }
         }, objectHandle, false);
         SyncUtil.wait(mSyncLock);
+        }
         return info;
     }
 
