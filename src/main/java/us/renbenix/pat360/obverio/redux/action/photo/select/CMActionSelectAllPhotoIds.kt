@@ -34,7 +34,7 @@ class CMActionSelectAllPhotoIds(
             photoSource = scope.persistence.photoEditModeState.bo.toPhotoSource(),
         )
         val sql = StringBuilder().apply {
-            appendSelectFrom(config, "id")
+            appendSelectFrom(config, "photoId")
             appendNormalStateFilter()
             appendTimeGroupFilter(config)
             appendSydeRelFilter(config)
