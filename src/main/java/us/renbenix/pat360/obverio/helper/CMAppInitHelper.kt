@@ -117,7 +117,7 @@ object CMAppInitHelper {
     }
 
     fun initCrashReport(application: Application) {
-        CrashHandler.getInstance().init(
+        CrashHandler.instance.init(
                 application,
                 false,
                 false,
