@@ -15,6 +15,11 @@ public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
      */
     protected final AtomicBoolean mRender2SurfaceView = new AtomicBoolean(false);
 
+    /**
+     * Whether a render of this method is under way.
+     */
+    public final AtomicBoolean isRendering = new AtomicBoolean(false);
+
     @Override
     public void setRenderSurfaceViewFlag(boolean flag) {
         super.setRenderSurfaceViewFlag(flag);

@@ -379,12 +379,12 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
 
         if (mUseScaledNoiseFame.get()) {
             final float EPS = 0.1f;
-            NoiseFrameCache.Item noiseFrame = NoiseFrameCache.getInstance().getLatestNoiseFrame();
+            NoiseFrameCache.NoiseFrame noiseFrame = NoiseFrameCache.getInstance().getBigNoiseFrame();
             // The latest frame is reused only if its width and height scale factors differ by less
             // than 0.1. For example, 2000x1500 against 1000x750 gives 2.0 and 2.0. A scaled result
             // is not stored; only a freshly generated frame is cached under w, h.
             if (noiseFrame != null && Math.abs(noiseFrame.width / (float) w - noiseFrame.height / (float) h) < EPS) {
-                noiseData = PGNativeMethod.generateNoiseBigFrame2JPEG(noiseFrame.buf, w, h);
+                noiseData = PGNativeMethod.generateNoiseBigFrame2JPEG(noiseFrame.data, w, h);
             }
         } else {
             noiseData = NoiseFrameCache.getInstance().getNoiseFrame(w, h);
@@ -392,7 +392,7 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
 
         if (noiseData == null) {
             noiseData = PGNativeMethod.generateNoiseFrame2JPEG(w, h, 0, true);
-            NoiseFrameCache.getInstance().setNoiseFrame(w, h, noiseData);
+            NoiseFrameCache.getInstance().putNoiseFrame(w, h, noiseData);
         }
         return noiseData;
     }

@@ -51,7 +51,7 @@ public abstract class BeautyCompositeAdapter extends RecyclerView.Adapter<Beauty
     int mSecondItemWidth;
     protected int mMargin;
     int mOpenOff = 0;
-    protected PhotoView.Item mItem;
+    protected PhotoView.ImageSource mItem;
     private int mFirstVisiblePosition;
     private int mFirstVisibleOff;
 
@@ -592,15 +592,15 @@ public abstract class BeautyCompositeAdapter extends RecyclerView.Adapter<Beauty
      */
     public void setEditBitmap(Bitmap bitmap, String tag) {
         if (mItem == null) {
-            mItem = new PhotoView.Item(bitmap, tag, mSecondItemWidth, true);
+            mItem = new PhotoView.ImageSource(bitmap, tag, mSecondItemWidth, true);
         } else {
-            mItem.setBitmap(bitmap, tag, mSecondItemWidth, true);
+            mItem.update(bitmap, tag, mSecondItemWidth, true);
             notifyDataSetChanged();
         }
     }
 
     public Bitmap getEditBitmap() {
-        return mItem != null ? mItem.getBitmap() : null;
+        return mItem != null ? mItem.getBitmap2() : null;
     }
 
 

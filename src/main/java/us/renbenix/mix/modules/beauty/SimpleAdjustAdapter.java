@@ -79,7 +79,7 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
     private int mScreenWidth = 0;
     private int mItemWidth = 0;
     private int mSelectedPosition = -1;
-    private PhotoView.Item mItem;
+    private PhotoView.ImageSource mItem;
     private BeautyModelFacade mPresenter;
 
     public SimpleAdjustAdapter(Context context, List<AdjustParam> params, BeautyModelFacade presenter) {

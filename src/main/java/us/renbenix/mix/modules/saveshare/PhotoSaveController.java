@@ -155,7 +155,7 @@ public class PhotoSaveController {
 
         rendererMethod.setRendererMethodActionListener(actionListener);
 
-        sdkManager.makePhoto(rendererMethod);
+        sdkManager.renderAction(rendererMethod);
     }
 
     /**
@@ -259,7 +259,7 @@ public class PhotoSaveController {
 
         rendererMethod.setRendererMethodActionListener(actionListener);
 
-        sdkManager.makePhoto(rendererMethod);
+        sdkManager.renderAction(rendererMethod);
     }
 
     /**

@@ -23,7 +23,7 @@ public class RenderController {
                 callback.onCheckResult(supported);
             }
         };
-        mSDKManager.makePhoto(checkShaderSupport);
+        mSDKManager.renderAction(checkShaderSupport);
     }
 
     public interface ICheckShaderCallback {
@@ -41,7 +41,7 @@ public class RenderController {
      */
     public void onResume() {
         if (mOnResumeRenderMethod != null) {
-            mSDKManager.showPhoto(mOnResumeRenderMethod);
+            mSDKManager.renderSurfaceAction(mOnResumeRenderMethod);
             mOnResumeRenderMethod = null;
         }
     }
