@@ -63,7 +63,7 @@ open class CMCreditActivity : AppCompatActivity() {
             super.onViewCreated(view, savedInstanceState)
             // The host must be a CMCreditActivity, or this cast throws. commonViewModel is filled
             // here, so reading it earlier fails.
-            getPresenter().commonViewModel = (activity as CMCreditActivity).viewModel
+            presenter.commonViewModel = (activity as CMCreditActivity).viewModel
         }
 
     }
