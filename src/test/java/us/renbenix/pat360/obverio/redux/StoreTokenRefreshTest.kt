@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux
 
 import android.app.Application
-import android.content.Context
+import android.content.SharedPreferences
 import app.model.CMUserBo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,6 +18,7 @@ import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.action.init.CMActionUpdateToken
+import us.renbenix.pat360.obverio.redux.state.UserState
 
 /**
  * A8: the store refreshes the logged-in user's session from the API server once a day, and only after the
@@ -43,8 +44,14 @@ class StoreTokenRefreshTest {
         CMApi.api.sendCode(mobile, 1, "sms")
         val token = CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
         CMStore.userState.login.update(CMUserBo("old name", token, "u", "", "0", "0", mobile))
-        CMStore.app.getSharedPreferences("store_user", Context.MODE_PRIVATE).edit().putLong("update_time", 0L).commit()
+        userPrefs().edit().putLong("update_time", 0L).commit()
         token
+    }
+
+    /** The prefs object the store's user state holds (made once, in whichever test first built the store). */
+    private fun userPrefs(): SharedPreferences {
+        val field = UserState::class.java.getDeclaredField("userSp\$delegate").apply { isAccessible = true }
+        return (field.get(CMStore.userState.login) as Lazy<*>).value as SharedPreferences
     }
 
     private fun refresh() = runBlocking { CMStore.dispatch(CMActionUpdateToken(), sync = true).first() }
