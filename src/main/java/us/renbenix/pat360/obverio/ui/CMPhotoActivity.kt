@@ -45,7 +45,7 @@ import photohost.PhotoHost
 import screen.ScreenUtils
 import service.ServiceLocator
 import tag.TagService
-import transfer.TransferDelegate
+import transfer.TransferPresenter
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.mix.modules.beauty.module.BeautyModule
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalAdjustMenuViewColors
@@ -203,7 +203,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             .onEach { viewModel.updatePreviewPhoto(photo, lutKey, isCrop) }
             .flowOn(CMDispatchers.render())
             .onEach { listener?.invoke() }
-            .flowOn(Dispatchers.c())
+            .flowOn(Dispatchers.Main)
             .catch { it.printStackTrace() }
             .launchIn(lifecycleScope)
     }
@@ -321,10 +321,10 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         binders.showHideBinder().bindState(this)
         binders.showHideBinder().bindEvents(this)
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // The list is bound before loading starts, so the first load goes to a bound list.
             binders.photoListBinder().bindPhotoList(binding.photoList, viewModel.getCountAllPhoto(), this@CMPhotoActivity)
-            launch(Dispatchers.b()) { viewModel.loadPhotos() }
+            launch(Dispatchers.IO) { viewModel.loadPhotos() }
         }
 
         binders.showHideBinder().bindEmptyView(
@@ -457,10 +457,10 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
     }
 
     /**
-     * The cast is unchecked; the presenter has to implement TransferDelegate with these type
+     * The cast is unchecked; the presenter has to extend TransferPresenter with these type
      * arguments.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getViewModelHolder(): TransferDelegate<CMTransferViewModel, CMTransferActivity> =
-        flowUserCase as TransferDelegate<CMTransferViewModel, CMTransferActivity>
+    override fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity> =
+        flowUserCase as TransferPresenter<CMTransferViewModel, CMTransferActivity>
 }

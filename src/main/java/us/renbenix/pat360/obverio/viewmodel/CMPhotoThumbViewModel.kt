@@ -13,6 +13,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -57,6 +58,29 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
     val mineInfo = MutableLiveData<MineInfo>()
     var orderId: MutableLiveData<String> = MutableLiveData()
     var orderState: MutableLiveData<Int> = MutableLiveData()
+    // Order settings the screen reads and its presenter changes (fix mode, size, transfer and upload mode).
+    val fixModel = MutableLiveData<Int>()
+    val photoSize = MutableLiveData<Int>()
+    val translateMode = MutableLiveData<Int>()
+    val uploadMode = MutableLiveData<Int>()
+    // Blocks touches on the list while the upload-pattern panel is open.
+    val orderUploadData = MutableLiveData<Boolean>(false)
+    val photoList = MutableLiveData<List<CMPhoto>>()
+    val tagList = MutableLiveData<List<OrderTagEntity>>()
+    // Tab badge counts: one set for live (fixModel 0) and one for back (fixModel 1) uploads.
+    val photoAllListSize = MutableLiveData<Int>()
+    val photoLiveNoneListSize = MutableLiveData<Int>()
+    val photoLiveUploadingListSize = MutableLiveData<Int>()
+    val photoLiveUploadedListSize = MutableLiveData<Int>()
+    val photoBackNoneListSize = MutableLiveData<Int>()
+    val photoBackUploadingListSize = MutableLiveData<Int>()
+    val photoBackUploadedListSize = MutableLiveData<Int>()
+    // Per-tag count subscriptions of uploadTagCountFlowable, keyed by tag, mode and tab.
+    private val tagFlowableSet = HashMap<String, Disposable>()
+
+    companion object {
+        const val FIX_MODE_LIVE = 0
+    }
 
     init {
         // Seed the LiveData so observers get a defined state. usbChanged starts from whether the

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.fragment_cm_list_dialog.*
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.ui.CMPhotoThumbActivity
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 class CMPhotoListDialogFragment : CMBaseDialogFragment() {
 
@@ -88,6 +88,7 @@ class CMPhotoListDialogFragment : CMBaseDialogFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val list = view.findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(context)
         list.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val margin = resources.getDimensionPixelSize(R.dimen.dp_3x5)
