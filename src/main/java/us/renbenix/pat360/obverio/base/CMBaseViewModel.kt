@@ -3,8 +3,7 @@ package us.renbenix.pat360.obverio.base
 import android.app.Application
 
 import androidx.annotation.Keep
-import androidx.lifecycle.AndroidViewModel
 
 @Keep
-open class CMBaseViewModel constructor(application: Application) : AndroidViewModel(application) {
+open class CMBaseViewModel constructor(application: Application) : us.renbenix.pat360.obverio.viewmodel.CMBaseViewModel(application) {
 }
