@@ -116,7 +116,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
-        RemoteDeviceManager.switchTo(CMPref.orderTranslateMode.toCMTransferMode())
+        RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
         if (!RemoteDeviceManager.getCamera().isActive) {
             RemoteDeviceManager.requestPermission()
         }
@@ -656,7 +656,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // Converts the stored code to its fix model 0 form. Auto codes 100 and 102 both become
         // 100. Anything else, including manual 101, becomes 101. For example, 102 is stored as
         // 100.
-        when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId).uploadMode) {
+        when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode) {
             100 -> {
                 CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
             }
@@ -726,7 +726,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             CMPref.setOrderFixMode(viewModel.mOrderId,1)
             // Orders whose upload mode is 100 or 102 move to 102, and every other mode moves to
             // 101. For example, 100 becomes 102 and 0 becomes 101.
-            val upladmode = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId).uploadMode
+            val upladmode = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode
             if(upladmode==100 || upladmode==102){
                 CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId,102)
             }else{

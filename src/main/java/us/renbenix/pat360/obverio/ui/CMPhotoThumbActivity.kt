@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
+import transfer.TransferPresenter
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -124,9 +125,15 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
     private var animation: ObjectAnimator? = null
     private var mOrderUploadDataFragment: CMPhotoAlbumUploadPatternFragment? = null
 
-    override fun getPresenter(): CMTransferPresenter<CMTransferViewModel, CMTransferActivity> {
+    fun getPresenter(): CMTransferPresenter<CMTransferViewModel, CMTransferActivity> {
         return presenter as CMTransferPresenter<CMTransferViewModel, CMTransferActivity>
     }
+
+    // The transfer base drives deleted-photo checks and deletion through this holder.
+    private val viewModelHolder by lazy { TransferPresenter(viewModel, this) }
+
+    override fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity> =
+        viewModelHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
 
     lateinit var presenter: CMPhotoThumbPresenter
     val REQUEST_STORAGE_READ_ACCESS_PERMISSION = 101
@@ -365,7 +372,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         // open the clear screen.
         if (StorageUtils.getSDMemory() < 1024 * 1024 * 1024L) {
             val dialog: CMAlertDialog = CMAlertDialog.newInstance("手机已经不足1G，请及时清理照片", "去清理", "关闭", object : CMAlertDialog.CMDialogClickListener {
-                override fun clickCMDialogPost(tag: String) {
+                override fun clickCMDialogPost(tag: String?) {
                     CMLaunchManager.enterClear(this@CMPhotoThumbActivity)
                 }
             })
@@ -1342,7 +1349,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         viewModel.photoSize.value = CMPref.getOrderPhotoSize(viewModel.mOrderId)
         viewModel.translateMode.value = CMPref.getOrderTranslateMode()
         // 订单上传方式：100、102 为自动上传，其余为点选上传
-        viewModel.uploadMode.value = when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId).uploadMode) {
+        viewModel.uploadMode.value = when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode) {
             100, 102 -> 1
             101, 103 -> 0
             else -> 0
@@ -1378,7 +1385,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             }
         }
         (sizeFragment as CMPhotoSizeDialog).onBottomClick(object : CMPhotoSizeDialog.BottomClick {
-            override fun bottomClick() {
+            override fun bottomButtonClick() {
                 CMPref.setOrderPhotoSize(viewModel.mOrderId, orderPhotoSize)
                 viewModel.photoSize.value = orderPhotoSize
             }
@@ -1517,7 +1524,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
     if (adapter == null) {
         val adapter = CMPhotoThumbAdapter()
         val binder = CMPhotoThumbBinder(adapter, handler);
-        val payloadProvider = object : PayloadProvider<CMPhoto>() {
+        val payloadProvider = object : PayloadProvider<CMPhoto> {
             // Only the fields compared by equalsInPhotoThumb decide whether a row is rebound. A
             // change to any other field of CMPhoto leaves the row as it was drawn.
             override fun areContentsTheSame(oldItem: CMPhoto, newItem: CMPhoto): Boolean {
@@ -1565,7 +1572,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         observer.setGifView(activity.findViewById<ImageView>(R.id.ac_photo_thumb_default))
         observer.checkIfEmpty()
         adapter.registerAdapterDataObserver(observer);
-        (((recyclerView.context as CMPhotoThumbActivity).presenter_2.viewModel) as CMPhotoThumbViewModel).setPhotoListManager(manager)
+        (((recyclerView.context as CMPhotoThumbActivity).presenter.viewModel) as CMPhotoThumbViewModel).photoListManager = manager
     } else {
         val adapter = recyclerView.adapter as CMPhotoThumbAdapter
         // The adapter is built with a single data manager, so index 0 is always that manager.
@@ -1589,7 +1596,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         // last photo. A list that grows by two or more does not scroll.
         val itemCount = adapter.itemCount
         manager.set(photoList);
-        (handler.viewModel as CMPhotoThumbViewModel).setPhotoListManager(manager);
+        (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
         if (CMAppConfig.isAutoScroll() && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }
@@ -1615,7 +1622,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
     if (adapter == null) {
         val adapter = CMPhotoThumbListAdapter()
         val binder = CMPhotoThumbListBinder(adapter, handler);
-        val payloadProvider = object : PayloadProvider<CMPhoto>() {
+        val payloadProvider = object : PayloadProvider<CMPhoto> {
             override fun areContentsTheSame(oldItem: CMPhoto, newItem: CMPhoto): Boolean {
                 return oldItem.equalsInPhotoThumb(newItem);
             }
@@ -1657,7 +1664,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
         observer.setGifView(activity.findViewById<ImageView>(R.id.ac_photo_thumb_default))
         observer.checkIfEmpty()
         adapter.registerAdapterDataObserver(observer);
-        (((recyclerView.context as CMPhotoThumbActivity).presenter_2.viewModel) as CMPhotoThumbViewModel).setPhotoListManager(manager)
+        (((recyclerView.context as CMPhotoThumbActivity).presenter.viewModel) as CMPhotoThumbViewModel).photoListManager = manager
     } else {
         val adapter = recyclerView.adapter as CMPhotoThumbListAdapter
         val manager = adapter.dataManager[0] as DataListManager<CMPhoto> // this manager is the one set to the adapter.
@@ -1675,7 +1682,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
         adapter.isUploading = handler.activity.findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploading).isSelected
         val itemCount = adapter.itemCount
         manager.set(photoList);
-        (handler.viewModel as CMPhotoThumbViewModel).setPhotoListManager(manager);
+        (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
         if (CMAppConfig.isAutoScroll() && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }
@@ -1759,7 +1766,7 @@ fun showTags(recyclerView: RecyclerView, list: MutableList<OrderTagEntity>?, pre
                                 list.indexOf(items[0])
                             }
                         } catch (e: Exception) {
-                            BSLog.e(e)
+                            BSLog.e(e.message, e)
                             CrashReport.postCatchedException(e)
                         }
                     }

@@ -80,6 +80,53 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
 
     companion object {
         const val FIX_MODE_LIVE = 0
+
+        // The uploading tab also holds photos waiting for and failed in upload.
+        private val UPLOADING_STATES = listOf(
+            CMPhoto.UploadState.WAITING,
+            CMPhoto.UploadState.UPLOADING,
+            CMPhoto.UploadState.FAILED
+        )
+    }
+
+    /**
+     * Loads the order's photos of the selected tag (none or "0" is every tag) and tab into photoList.
+     * The tab's upload state is read from the live JPG upload in fix mode 0, from the back JPG
+     * upload otherwise.
+     */
+    fun filterPhotoByTagId(orderId: String) {
+        val tag = tagId.value
+        val filter = uploadState.value
+        val live = fixModel.value == FIX_MODE_LIVE
+        val disposable = Observable.fromCallable { CMDataBase.getInstance().photoDao().list(orderId) }
+            .subscribeOn(Schedulers.io())
+            .map { photos ->
+                photos.filter { photo ->
+                    val state = if (live) photo.uploadStateJpgLive else photo.uploadStateJpgBack
+                    (tag.isNullOrEmpty() || tag == "0" || photo.tagId == tag) &&
+                            (filter == null || state == filter ||
+                                    (filter == CMPhoto.UploadState.UPLOADING && state in UPLOADING_STATES))
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ photoList.value = it }, { CrashReport.postCatchedException(it) })
+        addDisposable(disposable)
+    }
+
+    /** Counts the order's photos, and per tab for the live and the back JPG upload, into the tab badges. */
+    fun listPhotoSize() {
+        val disposable = Observable.fromCallable { CMDataBase.getInstance().photoDao().list(mOrderId) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ photos ->
+                photoAllListSize.postValue(photos.size)
+                photoLiveNoneListSize.postValue(photos.count { it.uploadStateJpgLive == CMPhoto.UploadState.NOPE })
+                photoLiveUploadingListSize.postValue(photos.count { it.uploadStateJpgLive in UPLOADING_STATES })
+                photoLiveUploadedListSize.postValue(photos.count { it.uploadStateJpgLive == CMPhoto.UploadState.OK })
+                photoBackNoneListSize.postValue(photos.count { it.uploadStateJpgBack == CMPhoto.UploadState.NOPE })
+                photoBackUploadingListSize.postValue(photos.count { it.uploadStateJpgBack in UPLOADING_STATES })
+                photoBackUploadedListSize.postValue(photos.count { it.uploadStateJpgBack == CMPhoto.UploadState.OK })
+            }, { CrashReport.postCatchedException(it) })
+        addDisposable(disposable)
     }
 
     init {
