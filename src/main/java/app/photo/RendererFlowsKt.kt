@@ -18,7 +18,7 @@ import us.renbenix.mix.renderer.model.CropRendererMethodForPictureInfoEx
  * Emits at most one bitmap. The result callback sends and then closes the channel, so the flow
  * completes after the first value.
  */
-internal fun SDKManager.bitmapFlow(method: PGRendererMethod): Flow<Bitmap> = callbackFlow {
+internal fun SDKManager.bitmapFlow(method: PGRendererMethod): Flow<Bitmap?> = callbackFlow {
     when (method) {
         is CropRendererMethod -> method.setResultCallback {
             trySend(it)
