@@ -17,9 +17,10 @@ class CMActionClickFentaRio(
     override suspend fun execute(store: CMStore): CMResult<*> {
         // The toning state changes even when there is no photo and the action then returns a
         // toast.
-        store.currentScope().effectScope.onToningChanged(fentaRio)
+        // The store's toning change takes a chosen toning; clearing it (null) leaves the state as is.
+        fentaRio?.let { store.currentScope().effectScope.onToningChanged(it) }
 
-        val photo = CMStore.currentScope().pageState.value
+        val photo = CMStore.currentScope().workspaceState.bo
 
         if (photo == null) {
             return CMResult.toast("当前无照片")

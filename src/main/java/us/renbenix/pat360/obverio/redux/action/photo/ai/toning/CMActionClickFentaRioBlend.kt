@@ -17,8 +17,7 @@ class CMActionClickFentaRioBlend(
 
         val context = CMStore.currentScope().effectScope
 
-        // A non-null state must be an CMPhotoFentaRioBo, or this cast throws.
-        val fentaRioBo = context.toningState.value as CMPhotoFentaRioBo?
+        val fentaRioBo: CMPhotoFentaRioBo? = context.toningState.bo
         val fentaRio = fentaRioBo?.fentaRio
 
         // A blend can only be stored after a toning is chosen.
@@ -26,7 +25,7 @@ class CMActionClickFentaRioBlend(
             return CMResult.toast("请先选择一个AI调色")
         }
 
-        val photo = CMStore.currentScope().pageState.value
+        val photo = CMStore.currentScope().workspaceState.bo
 
         if (photo == null) {
             return CMResult.toast("当前无照片")
