@@ -17,7 +17,7 @@ open class TransferPresenter<VM : CMTransferViewModel, A : CMTransferActivity>(v
         super.onResume()
         // Runs on every resume and is cancelled with the activity's lifecycle scope.
         activity.lifecycleScope.launch {
-            val deletedPhotos = CMStore.currentScope.deletedPhotos
+            val deletedPhotos = CMStore.currentScope().orderId
             CMPhotoHelper.checkDeletedPhoto(deletedPhotos).collect {
                 // Empty results are skipped, so the last reported list stays in place.
                 if (it.isNotEmpty()) {

@@ -38,6 +38,14 @@ public class DataListManager<M> {
         return items.size();
     }
 
+    public int getCount() {
+        return items.size();
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     public M get(int index) {
         return items.get(index);
     }
@@ -153,6 +161,14 @@ public class DataListManager<M> {
     /** The first selected item, or null. */
     public M getSelectedItem() {
         return selectedItems.isEmpty() ? null : selectedItems.get(0);
+    }
+
+    /** Selects every item of this list. */
+    public void selectAllItems() {
+        selectedItems.clear();
+        selectedItems.addAll(items);
+        refreshAll();
+        selectionChanged();
     }
 
     public void clearSelectedItems() {

@@ -3,11 +3,12 @@ package us.renbenix.pat360.obverio.presenter
 import android.os.Bundle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import app.importer.ImportRequest
+import kotlinx.coroutines.rx2.asObservable
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.obverio.CMThreadPool
 import us.renbenix.pat360.obverio.helper.CMDialogHelper
 import us.renbenix.pat360.obverio.helper.CMGrowingIOHelper
-import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 import us.renbenix.pat360.obverio.ui.CMCameraActivity
 import us.renbenix.pat360.obverio.utils.StorageUtils
 import us.renbenix.pat360.obverio.viewmodel.CMCameraViewModel
@@ -39,7 +40,7 @@ class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity
 
     fun onFilterClick(checked: Boolean) {
         mFilterPhotos = checked
-        if (!RemoteDeviceManager.camera.isActive()) {
+        if (!RemoteDeviceManager.isConnected()) {
             activity.showUsbDisconnect()
             return
         }
@@ -52,7 +53,7 @@ class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity
     }
 
     fun clickBottomActionRight() {
-        if (StorageUtils.sDMemory < 200 * 1024 * 1024) {
+        if (StorageUtils.getSDMemory() < 200 * 1024 * 1024) {
             activity.showClearLowMemoryDialog()
             return
         }
@@ -66,13 +67,13 @@ class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity
             item ->
             count++
             viewModel.photoSyncCount.postValue(count)
-            CMPhotoSyncManager.getInstance().importManual(item)
+            ImportRequest(RemoteDeviceManager.currentDevice(), false, listOf(item), true).getImportFlow().asObservable()
         }.filter{
-            RemoteDeviceManager.camera.isActive()
+            RemoteDeviceManager.isConnected()
         }.subscribeOn(CMThreadPool.cameraLoader).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
         }, {
-            if (!RemoteDeviceManager.camera.isActive()) {
+            if (!RemoteDeviceManager.isConnected()) {
                 activity.showUsbDisconnect()
             }
         },{

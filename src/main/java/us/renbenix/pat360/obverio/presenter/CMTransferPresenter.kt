@@ -6,6 +6,7 @@ import android.text.TextUtils
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.asObservable
 
 import us.renbenix.lib.ptp.api.RemoteDeviceListener
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -72,9 +73,9 @@ open class CMTransferPresenter<VM: CMTransferViewModel, A: CMTransferActivity> (
 
     override fun start() {
         super.start()
-        RemoteDeviceManager.addListener(mCameraListener)
+        RemoteDeviceManager.addDeviceListener(mCameraListener)
         //检查删除的照片
-        val disposable = CMPhotoHelper.checkDeletedPhoto(viewModel.mOrderId).subscribe {
+        val disposable = CMPhotoHelper.checkDeletedPhoto(viewModel.mOrderId).asObservable().subscribe {
             // Empty results are not posted, so observers never receive an empty list.
             if(it.isNotEmpty()) {
                 viewModel.deletedPhoto.postValue(it)
@@ -85,7 +86,7 @@ open class CMTransferPresenter<VM: CMTransferViewModel, A: CMTransferActivity> (
 
     override fun stop() {
         super.stop()
-        RemoteDeviceManager.removeListener(mCameraListener)
+        RemoteDeviceManager.removeDeviceListener(mCameraListener)
     }
 
     override fun onDestroy() {

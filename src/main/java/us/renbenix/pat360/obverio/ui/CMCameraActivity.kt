@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import transfer.TransferPresenter
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.databinding.ActivityCmcameraBinding
 import us.renbenix.pat360.obverio.presenter.CMCameraPresenter
@@ -34,9 +35,14 @@ class CMCameraActivity : CMTransferActivity() {
      * The cast lets the base transfer activity drive this camera presenter through the generic
      * presenter type.
      */
-    override fun getPresenter(): CMTransferPresenter<CMTransferViewModel,CMTransferActivity> {
+    fun getPresenter(): CMTransferPresenter<CMTransferViewModel,CMTransferActivity> {
         return presenter as CMTransferPresenter<CMTransferViewModel, CMTransferActivity>
     }
+
+    private val viewModelHolder by lazy { TransferPresenter(viewModel, this) }
+
+    override fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity> =
+        viewModelHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

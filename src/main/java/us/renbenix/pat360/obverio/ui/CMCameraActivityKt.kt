@@ -44,7 +44,7 @@ fun loadThumbsFromCamera(recyclerView: RecyclerView, photoHandlerArray: IntArray
 
         (recyclerView.context as CMCameraActivity)
             .viewModel
-            .setDataListManager(dataManager)
+            .dataListManager = dataManager
 
     } else {
         val selectableAdapter: SelectableAdapter = recyclerView.adapter as SelectableAdapter
@@ -83,7 +83,7 @@ fun loadThumbFromCamera(imageView: AppCompatImageView, id: Int?) {
     imageView.tag = Observable.just(id)
         .observeOn(CMThreadPool.cameraLoader)
         .map {
-            val thumbnail = RemoteDeviceManager.camera.cmdGetBitmap(id).thumbnail ?: loadingBm
+            val thumbnail = RemoteDeviceManager.currentDevice().fetchObject(id).bitmap ?: loadingBm
             thumbnail
         }
         .observeOn(AndroidSchedulers.mainThread())

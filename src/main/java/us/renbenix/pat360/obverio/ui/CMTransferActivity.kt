@@ -7,14 +7,15 @@ import app.logging.AppLogger
 import transfer.TransferPresenter
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
-import us.renbenix.pat360.obverio.base.CMBaseActivity
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.CMNewPhotoDetect
+import us.renbenix.pat360.obverio.utils.StorageUtils
 import us.renbenix.pat360.obverio.viewmodel.CMTransferViewModel
 import us.renbenix.pat360.obverio.widget.CMAlertDialog
 import us.renbenix.pat360.obverio.widget.CMAlertIconDialog
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 abstract class CMTransferActivity : CMBaseActivity() {
     abstract fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity>
@@ -28,7 +29,7 @@ abstract class CMTransferActivity : CMBaseActivity() {
     }
 
     private fun showClearDialog(count: Long?) {
-        supportFragmentManager.l0("dialog_tip_clear")
+        supportFragmentManager.findFragmentByTag("dialog_tip_clear")
         val instance = CMAlertIconDialog.Companion.newInstance(ClearPhotosListener())
         instance.show(supportFragmentManager, "CMAlertIconDialog")
     }
@@ -36,8 +37,8 @@ abstract class CMTransferActivity : CMBaseActivity() {
     class DeletePhotosListener(
         private val activity: CMTransferActivity,
         private val photos: List<CMPhoto>
-    ) : CMAlertDialog.ResultCallback {
-        override fun onResult(tag: String?) {
+    ) : CMAlertDialog.CMDialogClickListener {
+        override fun clickCMDialogPost(tag: String?) {
             activity.getViewModelHolder().deletePhotos(photos)
         }
     }
@@ -55,11 +56,19 @@ abstract class CMTransferActivity : CMBaseActivity() {
         ).replaceAndShow(supportFragmentManager, "dialog_detect_photo")
     }
 
+    fun showClearLowMemoryDialog() {
+        clearRequest.value = StorageUtils.getSDMemory()
+    }
+
+    fun showUsbDisconnect() {
+        showMsg("相机已断开连接，请重新连接相机")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.d {
-            CMStore.scopeState.photoConfigs
-                .filter { CMStore.currentScope().thumbState.editState.mode == CMThumbPhotoEditMode.PhotographerMode || it.isHandler }
+        lifecycleScope.launch {
+            CMStore.scopeState.photoEvents
+                .filter { CMStore.currentScope().persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode || it.isHandler }
                 .filter {
                     !it.isHandler
                 }.collect(CMNewPhotoDetect(supportFragmentManager, this@CMTransferActivity))
@@ -69,7 +78,7 @@ abstract class CMTransferActivity : CMBaseActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        getViewModelHolder().getViewModel().deletedPhoto.observe(this) { photos ->
+        getViewModelHolder().viewModel.deletedPhoto.observe(this) { photos ->
             showDeleteDialog(photos)
         }
     }

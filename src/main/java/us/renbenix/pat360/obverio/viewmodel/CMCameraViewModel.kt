@@ -31,20 +31,20 @@ class CMCameraViewModel(application: Application) : CMTransferViewModel(applicat
         Observable.timer(1, TimeUnit.SECONDS)
                 .observeOn(CMThreadPool.cameraLoader)
                 .map {
-                    RemoteDeviceManager.camera.run {
+                    RemoteDeviceManager.currentDevice().run {
                         // Each storage's object list is reversed, then the lists are joined in
                         // storage order. For example, storages [1,2,3] and [4,5] give handles
                         // [3,2,1,5,4].
-                        cmdGetStorageId().map {
-                            cmdIndexAll(it)
+                        getStorageIds().map {
+                            listObjectHandles(it, 0x3801)
                         }.toTypedArray().run {
-                            val array: MutableList<AbsDeviceManager.ObjectId> = mutableListOf()
+                            val array: MutableList<Int> = mutableListOf()
                             forEach {
                                 array.addAll(it.reversed())
                             }
                             array
                         }.map {
-                            it.handle
+                            it
                         }
                     }
                 }.subscribe {
@@ -52,7 +52,7 @@ class CMCameraViewModel(application: Application) : CMTransferViewModel(applicat
                     if (filter) {
                         // Keeps only handles not yet stored for mOrderId and preserves camera
                         // order. Each check scans the whole stored id list.
-                        val dao = CMDataBase.getInstance(FwApp.sApp).photoDao()
+                        val dao = CMDataBase.getInstance().photoDao()
                         val entities = dao.list(mOrderId)
                         val ids: MutableList<Int> = mutableListOf()
                         entities.forEach { ids.add(it.objectHandler.toInt()) }
