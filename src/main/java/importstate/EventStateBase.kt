@@ -1,6 +1,6 @@
 package importstate
 
-import com.didi.drouter.store.a_2
+import com.didi.drouter.store.IRegister
 
 /**
  *  @Description:  EVENT 定义具体的事件
@@ -9,7 +9,7 @@ open class EventStateBase<EVENT: EventStateBase<EVENT>> {
     /**
      * Store is optional; getStore returns null until setStore is called with a value.
      */
-    private var store: a_2? = null
+    private var store: IRegister? = null
 
     private var enabled = false
     private var listener: ((event: EVENT) -> Unit)? = null
@@ -17,14 +17,14 @@ open class EventStateBase<EVENT: EventStateBase<EVENT>> {
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
-    fun setStore(store: a_2?) {
+    fun setStore(store: IRegister?) {
         this.store = store
     }
     fun setListener(listener: ((event: EVENT)->Unit)?) {
         this.listener = listener
     }
 
-    fun getStore(): a_2? {
+    fun getStore(): IRegister? {
         return store
     }
 

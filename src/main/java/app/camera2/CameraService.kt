@@ -22,7 +22,7 @@ class CameraService : Initializer {
 
     override fun init(app: Application, req: StartupRequest) {
         // Both listeners are registered only in the main process.
-        if (!req.isMainProcess()) return
+        if (!req.isMainProcess) return
         RemoteDeviceManager.addListener(object : RemoteEventListener {
 
             override fun onConnect() {
@@ -38,7 +38,7 @@ class CameraService : Initializer {
                 super.onConnectWorking()
             }
         })
-        CMPhotoUploadManager.getInstance().addListener(object : OnPhotoUploadListener {
+        CMPhotoUploadManager.instance.addListener(object : OnPhotoUploadListener {
             override fun onUpload(
                 process: Float,
                 photo: CMPhoto,

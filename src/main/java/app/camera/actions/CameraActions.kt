@@ -10,17 +10,17 @@ object CameraActions {
      * current scope value.
      */
     fun applyFocus() {
-        val user = CMStore.getUserState().userHolder().current()
-        AlbumUseTracker.reportConnect(user?.uid, CMStore.currentScope().value())
+        val user = CMStore.userState.login.currentUser
+        AlbumUseTracker.reportConnect(user?.uid, CMStore.currentScope().orderId)
     }
 
     fun applyExposure() {
-        val user = CMStore.getUserState().userHolder().current()
-        AlbumUseTracker.reportGetReason(user?.uid, CMStore.currentScope().value())
+        val user = CMStore.userState.login.currentUser
+        AlbumUseTracker.reportGetReason(user?.uid, CMStore.currentScope().orderId)
     }
 
     fun applyWhiteBalance() {
-        val user = CMStore.getUserState().userHolder().current()
-        AlbumUseTracker.reportUpload(user?.uid, CMStore.currentScope().value())
+        val user = CMStore.userState.login.currentUser
+        AlbumUseTracker.reportUpload(user?.uid, CMStore.currentScope().orderId)
     }
 }
