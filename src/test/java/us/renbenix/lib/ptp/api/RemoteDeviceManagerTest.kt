@@ -4,6 +4,9 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.usb.UsbManager
+import app.camera2.CameraService
+import app.camera2.RemoteDeviceService
+import app.startup.StartupRequest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import kotlinx.coroutines.flow.first
@@ -22,7 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.cameraimport.RemoteObjectCache
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -51,9 +56,20 @@ class RemoteDeviceManagerTest {
                 states.add(state)
             }
         })
-        RemoteDeviceManager.init(app)
+        val server = CMApiServer().start()
+        CMApi.changeHost(server.baseUrl)
+        // The app's start hooks (D1, D6): RemoteDeviceService starts watching USB cameras,
+        // CameraService reports a camera that starts working to the statistics API.
+        val start = StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1)
+        CameraService().init(app, start)
+        RemoteDeviceService().init(app, start)
         assertEquals(RemoteState.CONNECT, states.poll(10, TimeUnit.SECONDS))
         assertEquals(RemoteState.CONNECT_WORKING, states.poll(10, TimeUnit.SECONDS))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.cameraReports.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        server.stop()
+        assertEquals(StandInPtpCamera.SERIAL, server.cameraReports.single()["sn"].asString)
+        assertEquals(StandInPtpCamera.MODEL, server.cameraReports.single()["model"].asString)
         assertTrue(RemoteDeviceManager.isPtpConnected())
         assertEquals(StandInPtpCamera.VENDOR_ID, RemoteDeviceManager.getVendorId())
 
