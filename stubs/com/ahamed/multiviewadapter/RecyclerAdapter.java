@@ -26,6 +26,27 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         notifyDataSetChanged();
     }
 
+    private int spanCount = 1;
+
+    /** The grid's column count that getSpanSizeLookup hands to the binders. */
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    /** Each row's span, as its binder gives it for the set span count. */
+    public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
+        return new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return binderFor(itemAt(position)).getSpanSize(spanCount);
+            }
+        };
+    }
+
     public void registerBinder(ItemBinder binder) {
         binders.add(binder);
     }

@@ -28,7 +28,11 @@ class PullLoadMoreRecyclerView @JvmOverloads constructor(context: Context, attrs
     private var pushEnabled = true
     private var loading = false
 
+    // Read as the property or through getRecyclerView(), as the library's callers do both.
+    @get:JvmName("recyclerViewProperty")
     val recyclerView: RecyclerView = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+
+    fun getRecyclerView(): RecyclerView = recyclerView
 
     init {
         orientation = VERTICAL

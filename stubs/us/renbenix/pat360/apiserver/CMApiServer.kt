@@ -44,6 +44,8 @@ class CMApiServer(
     val reports = mutableListOf<String>()
     val cameraReports = mutableListOf<JsonObject>()
     val notices = mutableListOf<Map<String, String>>()
+    val fixers = hashMapOf<String, MutableList<String>>()       // order id -> uids of its retouchers
+    private val fixHistory = hashMapOf<String, LinkedHashSet<String>>() // uid -> retouchers ever added
     private val ids = AtomicLong(1000)
     private val gson = GsonBuilder().serializeNulls().create()
     private val day = 24 * 3600 * 1000L
@@ -149,6 +151,16 @@ class CMApiServer(
                 return ok(mapOf("orderId" to order.id))
             }
             path == "api/v1/yipai/order/search" -> return ok(search(user, p))
+            path == "client/order/get-history-fix-list" -> return ok(fixInfo(fixHistory[user.uid].orEmpty()))
+            path == "client/order/search-fix" -> {
+                val mobile = p["mobile"].orEmpty()
+                val name = p["nickname"].orEmpty()
+                if (mobile.isEmpty() && name.isEmpty()) return fail(10040, "nothing to search for")
+                val found = users.values.filter { if (mobile.isNotEmpty()) it.mobile == mobile else it.nickname.contains(name) }
+                return ok(fixInfo(found.map { it.uid }))
+            }
+            // No payment is taken here, so every order or face-retouch payment stays unpaid (201 would be paid).
+            path == "applet/v2/pay/checkPay" || path == "applet/v2/pay/checkFacePay" -> return ok(mapOf("status" to 100))
             path == "api/v1/yipai/oss/report/uploadToken" -> {
                 val key = p.getValue("etag")
                 return ok(uploadAuth(key, backups.any { it["field2"] == key }, null))
@@ -181,6 +193,20 @@ class CMApiServer(
                 ok(true)
             }
             "client/photo/get-photos" -> ok(photoList(order, list))
+            "client/order/get-fix-list" -> ok(fixInfo(fixers[order.id].orEmpty()))
+            "client/order/add-fix", "client/order/delete-fix" -> {
+                val uid = p.getValue("uid")
+                if (users.values.none { it.uid == uid }) return fail(10041, "no such user")
+                val mine = fixers.getOrPut(order.id) { mutableListOf() }
+                if (path.endsWith("add-fix")) {
+                    if (uid !in mine) mine.add(uid)
+                    fixHistory.getOrPut(user.uid) { linkedSetOf() }.add(uid)
+                } else {
+                    mine.remove(uid)
+                }
+                ok(fixInfo(mine))
+            }
+            "client/order/set-fix-face" -> ok(true)
             "applet/photo/delete" -> ok(list.removeAll { it.etag in etags })
             "client/tag/update-tags" -> {
                 list.filter { it.etag in etags }.forEach { it.tagId = p.getValue("tagId") }
@@ -264,6 +290,11 @@ class CMApiServer(
         }
         val pagination = mapOf("page" to page, "pageSize" to size, "count" to mine.size, "totalPage" to (mine.size + size - 1) / size)
         return mapOf("pagination" to pagination, "entities" to entities)
+    }
+
+    // The retouchers' public info, in the given order (OrderFix).
+    private fun fixInfo(uids: Collection<String>) = uids.mapNotNull { uid -> users.values.find { it.uid == uid } }.map {
+        mapOf("uid" to it.uid, "nickname" to it.nickname, "avatar" to "", "mobile" to it.mobile, "status" to "")
     }
 
     private fun photoList(order: Order, list: List<Photo>): Map<String, Any?> {

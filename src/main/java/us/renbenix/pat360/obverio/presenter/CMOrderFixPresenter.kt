@@ -51,12 +51,12 @@ class CMOrderFixPresenter(viewModel: CMOrderFixViewModel, activity: CMOrderFixAc
     }
 
     fun showEmptyView() {
-        activity.setFixSet(false)
+        activity.isFixSet = false
         activity.findViewById<TextView>(R.id.order_fix_empty_img).visibility = View.VISIBLE
     }
 
     fun hideEmptyView() {
-        activity.setFixSet(true)
+        activity.isFixSet = true
         // This is tracked on every call, not only the first one.
         CMGrowingIOHelper.trackSuccessFixSet()
         activity.findViewById<TextView>(R.id.order_fix_empty_img).visibility = View.GONE

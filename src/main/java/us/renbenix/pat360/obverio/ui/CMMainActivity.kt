@@ -309,7 +309,7 @@ class CMMainActivity : CMBaseActivity() {
 
     public override fun onStart() {
         // Banner start, pause and destroy are paired with onStart, onPause and onDestroy.
-        findViewById<MZBannerView>(R.id.main_banner)!!.start()
+        findViewById<MZBannerView<CMBanner>>(R.id.main_banner)!!.start()
         super.onStart()
     }
 
@@ -484,9 +484,9 @@ class CMMainActivity : CMBaseActivity() {
      * Assigning layoutParams again makes the new height take effect on the next layout pass.
      */
     fun setBannerHeight() {
-        val layoutParams = findViewById<MZBannerView>(R.id.main_banner).layoutParams
+        val layoutParams = findViewById<MZBannerView<CMBanner>>(R.id.main_banner).layoutParams
         layoutParams.height=CMPref.getBannerHeight()
-        findViewById<MZBannerView>(R.id.main_banner).layoutParams = layoutParams
+        findViewById<MZBannerView<CMBanner>>(R.id.main_banner).layoutParams = layoutParams
 
     }
 
@@ -575,13 +575,13 @@ class CMMainActivity : CMBaseActivity() {
     }
 
     public override fun onPause() {
-        findViewById<MZBannerView>(R.id.main_banner)!!.pause()
+        findViewById<MZBannerView<CMBanner>>(R.id.main_banner)!!.pause()
         super.onPause()
     }
 
     override fun onDestroy() {
         presenter.onDestroy()
-        findViewById<MZBannerView>(R.id.main_banner)!!.destroy()
+        findViewById<MZBannerView<CMBanner>>(R.id.main_banner)!!.destroy()
         super.onDestroy()
     }
 

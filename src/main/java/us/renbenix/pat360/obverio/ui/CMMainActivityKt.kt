@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.presenter.CMMainPresenter
 import us.renbenix.pat360.obverio.presenter.adapterPresenter.CMMainOrderPresenter
 import us.renbenix.pat360.obverio.view.VpSwipeRefreshLayout
 import us.renbenix.pat360.obverio.view.banner.MZBannerView
-import us.renbenix.pat360.obverio.view.tablayout.TabLayout
+import com.google.android.material.tabs.TabLayout
 import us.renbenix.pat360.obverio.viewmodel.CMMainViewModel
 import us.renbenix.pat360.obverio.viewmodel.adapterModel.CMMainOrderModel
 import us.renbenix.pat360.obverio.viewmodel.adapterModel.CMTabLayout

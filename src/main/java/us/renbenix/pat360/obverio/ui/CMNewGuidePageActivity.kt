@@ -75,7 +75,7 @@ class CMNewGuidePageActivity : CMBaseActivity() {
 
     fun setView(alpha: Float) {
         // If the adapter has no current item view, nothing changes.
-        mPageAdapter.getCurrentItemView()?.findViewById<ImageView>(R.id.guide_image_view_photo_anim).alpha = alpha
+        mPageAdapter.getCurrentItemView()?.findViewById<ImageView>(R.id.guide_image_view_photo_anim)?.alpha = alpha
     }
 
     private fun initViewPager() {

@@ -92,7 +92,7 @@ class CMOrderFixViewModel(application: Application) : CMBaseViewModel(applicatio
                 for (itemHis in historyList) {
                     listFixCurrent.value?.forEach {
                         if (itemHis.uid == it.uid) {
-                            itemHis.add = true
+                            itemHis.isAdd = true
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class CMOrderFixViewModel(application: Application) : CMBaseViewModel(applicatio
                     // remove does not re-mark listFixSearch.
                     listFixCurrent.value?.forEach {
                         if (itemHis.uid == it.uid) {
-                            itemHis.add = true
+                            itemHis.isAdd = true
                         }
                     }
                 }

@@ -15,8 +15,10 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -52,6 +54,8 @@ import us.renbenix.pat360.obverio.lib.api.bean.NewsData
 import us.renbenix.pat360.obverio.lib.api.bean.OrderPhotoAndTagList
 import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressResponse
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFix
+import us.renbenix.pat360.obverio.lib.api.bean.OrderPayCheck
 import us.renbenix.pat360.obverio.lib.api.bean.RetoucherBackBean
 import us.renbenix.pat360.obverio.lib.api.bean.SearchAlbumResultDto
 import us.renbenix.pat360.obverio.lib.api.bean.SendCodeData
@@ -100,6 +104,11 @@ class CMApi {
 
         /** The page listing the cameras the app supports (the guide's support table). */
         const val EQUIPMENT = "https://y.app.example/jonyh5/pages/equipment.html"
+
+        /** The main screen's guide pages (first steps, camera connection, questions), on the same web host. */
+        const val useFirstKnow = "https://y.app.example/jonyh5/pages/firstKnow.html"
+        const val cameraConnect = "https://y.app.example/jonyh5/pages/cameraConnect.html"
+        const val qa = "https://y.app.example/jonyh5/pages/qa.html"
 
         /**
          * Picks both the default host and body logging: QA and logging when true, release and no
@@ -182,6 +191,7 @@ class CMApi {
             .client(builder.build())
             .baseUrl(host)
             .addCallAdapterFactory(FlowCallAdapterFactory.create(true))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(CMApiService::class.java)
@@ -741,6 +751,80 @@ class CMApi {
 
         @GET("/api/v1/operational-positions/photo_detect_params/activities")
         suspend fun fetchOPSPhotoDetectParams(): CMBaseResponse<ImportablePhoto>
+
+        /** The retouchers (fixers) an order is shared with (the order-fix screen). */
+        @FormUrlEncoded
+        @POST("client/order/get-fix-list")
+        @Keep
+        fun getFixList(
+            @Field("token") token: String,
+            @Field("orderId") orderId: String
+        ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /** The retouchers the user has shared any order with before. */
+        @FormUrlEncoded
+        @POST("client/order/get-history-fix-list")
+        @Keep
+        fun getHistoryFixList(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /** Users found by mobile number or by nickname, to add as an order's retoucher. */
+        @FormUrlEncoded
+        @POST("client/order/search-fix")
+        @Keep
+        fun searchFixList(
+            @Field("token") token: String,
+            @Field("mobile") mobile: String,
+            @Field("nickname") nickName: String
+        ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /** Shares the order with a retoucher; answers the order's retouchers. */
+        @FormUrlEncoded
+        @POST("client/order/add-fix")
+        @Keep
+        fun addFix(
+            @Field("orderId") orderId: String,
+            @Field("uid") uid: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /** Takes a retoucher off the order; answers the order's retouchers. */
+        @FormUrlEncoded
+        @POST("client/order/delete-fix")
+        @Keep
+        fun deleteFix(
+            @Field("orderId") orderId: String,
+            @Field("uid") uid: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /** Turns on face retouching for an order. */
+        @FormUrlEncoded
+        @POST("client/order/set-fix-face")
+        @Keep
+        fun setFixFace(
+            @Field("orderId") orderId: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<Boolean>>
+
+        /** An order payment's state (the main and thumbnail screens poll it; 201 is paid). */
+        @FormUrlEncoded
+        @POST("/applet/v2/pay/checkPay")
+        @Keep
+        fun getOrderPayStatus(
+            @Field("token") token: String,
+            @Field("payId") payId: String
+        ): Observable<CMBaseResponse<OrderPayCheck>>
+
+        /** A face-retouch purchase's state (201 is paid). */
+        @FormUrlEncoded
+        @POST("/applet/v2/pay/checkFacePay")
+        @Keep
+        fun getOrderFaceStatus(
+            @Field("token") token: String,
+            @Field("payId") payId: String
+        ): Observable<CMBaseResponse<OrderPayCheck>>
 
         /**
          * Shares the gotoPay endpoint with v2PayGoPayAliPay. The two differ only in the default
