@@ -1,11 +1,11 @@
 package photoedit.query
 
-import kotlinx.coroutines.flow.h_2
-import qn.a2_2
-import qn.b1_2
-import qn.g_2
-import qn.n0_2
-import qn.v0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.datafetch.BackOriginalDataQueryAction
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.datafetch.GalleryOriginalDataQueryAction
@@ -15,10 +15,10 @@ import us.renbenix.pat360.obverio.redux.bo.photoeditmode.AbsRetoucherPhotoQueryA
 /**
  * 拉取数据的调度器
  */
-class RetouchQueryScheduler(private val scope: n0_2) {
+class RetouchQueryScheduler(private val scope: CoroutineScope) {
     // 拉取数据间隔 30s
     private val pollDelay = 30_000L
-    private var job: a2_2? = null
+    private var job: Job? = null
 
     private var queryAction: AbsRetoucherPhotoQueryAction? = null
 
@@ -26,8 +26,8 @@ class RetouchQueryScheduler(private val scope: n0_2) {
      * 轮询拉取数据
      */
     private fun startPolling() {
-        job?.let { a2_2.a_2.a(it, null, 1, null) }
-        job = g_2.d(scope, b1_2.b(), null, { poll() }, 2, null)
+        job?.cancel()
+        job = scope.launch(Dispatchers.IO) { poll() }
     }
 
     /**
@@ -39,20 +39,20 @@ class RetouchQueryScheduler(private val scope: n0_2) {
         if (action is GalleryOriginalDataQueryAction) {
             val dao = CMDataBase.getInstance().photoDao()
             // No stored rows gives null, so querying starts from id 0.
-            val maxId = dao.queryMaxRemotePhotoId(CMStore.currentUser().userId(), action.source.dtoName)
+            val maxId = dao.queryMaxRemotePhotoId(CMStore.currentScope().orderId, action.source.dtoName)
             action.updateMaxId(maxId ?: 0L)
         } else if (action is BackOriginalDataQueryAction) {
             val dao = CMDataBase.getInstance().photoDao()
-            val maxId = dao.queryMaxPhotoBakId(CMStore.currentUser().userId(), action.source.dtoName)
+            val maxId = dao.queryMaxPhotoBakId(CMStore.currentScope().orderId, action.source.dtoName)
             action.updateMaxId(maxId ?: 0L)
         }
         // This never returns on its own; it runs until the job is ended from outside.
         while (true) {
             // Re-read on each pass, so a replaced action is picked up on the next round.
             queryAction?.let { current ->
-                h_2.U(CMStore.dispatch(current))?.getOrNull()
+                CMStore.dispatch(current).firstOrNull()?.getOrNull()
             }
-            v0_2.b(pollDelay)
+            delay(pollDelay)
         }
     }
 
@@ -63,7 +63,7 @@ class RetouchQueryScheduler(private val scope: n0_2) {
     fun setQueryAction(queryAction: AbsRetoucherPhotoQueryAction?) {
         this.queryAction?.stop()
         if (queryAction == null) {
-            job?.let { a2_2.a_2.a(it, null, 1, null) }
+            job?.cancel()
             job = null
         } else {
             this.queryAction = queryAction

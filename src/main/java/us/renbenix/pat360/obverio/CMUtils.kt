@@ -67,7 +67,7 @@ import java.util.regex.Pattern
 
 import retrofit2.HttpException
 
-import us.renbenix.old.mix.toolkit.utils.BitmapUtils
+import us.renbenix.mix.toolkit.utils.BitmapUtils
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.bean.CMOrderShare
@@ -631,7 +631,7 @@ object CMUtils {
                 opts.inSampleSize = 2
                 return BitmapFactory.decodeFile(filePath, opts)
             } catch (ex: Exception) {
-                BSLog.e(e)
+                BSLog.e(e.message, e)
                 CrashReport.postCatchedException(ex)
                 return null
             }

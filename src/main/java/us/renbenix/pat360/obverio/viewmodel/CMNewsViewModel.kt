@@ -2,11 +2,9 @@ package us.renbenix.pat360.obverio.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.lib.api.CMApi
-import us.renbenix.pat360.obverio.lib.api.CMBObserver
-import us.renbenix.pat360.obverio.lib.api.CMBaseResponse
 import us.renbenix.pat360.obverio.lib.api.bean.DataItem
 import us.renbenix.pat360.obverio.lib.api.bean.NewsData
 import us.renbenix.pat360.obverio.manager.CMUserManager
@@ -22,16 +20,15 @@ class CMNewsViewModel(application: Application) : CMBaseViewModel(application) {
     fun getNewsList() {
         //获取token来进行登录验证
         val token = CMUserManager.getInstance().user.token
-        CMApi.getApi().newsUserList(token,1,10)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<NewsData>, NewsData>() {
-                override fun onSuccess(t: CMBaseResponse<NewsData>) {
-                    newsData.postValue(t.datas)
-                    listdata.postValue(t.datas.dataList)
-                }
-
-                override fun onError(msg: String, status: Int) {
-                }
-            })
+        // The API's call is a suspend function: it runs in the view model's scope. Only status
+        // 200 counts as success; a failure or an error answer leaves the list as it is.
+        viewModelScope.launch {
+            val response = runCatching { CMApi.getApi().newsUserList(token, 1, 10) }.getOrNull() ?: return@launch
+            val data = response.datas
+            if (response.status == 200 && data != null) {
+                newsData.postValue(data)
+                listdata.postValue(data.dataList.toMutableList())
+            }
+        }
     }
 }
