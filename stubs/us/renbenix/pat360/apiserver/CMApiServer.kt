@@ -21,7 +21,8 @@ import kotlin.random.Random
  * what it is sent in memory and answers from that in the envelope the DTOs read
  * (`status`, `code`, `message`, `serverTime`, `data`). No SMS can be sent: a code goes to the log and
  * [codeFor]. [config] holds the dynamic-config entries (id to value), [storageEndpoint] the cloud
- * storage stand-in that upload auths point at, [notices] what the notice endpoint shows.
+ * storage stand-in that upload auths point at, [notices] what the notice endpoint shows, [payments] the
+ * WeChat prepay records (payment services are not rebuilt: every record stays unpaid).
  */
 class CMApiServer(
     port: Int = 0,
@@ -44,6 +45,8 @@ class CMApiServer(
     val reports = mutableListOf<String>()
     val cameraReports = mutableListOf<JsonObject>()
     val notices = mutableListOf<Map<String, String>>()
+    /** Pay records opened by the WeChat prepay calls (pay id to record); none is ever paid here. */
+    val payments = linkedMapOf<String, MutableMap<String, String>>()
     private val ids = AtomicLong(1000)
     private val gson = GsonBuilder().serializeNulls().create()
     private val day = 24 * 3600 * 1000L
@@ -140,6 +143,10 @@ class CMApiServer(
                 orders.values.filter { it.uid == user.uid }.forEach { orders.remove(it.id); photos.remove(it.id) }
                 return ok(true)
             }
+            path == "client/pay/meal-wx" || path == "client/pay/order-face-wx" || path == "client/pay/face-wx" -> {
+                if (p["uid"].isNullOrEmpty()) return fail(10040, "no goods given")
+                return ok(prepayWx(user, path.substringAfterLast('/'), p))
+            }
             path == "applet/order/create" -> {
                 val title = p["title"].orEmpty()
                 if (title.isBlank()) return fail(10020, "title is empty")
@@ -211,6 +218,24 @@ class CMApiServer(
                 null
             }
         }
+    }
+
+    // A WeChat prepay opens an unpaid pay record; the SDK fields are what the app hands to WeChat,
+    // which can't be reached here, so the record stays unpaid.
+    private fun prepayWx(user: User, kind: String, p: Map<String, String>): Map<String, Any?> {
+        val payId = ids.incrementAndGet().toString()
+        payments[payId] = mutableMapOf(
+            "uid" to user.uid, "kind" to kind, "goods" to p.getValue("uid"), "faceGoods" to p["faceUid"].orEmpty(),
+            "balance" to (p["balance"] ?: "0"), "payResult" to "unpaid",
+        )
+        return mapOf(
+            "payId" to payId, "id" to payId, "payMoney" to "", "payResult" to "unpaid",
+            "sdk" to mapOf(
+                "appid" to "", "partnerid" to "", "prepayid" to "wx$payId", "package" to "Sign=WXPay",
+                "noncestr" to UUID.randomUUID().toString().replace("-", ""), "sign" to "",
+                "timestamp" to (System.currentTimeMillis() / 1000).toInt(),
+            ),
+        )
     }
 
     private fun sendCode(mobile: String, scalar: Boolean): Map<String, Any?> {

@@ -20,9 +20,9 @@ import us.renbenix.pickerview.bean.DistrictBean
 import us.renbenix.pickerview.bean.ProvinceBean
 import us.renbenix.pickerview.citywheel.CityParseHelper
 
-import widget.OnWheelScrollListener
-import widget.WheelView
-import widget.adapters.AbstractWheelTextAdapter
+import us.renbenix.pickerview.widget.OnWheelScrollListener
+import us.renbenix.pickerview.widget.WheelView
+import us.renbenix.pickerview.widget.adapters.AbstractWheelTextAdapter
 
 class CMCityDialog : CMDialogFragment() {
 

@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 import us.renbenix.pat360.basemodule.bean.CMChargeContent
 import us.renbenix.pat360.basemodule.utils.BSLog
@@ -53,7 +54,7 @@ class CMChargePresenterNew: CMBasePresenter<CMChargeViewModelNew, FragmentActivi
         if (imgHeight == 0 && activity.findViewById<RelativeLayout>(R.id.charge_top_rl).height != 0) {
             // This is the image height minus the top bar height. For example, an image of 600 px
             // and a bar of 120 px give 480. A result of 0 is measured again on the next call.
-            imgHeight = activity.findViewById<ImageView>(R.id.charge_top_img).height -
+            imgHeight = activity.findViewById<ImageView>(R.id.charge_top_img_iv).height -
                     activity.findViewById<RelativeLayout>(R.id.charge_top_rl).height
         }
         return imgHeight
@@ -76,14 +77,14 @@ class CMChargePresenterNew: CMBasePresenter<CMChargeViewModelNew, FragmentActivi
     /**
      * Opens the dialer for every tag.
      */
-    override fun clickCMDialogPost(tag: String) {
+    override fun clickCMDialogPost(tag: String?) {
         CMLaunchManager.toDialIntent(activity)
     }
 
     fun clickService() {
         val dialog = CMAlertDialog.newInstance("如有任何疑问，请咨询一拍即传客服\n人工客服：400-000-0000", "拨打", "取消",
             object : CMAlertDialog.CMDialogClickListener {
-                override fun clickCMDialogPost(tag: String) {
+                override fun clickCMDialogPost(tag: String?) {
                     CMLaunchManager.toDialIntent(activity)
                 }
             })
@@ -100,18 +101,18 @@ class CMChargePresenterNew: CMBasePresenter<CMChargeViewModelNew, FragmentActivi
     }
 
     fun newClickBuyBtn(cmContent: CMChargeContent) {
-        val api = CMApi.api.mealPayWx(CMUserManager.getInstance().user.token, "1")
+        val api = rxSingle { CMApi.api.mealPayWx(CMUserManager.getInstance().user.token, "1") }
         // There is no observeOn, so the map and the subscriber both run on an io thread.
         api.subscribeOn(Schedulers.io())
             .map {
                 val pay = PayReq()
                 // datas must be non-null and a PrePayWx, otherwise this step throws.
                 val sdk = (it.datas!! as PrePayWx).sdk
-                pay.appId = sdk.appid
-                pay.partnerId = sdk.partnerid
-                pay.prepayId = sdk.prepayid
+                pay.appId = sdk.appId
+                pay.partnerId = sdk.partnerId
+                pay.prepayId = sdk.prepayId
                 pay.packageValue = sdk.packageName
-                pay.nonceStr = sdk.noncestr
+                pay.nonceStr = sdk.nonceStr
                 // PayReq takes the timestamp as a string.
                 pay.timeStamp = sdk.timestamp.toString()
                 pay.sign = sdk.sign

@@ -112,7 +112,7 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
 
     fun clickCannotGetCode() {
         val dialog = CMAlertDialog.newInstance("即将提供语言验证码，请注意接听来电", "准备接听", "取消", object : CMAlertDialog.CMDialogClickListener {
-            override fun clickCMDialogPost(tag: String) {
+            override fun clickCMDialogPost(tag: String?) {
                 // Requests a voice code for the entered mobile instead of a text code.
                 rxSingle { CMApi.api.sendCode(viewModel.mobile.value.toString(), 2, "voice") as CMBaseResponse<SendCodeData> }.toObservable()
                         .subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ class CMVipPresenter(viewModel: CMVipViewModel, activity: FragmentActivity) :
     fun clickService() {
         // Only the positive button has an action; it opens the dialer through CMLaunchManager.
         val dialog = CMAlertDialog.newInstance("如有任何疑问，请咨询一拍即传客服\n人工客服：000-0000-0000", "拨打", "取消", object : CMAlertDialog.CMDialogClickListener {
-            override fun clickCMDialogPost(tag: String) {
+            override fun clickCMDialogPost(tag: String?) {
                 CMLaunchManager.toDialIntent(activity)
             }
         })

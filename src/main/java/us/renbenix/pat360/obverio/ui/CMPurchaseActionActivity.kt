@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 import us.renbenix.pat360.basemodule.utils.BSLog
 import us.renbenix.pat360.obverio.R
@@ -55,7 +56,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                 when(goodType) {
                     "card" -> {
                         // The !! here throws if the goods id or face goods id extra is missing.
-                        CMApi.api.mealPayWx(CMUserManager.instance.getUser().token, goodUid!!, goodFaceId!!, goodBalance)
+                        rxSingle { CMApi.api.mealPayWx(CMUserManager.instance.getUser().token, goodUid!!, goodFaceId!!, goodBalance) as CMBaseResponse<PrePayWx> }.toObservable()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
@@ -64,11 +65,11 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                                         // keep it.
                                         payId = response.datas.payId
                                         val req = PayReq()
-                                        req.appId = response.datas.sdk.appid
-                                        req.partnerId = response.datas.sdk.partnerid
-                                        req.prepayId = response.datas.sdk.prepayid
+                                        req.appId = response.datas.sdk.appId
+                                        req.partnerId = response.datas.sdk.partnerId
+                                        req.prepayId = response.datas.sdk.prepayId
                                         req.packageValue = response.datas.sdk.packageName
-                                        req.nonceStr = response.datas.sdk.noncestr
+                                        req.nonceStr = response.datas.sdk.nonceStr
                                         // PayReq takes the timestamp as a string.
                                         req.timeStamp = response.datas.sdk.timestamp.toString()
                                         req.sign = response.datas.sdk.sign
@@ -92,17 +93,17 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                                 })
                     }
                     "faceorder" -> {
-                        CMApi.api.orderFacePayWx(CMUserManager.instance.getUser().token, goodUid!!)
+                        rxSingle { CMApi.api.orderFacePayWx(CMUserManager.instance.getUser().token, goodUid!!) as CMBaseResponse<PrePayWx> }.toObservable()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
                                         payId = response.datas.payId
                                         val req = PayReq()
-                                        req.appId = response.datas.sdk.appid
-                                        req.partnerId = response.datas.sdk.partnerid
-                                        req.prepayId = response.datas.sdk.prepayid
+                                        req.appId = response.datas.sdk.appId
+                                        req.partnerId = response.datas.sdk.partnerId
+                                        req.prepayId = response.datas.sdk.prepayId
                                         req.packageValue = response.datas.sdk.packageName
-                                        req.nonceStr = response.datas.sdk.noncestr
+                                        req.nonceStr = response.datas.sdk.nonceStr
                                         req.timeStamp = response.datas.sdk.timestamp.toString()
                                         req.sign = response.datas.sdk.sign
                                         wxApi.sendReq(req)
@@ -120,17 +121,17 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                                 })
                     }
                     "face" -> {
-                        CMApi.api.facePayWx(CMUserManager.instance.getUser().token, goodUid!!,goodBalance)
+                        rxSingle { CMApi.api.facePayWx(CMUserManager.instance.getUser().token, goodUid!!,goodBalance) as CMBaseResponse<PrePayWx> }.toObservable()
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<PrePayWx>, PrePayWx>() {
                                     override fun onSuccess(response: CMBaseResponse<PrePayWx>) {
                                         payId = response.datas.payId
                                         val req = PayReq()
-                                        req.appId = response.datas.sdk.appid
-                                        req.partnerId = response.datas.sdk.partnerid
-                                        req.prepayId = response.datas.sdk.prepayid
+                                        req.appId = response.datas.sdk.appId
+                                        req.partnerId = response.datas.sdk.partnerId
+                                        req.prepayId = response.datas.sdk.prepayId
                                         req.packageValue = response.datas.sdk.packageName
-                                        req.nonceStr = response.datas.sdk.noncestr
+                                        req.nonceStr = response.datas.sdk.nonceStr
                                         req.timeStamp = response.datas.sdk.timestamp.toString()
                                         req.sign = response.datas.sdk.sign
                                         wxApi.sendReq(req)

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.viewmodel
 
+import kotlinx.coroutines.rx2.rxSingle
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +40,7 @@ class CMCheckCodeViewModel(application: Application) : CMBaseViewModel(applicati
         }
 
         // A null mobile is sent as the text "null", since toString() on a null value returns that.
-        CMApi.api.sendCode(mobile.value.toString(), send_code_mode)
+        rxSingle { CMApi.api.sendCode(mobile.value.toString(), send_code_mode, "sms") as CMBaseResponse<SendCodeData> }.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : CMBObserver<CMBaseResponse<SendCodeData>, SendCodeData>() {
@@ -76,7 +77,7 @@ class CMCheckCodeViewModel(application: Application) : CMBaseViewModel(applicati
         activity.findViewById<EditText>(R.id.check_code_code).requestFocus()
         loading.value = true
         // Null mobile or code values are sent as the text "null".
-        CMApi.api.checkCode(mobile.value.toString(), code.value.toString())
+        rxSingle { CMApi.api.checkCode(mobile.value.toString(), code.value.toString()) as CMBaseResponse<SendCodeData> }.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : CMBObserver<CMBaseResponse<SendCodeData>, SendCodeData>() {

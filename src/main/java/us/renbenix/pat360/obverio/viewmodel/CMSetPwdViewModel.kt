@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.viewmodel
 
+import kotlinx.coroutines.rx2.rxSingle
 import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
@@ -35,12 +36,12 @@ class CMSetPwdViewModel(application: Application) : CMBaseViewModel(application)
         loading.value = true
         // subscribeOn still moves the request to the io scheduler even though it comes after
         // observeOn; callbacks arrive on the main thread.
-        CMApi.api.changePwdWithCode(
+        rxSingle { CMApi.api.changePwdWithCode(
             mobile.value.toString(),
             code.value.toString(),
             pwd.value.toString(),
             confirmPwd.value.toString()
-        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        ) as CMBaseResponse<SendCodeData> }.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<SendCodeData>, SendCodeData>() {
                 override fun onSuccess(response: CMBaseResponse<SendCodeData>) {
                     // Mutates the caller's user object in place so later checks see the password

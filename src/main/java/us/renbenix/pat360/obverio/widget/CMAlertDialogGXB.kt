@@ -5,17 +5,43 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import databinding.FragmentAlertDialogGxbBinding
+import ui.binding3.CmAlertDialogGxbBinding
 import us.renbenix.pat360.applib.router.CMRouter
 
 /**
- * Dialog with refuse and agree buttons and two page links. Both buttons only dismiss. The callback
- * given to newInstance is not stored.
+ * Dialog with refuse and agree buttons and two page links. Both buttons dismiss; a dialog made with
+ * a [CMDialogClickListener] then reports agree (clickCMDialogPost) or refuse (clickCancle) with the
+ * tag it was shown with. The [Callback] given to newInstance is not stored.
  */
 class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
     interface Callback {}
 
+    interface CMDialogClickListener {
+        fun clickCMDialogPost(tag: String)
+        fun clickCancle(tag: String)
+    }
+
     companion object {
+        private const val ARG_MAIN_BODY = "main_body"
+        private const val ARG_RIGHT_TEXT = "right_text"
+        private const val ARG_LEFT_TEXT = "left_text"
+
+        /**
+         * Body text, agree button text (right) and refuse button text (left). The listener is held
+         * only in a field, so after recreation the buttons only dismiss.
+         */
+        @JvmStatic
+        fun newInstance(msg: String, right: String, left: String, listener: CMDialogClickListener): CMAlertDialogGXB {
+            val dialog = CMAlertDialogGXB()
+            dialog.listener = listener
+            dialog.arguments = Bundle().apply {
+                putString(ARG_MAIN_BODY, msg)
+                putString(ARG_RIGHT_TEXT, right)
+                putString(ARG_LEFT_TEXT, left)
+            }
+            return dialog
+        }
+
         @JvmStatic
         fun newInstance(callback: Callback): CMAlertDialogGXB {
             val dialog = CMAlertDialogGXB()
@@ -27,10 +53,12 @@ class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
 
         private fun onCloseClick(dialog: CMAlertDialogGXB, v: View?) {
             dialog.dismissAllowingStateLoss()
+            dialog.listener?.clickCancle(dialog.tag.orEmpty())
         }
 
         private fun onCancelClick(dialog: CMAlertDialogGXB, v: View?) {
             dialog.dismissAllowingStateLoss()
+            dialog.listener?.clickCMDialogPost(dialog.tag.orEmpty())
         }
         /**
          * Routes open from the clicked view's context, so no fragment state is needed.
@@ -46,7 +74,9 @@ class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
 
     }
 
-    private lateinit var vb: FragmentAlertDialogGxbBinding
+    private var listener: CMDialogClickListener? = null
+
+    private lateinit var vb: CmAlertDialogGxbBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,7 +85,7 @@ class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
     ): View? {
         // Inflated against the container for layout params but not attached. The dialog attaches
         // the returned root.
-        this.vb = FragmentAlertDialogGxbBinding.inflate(inflater, container, false)
+        this.vb = CmAlertDialogGxbBinding.inflate(inflater, container, false)
         return vb.root
     }
 
@@ -65,6 +95,11 @@ class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let { args ->
+            args.getString(ARG_MAIN_BODY)?.let { vb.mainBody.text = it }
+            args.getString(ARG_RIGHT_TEXT)?.let { vb.agreementBottomButton.text = it }
+            args.getString(ARG_LEFT_TEXT)?.let { vb.refuseBottomButton.text = it }
+        }
         vb.refuseBottomButton.setOnClickListener {
             onCloseClick(this, it)
         }

@@ -67,6 +67,7 @@ import us.renbenix.pat360.obverio.lib.api.dto.CMFilterRestoreDto
 import us.renbenix.pat360.obverio.lib.api.dto.SdkAlyRSA2
 import us.renbenix.pat360.obverio.lib.api.dto.SdkWX
 import us.renbenix.pat360.obverio.lib.api.dto.V2PayCreateResp
+import us.renbenix.pat360.obverio.lib.api.bean.PrePayWx
 import us.renbenix.pat360.obverio.lib.api.dto.album.CMAlbumDetailResponse
 import us.renbenix.pat360.obverio.lib.api.dto.album.CMAlbumInfoDto
 import us.renbenix.pat360.obverio.lib.api.dto.statistics.CameraStatisReq
@@ -766,6 +767,39 @@ class CMApi {
             @Field("payChannel") payChannel: String = "app",
             @Field("payWay") payWay: String = "101"
         ): CMBaseResponse<V2PayCreateResp<SdkAlyRSA2>>
+
+        /**
+         * WeChat prepay for a plan (card): the plan uid, the face plan uid bought with it and the
+         * balance to use. Each call opens a new unpaid pay record.
+         */
+        @FormUrlEncoded
+        @POST("client/pay/meal-wx")
+        @Keep
+        suspend fun mealPayWx(
+            @Field("token") token: String,
+            @Field("uid") uid: String,
+            @Field("faceUid") faceUid: String = "",
+            @Field("balance") balance: String = "0"
+        ): CMBaseResponse<PrePayWx?>
+
+        /** WeChat prepay for an order's face service. */
+        @FormUrlEncoded
+        @POST("client/pay/order-face-wx")
+        @Keep
+        suspend fun orderFacePayWx(
+            @Field("token") token: String,
+            @Field("uid") uid: String
+        ): CMBaseResponse<PrePayWx?>
+
+        /** WeChat prepay for a face plan, with the balance to use. */
+        @FormUrlEncoded
+        @POST("client/pay/face-wx")
+        @Keep
+        suspend fun facePayWx(
+            @Field("token") token: String,
+            @Field("uid") uid: String,
+            @Field("balance") balance: String = "0"
+        ): CMBaseResponse<PrePayWx?>
 
         @GET("/api/v1/yipai/order/{orderId}/config/ai")
         fun getPhotoEditingProgress(

@@ -1,6 +1,5 @@
 package us.renbenix.pat360.obverio.usercenter.dialog
 
-import addressdata.ParseHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -16,9 +15,11 @@ import us.renbenix.pat360.obverio.usercenter.R
 import us.renbenix.pickerview.bean.CityBean
 import us.renbenix.pickerview.bean.DistrictBean
 import us.renbenix.pickerview.bean.ProvinceBean
-import us.renbenix.pickerview.widget.WheelScrollListener
+import us.renbenix.pickerview.citywheel.CityParseHelper
+import us.renbenix.pickerview.widget.OnWheelScrollListener
 import us.renbenix.pickerview.widget.WheelView
-import wheeladapter.BaseWheelTextAdapter
+import us.renbenix.pickerview.widget.adapters.AbstractWheelTextAdapter
+import androidx.core.content.ContextCompat
 
 /**
  * Dialog with three linked wheels (province, city, district). Picking a province rebuilds the city
@@ -33,7 +34,7 @@ class CMCityDialog : CMDialogFragment() {
      * fixed at 18.
      */
     private inner class CityWheelAdapter(context: Context, private val items: MutableList<String>, currentItem: Int, maxsize: Int, minsize: Int)
-        : BaseWheelTextAdapter(context, R.layout.item_view, R.id.tempValue, currentItem, maxsize, minsize, selectedColor, unselectedColor) {
+        : AbstractWheelTextAdapter(context, R.layout.item_view, R.id.tempValue, currentItem, maxsize, minsize, selectedColor, unselectedColor) {
 
 
         override fun getItemsCount(): Int = this.items.size
@@ -68,7 +69,7 @@ class CMCityDialog : CMDialogFragment() {
     private var callback: SelectionCallback? = null
 
     private var selectedColor = 0////选中颜色
-    private  val parseHelper = ParseHelper();
+    private  val parseHelper = CityParseHelper();
 
     private var selectedAddress = "北京";
 
@@ -264,13 +265,13 @@ class CMCityDialog : CMDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must come before the setup calls at the end of this method, because the adapters read
         // these colors when constructed.
-        selectedColor = w.b_2.b(view.context,R.color.color_black)
-        unselectedColor = w.b_2.b(view.context,R.color.color_gray)
+        selectedColor = ContextCompat.getColor(view.context,R.color.color_black)
+        unselectedColor = ContextCompat.getColor(view.context,R.color.color_gray)
 
         loadAddressData(view.context)
 
         requireView().findViewById<View>(R.id.city_empty_view).setOnTouchListener { _ : View, _ : MotionEvent ->
-            i()
+            dismissDialog()
             true
         }
 
@@ -278,7 +279,7 @@ class CMCityDialog : CMDialogFragment() {
             when(keyCode){
                 KeyEvent.KEYCODE_BACK -> {
                     callback?.cancel()
-                    i()
+                    dismissDialog()
                     true
                 }
                 else -> {false}
@@ -288,12 +289,12 @@ class CMCityDialog : CMDialogFragment() {
         requireView().findViewById<TextView>(R.id.dialog_property_tn_ok).setOnClickListener {
             selectedAddress = "$provinceName,$cityName,$cityName"
             callback?.onSelected(selectedAddress,cityName)
-            i()
+            dismissDialog()
         }
 
         requireView().findViewById<TextView>(R.id.dialog_property_btn_cancel).setOnClickListener {
             callback?.cancel()
-            i()
+            dismissDialog()
         }
 
         // Posted because provinceAdapter is only assigned by setupProvinceWheel at the end of this
@@ -326,7 +327,7 @@ class CMCityDialog : CMDialogFragment() {
             setupCityWheel(view)
             setupDistrictWheel(view)
         }
-        requireView().findViewById<WheelView>(R.id.dialog_province).addScrollingListener(object : WheelScrollListener {
+        requireView().findViewById<WheelView>(R.id.dialog_province).addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
 
             }
@@ -362,7 +363,7 @@ class CMCityDialog : CMDialogFragment() {
             setupDistrictWheel(view)
         }
 
-        requireView().findViewById<WheelView>(R.id.dialog_city).addScrollingListener(object : WheelScrollListener {
+        requireView().findViewById<WheelView>(R.id.dialog_city).addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
 
             }
@@ -391,7 +392,7 @@ class CMCityDialog : CMDialogFragment() {
             highlightSelectedText(districtName,adapter)
         }
 
-        requireView().findViewById<WheelView>(R.id.dialog_district).addScrollingListener(object : WheelScrollListener {
+        requireView().findViewById<WheelView>(R.id.dialog_district).addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
 
             }
