@@ -129,10 +129,10 @@ public class BeautyActivity extends AppCompatThemeActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, including returning from another activity: onSaveDone first, then
-        // restoreSavedFilter.
-        controller.onSaveDone();
-        controller.restoreSavedFilter();
+        // Runs on every start, including returning from another activity: the controller's onStart
+        // first, then the saved template settings are restored.
+        controller.onStart();
+        controller.restoreTemplateSettings();
     }
 
 

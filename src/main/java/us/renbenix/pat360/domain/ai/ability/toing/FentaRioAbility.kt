@@ -29,8 +29,8 @@ class FentaRioAbility(
      */
 
     private fun createAutoAdjust(): AIAutoAdjust {
-        tagFentaRio("init sdk ${req.binPath}")
-        tagFentaRio("初始化sdk，${req.param}, ${req.binPath}")
+        AppLogger.info("FentaRioAbility", "init sdk ${req.binPath}".tagFentaRio())
+        AppLogger.info("FentaRioAbility", "初始化sdk，${req.param}, ${req.binPath}".tagFentaRio())
         val binFile = java.io.File(req.binPath)
         // The model file is used only when binPath names an existing regular file; a missing path
         // or a directory falls back to the built-in EFT_20231127 type.
@@ -43,7 +43,7 @@ class FentaRioAbility(
                 configOnlineModel(req.binPath, req.param)
             }
         } else {
-            AppLogger.error("FentaRioAbility", tagFentaRio("bin file is invalid, use inner mode !!!!"))
+            AppLogger.error("FentaRioAbility", "bin file is invalid, use inner mode !!!!".tagFentaRio())
             AIAutoAdjust(
                 req.context,
                 req.aiImage,
@@ -53,9 +53,9 @@ class FentaRioAbility(
         }.apply {
             // This apply follows the whole if-else, so both branches get the same threshold and
             // thread counts.
-            setResizeThreshold(10000)
-            setBlendThreadNumber(4)
-            setNumberOfThreads(4)
+            resizeThreshold = 10000
+            blendThreadNumber = 4
+            numberOfThreads = 4
         }
     }
 
@@ -68,9 +68,9 @@ class FentaRioAbility(
         if (autoAdjust.image != toningReq.aiImage) {
             autoAdjust.image = toningReq.aiImage
         }
-        tagFentaRio("getAIEffect : ${toningReq.image}")
+        AppLogger.info("FentaRioAbility", "getAIEffect : ${toningReq.image}".tagFentaRio())
         val effect = autoAdjust.getAIEffect(autoClear)
-        tagFentaRio("getBitmap")
+        AppLogger.info("FentaRioAbility", "getBitmap".tagFentaRio())
         // A failure inside getBitmap yields a successful Result holding null; earlier failures
         // yield a failed Result.
         kotlin.runCatching {
