@@ -122,7 +122,7 @@ public class DialogManager {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage(message);
-        dialog.setPositiveBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+        dialog.setPositiveButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
