@@ -29,8 +29,8 @@ class FentaRioAbility(
      */
 
     private fun createAutoAdjust(): AIAutoAdjust {
-        "init sdk ${req.binPath}".tagFentaRio()
-        "初始化sdk，${req.param}, ${req.binPath}".tagFentaRio()
+        AppLogger.info("FentaRioAbility", "init sdk ${req.binPath}".tagFentaRio())
+        AppLogger.info("FentaRioAbility", "初始化sdk，${req.param}, ${req.binPath}".tagFentaRio())
         val binFile = java.io.File(req.binPath)
         // The model file is used only when binPath names an existing regular file; a missing path
         // or a directory falls back to the built-in EFT_20231127 type.
@@ -68,9 +68,9 @@ class FentaRioAbility(
         if (autoAdjust.image != toningReq.aiImage) {
             autoAdjust.image = toningReq.aiImage
         }
-        "getAIEffect : ${toningReq.image}".tagFentaRio()
+        AppLogger.info("FentaRioAbility", "getAIEffect : ${toningReq.image}".tagFentaRio())
         val effect = autoAdjust.getAIEffect(autoClear)
-        "getBitmap".tagFentaRio()
+        AppLogger.info("FentaRioAbility", "getBitmap".tagFentaRio())
         // A failure inside getBitmap yields a successful Result holding null; earlier failures
         // yield a failed Result.
         kotlin.runCatching {
