@@ -69,6 +69,13 @@ object ExifUtils {
     @JvmStatic
     fun readExifFromFile(path: String?): ByteArray? = readExif(path)
 
+    /** The EXIF APP1 segment of JPEG bytes, or null when they have none. */
+    @JvmStatic
+    fun readExifFromBytes(jpeg: ByteArray?): ByteArray? {
+        val seg = jpeg?.let { findExif(it) } ?: return null
+        return jpeg.copyOfRange(seg.first, seg.second)
+    }
+
     @JvmStatic
     fun getExifData(path: String?): ByteArray = readExif(path) ?: ByteArray(0)
 

@@ -12,6 +12,10 @@ public interface RenderCallback {
     default void onFinish() {
     }
 
+    /** A frame was drawn to the surface view (no bitmap is made). */
+    default void onFrameRendered() {
+    }
+
     void fail();
 
     void success(Bitmap bitmap);

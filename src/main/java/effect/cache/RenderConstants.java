@@ -26,7 +26,7 @@ import app.picture.PictureInfo;
 import app.renderer.RenderCallback;
 
 import us.renbenix.mix.renderer.SDKManager;
-import us.renbenix.pat360.obverio.mix.R$string;
+import us.renbenix.pat360.obverio.mix.R;
 
 public class RenderConstants {
     /**
@@ -66,16 +66,16 @@ public class RenderConstants {
         // targetPath.
         final String tmpPath = EffectBitmapUtils.getCompositePath(activity.getApplicationContext(), "tmp_save");
         final SavePathRenderer renderer = new SavePathRenderer();
-        renderer.setInputPath(sourcePathLocal);
+        renderer.setFilterKey(sourcePathLocal);
         renderer.setOutputPath(tmpPath);
         renderer.setSampleSize(sampleSize);
         // When copyExcept returns an array, the renderer gets it and nullDefaultEffects acts on it
         // instead of on effects. On null the given array is rendered as is.
         EffectPipeline[] newEffects = EffectPipeline.copyExcept(effects, new HashSet<>());
         if (newEffects == null) {
-            renderer.setEffects(effects);
+            renderer.setEffectModelArray(effects);
         } else {
-            renderer.setEffects(newEffects);
+            renderer.setEffectModelArray(newEffects);
             EffectBitmapUtils.nullDefaultEffects(newEffects);
         }
         final SaveCallback callback = new SaveCallback();

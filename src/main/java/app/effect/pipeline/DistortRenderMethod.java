@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.bitmap.EffectBitmapUtils;
-import bitmap.FloatUtils;
+import app.bitmap.FloatMath;
 import app.logging.AppLogger;
 
 import us.renbenix.androidsdk.PGColorBuffer;
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 
 /**
  * Renders a source image through an optional correction pass and an optional barrel pass, then
@@ -173,7 +173,7 @@ public class DistortRenderMethod extends PGRendererMethod {
             boolean made;
             // When all four inputs are nearly zero, the correction pass and its make() are
             // skipped, so slot 0 still holds the unmodified source.
-            if (FloatUtils.isNearlyZero(changeValues) && FloatUtils.isNearlyZero(changeValues3) && FloatUtils.isNearlyZero(f2) && FloatUtils.isNearlyZero(f)) {
+            if (FloatMath.isNearZero(changeValues) && FloatMath.isNearZero(changeValues3) && FloatMath.isNearZero(f2) && FloatMath.isNearZero(f)) {
                 made = false;
             } else {
                 // The native argument order is 0, second, first, negative-third coefficient,

@@ -19,11 +19,11 @@ import java.util.Random;
 import java.util.Set;
 
 import app.bitmap.FilterOrderConfig;
-import app.effects.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 import app.logging.AppLogger;
 import app.remotelog.RemoteLogger;
 import app.renderer.RenderCallback;
-import app.watermark.WatermarkUtils;
+import us.renbenix.mix.modules.localedit.render.PolarHelper;
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.mix.effects.model.EffectFactory;
 import us.renbenix.mix.effects.model.EffectModel;
@@ -327,11 +327,11 @@ public class EffectPipeline
         Effect effectNew;
         if (isFilterType(effect.type))
         {
-            effectNew = EffectManager.getInstance().getEffect(effect.key);
+            effectNew = EffectDataManager.getInstance().getEffect(effect.key);
         }
         else
         {
-            effectNew = EffectManager.getInstance().getEffect(effect.type);
+            effectNew = EffectDataManager.getInstance().getEffect(effect.type);
         }
 
         if (effectNew != null)
@@ -1287,7 +1287,7 @@ public class EffectPipeline
         int rendererWidth;
         float ratio = itemWidth.value;
         // The width is image width times ratio, for example 4000 * 0.2 = 800. A ratio of zero or
-        // less falls back to WatermarkUtils.defaultWidth.
+        // less falls back to PolarHelper.calcWatermarkWidth.
         if (ratio > 0)
         {
             rendererWidth = Math.round(width * ratio);
@@ -1295,10 +1295,10 @@ public class EffectPipeline
         }
         else
         {
-            rendererWidth = Math.round(WatermarkUtils.defaultWidth(width));
+            rendererWidth = Math.round(PolarHelper.calcWatermarkWidth(width));
             maxTextureWidth = rendererWidth;
         }
-        Bitmap watermarkBitmap = WatermarkUtils.loadWatermark(watermarkFile, maxTextureWidth);
+        Bitmap watermarkBitmap = PolarHelper.loadFilterWatermarkBitmap(watermarkFile, maxTextureWidth);
         // A watermark that cannot be loaded is skipped and counts as success, not as a failure.
         if (watermarkBitmap == null)
         {

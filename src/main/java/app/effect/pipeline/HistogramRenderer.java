@@ -53,23 +53,23 @@ public class HistogramRenderer extends EffectGroupRenderer {
         PGColorBuffer pgColorBuffer = null;
         // The buffer is only fetched when there is a listener, flags and a bitmap. Otherwise only
         // the screen render runs.
-        if (localHistogramListener != null && hc != null && bitmap != null) {
-            int w = bitmap.getWidth();
-            int h = bitmap.getHeight();
+        if (localHistogramListener != null && hc != null && inputBitmap != null) {
+            int w = inputBitmap.getWidth();
+            int h = inputBitmap.getHeight();
             pgColorBuffer = getMakedImage2Buffer(w / 4, h / 4);
         }
 
         // 完成其他工作
         if (!renderMakedImage2Screen()) {
             RemoteLogger.INSTANCE.logWithTag("GLSurfaceViewCompositeR", "renderMakedImage2Screen fail");
-            if (callback != null) {
-                callback.fail();
+            if (renderCallback != null) {
+                renderCallback.fail();
             }
             return;
         }
 
-        if (callback != null) {
-            callback.onFrameRendered();
+        if (renderCallback != null) {
+            renderCallback.onFrameRendered();
         }
 
         // No histogram config means nothing further to do after the frame is rendered.

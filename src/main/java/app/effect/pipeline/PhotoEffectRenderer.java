@@ -11,8 +11,8 @@ import app.bitmap.FloatMath;
 
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 
 /**
  * 拍照生效对象
@@ -27,7 +27,7 @@ public class PhotoEffectRenderer extends PGRendererMethod {
      * Target size handed to loadScaledBitmap. It is public so callers can change it before
      * rendering.
      */
-    public int decodeSize = RenderConstants.DECODE_SIZE;
+    public int decodeSize = RenderConstants.sampleSize;
 
     private int imageWidth;
     private int imageHeight;

@@ -64,8 +64,8 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
         PGColorBuffer pgColorBuffer = getMakedImage2Buffer();
         if (pgColorBuffer == null) {
             RemoteLogger.INSTANCE.logWithTag("EffectCompositeForPRM", "pgColorBuffer is null");
-            if (callback != null) {
-                callback.fail();
+            if (renderCallback != null) {
+                renderCallback.fail();
             }
             return;
         }
@@ -77,14 +77,14 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
                             Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             RemoteLogger.INSTANCE.logWithTag("EffectCompositeForPRM", "OOM");
-            if (callback != null) {
-                callback.fail();
+            if (renderCallback != null) {
+                renderCallback.fail();
             }
 
             return;
         }
         if (listener != null) {
-            listener.onRendered(bitmap, resultBitmap);
+            listener.onRendered(inputBitmap, resultBitmap);
         }
     }
 
@@ -95,15 +95,15 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
     @Override
     public void rendererAction() {
         long t1 = System.currentTimeMillis();
-        if (bitmap == null) {
+        if (inputBitmap == null) {
             if (sourceBitmap != null) {
-                bitmap = BitmapUtils.scaleBitmapWithRecycle(sourceBitmap, targetSize, 0, false);
+                inputBitmap = BitmapUtils.scaleBitmapWithRecycle(sourceBitmap, targetSize, 0, false);
                 // Cleared once scaled, so a later call never scales this source again.
                 sourceBitmap = null;
             } else if (targetSize != 0) {
-                bitmap = EffectBitmapUtils.decodeScaled(path, targetSize);
+                inputBitmap = EffectBitmapUtils.decodeScaled(filterKey, targetSize);
             }
-            if (bitmap == null) {
+            if (inputBitmap == null) {
                 if (listener != null) {
                     listener.onError();
                 }
@@ -112,7 +112,7 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
         }
 
         long t2 = System.currentTimeMillis();
-        if (makePhotoModels == null) {
+        if (effectModels == null) {
             // The effect list is initialised only when the composite asks for it, before the
             // models are built from it.
             if (compositeEffect != null && compositeEffect.requireInitEffectList()) {
@@ -120,7 +120,7 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
             }
 
             long t21 = System.currentTimeMillis();
-            makePhotoModels = EffectPipeline.fromCompositeWithModel(compositeEffect, effectModel);
+            effectModels = EffectPipeline.fromCompositeWithModel(compositeEffect, effectModel);
             long t22 = System.currentTimeMillis();
         }
         long t3 = System.currentTimeMillis();

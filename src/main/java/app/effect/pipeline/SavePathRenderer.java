@@ -8,7 +8,7 @@ import java.io.File;
 import app.bitmap.BitmapUtils;
 import app.bitmap.EffectBitmapUtils;
 import app.remotelog.RemoteLogger;
-import app.renderer.HistogramCache;
+import us.renbenix.mix.renderer.HLHistogramCache;
 import logging.Logger2;
 
 import us.renbenix.androidsdk.PGNativeMethod;
@@ -36,29 +36,29 @@ public class SavePathRenderer extends EffectGroupRenderer {
     @Override
     protected boolean setInputImage() {
         long t1 = System.currentTimeMillis();
-        bitmap = BitmapUtils.loadScaledBitmap(path, sampleSize, true);
+        inputBitmap = BitmapUtils.loadScaledBitmap(filterKey, sampleSize, true);
         BSLog.dsTime("mixsp, scale : ", System.currentTimeMillis() - t1, 80);
         long t2 = System.currentTimeMillis();
-        if (!this.setImageFromBitmap(0, bitmap)) {
+        if (!this.setImageFromBitmap(0, inputBitmap)) {
             RemoteLogger.INSTANCE.logWithTag("EffectGroupSavePathRend", "setImageFromBitmap(0, mBitmap) fail");
             useJpeg = false;
-            if (!this.setSupportImageFromPNGPath(0, path)) {
+            if (!this.setSupportImageFromPNGPath(0, filterKey)) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupSavePathRend", "this.setSupportImageFromPNGPath(0, mPath) fail");
-                if (callback != null) {
-                    callback.fail();
+                if (renderCallback != null) {
+                    renderCallback.fail();
                 }
                 return false;
             }
         }
         BSLog.dsTime("mixsp, set bitmap : ", System.currentTimeMillis() - t2, 80);
 
-        if (sampleSize != 0 || rotation != 0) {
+        if (sampleSize != 0 || displayIndex != 0) {
             long t3 = System.currentTimeMillis();
 
-            if (!this.adjustImage(0, (rotation == 90 || rotation == 270), rotation, null, false, false, sampleSize, false)) {
+            if (!this.adjustImage(0, (displayIndex == 90 || displayIndex == 270), displayIndex, null, false, false, sampleSize, false)) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupSavePathRend", "adjustImage fail");
-                if (callback != null) {
-                    callback.fail();
+                if (renderCallback != null) {
+                    renderCallback.fail();
                 }
                 Logger2.info("EffectGroupSavePathRend", "adjustImage fail");
                 return false;
@@ -68,11 +68,11 @@ public class SavePathRenderer extends EffectGroupRenderer {
         }
 
         long t4 = System.currentTimeMillis();
-        if (makePhotoModels != null) {
-            for (EffectPipeline makePhotoModel : makePhotoModels) {
+        if (effectModels != null) {
+            for (EffectPipeline makePhotoModel : effectModels) {
                 // Only the first TiltShiftMakePhotoModel gets the rotation. The loop stops there.
                 if (makePhotoModel != null && makePhotoModel instanceof TiltShiftMakePhotoModel) {
-                    ((TiltShiftMakePhotoModel) makePhotoModel).setRotation(rotation);
+                    ((TiltShiftMakePhotoModel) makePhotoModel).setRotation(displayIndex);
                     break;
                 }
             }
@@ -97,7 +97,7 @@ public class SavePathRenderer extends EffectGroupRenderer {
         if (width == 0 && height == 0) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            BitmapFactory.decodeFile(filterKey, options);
             if (options.outWidth > 0 && options.outHeight > 0) {
                 width = options.outWidth;
                 height = options.outHeight;
@@ -127,16 +127,16 @@ public class SavePathRenderer extends EffectGroupRenderer {
             if (!this.getMakedImage2JpegFile(outputPath, jpgQuality)) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupSavePathRend", "getMakedImage2JpegFile fail");
 
-                if (callback != null) {
-                    callback.fail();
+                if (renderCallback != null) {
+                    renderCallback.fail();
                 }
                 return;
             }
         } else {
             if (!this.getMakedImage2PngFile(outputPath, true)) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupSavePathRend", "getMakedImage2PngFile fail");
-                if (callback != null) {
-                    callback.fail();
+                if (renderCallback != null) {
+                    renderCallback.fail();
                 }
                 return;
             }
@@ -146,8 +146,8 @@ public class SavePathRenderer extends EffectGroupRenderer {
         PGNativeMethod.clearOutputImage(rendererPointer);
         PGNativeMethod.clearImage(rendererPointer, 0);
 
-        if (callback != null) {
-            callback.success(null);
+        if (renderCallback != null) {
+            renderCallback.success(null);
         }
     }
 
@@ -170,13 +170,13 @@ public class SavePathRenderer extends EffectGroupRenderer {
     @Override
     public int[] getHistogramTable() {
         String histKey = buildCacheKey(1080);
-        HistogramCache histogramCache = SDKCache.companion.getGlobalCache().getCache();
-        int[] histTable = histogramCache.get(histKey);
+        HLHistogramCache histogramCache = SDKCache.Companion.getGlobalCache().getCache();
+        int[] histTable = histogramCache.getTable(histKey);
         if (histTable == null) {
-            Bitmap histBitmap = EffectBitmapUtils.decodeScaled(path, 1080);
+            Bitmap histBitmap = EffectBitmapUtils.decodeScaled(filterKey, 1080);
             if (histBitmap != null) {
                 histTable = PGNativeMethod.getHighlightHistogramEqualizationTable(histBitmap);
-                histogramCache.put(histKey, histTable);
+                histogramCache.setTable(histKey, histTable);
             }
         }
 
@@ -186,22 +186,22 @@ public class SavePathRenderer extends EffectGroupRenderer {
     @Override
     public byte[] getNoiseFrame() {
         // Uses the loaded bitmap's size, so setInputImage must have run first.
-        return PGNativeMethod.generateNoiseFrame2JPEG(bitmap.getWidth(), bitmap.getHeight(), 0, true);
+        return PGNativeMethod.generateNoiseFrame2JPEG(inputBitmap.getWidth(), inputBitmap.getHeight(), 0, true);
     }
 
     @Override
     public Bitmap getBitmapForAnalysis() {
-        return EffectBitmapUtils.decodeScaled(path, 400);
+        return EffectBitmapUtils.decodeScaled(filterKey, 400);
     }
 
     @Override
     public byte[] getClarityMask2() {
-        return SDKCache.companion.getGlobalCache().getRenderCache().getClarityMask();
+        return SDKCache.Companion.getGlobalCache().getRenderCache().getClarityMask();
     }
 
     private String buildCacheKey(int size) {
-        File file = new File(path);
+        File file = new File(filterKey);
         long lastModified = file.lastModified();
-        return path + "_" + size + "_" + lastModified;
+        return filterKey + "_" + size + "_" + lastModified;
     }
 }

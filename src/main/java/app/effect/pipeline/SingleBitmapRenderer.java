@@ -11,7 +11,7 @@ public class SingleBitmapRenderer extends HistogramRenderer {
     @Override
     public void setFilterKey(String filterKey) {
         // The filter key is stored as the path that rendererAction decodes.
-        this.path = filterKey;
+        this.filterKey = filterKey;
     }
 
     public void setSize(int size) {
@@ -28,32 +28,32 @@ public class SingleBitmapRenderer extends HistogramRenderer {
      */
     @Override
     public void rendererAction() {
-        if (bitmap == null) {
-            if (path != null) {
-                bitmap = EffectBitmapUtils.decodeRotated(path, size);
+        if (inputBitmap == null) {
+            if (filterKey != null) {
+                inputBitmap = EffectBitmapUtils.decodeRotated(filterKey, size);
             } else {
-                if (callback != null) {
-                    callback.fail();
+                if (renderCallback != null) {
+                    renderCallback.fail();
                 }
                 return;
             }
 
-            if (bitmap == null) {
+            if (inputBitmap == null) {
                 return;
             }
 
             if (listener != null) {
-                listener.onBitmap(bitmap);
+                listener.onBitmap(inputBitmap);
             }
         } else {
-            bitmap.getWidth();
-            bitmap.getHeight();
+            inputBitmap.getWidth();
+            inputBitmap.getHeight();
         }
 
         super.rendererAction();
     }
 
     public interface BitmapListener {
-        void onBitmap(Bitmap bitmap);
+        void onBitmap(Bitmap inputBitmap);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import debuglog.DebugLogger;
+import com.renbenix.Camera360Lib.log.GLogger;
 import app.remotelog.RemoteLogger;
 import app.renderer.RenderCallback;
 
@@ -172,14 +172,14 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
             if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
                 ParamEntry paramEntry = (ParamEntry) getParams().get("TiltShiftCircle_BBlur" + "tiltShiftCircleParam");
                 if (paramEntry != null && !effectGroupRenderer.setEffectParams(str, paramEntry.getKey() + "=" + paramEntry.getValue())) {
-                    DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry.getEffectKey() + ",params=" + paramEntry.getKey() + ",value=" + paramEntry.getValue());
+                    GLogger.i("", "setEffect fail,childEffect=" + paramEntry.getEffectKey() + ",params=" + paramEntry.getKey() + ",value=" + paramEntry.getValue());
                     break make;
                 }
                 ParamEntry paramEntry2 = (ParamEntry) getParams().get("TiltShiftCircle_BBlur" + "Strong");
                 if (paramEntry2 != null) {
                     String strongValue = computeStrongValue(paramEntry2.getValue());
                     if (!effectGroupRenderer.setEffectParams(str, paramEntry2.getKey() + "=" + strongValue)) {
-                        DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry2.getEffectKey() + ",params=" + paramEntry2.getKey() + ",value=" + strongValue);
+                        GLogger.i("", "setEffect fail,childEffect=" + paramEntry2.getEffectKey() + ",params=" + paramEntry2.getKey() + ",value=" + strongValue);
                         break make;
                     }
                 }
@@ -187,14 +187,14 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 ParamEntry paramEntry3 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam1");
                 ParamEntry paramEntry4 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam2");
                 if (!effectGroupRenderer.setEffectParams(str, paramEntry3.getKey() + "=" + paramEntry3.getValue()) || !effectGroupRenderer.setEffectParams(str, paramEntry4.getKey() + "=" + paramEntry4.getValue())) {
-                    DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry3.getEffectKey() + ",params=" + paramEntry3.getKey() + ",value=" + paramEntry3.getValue());
+                    GLogger.i("", "setEffect fail,childEffect=" + paramEntry3.getEffectKey() + ",params=" + paramEntry3.getKey() + ",value=" + paramEntry3.getValue());
                     break make;
                 }
                 ParamEntry paramEntry5 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "Strong");
                 if (paramEntry5 != null) {
                     String strongValue = computeStrongValue(paramEntry5.getValue());
                     if (!effectGroupRenderer.setEffectParams(str, paramEntry5.getKey() + "=" + strongValue)) {
-                        DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry5.getEffectKey() + ",params=" + paramEntry5.getKey() + ",value=" + strongValue);
+                        GLogger.i("", "setEffect fail,childEffect=" + paramEntry5.getEffectKey() + ",params=" + paramEntry5.getKey() + ",value=" + strongValue);
                         break make;
                     }
                 }
@@ -205,7 +205,7 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 effectGroupRenderer.setImageFromBitmap(8, loadBokehBitmap);
             }
             if (!effectGroupRenderer.make()) {
-                DebugLogger.info("", "make in step1 fail");
+                GLogger.i("", "make in step1 fail");
                 break make;
             }
             // The blurred result becomes the second input; the original image is loaded again as the first.
@@ -215,13 +215,13 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 // When no input bitmap is held, the image is reloaded from the filter key path,
                 // and the PNG loader is tried if the plain loader fails.
                 if (!effectGroupRenderer.setImageFromPath(0, effectGroupRenderer.getFilterKey()) && !effectGroupRenderer.setSupportImageFromPNGPath(0, effectGroupRenderer.getFilterKey())) {
-                    DebugLogger.info("", "setImageFromPath fail");
+                    GLogger.i("", "setImageFromPath fail");
                     break make;
                 }
                 int rotation = this.pendingRotation;
                 // The second argument is true only for 90 and 270 degrees.
                 if (!effectGroupRenderer.adjustImage(0, rotation == 90 || rotation == 270, rotation, null, false, false, 0, false)) {
-                    DebugLogger.info("", "adjustImage fail");
+                    GLogger.i("", "adjustImage fail");
                     break make;
                 }
                 // The pending rotation is applied once and then cleared. The bitmap branch below
@@ -237,23 +237,23 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
             if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
                 ParamEntry paramEntry6 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftCircleParam");
                 if (!effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry6.getKey() + "=" + paramEntry6.getValue())) {
-                    DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry6.getEffectKey() + ",params=" + paramEntry6.getKey() + ",value=" + paramEntry6.getValue());
+                    GLogger.i("", "setEffect fail,childEffect=" + paramEntry6.getEffectKey() + ",params=" + paramEntry6.getKey() + ",value=" + paramEntry6.getValue());
                     break make;
                 }
             } else {
                 ParamEntry paramEntry7 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftLineParam1");
                 ParamEntry paramEntry8 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftLineParam2");
                 if (!effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry7.getKey() + "=" + paramEntry7.getValue()) || !effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry8.getKey() + "=" + paramEntry8.getValue())) {
-                    DebugLogger.info("", "setEffect fail,childEffect=" + paramEntry7.getEffectKey() + ",params=" + paramEntry7.getKey() + ",value=" + paramEntry7.getValue());
+                    GLogger.i("", "setEffect fail,childEffect=" + paramEntry7.getEffectKey() + ",params=" + paramEntry7.getKey() + ",value=" + paramEntry7.getValue());
                     break make;
                 }
             }
             if (effectGroupRenderer.make()) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                DebugLogger.info("", getEffect().type + " picture:" + (currentTimeMillis2 - currentTimeMillis));
+                GLogger.i("", getEffect().type + " picture:" + (currentTimeMillis2 - currentTimeMillis));
                 applied = true;
             } else {
-                DebugLogger.info("", "make in step1 fail");
+                GLogger.i("", "make in step1 fail");
             }
         }
         if (!applied) {
@@ -273,7 +273,7 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
         TiltShift tiltShift = (TiltShift) getEffect();
         effectGroupRenderer.setEffect("Effect=" + tiltShift.maskCmd);
         long currentTimeMillis2 = System.currentTimeMillis();
-        DebugLogger.info("", getEffect().type + " preview1:" + (currentTimeMillis2 - currentTimeMillis));
+        GLogger.i("", getEffect().type + " preview1:" + (currentTimeMillis2 - currentTimeMillis));
         if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
             ParamEntry paramEntry = (ParamEntry) getParams().get("TiltShiftCircle_BBlurtiltShiftCircleParam");
             if (!effectGroupRenderer.setEffectParams(tiltShift.maskCmd, paramEntry.getKey() + "=" + paramEntry.getValue())) {
@@ -296,12 +296,12 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
             }
         }
         long currentTimeMillis3 = System.currentTimeMillis();
-        DebugLogger.info("", getEffect().type + " preview2:" + (currentTimeMillis3 - currentTimeMillis2));
+        GLogger.i("", getEffect().type + " preview2:" + (currentTimeMillis3 - currentTimeMillis2));
         if (!effectGroupRenderer.make()) {
             return false;
         }
         long currentTimeMillis4 = System.currentTimeMillis();
-        DebugLogger.info("", getEffect().type + " preview3:" + (currentTimeMillis4 - currentTimeMillis3));
+        GLogger.i("", getEffect().type + " preview3:" + (currentTimeMillis4 - currentTimeMillis3));
         return true;
     }
 

@@ -6,10 +6,6 @@ import android.graphics.Bitmap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
-import app.renderer.ClarityMaskCache;
-import app.renderer.FaceCache;
-import app.renderer.FaceRect;
-import app.renderer.HistogramCache;
 import app.renderer.RenderCallback;
 
 import app.effect.pipeline.EffectPipeline;
@@ -25,7 +21,7 @@ import logging.Logger2;
 
 import app.camera.DeviceInfo2;
 
-import com.faceplusplus.api.a_2;
+import com.faceplusplus.api.FaceDetecter;
 
 import us.renbenix.androidsdk.GLSurfaceViewRendererMethod;
 import us.renbenix.androidsdk.PGColorBuffer;
@@ -140,11 +136,11 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         }
         // The cache key is the bitmap's toString(), so the table is reused only for the same key
         // string.
-        HistogramCache mSDKCache = SDKCache.Companion.getGlobalCache().getHistogramCache();
-        int[] table = mSDKCache.get(bitmap.toString());
+        HLHistogramCache mSDKCache = SDKCache.Companion.getGlobalCache().getCache();
+        int[] table = mSDKCache.getTable(bitmap.toString());
         if (table == null) {
             table = PGNativeMethod.getHighlightHistogramEqualizationTable(bitmap);
-            mSDKCache.put(bitmap.toString(), table);
+            mSDKCache.setTable(bitmap.toString(), table);
         }
         return table;
     }
@@ -237,11 +233,11 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             w = inputBitmap.getWidth();
             h = inputBitmap.getHeight();
         }
-        ClarityMaskCache cache = SDKCache.Companion.getGlobalCache().getClarityMaskCache();
-        byte[] clarityMask = cache.get(w, h);
+        ClarityMaskCache cache = SDKCache.Companion.getGlobalCache().getRenderCache();
+        byte[] clarityMask = cache.getClarityMask(w, h);
         if (clarityMask == null) {
             clarityMask = new PGNativeMethod().getClarityMask(bitmap);
-            cache.put(clarityMask, w, h);
+            cache.setClarityMask(clarityMask, w, h);
         }
         return clarityMask;
     }
@@ -268,7 +264,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         return grayModel;
     }
 
-    protected FaceRect[] detectFaces() {
+    protected PGFace[] detectFaces() {
         // When no filter key is set, the bitmap's toString() is the key, and it is null if there
         // is no bitmap.
         String cacheKey = getFilterKey();
@@ -277,7 +273,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             cacheKey = bitmap != null ? bitmap.toString() : null;
         }
 
-        FaceRect[] faces = FaceCache.getInstance().get(cacheKey);
+        PGFace[] faces = FaceInfoCache.getInstance().getFaces(cacheKey);
         if (faces != null) {
             return faces;
         }
@@ -295,8 +291,8 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         }
 
         long lStart = System.currentTimeMillis();
-        a_2 faceDetector = new a_2();
-        if (!faceDetector.d(app, "YOUR_FACEPP_API_KEY")) {
+        FaceDetecter faceDetector = new FaceDetecter();
+        if (!faceDetector.init(app, "YOUR_FACEPP_API_KEY")) {
             return null;
         }
 
@@ -310,22 +306,22 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         } else {
             bitmap = analysisBitmap;
         }
-        a_2.a_3[] faceInfo = faceDetector.c(bitmap);
+        FaceDetecter.Face[] faceInfo = faceDetector.findFaces(bitmap);
         if (faceInfo != null) {
-            faces = new FaceRect[faceInfo.length];
+            faces = new PGFace[faceInfo.length];
             for (int i = 0; i < faceInfo.length; i++) {
-                a_2.a_3 info = faceInfo[i];
-                faces[i] = new FaceRect(info.b, info.c, info.d, info.e);
+                FaceDetecter.Face info = faceInfo[i];
+                faces[i] = new PGFace(info.left, info.top, info.right, info.bottom);
             }
-            FaceCache.getInstance().put(cacheKey, faces);
+            FaceInfoCache.getInstance().setFaces(cacheKey, faces);
         } else {
             // An empty result is cached too, so later calls with the same key return an empty
             // array without running detection again.
-            FaceCache.getInstance().put(cacheKey, new FaceRect[0]);
+            FaceInfoCache.getInstance().setFaces(cacheKey, new PGFace[0]);
         }
         long lAfterDetect = System.currentTimeMillis();
         Logger2.info("BAI", "l2 = " + (lAfterDetect - lAfterInit));
-        faceDetector.e(app);
+        faceDetector.release(app);
         Logger2.info("BAI", "l3 = " + (System.currentTimeMillis() - lAfterDetect));
         return faces;
     }
@@ -348,7 +344,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         return new int[]{w, h};
     }
 
-    private boolean applySkinSoften(FaceRect faceRect, int level) {
+    private boolean applySkinSoften(PGFace faceRect, int level) {
         if (faceRect == null) {
             return false;
         }
@@ -397,7 +393,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
      * Uses fractional coordinates, so the area is a fraction of the image. A rectangle 0.5 wide
      * and 0.4 high gives 0.2.
      */
-    private static float faceArea(FaceRect faceRect) {
+    private static float faceArea(PGFace faceRect) {
         return (faceRect.right - faceRect.left) * (faceRect.bottom - faceRect.top);
     }
 
@@ -613,7 +609,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         if (DeviceInfo2.isX86()) {
             return false;
         }
-        FaceRect[] faces = detectFaces();
+        PGFace[] faces = detectFaces();
         if (faces == null || faces.length == 0) {
             return false;
         }

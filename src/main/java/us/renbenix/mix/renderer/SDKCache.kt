@@ -1,12 +1,9 @@
 package us.renbenix.mix.renderer
 
-import app.renderer.ClarityMaskCache
-import app.renderer.HistogramCache
-
 class SDKCache {
 
-    val cache = HistogramCache()
-    val renderCache = ClarityMaskCache()
+    val cache = HLHistogramCache.getInstance()
+    val renderCache = ClarityMaskCache.getInstance()
 
     companion object {
         // Built once when the companion loads. globalCache always returns this same object.

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 import us.renbenix.mix.modules.saveshare.PhotoSaveController;
 import us.renbenix.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.mix.toolkit.utils.MathUtils;

@@ -8,8 +8,8 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import us.renbenix.androidsdk.PGColorBuffer;
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 import us.renbenix.mix.toolkit.utils.MathUtils;
 import us.renbenix.mix.toolkit.utils.ToolUtils;
 

@@ -10,9 +10,9 @@ import app.effect.pipeline.DistortRenderMethod;
 import app.effect.pipeline.PhotoEffectRenderer;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
 import us.renbenix.mix.effects.model.entity.type.Distortion;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 
 /**
  * Holds the correction values and two distortion renderers that draw from the same source image.

@@ -25,8 +25,8 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
      * path misses the old entry. Example: "/a.jpg_1080_1700000000000".
      */
     private fun cacheKey(size: Int): String {
-        val f = File(mImagePath)
-        return mImagePath + "_" + size + "_" + f.lastModified()
+        val f = File(filterKey)
+        return filterKey + "_" + size + "_" + f.lastModified()
     }
 
     override fun getClarityMask2(): ByteArray {
@@ -34,7 +34,7 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
     }
 
     override fun getBitmapForAnalysis(): Bitmap {
-        return EffectBitmapUtils.getBitmapForSmall(mImagePath, 400)
+        return EffectBitmapUtils.decodeScaled(filterKey, 400)
     }
 
     /**
@@ -43,45 +43,45 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
      */
     override fun getHistogramTable(): IntArray {
         val key = cacheKey(1080)
-        var hist = sdkCache.cache.get(key)
+        var hist = sdkCache.cache.getTable(key)
         if (hist == null) {
-            val bitmap = EffectBitmapUtils.getBitmapForSmall(mImagePath, 1080)
+            val bitmap = EffectBitmapUtils.decodeScaled(filterKey, 1080)
             if (bitmap != null) {
                 hist = PGNativeMethod.getHighlightHistogramEqualizationTable(bitmap)
-                sdkCache.cache.put(key, hist)
+                sdkCache.cache.setTable(key, hist)
             }
         }
         return hist!!
     }
 
     override fun getNoiseFrame(): ByteArray {
-        return PGNativeMethod.generateNoiseFrame2JPEG(mBitmap.width, mBitmap.height, 0, true)
+        return PGNativeMethod.generateNoiseFrame2JPEG(inputBitmap.width, inputBitmap.height, 0, true)
     }
 
     override fun setInputImage(): Boolean {
-        mBitmap?.toString()
+        inputBitmap?.toString()
         var start = System.currentTimeMillis()
-        if (mBitmap == null) {
-            mBitmap = BitmapUtils.loadScaledBitmap(mImagePath, maxLength, true)
+        if (inputBitmap == null) {
+            inputBitmap = BitmapUtils.loadScaledBitmap(filterKey, maxLength, true)
         }
         // The mask file is written from the scaled bitmap only when it doesn't already exist. An
         // existing file at that path is kept.
-        if (mBitmap != null && !TextUtils.isEmpty(maskPath) && !File(maskPath).exists()) {
-            BitmapUtils.saveJpegHighQuality(mBitmap, maskPath)
+        if (inputBitmap != null && !TextUtils.isEmpty(maskPath) && !File(maskPath).exists()) {
+            BitmapUtils.saveJpegHighQuality(inputBitmap, maskPath)
         }
         BSLog.dsTime("mixsp, scale : ", System.currentTimeMillis() - start, 80)
 
         start = System.currentTimeMillis()
         // If the bitmap is rejected, the file is loaded directly. `jpegOutput` is then cleared so
         // `makePhoto` writes a PNG instead of a JPEG.
-        if (!setImageFromBitmap(0, mBitmap)) {
+        if (!setImageFromBitmap(0, inputBitmap)) {
             // Fall back to loading the file directly and saving as PNG
             jpegOutput = false
-            if (!setSupportImageFromPNGPath(0, mImagePath)) {
+            if (!setSupportImageFromPNGPath(0, filterKey)) {
 
                 RemoteLogger.logWithTag("EffectGroupSavePathRendOld","setSupportImageFromPNGPath fail")
 
-                val cb = mRenderCallback
+                val cb = renderCallback
                 cb?.fail()
                 return false
             }
@@ -90,13 +90,13 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
 
         // Skipped when there is neither a length limit nor a rotation. For 90 and 270 the width
         // and height swap.
-        if (maxLength != 0 || mRotation != 0) {
+        if (maxLength != 0 || displayIndex != 0) {
             start = System.currentTimeMillis()
-            if (!adjustImage(0, mRotation == 90 || mRotation == 270, mRotation, null, false, false, maxLength, false)) {
+            if (!adjustImage(0, displayIndex == 90 || displayIndex == 270, displayIndex, null, false, false, maxLength, false)) {
 
                 RemoteLogger.logWithTag("EffectGroupSavePathRendOld","adjustImage fail")
 
-                val cb = mRenderCallback
+                val cb = renderCallback
                 cb?.fail()
                 return false
             }
@@ -104,12 +104,12 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
         }
 
         start = System.currentTimeMillis()
-        val groups = effects
+        val groups = effectModels
         if (groups != null) {
             for (g in groups) {
                 // Only the first tilt-shift model receives the rotation.
                 if (g is TiltShiftMakePhotoModel) {
-                    g.rotation = mRotation
+                    g.setRotation(displayIndex)
                     break
                 }
             }
@@ -136,7 +136,7 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
         val options = BitmapFactory.Options()
         // Reads only the header, so no pixels are allocated. An unreadable file yields 0x0.
         options.inJustDecodeBounds = true // Set flag for getting only `bitmap.width` and `bitmap.height`
-        BitmapFactory.decodeFile(mImagePath, options)
+        BitmapFactory.decodeFile(filterKey, options)
         val w = options.outWidth
         val h = options.outHeight
         return if (w > 0 && h > 0) {
@@ -159,7 +159,7 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
 
                 RemoteLogger.logWithTag("EffectGroupSavePathRendOld","getMakedImage2JpegFile fail, $jpgQuality")
 
-                val cb = mRenderCallback
+                val cb = renderCallback
                 cb?.fail()
                 return
             }
@@ -168,7 +168,7 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
 
                 RemoteLogger.logWithTag("EffectGroupSavePathRendOld","getMakedImage2PngFile fail")
 
-                val cb = mRenderCallback
+                val cb = renderCallback
                 cb?.fail()
                 return
             }
@@ -180,7 +180,7 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
         PGNativeMethod.clearOutputImage(renderer)
         PGNativeMethod.clearImage(renderer, 0)
 
-        val cb = mRenderCallback
+        val cb = renderCallback
         cb?.success(null)
     }
 
