@@ -71,7 +71,7 @@ class PGPatSdk {
         val cmd: String
         val textures = ArrayList<us.renbenix.patsdk.bean.EffectTexture>()
         synchronized(this) {
-            cmd = if (effects.isEmpty()) "Effect=Normal" else effects.joinToString("|") { it.prepareCmd() }
+            cmd = if (effects.isEmpty()) "Effect=Normal" else effects.mapNotNull { it.prepareCmd() }.joinToString("|")
             effects.forEach { effect -> effect.prepareTextures()?.let { textures.addAll(it) } }
         }
         var ok = false

@@ -10,7 +10,7 @@ import us.renbenix.appframwork.mpv.FwModel
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.Config
 import us.renbenix.pat360.basemodule.utils.BSLog
-import us.renbenix.patsdk.BitmapUtils
+import us.renbenix.mix.toolkit.utils.BitmapUtils
 
 class FSFilterModel : FwModel() {
 
@@ -34,7 +34,7 @@ class FSFilterModel : FwModel() {
         }
         try {
             if (File(pathName).exists()) {
-                val bitmap = BitmapUtils.scalePicture(FwApp.sApp, pathName, maxlen, true)
+                val bitmap = BitmapUtils.scalePicture(pathName, maxlen, true)
                 // originBitmap stays null on failure, so a later call can try again.
                 if (bitmap == null) {
                     return false

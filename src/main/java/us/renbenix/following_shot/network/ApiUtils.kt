@@ -2,6 +2,7 @@ package us.renbenix.following_shot.network
 
 import android.content.Context
 import android.os.Build
+import us.renbenix.pat360.obverio.lib.api.SystemUtils
 import android.text.TextUtils
 
 import java.util.HashMap

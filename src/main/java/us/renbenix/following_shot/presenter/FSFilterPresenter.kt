@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.content.Intent
 
-import com.squareup.a.k
+import com.squareup.otto.Subscribe
 
 import java.io.File
 
@@ -43,7 +43,7 @@ class FSFilterPresenter : FwPresenter<FSFilterActivity, FSFilterModel>() {
 
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
-        mPhotoEntity = FSOrderPhotoModel.instance.photo
+        mPhotoEntity = FSOrderPhotoModel.instance.getPhoto()
 
         // History filters for this order are loaded before the first thumbnail page is built.
         FilterResLoader.getInstance().loadHistoryFilterByOrderId(mPhotoEntity!!.orderId)
@@ -113,7 +113,7 @@ class FSFilterPresenter : FwPresenter<FSFilterActivity, FSFilterModel>() {
                 .subscribe { BusUi.getInstance().post(PhotoFilterIconFinishEvent(finalKey)) }
     }
 
-    @k
+    @Subscribe
     fun onEvent(event: FilterSelectedEvent) {
         // The preference and history writes and the preview render run on the io scheduler; the
         // view is touched only on the main thread.

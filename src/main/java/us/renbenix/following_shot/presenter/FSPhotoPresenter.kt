@@ -63,7 +63,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
         abstract fun showTagList(tagList: ArrayList<TagEntity>, index: Int)
 
-        abstract fun setFilterName(photo: FSPhotoBean)
+        abstract fun setFilterName(photo: FSPhotoBean?)
 
         abstract fun getCurrentPhoto(): FSPhotoBean?
     }
@@ -293,6 +293,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 else
                     mView.showToast("找不到原始照片")
             }
+            else -> {}
         }
         return true
     }
@@ -313,6 +314,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 else
                     mView.showToast("找不到原始照片")
             }
+            else -> {}
         }
         return true
     }
@@ -351,7 +353,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
      * Other listeners get PhotoDeleteEvent only after the view has dropped the photo.
      */
     fun clickDelete(photo: FSPhotoBean) {
-        (mModel as FSOrderPhotoModel).deletePhoto(photo, FSUserPreferenceModel.instance.selectedTagId).
+        (mModel as FSOrderPhotoModel).deletePhoto(photo, FSUserPreferenceModel.instance.getSelectedTagId()).
                 observeOn(AndroidSchedulers.mainThread()).doOnError {
             mView.showToast("没有找到原图")
         }.
@@ -369,7 +371,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
         //UI
         photo.effectKey = json
-        mModel.currentFilterKey = json
+        mModel.setCurrentFilterKey(json)
         mView.showLoadingDialog()
 
         Observable.just(photo).observeOn(Schedulers.io()).

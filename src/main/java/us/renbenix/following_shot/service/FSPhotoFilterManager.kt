@@ -18,7 +18,7 @@ import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.ProcessState
 import us.renbenix.pat360.basemodule.async.AsyncTaskQueue
 import us.renbenix.pat360.basemodule.utils.BSLog
-import us.renbenix.patsdk.BitmapUtils
+import us.renbenix.mix.toolkit.utils.BitmapUtils
 import us.renbenix.patsdk.PGPatSdk
 
 class FSPhotoFilterManager {
@@ -69,7 +69,7 @@ class FSPhotoFilterManager {
         // be overwritten before its makePhoto runs.
         synchronized(pickSDKManager) {
             FSUtils.addParameters(photo, pickSDKManager)
-            var filterBitmap: Bitmap? = BitmapUtils.scalePicture(FwApp.sApp, photo.dstPath, MAX_LENGTH, true)
+            var filterBitmap: Bitmap? = BitmapUtils.scalePicture(photo.dstPath, MAX_LENGTH, true)
             val ret = pickSDKManager.makePhoto(FwApp.sApp, filterBitmap!!, photo.dstEffectPreviewPath)
             return ret
         }
@@ -97,7 +97,7 @@ class FSPhotoFilterManager {
             BSLog.i("EffectPreviewTask scale picture : " + taskData.dstPath)
             // Decoded at length 10 only for its aspect ratio; a 6x8 result gives r = 120 and
             // Point(720, 960).
-            val previewBitmap = BitmapUtils.scalePicture(FwApp.sApp, taskData.dstPath,
+            val previewBitmap = BitmapUtils.scalePicture(taskData.dstPath,
                     10, true)
             val r = 720f / previewBitmap!!.width
             return Point(720, Math.round(previewBitmap.height * r))
@@ -119,17 +119,17 @@ class FSPhotoFilterManager {
 
         override fun run() {
             val data = taskInfo
-            data.processState = ProcessState.processing
+            data.setProcessState(ProcessState.processing)
             FSUtils.addParameters(data, sdk)
-            val previewBitmap = BitmapUtils.scalePicture(FwApp.sApp, data.dstPath,
+            val previewBitmap = BitmapUtils.scalePicture(data.dstPath,
                     MAX_LENGTH, true)
             val ret = sdk.makePhoto(FwApp.sApp, previewBitmap!!, data.dstEffectPreviewPath)
             if (ret) {
-                data.processState = ProcessState.ok
+                data.setProcessState(ProcessState.ok)
             } else {
                 CrashReport.postCatchedException(Throwable(" filter photo make failed"))
                 // A failed photo goes back to waiting instead of staying in processing.
-                data.processState = ProcessState.waiting
+                data.setProcessState(ProcessState.waiting)
             }
             // The state is saved after success and after failure.
             FSDatabase.sInstance.updateProgressState(data)

@@ -56,7 +56,7 @@ public class FSPhotoSyncManager private constructor() {
      * PTP use PTP.
      */
     public fun initTP() {
-        val transferMode = FSUserPreferenceModel.instance.transferMode;
+        val transferMode = FSUserPreferenceModel.instance.getTransferMode();
         when (transferMode) {
             TransferMode.MTP -> {
                 AbsDeviceManager.Singleton.setInstance(MtpManager.getInstance())
@@ -109,16 +109,16 @@ public class FSPhotoSyncManager private constructor() {
                 .listen(object : ISyncManager.Listener {
                     override fun onSyncProgress(task: AbsImportTask) {
                         val pb = FSPhotoBean(task.taskInfo.uniqueKey)
-                        pb.version = FSPhotoBean.VERSION
+                        pb.version = FSPhotoBean.getVERSION()
                         pb.name = task.taskInfo.name
                         pb.orderId = task.taskInfo.orderId
                         val selectedFilter = FSUserPreferenceModel.instance.getSelectedFilter(task.taskInfo.orderId)
                         // With no selected filter the effect key is empty.
                         pb.effectKey = selectedFilter?.json ?: ""
-                        pb.tagId = FSUserPreferenceModel.instance.selectedTagId
+                        pb.tagId = FSUserPreferenceModel.instance.getSelectedTagId()
                         // Filter parameters are copied at import time; later changes do not affect
                         // this photo.
-                        pb.adjustParams.copy(FSPhotoFilterManager.getParam())
+                        pb.adjustParams.copy(FSPhotoFilterManager.param)
                         BSLog.i("copy parameter : ${pb.adjustParams}")
                         // 生成路径
                         FSUtils.autoBuildPath(pb)
@@ -239,7 +239,7 @@ public class FSPhotoSyncManager private constructor() {
 
                     }
 
-                    override fun getSplit(): Long {
+                    override val split: Long get() {
                         return TimeUtils.getTodayBeginMills()
                     }
                 })
@@ -296,7 +296,7 @@ public class FSPhotoSyncManager private constructor() {
                 // return@forEach ends only this lambda call, so the loop still visits every photo;
                 // isExists stays true once set.
                 photos.forEach {
-                    if (it.objectRawId == id.toLong() || it.objectId == id) {
+                    if (it.objectRawId == id.toLong() || it.objectId == id.toLong()) {
                         isExists = true;
                         return@forEach
                     }
@@ -316,12 +316,12 @@ public class FSPhotoSyncManager private constructor() {
                 !TextUtils.isEmpty(it.name) && it.format != 14337
             }
             validInfo.forEach { info ->
-                val photoList = photoRawIsNull.filter { FSUtils.getNameOnly(it.name) == FSUtils.getNameOnly(info.name) }
+                val photoList = photoRawIsNull.filter { FSUtils.getNameOnly(it.name) == FSUtils.getNameOnly(info.name!!) }
                 photoList.forEachIndexed { index, photoBean ->
                     if (index == 0) {
                         photoBean.objectRawId = info.objectHandle.toLong()
                         photoBean.objectRawSize = info.compressedSize
-                        photoBean.nameRaw = info.name
+                        photoBean.nameRaw = info.name!!
                         photoBean.tokenTime = info.dateCreated
                         BSLog.i(" update photo raw info : rawId=${photoBean.objectRawId}, rawSize=${photoBean.objectRawSize} ")
                     }

@@ -15,7 +15,7 @@ internal class CloudTabClickListener(private val activity: FSOrderActivity) : Vi
         VdsAgent.onClick(this, view)
         // Tapping the Cloud tab while it is active only hides the tab chooser. Otherwise the
         // activity and presenter switch to Cloud first, and then the chooser is hidden.
-        if (activity.mPresenter.tab == FSOrderPhotoModel.Tab.Cloud) {
+        if (activity.mPresenter.getTab() == FSOrderPhotoModel.Tab.Cloud) {
             (activity.findViewById(R.id.order_top_choice_tab_rl) as RelativeLayout).visibility = View.GONE
         } else {
             activity.showOptTab(FSOrderPhotoModel.Tab.Cloud)

@@ -15,8 +15,8 @@ internal class ConfirmUploadClickListener(internal val activity: FSOrderActivity
         VdsAgent.onClick(this, view)
         // If an upload record already exists, uploading is simply re-enabled. Otherwise RAW-closed
         // orders record 1 at once, and other orders ask first.
-        if (!activity.mPresenter.uploadRecord) {
-            if (activity.mPresenter.rawState == LauncherHelper.ORDER_RAW_CLOSE) {
+        if (!activity.mPresenter.getUploadRecord()) {
+            if (activity.mPresenter.getRawState() == LauncherHelper.ORDER_RAW_CLOSE) {
                 activity.mPresenter.albumRecordDataPool(1)
                 activity.uploadPhotoState(true)
             } else {

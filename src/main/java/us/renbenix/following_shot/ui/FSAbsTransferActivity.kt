@@ -120,6 +120,7 @@ open class FSAbsTransferActivity: FSViewActivity() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -42,7 +42,7 @@ class FSFilterActivity : FSFilterPresenter.IView(), ViewPager.OnPageChangeListen
         // The listener is attached before the standard button is checked, so that check moves the
         // pager to PAGE_0. The adapter must be set first.
         findViewById<RadioGroup>(R.id.filter_category_rg).setOnCheckedChangeListener(mOnCheckedChangeListener)
-        mAdapter = FilterFragmentAdapter(mFilterMap, supportFragmentManager, true, FSOrderPhotoModel.instance.photo.orderId)
+        mAdapter = FilterFragmentAdapter(mFilterMap, supportFragmentManager, true, FSOrderPhotoModel.instance.getPhoto().orderId)
         findViewById<ViewPager>(R.id.filter_vp).let { vp ->
             vp.adapter = mAdapter
         }

@@ -84,7 +84,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
         mPrestener = FSMainPresenter()
         // The end order id is passed before attachView and create, so the presenter has it when it
         // starts.
-        mPrestener.setEndOrderId(orderId)
+        mPrestener.endOrderId = orderId
         mPrestener.attachView(this)
         mPrestener.create(savedInstanceState)
         findViewById<SwipeRefreshLayout>(R.id.main_refresh_layout).setOnRefreshListener (object :SwipeRefreshLayout.OnRefreshListener{
@@ -110,7 +110,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
             }
         })
 
-        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.transferMode.toString()
+        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.getTransferMode().toString()
 
         findViewById<RelativeLayout>(R.id.main_help_info_rl).setOnClickListener(View.OnClickListener {
             toWebActivity(this@FSMainActivity, LauncherHelper.FSGuideUrl.MAIN.url)
@@ -146,7 +146,7 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
         super.onRestart()
         // The transfer mode is read again each time the screen comes back, so the button shows the
         // current preference.
-        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.transferMode.toString()
+        findViewById<Button>(R.id.main_link_pattern_bt).text = FSUserPreferenceModel.instance.getTransferMode().toString()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -381,25 +381,25 @@ class FSMainActivity : FSMainPresenter.IPresenterMainView(){
                 .subscribe(object : NetworkSubscriber<PhotoEntityResponse>(){
                     override fun onSuccess(t: PhotoEntityResponse) {
                         FSOrderPhotoModel
-                                .getInstance()
+                                .instance
                                 .init(order.orderId!!, t.data.tagList)
                         FSUserPreferenceModel
-                                .getInstance().mSelectedTag = FSOrderPhotoModel
-                                .getInstance().currentOrderTagList[0]
+                                .instance.mSelectedTag = FSOrderPhotoModel
+                                .instance.getCurrentOrderTagList()[0]
                         mAlertDialog!!.dismiss()
                         // mPhotoJump makes only the next opened order go to the transfer screen
                         // instead of the order screen; it is cleared after the jump.
                         if (mPhotoJump!!) {
                             FSOrderPhotoModel
-                                    .getInstance()
+                                    .instance
                                     .photoPosition = 0
                             FSOrderPhotoModel
-                                    .getInstance()
+                                    .instance
                                     .mOrderId = order.orderId
                             // This is subscribed only to start listing the current photos; the
                             // emitted values are ignored.
                             FSOrderPhotoModel
-                                    .getInstance()
+                                    .instance
                                     .listCurrentPhotoRx()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe {

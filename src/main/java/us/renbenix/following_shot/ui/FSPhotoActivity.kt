@@ -48,7 +48,7 @@ import us.renbenix.following_shot.ui.fragment.FSRawDialogFragment
 import us.renbenix.following_shot.view.LabelsView
 import us.renbenix.following_shot.view.MaxHeightScrollView
 import us.renbenix.following_shot.widget.PhotoViewPager
-import us.renbenix.patsdk.BitmapUtils
+import us.renbenix.mix.toolkit.utils.BitmapUtils
 
 class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListener {
 
@@ -229,7 +229,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
                                         // a size of 240 * 3 = 720. A missing file yields a null
                                         // bitmap.
                                         val size = 240 * 3
-                                        originalPic = BitmapUtils.scalePicture(FwApp.sApp, localPath1, size, true)
+                                        originalPic = BitmapUtils.scalePicture(localPath1, size, true)
                                     }
                                     originalPic
                                 }
@@ -411,7 +411,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LauncherHelper.FSRequestCode.RC_CHANGE_FILTER.code && resultCode == Activity.RESULT_OK) {
             // A filter change result is ignored when the activity was restored from saved state.
-            if (!isRestoreFromSaveInstance()) {
+            if (!isRestoreFromSaveInstance) {
                 mPresenter.onPhotoFilterChange(mAdapter.mData[findViewById<PhotoViewPager>(R.id.photo_view_pager).currentItem])
             }
         }
@@ -485,7 +485,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showAllPhoto(photoList: List<FSPhotoBean>, index: Int) {
+    override fun showAllPhoto(photoList: MutableList<FSPhotoBean>, index: Int) {
         // The list is copied into a new ArrayList, so later adds and removes on mAdapter.mData
         // don't touch the caller's list.
         mAdapter = PhotoAdapter(ArrayList(photoList))
@@ -504,7 +504,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
         // An out-of-range index falls back to the last photo. For example, 5 photos with index 7
         // or -1 give 4.
         val currentItem = if (index < 0 || index >= photoList.size) photoList.size - 1 else index
-        FSOrderPhotoModel.instance.setPhotoPosition(currentItem)
+        FSOrderPhotoModel.instance.photoPosition = currentItem
         findViewById<PhotoViewPager>(R.id.photo_view_pager).setCurrentItem(currentItem, false)
         updateOperateUi()
         if (photoList.isNotEmpty()) {
@@ -532,8 +532,8 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
         }
     }
 
-    override val currentPhoto: FSPhotoBean?
-        get() = if (mAdapter.mData.isEmpty()) null else mAdapter.mData[findViewById<PhotoViewPager>(R.id.photo_view_pager).currentItem]
+    override fun getCurrentPhoto(): FSPhotoBean? =
+        if (mAdapter.mData.isEmpty()) null else mAdapter.mData[findViewById<PhotoViewPager>(R.id.photo_view_pager).currentItem]
 
     override fun showOperateUI(status: Int) {
         // SELECT_PHOTO launches hide the bottom bar and both upload controls. Other launches show

@@ -58,7 +58,7 @@ class FilterCategoryFragment : Fragment() {
         // Two-column vertical grid.
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        mFilterAdapter = FilterAdapter(filterInfoList!!, activity)
+        mFilterAdapter = FilterAdapter(filterInfoList!!, requireActivity())
         mFilterAdapter.setPreview(isPreview)
         mFilterAdapter.setOnFilterRecyclerItemListener(object : FilterAdapter.OnFilterRecyclerItemListener {
             override fun onItemClick(position: Int) {

@@ -22,7 +22,7 @@ internal class SelectModeClickListener(private val activity: FSOrderActivity) : 
         activity.mPresenter.onSelectModeChanged(activity.mSelectedMode)
         // Only when the order status is 2 do the delete bar and the multi-select toolbar replace
         // the normal toolbar.
-        if (activity.mPresenter.orderStatus == 2) {
+        if (activity.mPresenter.getOrderStatus() == 2) {
             (activity.findViewById(R.id.fs_order_delete) as RelativeLayout).visibility = View.VISIBLE
             (activity.findViewById(R.id.order_multi_select_tb) as Toolbar).visibility = View.VISIBLE
             (activity.findViewById(R.id.order_toolbar) as Toolbar).visibility = View.GONE

@@ -11,7 +11,7 @@ internal class UploadStateClickListener(private val activity: FSOrderActivity): 
         VdsAgent.onClick(this, view)
         // Record 0 is written only when a record exists, undoing the 1 written when uploading was
         // enabled.
-        if (activity.mPresenter.uploadRecord) {
+        if (activity.mPresenter.getUploadRecord()) {
             activity.mPresenter.albumRecordDataPool(0)
         }
         activity.uploadPhotoState(false)

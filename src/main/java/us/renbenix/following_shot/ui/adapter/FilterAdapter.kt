@@ -51,10 +51,10 @@ class FilterAdapter(private val filterInfoList: List<FilterResLoader.FilterInfo>
         return filterInfoList.size
     }
 
-    override fun onViewRecycled(holder: FilterViewHolder?) {
+    override fun onViewRecycled(holder: FilterViewHolder) {
         // Drops the old filter's bitmap so a reused holder never flashes the previous icon and no
         // longer holds it.
-        holder!!.bgIv.setImageBitmap(null)
+        holder.bgIv.setImageBitmap(null)
         super.onViewRecycled(holder)
     }
 

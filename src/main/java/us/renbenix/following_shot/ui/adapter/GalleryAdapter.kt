@@ -15,7 +15,7 @@ import us.renbenix.following_shot.widget.ThumbImageView
 import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager
 
 /**
- * Rows are bound from the wrapper list held in mData, which setHandles replaces as a whole.
+ * Rows are bound from the wrapper list held in data, which setHandles replaces as a whole.
  */
 class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, GalleryAdapter.MyViewHolder>(R.layout.adapter_gallery_list_item, null) {
 
@@ -25,8 +25,8 @@ class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, Gal
      * Replaces the list in place and redraws every row, so the caller's list is not kept.
      */
     fun setHandles(handles: List<FSGalleryFragment.RemoteInfoWrapper>) {
-        mData.clear()
-        mData.addAll(handles)
+        data.clear()
+        data.addAll(handles)
         notifyDataSetChanged()
     }
 
@@ -52,7 +52,7 @@ class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, Gal
     }
 
     override fun getItemCount(): Int {
-        return mData.size
+        return data.size
     }
 
     /**

@@ -12,7 +12,7 @@ import us.renbenix.following_shot.R
 import us.renbenix.following_shot.image.ImagePool
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 
-class PhotoAdapter(var mData: List<FSPhotoBean>) : PagerAdapter() {
+class PhotoAdapter(var mData: MutableList<FSPhotoBean>) : PagerAdapter() {
 
     private var mChildCount: Int = 0
     private val mCacheViews = LinkedList<View>()

@@ -24,7 +24,7 @@ import us.renbenix.following_shot.widget.ProgressView
 import us.renbenix.following_shot.widget.ThumbImageView
 import us.renbenix.pat360.basemodule.otto.BusAny
 
-class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : BaseQuickAdapter<FSPhotoBean, BaseViewHolder>(R.layout.adapter_photo_thumb_item, data) {
+class PhotoThumbAdapter(data: MutableList<FSPhotoBean>, multiSelectVisible: Boolean) : BaseQuickAdapter<FSPhotoBean, BaseViewHolder>(R.layout.adapter_photo_thumb_item, data) {
 
     /**
      * Pixel size passed to every ImagePool load below, so all thumbnails are decoded at the same
@@ -154,11 +154,11 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
         }
 
         //照片滤镜处理显示
-        if (ProcessState.ok == item.processState) {
+        if (ProcessState.ok == item.getProcessState()) {
             //已滤镜处理
             if (item.isNotifyFilter) {
                 //滤镜处理完成后的第一次通知显示
-                ImagePool.loadFile4Effect(item.path, thumbEffect, mPreSize)
+                ImagePool.loadFile4Effect(item.getPath(), thumbEffect, mPreSize)
                 // First bind after filtering: the effect image is loaded over the original, which
                 // loads without a fade, so the filtered result shows as a transition.
                 ImagePool.loadFileNoFade(item.dstPath, thumb, mPreSize)
@@ -167,7 +167,7 @@ class PhotoThumbAdapter(data: List<FSPhotoBean>, multiSelectVisible: Boolean) : 
                 item.isNotifyFilter = false
             } else {
                 //非第一次或已显示过，直接操作效果图显示，背景图则清空
-                ImagePool.loadFile(item.path, thumbEffect, mPreSize)
+                ImagePool.loadFile(item.getPath(), thumbEffect, mPreSize)
                 // Clears the layer that is not shown and cancels any load ImagePool still has for
                 // it, so a recycled view does not later receive another item's image.
                 thumb.setImageBitmap(null)

@@ -10,7 +10,7 @@ import us.renbenix.following_shot.bean.PhotoEntity
 import us.renbenix.following_shot.image.ImagePool
 import us.renbenix.following_shot.widget.ThumbImageView
 
-class PhotoUploadAdapter(data: List<PhotoEntity>) : BaseQuickAdapter<PhotoEntity, BaseViewHolder>(R.layout.adapter_photo_thumb_item, data) {
+class PhotoUploadAdapter(data: MutableList<PhotoEntity>) : BaseQuickAdapter<PhotoEntity, BaseViewHolder>(R.layout.adapter_photo_thumb_item, data) {
 
     /**
      * Selection is keyed by layout position, not by item. A missing key means not selected.

@@ -17,7 +17,7 @@ import us.renbenix.pat360.basemodule.utils.BSLog
  *
  * @describe 采用多种类型样式提现不同布局变化 adapter
  */
-class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapter<FSOrderBean, BaseViewHolder>(data) {
+class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapter<FSOrderBean, BaseViewHolder>(data.toMutableList()) {
 
     companion object {
         val TYPE_ORDER = 0
@@ -99,6 +99,6 @@ class QuickAdapter(data: List<FSOrderBean>, size: Int) : BaseMultiItemQuickAdapt
     }
 
     class TypeAddOrder : FSOrderBean() {
-        override fun getItemType(): Int = TYPE_ADD_ORDER
+        override val itemType: Int get() = TYPE_ADD_ORDER
     }
 }

@@ -20,9 +20,9 @@ import us.renbenix.pickerview.bean.DistrictBean
 import us.renbenix.pickerview.bean.ProvinceBean
 import us.renbenix.pickerview.citywheel.CityParseHelper
 
-import widget.OnWheelScrollListener
-import widget.WheelView
-import widget.adapters.AbstractWheelTextAdapter
+import us.renbenix.pickerview.widget.WheelScrollListener
+import us.renbenix.pickerview.widget.WheelView
+import us.renbenix.pickerview.widget.adapters.AbstractWheelTextAdapter
 
 class CMCityDialog : CMDialogFragment() {
 
@@ -144,7 +144,7 @@ class CMCityDialog : CMDialogFragment() {
             updateCity(view)
             updateDistrict(view)
         }
-        provinceWheel.addScrollingListener(object : OnWheelScrollListener {
+        provinceWheel.addScrollingListener(object : WheelScrollListener {
             override fun onScrollingFinished(wheel: WheelView) {
                 provinceAdapter?.let {
                     currentProvince = it.getItemText(wheel.currentItem) as String
@@ -171,7 +171,7 @@ class CMCityDialog : CMDialogFragment() {
             }
             updateDistrict(view)
         }
-        cityWheel.addScrollingListener(object : OnWheelScrollListener {
+        cityWheel.addScrollingListener(object : WheelScrollListener {
             override fun onScrollingFinished(wheel: WheelView) {
                 cityAdapter?.let {
                     currentCity = it.getItemText(wheel.currentItem) as String
@@ -197,7 +197,7 @@ class CMCityDialog : CMDialogFragment() {
                 setTextViewSize(currentDistrict, it)
             }
         }
-        districtWheel.addScrollingListener(object : OnWheelScrollListener {
+        districtWheel.addScrollingListener(object : WheelScrollListener {
             override fun onScrollingFinished(wheel: WheelView) {
                 districtAdapter?.let {
                     currentDistrict = it.getItemText(wheel.currentItem) as String

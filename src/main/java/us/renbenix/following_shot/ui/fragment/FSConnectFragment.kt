@@ -57,6 +57,7 @@ class FSConnectFragment : FSDialogBoxFragment() {
                 // null.
                 context?.showConnectionSnackBar()
             }
+            else -> {}
         }
     }
 

@@ -56,7 +56,7 @@ class FSEditFragment : FSDialogBottomFragment() {
      * is destroyed.
      */
     fun makePhoto() {
-        val photo = FSOrderPhotoModel.instance.photo
+        val photo = FSOrderPhotoModel.instance.getPhoto()
         view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView)
                 .let { if (it.isChecked) {
                     photo.adjustParams.thinFace = THIN_FACE_RATE
@@ -74,7 +74,7 @@ class FSEditFragment : FSDialogBottomFragment() {
 
         // Syncs the filter manager's shared param object with photo.adjustParams before the
         // preview is re-filtered on the background thread.
-        FSPhotoFilterManager.getParam().copy(photo.adjustParams)
+        FSPhotoFilterManager.param.copy(photo.adjustParams)
 
         // Throws if the host activity is not an FSAbsTransferActivity.
         val transferActivity = activity as FSAbsTransferActivity
@@ -105,15 +105,15 @@ class FSEditFragment : FSDialogBottomFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.beauty_switchView)
                 .setOnClickListener {
-                    val photo = FSOrderPhotoModel.instance.photo
+                    val photo = FSOrderPhotoModel.instance.getPhoto()
                     view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.beauty_switchView)
                             .let {
                                 if (it.isChecked) {
                                     photo.adjustParams.skin = SKIN_RATE
-                                    FSPhotoFilterManager.getParam().skin = SKIN_RATE
+                                    FSPhotoFilterManager.param.skin = SKIN_RATE
                                 } else {
                                     photo.adjustParams.skin = NONE_RATE
-                                    FSPhotoFilterManager.getParam().skin = NONE_RATE
+                                    FSPhotoFilterManager.param.skin = NONE_RATE
                                 }
                             }
 
@@ -123,19 +123,19 @@ class FSEditFragment : FSDialogBottomFragment() {
                 }
         view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView)
                 .setOnClickListener {
-                    val photo = FSOrderPhotoModel.instance.photo
+                    val photo = FSOrderPhotoModel.instance.getPhoto()
                     view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchView).let {
                         if (it.isChecked) {
                             photo.adjustParams.thinFace = THIN_FACE_RATE
                             photo.adjustParams.enlargeEye = ENLARGE_EYE_RATE
-                            FSPhotoFilterManager.getParam().thinFace = THIN_FACE_RATE
-                            FSPhotoFilterManager.getParam().enlargeEye = ENLARGE_EYE_RATE
+                            FSPhotoFilterManager.param.thinFace = THIN_FACE_RATE
+                            FSPhotoFilterManager.param.enlargeEye = ENLARGE_EYE_RATE
 
                         } else {
                             photo.adjustParams.thinFace = 0
                             photo.adjustParams.enlargeEye = 0
-                            FSPhotoFilterManager.getParam().thinFace = 0
-                            FSPhotoFilterManager.getParam().enlargeEye = 0
+                            FSPhotoFilterManager.param.thinFace = 0
+                            FSPhotoFilterManager.param.enlargeEye = 0
                         }
                     }
                     makePhoto()

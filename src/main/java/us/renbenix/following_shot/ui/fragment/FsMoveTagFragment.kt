@@ -111,7 +111,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
         adapter.setOnRecyclerTagItemListener(object : DialogAdapter.OnRecyclerTagItemListener {
             override fun onTagClick(position: Int) {
                 mPosition = position
-                adapter.defSelect = mPosition
+                adapter.setDefSelect(mPosition)
                 adapter.notifyDataSetChanged()
 
             }

@@ -45,6 +45,10 @@ object Config {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/YiPai").absolutePath
 
     val TEMP_PATH = HOME_PATH + File.separator + ALBUM + "/temp"
+    val FILTER_TEMP_ICON_PATH = TEMP_PATH + File.separator + "filter_icon"
+
+    /** The client id the legacy API sends as "cid"; this build registers none. */
+    val CID: String? = null
     val RAW_PATH = HOME_PATH + File.separator + ALBUM + "/raw"
 
     private val ORIGIN_PUBLIC = ORIGIN_PATH + File.separator + "public"
