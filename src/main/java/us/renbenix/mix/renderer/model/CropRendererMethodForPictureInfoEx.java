@@ -60,6 +60,8 @@ public class CropRendererMethodForPictureInfoEx
 
         void onFileResult(String path, PictureInfo pictureInfo);
 
+        void onBitmapResult(Bitmap bitmap, PictureInfo pictureInfo);
+
         void fail();
 
         void onCancelled();
