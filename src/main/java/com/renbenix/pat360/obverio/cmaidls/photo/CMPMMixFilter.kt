@@ -34,7 +34,7 @@ class CMPMMixFilter : ICMPhotoMaker {
             setSavePath(request.savePath4Exif)
             setMaxLength(request.maxLength)
             jpgQuality = request.quality
-            setEffectPipeline(EffectPipeline.fromComposite(easyEffect))
+            setEffectModelArray(EffectPipeline.fromComposite(easyEffect))
         }
     }
 
