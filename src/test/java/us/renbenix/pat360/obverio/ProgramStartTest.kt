@@ -1,9 +1,9 @@
 package us.renbenix.pat360.obverio
 
-import android.app.Application
 import com.didi.drouter.api.DRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,23 +11,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
-import us.renbenix.pat360.basemodule.FwApp
+import standin.aiclient.ShadowAIClient
 import us.renbenix.pat360.obverio.home.CMFlashActivity
 import us.renbenix.pat360.obverio.home.CMMainReactActivity
 
 /**
- * The program's start as far as it is in the build (A2): the launcher activity reads the store's user, opens
- * the main page's route and finishes, so Back never returns to it. The README's start command runs this class.
+ * The program's start (A2): Robolectric creates the manifest's application CMLauncherApp, then the launcher
+ * activity reads the store's user, opens the main page's route and finishes, so Back never returns to it.
+ * The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class ProgramStartTest {
     @Before
     fun setUp() {
-        FwApp.sApp = RuntimeEnvironment.getApplication()
         // On a device DRouter finds the application itself; here it is handed over.
         DRouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     @Test
