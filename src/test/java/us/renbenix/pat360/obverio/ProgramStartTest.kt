@@ -1,7 +1,9 @@
 package us.renbenix.pat360.obverio
 
+import app.util2.AppHolder
 import com.didi.drouter.api.DRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -11,15 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import standin.aiclient.ShadowAIClient
+import us.renbenix.obverio.page.CMRNPackage
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.CMFlashActivity
 import us.renbenix.pat360.obverio.home.CMMainReactActivity
 
 /**
- * The program's start (A2): Robolectric creates the manifest's application CMLauncherApp, then the launcher
- * activity reads the store's user, opens the main page's route and finishes, so Back never returns to it.
+ * The program's start (A1, A2): Robolectric creates the manifest's application CMLauncherApp and runs its onCreate
+ * (the base applications set the app holders, Koin starts with the app's modules, the React Native host lists the
+ * app's own package beside the autolinked ones), then the launcher activity reads the store's user, opens the main page's route and finishes, so Back never returns to it.
  * The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +44,13 @@ class ProgramStartTest {
 
     @Test
     fun launcherOpensTheMainPage() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is CMLauncherApp)
+        assertSame(app, FwApp.sApp)
+        assertSame(app, AppHolder.app)
+        assertTrue(GlobalContext.getOrNull() != null)
+        assertTrue((app as CMLauncherApp).reactNativeHost.reactInstanceManager.packages.any { it is CMRNPackage })
+
         val flash = Robolectric.buildActivity(CMFlashActivity::class.java).setup().get()
         assertTrue(flash.isFinishing)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(flash).nextStartedActivity
