@@ -40,6 +40,8 @@ class ProgramStartTest {
     @After
     fun tearDown() {
         stopKoin()
+        // The app's crash handler ends the process; it must not outlive this test in the shared test JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     @Test
