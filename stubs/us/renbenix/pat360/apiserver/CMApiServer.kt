@@ -17,7 +17,7 @@ import kotlin.random.Random
 /**
  * Stands for the app's API server (the host CMApi calls), which can't be had here: a small server on
  * a loopback port that answers the CMApi endpoints the jobs call (codes and login, user info, orders,
- * photos and tags, upload auth, effect backups, notices, dynamic config, OSS domain, reports). It keeps
+ * photos and tags, upload auth, effect backups, notices, dynamic config, OSS domain, reports, bug reports). It keeps
  * what it is sent in memory and answers from that in the envelope the DTOs read
  * (`status`, `code`, `message`, `serverTime`, `data`). No SMS can be sent: a code goes to the log and
  * [codeFor]. [config] holds the dynamic-config entries (id to value), [storageEndpoint] the cloud
@@ -43,6 +43,8 @@ class CMApiServer(
     val photos = hashMapOf<String, MutableList<Photo>>() // order id -> photos
     val backups = mutableListOf<Map<String, String>>()   // effect backups and log uploads (applet/v2/log)
     val reports = mutableListOf<String>()
+    /** Bug reports by id (CMErrorLog): the fields sent, and the screenshot's key once attached. */
+    val bugReports = linkedMapOf<Int, MutableMap<String, String>>()
     val cameraReports = mutableListOf<JsonObject>()
     val notices = mutableListOf<Map<String, String>>()
     val fixers = hashMapOf<String, MutableList<String>>()       // order id -> uids of its retouchers
@@ -123,6 +125,21 @@ class CMApiServer(
             "client/report/info" -> {
                 reports.add(p.getValue("reportJson"))
                 return ok(true)
+            }
+            // Bug reports (CMErrorLog): any user may send one; a screenshot's storage key is attached later.
+            "client/log/report-error" -> {
+                val id = ids.incrementAndGet().toInt()
+                bugReports[id] = p.toMutableMap()
+                return ok(mapOf("id" to id))
+            }
+            "client/log/update-report-info" -> {
+                val report = bugReports[p["id"]?.toIntOrNull()] ?: return ok(mapOf("result" to false))
+                report["screenshot"] = p.getValue("key")
+                return ok(mapOf("result" to true))
+            }
+            "client/log/upload-token" -> {
+                val key = p.getValue("etag")
+                return ok(mapOf("token" to UUID.randomUUID().toString(), "url" to (storageEndpoint?.let { "$it/$key" } ?: ""), "expires" to 3600))
             }
             "api/v1/yipai/statis/cameras" -> {
                 cameraReports.add(gson.fromJson(body, JsonObject::class.java))

@@ -105,7 +105,7 @@ object CMErrorLog {
      */
     fun uploadBugLog(activityName:String,activity: CMBaseActivity, uploaddErrorFragment: CMUploadErrorFragment) {
         content = activity
-        phoneType = getLogInSendCodes(PHONE_TYPE, CMUtils.getDeviceBrand() + CMUtils.getSystemModel())
+        phoneType = getLogInSendCodes(PHONE_TYPE, CMUtils.deviceBrand + CMUtils.getSystemModel())
         cameraType = getLogInSendCodes(CAMERA_TYPE, RemoteDeviceManager.getProductId().toString() + "," + RemoteDeviceManager.getVendorId().toString())
         // observeOn(mainThread) lets the callbacks touch the fragment's views directly.
         CMApi.getApi()

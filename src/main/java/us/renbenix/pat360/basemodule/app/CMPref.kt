@@ -350,6 +350,15 @@ object CMPref {
     fun getFixLisMode(orderId: String): Boolean =  globalPref.getBoolean("fix_list_mode_$orderId", true)
 
     /**
+     * Whether an order has retouchers (the order-fix screen keeps it from the server's fix list).
+     */
+    fun setOrderHasFix(orderId: String, hasFix: Boolean) {
+        globalPref.edit().putBoolean("order_has_fix_$orderId", hasFix).apply()
+    }
+
+    fun isOrderHasFix(orderId: String): Boolean = globalPref.getBoolean("order_has_fix_$orderId", false)
+
+    /**
      * 修补美。图片预览模式
      */
     fun setOrderFixMode(orderId: String, model: Int) {

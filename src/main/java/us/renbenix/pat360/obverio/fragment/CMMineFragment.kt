@@ -183,10 +183,10 @@ class CMMineFragment : Fragment(), CMAlertDialog.CMDialogClickListener {
         // environment applies everywhere. It uses its own listener, so the tag dispatch in
         // clickCMDialogPost is not involved.
         requireView().findViewById<TextView>(R.id.cmmine_title_text).setOnLongClickListener {
-            CMAlertDialog.newInstance("普通用户请勿使用此功能，造成意外损失概不负责！当前环境, debug = " + CMPref.isDebug,
+            CMAlertDialog.newInstance("普通用户请勿使用此功能，造成意外损失概不负责！当前环境, debug = " + CMPref.isDebug(),
                     "确定", "取消", object : CMAlertDialog.CMDialogClickListener{
                 override fun clickCMDialogPost(tag: String?) {
-                    CMPref.isDebug = !CMPref.isDebug
+                    CMPref.setDebug(!CMPref.isDebug())
                     CMUserManager.getInstance().logOut()
                     CMLaunchManager.restartApplication(context!!)
                 }

@@ -15,11 +15,11 @@ object CMHelper {
      * All five managers are pointed at the same order, so they work on one order together.
      */
     fun initWorkingOrder(orderId: String) {
-        CMPhotoSyncManager.getInstance().workWith(orderId)
-        CMPhotoFilterManager.getInstancePreview().workWith(orderId)
-        CMPhotoFilterManager.getInstancePhoto().workWith(orderId)
-        CMPhotoUploadManager.getInstance().workWith(orderId)
-        CMPhotoCompressManager.getInstance().workWith(orderId)
+        CMPhotoSyncManager.instance.workWith(orderId)
+        CMPhotoFilterManager.instancePreview.workWith(orderId)
+        CMPhotoFilterManager.instancePhoto.workWith(orderId)
+        CMPhotoUploadManager.instance.workWith(orderId)
+        CMPhotoCompressManager.instance.workWith(orderId)
     }
 
     fun isNetworkConnected(context: CMBaseActivity?): Boolean {

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.manager
 
 import java.io.File
 
-import ob.b_2
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -42,7 +42,7 @@ class CMPhotoCompressManager(taskName: String) : CMBaseLooperTaskManager<CMPhoto
                 if (needRescan && needCheck) {
                     return@forEach
                 }
-                if (b_2.a.j(photo.dstPath, photo.orderId, CMPhotoLength.SIZE_ORG.size, 98)) {
+                if (CMAIDLClient.setCameraConfig(photo.dstPath, photo.orderId, CMPhotoLength.SIZE_ORG.size, 98)) {
                     photoDao.updateJpgBackFilterState(photo.photoId, CMPhoto.FilterState.OK)
                     // The in-memory photo is updated alongside the database row so both agree.
                     photo.filterStateJpbBack = CMPhoto.FilterState.OK

@@ -19,17 +19,17 @@ class CMMidLineTextView : AppCompatTextView {
     var mRect = Rect()
 
     constructor(context: Context) : super(context) {
-        mPaint.strokeWidth = CMAppConfig.PER_DP * 2
+        mPaint.strokeWidth = CMAppConfig.PER_DP * 2f
         mPaint.flags = Paint.ANTI_ALIAS_FLAG
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        mPaint.strokeWidth = CMAppConfig.PER_DP * 2
+        mPaint.strokeWidth = CMAppConfig.PER_DP * 2f
         mPaint.flags = Paint.ANTI_ALIAS_FLAG
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        mPaint.strokeWidth = CMAppConfig.PER_DP * 2
+        mPaint.strokeWidth = CMAppConfig.PER_DP * 2f
         mPaint.flags = Paint.ANTI_ALIAS_FLAG
     }
 

@@ -41,12 +41,12 @@ class CMProgressBar : ProgressBar, OnPhotoUploadListener {
         super.onAttachedToWindow()
 
         // The bar listens only while attached, and detaching removes the registration.
-        CMPhotoUploadManager.getInstance().addListener(this)
+        CMPhotoUploadManager.instance.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        CMPhotoUploadManager.getInstance().removeListener(this)
+        CMPhotoUploadManager.instance.removeListener(this)
     }
 }

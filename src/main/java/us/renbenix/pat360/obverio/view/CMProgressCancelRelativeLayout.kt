@@ -30,12 +30,12 @@ class CMProgressCancelRelativeLayout : RelativeLayout, OnPhotoUploadListener {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        CMPhotoUploadManager.getInstance().addListener(this)
+        CMPhotoUploadManager.instance.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CMPhotoUploadManager.getInstance().removeListener(this)
+        CMPhotoUploadManager.instance.removeListener(this)
     }
 
     override fun onUpload(process: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) {

@@ -23,6 +23,7 @@ fun uploadingPhoto(textView: CMProgressNumTextView, photo: CMPhoto?) {
                 CMPhoto.FilterState.OK -> textView.mProgress = 0.3f
                 CMPhoto.FilterState.FAILED -> textView.mProgress = 0f
                 CMPhoto.FilterState.WAITING -> textView.mProgress = 0f
+                else -> {}
             }
         }
 
@@ -32,6 +33,7 @@ fun uploadingPhoto(textView: CMProgressNumTextView, photo: CMPhoto?) {
                 CMPhoto.FilterState.OK -> textView.mProgress = 0.3f
                 CMPhoto.FilterState.FAILED -> textView.mProgress = 0f
                 CMPhoto.FilterState.WAITING -> textView.mProgress = 0f
+                else -> {}
             }
         }
         // RAW leaves mProgress unchanged.
@@ -75,6 +77,7 @@ fun uploadingPhotoBack(textView: CMProgressNumTextView, photo: CMPhoto?, fixMode
                     textView.mProgress = 0f
                     textView.text = "0%"
                 }
+                else -> {}
             }
         }
     }
@@ -109,6 +112,7 @@ fun uploadingPhotoLive(textView: CMProgressNumTextView, photo: CMPhoto?, fixMode
                     textView.mProgress = 0f
                     textView.text = "0%"
                 }
+                else -> {}
             }
         }
 

@@ -73,13 +73,13 @@ class CMProgressTextView : AppCompatTextView, OnPhotoUploadListener {
         if (this == changedView) {
             when (visibility) {
                 View.VISIBLE -> {
-                    CMPhotoUploadManager.getInstance().addListener(this)
+                    CMPhotoUploadManager.instance.addListener(this)
                 }
                 View.INVISIBLE -> {
-                    CMPhotoUploadManager.getInstance().removeListener(this)
+                    CMPhotoUploadManager.instance.removeListener(this)
                 }
                 View.GONE -> {
-                    CMPhotoUploadManager.getInstance().removeListener(this)
+                    CMPhotoUploadManager.instance.removeListener(this)
                 }
             }
         }

@@ -5,17 +5,14 @@ import android.app.Application
 import androidx.collection.LruCache
 import androidx.lifecycle.MutableLiveData
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
 
 import us.renbenix.pat360.obverio.helper.CMHelper
 import us.renbenix.pat360.obverio.lib.api.CMApi
-import us.renbenix.pat360.obverio.lib.api.CMBObserver
-import us.renbenix.pat360.obverio.lib.api.CMBaseResponse
 import us.renbenix.pat360.obverio.lib.api.bean.DemoOrderData
 import us.renbenix.pat360.obverio.lib.api.bean.DemoTab
-import us.renbenix.pat360.obverio.lib.api.bean.DemoTabList
-import us.renbenix.pat360.obverio.lib.api.bean.DemoTabOrderList
 import us.renbenix.pat360.obverio.ui.CMMainActivity
 
 /**
@@ -49,21 +46,19 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
         // fetched.
         if (!CMHelper.isNetworkConnected(activity)) return
 
-        CMApi.getApi().demoTabList.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(object : CMBObserver<CMBaseResponse<DemoTabList>, DemoTabList>() {
-                    override fun onSuccess(response: CMBaseResponse<DemoTabList>) {
+        // The API's suspend call, on the main thread as the Rx call's observer was; a failed
+        // request or a status other than 200 posts nothing.
+        viewModelScope.launch {
+            val response = runCatching { CMApi.getApi().getDemoTabList() }.getOrNull()
+            if (response?.status == 200) {
                         val data = mutableListOf<DemoTab>()
                         data.addAll(response.datas.list)
                         mTabList.postValue(data)
                         // Loading tabs always loads orders for the current tab as a tab click.
                         // mClickTabPosition must already hold a valid index.
                         getDemoTabOrderList(activity, true)
-                    }
-
-                    override fun onError(msg: String, status: Int) {
-                    }
-                })
+            }
+        }
     }
 
     /**
@@ -85,23 +80,23 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
         // from page 1.
         var position: Int = 0
         // 存在当前文件 && 点击时，直接刷新
-        if (mLruPosition.get(mTabList.value!![mClickTabPosition.value!!].id) != null) {
+        if (mLruPosition.get(mTabList.value!![mClickTabPosition.value!!].id!!) != null) {
             // A tab click shows the cached list without a request. A swipe fetches the page after
             // the last one loaded.
             if (tabClick) {
                 mTabOrderList.postValue(mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!))
                 return
             } else {
-                position = mLruPosition.get(mTabList.value!![mClickTabPosition.value!!].id)!!.plus(1)
+                position = mLruPosition.get(mTabList.value!![mClickTabPosition.value!!].id!!)!!.plus(1)
             }
         } else position = 1
 
         // Pages hold 30 items.
-        CMApi.getApi().getTabOrderList(position, 30, mTabList.value!![mClickTabPosition.value!!].id.toString())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(object : CMBObserver<CMBaseResponse<DemoTabOrderList>, DemoTabOrderList>() {
-                    override fun onSuccess(response: CMBaseResponse<DemoTabOrderList>) {
+        viewModelScope.launch {
+            val response = runCatching {
+                CMApi.getApi().getTabOrderList(position, 30, mTabList.value!![mClickTabPosition.value!!].id.toString())
+            }.getOrNull()
+            if (response?.status == 200) {
                         mSwipeStare.value = false
                         // Page 1 replaces the cached list. Later pages append to it, so that list
                         // must still be in mLruTabMap.
@@ -121,17 +116,15 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
                         // 显示列表，需处理拖动时位置
                         mTabOrderList.postValue(mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!))
                         // 缓存当前分类已加载的页码
-                        mLruPosition.put(mTabList.value!![mClickTabPosition.value!!].id, position)
+                        mLruPosition.put(mTabList.value!![mClickTabPosition.value!!].id!!, position)
                         // This needs mPlaceholder to already have a value.
                         if (!mPlaceholder.value!!) mPlaceholder.value = true
-                    }
-
-                    override fun onError(msg: String, status: Int) {
+            } else {
                         // The placeholder flag is set on failure too.
                         mPlaceholder.value = true
                         mSwipeStare.value = false
-                    }
-                })
+            }
+        }
 
     }
 

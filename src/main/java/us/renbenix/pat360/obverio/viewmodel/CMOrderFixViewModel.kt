@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.viewmodel
 
+import us.renbenix.pat360.basemodule.app.CMPref
 import android.app.Application
 import android.view.View
 import android.widget.TextView
@@ -56,9 +57,9 @@ class CMOrderFixViewModel(application: Application) : CMBaseViewModel(applicatio
                     // Stores in the local database whether the order has at least one fixer. An
                     // empty list stores false.
                     if (response.datas.size <=0) {
-                        CMDataBase.instance.orderDao().update(activity.orderId, false)
+                        CMPref.setOrderHasFix(activity.orderId, false)
                     } else {
-                        CMDataBase.instance.orderDao().update(activity.orderId, true)
+                        CMPref.setOrderHasFix(activity.orderId, true)
                     }
 
                 }

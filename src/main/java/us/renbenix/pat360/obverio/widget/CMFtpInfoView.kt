@@ -49,12 +49,12 @@ class CMFtpInfoView : ConstraintLayout {
         // Registered here and unregistered in onDetachedFromWindow, so every registration has a
         // matching removal.
         context.registerReceiver(networkStateReceiver, networkStateChanged)
-        RemoteDeviceManager.addListener(cameraListener)
+        RemoteDeviceManager.addDeviceListener(cameraListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        RemoteDeviceManager.removeListener(cameraListener)
+        RemoteDeviceManager.removeDeviceListener(cameraListener)
         context.unregisterReceiver(networkStateReceiver)
     }
 
@@ -100,8 +100,8 @@ class CMFtpInfoView : ConstraintLayout {
     }
 
     private fun updateAllInfo() {
-        val camera = RemoteDeviceManager.getCamera()
-        if (camera.getMode() == TransferMode.FTP) {
+        val camera = RemoteDeviceManager.currentDevice()
+        if (camera.transferMode == TransferMode.FTP) {
             val ip = NetworkUtils.getLocalIPAddress()
             // With no local address there is no hotspot or Wi-Fi, so a red prompt replaces the IP.
             if (ip == null) {
@@ -112,11 +112,11 @@ class CMFtpInfoView : ConstraintLayout {
             // Relies on a camera in FTP mode being an FtpManager; otherwise this cast throws.
             val ptpIpDeviceManager = (camera as FtpManager)
             //服务用户名
-            setFtpUserName(ptpIpDeviceManager.getFtpUserName())
+            setFtpUserName(ptpIpDeviceManager.userName)
             //服务端口
-            setFtpUserPort(ptpIpDeviceManager.getFtpPort().toString())
+            setFtpUserPort(ptpIpDeviceManager.serverPort.toString())
             //服务密码
-            setFtpUserPwd(ptpIpDeviceManager.getFtpUserPwd())
+            setFtpUserPwd(ptpIpDeviceManager.password)
             visibility = View.VISIBLE
         } else {
             visibility = View.GONE

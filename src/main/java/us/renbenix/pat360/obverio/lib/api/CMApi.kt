@@ -35,10 +35,13 @@ import retrofit2.http.Url
 
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMAIToning
+import us.renbenix.pat360.basemodule.bean.CMBugBitmap
+import us.renbenix.pat360.basemodule.bean.CMBugLogData
 import us.renbenix.pat360.obverio.lib.api.bean.AIFixMinFaceRateResponse
 import us.renbenix.pat360.obverio.lib.api.bean.AIRecConfigBean
 import us.renbenix.pat360.obverio.lib.api.bean.AuthEntity
 import us.renbenix.pat360.obverio.lib.api.bean.BannerListData
+import us.renbenix.pat360.obverio.lib.api.bean.BugLogPhotoEntity
 import us.renbenix.pat360.obverio.lib.api.bean.CMDynamicConfigDto
 import us.renbenix.pat360.obverio.lib.api.bean.CMFTPUserGuideDto
 import us.renbenix.pat360.obverio.lib.api.bean.CMGoodsTipsData
@@ -808,6 +811,67 @@ class CMApi {
             @Field("orderId") orderId: String,
             @Field("token") token: String
         ): Observable<CMBaseResponse<Boolean>>
+
+        /**
+         * A user's bug report (the upload-error dialog): the last request results the app logged
+         * (CMErrorLog), the phone, camera and app; answers the report's id.
+         */
+        @FormUrlEncoded
+        @POST("client/log/report-error")
+        @Keep
+        fun setReportError(
+            @Field("uid") uid: String,
+            @Field("activityName") activityName: String,
+            @Field("logInSendCodes") logInSendCodes: String,
+            @Field("signUpSendCodes") signUpSendCodes: String,
+            @Field("logIn") logIn: String,
+            @Field("signUp") signUp: String,
+            @Field("orderList") orderList: String,
+            @Field("userData") userData: String,
+            @Field("bannerData") bannerData: String,
+            @Field("mineData") mineData: String,
+            @Field("priceData") priceData: String,
+            @Field("photoUploadAuth") photoUploadAuth: String,
+            @Field("shareInfo") shareInfo: String,
+            @Field("photoDelete") photoDelete: String,
+            @Field("movePhotoTag") movePhotoTag: String,
+            @Field("orderTag") orderTag: String,
+            @Field("updateToken") updateToken: String,
+            @Field("vipMenu") vipMenu: String,
+            @Field("token") token: String,
+            @Field("orderId") orderId: String,
+            @Field("phoneType") phoneType: String,
+            @Field("cameraType") cameraType: String,
+            @Field("storage") storage: String,
+            @Field("appVersionName") appVersionName: String,
+            @Field("appVersionCode") appVersionCode: String,
+            @Field("memory") memory: String,
+            @Field("network") network: String,
+            @Field("isFix") isFix: String,
+            @Field("orderCopy") orderCopy: String,
+            @Field("cameraState") cameraState: String,
+            @Field("filterConnect") filterConnect: String,
+            @Field("filterExist") filterExist: String,
+            @Field("filterStorage") filterStorage: String,
+            @Field("remark") remark: String
+        ): Observable<CMBaseResponse<CMBugLogData>>
+
+        /** Attaches the uploaded screenshot (its storage key) to a bug report. */
+        @FormUrlEncoded
+        @POST("client/log/update-report-info")
+        @Keep
+        fun updateReportInfo(
+            @Field("id") id: Int,
+            @Field("key") key: String
+        ): Observable<CMBaseResponse<CMBugBitmap>>
+
+        /** The upload token for a bug report's screenshot, by the file's etag. */
+        @FormUrlEncoded
+        @POST("client/log/upload-token")
+        @Keep
+        fun getUpdateBugLogPhotoToken(
+            @Field("etag") etag: String
+        ): Observable<CMBaseResponse<BugLogPhotoEntity>>
 
         /** An order payment's state (the main and thumbnail screens poll it; 201 is paid). */
         @FormUrlEncoded

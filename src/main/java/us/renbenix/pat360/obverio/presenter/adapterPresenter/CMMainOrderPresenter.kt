@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.presenter.adapterPresenter
 
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.utils.MonkeyUtils
 import us.renbenix.pat360.obverio.CMErrorLog
@@ -72,14 +73,14 @@ class CMMainOrderPresenter(orderModel: CMMainOrderModel, activity: CMMainActivit
         // Only fixFace equal to 1 becomes true; any other value, including 0, passes false.
         val fix = order.fixFace == 1
         val selectCast = order.theme
-        CMLaunchManager.enterOrder(activity, orderId, fix, selectCast, order.controlStatus, order.orderStat)
+        CMLaunchManager.enterOrder(activity, orderId, fix, selectCast.orEmpty(), order.controlStatus ?: 0, order.orderStat ?: CMOrder.STATE_FINISHED)
         // The log fields are set after the launch call and record the chosen album id and whether
         // it has a retoucher.
         CMErrorLog.uOrderId = CMErrorLog.getLogInSendCodes("用户选择相册id",orderId)
-        if(order.isFix()){
-            CMErrorLog.fix = CMErrorLog.getLogInSendCodes("是否上传到后台","有修图师")
+        if(CMPref.isOrderHasFix(orderId)){
+            CMErrorLog.isFix = CMErrorLog.getLogInSendCodes("是否上传到后台","有修图师")
         }else{
-            CMErrorLog.fix = CMErrorLog.getLogInSendCodes("是否上传到后台","没有修图师")
+            CMErrorLog.isFix = CMErrorLog.getLogInSendCodes("是否上传到后台","没有修图师")
         }
 
     }
