@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import thumbnail.ThumbnailPaths;
+import us.renbenix.mix.modules.photo.AlbumData;
 import us.renbenix.pat360.obverio.MainApplication;
 
 public class MediaRefresher {
@@ -22,7 +22,7 @@ public class MediaRefresher {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        String thumbnailPath = ThumbnailPaths.getThumbnailPath(path);
+        String thumbnailPath = AlbumData.getThumbFile(path);
         File thumbnailFile = new File(thumbnailPath);
         if (thumbnailFile.exists()) {
             thumbnailFile.delete();

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
+import us.renbenix.mix.modules.synchronization.AddSynchronizationCompositeEffectBean;
 import us.renbenix.pat360.obverio.MainApplication;
 
 /**
@@ -171,9 +172,9 @@ public class SyncDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(0);
-                    LegacySyncRecord record = LegacySyncRecord.fromJson(cursor.getString(1));
-                    String ownerId = record.getOwnerId();
-                    String key = CompositeEffect.getFilterKeyFromJson(record.getEffectJson());
+                    AddSynchronizationCompositeEffectBean record = AddSynchronizationCompositeEffectBean.getBean(cursor.getString(1));
+                    String ownerId = record.getUserId();
+                    String key = CompositeEffect.getFilterKeyFromJson(record.getData());
 
                     String updateSql = "UPDATE synchronization SET key = ?, ownerId = ? WHERE id = ?";
                     db.execSQL(updateSql, new Object[] {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import logging.Logger2;
-import user.AppConfigManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
 
 public class SyncManager {
@@ -71,7 +71,7 @@ public class SyncManager {
     }
 
     public void saveFilterKey(String filterKey) {
-        String userId = AppConfigManager.getInstance().getUserId();
+        String userId = LoginManager.instance().getUserId();
         SyncRecord record = new SyncRecord();
         record.setKey(filterKey);
         record.setOwnerId(userId);
@@ -83,7 +83,7 @@ public class SyncManager {
     public void saveEffectRecord(CompositeEffect effect) {
         // Default effects (isDefault == 1) are never recorded.
         if (effect.isDefault != 1) {
-            String userId = AppConfigManager.getInstance().getUserId();
+            String userId = LoginManager.instance().getUserId();
             SyncRecord record = new SyncRecord();
             record.setKey(effect.key);
             record.setOwnerId(userId);

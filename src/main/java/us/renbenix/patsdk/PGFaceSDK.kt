@@ -50,7 +50,7 @@ class PGFaceSDK {
         this.makeupRenderPoint = makeupRenderPoint
         var beautyEffect: BeautyEffect = BeautyEffect()
         // Skin smoothing is set only while AI fix is off.
-        if (beautyOpen && (!isAIFixOn)) beautyEffect.skinParam = 10
+        if (beautyOpen && (!isAIFixOn)) beautyEffect.setSkinParam(10)
         BSLog.`is`("face isFaceSDKInit: $isFaceSDKInit")
         if (thinOpen > 0) {
             beautyEffect.setBeautyParam(BeautyItemEnum.大眼, 50)
@@ -75,8 +75,7 @@ class PGFaceSDK {
         BSLog.`is`("do makeup")
         val faceScale = getFaceScaleInPhoto(faceArea, photoArea)
         if (faceScale > 0) {
-            // Truncates to Int: skinParam 10 at scale 0.5 becomes 5.
-            beautyEffect.skinParam = (beautyEffect.skinParam * faceScale).toInt()
+            beautyEffect.setSkinParam((beautyEffect.getSkinParam() * faceScale).toInt())
         }
         BSLog.`is`("faceScale: $faceScale")
         setMakeupRenderParams(beautyEffect)
@@ -93,8 +92,8 @@ class PGFaceSDK {
     private fun setMakeupRenderParams(beautyEffect: BeautyEffect) {
         // Sent at 60%, so the big-eye 50 set in makeFaceBitmap becomes 30.
         PGNativeMethod.makeupRenderSetupBigEye(makeupRenderPoint, beautyEffect.getBeautyParamValue(BeautyItemEnum.大眼) * 0.6f)
-        PGNativeMethod.makeupRenderSetupVFace(makeupRenderPoint, beautyEffect.getBeautyParamValue(BeautyItemEnum.削脸))
-        PGNativeMethod.makeupRenderSetSkinStrength(makeupRenderPoint, beautyEffect.skinParam)
+        PGNativeMethod.makeupRenderSetupVFace(makeupRenderPoint, beautyEffect.getBeautyParamValue(BeautyItemEnum.削脸).toFloat())
+        PGNativeMethod.makeupRenderSetSkinStrength(makeupRenderPoint, beautyEffect.getSkinParam())
     }
 
 

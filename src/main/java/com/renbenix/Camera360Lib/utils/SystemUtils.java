@@ -27,4 +27,13 @@ public final class SystemUtils
         final NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /**
+     * The device locale as language-COUNTRY, e.g. "zh-CN".
+     */
+    public static String getLocationInfo()
+    {
+        final java.util.Locale locale = java.util.Locale.getDefault();
+        return locale.getLanguage() + "-" + locale.getCountry();
+    }
 }

@@ -439,7 +439,7 @@ public abstract class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEff
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // The offset is measured relative to the item margin. Composite rows subtract one margin,
         // other rows two. If the first view is not laid out, the previous savedOffset is kept.
-        savedFirstPosition = layoutManager.y();
+        savedFirstPosition = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(savedFirstPosition);
         if (firstView != null) {
             if (firstView instanceof CompositeItemView) {

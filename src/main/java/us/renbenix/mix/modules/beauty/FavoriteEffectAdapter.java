@@ -16,7 +16,7 @@ import kotlin.NotImplementedError;
 import app.bitmap.DensityUtils;
 import app.bitmap.LocalizedNames;
 
-import config.AppConfigManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
@@ -321,7 +321,7 @@ public class FavoriteEffectAdapter extends BeautyEffectAdapter {
 
 
     private void verifyFavoriteCache() {
-        if (!TextUtils.isEmpty(AppConfigManager.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(LoginManager.instance().getUserId())) {
             throw new NotImplementedError();
         }
     }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.Distortion;
-import us.renbenix.mix.effects.model.entity.type.ImageCorrection;
+import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
+import us.renbenix.old.mix.effects.model.entity.type.Distortion;
+import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 import us.renbenix.mix.renderer.model.DisortCorrectBigPhotoMethod;
 import us.renbenix.mix.renderer.model.GlSurfaceViewBitmapDisortCorrectMatrixMethod;
 import us.renbenix.mix.toolkit.utils.MathUtils;

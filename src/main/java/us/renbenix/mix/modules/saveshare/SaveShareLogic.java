@@ -17,7 +17,7 @@ import app.effect.pipeline.RenderTask;
 
 import app.bitmap.EffectBitmapUtils;
 
-import config.AppConfigManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 
 import logging.Logger2;
 
@@ -85,8 +85,7 @@ public class SaveShareLogic {
             }
             FilterOrder filterOrder = new FilterOrder();
             // An empty user id stands for "no signed-in user".
-            filterOrder.userId = AppConfigManager.getInstance().getAccount().getUser() != null
-                    ? AppConfigManager.getInstance().getAccount().getUser().userId : "";
+            filterOrder.userId = LoginManager.instance().getUserId();
             filterOrder.system = false;
             filterOrder.visible = true;
             filterOrder.filterKey = compositeEffect.key;

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import us.renbenix.androidsdk.PGNativeMethod;
 import us.renbenix.androidsdk.PGRendererMethod;
+import us.renbenix.patsdk.PGFaceSDK;
 
 public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
     /**
@@ -18,6 +19,28 @@ public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
      * Whether a render of this method is under way.
      */
     public final AtomicBoolean isRendering = new AtomicBoolean(false);
+
+    /**
+     * The face SDK and the makeup renderer the view hands over before each draw.
+     */
+    protected PGFaceSDK mFaceSdk;
+    protected long mMakeUpPointer;
+
+    public void setFaceSdk(PGFaceSDK faceSdk) {
+        mFaceSdk = faceSdk;
+    }
+
+    public void setMakeUpPointer(long makeUpPointer) {
+        mMakeUpPointer = makeUpPointer;
+    }
+
+    /**
+     * Forgets the pointers of a destroyed renderer; the view hands over the new ones next.
+     */
+    public void resetRenderMethod() {
+        setRendererPointer(0L);
+        mMakeUpPointer = 0L;
+    }
 
     @Override
     public void setRenderSurfaceViewFlag(boolean flag) {

@@ -231,7 +231,7 @@ public class PhotoManager {
         }
         //start Method
         EffectCompositeForPathRendererMethod method = photoTask.getMethod();
-        MainApplication.Companion.getAppContext().getGlobalSdkManager().makePhoto(method);
+        MainApplication.Companion.getAppContext().getSdkForMix().renderAction(method);
 
         // Returns the task
         return photoTask;

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.UUID;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.effects.model.entity.type.Distortion;
+import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.mix.modules.beauty.BeautyController;
 import us.renbenix.mix.modules.beauty.CropImageView;
 import us.renbenix.mix.modules.beauty.CropTable;
@@ -243,7 +243,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                    dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new OnClickListener() {
+                    dialog.setNegativeButton(0, R.string.composite_sdk_ok, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);

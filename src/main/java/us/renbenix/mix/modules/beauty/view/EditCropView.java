@@ -27,7 +27,7 @@ import app.camera2.EditFuncTracker;
 
 import anim.AnimationEndAdapter;
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement;
-import us.renbenix.mix.effects.model.entity.type.Distortion;
+import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.mix.modules.beauty.BeautyController;
 import us.renbenix.mix.modules.beauty.CropInfo;
 import us.renbenix.mix.modules.beauty.undo.CropSeekbarUndoOperation;

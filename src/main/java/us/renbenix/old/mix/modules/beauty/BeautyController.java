@@ -482,7 +482,7 @@ public class BeautyController implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-            dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+            dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -623,7 +623,7 @@ public class BeautyController implements View.OnClickListener {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+                dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1434,7 +1434,7 @@ public class BeautyController implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(R.string.composite_sdk_no_storage);
-            dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+            dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -1807,7 +1807,7 @@ public class BeautyController implements View.OnClickListener {
                 mEditCropComboView = null;
                 final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity, false);
                 dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+                dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1827,7 +1827,7 @@ public class BeautyController implements View.OnClickListener {
                     mEditCropComboView = null;
                     final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity, false);
                     dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                    dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+                    dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -2572,13 +2572,13 @@ public class BeautyController implements View.OnClickListener {
         if (needShowQuitDialog) {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
             dialog.setMessage(R.string.composite_sdk_is_quit);
-            dialog.setNegativeBtn(0, R.string.composite_sdk_continue_edit, new View.OnClickListener() {
+            dialog.setNegativeButton(0, R.string.composite_sdk_continue_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveBtn(0, R.string.composite_sdk_abandon_edit, new View.OnClickListener() {
+            dialog.setPositiveButton(0, R.string.composite_sdk_abandon_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -2612,7 +2612,7 @@ public class BeautyController implements View.OnClickListener {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
             dialog.setTitle(R.string.edit_first_title);
             dialog.setMessage(R.string.edit_first_in_crop);
-            dialog.setPositiveBtn(0, R.string.edit_first_in_ok, new View.OnClickListener() {
+            dialog.setPositiveButton(0, R.string.edit_first_in_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

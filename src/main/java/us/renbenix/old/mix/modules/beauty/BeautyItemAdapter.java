@@ -151,7 +151,7 @@ public abstract class BeautyItemAdapter extends RecyclerView.Adapter<BeautyItemA
      */
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        savedPosition = layoutManager.y();
+        savedPosition = layoutManager.findFirstVisibleItemPosition();
         View itemView = layoutManager.findViewByPosition(savedPosition);
         if (itemView != null) {
             if (itemView instanceof CompositeItemView) {

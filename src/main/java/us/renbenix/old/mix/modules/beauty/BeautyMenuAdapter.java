@@ -435,7 +435,7 @@ public class BeautyMenuAdapter extends RecyclerView.Adapter<BeautyMenuAdapter.Be
 
 		// 分离色调
 		mIsChangeMap.put(BEAUTY_MENU_INDEX_SPLIT, false);
-		List<AdjustItemKey> splitToneAdjustItemKeyList = AdjustHelper.getSplitToneAdjustItemKeyList();
+		AdjustItemKey[] splitToneAdjustItemKeyList = AdjustHelper.getSplitToneAdjustItemKeyList();
 		for (AdjustItemKey splitToneAdjustItemKey : splitToneAdjustItemKeyList) {
 			ParamFloatItem paramFloatItem = (ParamFloatItem) mPresenter.getAdjustItemData(splitToneAdjustItemKey).paramItem;
 			if (paramFloatItem.value != paramFloatItem.defaultValue) {

@@ -11,7 +11,7 @@ import app.effect.pipeline.PhotoEffectRenderer;
 
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.old.mix.effects.model.entity.type.BarrelDisort;
-import us.renbenix.mix.effects.model.entity.type.Distortion;
+import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.old.mix.effects.model.entity.type.ImageCorrection;
 
 /**

@@ -16,7 +16,7 @@ import us.renbenix.old.mix.effects.data.EffectSaveManagerNew;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
-import us.renbenix.old.mix.modules.settings.login.LoginManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 import us.renbenix.old.mix.modules.synchronization.FilterWithOrder;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationManager;
 import us.renbenix.old.mix.renderer.SDKManagerNew;

@@ -9,7 +9,7 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
-import us.renbenix.old.mix.modules.settings.login.LoginManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 
 /**
  * Process-wide singleton that queues sync actions as rows of the synchronization table.

@@ -73,7 +73,7 @@ import us.renbenix.old.mix.modules.beauty.view.EmptyRecyclerView;
 import us.renbenix.old.mix.modules.beauty.view.OnMenuChangeView;
 import us.renbenix.mix.modules.beauty.view.TouchRelativeLayout;
 import us.renbenix.mix.modules.camera.util.ApiHelper;
-import us.renbenix.old.mix.modules.settings.login.LoginManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 import us.renbenix.old.mix.modules.synchronization.SyncFilterOrders;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationManager;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationSharedPreferences;
@@ -857,14 +857,14 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
             final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
             String message = String.format(mContext.getString(R.string.composite_effect_update), count);
             dialog.setMessage(message);
-            dialog.setPositiveBtn(0, R.string.composite_sdk_ok, new OnClickListener() {
+            dialog.setPositiveButton(0, R.string.composite_sdk_ok, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeBtn("", new OnClickListener() {
+            dialog.setNegativeButton("", new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
@@ -943,7 +943,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
 
                 final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
                 dialog.setTitle(R.string.beauty_delete_composite_effect_alert);
-                dialog.setPositiveBtn(0, R.string.beauty_delete_positive_btn_text, new OnClickListener() {
+                dialog.setPositiveButton(0, R.string.beauty_delete_positive_btn_text, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
@@ -962,7 +962,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                         dialog.dismiss();
                     }
                 });
-                dialog.setNegativeBtn(0, R.string.composite_sdk_cancel, new OnClickListener() {
+                dialog.setNegativeButton(0, R.string.composite_sdk_cancel, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
@@ -2284,7 +2284,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
             mFirstFilterDialog = new CompositeSDKDialog(mActivity);
             mFirstFilterDialog.setTitle(R.string.edit_first_title);
             mFirstFilterDialog.setMessage(R.string.edit_first_in_filter);
-            mFirstFilterDialog.setNegativeBtn(0, R.string.edit_first_in_ok, new OnClickListener() {
+            mFirstFilterDialog.setNegativeButton(0, R.string.edit_first_in_ok, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
@@ -2292,7 +2292,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                     mFirstFilterDialog = null;
                 }
             });
-            mFirstFilterDialog.setPositiveBtn(0, R.string.edit_first_in_filter_ok, new OnClickListener() {
+            mFirstFilterDialog.setPositiveButton(0, R.string.edit_first_in_filter_ok, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);

@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import us.renbenix.old.mix.renderer.model.EffectCompositeForPathRendererMethod;
-import us.renbenix.old.mix.toolkit.utils.EncryptUtils;
+import us.renbenix.mix.toolkit.utils.EncryptUtils;
 import us.renbenix.old.mix.toolkit.utils.ToolUtils;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.obverio.MainApplication;

@@ -241,7 +241,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                    dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new OnClickListener() {
+                    dialog.setNegativeButton(0, R.string.composite_sdk_ok, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             VdsAgent.onClick(this, view);

@@ -245,7 +245,7 @@ public class EditCropComboViewNew extends RelativeLayout implements IUndoControl
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-                    dialog.setNegativeBtn(0, R.string.composite_sdk_ok, new OnClickListener() {
+                    dialog.setNegativeButton(0, R.string.composite_sdk_ok, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);

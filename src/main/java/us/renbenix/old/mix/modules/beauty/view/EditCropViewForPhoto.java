@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.picture.PictureInfo;
 
-import us.renbenix.mix.effects.model.entity.type.Distortion;
+import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.mix.modules.beauty.view.CropModeFrameItem;
 import us.renbenix.mix.modules.beauty.view.FrameMenuViewEx;
 import us.renbenix.mix.widget.PgTintImageView;

@@ -462,14 +462,14 @@ public class EditHorizontalViewFilter {
         if (count > 0) {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
             dialog.setMessage(String.format(mContext.getString(R.string.composite_effect_update), count) );
-            dialog.setPositiveBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+            dialog.setPositiveButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeBtn("", new View.OnClickListener() {
+            dialog.setNegativeButton("", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
@@ -555,7 +555,7 @@ public class EditHorizontalViewFilter {
                 mFilterPopWindow.dismiss();
                 final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
                 dialog.setTitle(R.string.beauty_delete_composite_effect_alert);
-                dialog.setPositiveBtn(0, R.string.beauty_delete_positive_btn_text, new View.OnClickListener() {
+                dialog.setPositiveButton(0, R.string.beauty_delete_positive_btn_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
@@ -575,7 +575,7 @@ public class EditHorizontalViewFilter {
                         dialog.dismiss();
                     }
                 });
-                dialog.setNegativeBtn(0, R.string.composite_sdk_cancel, new View.OnClickListener() {
+                dialog.setNegativeButton(0, R.string.composite_sdk_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);

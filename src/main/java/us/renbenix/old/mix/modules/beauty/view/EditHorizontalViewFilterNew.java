@@ -500,14 +500,14 @@ public class EditHorizontalViewFilterNew {
         if (up_count > 0) {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
             dialog.setMessage(String.format(mContext.getString(R.string.composite_effect_update), up_count));
-            dialog.setPositiveBtn(0, R.string.composite_sdk_ok, new View.OnClickListener() {
+            dialog.setPositiveButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     dialog.dismiss();
                 }
             });
-            dialog.setNegativeBtn("", new View.OnClickListener() {
+            dialog.setNegativeButton("", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
@@ -593,7 +593,7 @@ public class EditHorizontalViewFilterNew {
                 mFilterPopWindow.dismiss();
                 final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
                 dialog.setTitle(R.string.beauty_delete_composite_effect_alert);
-                dialog.setPositiveBtn(0, R.string.beauty_delete_positive_btn_text, new View.OnClickListener() {
+                dialog.setPositiveButton(0, R.string.beauty_delete_positive_btn_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
@@ -611,7 +611,7 @@ public class EditHorizontalViewFilterNew {
                         dialog.dismiss();
                     }
                 });
-                dialog.setNegativeBtn(0, R.string.composite_sdk_cancel, new View.OnClickListener() {
+                dialog.setNegativeButton(0, R.string.composite_sdk_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
