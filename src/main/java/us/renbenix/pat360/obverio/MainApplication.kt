@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio
 
 import androidx.annotation.Keep
 import us.renbenix.mix.renderer.SDKManager
+import us.renbenix.old.mix.renderer.SDKManagerNew
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.theme.PgTheme
 
@@ -30,6 +31,13 @@ open class MainApplication : FwApp() {
 
     val sdkForMix by lazy {
         SDKManager(this, null)
+    }
+
+    /**
+     * The older editor's engine holder, shared by its screens and the filter screen.
+     */
+    val globalSdkManagerNew by lazy {
+        SDKManagerNew(this)
     }
 
     override fun onCreate() {

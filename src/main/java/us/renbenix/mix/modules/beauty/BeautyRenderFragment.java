@@ -362,7 +362,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
             position = holder.getAdapterPosition();
             int type = getItemViewType(position);
             BeautyEffectAdapter.ListItem item = items.get(position);
-            GridSLM.LayoutParams lp = GridSLM.LayoutParams.s(holder.itemView.getLayoutParams());
+            GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
             if (type == 1) {
                 EffectViewHolder effectVH = (EffectViewHolder) holder;
                 effectVH.item = item;
@@ -414,9 +414,9 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
 
             // These params are reapplied on every bind for all three types, so a recycled view
             // always carries the current item's values.
-            lp.r(GridSLM.g);
-            lp.q(item.position);
-            lp.v(2);
+            lp.setSlm(GridSLM.ID);
+            lp.setFirstPosition(item.position);
+            lp.setNumColumns(2);
             holder.itemView.setLayoutParams(lp);
         }
 
@@ -427,7 +427,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 return new EffectViewHolder(item);
             } else if (viewType == 2) {
                 View item = LayoutInflater.from(getActivity()).inflate(R.layout.composite_sdk_filter_render_item, parent, false);
-                GridSLM.LayoutParams lp = GridSLM.LayoutParams.s(item.getLayoutParams());
+                GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(item.getLayoutParams());
                 // Only filler cells get the extra 10 dp bottom margin, set once at creation.
                 lp.bottomMargin = (int) DensityUtils.dpToPxAppDensity(10);
                 item.setLayoutParams(lp);

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import app.file.FileUtils;
+
+import java.io.File;
 import com.renbenix.Camera360Lib.utils.SystemUtils;
 
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
@@ -241,10 +243,10 @@ public class CompositeSaveDialog extends Dialog {
     public void dismiss() {
         hideSoftwareKeyboard(mNickname);
         if (!TextUtils.isEmpty(mSaveShareLogic.getEffectSharePath())) {
-            FileUtils.deleteFile(mSaveShareLogic.getEffectSharePath());
+            FileUtils.deleteFile(new File(mSaveShareLogic.getEffectSharePath()));
         }
         if (!TextUtils.isEmpty(mSaveShareLogic.getOrgSharePath())) {
-            FileUtils.deleteFile(mSaveShareLogic.getOrgSharePath());
+            FileUtils.deleteFile(new File(mSaveShareLogic.getOrgSharePath()));
         }
         super.dismiss();
     }

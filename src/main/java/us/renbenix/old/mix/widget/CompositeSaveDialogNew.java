@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import app.file.FileUtils;
+
+import java.io.File;
 import com.renbenix.Camera360Lib.utils.SystemUtils;
 
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
@@ -254,11 +256,11 @@ public class CompositeSaveDialogNew extends Dialog {
         // This runs on every close, including the one saveFilter performs before a save starts.
         // The share files are gone by then.
         if (!TextUtils.isEmpty(mSaveShareLogic.getEffectSharePath())) {//删除分享文字背景拼图的拼图文件
-            FileUtils.deleteFile(mSaveShareLogic.getEffectSharePath());
+            FileUtils.deleteFile(new File(mSaveShareLogic.getEffectSharePath()));
         }
 
         if (!TextUtils.isEmpty(mSaveShareLogic.getOrgSharePath())) {//删除分享文字背景拼图的背景文件
-            FileUtils.deleteFile(mSaveShareLogic.getOrgSharePath());
+            FileUtils.deleteFile(new File(mSaveShareLogic.getOrgSharePath()));
         }
 
         super.dismiss();

@@ -12,6 +12,7 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import java.io.File;
 import java.util.List;
 
+import us.renbenix.mix.modules.saveshare.DonePreferences;
 import us.renbenix.old.mix.effects.data.EffectSaveManagerNew;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;

@@ -14,7 +14,7 @@ import us.renbenix.old.mix.effects.model.entity.param.ParamCurveItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamItem;
 import us.renbenix.old.mix.effects.model.entity.type.Filter;
 import us.renbenix.old.mix.effects.model.entity.type.FilterWatermark;
-import us.renbenix.mix.effects.model.entity.type.LUT;
+import us.renbenix.old.mix.effects.model.entity.type.LUT;
 import us.renbenix.old.mix.modules.beauty.BeautyCompositeAdapter;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.old.mix.renderer.model.MakePhotoModel;
