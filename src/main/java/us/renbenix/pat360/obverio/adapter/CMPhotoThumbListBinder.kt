@@ -62,7 +62,7 @@ import us.renbenix.pat360.obverio.ui.CMBaseActivity
                 }
                 // The toggle runs before the handler call, so clickPhoto sees the new selection
                 // state.
-                if (binding!!.isSelectedMode) {
+                if (binding!!.isSelectedMode == true) {
                     toggleItemSelection()
                 }
                 binding.handler?.clickPhoto(photo)

@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.didi.drouter.annotation.Router
@@ -47,14 +48,14 @@ import service.ServiceLocator
 import tag.TagService
 import transfer.TransferPresenter
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
-import us.renbenix.mix.modules.beauty.module.BeautyModule
+import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalAdjustMenuViewColors
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalAdjustMenuViewLight
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalViewFilterForPhotoPage
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.basemodule.bean.CMPhoto
-import us.renbenix.pat360.obverio.CMDispatchers
+import coroutine.CoroutineDispatchers
 import us.renbenix.pat360.obverio.helper.cmDistinctUntilPhotoIdChanged
 import us.renbenix.pat360.obverio.photo.dialog.CMMagnifyingTipDialog
 import us.renbenix.pat360.obverio.photo.usercase.CMPhotoLayoutUserCase
@@ -62,7 +63,7 @@ import us.renbenix.pat360.obverio.photo.usercase.CMPhotoMixUserCase
 import us.renbenix.pat360.obverio.photo.usercase.CMPhotoPresenter
 import us.renbenix.pat360.obverio.photo.usercase.MixEditLauncher
 import us.renbenix.pat360.obverio.redux.CMStore
-import us.renbenix.pat360.obverio.redux.launchSafely
+import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.ip.CMIpStateObserver
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
@@ -73,7 +74,7 @@ import us.renbenix.pat360.obverio.ui.binder.createEffectAdjustListener
 import us.renbenix.pat360.obverio.viewmodel.CMPhotoViewModel
 import us.renbenix.pat360.obverio.viewmodel.CMTransferViewModel
 import utils.ConsecutiveActionChecker
-import utils.FileSizeUtils
+import us.renbenix.pat360.obverio.utils.FormatUtils
 
 @Router(path = "/photo/browse")
 @SuppressLint("SetTextI18n")
@@ -91,7 +92,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         }
     }
 
-    var beautyModule: BeautyModule? = null
+    var beautyModule: BeautyEffectAdapter.EffectItem? = null
 
     private var loadingCount = 0
 
@@ -194,14 +195,14 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             binding.mixWidget.getPGGLSurfaceView().queueEvent(task)
             val saved = task.get(3L, TimeUnit.SECONDS)
             previewController.requestRender()
-            FileSizeUtils.format(File(photo.previewPath).length())
+            FormatUtils.formatDiskSize(File(photo.previewPath).length())
             emit(saved)
         }
         // The view model is updated only when the JPEG was saved; a false result ends the flow
         // without calling the listener.
         dataFlow.filter { it }
             .onEach { viewModel.updatePreviewPhoto(photo, lutKey, isCrop) }
-            .flowOn(CMDispatchers.render())
+            .flowOn(CoroutineDispatchers.background())
             .onEach { listener?.invoke() }
             .flowOn(Dispatchers.Main)
             .catch { it.printStackTrace() }
@@ -241,7 +242,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             show
         )
         binding.photoList.adapter?.notifyDataSetChanged()
-        val countAllPhoto = viewModel.getCountAllPhoto().value()
+        val countAllPhoto = viewModel.getCountAllPhoto().bo
         // A missing order state counts as not closed; only an explicitly closed order or an empty
         // album removes the upload and transfer controls.
         val hasOperationPermission: Boolean =
@@ -310,9 +311,9 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         binders.bottomBarBinder().bindEvents(this)
         binders.actionButtonBinder().uploadButtonFlow(
             binding.widgetPhotoUpload,
-            viewModel.getCurrentPhoto(),
+            viewModel.currentPhoto,
             workSpaceScope.postProcessing().source()
-        ).launchSafely(lifecycleScope)
+        ).collectIn(lifecycleScope)
         binders.actionButtonBinder().bindUploadProgress(binding.widgetPhotoUpload, viewModel, lifecycleScope)
         binders.actionButtonBinder().bindEvents(this)
         binders.actionButtonBinder().bindState(this)
@@ -350,7 +351,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         binding.photoMixScrollView.setSingleClickListener {
             // Taps do nothing on an empty album; otherwise passing the current hidden flag toggles
             // the bars.
-            if (viewModel.getCountAllPhoto().value() <= 0) return@setSingleClickListener
+            if (viewModel.getCountAllPhoto().bo <= 0) return@setSingleClickListener
             updateListVisibility(bottomMenuHidden, false)
         }
         previewController.attach(this)
@@ -359,8 +360,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         binders.dialogBinder().bindEvents(this)
         flowUserCase.onCreate(savedInstanceState)
 
-        viewModel.getCurrentPhoto().updates()
-            .mapNotNull { it.data }
+        viewModel.currentPhoto.asFlow()
             .filter { !isFinishing }
             .onEach { photo ->
                 if (photo.filterStatePreview == CMPhoto.FilterState.INIT) {
@@ -374,7 +374,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
                     previewController.post(PhotoRunnable(photo))
                 }
             }
-            .launchSafely(lifecycleScope)
+            .collectIn(lifecycleScope)
 
         connectRemoteDevice(RemoteDeviceManager)
         val tagService = ServiceLocator.build(TagService::class.java).getService()
@@ -405,7 +405,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
                 .cmDistinctUntilPhotoIdChanged()
                 .mapNotNull { it.data }
                 .flatMapLatest { photo -> viewModel.observePhoto(photo) }
-                .map { it.data }
+                .map { it.getOrNull() }
                 .filterNotNull()
                 .distinctUntilChangedBy { photo -> photoStateHash(photo) }
                 .buffer()

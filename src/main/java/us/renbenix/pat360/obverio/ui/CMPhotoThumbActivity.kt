@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 
 import me.nereo.multi_image_selector.bean.SelectorImage
 
-import us.renbenix.following_shot.ui.fragment.CMConnectErrorDialog
+import us.renbenix.pat360.obverio.dialog.CMConnectErrorDialog
 import us.renbenix.following_shot.ui.fragment.CMDisconnectDialog
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.RemoteState
@@ -382,7 +382,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         // there.
         usbConnection.observe(this) {
             it?.let { connect ->
-                if (RemoteDeviceManager.camera.mode != TransferMode.FTP) {
+                if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
                     showCameraConnectState(connect)
                 }
             }
@@ -601,7 +601,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
      * dialogs first, so neither is left over the success bar.
      */
     private fun showCameraConnectState(it: Boolean) {
-        if (!it && RemoteDeviceManager.camera.mode != TransferMode.FTP) {
+        if (!it && RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
             findViewById<ConstraintLayout>(R.id.photo_thumb_connect_success_lay).visibility = View.GONE
             if (findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all).isSelected) {
                 findViewById<ConstraintLayout>(R.id.photo_thumb_connect_error_lay).visibility = View.VISIBLE
@@ -728,7 +728,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<ConstraintLayout>(R.id.photo_thumb_title_lay).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.photo_thumb_move_lay).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ac_photo_thumb_top_upload_lay).visibility = View.GONE
-                if (RemoteDeviceManager.camera.state == RemoteState.CONNECT || RemoteDeviceManager.camera.state == RemoteState.CONNECT_WORKING) {
+                if (RemoteDeviceManager.currentDevice().getState() == RemoteState.CONNECT || RemoteDeviceManager.currentDevice().getState() == RemoteState.CONNECT_WORKING) {
                     findViewById<ConstraintLayout>(R.id.photo_thumb_connect_error_lay).visibility = View.GONE
                 } else {
                     if (findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all).isSelected) {
@@ -874,18 +874,18 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             v === findViewById<AppCompatTextView>(R.id.txt_thumb_connect_try) -> {
                 CMGrowingIOHelper.trackTryClick()
                 progressViewModel.showProcess.value = true
-                val isSuccess = RemoteDeviceManager.requestPermission()
+                val isSuccess = RemoteDeviceManager.isConnected()
                 progressViewModel.showProcess.value = false
                 if (!isSuccess) {
                     // A failed retry in a no-camera, disconnected or error state shows one error
                     // dialog. An existing instance is found by tag and reshown instead of adding a
                     // second.
-                    when (RemoteDeviceManager.camera.state) {
+                    when (RemoteDeviceManager.currentDevice().getState()) {
                         RemoteState.NO_CAMERA_FOUND, RemoteState.DIS_CONNECT, RemoteState.CONNECT_USB_CONNECTION_ERROR, RemoteState.ERROR -> {
                             val dialogFragment = supportFragmentManager.findFragmentByTag("connect_error_dialog")
                             if (dialogFragment == null) {
-                                val confirmDialog = CMConnectErrorDialog().build(object : CMConnectErrorDialog.OnConfirmListener {
-                                    override fun knowMore() {
+                                val confirmDialog = CMConnectErrorDialog().withCallback(object : CMConnectErrorDialog.ConnectErrorListener {
+                                    override fun onRetry() {
                                         val connectDialog = CMConnectHelperFragment()
                                         connectDialog.show(supportFragmentManager, "connectHelper")
                                     }
@@ -1085,7 +1085,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
      * so this can be called from any thread. Below 1,073,741,824 bytes the text turns red.
      */
     override fun onDiskChanged(diskSize: Long) {
-        CMErrorLog.setStorage(CMErrorLog.getLogInSendCodes("手机剩余内存", FormatUtils.formatDiskSize(diskSize)))
+        CMErrorLog.storage = CMErrorLog.getLogInSendCodes("手机剩余内存", FormatUtils.formatDiskSize(diskSize))
         runOnUiThread {
             findViewById<TextView>(R.id.photo_thumb_state_storage).text = "手机空间: ${FormatUtils.formatDiskSize(diskSize)}"
             val isSuccess = diskSize > 1024 * 1024 * 1024
@@ -1261,7 +1261,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                     // error results are both ignored here.
                     Observable.fromIterable(selectPathImg)
                         .flatMap { s1: SelectorImage ->
-                            CMPhotoSyncManager.getInstance().importManualFromLocal(s1.time.toInt(), s1)
+                            CMPhotoSyncManager.instance.importManualFromLocal(s1.dateAdded.toInt(), s1)
                         }.subscribeOn(CMThreadPool.cameraLoader)
                         .subscribe(
                             { },
@@ -1342,7 +1342,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             viewModel.listPhotoSize()
         }
         // An already active camera is pushed as connected so the bar is right after returning.
-        if (RemoteDeviceManager.camera.isActive) {
+        if (RemoteDeviceManager.currentDevice().isConnectWorking()) {
             usbConnection.postValue(true)
         }
         viewModel.fixModel.value = CMPref.getOrderFixMode(viewModel.mOrderId)
@@ -1597,7 +1597,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         val itemCount = adapter.itemCount
         manager.set(photoList);
         (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
-        if (CMAppConfig.isAutoScroll() && photoList.size == (itemCount + 1)) {
+        if (CMAppConfig.isAutoScroll && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }
         // manager.set only rebinds rows whose content differs by equalsInPhotoThumb. The three
@@ -1683,7 +1683,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
         val itemCount = adapter.itemCount
         manager.set(photoList);
         (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
-        if (CMAppConfig.isAutoScroll() && photoList.size == (itemCount + 1)) {
+        if (CMAppConfig.isAutoScroll && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }
         if(uploadMode!=adapter.uploadMode || oldFixModel!=adapter.fixModel || oldUploading!=adapter.isUploading){

@@ -176,7 +176,7 @@ class PhotoCropController(
                     }
                 }
 
-                val effect = viewModel.filterNameState.C()
+                val effect = viewModel.filterNameState.bo
                 mixWrapper.applyEffect(
                     null,
                     baseMapBitmap,
