@@ -2,17 +2,26 @@ package us.renbenix.lib.ptp
 
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbRequest
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.util.ReflectionHelpers
 import standin.camera.StandInPtpCamera
+import java.io.PipedOutputStream
 
 /**
  * Robolectric's USB connection that plugs a stand-in camera into the byte streams once the host
  * claims the camera's interface (Robolectric opens the host-to-device stream there).
+ *
+ * Robolectric carries the bytes of each direction through a java.io pipe and never flushes it; a
+ * reader blocked on an empty pipe then only sees new bytes when its one-second poll ends, so every
+ * PTP transaction would take up to two seconds. Each write is flushed here, which wakes the reader
+ * at once, as a real bulk transfer would.
  */
 @Implements(UsbDeviceConnection::class)
 class CameraUsbShadow : ShadowUsbDeviceConnection() {
@@ -23,8 +32,24 @@ class CameraUsbShadow : ShadowUsbDeviceConnection() {
     public override fun claimInterface(intf: UsbInterface, force: Boolean): Boolean {
         val claimed = super.claimInterface(intf, force)
         val device = ReflectionHelpers.getField<UsbDevice>(real, "mDevice")
-        cameras[device.deviceName]?.attach(outgoingDataStream) { writeIncomingData(it) }
+        cameras[device.deviceName]?.attach(outgoingDataStream) {
+            writeIncomingData(it)
+            flushIncoming()
+        }
         return claimed
+    }
+
+    @Implementation
+    public override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, offset: Int, length: Int, timeout: Int): Int {
+        val sent = super.bulkTransfer(endpoint, buffer, offset, length, timeout)
+        ReflectionHelpers.getField<PipedOutputStream>(this, "outgoingDataPipedOutputStream").flush()
+        return sent
+    }
+
+    private fun flushIncoming() {
+        val listener = ReflectionHelpers.getField<Any>(this, "dataListener") ?: return
+        val request = ReflectionHelpers.callInstanceMethod<UsbRequest>(listener, "getUsbRequest")
+        ReflectionHelpers.getField<PipedOutputStream>(Shadow.extract(request), "incomingDataPipedOutputStream").flush()
     }
 
     companion object {
