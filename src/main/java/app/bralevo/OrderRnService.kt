@@ -14,6 +14,6 @@ class OrderRnService : OrderListener {
     override fun onOrder(orderId: String) {
         // The React Native page is opened before the bridge is asked to show the order.
         CMRouter.openPath("/reactNativePage/pageMainRn")
-        GalleryDetailBridge.instance.openGalleryDetail(orderId)
+        GalleryDetailBridge.openGalleryDetail(orderId)
     }
 }

@@ -157,7 +157,7 @@ class SkySegmentationManager {
         }
         manager.sdkContext = context;
         AIClient client = new AIClient();
-        configKey(client.c(), client.d());
+        configKey(client.readKey(), client.readUserCode());
     }
 
     public static boolean isAvailable(AISDKDefine.AILibType libType) {

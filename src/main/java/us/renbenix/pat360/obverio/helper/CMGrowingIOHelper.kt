@@ -5,14 +5,14 @@ import com.renbenix.edit.sdk.utils.MixHelperNew
 import org.json.JSONException
 import org.json.JSONObject
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
-import us.renbenix.old.mix.effects.model.entity.CompositeEffect
-import us.renbenix.old.mix.effects.model.entity.param.ParamColorBalanceItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamCurveItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamFloatItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamNoEffectItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamStringItem
-import us.renbenix.old.mix.effects.model.entity.param.ParamVecItem
+import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.mix.effects.model.entity.param.ParamColorBalanceItem
+import us.renbenix.mix.effects.model.entity.param.ParamCurveItem
+import us.renbenix.mix.effects.model.entity.param.ParamFloatItem
+import us.renbenix.mix.effects.model.entity.param.ParamItem
+import us.renbenix.mix.effects.model.entity.param.ParamNoEffectItem
+import us.renbenix.mix.effects.model.entity.param.ParamStringItem
+import us.renbenix.mix.effects.model.entity.param.ParamVecItem
 import us.renbenix.pat360.basemodule.bean.CMBanner
 import us.renbenix.pat360.basemodule.utils.BSLog
 
@@ -53,7 +53,7 @@ class CMGrowingIOHelper {
          * use of any member of this helper. Mix filter clicks made before that are not reported.
          */
         init {
-            MixHelperNew.setMixFilterUsageListener(mixFilterUsageListener)
+            MixHelperNew.mixFilterUsageListener = mixFilterUsageListener
         }
 
         @JvmStatic
@@ -63,9 +63,9 @@ class CMGrowingIOHelper {
             val data = JSONObject()
             // The raw numeric ids and state are sent here, unlike trackConnectSuccess, which maps
             // the vendor to a name. This event is also sent when the ids are still zero.
-            data.put("cameraProductId", RemoteDeviceManager.productId)
-            data.put("cameraVendorId", RemoteDeviceManager.vendorId)
-            data.put("cameraState", RemoteDeviceManager.getCamera().state)
+            data.put("cameraProductId", RemoteDeviceManager.getProductId())
+            data.put("cameraVendorId", RemoteDeviceManager.getVendorId())
+            data.put("cameraState", RemoteDeviceManager.currentDevice().getState())
 
             growingIO.track("camera_connect", data)
         }
@@ -74,7 +74,7 @@ class CMGrowingIOHelper {
         fun trackConnectSuccess() {
             // The event is skipped until both ids are known. A zero in either id stops it, so no
             // half-filled connection is reported.
-            if (RemoteDeviceManager.productId == 0 || RemoteDeviceManager.vendorId == 0) {
+            if (RemoteDeviceManager.getProductId() == 0 || RemoteDeviceManager.getVendorId() == 0) {
                 return
             }
 
@@ -84,17 +84,17 @@ class CMGrowingIOHelper {
             val camera : String;
             // Known vendor ids are sent by name. Any other vendor is sent as its decimal id, so
             // unknown vendors still stay distinct.
-            when (RemoteDeviceManager.vendorId) {
+            when (RemoteDeviceManager.getVendorId()) {
                 0x04A9 -> camera = "Canon"
                 0x04B0 -> camera = "Nikon"
                 0x054C -> camera = "Sony"
                 0x25FB -> camera = "Pentax"
-                else -> camera = RemoteDeviceManager.vendorId.toString() + ""
+                else -> camera = RemoteDeviceManager.getVendorId().toString() + ""
             }
 
             // The product id is sent as a decimal string under a "Name" key. No product name
             // lookup happens.
-            data.put("cameraProductName", RemoteDeviceManager.productId.toString() + "")
+            data.put("cameraProductName", RemoteDeviceManager.getProductId().toString() + "")
             data.put("cameraVendorName", camera)
 
             growingIO.track("camera_connect_success", data)
@@ -105,7 +105,7 @@ class CMGrowingIOHelper {
         fun trackFilterUploadJpg(effect: CompositeEffect?, parentEffect: CompositeEffect?, orderId: String, etag: String, clearFace: Boolean, thinFace: Boolean, crop: Boolean) {
             val growingIO = GrowingIO.getInstance()
             val data = JSONObject()
-            data.put("uploadJpgFilter_name", CMMixHelper.getSimpleName(effect))
+            data.put("uploadJpgFilter_name", CMPhotoPageHelper.getSimpleName(effect))
             data.put(UPLOAD_JPG + "orderId", orderId)
             data.put(UPLOAD_JPG + "etag", etag)
             data.put(UPLOAD_JPG + "clearFace", clearFace)
@@ -122,7 +122,7 @@ class CMGrowingIOHelper {
                 val effectMap = effect.toMap()
                 if (!effect.isInner()) {
                     if (parentEffect != null) {
-                        data.put(UPLOAD_JPG + "parent", CMMixHelper.getSimpleName(parentEffect))
+                        data.put(UPLOAD_JPG + "parent", CMPhotoPageHelper.getSimpleName(parentEffect))
                     }
                     // The parent name at the previous step is attached whenever a parent is given,
                     // even when isParentNoneEffect later sends this branch to the default
@@ -403,8 +403,8 @@ class CMGrowingIOHelper {
             jsonObject.put("photoSize_size", size)
             // Camera ids are attached so photo sizes can be split by the connected camera. They
             // are zero when no camera ids are known.
-            jsonObject.put("cameraProductId", RemoteDeviceManager.productId)
-            jsonObject.put("cameraVendorId", RemoteDeviceManager.vendorId)
+            jsonObject.put("cameraProductId", RemoteDeviceManager.getProductId())
+            jsonObject.put("cameraVendorId", RemoteDeviceManager.getVendorId())
 
             growingIO.track("photoSize", jsonObject)
         }

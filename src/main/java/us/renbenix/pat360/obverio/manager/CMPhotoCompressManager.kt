@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.manager
 
 import java.io.File
 
-import ob.b_2
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -15,13 +15,14 @@ class CMPhotoCompressManager(taskName: String) : CMBaseLooperTaskManager<CMPhoto
         val instance = CMPhotoCompressManager("CM-PhotoCompress")
     }
 
-    override suspend fun loop() {
+    override suspend fun loop(): Boolean {
         val photoDao = CMDataBase.instance.photoDao()
         // The first pass handles every listed photo; the second pass (needCheck) stops work once
         // any preview is still waiting for its filter.
         doCompress(photoDao.listNeedCompressPhotoFirst(mOrderId), photoDao, false)
         doCompress(photoDao.listNeedCompressPhotoLimit3(mOrderId), photoDao, true)
-
+        // One pass, then the looper sleeps before the next.
+        return true
     }
 
     override fun preLoop() {
@@ -42,7 +43,7 @@ class CMPhotoCompressManager(taskName: String) : CMBaseLooperTaskManager<CMPhoto
                 if (needRescan && needCheck) {
                     return@forEach
                 }
-                if (b_2.a.j(photo.dstPath, photo.orderId, CMPhotoLength.SIZE_ORG.size, 98)) {
+                if (CMAIDLClient.setCameraConfig(photo.dstPath, photo.orderId, CMPhotoLength.SIZE_ORG.size, 98)) {
                     photoDao.updateJpgBackFilterState(photo.photoId, CMPhoto.FilterState.OK)
                     // The in-memory photo is updated alongside the database row so both agree.
                     photo.filterStateJpbBack = CMPhoto.FilterState.OK

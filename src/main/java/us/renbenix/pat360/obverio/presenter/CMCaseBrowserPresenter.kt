@@ -27,7 +27,7 @@ class CMCaseBrowserPresenter(viewModel: CMCaseBrowserViewModel, activity: CMCase
         if (weiXin.isWeixinAvilible(activity)) {
             weiXin.create(activity)
         }
-        initOrderBrowser(activity.getUrl())
+        initOrderBrowser(activity.url)
     }
 
 

@@ -95,7 +95,7 @@ class CMTXCActivity : CMBaseActivity() {
                 launchFilePicker()
             }
         })
-        val info = CMStore.userState.loginInfo.result.getOrNull()!! as CMUserBo
+        val info = CMStore.userState.login.loginResult.getOrNull()!! as CMUserBo
         val postData =
             "nickname=${URLEncoder.encode(info.nickName.toString(), "UTF-8")}" +
                 "&avatar=${URLEncoder.encode(info.pic.toString(), "UTF-8")}" +

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import views.setSeekBarListener
+import app.views.setSeekBarListener
 
 class PGSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -73,7 +73,7 @@ class PGSeekBar @JvmOverloads constructor(
      */
     fun setOnProgressChangeFromUser(onChangeFromUser: (progress: Int) -> Unit) {
         this.progressListener = onChangeFromUser
-        setSeekBarListener(onProgressChanged = onChangeFromUser)
+        setSeekBarListener(onProgress = onChangeFromUser)
     }
 
     /**

@@ -39,6 +39,14 @@ public abstract class ParamItem implements Cloneable
         return key;
     }
 
+    /**
+     * Names this item among all items of a composite effect: its command and its key.
+     */
+    public String uniqueKey()
+    {
+        return effectKey + "-" + key;
+    }
+
     @Override
     public Object clone() throws CloneNotSupportedException
     {

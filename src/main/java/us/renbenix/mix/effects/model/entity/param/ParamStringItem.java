@@ -6,6 +6,7 @@ package us.renbenix.mix.effects.model.entity.param;
 public class ParamStringItem extends ParamItem
 {
     public String value = "";
+    public String defaultValue = "";
     public String noEffectValue = "";
 
     public ParamStringItem()
