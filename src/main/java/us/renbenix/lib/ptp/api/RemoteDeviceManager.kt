@@ -49,6 +49,8 @@ object RemoteDeviceManager {
 
     fun currentDevice(): AbsDeviceManager = manager
 
+    fun currentManager(): AbsDeviceManager = manager
+
     /** Changes the transfer mode; the old manager is closed and a plugged-in camera reconnects. */
     @Synchronized
     fun switchTo(mode: TransferMode) {
