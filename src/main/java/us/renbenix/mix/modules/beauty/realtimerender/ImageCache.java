@@ -22,14 +22,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.bitmap.EffectBitmapUtils;
-import bitmap.ImportablePhotoCm;
 
 import logging.Logger2;
 
-import diskcache.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 
 
+import us.renbenix.mix.toolkit.utils.EncryptUtils;
 import us.renbenix.pat360.obverio.MainApplication;
 
 /**
@@ -44,7 +44,7 @@ public class ImageCache {
      */
     private LruCache<String, Bitmap> memoryCache;
 
-    private DiskCache diskCache;
+    private DiskLruCache diskCache;
     private Handler handler;
 
     private final AtomicBoolean flushing = new AtomicBoolean(false);
@@ -101,7 +101,7 @@ public class ImageCache {
      * Disk and memory lookups must hash the same way, or stored entries would never be found.
      */
     private static String toCacheKey(String originKey) {
-        return ImportablePhotoCm.hashKey(originKey);
+        return EncryptUtils.MD5(originKey);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ImageCache {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         byte[] data = out.toByteArray();
 
-        DiskCache.Editor editor = null;
+        DiskLruCache.Editor editor = null;
         try {
             // Entries are written and read at index 0.
             editor = diskCache.edit(toCacheKey(key));
@@ -201,7 +201,7 @@ public class ImageCache {
         Bitmap bitmap = null;
         try {
             // A disk hit is decoded and also put in the memory cache.
-            DiskCache.Snapshot snapshot = diskCache.get(toCacheKey(type));
+            DiskLruCache.Snapshot snapshot = diskCache.get(toCacheKey(type));
 
             if (snapshot == null) {
                 return null;
@@ -225,13 +225,13 @@ public class ImageCache {
         return memoryCache.get(toCacheKey(type));
     }
 
-    private DiskCache openDiskCache() {
+    private DiskLruCache openDiskCache() {
         try {
             File cacheDirectory = getCacheDirectory();
             if (!cacheDirectory.exists()) {
                 cacheDirectory.mkdirs();
             }
-            return DiskCache.open(cacheDirectory, getAppVersionCode(), 1, 20 * 1024 * 1024);
+            return DiskLruCache.open(cacheDirectory, getAppVersionCode(), 1, 20 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class ImageCache {
 
     private boolean existsOnDisk(String key) {
         try {
-            DiskCache.Snapshot snapshot = diskCache.get(toCacheKey(key));
+            DiskLruCache.Snapshot snapshot = diskCache.get(toCacheKey(key));
             return snapshot != null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class ImageCache {
             view.setImageBitmap(view.getOrgBitmap());
         }
         app.effect.pipeline.RenderTask renderTask = task.getRenderer();
-        MainApplication.Companion.getAppContext().getSdkForMix().render(renderTask);
+        MainApplication.Companion.getAppContext().getSdkForMix().renderAction(renderTask);
         return task;
     }
 

@@ -14,7 +14,6 @@ import us.renbenix.old.mix.effects.model.entity.param.ParamCurveItem;
 import us.renbenix.old.mix.effects.model.entity.param.ParamItem;
 import us.renbenix.old.mix.effects.model.entity.type.Filter;
 import us.renbenix.old.mix.effects.model.entity.type.FilterWatermark;
-import us.renbenix.old.mix.effects.model.entity.type.LUT;
 import us.renbenix.old.mix.modules.beauty.BeautyCompositeAdapter;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
 import us.renbenix.old.mix.renderer.model.MakePhotoModel;
@@ -425,7 +424,7 @@ public class CompositeUtil {
      */
     public static boolean needAdd2PurchaseList(Effect effect){
         boolean needGoto = false;
-        boolean isPurchaseEffect = effect instanceof Filter || effect instanceof LUT || effect instanceof FilterWatermark;
+        boolean isPurchaseEffect = effect instanceof Filter || Effect.Type.LUT.name().equals(effect.type) || effect instanceof FilterWatermark;
         if (isPurchaseEffect && !effect.isBuildIn()) {
             needGoto = true;
         }
