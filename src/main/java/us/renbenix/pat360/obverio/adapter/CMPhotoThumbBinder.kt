@@ -64,7 +64,7 @@ class CMPhotoThumbBinder(val adapter: CMPhotoThumbAdapter, val handler: CMPhotoT
                     }
                     // Selection is toggled before clickPhoto runs, so the handler already sees the
                     // updated selection.
-                    if (binding!!.isSelectedMode) {
+                    if (binding!!.isSelectedMode == true) {
                         toggleItemSelection()
                     }
                     binding.handler?.clickPhoto(photo)

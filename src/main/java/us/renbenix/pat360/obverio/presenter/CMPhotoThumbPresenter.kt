@@ -117,8 +117,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
         RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
-        if (!RemoteDeviceManager.getCamera().isActive) {
-            RemoteDeviceManager.requestPermission()
+        if (!RemoteDeviceManager.currentDevice().isConnectWorking()) {
+            RemoteDeviceManager.isConnected()
         }
         mWeiXin.create(activity)
         // The control dialog is offered only while the order's control preference is unset and
@@ -198,7 +198,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
         initOrderFixMode()
         initOrderBrowser()
-        if (RemoteDeviceManager.getCamera().state === RemoteState.CONNECT) {
+        if (RemoteDeviceManager.currentDevice().getState() === RemoteState.CONNECT) {
             CMGrowingIOHelper.trackEnterOrderConnect()
         } else {
             CMGrowingIOHelper.trackEnterOrderNotConnect()
@@ -745,7 +745,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         //GrowingIO
         CMGrowingIOHelper.trackClickImport()
 
-        val isWifiConnected = RemoteDeviceManager.getCamera().isActive
+        val isWifiConnected = RemoteDeviceManager.currentDevice().isConnectWorking()
         // The copy-to item shows only with more than one tag. A null tag list counts as false.
         val isVisibleCopyToItem = viewModel.tagList.value?.let { it.size > 1 } ?: false
 
@@ -1416,7 +1416,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             return
         }
 
-        if (RemoteDeviceManager.camera.isActive) {
+        if (RemoteDeviceManager.currentDevice().isConnectWorking()) {
             CMGrowingIOHelper.trackClickImportCameraPhoto()
             CMLaunchManager.camera(activity, viewModel.mOrderId)
             return

@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -134,7 +135,7 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
         // camera is active.
         selectMode.value = false
         manageType.value = CMPhotoListDialogFragment.MENU_IDLE
-        usbChanged.value = RemoteDeviceManager.getCamera().isActive
+        usbChanged.value = RemoteDeviceManager.currentDevice().isConnectWorking()
         newPhotoClick.value = CMPref.getNewOrderPhotoClick(CMUserManager.getInstance().user.uid)
         newSettingClick.value = CMPref.getNewOrderSettingClick(CMUserManager.getInstance().user.uid)
     }
@@ -147,15 +148,15 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
         // Show any cached tags first; the network result below replaces them only if it differs.
         getTagListCache()
 
-        tagId.value = CMDataBase.getInstance().orderPrefDao().select(orderId).currentTagId
+        tagId.value = CMDataBase.getInstance().orderPrefDao().select(orderId)?.currentTagId
         if (CMHelper.isNetworkConnected(activity)) {
-            CMApi.getApi().listAllPhoto(orderId, CMUserManager.getInstance().user.token)
+            rxSingle { CMApi.getApi().listAllPhotoAndTag(orderId, CMUserManager.getInstance().user.token) }.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : CMBObserver<CMBaseResponse<OrderPhotoAndTagList>, OrderPhotoAndTagList>() {
                     override fun onSuccess(data: CMBaseResponse<OrderPhotoAndTagList>) {
                         BSLog.`is`("request tag onSuccess")
-                        val tagList = data.datas.tagList
+                        val tagList = data.datas.tagList.toMutableList()
                         val allPhoto = OrderTagEntity()
                         allPhoto.id = "0"
                         allPhoto.name = "全部"
@@ -238,41 +239,37 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
         return if ("0" == tagId) {
             val state = uploadState.value
             if (state == null) {
-                CMDataBase.getInstance().photoDao().listCountRx(orderId)
+                photoIdsRx(orderId)
             } else {
                 if (fixModel.value == FIX_MODE_LIVE) {
                     when {
                         listTabMode.value == 1 -> {
-                            CMDataBase.getInstance().photoDao().listLiveNopeAllCountRx(orderId, state)
+                            photoIdsRx(orderId, "0", true, listOf(state))
                         }
                         listTabMode.value == 2 -> {
                             // The state is wrapped in a one-element list because this query takes
                             // a list of states.
-                            CMDataBase.getInstance().photoDao().listLiveUploadingAllUploadCountRx(
-                                orderId,
-                                mutableListOf(state)
+                            photoIdsRx(orderId, "0", true, mutableListOf(state)
                             )
                         }
                         listTabMode.value == 3 -> {
-                            CMDataBase.getInstance().photoDao().listLiveUploadedUploadAllCountRx(orderId, state)
+                            photoIdsRx(orderId, "0", true, listOf(state))
                         }
                         else -> {
-                            CMDataBase.getInstance().photoDao().listCountRx(orderId)
+                            photoIdsRx(orderId)
                         }
                     }
                 } else {
                     when {
                         listTabMode.value == 1 -> {
-                            CMDataBase.getInstance().photoDao().listBackNopeAllCountRx(orderId, state)
+                            photoIdsRx(orderId, "0", false, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            CMDataBase.getInstance().photoDao().listBackUploadingUploadAllCountRx(
-                                orderId,
-                                mutableListOf(state)
+                            photoIdsRx(orderId, "0", false, mutableListOf(state)
                             )
                         }
                         else -> {
-                            CMDataBase.getInstance().photoDao().listBackUploadedUploadAllCountRx(orderId, state)
+                            photoIdsRx(orderId, "0", false, listOf(state))
                         }
                     }
                 }
@@ -280,44 +277,53 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
         } else {
             val state = uploadState.value
             if (state == null) {
-                CMDataBase.getInstance().photoDao().listCountRx(orderId, tagId)
+                photoIdsRx(orderId, tagId)
             } else {
                 if (fixModel.value == FIX_MODE_LIVE) {
                     when {
                         listTabMode.value == 1 -> {
-                            CMDataBase.getInstance().photoDao().listLiveNopeCountRx(orderId, tagId, state)
+                            photoIdsRx(orderId, tagId, true, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            CMDataBase.getInstance().photoDao().listLiveUploadingUploadCountRx(
-                                orderId,
-                                tagId,
-                                mutableListOf(state)
+                            photoIdsRx(orderId, tagId, true, mutableListOf(state)
                             )
                         }
                         else -> {
-                            CMDataBase.getInstance().photoDao().listLiveUploadedUploadCountRx(orderId, tagId, state)
+                            photoIdsRx(orderId, tagId, true, listOf(state))
                         }
                     }
                 } else {
                     when {
                         listTabMode.value == 1 -> {
-                            CMDataBase.getInstance().photoDao().listBackNopeCountRx(orderId, tagId, state)
+                            photoIdsRx(orderId, tagId, false, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            CMDataBase.getInstance().photoDao().listBackUploadingUploadCountRx(
-                                orderId,
-                                tagId,
-                                mutableListOf(state)
+                            photoIdsRx(orderId, tagId, false, mutableListOf(state)
                             )
                         }
                         else -> {
-                            CMDataBase.getInstance().photoDao().listBackUploadedUploadCountRx(orderId, tagId, state)
+                            photoIdsRx(orderId, tagId, false, listOf(state))
                         }
                     }
                 }
             }
         }
     }
+
+    /**
+     * Ids of the order's photos with the tag ("0" is every tag) whose live or back JPG upload
+     * state is the given one (or one of the given ones); with no live flag the state is not read.
+     */
+    private fun photoIdsRx(orderId: String, tagId: String = "0", live: Boolean? = null, states: List<CMPhoto.UploadState> = emptyList()): Flowable<MutableList<Long>> =
+        Flowable.fromCallable {
+            CMDataBase.getInstance().photoDao().list(orderId)
+                .filter { photo ->
+                    ("0" == tagId || photo.tagId == tagId) && (live == null ||
+                            (if (live) photo.uploadStateJpgLive else photo.uploadStateJpgBack) in states)
+                }
+                .map { it.photoId }
+                .toMutableList()
+        }.subscribeOn(Schedulers.io())
 
     /**
      * 删除选中的照片
@@ -381,14 +387,14 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
                 else
                     photos += "," + EtagUtils.getQETAG(uploaded[it].effectPath)
             }
-            CMApi.getApi().photoMoveTag(photos, tagId, mOrderId, CMUserManager.getInstance().user.token)
+            rxSingle { CMApi.getApi().photoMoveTag(photos, tagId, mOrderId, CMUserManager.getInstance().user.token) }.toObservable()
         }.map {
             // A non-success response maps to null. RxJava 2 rejects a null from map, so the
             // subscriber gets an error instead of a response.
-            if (CMApi.STATUS_SUCCESS == it.status) {
+            if (it.isSuccess) {
                 return@map it
             } else {
-                if (CMApi.STATUS_CODE_IS_EXPIRE == it.status) {
+                if (10054 == it.status) {
                     activity.tokenIsExpired.postValue(true)
                 }
                 CMErrorLog.movePhotoTag = CMErrorLog.getLogInSendCodes(
@@ -538,15 +544,17 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
         // The order row is read on the calling thread so its current fields are resent unchanged,
         // with type 2.
         val order = CMDataBase.getInstance().orderDao().select(mOrderId)
-        CMApi.getApi().orderRevise(
-            token,
-            mOrderId,
-            order.title,
-            order.subtitle,
-            order.endTime,
-            2,
-            order.place
-        )
+        rxSingle {
+            CMApi.getApi().orderRevise(
+                token,
+                mOrderId,
+                order?.title.orEmpty(),
+                order?.subtitle.orEmpty(),
+                order?.endTime.orEmpty(),
+                2,
+                order?.place.orEmpty()
+            )
+        }.toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
