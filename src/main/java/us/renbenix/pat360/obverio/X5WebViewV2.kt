@@ -114,7 +114,7 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE)
         webSetting.pluginState = WebSettings.PluginState.ON_DEMAND
         webSetting.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSetting.userAgentString = webSetting.userAgentString + " yipai/" + CMStore.Companion.getInstance().getAppVersion()
+        webSetting.userAgentString = webSetting.userAgentString + " yipai/" + CMStore.remoteSource.versionName
     }
 
     /**
@@ -136,7 +136,7 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
         bridgeTiny.callHandler(handlerName, data, responseCallback)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode != Activity.RESULT_OK) {
             if (uploadFileCallback != null) {
                 uploadFileCallback!!.onReceiveValue(null)

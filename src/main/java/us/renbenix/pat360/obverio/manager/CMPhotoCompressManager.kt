@@ -15,13 +15,14 @@ class CMPhotoCompressManager(taskName: String) : CMBaseLooperTaskManager<CMPhoto
         val instance = CMPhotoCompressManager("CM-PhotoCompress")
     }
 
-    override suspend fun loop() {
+    override suspend fun loop(): Boolean {
         val photoDao = CMDataBase.instance.photoDao()
         // The first pass handles every listed photo; the second pass (needCheck) stops work once
         // any preview is still waiting for its filter.
         doCompress(photoDao.listNeedCompressPhotoFirst(mOrderId), photoDao, false)
         doCompress(photoDao.listNeedCompressPhotoLimit3(mOrderId), photoDao, true)
-
+        // The looper sleeps a second between passes.
+        return true
     }
 
     override fun preLoop() {

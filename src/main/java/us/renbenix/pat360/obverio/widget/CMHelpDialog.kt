@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import image.ImageSaver
+import media.BitmapSaver
 import ui.binding3.DialogHelpBinding
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.domain.dynamiconfig.CMDynamicConfig
@@ -69,12 +69,12 @@ class CMHelpDialog : CMDialogFragment() {
         // decodeResource returns null if the image cannot be decoded. The !! then throws before
         // saving.
         val bitmap: Bitmap? = BitmapFactory.decodeResource(dialog.resources, R.drawable.help_wx)
-        ImageSaver.save(bitmap!!, dialog.activity!!)
+        BitmapSaver.saveCameraBitmap(bitmap!!, dialog.activity!!)
     }
 
     private fun onSaveOfficialQr(dialog: CMHelpDialog, v: View) {
         var bitmap: Bitmap? = BitmapFactory.decodeResource(dialog.resources, R.drawable.help_official)
-        ImageSaver.save(bitmap!!, dialog.activity!!)
+        BitmapSaver.saveCameraBitmap(bitmap!!, dialog.activity!!)
     }
 
     private fun onCloseClick(dialog: CMHelpDialog, v: View) {

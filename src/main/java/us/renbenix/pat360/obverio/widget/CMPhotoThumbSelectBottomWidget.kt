@@ -36,7 +36,7 @@ class CMPhotoThumbSelectBottomWidget @JvmOverloads constructor(
                 ?.launch {
                     launch {
                         // Recall is only offered for modes that include uploaded photos
-                        CMStore.currentScope().albumModeState().collectBo {
+                        CMStore.currentScope().albumMode.collectBo {
                             // The upload button is visible in every mode; only the recall button
                             // changes.
                             when (it) {
