@@ -10,7 +10,8 @@ import java.util.UUID
 /**
  * Stands for the cloud storage service (Aliyun OSS, path-style object PUT) that the uploaders send
  * files to. Listens on a loopback port (setting `storage.stub.port`, 0 picks a free one) and writes
- * each object it receives to `root/<bucket>/<key>`. Point an upload auth's endpoint at [endpoint].
+ * each object it receives to `root/<bucket>/<key>`; a GET of `<bucket>/<key>` reads it back (downloads of the
+ * originals). Point an upload auth's endpoint at [endpoint].
  */
 class LocalStorageServer(
     val root: File,
@@ -21,6 +22,16 @@ class LocalStorageServer(
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path.trimStart('/')
+            // A GET hands back a stored object, as a download from the bucket's domain does.
+            val stored = File(root, path)
+            if (exchange.requestMethod == "GET" && path.isNotEmpty() && stored.isFile &&
+                stored.canonicalPath.startsWith(root.canonicalPath + File.separator)) {
+                val bytes = stored.readBytes()
+                exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+                return@createContext
+            }
             val body = exchange.requestBody.readBytes()
             val status = if (exchange.requestMethod == "PUT" && path.contains('/')) {
                 val target = File(root, path)

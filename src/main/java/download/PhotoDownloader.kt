@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 
 /**
- * Returns a Flow of ExportProgress while delivering the given photos into targetFolder.
+ * Returns a Flow of ExportProgress while delivering the given photos into targetFolder, or null when
+ * nothing is started (the photos are not ready).
  */
 interface PhotoDownloader {
-    fun downloadPhotos(targetFolder: String, photos: List<CMPhoto>): Flow<ExportProgress>
+    fun downloadPhotos(targetFolder: String, photos: List<CMPhoto>): Flow<ExportProgress>?
 }

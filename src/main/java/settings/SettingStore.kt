@@ -21,6 +21,11 @@ class SettingStore(private val key: String) {
         readValue(it)
     }
 
+    /** Removes every value of this store, as when its user logs out. */
+    fun clear() {
+        orderStore.edit().clear().commit()
+    }
+
     private fun readValue(setting: PersistedSettingState<out SettingValue>): String? {
         // Returns null when nothing has been written under this setting's key.
         val value = orderStore.getString(setting.key, null)

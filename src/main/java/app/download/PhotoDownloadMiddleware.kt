@@ -27,11 +27,10 @@ object PhotoDownloadMiddleware {
 
     private suspend fun downloadOriginalPhoto(chain: InterceptorChain) {
 
-        val photoWrapper = chain.getPhotoWrapper()
-        val photo = photoWrapper.getPhoto()
-        AppLogger.info(tag = "DownloadOriginalPhotoRu", msg = tagDownloadPhotoRunner(
-                msg = photo.getName() + " downloadOriginalPhoto start, thread = " + Thread.currentThread().name
-        ))
+        val photoWrapper = chain.photoWrapper
+        val photo = photoWrapper.photo
+        AppLogger.info(tag = "DownloadOriginalPhotoRu", msg = (photo.name + " downloadOriginalPhoto start, thread = " + Thread.currentThread().name
+        ).tagDownloadPhotoRunner())
         val cmPhoto = CMDataBase.instance.photoDao().select(photo.photoId)
         // A cancelled photo is dropped before waiting on the per-photo lock.
         if (cmPhoto?.uploadStateJpgLive == CMPhoto.UploadState.CANCEL) {
@@ -84,15 +83,15 @@ object PhotoDownloadMiddleware {
     suspend fun intercept(chain: InterceptorChain) {
         // Fast path without the mutex: if the store scope is unchanged, the chain goes straight
         // onto the current channel.
-        if (scope == CMStore.currentScope().coroutineScope()) {
+        if (scope == CMStore.currentScope().coroutineScope) {
             chainFlow.send(chain)
             return
         }
         mutex.withLock {
             // Checked again under the mutex so that concurrent callers seeing a new scope create
             // only one channel and one consumer.
-            if (scope != CMStore.currentScope().coroutineScope()) {
-                scope = CMStore.currentScope().coroutineScope()
+            if (scope != CMStore.currentScope().coroutineScope) {
+                scope = CMStore.currentScope().coroutineScope
                 resetChainFlow()
             }
             chainFlow.send(chain)

@@ -25,34 +25,32 @@ fun OrderDataEntity.toCMOrder(): CMOrder? {
     // A null subtitle becomes an empty relationId, as other missing text fields do below.
     val relationId = subtitle ?: ""
     val orderStatusBo = orderStatus?.let { num -> OrderStatusEnum.values().find { it.value == num } } ?: OrderStatusEnum.UNKNOWN
-    // phoneNo and shotUserName come from the logged-in user in CMStore, not from this entity, and
-    // are empty when nobody is logged in. A createTime that isn't numeric gives orderTime 0.
+    // uid and username come from the logged-in user in CMStore, not from this entity, and are
+    // empty when nobody is logged in. A createTime that isn't numeric gives createtime 0.
     return CMOrder(
         orderId = tempOrderId,
-        phoneNo = CMStore.userState.loginState.userInfo?.uid ?: "",
-        showFlag = orderStatusBo.mark,
-        productName = title ?: "",
-        shotUserName = CMStore.userState.loginState.userInfo?.nickname ?: "",
-        shotName = creator?.nickname ?: "",
-        orderTime = createTime?.toLongOrNull() ?: 0,
-        orderCategory = orderCategory,
-        picture = bannerUrl ?: "",
-        cityId = "",
-        orderName = title ?: "",
-        relationId = relationId,
-        productFixFaceType = (fixFace?.let { num -> OrderFixFace.values().find { it.value == num } } ?: OrderFixFace.UNKNOWN).mark,
-        albumStatus = (controlStatus?.let { num -> OrderControlStatus.values().find { it.value == num } } ?: OrderControlStatus.UNKNOWN).mark,
-        albumExpireTime = albumExpireFormat ?: "",
-        faceStatus = (faceModelStatus?.let { num -> OrderFaceModelStatus.values().find { it.value == num } } ?: OrderFaceModelStatus.UNKNOWN).mark,
-        yeHuaStatus = (faceYeHuaStatus?.let { num -> OrderFaceYeHuaStatus.values().find { it.value == num } } ?: OrderFaceYeHuaStatus.UNKNOWN).mark,
-        faceExpireTime = faceExpireFormat ?: "",
+        uid = CMStore.userState.login.currentUser?.uid ?: "",
+        orderStat = orderStatusBo.mark,
+        theme = title ?: "",
+        username = CMStore.userState.login.currentUser?.nickName ?: "",
+        mobile = creator?.mobile ?: "",
+        createtime = createTime?.toLongOrNull() ?: 0,
+        type = orderCategory,
+        banner = bannerUrl ?: "",
+        endTime = endTime ?: "",
+        title = title ?: "",
+        subtitle = relationId,
+        fixFace = (fixFace?.let { num -> OrderFixFace.values().find { it.value == num } } ?: OrderFixFace.UNKNOWN).mark,
+        controlStatus = (controlStatus?.let { num -> OrderControlStatus.values().find { it.value == num } } ?: OrderControlStatus.UNKNOWN).mark,
+        expireFormat = albumExpireFormat ?: "",
+        faceModel = (faceModelStatus?.let { num -> OrderFaceModelStatus.values().find { it.value == num } } ?: OrderFaceModelStatus.UNKNOWN).mark,
+        faceYehua = (faceYeHuaStatus?.let { num -> OrderFaceYeHuaStatus.values().find { it.value == num } } ?: OrderFaceYeHuaStatus.UNKNOWN).mark,
+        faceExpireFormat = faceExpireFormat ?: "",
         creator = OrderCreator(
             uid = creator?.uid ?: "",
             nickname = creator?.nickname ?: "",
             avatar = creator?.avatar ?: ""
         ),
-        location = place ?: "",
-        isWeightLoss = false,
-        isMorePhoto = false
+        place = place ?: ""
     )
 }

@@ -43,7 +43,7 @@ class PhotoExporterViewModel : ViewModel() {
         }
     }
 
-    private fun applyBitmap(bitmap: Bitmap) = stateFlow.update { it.copy(currentBitmap = bitmap) }
+    private fun applyBitmap(bitmap: Bitmap?) = stateFlow.update { it.copy(currentBitmap = bitmap) }
 
     fun selectType(checkedType: CMQuanoVelType) = stateFlow.update { it.copy(checkedType = checkedType) }
 

@@ -100,7 +100,7 @@ class CMApiServer(
         val p = parse(exchange.requestURI.rawQuery) + if (json) emptyMap() else parse(body)
         val token = p["token"].takeUnless { it.isNullOrEmpty() } ?: exchange.requestHeaders.getFirst("token").orEmpty()
         val user = tokens[token]?.let { users[it] }
-        val orderPath = Regex("api/v1/yipai/order/([^/]+)/album/photos").matchEntire(path)
+        val orderPath = Regex("api/v1/yipai/order/([^/]+)/album/photos(/revoke)?").matchEntire(path)
         when (path) {
             "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
             "client/user/check-code" -> return if (codes[p["mobile"]] == p["code"]) ok(mapOf("scalar" to true)) else fail(10010, "wrong code")
@@ -232,7 +232,13 @@ class CMApiServer(
                 val existing = list.find { it.etag == p["etag"] }
                 ok(uploadAuth("album/${order.id}/${p.getValue("etag")}", existing != null, existing?.id))
             }
-            else -> if (orderPath != null && exchange.requestMethod == "POST") {
+            // A revoke takes the photos (by the ids the upload answered with) off the album; the ids come
+            // as repeated photoIds fields.
+            else -> if (orderPath != null && path.endsWith("/revoke")) {
+                val revoked = body.split('&').map { URLDecoder.decode(it, "UTF-8") }
+                    .filter { it.startsWith("photoIds=") }.mapNotNull { it.removePrefix("photoIds=").toLongOrNull() }
+                ok(list.removeAll { it.id in revoked })
+            } else if (orderPath != null && exchange.requestMethod == "POST") {
                 val req = gson.fromJson(body, JsonObject::class.java)
                 val etag = req.get("etag").asString
                 val photo = list.find { it.etag == etag } ?: Photo(
@@ -300,7 +306,7 @@ class CMApiServer(
         val mine = orders.values.filter { it.uid == user.uid }.reversed()
             .filter { p["title"].isNullOrEmpty() || it.title.contains(p.getValue("title")) }
             .map { it to if (it.expireTime < now) "completed" else "processing" }
-            .filter { p["status"].isNullOrEmpty() || it.second == p["status"] }
+            .filter { p["status"].isNullOrEmpty() || p["status"] == "all" || it.second == p["status"] }
         val page = p["page"]?.toInt() ?: 1
         val size = p["pageSize"]?.toInt() ?: 20
         val entities = mine.drop((page - 1) * size).take(size).map { (o, status) ->

@@ -16,8 +16,8 @@ import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
  */
 class PhotoExporterImpl : CMIExporter {
     override suspend fun exportPhoto(context: Context, photo: CMPhoto): Bitmap? {
-        val scope = CMStore.currentScope.scopeId
-        val dtoname = CMStore.currentScope.settings.sourceType.value.toPhotoSource().dtoName
+        val scope = CMStore.currentScope().orderId
+        val dtoname = CMStore.currentScope().persistence.photoEditModeState.bo.toPhotoSource().dtoName
         val folderPath = CMContext.getOrgPath(scope, dtoname)
         // The original sits in the current scope's folder for the active source type and is named
         // after the photo.

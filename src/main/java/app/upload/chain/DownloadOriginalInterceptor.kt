@@ -20,7 +20,7 @@ class DownloadOriginalInterceptor : UploadInterceptor {
         AppLogger.info("DownloadOriginalPhotoTo", "${wrapper.photo.name} update to DOWNLOAD_FOR_UPLOAD ".tagDownloadPhotoRunner())
         // AUTO marks the live upload and filter states, and MANUAL marks the back ones. Both are
         // set to DOWNLOAD_FOR_UPLOAD before the download is queued.
-        when (chain.photoWrapper.postProcessingSource) {
+        when (chain.photoWrapper.pps) {
             CMPostProcessingSource.AUTO -> {
                 CMDataBase.instance.photoDao()
                     .updateJpgLiveUploadState(

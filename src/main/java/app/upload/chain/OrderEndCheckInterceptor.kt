@@ -12,12 +12,12 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
  */
 class OrderEndCheckInterceptor(private val photo: CMPhoto) : UploadInterceptor {
     override suspend fun intercept(chain: InterceptorChain): CMResult<Unit> {
-        val po = CMStore.currentScope().orderState().currentOrder()
+        val po = CMStore.currentScope().orderStore.getOrder()
         // Once the order is confirmed, only a photo that was never uploaded for the current source
         // is blocked.
-        when (CMStore.currentScope().settingState().postProcessing().source()) {
+        when (CMStore.currentScope().persistence.postProcessingState.bo) {
             CMPostProcessingSource.AUTO -> {
-                if (photo.uploadStateJpgLive == CMPhoto.UploadState.NOPE && po?.isStatusConfirmed() == true) {
+                if (photo.uploadStateJpgLive == CMPhoto.UploadState.NOPE && po?.isStatusConfirmed == true) {
                     CMRouter.showToast("订单已结束")
                     // Stops without failing: later interceptors never run, yet a success result is
                     // returned.
@@ -25,7 +25,7 @@ class OrderEndCheckInterceptor(private val photo: CMPhoto) : UploadInterceptor {
                 }
             }
             CMPostProcessingSource.MANUAL -> {
-                if (photo.uploadStateJpgBack == CMPhoto.UploadState.NOPE && po?.isStatusConfirmed() == true) {
+                if (photo.uploadStateJpgBack == CMPhoto.UploadState.NOPE && po?.isStatusConfirmed == true) {
                     CMRouter.showToast("订单已结束")
                     return CMResult(Unit)
                 }

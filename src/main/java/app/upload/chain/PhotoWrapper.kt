@@ -1,5 +1,6 @@
 package app.upload.chain
 
+import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
@@ -7,6 +8,13 @@ class PhotoWrapper(
     val pps: CMPostProcessingSource,
     val photo: CMPhoto
 ) {
+    /** Builds the photo's local path when it has none yet, before an upload step reads it. */
+    fun prepare() {
+        if (photo.dstPath.isEmpty()) {
+            CMContext.autoBuildPath(photo)
+        }
+    }
+
     /**
      * Two wrappers are equal only when both the source and the photo match.
      */

@@ -16,7 +16,7 @@ class RevokeUploadInterceptor : UploadInterceptor {
         // A positive remote id is required; without one there is nothing to revoke on the server.
         if (photo.remotePhotoId > 0) {
             val response = CMApi.getApi().revokePhotos(
-                CMStore.currentScope().orderId(),
+                CMStore.currentScope().orderId,
                 listOf(photo.remotePhotoId)
             ).awaitWithToast()
             // A null response counts as a network failure and stops the chain.

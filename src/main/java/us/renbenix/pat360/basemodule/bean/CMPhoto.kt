@@ -193,6 +193,9 @@ class CMPhoto : CMBaseBean() {
 
     fun isCanceledBack() = uploadBackCancel == 1L
 
+    /** A photo goes to the live album only while its live upload has not started, as the back upload does. */
+    fun shouldUpload2Live() = uploadStateJpgLive == UploadState.NOPE
+
     fun setCloseEye(value: Boolean) {
         // Setting true ORs in bit 0. Setting false keeps only bit 1, so every other bit becomes 0.
         this.tags = if (value) this.tags or 1 else this.tags and 2

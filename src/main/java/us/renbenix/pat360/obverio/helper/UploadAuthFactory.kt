@@ -6,7 +6,7 @@ import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 object UploadAuthFactory {
 
     fun getUploadAuth(orderId: String): IUploadAuth {
-        val editMode = CMStore.backgroundScope(orderId).state.photoState.editMode
+        val editMode = CMStore.backgroundScope(orderId).persistence.photoEditModeState.bo
         return when (editMode) {
             CMThumbPhotoEditMode.PhotographerMode -> PhotographerUploadAuth()
             CMThumbPhotoEditMode.RetoucherMode.RetoucherBack -> RetoucherUploadAuth()

@@ -10,7 +10,7 @@ class CMFetchLiveWaitingPhotos {
      * is 0 or 1.
      */
     fun fetchPhotosCount(): Long {
-        var simpleQueryPhotoListLive = CMDataBase.instance.orderDao().list().filter {
+        var simpleQueryPhotoListLive = CMDataBase.instance.orderDao().listValidForUpload().filter {
             it.orderStat == 0 || it.orderStat == 1
         }.map { it.orderId }
         // With no such orders, it returns 0 without querying photos.

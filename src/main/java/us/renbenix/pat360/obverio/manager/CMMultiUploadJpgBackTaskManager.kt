@@ -15,7 +15,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.utils.BSLog
-import us.renbenix.pat360.obverio.CMUtils
+import us.renbenix.pat360.obverio.helper.CMExceptionHelper
 import us.renbenix.pat360.obverio.helper.PhotoUpload
 import us.renbenix.pat360.obverio.utils.EtagUtils
 
@@ -96,7 +96,7 @@ object CMMultiUploadJpgBackTaskManager {
                 }
                 releaseLock();
             }, {
-                CMUtils.parseException(it, photo, uploadType, listeners);
+                CMExceptionHelper.parseException(it, photo, uploadType, listeners);
                 photo.uploadStateJpgBack = CMPhoto.UploadState.FAILED
                 dao.updateJpbBackUploadState(photo.photoId, CMPhoto.UploadState.FAILED)
                 BSLog.e(" upload failed: ", it)

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import java.util.Objects
 import app.model.NewOrder
-import app.model.OrderMapper
+import app.model.toCMOrder
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMOrderPref
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -29,11 +29,11 @@ class CMOrderPagingSource(private var status: StatusType) :
             val page = params.key ?: 1
             val pageSize = params.loadSize
             val response =
-                CMApi.api.listOrder2(status.value, page = page, pageSize = pageSize)
-            if (isSuccessCode(response.code)) {
+                CMApi.api.listOrder(status = status.value, pageNo = page, pageSize = pageSize)
+            if (response.code.isSuccessCode()) {
                 val entityList = response.data?.entities.orEmpty()
                 val orders = entityList.mapNotNull {
-                    OrderMapper.toCMOrder(it)
+                    it.toCMOrder()
                 }
                 val resultList = orders.map {
                     CMOrderBo.build(it)
@@ -47,13 +47,13 @@ class CMOrderPagingSource(private var status: StatusType) :
                     }.map { CMOrderPref(it.orderId) }.takeIf { it.isNotEmpty() }?.let { insert(it) }
                 }
 
-                (CMStore.userState.newOrderState().result().value.getOrNull() as NewOrder?)?.newOrder.let {
+                CMStore.userState.progressState.bo?.newOrder.let {
                     // Only while a new order is pending is the list state updated with this page's
                     // first order.
                     if (!it.isNullOrEmpty()) {
                         // update with the top order
                         resultList.firstOrNull()?.let { top ->
-                            CMStore.userState.orderListState().update(top)
+                            CMStore.userState.selectedOrder.update(top)
                         }
                     }
                 }

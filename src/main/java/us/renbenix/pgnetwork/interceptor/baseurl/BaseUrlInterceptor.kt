@@ -1,6 +1,6 @@
 package us.renbenix.pgnetwork.interceptor.baseurl
 
-import app.network2.NetworkUtils
+import app.network2.getTrimmedPath
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Invocation
@@ -15,7 +15,7 @@ class BaseUrlInterceptor(private val urlStrategy: BackupUrlsStrategy = DefaultUr
     override fun intercept(chain: Interceptor.Chain): Response {
 
         val srcRequest = chain.request()
-        val srcUrl = srcRequest.url()
+        val srcUrl = srcRequest.url
         // 没有Invocation可直接走默认url
         val invocation = srcRequest.tag(Invocation::class.java) ?: return chain.proceed(srcRequest)
 
@@ -33,14 +33,14 @@ class BaseUrlInterceptor(private val urlStrategy: BackupUrlsStrategy = DefaultUr
         // Building from the source URL keeps its query and fragment; only the scheme, host, port
         // and path are replaced.
         val tempUrl = srcUrl.newBuilder()
-            .scheme(resolvedUrl.scheme())
-            .host(resolvedUrl.host())
-            .port(resolvedUrl.port())
+            .scheme(resolvedUrl.scheme)
+            .host(resolvedUrl.host)
+            .port(resolvedUrl.port)
 
-        val resolvedPath = resolvedUrl.encodedPath()
+        val resolvedPath = resolvedUrl.encodedPath
         // The base path always ends with "/" (the resolver enforces this), so the trimmed source
         // path is appended directly after it.
-        val finalUrl = tempUrl.encodedPath("$resolvedPath${NetworkUtils.getTrimmedPath(srcUrl)}").build()
+        val finalUrl = tempUrl.encodedPath("$resolvedPath${srcUrl.getTrimmedPath()}").build()
 
         return chain.proceed(request.url(finalUrl).build())
     }

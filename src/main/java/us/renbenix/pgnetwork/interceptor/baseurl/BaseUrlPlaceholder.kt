@@ -1,6 +1,7 @@
 package us.renbenix.pgnetwork.interceptor.baseurl
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * 固定的占位url
@@ -15,6 +16,6 @@ class BaseUrlPlaceholder {
         /**
          * 占位url
          */
-        val instance: HttpUrl = HttpUrl.get("https://test.camera360.com")
+        val instance: HttpUrl = "https://test.camera360.com".toHttpUrl()
     }
 }

@@ -2,6 +2,7 @@ package us.renbenix.pgnetwork.interceptor.baseurl
 
 import java.lang.reflect.Method
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * 默认url（由[BaseUrlPlaceholder]声明）
@@ -56,7 +57,7 @@ private fun resolveUrl(invokeMethod: Method, urlStrategy: BackupUrlsStrategy): H
         if (!finalUrlStr.endsWith("/")) {
             throw IllegalStateException("base url must be ended with /. please fix the api interface #${invokeMethod.declaringClass.name}.${invokeMethod.name}#'s base url:$finalUrlStr")
         }
-        val resolvedUrl = HttpUrl.get(finalUrlStr)
+        val resolvedUrl = finalUrlStr.toHttpUrl()
         urlCache[invokeMethod] = resolvedUrl
 
         return resolvedUrl

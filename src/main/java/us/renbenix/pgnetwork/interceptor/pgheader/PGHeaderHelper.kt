@@ -2,7 +2,7 @@ package us.renbenix.pgnetwork.interceptor.pgheader
 
 import us.renbenix.pgnetwork.DeviceInfo
 import java.util.TreeMap
-import applog.AppLogger
+import logger.AppLogger
 
 class PGHeaderHelper {
 
@@ -48,9 +48,9 @@ class PGHeaderHelper {
                     // 升级时间
                     PGHeader.UpgradeStamp to deviceInfo.updateTime.toString(),
                     // 分辨率
-                    PGHeader.ScreenSize to deviceInfo.screenWidth + "*" + deviceInfo.screenHeight,
+                    PGHeader.ScreenSize to "${deviceInfo.screenWidth}*${deviceInfo.screenHeight}",
                     // 当前系统使用的语言
-                    PGHeader.Language to deviceInfo.language2,
+                    PGHeader.Language to deviceInfo.language,
                     // 当前时区相对于UTC的偏移
                     PGHeader.UtcOffset to deviceInfo.timeZoneOffset.toString(),
                     PGHeader.Locale to deviceInfo.locale,

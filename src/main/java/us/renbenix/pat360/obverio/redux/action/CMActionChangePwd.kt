@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action
 
-import model.ChangePwdResult
+import app.model.ScalarSwitch
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.bean.SendCodeData
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -11,8 +11,8 @@ class CMActionChangePwd(
         private val confirmPwd: String,
         private val code: String = "",
         private val mobile: String = ""
-): CMAction<ChangePwdResult>() {
-    override suspend fun execute(store: CMStore): CMResult<ChangePwdResult> {
+): CMAction<ScalarSwitch>() {
+    override suspend fun execute(store: CMStore): CMResult<ScalarSwitch> {
         // Checks run in this order and the first failure returns a toast without any network call.
         if (pwd.isEmpty()) {
             return CMResult.toast("请输入密码")
@@ -35,7 +35,7 @@ class CMActionChangePwd(
                 confirmPwd
         )
         if (response.isSuccess) {
-            val flag = ChangePwdResult((response.datas as SendCodeData).scalar)
+            val flag = ScalarSwitch((response.datas as SendCodeData).scalar)
             CMStore.userState.changePwdState.update(flag)
             return CMResult.success(flag)
         }

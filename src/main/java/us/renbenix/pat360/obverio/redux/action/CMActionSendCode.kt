@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action
 
-import model.SendCodeBo
+import app.model.ScalarFlag
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -10,8 +10,8 @@ class CMActionSendCode(
     private val mobile: String,
     private val type: Int,
     private val sendType: String
-) : CMAction<SendCodeBo?>() {
-    override suspend fun execute(store: CMStore): CMResult<SendCodeBo?> {
+) : CMAction<ScalarFlag?>() {
+    override suspend fun execute(store: CMStore): CMResult<ScalarFlag?> {
         // The privacy check comes before input checks, so an unticked consent box is reported
         // first.
         if (CMStore.remoteSource.switchFlow.getSwitch() == CMSwitch.DISABLE) {
@@ -28,7 +28,7 @@ class CMActionSendCode(
         val resp = CMApi.api.sendCode(mobile, type, sendType)
         return if (resp.isSuccess) {
             // A successful response is assumed to include a payload; a null one throws.
-            val bo = resp.datas!!.run { SendCodeBo(scalar) }
+            val bo = resp.datas!!.run { ScalarFlag(scalar) }
             CMStore.userState.sendCodeState.update(bo)
             CMResult.success(bo)
         } else {

@@ -16,6 +16,9 @@ class CMUserSettingsScope(private val uid: String) {
      */
     private val store = SettingStore("uid_$uid")
 
+    /** The user's settings file, which log-out clears (CMActionClearUserScope). */
+    val storage: SettingStore get() = store
+
     /**
      * Defaults to enabled, so the tip shows until the user turns it off.
      */

@@ -18,6 +18,9 @@ import model.PreloadStatus
 import app.model.PriceInfo
 import app.model.RedirectQueue
 import app.model.RenewBo
+import app.model.ScalarFlag
+import app.model.ScalarSwitch
+import app.model.ScalarToggle
 import app.model.UrlImage
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
@@ -68,6 +71,10 @@ class OrderUploadViewModel {
     val tagList = CMState<List<NewsRecord>>()
     val progressState = CMState<NewOrder>()
     val resultState = CMState<NewsCard>()
+    /** The last answers to sending a code, checking it and changing the password (the account actions). */
+    val sendCodeState = CMState<ScalarFlag>()
+    val checkCodeState = CMState<ScalarToggle>()
+    val changePwdState = CMState<ScalarSwitch>()
 
     //上传状态
     private val uploadingState = CMNotNullState({ false })

@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
  * 日志上传。
  */
 class CMActionUploadLog : CMAction<Any?>() {
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         // The log folder is emptied before anything else, so it is cleared even when the user
         // turns out not to be logged in.
         FileUtil.deleteChildFile(Config.LOG)

@@ -13,7 +13,7 @@ class CMExitLogin : CMAction<Any?>() {
     /**
      * Blocks until the user scope is cleared, then always reports true.
      */
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         CMActionClearUserScope().collectBlocking()
         return CMResult.success(true)
     }

@@ -2,7 +2,6 @@ package us.renbenix.pat360.obverio.redux.action.effect
 
 import com.google.gson.Gson
 import coroutine.DelayHelper
-import fileio.writeToFile
 import java.io.File
 import service.ServiceLocator
 import app.logging.AppLogger
@@ -24,18 +23,19 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 import us.renbenix.pat360.obverio.redux.boscope.CMFilterState
+import us.renbenix.pat360.obverio.redux.state.setting.CMString
 
 class CMActionEffectBackUp : CMAction<String>() {
     override suspend fun execute(store: CMStore): CMResult<String> {
         // Backing up while filters are being restored could capture a half-restored set, so the
         // action refuses until the restore finishes.
-        if (CMStore.orderState.filterState.value == CMFilterState.PROGRESSING) {
+        if (CMStore.orderState.filterState.bo == CMFilterState.PROGRESSING) {
             return CMResult.toast("正在恢复滤镜，请稍后")
         }
         // 检查够不够 5 分钟，否则失败掉
         // 读取或解析失败时视为从未备份
         val prev = try {
-            java.lang.Long.parseLong(CMStore.remoteSource.settings.lastEffectBackupTime)
+            java.lang.Long.parseLong(CMStore.remoteSource.lastBackUpFilter.bo.data)
         } catch (e: Throwable) {
             AppLogger.warn("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
@@ -70,12 +70,12 @@ class CMActionEffectBackUp : CMAction<String>() {
         // 准备存放压缩包的路径
         val backupDir = File(dir).apply {
             //文件夹路径不存在
-            if (!ensureDirectory(this)) {
+            if (!this.ensureDirectory()) {
                 return CMResult.toast("失败，无法创建备份目录")
             }
         }
 
-        val uid = CMStore.userState.currentUser.value?.uid
+        val uid = CMStore.userState.login.currentUser?.uid
                 ?: return CMResult.toast("用户未登录")
 
         // Folder names take the form fb-<uid>-<millis>, so each attempt gets its own folder.
@@ -85,7 +85,7 @@ class CMActionEffectBackUp : CMAction<String>() {
 
         filterDir.apply {
             val dataDir = File(this)
-            if (!ensureDirectory(dataDir)) {
+            if (!dataDir.ensureDirectory()) {
                 return CMResult.toast("失败，无法创建备份目录")
             }
         }
@@ -108,7 +108,7 @@ class CMActionEffectBackUp : CMAction<String>() {
                 val dstIcon = "$filterDir/$iconName"
                 FileUtil.copyFile(srcIcon, dstIcon)
             }
-            json.writeToFile("$filterDir/json.effect")
+            File("$filterDir/json.effect").writeText(json)
         }.onFailure {
             ErrorReporter.report(it)
         }.also {
@@ -134,7 +134,7 @@ class CMActionEffectBackUp : CMAction<String>() {
         try {
             // The archive is test-extracted into backupDir/test before upload, so an unreadable
             // zip fails here instead of on the server.
-            unzip(File(effectUrl), "${backupDir.absolutePath}/test/")
+            File(effectUrl).unzip("${backupDir.absolutePath}/test/")
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
             return CMResult.toast("备份滤镜失败，请重试")
@@ -144,7 +144,7 @@ class CMActionEffectBackUp : CMAction<String>() {
         val uploadKey = FileKeyGenerator.keyOfPath(effectUrl)
 
         val api = CMApi.api
-        val authResponse = awaitLogged(api.reportUploadToken(uploadKey))
+        val authResponse = api.reportUploadToken(uploadKey).awaitLogged()
                 ?: return CMResult.failure(-1, "body is null")
 
         authResponse.toString()
@@ -166,13 +166,13 @@ class CMActionEffectBackUp : CMAction<String>() {
         }
         // The cooldown timestamp is saved only after this registration succeeds, so failed
         // attempts never start the five-minute wait.
-        val reader = CMApi.api.appletV2LogAddFilterBackup2(store.userState.currentUser.userId, uploadKey = authResponse.uploadKey)
+        val reader = CMApi.api.appletV2LogAddFilterBackup(store.userState.login.token, field2 = authResponse.uploadKey)
         if (!reader.isSuccess) {
             return CMResult.failure(reader.status, reader.message)
         }
 
         //存setting中
-        CMStore.remoteSource.settings.lastEffectBackupTime = System.currentTimeMillis().toString()
+        CMStore.remoteSource.lastBackUpFilter.update(CMString(System.currentTimeMillis().toString()))
 
         return CMResult.success(authResponse.uploadKey)
     }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import service.ServiceLocator
 import app.logging.AppLogger
 import app.model.EffectBackup
-import app.model.RestoreItemBo
-import saver.EffectSaver
+import app.model.CMRestoreItemBo
+import app.effects.api.EffectSaver
 import us.renbenix.obverio.util.io.ensureDirectory
 import us.renbenix.obverio.util.io.unzip
 import us.renbenix.mix.effects.model.EffectModel
@@ -24,12 +24,12 @@ import java.io.FileReader
  * 备份还原
  */
 
-class CMActionEffectRestore(private val bo: RestoreItemBo) : CMAction<Any?>() {
+class CMActionEffectRestore(private val bo: CMRestoreItemBo) : CMAction<Any?>() {
     /**
      * Downloads the backup zip, extracts it under the backup folder, replaces same-named "mine"
      * effects, and saves each restored effect with its icon.
      */
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         val primaryUrl = bo.resolvePrimaryUrl()
         val failoverUrl = bo.resolveFailoverUrl()
 
@@ -61,12 +61,12 @@ class CMActionEffectRestore(private val bo: RestoreItemBo) : CMAction<Any?>() {
         val cacheDir = zipFile.parentFile
         if (cacheDir != null) {
             FileUtil.deleteDirectory(cacheDir.path)
-            ensureDirectory(cacheDir)
+            cacheDir.ensureDirectory()
         }
         val outputStream = FileOutputStream(zipFile)
         responseBody?.copyTo(outputStream)
         // 完成解压，获取文件夹名称
-        val folderName = unzip(zipFile, downloadFolder.absolutePath)
+        val folderName = zipFile.unzip(downloadFolder.absolutePath)
 
         // 获取备份数据
         val backupFile = resolveInside(downloadFolder, "$folderName/json.effect")
@@ -103,10 +103,10 @@ class CMActionEffectRestore(private val bo: RestoreItemBo) : CMAction<Any?>() {
         effectList.forEach { effect ->
             val iconPath = resolveInside(downloadFolder, "$folderName/${effect.icon}")?.path
                 ?: return@forEach
-            AppLogger.d("CMActionEffectRestore", "restore : ${effect.name}, $iconPath, ${File(iconPath).exists()}")
-            saver.save(effect.jsonStr, iconPath)
+            AppLogger.info("CMActionEffectRestore", "restore : ${effect.name}, $iconPath, ${File(iconPath).exists()}")
+            saver.importEffect(effect.jsonStr, iconPath)
         }
-        AppLogger.d("CMActionEffectRestore", "restore : $backupData")
+        AppLogger.info("CMActionEffectRestore", "restore : $backupData")
         return CMResult.success(true)
     }
 

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.effect
 
 import app.file.DateFormatUtils
 import app.logging.AppLogger
-import app.model.RestoreItemBo
+import app.model.CMRestoreItemBo
 import reporting.ErrorReporter
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.CMBaseResponse
@@ -15,14 +15,14 @@ import java.util.Date
 /**
  * 获取备份滤镜的列表
  */
-class CMActonFetchFilterBackupList: CMAction<Any?>() {
-    override suspend fun execute(store: CMStore): CMResult<*> {
+class CMActonFetchFilterBackupList: CMAction<List<CMRestoreItemBo>>() {
+    override suspend fun execute(store: CMStore): CMResult<List<CMRestoreItemBo>> {
         // Any throwable from the request becomes a failure result and is logged and reported, not
         // rethrown.
-        val resultWrapper: CMResult<CMBaseResponse<CMFilterRestoreDto>> = try {
-            CMResult.success(CMApi.api.applet2LogSelectPageFilterBackup2(CMStore.userState.login.token))
+        val resultWrapper: CMResult<CMBaseResponse<CMFilterRestoreDto?>> = try {
+            CMResult.success(CMApi.api.applet2LogSelectPageFilterBackup(CMStore.userState.login.token))
         } catch (e: Throwable) {
-            AppLogger.e("CMResult", "cmRunCatching: ", e)
+            AppLogger.error("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
             CMResult.failure(e)
         }
@@ -48,7 +48,7 @@ class CMActonFetchFilterBackupList: CMAction<Any?>() {
             // a Long.
             val createDate = Date(it.create_time.toLong() * 1000)
             val dateString = dateFormatInstance.format(createDate)
-            return@map RestoreItemBo(dateString, it.field2)
+            return@map CMRestoreItemBo(dateString, it.field2)
         })
     }
 }

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.exitlogin
 
 import app.model.HomeTab
 import app.model.CMUserBo
+import us.renbenix.pat360.obverio.redux.state.setting.cmlist.CMList
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
@@ -13,10 +14,10 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 class CMActionClearUserScope : CMAction<Boolean>() {
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         CMStore.userState.userInfoState.update(CMUserBo("", "", "", "", "", "", ""))
-        store.loginState.homeTabState.update(HomeTab(0))
-        store.userState.scope.storage.clear()
+        store.loginState.homeTab.update(HomeTab(0))
+        store.userState.info.storage.clear()
         store.remoteSource.listState.update()
-        store.remoteSource.searchState.setKeyword("")
+        store.userState.info.albumSearchHistory.update(CMList(emptyList()))
         return CMResult.success(true)
     }
 

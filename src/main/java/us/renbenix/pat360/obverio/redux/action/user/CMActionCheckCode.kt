@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.user
 
-import app.model.FlagHolderD
+import app.model.ScalarToggle
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -14,12 +14,12 @@ import us.renbenix.pat360.obverio.lib.api.bean.SendCodeData
 class CMActionCheckCode(
     private val mobile: String,
     private val code: String
-) : CMAction() {
+) : CMAction<ScalarToggle>() {
     /**
      * Checks stop at the first failure, so only one toast shows; the server is called only when
      * mobile has at least 11 characters and code at least 4.
      */
-    override suspend fun execute(store: CMStore): CMResult {
+    override suspend fun execute(store: CMStore): CMResult<ScalarToggle> {
         if (mobile.isEmpty())
             return CMResult.toast("请输入电话号码")
         if (mobile.length < 11)
@@ -31,15 +31,15 @@ class CMActionCheckCode(
 
         val response = CMApi.api.checkCode(mobile, code)
 
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val datas = response.datas as SendCodeData
-            val ret = FlagHolderD(datas.scalar)
-            store.userState.flow.update(ret)
+            val ret = ScalarToggle(datas.scalar)
+            store.userState.checkCodeState.update(ret)
             return CMResult.success(ret)
         }
 
         // Failure also reaches flow observers, as null data with the server status and message.
-        store.userState.flow.update(null, response.status, response.message)
+        store.userState.checkCodeState.update(null, response.status, response.message)
         return CMResult.failureServer(response)
     }
 }

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.redux.bo.photoeditmode
 
 import app.download.PhotoDownloader
 import process.ProcessEvent
+import app.importable.defaultTagProvider
 import app.importer.RetoucherPhotoImporter
 import app.photo2.PhotoProcessor
 import java.util.concurrent.PriorityBlockingQueue
@@ -67,12 +68,12 @@ abstract class AbsRetoucherPhotoQueryAction(private val scope: CoroutineScope) :
 
         private suspend fun loadPhotoPaths() = CMDataBase.getInstance()
             .photoDao().listPhotosBySource(
-                CMStore.currentScope().getUserState(),
+                CMStore.currentScope().orderId,
                 source.dtoName,
                 CMPhoto.FilterState.NOPE,
             )
             .map {
-                cmAutoBuildPath(it)
+                it.cmAutoBuildPath()
             }
 
         // Moves photos from the blocking queue into the channel, polling off the caller's thread.
@@ -158,8 +159,7 @@ abstract class AbsRetoucherPhotoQueryAction(private val scope: CoroutineScope) :
 
     private class PhotoCollector(private val runner: PhotoRunner) :
         PhotoProcessor<CMImportableRetoucherGalleryPhoto>() {
-        override suspend fun processPhoto(
-            collector: FlowCollector<ProcessEvent>,
+        override suspend fun FlowCollector<ProcessEvent>.processPhoto(
             importablePhoto: CMImportableRetoucherGalleryPhoto
         ) {
             // This only queues the photo, so the import flow does not wait for the download.
@@ -175,18 +175,21 @@ abstract class AbsRetoucherPhotoQueryAction(private val scope: CoroutineScope) :
         onGetPhotos: suspend (List<CMPhotoUserInfoWrapperData>) -> Unit
     )
 
-    override suspend fun execute() {
+    override suspend fun execute(store: CMStore): CMResult<Unit> {
         runner.start()
         queryPhotos {
             val importer = RetoucherPhotoImporter(it)
 
             val flow = importer.getImportFlow(
-                processors = listOf(PhotoCollector(runner))
+                beforeInsertProcessor = emptyList(),
+                afterInsertProcessor = listOf(PhotoCollector(runner)),
+                getWorkSpaceParams = defaultTagProvider
             )
 
             flow.collect()
 
         }
+        return CMResult.success(Unit)
     }
 
     fun stop() {

@@ -18,6 +18,8 @@ import reporting.ErrorReporter
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
@@ -50,7 +52,7 @@ class CMStatePhotoCountGroupByUpload(
                 when (uploadType) {
                     // No source or no upload type is counted the same as live JPG upload.
                     null, CMPhoto.UploadType.JPG_LIVE -> {
-                        if (jpgOnly) { CMDataBase.getInstance().photoDaoPhotoThumb().countByLiveUploadJpgOnly(orderId) }
+                        if (jpgOnly) { CMDataBase.getInstance().photoDaoPhotoThumb().countByLiveUploadJpgOnly(orderId, source = CMStore.currentScope().persistence.photoEditModeState.bo.toPhotoSource().dtoName) }
                         else { CMDataBase.getInstance().photoDaoPhotoThumb().countByLiveUpload(orderId) }
                     }
 

@@ -3,9 +3,9 @@ package us.renbenix.domaincoreui.photo.export.exporter.runner.concrete
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import graphics.toBitmap
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import image.effect.combineBitmaps
-import resources.DrawableLoader
 import us.renbenix.cm.wdiget.v7.R
 import us.renbenix.domaincoreui.photo.export.exporter.runner.CMIExporter
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -20,8 +20,8 @@ import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 internal class CMExporterComparisonRunner : CMIExporter {
 
     override suspend fun exportPhoto(context: Context, photo: CMPhoto): Bitmap? {
-        val scope = CMStore.currentScope.value
-        val source = CMStore.currentScope.func.mainBackground.value.toPhotoSource().dtoName
+        val scope = CMStore.currentScope().orderId
+        val source = CMStore.currentScope().persistence.photoEditModeState.bo.toPhotoSource().dtoName
 
         val org = CMContext.getPreviewOrgFolder(scope, source)
         val preview = CMContext.getPreviewFolder(scope, source)
@@ -33,9 +33,9 @@ internal class CMExporterComparisonRunner : CMIExporter {
         return combineBitmaps(
             orgBitmap!!,
             effectBitmap!!,
-            orgBitmap.width > orgBitmap.height,
-            DrawableLoader.load(context, R.drawable.svg_raw_txt)?.toBitmap(),
-            DrawableLoader.load(context, R.drawable.svg_effect_txt)?.toBitmap()
+            if (orgBitmap.width > orgBitmap.height) 1 else 0,
+            ContextCompat.getDrawable(context, R.drawable.svg_raw_txt)?.toBitmap(),
+            ContextCompat.getDrawable(context, R.drawable.svg_effect_txt)?.toBitmap()
         )
     }
 

@@ -22,8 +22,8 @@ import app.util.retryWithDelay
 internal class CMExporterFilterRunner : CMIExporter {
 
     override suspend fun exportPhoto(context: Context, photo: CMPhoto): Bitmap? {
-        val scope = CMStore.currentScope.value
-        val source = CMStore.currentScope.func.mainBackground.value.toPhotoSource().dtoName
+        val scope = CMStore.currentScope().orderId
+        val source = CMStore.currentScope().persistence.photoEditModeState.bo.toPhotoSource().dtoName
         val orgPath = CMContext.getOrgPath(scope, source)
         val exportCacheFolder = "${context.cacheDir}/$EXPORT_CACHE_FOLDER"
         // Create the cache folder first so the capture has somewhere to write its output.
@@ -36,12 +36,12 @@ internal class CMExporterFilterRunner : CMIExporter {
         // The stored toning key is used only while AI toning is enabled. Otherwise it is null,
         // which also skips the 4K cap below.
         val fentaRio = CMDataBase.getInstance().photoFentaRioDao()
-            .select(photo.photoId)?.takeIf { CMStore.repo.fentaRioEnabled.value == true }?.key
+            .select(photo.photoId)?.takeIf { CMStore.remoteSource.fentaRioFlow.isEnabled }?.key
         // With AI toning on a device level below 4, the output size is capped at 4K
-        val longEdge = if (fentaRio != null && CMStore.settingState.deviceLevel < 4f) {
-            min(CMStore.currentScope.func.photoLength.value.size, CMPhotoLength.SIZE_4K.size)
+        val longEdge = if (fentaRio != null && CMStore.settingState.getCeilPixelSize() < 4f) {
+            min(CMStore.currentScope().persistence.photoLengthState.bo.size, CMPhotoLength.SIZE_4K.size)
         } else {
-            CMStore.currentScope.func.photoLength.value.size
+            CMStore.currentScope().persistence.photoLengthState.bo.size
         }
 
         // The capture is retried with a 1000 ms delay, and each failed attempt is logged with the

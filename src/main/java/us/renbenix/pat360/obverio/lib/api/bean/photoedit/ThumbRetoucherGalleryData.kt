@@ -41,7 +41,7 @@ data class ThumbRetoucherGalleryData(
 
         // Runs after orderId, name, source and remotePhotoId are set; fields assigned below are
         // not yet set at this point.
-        cmAutoBuildPath(cmPhoto)
+        cmPhoto.cmAutoBuildPath()
 
         cmPhoto.tokenTime = createDateTime?.toLongOrNull() ?: 0L
 
@@ -69,8 +69,8 @@ data class ThumbRetoucherGalleryData(
 
     fun toCMPhotoUserInfoWrapper(): CMPhotoUserInfoWrapperData {
         return CMPhotoUserInfoWrapperData(
-                cmPhoto = toCMPhoto(),
-                cmUserInfo = CMUserInfoBean(uid = uid ?: "", nickname = nickname ?: "")
+                photo = toCMPhoto(),
+                userInfo = CMUserInfoBean(uid = uid ?: "", userName = nickname ?: "")
         )
     }
 }

@@ -68,7 +68,7 @@ class ComparisonExporter : BasePhotoDownloader(), PhotoDownloader {
             ContextCompat.getDrawable(FwApp.sApp, R.drawable.svg_effect_txt)?.let { it.toBitmap() }
 
         // A landscape original (width > height) selects the horizontal layout.
-        val newBitmap = combineBitmaps(bitmap_o, bitmap_c, bitmap_o.width > bitmap_o.height, rawText, effectText)
+        val newBitmap = combineBitmaps(bitmap_o, bitmap_c, if (bitmap_o.width > bitmap_o.height) 1 else 0, rawText, effectText)
         val filePath = "$targetFolder/${photo.name}"
         FileUtil.checkOrCreateDirectory(targetFolder)
         // An existing file with the same name is replaced.

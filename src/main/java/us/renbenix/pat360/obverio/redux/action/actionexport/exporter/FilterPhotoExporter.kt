@@ -87,7 +87,7 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
         // passes through them.
         val repeat = ArrayList<QuanoVelResult>(photos.size)
         photos.forEach {
-            repeat.add(QuanoVelResult(it, null, null))
+            repeat.add(QuanoVelResult(it, null))
         }
 
         // This flow is cold and runs only when launchIn collects it below, one photo at a time in
@@ -139,7 +139,7 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
         photo: CMPhoto,
         targetFolder: String
     ): Boolean {
-        val outputPath = uniqueTargetFile(File(photo.dstPath), targetFolder).absolutePath
+        val outputPath = File(photo.dstPath).uniqueTargetFile(targetFolder).absolutePath
         // An empty mixKey falls back to the "Effect=Normal" effect.
         val effectKey = if (TextUtils.isEmpty(photo.mixKey)) "Effect=Normal" else photo.mixKey
         val effect = CMMixHelper.queryEffect(effectKey)
@@ -147,14 +147,14 @@ class FilterPhotoExporter : BasePhotoDownloader(), PhotoDownloader {
         var fentaRioKey = fentaRio?.key
         // A null enabled value counts as off, so the AI toning key is only kept when enabled is
         // exactly true.
-        if (CMStore.fentaRioState.enabled.value != true) {
+        if (!CMStore.remoteSource.fentaRioFlow.isEnabled) {
             fentaRioKey = null
         }
         // With AI toning and a level below 4, the output size is capped at 4K
-        val minSize = if (fentaRioKey != null && CMStore.settingState.performanceLevel < 4.0f) {
-            minOf(CMStore.currentScope().config.photoLength.value.size, CMPhotoLength.SIZE_4K.size)
+        val minSize = if (fentaRioKey != null && CMStore.settingState.getCeilPixelSize() < 4.0f) {
+            minOf(CMStore.currentScope().persistence.photoLengthState.bo.size, CMPhotoLength.SIZE_4K.size)
         } else {
-            CMStore.currentScope().config.photoLength.value.size
+            CMStore.currentScope().persistence.photoLengthState.bo.size
         }
 
         // A null from the retry helper counts as failure, and each failed attempt is logged with

@@ -58,7 +58,7 @@ class RawPhotoExporter: BasePhotoDownloader(), PhotoDownloader {
         }
 
         // 1. 将CMPhoto转换为PhotoExportResult
-        photos.map { QuanoVelResult(it, null, null) }.asFlow()
+        photos.map { QuanoVelResult(it, null) }.asFlow()
             // 2. 为每个照片生成路径
             .onEach {
                 CMContext.autoBuildPath(it.photo)

@@ -31,10 +31,10 @@ class CMActionBatApply(
         // An empty selection, no cached mix, or a mix without a key all end as success with
         // nothing written.
         if (selectedPhotos.isEmpty()) return CMResult.success(Unit)
-        val mix = store.currentScope().cacheState.value as CompositeEffect? ?: return CMResult.success(Unit)
+        val mix = store.currentScope().primaryEffect.bo ?: return CMResult.success(Unit)
         val mixKey = mix.key ?: return CMResult.success(Unit)
         // This may be null, in which case null toning values are stored for each photo.
-        val fentaRioBo = store.currentScope().repo.value as CMPhotoFentaRioBo?
+        val fentaRioBo = store.currentScope().primaryPreview.bo
         for (photo in selectedPhotos) {
             photo.uploadPhotoForMix(mixKey, fentaRioBo)
         }

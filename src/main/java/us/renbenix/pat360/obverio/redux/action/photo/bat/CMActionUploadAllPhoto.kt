@@ -27,7 +27,7 @@ class CMActionUploadAllPhoto(
     private fun uploadBatches(store: CMStore, photoIds: List<Long>, photo: CMActionUploadAllPhoto) {
         // Manual post-processing marks photos for backup and ignores forceNoAiFix; any other
         // source queues them for live upload with it.
-        if (store.currentScope().setting.postProcessing.source == CMPostProcessingSource.MANUAL) {
+        if (store.currentScope().persistence.postProcessingState.bo == CMPostProcessingSource.MANUAL) {
             photoIds.anyChunked { split, _ ->
                 uploadJpgBackToOrg(split)
             }
@@ -45,14 +45,14 @@ class CMActionUploadAllPhoto(
         return CMDataBase.getInstance()
             .photoDao()
             .uploadJpg2BackByOrg(
-                interestedPhotoIds = split
+                photoIds = split
             ) > 0
     }
 
     private fun uploadLiveBatch(photo: CMActionUploadAllPhoto, split: Collection<Long>): Boolean {
         return CMDataBase.getInstance().photoDao()
             .uploadJpg2LiveWithForceNoAi(
-                interestedPhotoIds = split,
+                photoIds = split,
                 forceNoAiFix = photo.forceNoAiFix
             ) > 0
     }

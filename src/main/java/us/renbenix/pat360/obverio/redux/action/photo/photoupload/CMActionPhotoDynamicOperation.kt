@@ -36,7 +36,7 @@ class CMActionPhotoDynamicOperation(
      */
     private val chain = InterceptorChain(
             PhotoWrapper(
-                    source = pps,
+                    pps = pps,
                     photo = photo
             )
     ).addInterceptor(OrderEndCheckInterceptor(photo))
@@ -44,14 +44,14 @@ class CMActionPhotoDynamicOperation(
 
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val uid = CMStore.userState.user.value?.uid
+        val uid = CMStore.userState.login.currentUser?.uid
         val scope = CMStore.currentScope()
 
         // Any edit mode other than photographer or the two retoucher modes throws here, before any
         // interceptor is added.
-        val sceneService = when (scope.config.thumbPhotoEditMode.value) {
-            CMThumbPhotoEditMode.PhotographerMode -> CMStore.remoteSource.photographerSceneService()
-            CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> CMStore.remoteSource.retoucherSceneService()
+        val sceneService = when (scope.persistence.photoEditModeState.bo) {
+            CMThumbPhotoEditMode.PhotographerMode -> CMStore.remoteSource.isManualUploadReady()
+            CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> CMStore.remoteSource.isRetoucherUploadReady()
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -68,7 +68,7 @@ class CMActionPhotoDynamicOperation(
                             chain.addInterceptor(CancelLiveUploadStep()).proceed()
 
 
-                        } else if (photo.isCanceledLive) {
+                        } else if (photo.isCanceledLive()) {
                             // A previously cancelled photo gets null here, so the caller's
                             // forceNoAiFix is not applied.
                             chain.addInterceptor(AutoBuildPathInterceptor())
@@ -86,7 +86,7 @@ class CMActionPhotoDynamicOperation(
                     }
                     // An uploaded photo is sent again only for a replace upload, with
                     // ForceNoAiFixInterceptor added first. Otherwise its upload is revoked.
-                    CMPhoto.UploadState.OK -> if (photo.isReplaceUpload) {
+                    CMPhoto.UploadState.OK -> if (photo.isReplaceUpload()) {
                         chain.addInterceptor(ForceNoAiFixInterceptor(CMPostProcessingSource.AUTO)).addInterceptor(AutoBuildPathInterceptor()).addInterceptor(DownloadOriginalInterceptor()).addInterceptor(LiveJpgUploadInterceptor()).proceed()
                     } else chain.addInterceptor(RevokeUploadInterceptor()).proceed()
                     CMPhoto.UploadState.UPLOADING, CMPhoto.UploadState.WAITING, CMPhoto.UploadState.DOWNLOAD_FOR_UPLOAD -> chain.addInterceptor(CancelLiveUploadInterceptor()).proceed()
@@ -97,7 +97,7 @@ class CMActionPhotoDynamicOperation(
                 when (photo.uploadStateJpgBack) {
                     // As in AUTO, a cancelled photo gets null. The other branch turns a null
                     // forceNoAiFix into false, where AUTO passes null on.
-                    CMPhoto.UploadState.NOPE -> if (photo.isCanceledBack) {
+                    CMPhoto.UploadState.NOPE -> if (photo.isCanceledBack()) {
                         chain
                                 .addInterceptor(AutoBuildPathInterceptor())
                                 .addInterceptor(DownloadOriginalInterceptor())

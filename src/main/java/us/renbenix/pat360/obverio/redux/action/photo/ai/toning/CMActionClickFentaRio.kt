@@ -14,7 +14,7 @@ class CMActionClickFentaRio(
     private val sdkManager: SDKManager,
 ) : CMAction<Any?>() {
 
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         // The toning state changes even when there is no photo and the action then returns a
         // toast.
         // The store's toning change takes a chosen toning; clearing it (null) leaves the state as is.

@@ -13,7 +13,7 @@ class CMActionClickFentaRioBlend(
     private val sdkManager: SDKManager,
 ) : CMAction<Any?>() {
 
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
 
         val context = CMStore.currentScope().effectScope
 

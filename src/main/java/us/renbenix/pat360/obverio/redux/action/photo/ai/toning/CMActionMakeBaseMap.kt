@@ -19,7 +19,7 @@ class CMActionMakeBaseMap(
     private val photo: CMPhoto,
     private val bitmap: Bitmap? = null,
 ) : CMAction<Any?>() {
-    override suspend fun execute(store: CMStore): CMResult<*> {
+    override suspend fun execute(store: CMStore): CMResult<Any?> {
         AppLogger.info(
             "CMActionMakeFentaRioPre",
             tagFentaRioMix("aiLogic make preview start, orgPreviewBitmap = $bitmap")

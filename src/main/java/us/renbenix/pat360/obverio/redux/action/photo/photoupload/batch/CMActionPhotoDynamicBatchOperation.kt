@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.redux.action.photo.photoupload.batch
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logging.tagExecuteUpload
+import app.logging.tagExecuteUpload
 import app.upload.chain.AutoBuildPathInterceptor
 import app.upload.chain.CancelBackUploadInterceptor
 import app.upload.chain.CancelLiveUploadInterceptor
@@ -35,7 +35,7 @@ class CMActionPhotoDynamicBatchOperation(
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Without an explicit choice, the rating filter setting decides whether only rated photos are handled
-        val enableRating = isFilterRating ?: CMStore.state.settingState.uploadSetting.ratingFilter.isEnable
+        val enableRating = isFilterRating ?: CMStore.currentScope().persistence.filterRatingState.isEnabled
         val isRatingFilteredPhotos = photos.filter {
             if (enableRating) {
                 // With rating filtering on, a photo with no rating field is dropped rather than
@@ -124,7 +124,7 @@ class CMActionPhotoDynamicBatchOperation(
                             // Live uploads run concurrently, one coroutine per photo
                             targets.forEach { photo ->
                                 launch {
-                                    tagExecuteUpload(photo.name)
+                                    photo.name.tagExecuteUpload()
                                     InterceptorChain(PhotoWrapper(pps, photo))
                                         .addInterceptor(OrderEndCheckInterceptor(photo))
                                         .addInterceptor(FilterStateInterceptor())

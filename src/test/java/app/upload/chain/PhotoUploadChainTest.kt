@@ -1,0 +1,62 @@
+package app.upload.chain
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMContext
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.basemodule.bean.CMPhotoSource
+import us.renbenix.pat360.obverio.redux.CMResult
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMAction
+import us.renbenix.pat360.obverio.redux.action.actionexport.exporter.RawPhotoExporter
+import us.renbenix.pat360.obverio.redux.action.photo.photoupload.CMActionPhotoDynamicOperation
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
+
+/**
+ * H3 (RAW export copies the original into the export folder), on photos of the app's database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FwApp::class)
+class PhotoUploadChainTest {
+    private val dao get() = CMDataBase.instance.photoDao()
+
+    private fun photo(name: String, type: CMPhoto.FileType = CMPhoto.FileType.JPG): CMPhoto = runBlocking {
+        val photo = CMPhoto().apply {
+            orderId = "o1"
+            this.name = name
+            fileType = type.value
+            source = CMPhotoSource.LOCAL.dtoName
+            objectHandler = name.hashCode().toLong()
+        }
+        photo.photoId = dao.insertSuspend(photo)
+        photo
+    }
+
+    // Off the main thread, as the store runs its actions: the DAO's blocking writes refuse the main thread.
+    private fun <Bo> run(action: CMAction<Bo>): CMResult<Bo> = runBlocking(Dispatchers.IO) { CMStore.dispatch(action, sync = true).first() }
+
+    private fun stored(photo: CMPhoto) = runBlocking { dao.getPhoto(photo.photoId)!! }
+
+    @Test fun aRawExportCopiesTheOriginalIntoTheExportFolder() = runBlocking {
+        val photo = photo("DSC_0003.NEF", CMPhoto.FileType.RAW)
+        CMContext.autoBuildPath(photo)
+        File(photo.dstPath).apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
+        val folder = File(FwApp.sApp.cacheDir, "export").apply { mkdirs() }
+
+        val progress = RawPhotoExporter().downloadPhotos(folder.path, listOf(photo))!!
+            .first { it.completedPhotos.size == it.totalCount }
+
+        assertTrue(progress.completedPhotos.single().result!!.isSuccess)
+        assertEquals(listOf("DSC_0003.NEF"), folder.list()!!.toList())
+    }
+}
