@@ -23,7 +23,8 @@ import us.renbenix.pat360.obverio.redux.action.photo.photoupload.CMActionPhotoDy
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
- * H3 (RAW export copies the original into the export folder), on photos of the app's database.
+ * H1 (a photo's back upload is queued and cancelled through the upload interceptor chain) and H3 (RAW export copies
+ * the original into the export folder), on photos of the app's database.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
@@ -46,6 +47,19 @@ class PhotoUploadChainTest {
     private fun <Bo> run(action: CMAction<Bo>): CMResult<Bo> = runBlocking(Dispatchers.IO) { CMStore.dispatch(action, sync = true).first() }
 
     private fun stored(photo: CMPhoto) = runBlocking { dao.getPhoto(photo.photoId)!! }
+
+    @Test fun aPhotoIsQueuedForBackUploadAndASecondTapCancelsIt() {
+        val photo = photo("DSC_0001.JPG")
+
+        val result = run(CMActionPhotoDynamicOperation(CMPostProcessingSource.MANUAL, photo, forceNoAiFix = true))
+        assertTrue("${result.exceptionOrNull()}", result.isSuccess)
+        val queued = stored(photo)
+        assertEquals(CMPhoto.UploadState.WAITING, queued.uploadStateJpgBack)
+        assertTrue(queued.forceNoAiFix)
+
+        run(CMActionPhotoDynamicOperation(CMPostProcessingSource.MANUAL, queued))
+        assertEquals(CMPhoto.UploadState.NOPE, stored(photo).uploadStateJpgBack)
+    }
 
     @Test fun aRawExportCopiesTheOriginalIntoTheExportFolder() = runBlocking {
         val photo = photo("DSC_0003.NEF", CMPhoto.FileType.RAW)

@@ -12,11 +12,12 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import java.io.File;
 import java.util.List;
 
+import us.renbenix.mix.modules.saveshare.DonePreferences;
 import us.renbenix.old.mix.effects.data.EffectSaveManagerNew;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
-import us.renbenix.old.mix.modules.settings.login.LoginManager;
+import us.renbenix.mix.modules.settings.login.LoginManager;
 import us.renbenix.old.mix.modules.synchronization.FilterWithOrder;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationManager;
 import us.renbenix.old.mix.renderer.SDKManagerNew;
