@@ -22,14 +22,23 @@ import kotlin.random.Random
  * (`status`, `code`, `message`, `serverTime`, `data`). No SMS can be sent: a code goes to the log and
  * [codeFor]. [config] holds the dynamic-config entries (id to value), [storageEndpoint] the cloud
  * storage stand-in that upload auths point at, [notices] what the notice endpoint shows, [payments] the
- * WeChat prepay records (payment services are not rebuilt: every record stays unpaid).
+ * WeChat prepay records (payment services are not rebuilt: every record stays unpaid). Registration,
+ * the VIP page, plan prices and the points (credit) pages answer from [vipImages], [prices],
+ * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
  */
 class CMApiServer(
     port: Int = 0,
     val config: MutableMap<String, String> = linkedMapOf(),
     var storageEndpoint: String? = null,
 ) {
-    class User(val uid: String, val mobile: String, var nickname: String, var pwd: String = "", var isNew: Boolean = true)
+    class User(val uid: String, val mobile: String, var nickname: String, var pwd: String = "", var isNew: Boolean = true) {
+        var points = 0
+        /** Points changes, newest last: title, points, status (1 gained, 2 spent), date, kind. */
+        val pointsRecords = mutableListOf<Map<String, Any>>()
+        /** Points task type -> the day it was last finished and the points not yet claimed. */
+        val tasks = hashMapOf<Int, Pair<String, Int>>()
+        val invites = mutableListOf<Map<String, Any>>()
+    }
     class Order(
         val id: String, val uid: String, var title: String, val type: Int, val createTime: Long,
         var subtitle: String = "", var endTime: String = "", var place: String = "", var expireTime: Long = 0,
@@ -49,6 +58,17 @@ class CMApiServer(
     private val fixHistory = hashMapOf<String, LinkedHashSet<String>>() // uid -> retouchers ever added
     /** Pay records opened by the WeChat prepay calls (pay id to record); none is ever paid here. */
     val payments = linkedMapOf<String, MutableMap<String, String>>()
+    /** The VIP page's pictures (id, imageUrl). */
+    val vipImages = mutableListOf<Map<String, Any>>()
+    /** The plans on sale by kind (Price fields: id, title, price, originalPrice, url, image, ...). */
+    val prices = hashMapOf<Int, MutableList<Map<String, Any>>>()
+    /** The points shop: its goods, the points each purchase gives (name, points) and each task's points by type. */
+    val creditGoods = mutableListOf<Map<String, Any>>()
+    val payPoints = mutableListOf<Map<String, Any>>()
+    val friendPayPoints = mutableListOf<Map<String, Any>>()
+    /** The functions to try for points, in groups (name, items: funcId, ...). */
+    val creditFuncs = mutableListOf<Map<String, Any>>()
+    val taskPoints = hashMapOf<Int, Int>()
     private val ids = AtomicLong(1000)
     private val gson = GsonBuilder().serializeNulls().create()
     private val day = 24 * 3600 * 1000L
@@ -109,7 +129,31 @@ class CMApiServer(
                 val u = users[p["mobile"]]
                 return if (u == null || u.pwd.isEmpty() || u.pwd != p["pwd"]) fail(10011, "wrong mobile or password") else login(u)
             }
-            "client/user/change-pwd" -> {
+            "client/user/register" -> {
+                val mobile = p.getValue("mobile")
+                if (codes[mobile] == null || codes[mobile] != p["code"]) return fail(10010, "wrong code")
+                if (users[mobile]?.pwd?.isNotEmpty() == true) return fail(10014, "mobile already registered")
+                if (p["pwd"].isNullOrEmpty() || p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
+                codes.remove(mobile)
+                val u = users.getOrPut(mobile) { User(ids.incrementAndGet().toString(), mobile, "") }
+                u.nickname = p["nickname"].orEmpty()
+                u.pwd = p.getValue("pwd")
+                return login(u)
+            }
+            "client/vip/get-list" -> return ok(mapOf("data" to vipImages))
+            "client/points/goods" -> return ok(mapOf("list" to creditGoods))
+            "client/points/pay-list" -> return ok(payPoints)
+            "client/points/friend-pay-list" -> return ok(friendPayPoints)
+            "client/points/func-list" -> return ok(creditFuncs)
+            // Mini-program codes are made by WeChat, which can't be reached here.
+            "client/applet/create" -> return fail(10060, "no mini-program code can be made here")
+            "client/user/change-pwd" -> if (p["mobile"] == null) {
+                // The logged-in form: the token stands for the mobile and code.
+                val u = tokens[token]?.let { users[it] } ?: return fail(10054, "token expired, please log in again")
+                if (p["pwd"].isNullOrEmpty() || p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
+                u.pwd = p.getValue("pwd")
+                return ok(mapOf("scalar" to true))
+            } else {
                 val u = users[p["mobile"]] ?: return fail(10012, "no such user")
                 if (codes[u.mobile] != p["code"]) return fail(10010, "wrong code")
                 if (p["pwd"].isNullOrEmpty() || p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
@@ -149,6 +193,38 @@ class CMApiServer(
                 if (p["uid"].isNullOrEmpty()) return fail(10040, "no goods given")
                 return ok(prepayWx(user, path.substringAfterLast('/'), p))
             }
+            path == "client/pay/get-price" -> return ok(p["type"]?.toInt()?.let { prices[it] }.orEmpty())
+            path == "client/points/task-status" -> {
+                val (day, unclaimed) = user.tasks[p.getValue("type").toInt()] ?: ("" to 0)
+                return ok(mapOf("finish" to (day == today()), "unclaimedPoints" to unclaimed))
+            }
+            // A task can be finished once a day; its points wait to be claimed.
+            path == "client/points/finish-task" -> {
+                val type = p.getValue("type").toInt()
+                val (day, unclaimed) = user.tasks[type] ?: ("" to 0)
+                if (day == today()) return fail(10051, "task already finished today")
+                user.tasks[type] = today() to unclaimed + (taskPoints[type] ?: 0)
+                return ok(true)
+            }
+            path == "client/points/receive" -> {
+                val type = p.getValue("type").toInt()
+                val (day, unclaimed) = user.tasks[type] ?: return fail(10050, "no points to claim")
+                if (unclaimed <= 0) return fail(10050, "no points to claim")
+                user.points += unclaimed
+                user.tasks[type] = day to 0
+                user.pointsRecords.add(mapOf("title" to "task $type", "points" to unclaimed, "status" to 1, "date" to format(System.currentTimeMillis()), "kind" to "task"))
+                return ok(true)
+            }
+            path == "client/user/invite-code" -> {
+                val shots = orders.values.filter { it.uid == user.uid }.sumOf { photos[it.id]?.size ?: 0 }
+                return ok(mapOf(
+                    "shotCount" to shots, "starCount" to 0, "viewCount" to 0, "url" to "${baseUrl}invite?uid=${user.uid}",
+                    "nickName" to user.nickname, "userFigure" to "",
+                ))
+            }
+            path == "client/points/detail" -> return ok(page(user.pointsRecords.reversed(), p))
+            path == "client/points/pay-records" -> return ok(page(user.pointsRecords.filter { it["kind"] == "pay" }.reversed(), p))
+            path == "client/points/invite-records" -> return ok(page(user.invites.reversed(), p))
             path == "applet/order/create" -> {
                 val title = p["title"].orEmpty()
                 if (title.isBlank()) return fail(10020, "title is empty")
@@ -165,6 +241,19 @@ class CMApiServer(
                 if (mobile.isEmpty() && name.isEmpty()) return fail(10040, "nothing to search for")
                 val found = users.values.filter { if (mobile.isNotEmpty()) it.mobile == mobile else it.nickname.contains(name) }
                 return ok(fixInfo(found.map { it.uid }))
+            }
+            // Pays an open pay record through WeChat (payWay 201) or Alipay (101): hands back what the
+            // app gives that SDK; neither can be reached here, so the record stays unpaid.
+            path == "applet/v2/pay/gotoPay" -> {
+                val payId = p["payId"].orEmpty()
+                val record = payments[payId]?.takeIf { it["uid"] == user.uid } ?: return fail(10042, "no such pay record")
+                val wx = p["payWay"] != "101"
+                record["payWay"] = if (wx) "201" else "101"
+                val sdk: Map<String, Any> = if (wx) wxSdk(payId) else mapOf(
+                    "order_info" to "out_trade_no=\"$payId\"&subject=\"${record["goods"]}\"", "qr_url" to "", "sign" to "",
+                    "signSrc" to "", "signType" to "RSA2", "sign_type" to "RSA2", "wakeup" to "",
+                )
+                return ok(mapOf("payId" to payId, "id" to payId, "payMoney" to "", "payResult" to record["payResult"], "sdk" to sdk))
             }
             // No payment is taken here, so every order or face-retouch payment stays unpaid (201 would be paid).
             path == "applet/v2/pay/checkPay" || path == "applet/v2/pay/checkFacePay" -> return ok(mapOf("status" to 100))
@@ -214,6 +303,10 @@ class CMApiServer(
                 ok(fixInfo(mine))
             }
             "client/order/set-fix-face" -> ok(true)
+            "client/order/share-info" -> ok(mapOf(
+                "shareTitle" to order.title, "shareInfo" to order.subtitle, "shareLogo" to "", "bannerUrl" to "",
+                "endTime" to order.endTime, "subtitle" to order.subtitle, "place" to order.place,
+            ))
             "applet/photo/delete" -> ok(list.removeAll { it.etag in etags })
             "client/tag/update-tags" -> {
                 list.filter { it.etag in etags }.forEach { it.tagId = p.getValue("tagId") }
@@ -256,13 +349,15 @@ class CMApiServer(
         )
         return mapOf(
             "payId" to payId, "id" to payId, "payMoney" to "", "payResult" to "unpaid",
-            "sdk" to mapOf(
-                "appid" to "", "partnerid" to "", "prepayid" to "wx$payId", "package" to "Sign=WXPay",
-                "noncestr" to UUID.randomUUID().toString().replace("-", ""), "sign" to "",
-                "timestamp" to (System.currentTimeMillis() / 1000).toInt(),
-            ),
+            "sdk" to wxSdk(payId),
         )
     }
+
+    private fun wxSdk(payId: String): Map<String, Any> = mapOf(
+        "appid" to "", "partnerid" to "", "prepayid" to "wx$payId", "package" to "Sign=WXPay",
+        "noncestr" to UUID.randomUUID().toString().replace("-", ""), "sign" to "",
+        "timestamp" to (System.currentTimeMillis() / 1000).toInt(),
+    )
 
     private fun sendCode(mobile: String, scalar: Boolean): Map<String, Any?> {
         if (!mobile.matches(Regex("1\\d{10}"))) return fail(10001, "invalid mobile number")
@@ -292,7 +387,7 @@ class CMApiServer(
         "uid" to user.uid, "nickName" to user.nickname, "pic" to "", "token" to token, "isVIP" to false,
         "num" to orders.values.count { it.uid == user.uid }.toString(), "isPwd" to user.pwd.isNotEmpty(),
         "setMeal" to mapOf("num" to 0, "time" to emptyList<Any>()), "faceNum" to "0", "fixFace" to 0,
-        "freeOrderCount" to 0, "points" to 0, "fixFaceExpireTime" to "", "amount" to "0", "isNewUser" to user.isNew,
+        "freeOrderCount" to 0, "points" to user.points, "fixFaceExpireTime" to "", "amount" to "0", "isNewUser" to user.isNew,
     )
 
     private fun search(user: User, p: Map<String, String>): Map<String, Any?> {
@@ -344,6 +439,15 @@ class CMApiServer(
                 "expiration" to format(System.currentTimeMillis() + 3600_000), "bucket" to "album", "region" to "local", "endpoint" to it)
         },
     )
+
+    // One page (1-based `page`, `count` a page) of a list, in the pageNo/result form the pages read.
+    private fun page(all: List<Map<String, Any>>, p: Map<String, String>): Map<String, Any> {
+        val page = p["page"]?.toInt() ?: 1
+        val count = p["count"]?.toInt() ?: 20
+        return mapOf("pageNo" to page, "result" to all.drop((page - 1) * count).take(count), "totalCount" to all.size)
+    }
+
+    private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     private fun format(time: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(time))
 }

@@ -56,16 +56,15 @@ class CMVipViewModel(application: Application) : CMBaseViewModel(application) {
 
                     override fun onError(msg: String, status: Int) {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
-                        CMErrorLog.setVipMenu(
+                        CMErrorLog.vipMenu =
                             CMErrorLog.getLogInSendCodes(
                                 "专业版权限页",
                                 "错误码${status} === ${msg}"
                             )
-                        )
                     }
                 })
         } else {
-            CMErrorLog.setVipMenu(CMErrorLog.getLogInSendCodes("专业版权限页", activity.resources.getString(R.string.no_network)))
+            CMErrorLog.vipMenu = CMErrorLog.getLogInSendCodes("专业版权限页", activity.resources.getString(R.string.no_network))
             Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show()
         }
 

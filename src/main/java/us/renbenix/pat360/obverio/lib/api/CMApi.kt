@@ -72,6 +72,16 @@ import us.renbenix.pat360.obverio.lib.api.dto.SdkAlyRSA2
 import us.renbenix.pat360.obverio.lib.api.dto.SdkWX
 import us.renbenix.pat360.obverio.lib.api.dto.V2PayCreateResp
 import us.renbenix.pat360.obverio.lib.api.bean.PrePayWx
+import us.renbenix.pat360.obverio.lib.api.bean.CreditGoodsList
+import us.renbenix.pat360.obverio.lib.api.bean.CreditFuncData
+import us.renbenix.pat360.obverio.lib.api.bean.InviteData
+import us.renbenix.pat360.obverio.lib.api.bean.PayRecordData
+import us.renbenix.pat360.obverio.lib.api.bean.PointsData
+import us.renbenix.pat360.obverio.lib.api.bean.Price
+import us.renbenix.pat360.obverio.lib.api.bean.ShareInfo
+import us.renbenix.pat360.obverio.lib.api.bean.UserPoints
+import us.renbenix.pat360.obverio.lib.api.bean.YqRecordData
+import us.renbenix.pat360.basemodule.bean.CMVipData
 import us.renbenix.pat360.obverio.lib.api.dto.album.CMAlbumDetailResponse
 import us.renbenix.pat360.obverio.lib.api.dto.album.CMAlbumInfoDto
 import us.renbenix.pat360.obverio.lib.api.dto.statistics.CameraStatisReq
@@ -884,6 +894,155 @@ class CMApi {
             @Field("uid") uid: String,
             @Field("balance") balance: String = "0"
         ): CMBaseResponse<PrePayWx?>
+
+        /** Sets a password for the logged-in user (the older set-password screen; the token stands for mobile and code). */
+        @FormUrlEncoded
+        @POST("client/user/change-pwd")
+        @Keep
+        fun changePwdWithToken(
+            @Field("token") token: String,
+            @Field("pwd") pwd: String,
+            @Field("confirmPwd") confirmPwd: String
+        ): Observable<CMBaseResponse<SendCodeData>>
+
+        /** The older (Gen-B) registration form: identity, city and the source label besides the account fields. */
+        @FormUrlEncoded
+        @POST("client/user/register")
+        @Keep
+        fun register(
+            @Field("mobile") mobile: String,
+            @Field("code") code: String,
+            @Field("nickname") nickname: String,
+            @Field("chan") chan: String,
+            @Field("identity") identity: String,
+            @Field("company") company: String,
+            @Field("city") city: String,
+            @Field("address") address: String,
+            @Field("pwd") pwd: String,
+            @Field("confirmPwd") confirmPwd: String,
+            @Field("source") source: String
+        ): Observable<CMBaseResponse<LogInData>>
+
+        /** The pictures of the VIP (pro plan) page. */
+        @POST("client/vip/get-list")
+        @Keep
+        fun getVipData(): Observable<CMBaseResponse<CMVipData>>
+
+        /** The plans on sale of one kind (2: the charge page's plans). */
+        @FormUrlEncoded
+        @POST("client/pay/get-price")
+        @Keep
+        fun getChargePrice(
+            @Field("token") token: String,
+            @Field("type") type: Int
+        ): Observable<CMBaseResponse<List<Price>>>
+
+        /** The points shop's goods. */
+        @POST("client/points/goods")
+        @Keep
+        fun getCreditGoods(): Observable<CMBaseResponse<CreditGoodsList>>
+
+        /** A points task's state (type 1 check-in, 2 newcomer, 4 purchase): finished, and the points not yet claimed. */
+        @FormUrlEncoded
+        @POST("client/points/task-status")
+        @Keep
+        fun getPointsTaskStatus(
+            @Field("token") token: String,
+            @Field("type") type: Int
+        ): Observable<CMBaseResponse<UserPoints>>
+
+        /** Marks a points task as done (check-in). */
+        @FormUrlEncoded
+        @POST("client/points/finish-task")
+        @Keep
+        fun finishTask(
+            @Field("token") token: String,
+            @Field("type") type: Int
+        ): Observable<CMBaseResponse<Boolean>>
+
+        /** Claims a task's unclaimed points (type 3, trying a function, names the function). */
+        @FormUrlEncoded
+        @POST("client/points/receive")
+        @Keep
+        fun receivePoints(
+            @Field("token") token: String,
+            @Field("type") type: Int,
+            @Field("funcId") funcId: Int = 0
+        ): Observable<CMBaseResponse<Boolean>>
+
+        /** The functions to try for points, in groups. */
+        @FormUrlEncoded
+        @POST("client/points/func-list")
+        @Keep
+        fun getFuncList(
+            @Field("uid") uid: String
+        ): Observable<CMBaseResponse<ArrayList<CreditFuncData>>>
+
+        /** The points a friend's purchase gives the inviter. */
+        @POST("client/points/friend-pay-list")
+        @Keep
+        fun getFriendPayPointsList(): Observable<CMBaseResponse<ArrayList<PointsData>?>>
+
+        /** The user's invitation card (share url, counts, name). */
+        @FormUrlEncoded
+        @POST("client/user/invite-code")
+        @Keep
+        fun getInviteCode(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<InviteData>>
+
+        /** The points each purchase gives. */
+        @POST("client/points/pay-list")
+        @Keep
+        fun getPayPointsList(): Observable<CMBaseResponse<ArrayList<PointsData>>>
+
+        /** One page of the purchases that gave points. */
+        @FormUrlEncoded
+        @POST("client/points/pay-records")
+        @Keep
+        fun getPayRecordsPage(
+            @Field("token") token: String,
+            @Field("page") page: Int,
+            @Field("count") count: Int
+        ): Observable<CMBaseResponse<PayRecordData>>
+
+        /** One page of the points detail (every points change). */
+        @FormUrlEncoded
+        @POST("client/points/detail")
+        @Keep
+        fun getPointsDetailList(
+            @Field("token") token: String,
+            @Field("page") page: Int,
+            @Field("count") count: Int
+        ): Observable<CMBaseResponse<PayRecordData>>
+
+        /** One page of the invitation records. */
+        @FormUrlEncoded
+        @POST("client/points/invite-records")
+        @Keep
+        fun getYqPointsRecordList(
+            @Field("token") token: String,
+            @Field("page") page: Int,
+            @Field("count") count: Int
+        ): Observable<CMBaseResponse<YqRecordData>>
+
+        /** An order's share card. */
+        @FormUrlEncoded
+        @POST("client/order/share-info")
+        @Keep
+        fun getShareInfo(
+            @Field("orderId") orderId: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<ShareInfo>>
+
+        /** The mini-program code image (PNG) of a page, [width] pixels wide. */
+        @FormUrlEncoded
+        @POST("client/applet/create")
+        @Keep
+        fun appletCreate(
+            @Field("page") page: String,
+            @Field("width") width: Int
+        ): Observable<ResponseBody>
 
         @GET("/api/v1/yipai/order/{orderId}/config/ai")
         fun getPhotoEditingProgress(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import us.renbenix.pat360.widget.CMBaseDialogFragment
-import xc.PurchaseDialogBinding
+import us.renbenix.pat360.obverio.databinding.PurchaseDialogBinding
 
 class CMPurchaseDialog : CMBaseDialogFragment() {
 
@@ -43,29 +43,29 @@ class CMPurchaseDialog : CMBaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.c.setOnClickListener { view -> onFirstOptionClick(this, view)  }
-        viewBinding.g.setOnClickListener { view -> onSecondOptionClick(this, view)  }
-        viewBinding.b.setOnClickListener { view -> onFirstRowClick(this, view) }
-        viewBinding.f.setOnClickListener { view -> onSecondRowClick(this, view) }
-        viewBinding.d.setOnClickListener { view -> onConfirmClick(this, view) }
+        viewBinding.alipayCheckBox.setOnClickListener { view -> onFirstOptionClick(this, view)  }
+        viewBinding.wechatCheckBox.setOnClickListener { view -> onSecondOptionClick(this, view)  }
+        viewBinding.alipayLayout.setOnClickListener { view -> onFirstRowClick(this, view) }
+        viewBinding.wechatLayout.setOnClickListener { view -> onSecondRowClick(this, view) }
+        viewBinding.payButton.setOnClickListener { view -> onConfirmClick(this, view) }
     }
     /**
-     * c and g act as an exclusive pair. Checking one unchecks the other and disables the checked
+     * The Alipay and WeChat boxes act as an exclusive pair. Checking one unchecks the other and disables the checked
      * one, so tapping it again cannot clear the choice.
      */
     private fun onFirstOptionClick(dialog: CMPurchaseDialog, view: View) {
-        if (dialog.viewBinding.c.isChecked) {
-            dialog.viewBinding.g.isEnabled = true
-            dialog.viewBinding.c.isEnabled = false
-            dialog.viewBinding.g.isChecked = false
+        if (dialog.viewBinding.alipayCheckBox.isChecked) {
+            dialog.viewBinding.wechatCheckBox.isEnabled = true
+            dialog.viewBinding.alipayCheckBox.isEnabled = false
+            dialog.viewBinding.wechatCheckBox.isChecked = false
         }
     }
 
     private fun onSecondOptionClick(dialog: CMPurchaseDialog, view: View) {
-        if (dialog.viewBinding.g.isChecked) {
-            dialog.viewBinding.g.isEnabled = false
-            dialog.viewBinding.c.isEnabled = true
-            dialog.viewBinding.c.isChecked = false
+        if (dialog.viewBinding.wechatCheckBox.isChecked) {
+            dialog.viewBinding.wechatCheckBox.isEnabled = false
+            dialog.viewBinding.alipayCheckBox.isEnabled = true
+            dialog.viewBinding.alipayCheckBox.isChecked = false
         }
     }
 
@@ -74,28 +74,28 @@ class CMPurchaseDialog : CMBaseDialogFragment() {
      * never toggles it off.
      */
     private fun onFirstRowClick(dialog: CMPurchaseDialog, view: View) {
-        with(dialog.viewBinding.c) {
+        with(dialog.viewBinding.alipayCheckBox) {
             if (!isChecked) performClick()
         }
     }
 
     private fun onSecondRowClick(dialog: CMPurchaseDialog, view: View) {
-        with(dialog.viewBinding.g) {
+        with(dialog.viewBinding.wechatCheckBox) {
             if (!isChecked) performClick()
         }
     }
 
     /**
-     * g maps to index 0 and c to index 1. If neither is checked, no callback fires, but j() still
-     * runs.
+     * WeChat maps to index 0 and Alipay to index 1. If neither is checked, no callback fires, but the dialog still
+     * closes.
      */
     private fun onConfirmClick(dialog: CMPurchaseDialog, view: View) {
-        if (dialog.viewBinding.g.isChecked) {
+        if (dialog.viewBinding.wechatCheckBox.isChecked) {
             dialog.payClickListener?.onPayOption(0)
-        } else if (dialog.viewBinding.c.isChecked) {
+        } else if (dialog.viewBinding.alipayCheckBox.isChecked) {
             dialog.payClickListener?.onPayOption(1)
         }
-        dialog.j()
+        dialog.dismiss()
     }
 
 }

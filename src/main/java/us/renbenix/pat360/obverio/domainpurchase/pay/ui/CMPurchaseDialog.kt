@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
-import databinding.PurchaseDialogBinding
+import us.renbenix.pat360.obverio.databinding.PurchaseDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -114,8 +114,8 @@ class CMPurchaseDialog : CMBaseDialogFragment(){
     private fun launchAliPayment(activity: FragmentActivity?) {
         CoroutineScope(Dispatchers.Main).launch {
             flowOf(
-                CMApi.api.v2PayGoPayAliPay2(
-                    CMStore.userState.value().userId,
+                CMApi.api.v2PayGoPayAliPay(
+                    CMStore.userState.login.token,
                     payId
                 )
             ).map {

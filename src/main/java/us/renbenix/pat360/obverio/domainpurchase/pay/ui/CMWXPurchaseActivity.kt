@@ -70,7 +70,7 @@ class CMWXPurchaseActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // The API call runs when flowOf is built, on the Main dispatcher; flowOn below moves
             // only the map block to IO.
-            flowOf(CMApi.api.v2PayGoPayWx2(CMStore.userState.currentUser().userId(), payId))
+            flowOf(CMApi.api.v2PayGoPayWx(CMStore.userState.login.token, payId))
                 .map { response ->
                     if (response.isSuccess) {
                         val datas = response.datas

@@ -48,5 +48,5 @@ fun showOrderTheme(textView: TextView, cmOrder: CMOrder?) {
     // bookDate is in seconds: 86400 becomes 86,400,000 ms, one day after the epoch. Output is
     // "yyyy.MM.dd-theme" in the device time zone.
     textView.text =
-        SimpleDateFormat("yyyy.MM.dd").format(Date(cmOrder.bookDate.toLong() * 1000)) + "-" + cmOrder.theme
+        SimpleDateFormat("yyyy.MM.dd").format(Date(cmOrder.bookDate!!.toLong() * 1000)) + "-" + cmOrder.theme
 }

@@ -5,8 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.obverio.ui.CMCreditActivity
 
-class CMCreditOrderListPresenter(override val viewModel: CMCreditOrderListViewModel) :
+class CMCreditOrderListPresenter(private val viewModel: CMCreditOrderListViewModel) :
     CMCreditActivity.CMBaseCreditPresenter() {
+    override fun getViewModel(): CMCreditOrderListViewModel = viewModel
+
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

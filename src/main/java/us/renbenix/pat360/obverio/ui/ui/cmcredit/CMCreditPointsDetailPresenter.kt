@@ -5,8 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import us.renbenix.pat360.obverio.ui.ui.CMBaseLifePresenter
 import us.renbenix.pat360.obverio.viewmodel.CMBaseViewModel
 
-class CMCreditPointsDetailPresenter(override val viewModel: CMCreditPointsDetailViewModel) :
+class CMCreditPointsDetailPresenter(private val viewModel: CMCreditPointsDetailViewModel) :
     CMBaseLifePresenter<CMBaseViewModel>() {
+    override fun getViewModel(): CMCreditPointsDetailViewModel = viewModel
+
     /**
      * The first page is requested when the lifecycle owner is created.
      */

@@ -27,8 +27,8 @@ class CMCreditTaskCheckInViewModel(application: Application):CMBaseViewModel(app
     var isClicked = MutableLiveData<Boolean>()
     var points = MutableLiveData<Int>()
 
-    fun getUserData() {
-        CMApi.getApi().getInviteCode(CMUserManager.getInstance().getUser().getToken())
+    fun fetchInviteCode() {
+        CMApi.getApi().getInviteCode(CMUserManager.getInstance().getUser().token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : CMBObserver<CMBaseResponse<InviteData>, InviteData>() {
@@ -45,7 +45,7 @@ class CMCreditTaskCheckInViewModel(application: Application):CMBaseViewModel(app
     }
 
     fun getPointsStatus() {
-        CMApi.getApi().getPointsTaskStatus(CMUserManager.getInstance().getUser().getToken(),1)
+        CMApi.getApi().getPointsTaskStatus(CMUserManager.getInstance().getUser().token,1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<UserPoints>, UserPoints>() {
@@ -69,11 +69,11 @@ class CMCreditTaskCheckInViewModel(application: Application):CMBaseViewModel(app
      * uses postValue.
      */
     fun receivePoints() {
-        CMApi.getApi().receivePoints(CMUserManager.getInstance().getUser().getToken(),1).subscribeOn(
+        CMApi.getApi().receivePoints(CMUserManager.getInstance().getUser().token,1).subscribeOn(
             Schedulers.io()
         ).subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
             override fun onSuccess(response: CMBaseResponse<Boolean>) {
-                getTipCreditPointsMsg().postValue("+" + points.value.toString() + "积分")
+                tipCreditPointsMsg.postValue("+" + points.value.toString() + "积分")
                 isFinishListener.postValue(false)
                 isClicked.postValue(true)
                 // Re-reads the task status from the server after the claim. This overwrites points
@@ -82,7 +82,7 @@ class CMCreditTaskCheckInViewModel(application: Application):CMBaseViewModel(app
             }
 
             override fun onError(msg: String, status: Int) {
-                getTipMsg().postValue("领取失败：$msg status: $status")
+                tipMsg.postValue("领取失败：$msg status: $status")
             }
         })
     }

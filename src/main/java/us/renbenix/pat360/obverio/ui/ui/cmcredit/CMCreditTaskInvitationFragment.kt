@@ -28,14 +28,14 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
     private val viewModelLazy: CMCreditTaskInvitationViewModel by lazy {
         ViewModelProviders.of(this).get(CMCreditTaskInvitationViewModel::class.java)
     }
-    override fun getViewModel(): CMCreditTaskInvitationViewModel {
+    override val viewModel: CMCreditTaskInvitationViewModel get() {
         return viewModelLazy
     }
 
     private val presenterLazy: CMCreditTaskInvitationPresenter by lazy {
-        CMCreditTaskInvitationPresenter(getViewModel())
+        CMCreditTaskInvitationPresenter(viewModel)
     }
-    override fun getPresenter(): CMCreditActivity.CMBaseCreditPresenter {
+    override val presenter: CMCreditActivity.CMBaseCreditPresenter get() {
         return presenterLazy
     }
 
@@ -60,8 +60,8 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
         requireView().findViewById<TextView>(R.id.credit_yq_btn).setOnClickListener {
             // Claiming needs three things: a finished task, points other than 0, and isClicked
             // exactly false. A null isClicked blocks the claim; a null points value does not.
-            if (getViewModel().isFinishListener.value == true && getViewModel().points.value != 0 && getViewModel().isClicked.value == false) {
-                getViewModel().receivePoints()
+            if (viewModel.isFinishListener.value == true && viewModel.points.value != 0 && viewModel.isClicked.value == false) {
+                viewModel.receivePoints()
             }
         }
 
@@ -69,7 +69,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
         requireView().findViewById<TextView>(R.id.credit_yq_title_2).setOnClickListener {
             // Copies the user data into the shared commonViewModel before navigating, so the
             // record page can read it.
-            getPresenter().commonViewModel.userData.postValue(getViewModel().userData.value)
+            presenter.commonViewModel.userData.postValue(viewModel.userData.value)
             Navigation.findNavController(it).navigate(R.id.action_CMCreditTaskInvitationFragment_to_CMCreditYqRecordFragment)
         }
 
@@ -78,7 +78,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             // Drops rapid repeat taps so one tap does not start several shares.
             if (MonkeyUtils.isFastClick()) return@handler
             if (!(activity as CMCreditActivity).mWeiXin.isWeixinAvilible(CMApp.getInstance().applicationContext)) {
-                getViewModel().tipMsg.postValue("没有安装微信")
+                viewModel.tipMsg.postValue("没有安装微信")
             } else {
                 // The drawing cache must be enabled and built before getDrawingCache returns the
                 // bitmap of credit_yq_center that is shared.
@@ -92,7 +92,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
         }
 
         // 监听加载
-        getViewModel().loading.observe(this, Observer{loading ->
+        viewModel.loading.observe(this, Observer{loading ->
             loading?.let {
                 // 显示加载动画
                 requireView().findViewById<FrameLayout>(R.id.cm_common_process_layer).visibility =
@@ -100,19 +100,19 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 监听邀请任务完成
-        getViewModel().isFinishListener.observe(this, Observer{isFinish ->
+        viewModel.isFinishListener.observe(this, Observer{isFinish ->
             // 更改领取积分样式
             isFinish?.let {
                 // The active style needs both a finished task and points other than 0. No branch
                 // restores the inactive style.
-                if (isFinish && getViewModel().points.value != 0) {
+                if (isFinish && viewModel.points.value != 0) {
                     requireView().findViewById<TextView>(R.id.credit_yq_btn).background = CMApp.getInstance().getDrawable(R.drawable.credit_newer_task_btn_bg_on)
                     requireView().findViewById<TextView>(R.id.credit_yq_btn).setTextColor(Color.parseColor("#FFFFFF"))
                 }
             }
         })
         // 监听是否领取
-        getViewModel().isClicked.observe(this, Observer{isClicked ->
+        viewModel.isClicked.observe(this, Observer{isClicked ->
             // 更改已领取样式
             isClicked?.let {
                 // Only the true case changes the button. A later false leaves the "已领取" look in
@@ -125,13 +125,13 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 监听用户信息(个人姓名、头像、邀请码)
-        getViewModel().userData.observe(this, Observer{inviteData ->
+        viewModel.userData.observe(this, Observer{inviteData ->
             // 载入头像和邀请码
             inviteData?.let {
                 // Images load only when an invite URL is present. Otherwise the name, avatar and
                 // code views keep their layout defaults.
                 if (inviteData.url.isNotEmpty()) {
-                    getViewModel().loading.postValue(true)
+                    viewModel.loading.postValue(true)
                     // The bitmaps are fetched on a plain background thread so the network calls
                     // stay off the main thread.
                     Thread {
@@ -154,14 +154,14 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
                             if (avatar != null) requireView().findViewById<ImageView>(R.id.credit_yq_avatar).setImageBitmap(avatar)
                             // 邀请码
                             if (code != null) requireView().findViewById<ImageView>(R.id.credit_yq_code).setImageBitmap(code)
-                            getViewModel().loading.postValue(false)
+                            viewModel.loading.postValue(false)
                         }
                     }.start()
                 }
             }
         })
         // 获取积分规则
-        getViewModel().pointsRulesList.observe(this, Observer{rules ->
+        viewModel.pointsRulesList.observe(this, Observer{rules ->
             rules?.let {
                 // The rules list must hold at least five entries. With fewer, indexing throws
                 // IndexOutOfBoundsException. Entries past the fifth are ignored.

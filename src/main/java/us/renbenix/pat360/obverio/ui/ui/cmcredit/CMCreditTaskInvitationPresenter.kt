@@ -17,6 +17,6 @@ class CMCreditTaskInvitationPresenter(private val viewModel: CMCreditTaskInvitat
         super.onCreate(owner)
         getViewModel().getPointsStatus()
         getViewModel().getPointsRules()
-        getViewModel().getUserData_2()
+        getViewModel().fetchInviteCode()
     }
 }

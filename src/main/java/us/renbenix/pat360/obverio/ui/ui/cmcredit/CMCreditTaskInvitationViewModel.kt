@@ -88,16 +88,16 @@ class CMCreditTaskInvitationViewModel(application: Application) :
         CMApi.getApi()
             .receivePoints(CMUserManager.getInstance().getUser().token, 5)
             .subscribeOn(Schedulers.io())
-            .subscribe(object : CMBObserver<CMBaseResponse<Boolean?>, Boolean?>() {
+            .subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
                 // The response body is never checked, so any success callback counts as claimed.
-                override fun onSuccess(response: CMBaseResponse<Boolean?>) {
-                    getTipCreditPointsMsg().postValue("+${points.value}" + "积分")
+                override fun onSuccess(response: CMBaseResponse<Boolean>) {
+                    tipCreditPointsMsg.postValue("+${points.value}" + "积分")
                     isFinishListener.postValue(false)
                     isClicked.postValue(true)
                 }
 
                 override fun onError(msg: String, status: Int) {
-                    getTipMsg().postValue("领取失败：$msg status: $status")
+                    tipMsg.postValue("领取失败：$msg status: $status")
                 }
             })
     }

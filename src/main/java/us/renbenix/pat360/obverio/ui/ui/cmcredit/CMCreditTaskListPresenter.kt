@@ -5,4 +5,6 @@ import us.renbenix.pat360.obverio.ui.ui.CMBaseLifePresenter
 /**
  * Adds nothing of its own; it only binds the list view model to the base lifecycle presenter.
  */
-class CMCreditTaskListPresenter(override val viewModel: CMCreditTaskListViewModel) : CMBaseLifePresenter<CMCreditTaskListViewModel>()
+class CMCreditTaskListPresenter(private val viewModel: CMCreditTaskListViewModel) : CMBaseLifePresenter<CMCreditTaskListViewModel>() {
+    override fun getViewModel(): CMCreditTaskListViewModel = viewModel
+}

@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 
 import us.renbenix.pat360.obverio.ui.CMCreditActivity
 
-class CMCreditYqRecordPresenter (override val viewModel: CMCreditYqRecordViewModel): CMCreditActivity.CMBaseCreditPresenter(){
+class CMCreditYqRecordPresenter (private val viewModel: CMCreditYqRecordViewModel): CMCreditActivity.CMBaseCreditPresenter(){
+    override fun getViewModel(): CMCreditYqRecordViewModel = viewModel
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // The first page is loaded as soon as the presenter's owner is created.
