@@ -65,6 +65,10 @@ object FSApi {
         fun getPhotoUploadAuth(@Field("eTag") eTag: String): Observable<ResponseBody>
 
         @FormUrlEncoded
+        @POST("applet/photo/delete")
+        fun deletePhotos(@Field("eTags") eTags: String, @Field("orderId") orderId: String): Observable<PgBaseResponse>
+
+        @FormUrlEncoded
         @POST("client/tag/update-tags")
         fun batchFag(@Field("eTags") eTags: String, @Field("tagId") tagId: String,
                      @Field("orderId") orderId: String): Observable<BatchFagResponse>

@@ -1,5 +1,6 @@
 package us.renbenix.following_shot.presenter
 
+import android.content.Intent
 import android.os.Bundle
 
 import com.squareup.otto.Subscribe
@@ -31,9 +32,11 @@ import us.renbenix.following_shot.network.FSApi
 import us.renbenix.following_shot.network.PhotoUpload
 import us.renbenix.following_shot.service.FSPhotoSyncManager
 import us.renbenix.following_shot.service.FSPhotoUploadManager
+import us.renbenix.following_shot.service.FSService
 import us.renbenix.following_shot.ui.FSAbsTransferActivity
 import us.renbenix.following_shot.ui.FSHelper
 import us.renbenix.following_shot.ui.FSOrderActivity
+import us.renbenix.following_shot.ui.FSTransportManager
 import us.renbenix.following_shot.ui.fragment.FSSDCardFragment
 import us.renbenix.following_shot.model.bean.ProcessState
 import us.renbenix.following_shot.service.FSPhotoFilterManager
@@ -72,6 +75,30 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         abstract fun showTagList(tagList: List<TagEntity>, index: Int)
     }
 
+    companion object {
+        /** The photo list jobs of the three tabs: all local photos, those waiting for the cloud, those uploaded. */
+        const val FS_LOCAL_FILTER = 0
+        const val FS_UPLOAD_FILTER = 1
+        const val FS_UPLOAD_COMPLETE = 2
+
+        /** True while the follow-shoot service runs for automatic upload. */
+        @JvmStatic
+        var startAutoUpload = false
+
+        /** The photos picked on the order screen, by file name. */
+        @JvmStatic
+        val mSelectedMap: MutableMap<String, FSPhotoBean> = HashMap()
+    }
+
+    private var mTransportManager: FSTransportManager? = null
+
+    private var mDeleteFileList: List<FSPhotoBean> = ArrayList()
+
+    private var mMsgReceiver = false
+
+    /** The photos the last list job loaded. */
+    val originPhoto = ArrayList<FSPhotoBean>()
+
     private var mStatus = 0
     private var mRaw = 0
 
@@ -101,7 +128,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         if (savedInstanceState != null) {
             mModel.loadInstance(savedInstanceState)
         } else {
-            mModel.setMOrderId(mOrderId)
+            mModel.mOrderId = mOrderId
         }
         showOrderStatusUI(this.mStatus)
         // Keeps the preference tag in step with the model. updateTag and clickTab read
@@ -120,9 +147,9 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             // swapped.
             val list = ArrayList(it)
             //用上传队列中的照片替换列表中相同id的照片
-            FSPhotoUploadManager.sInstance.task.filterNotNull().forEach { task ->
+            FSPhotoUploadManager.sInstance.getTask().filterNotNull().forEach { task ->
                 it.forEachIndexed { i, photo ->
-                    if (photo.getId() == task.taskInfo.getId()) {
+                    if (photo.id == task.taskInfo.id) {
                         list[i] = task.photo
                     }
                 }
@@ -135,6 +162,10 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             // Until this is set, photoAddEvent and photoUploadEvent ignore their events, so no
             // item is added or refreshed before the first full list is shown.
             mUiInit = true
+        }
+        // The order's transfers and its cloud side are reachable for a logged-in user only.
+        if (PgUserManager.instance.isLogin) {
+            mTransportManager = FSTransportManager(mOrderId)
         }
         FSUtils.cleanFilterCache()
         FSPhotoSyncManager.instance.startWork(mOrderId, 0L)
@@ -182,7 +213,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             mView.notifyAdapter()
         }
         if (mView.isSelectedMode()) {
-            mMultiSelectCount = mModel.listCurrentPhoto().filter { it.isSelected() }.size
+            mMultiSelectCount = mModel.listCurrentPhoto().filter { it.isSelected }.size
             mView.setTitleSelectedCond(mMultiSelectCount)
         }
 
@@ -206,7 +237,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         if (mStopWork) {
             mModel.destroy()
             //重置上传失败计数
-            mModel.setPhotoUploadFailedCount(0)
+            mModel.photoUploadFailedCount = 0
         }
         BusAny.getInstance().unregister(this)
     }
@@ -221,7 +252,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         val selectedPhoto = mModel.listCurrentPhoto().filter {
             //是选择的
             // && 文件存在
-            (it.isSelected() && File(it.getDstPath()).exists())
+            (it.isSelected && File(it.dstPath).exists())
         }
 
         if (selectedPhoto.isEmpty()) {
@@ -229,16 +260,16 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         } else {
             mView.showToast("正在上照片传到\"" + mModel.getSelectedTag().name + "\"")
             //2.生成需要加入更新列表待定照片
-            val waitingList = selectedPhoto.filter { it.getUploadState() == UploadState.nope }
+            val waitingList = selectedPhoto.filter { it.uploadState == UploadState.nope }
             //更新"待上传列表的数量"
             if (waitingList.isNotEmpty()) {
                 waitingList.forEach {
-                    it.setUploadState(UploadState.waiting)
+                    it.uploadState = UploadState.waiting
                     FSDatabase.sInstance.updateUploadState(it)
                 }
                 //更新下Tab列表的状态,因为数据同时在两个位置出现,需要手动维护
-                if (waitingList[0].getTagId() != "") {
-                    mModel.listPhoto(waitingList[0].getTagId(), FSOrderPhotoModel.Tab.WaitingCloud).addAll(waitingList)
+                if (waitingList[0].tagId != "") {
+                    mModel.listPhoto(waitingList[0].tagId, FSOrderPhotoModel.Tab.WaitingCloud).addAll(waitingList)
                 }
                 //加入上传列表
                 FSPhotoUploadManager.sInstance.add(waitingList)
@@ -265,7 +296,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                 mView.showToast("没有照片")
             } else {
                 //3 check all the selected photo
-                val selectedPhotos = mModel.listCurrentPhoto().filter { it.isSelected() }
+                val selectedPhotos = mModel.listCurrentPhoto().filter { it.isSelected }
                 if (selectedPhotos.isEmpty()) {
                     mView.showToast("请选择需要移动的照片")
                 } else {
@@ -289,7 +320,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     //check whether any photo is selected for delete
     fun setSelectedPhoto() : Boolean{
         var check = true
-        val list = mModel.listCurrentPhoto().filter { it.isSelected() }
+        val list = mModel.listCurrentPhoto().filter { it.isSelected }
         if (list.isEmpty()) {
             check = false
             mView.showToast("请选择需要删除的照片")
@@ -302,7 +333,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         val list = mModel.listCurrentPhoto().filter {
             //删除全部退出编辑模式
             mView.setAdapterMultiState(isSelectModel)
-            it.isSelected()
+            it.isSelected
         }
         if (list.isEmpty()) {
             mView.showToast("请选择需要删除的照片")
@@ -321,7 +352,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     fun updateListTag(moveTagId: String) {
-        val selectedList = mModel.listCurrentPhoto().filter { it.isSelected() }
+        val selectedList = mModel.listCurrentPhoto().filter { it.isSelected }
         mModel.move2tag(selectedList, moveTagId)
         //退出重置编辑状态
         mView.exitSelectMode()
@@ -333,13 +364,14 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     fun onSelectModeChanged(isSelectMode: Boolean) {
-        val selectPhotoList = mModel.listCurrentPhoto().filter { it.isSelected() }
+        val selectPhotoList = mModel.listCurrentPhoto().filter { it.isSelected }
         // Leaving select mode clears every selection. The adapter is only refreshed if something
         // was selected.
         if (!isSelectMode) {
+            mSelectedMap.clear()
             if (selectPhotoList.isNotEmpty()) {
                 selectPhotoList.forEach {
-                    it.setSelected(false)
+                    it.isSelected = false
                 }
                 mView.notifyAdapter()
             }
@@ -350,12 +382,12 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun clickPhoto(position: Int,raw : Int) {
         LauncherHelper.toTransferActivity(mView, mModel.getCurrentOrderTagList(),
                 mOrderId, position,false,mStatus,false,raw)
-        mModel.setPhotoPosition(position)
+        mModel.photoPosition = position
     }
 
     fun photoClickMulti(photo: FSPhotoBean) {
-        photo.setSelected(!photo.isSelected())
-        if (photo.isSelected()) {
+        photo.isSelected = !photo.isSelected
+        if (photo.isSelected) {
             // The counter only stays correct if it matched the real selection before the toggle.
             // restart recounts it for that reason.
             mMultiSelectCount++
@@ -366,12 +398,106 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         mView.notifyAdapter()
     }
 
-    private fun getMultiSelectCount(): Int {
+    fun getMultiSelectCount(): Int {
         return mMultiSelectCount
     }
 
     fun setNullMultiSelectCount(){
         mMultiSelectCount = 0
+    }
+
+    fun setMultiSelectCount(count: Int) {
+        mMultiSelectCount = count
+        mView.setTitleSelectedCond(count)
+    }
+
+    fun clearSelectedBean() {
+        mSelectedMap.clear()
+        mModel.listCurrentPhoto().forEach { it.isSelected = false }
+    }
+
+    fun getTransportManager(): FSTransportManager? {
+        return mTransportManager
+    }
+
+    fun transportFsService(cmd: Int, target: String) {
+        mTransportManager?.send(cmd, target)
+    }
+
+    fun startFsService() {
+        mView.startService(Intent(mView, FSService::class.java))
+        startAutoUpload = true
+    }
+
+    fun stopFsService() {
+        mView.stopService(Intent(mView, FSService::class.java))
+        startAutoUpload = false
+    }
+
+    fun setMsgReceiver(receive: Boolean) {
+        mMsgReceiver = receive
+    }
+
+    fun getMsgReceiver(): Boolean {
+        return mMsgReceiver
+    }
+
+    /**
+     * Loads the photos of one tab (FS_LOCAL_FILTER, FS_UPLOAD_FILTER or FS_UPLOAD_COMPLETE) into the list.
+     */
+    fun start_FSOrderPhotoModel_job(filter: Int) {
+        val tab = when (filter) {
+            FS_UPLOAD_FILTER -> FSOrderPhotoModel.Tab.WaitingCloud
+            FS_UPLOAD_COMPLETE -> FSOrderPhotoModel.Tab.Cloud
+            else -> FSOrderPhotoModel.Tab.Local
+        }
+        clickTab(tab)
+        originPhoto.clear()
+        originPhoto.addAll(mModel.listCurrentPhoto())
+    }
+
+    fun requestOrderPhoto() {
+        reloadTag()
+    }
+
+    /**
+     * Makes again the effect thumbnails of the list's photos whose thumbnail file is gone.
+     */
+    fun downloadThumb() {
+        mModel.listCurrentPhoto().filter { !File(it.dstEffectPreviewPath).exists() }
+                .forEach { FSPhotoFilterManager.instance.makeEffectForOrg(it) }
+    }
+
+    fun setMDeleteFileList(photos: Map<String, FSPhotoBean>) {
+        mDeleteFileList = ArrayList(photos.values)
+    }
+
+    /**
+     * Deletes the photos of the delete list: database rows, files and the model's lists.
+     */
+    fun deleteThumbFile() {
+        if (mDeleteFileList.isNotEmpty()) {
+            mModel.deletePhotos(mDeleteFileList, FSUserPreferenceModel.instance.getSelectedTagId()).subscribe()
+        }
+    }
+
+    /**
+     * Takes the deleted photos off the screen's list and empties the delete list.
+     */
+    fun notifyDeletePhoto() {
+        if (mDeleteFileList.isNotEmpty()) {
+            mView.notifyDeletePhoto(mDeleteFileList.toMutableList())
+            mDeleteFileList = ArrayList()
+            updateTag()
+        }
+    }
+
+    fun getMovePhoto2Tag() {
+        clickMoveTag()
+    }
+
+    fun onTagClicked(position: Int) {
+        onTagChanged(position)
     }
 
     //切换标签时,需要保存当前的tag,数据驱动视图更新
@@ -381,17 +507,17 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         mModel.setSelecetdTag(mModel.getCurrentOrderTagList()[index])
         val tag = mModel.getSelectedTag()
         FSUserPreferenceModel.instance.mSelectedTag = tag
-        mModel.setPhotoPosition(0)
+        mModel.photoPosition = 0
         mModel.loadPhotoRx(tag.id).subscribe{
             mView.showAllPhoto(it)
         }
     }
 
     fun clickTab(tab: FSOrderPhotoModel.Tab) {
-        mModel.setMCurrentTab(tab)
+        mModel.mCurrentTab = tab
         mModel.updateTag()
         mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag !!))
-        mView.showAllPhoto(mModel.listPhoto(mModel.getSelectedTag().id, mModel.getMCurrentTab()))
+        mView.showAllPhoto(mModel.listPhoto(mModel.getSelectedTag().id, mModel.mCurrentTab))
         // Opening WaitingCloud clears its red point.
         if (tab == FSOrderPhotoModel.Tab.WaitingCloud) {
             mView.showUploadRedPoint(false)
@@ -399,7 +525,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     fun getTab(): FSOrderPhotoModel.Tab {
-        return mModel.getMCurrentTab()
+        return mModel.mCurrentTab
     }
 
     //触发跳转上传页面
@@ -538,7 +664,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun photoAddEvent(photoAddEvent: PhotoAddEvent) {
         if (mUiInit) {
             //异步,渲染可能延迟
-            mView.notifyAddPhoto(photoAddEvent.getPhoto())
+            mView.notifyAddPhoto(photoAddEvent.photo)
             //更新标签
             updateTag()
         }
@@ -548,7 +674,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun photoDeleteEvent(photoDeleteEvent: PhotoDeleteEvent) {
         // notifyDeletePhoto takes a list, so the single photo is wrapped.
         val list = ArrayList<FSPhotoBean>(1)
-        list.add(photoDeleteEvent.getPhoto())
+        list.add(photoDeleteEvent.photo)
         mView.notifyDeletePhoto(list)
     }
 
@@ -556,7 +682,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     fun photoUploadEvent(photoUploadEvent: PhotoUploadEvent) {
         if (mUiInit) {
             mView.runOnUiThread {
-                showUploadStateTips(photoUploadEvent.getPhoto().getUploadState(), photoUploadEvent)
+                showUploadStateTips(photoUploadEvent.photo.uploadState, photoUploadEvent)
                 //更新标签
                 mModel.updateTag()
                 updateTag()
@@ -602,11 +728,15 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                 if (BEvent is PhotoUploadEvent) {
                     // The adapter reads these per-tab lists, so a finished upload is moved by hand
                     // from WaitingCloud to Cloud under the photo's tag.
-                    mModel.listPhoto(BEvent.photo.getTagId(), FSOrderPhotoModel.Tab.WaitingCloud).remove(BEvent.photo)
-                    mModel.listPhoto(BEvent.photo.getTagId(), FSOrderPhotoModel.Tab.Cloud).add( BEvent.photo)
+                    mModel.listPhoto(BEvent.photo.tagId, FSOrderPhotoModel.Tab.WaitingCloud).remove(BEvent.photo)
+                    mModel.listPhoto(BEvent.photo.tagId, FSOrderPhotoModel.Tab.Cloud).add( BEvent.photo)
                 } else if (BEvent is PhotoUploadRawEvent) {
-                    mModel.listPhoto(BEvent.photo.getTagId(), FSOrderPhotoModel.Tab.WaitingCloud).remove( BEvent.photo)
-                    mModel.listPhoto(BEvent.photo.getTagId(), FSOrderPhotoModel.Tab.Cloud).add(BEvent.photo)
+                    mModel.listPhoto(BEvent.photo.tagId, FSOrderPhotoModel.Tab.WaitingCloud).remove( BEvent.photo)
+                    mModel.listPhoto(BEvent.photo.tagId, FSOrderPhotoModel.Tab.Cloud).add(BEvent.photo)
+                }
+                // The Cloud tab on screen receives the finished photo at once.
+                if (mMsgReceiver) {
+                    mView.showAllPhoto(mModel.listCurrentPhoto())
                 }
             }
 
@@ -616,11 +746,12 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                 mStatus = 2
                 showOrderStatusUI(this.mStatus)
                 if (BEvent is PhotoUploadEvent) {
-                    FSHelper.showOrderEndDialog(mView, BEvent.photo.getOrderId())
+                    FSHelper.showOrderEndDialog(mView, BEvent.photo.orderId)
                 } else if (BEvent is PhotoUploadRawEvent) {
-                    FSHelper.showOrderEndDialog(mView, BEvent.photo.getOrderId())
+                    FSHelper.showOrderEndDialog(mView, BEvent.photo.orderId)
                 }
             }
+            else -> {}
         }
     }
 
@@ -711,7 +842,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             mView.setTitleSelectedCond(toolbarMultiSelectCount())
         }
         mModel.listCurrentPhoto().forEach {
-            it.setSelected(mCheckAll)
+            it.isSelected = mCheckAll
         }
         mView.notifyAdapter()
     }
@@ -765,11 +896,11 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
     }
 
     fun setScrollPosition(position : Int){
-        mModel.setTopScrollPosition(position)
+        mModel.topScrollPosition = position
     }
 
     fun getScrollPosition() : Int{
-        return mModel.getTopScrollPosition()
+        return mModel.topScrollPosition
     }
 
 

@@ -40,6 +40,8 @@ import us.renbenix.following_shot.ui.fragment.FSShowConfirmDialog
 import us.renbenix.following_shot.ui.fragment.FsMoveTagFragment
 import us.renbenix.following_shot.view.FSOrderGridLayoutManager
 import us.renbenix.following_shot.view.LabelsView
+import us.renbenix.following_shot.view.MaxHeightScrollView
+import com.google.android.material.navigation.NavigationView
 
 /**
  * Shows an order's photos in three tabs (Local, WaitingCloud, Cloud). It supports multi-select,
@@ -100,9 +102,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         findViewById<RelativeLayout>(R.id.order_toolbar_opt_rl).setOnClickListener {
             finish()
         }
-        findViewById<View>(R.id.fs_order_scroll_view).setScrollListener {
-
-        }
+        findViewById<MaxHeightScrollView>(R.id.fs_order_scroll_view).setScrollListener(ScrollPositionListener(this))
 
         findViewById<RelativeLayout>(R.id.order_toolbar_multi_select_back_rl).setOnClickListener {
             exitSelectMode()
@@ -201,7 +201,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
                 setMultiSelectText(getString(R.string.text_cancel_select))
                 for (photo in mAdapter.data) {
                     // Keyed by filename, so a duplicate filename keeps only the last photo.
-                    FSOrderPresenter.mSelectedMap[photo.filename] = photo
+                    FSOrderPresenter.mSelectedMap[photo.name] = photo
                 }
                 mSelectedMode = true
                 mAdapter.setAllSelected(mSelectedMode, false)
@@ -216,7 +216,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             }
         }
 
-        navigation.setNavigationItemSelectedListener {
+        findViewById<NavigationView>(R.id.navigation).setNavigationItemSelectedListener {
             false
         }
 
@@ -330,6 +330,14 @@ class FSOrderActivity : FSOrderPresenter.IView() {
      * Returns from the finish/delete panel to the plain list and resets the selection count to its
      * null state.
      */
+    /**
+     * Deletes the photos picked on the list (the presenter's delete list is the picked map).
+     */
+    private fun select2Delete() {
+        mPresenter.setMDeleteFileList(FSOrderPresenter.mSelectedMap)
+        mPresenter.deleteThumbFile()
+    }
+
     internal fun orderClosetState() {
         findViewById<RelativeLayout>(R.id.fs_order_finish_delete_rl).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.fs_order_finish_opt_ll).visibility = View.GONE
@@ -516,20 +524,21 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
         // The empty-view text depends on the tab current at build time. Only the Local tab shows
         // the description.
-        mAdapter.emptyView = layoutInflater.inflate(R.layout.layout_empty_oder_thumber, null, false)
+        val emptyView = layoutInflater.inflate(R.layout.layout_empty_oder_thumber, null, false)
+        mAdapter.setEmptyView(emptyView)
 
         when (mPresenter.mModel.mCurrentTab) {
             FSOrderPhotoModel.Tab.Local -> {
-                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_local)
-                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.VISIBLE
+                emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_local)
+                emptyView.findViewById<View>(R.id.tips_description).visibility = View.VISIBLE
             }
             FSOrderPhotoModel.Tab.WaitingCloud -> {
-                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploading)
-                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
+                emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploading)
+                emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
             }
             FSOrderPhotoModel.Tab.Cloud -> {
-                mAdapter.emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploaded)
-                mAdapter.emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
+                emptyView.findViewById<TextView>(R.id.tips_title).text = getText(R.string.tips_start_tab_uploaded)
+                emptyView.findViewById<View>(R.id.tips_description).visibility = View.INVISIBLE
             }
         }
 
@@ -562,7 +571,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             findViewById<View>(R.id.fs_order_photo_uploading_choice).visibility = View.GONE
             findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.GONE
             findViewById<View>(R.id.fs_order_bottom_util_frame).visibility = View.VISIBLE
-            fs_order_click_Setting.visibility = View.VISIBLE
+            findViewById<View>(R.id.fs_order_click_Setting).visibility = View.VISIBLE
         } else {
             findViewById<View>(R.id.order_multi_select_tb).visibility = View.GONE
             findViewById<Toolbar>(R.id.order_toolbar).visibility = View.VISIBLE
@@ -570,7 +579,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             findViewById<View>(R.id.fs_order_photo_uploading_choice).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.GONE
             findViewById<View>(R.id.fs_order_bottom_util_frame).visibility = View.GONE
-            fs_order_click_Setting.visibility = View.GONE
+            findViewById<View>(R.id.fs_order_click_Setting).visibility = View.GONE
         }
     }
 
@@ -661,23 +670,23 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
     override fun showTagList(tagList: List<TagEntity>, index: Int) {
         // Each label reads "name (total)", for example "A (12)".
-        findViewById<View>(R.id.order_tag_group).setLabels(tagList.map { "${it.name} (${it.total})" })
+        findViewById<LabelsView>(R.id.order_tag_group).setLabels(tagList.map { "${it.name} (${it.total})" })
 
         // A negative index falls back to the first label.
         if (index >= 0) {
-            findViewById<View>(R.id.order_tag_group).setSelects(index)
+            findViewById<LabelsView>(R.id.order_tag_group).setSelects(index)
         } else {
-            findViewById<View>(R.id.order_tag_group).setSelects(0)
+            findViewById<LabelsView>(R.id.order_tag_group).setSelects(0)
         }
-        findViewById<View>(R.id.order_tag_group).setOnLabelClickListener(object : LabelsView.OnLabelClickListener {
+        findViewById<LabelsView>(R.id.order_tag_group).setOnLabelClickListener(object : LabelsView.OnLabelClickListener {
             override fun onLabelClick(label: TextView, data: Any?, position: Int) {
                 mPresenter.onTagClicked(position)
             }
         })
         // Posted so both views have been measured before their heights are compared.
-        findViewById<View>(R.id.fs_order_scroll_view).post {
-            if (findViewById<View>(R.id.order_tag_group).measuredHeight < findViewById<View>(R.id.fs_order_scroll_view).measuredHeight) {
-                findViewById<View>(R.id.fs_order_scroll_view).smoothScrollTo(0, findViewById<View>(R.id.fs_order_scroll_view).maxScrollAmount)
+        findViewById<MaxHeightScrollView>(R.id.fs_order_scroll_view).post {
+            if (findViewById<View>(R.id.order_tag_group).measuredHeight < findViewById<MaxHeightScrollView>(R.id.fs_order_scroll_view).measuredHeight) {
+                findViewById<MaxHeightScrollView>(R.id.fs_order_scroll_view).smoothScrollTo(0, findViewById<MaxHeightScrollView>(R.id.fs_order_scroll_view).maxScrollAmount)
             }
         }
     }
@@ -703,7 +712,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             override fun getNewListSize(): Int = listCurrentPhoto.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                    mAdapter.data[oldItemPosition].filename == listCurrentPhoto[newItemPosition].filename
+                    mAdapter.data[oldItemPosition].name == listCurrentPhoto[newItemPosition].name
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                     mAdapter.data[oldItemPosition] == listCurrentPhoto[newItemPosition]
@@ -715,7 +724,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         mAdapter.notifyDataSetChanged()
     }
 
-    fun notifyDeletePhoto(selectedPhoto: MutableList<FSPhotoBean>) {
+    fun notifyDeletePhoto(selectedPhoto: List<FSPhotoBean>) {
         mAdapter.data.removeAll(selectedPhoto)
         mAdapter.notifyDataSetChanged()
     }
@@ -736,21 +745,11 @@ class FSOrderActivity : FSOrderPresenter.IView() {
         return true
     }
 
-    override fun movePhoto2Tag(tagList: List<TagEntity>, selectedPhoto: MutableList<FSPhotoBean>) {
-        var fragment = FsMoveTagFragment(tagList, selectedPhoto, mPresenter.getOrderId())
+    override fun movePhoto2Tag(tagList: List<TagEntity>, selectedPhoto: List<FSPhotoBean>) {
+        var fragment = FsMoveTagFragment(tagList, selectedPhoto.toMutableList(), mPresenter.getOrderId())
         fragment.show(fragmentManager, "")
-        // isNeedRefresh == 1 reloads tags. Any other value creates a tag named tagName. In both
-        // cases the move list is passed on.
-        fragment.setMListener(FsMoveTagFragment.OnClickListener { fsTagBean ->
-            if (fsTagBean.isNeedRefresh == 1) {
-                mPresenter.updateTag()
-            } else {
-                findViewById<SwipeRefreshLayout>(R.id.order_swipe_refresh_layout).isRefreshing = false
-                mPresenter.createTag(fsTagBean.tagName)
-            }
-            mPresenter.setMovePackList(fsTagBean.moveList)
-            fragment.dismiss()
-        })
+        // A move reloads the list for the tag the photos went to; the fragment is dismissed either way.
+        fragment.mListener = MovePhotoTagListener(this, fragment)
     }
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)

@@ -1,5 +1,7 @@
 package us.renbenix.following_shot.ui
 
+import android.widget.TextView
+
 import android.view.View
 
 import us.renbenix.following_shot.view.LabelsView
@@ -9,5 +11,5 @@ internal class TagLabelClickListener(val activity: FSOrderActivity) : LabelsView
     /**
      * Only the label position reaches the presenter; the view and text are unused.
      */
-    override fun onLabelClick(label: View, str: String, position: Int) = activity.mPresenter.onTagChanged(position)
+    override fun onLabelClick(label: TextView, data: Any?, position: Int) = activity.mPresenter.onTagChanged(position)
 }

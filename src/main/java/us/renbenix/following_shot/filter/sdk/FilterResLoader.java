@@ -78,7 +78,7 @@ public class FilterResLoader {
      */
     public void loadFilter(FilterLoadListener listener) {
         mFilterLoadListener = listener;
-        FileUtil.checkOrCreateDirectory(FILTER_RES_PATH);
+        FileUtil.INSTANCE.checkOrCreateDirectory(FILTER_RES_PATH);
         BSLog.i("load filter " + FILTER_RES_PATH);
 
         if (mFilterLoadListener != null) {
@@ -205,7 +205,7 @@ public class FilterResLoader {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String lastMd5 = sharedPreferences.getString(KEY_MD5, "");
         // True only when the zip is missing and no MD5 has ever been recorded.
-        return !FileUtil.checkExist(filePath) && TextUtils.isEmpty(lastMd5);
+        return !FileUtil.INSTANCE.checkExist(filePath) && TextUtils.isEmpty(lastMd5);
     }
 
     /**
@@ -216,7 +216,7 @@ public class FilterResLoader {
         boolean isReload = true;
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String lastMd5 = sharedPreferences.getString(KEY_MD5, "");
-        String nowMd5 = FileUtil.getMd5ByFilePath(FILTER_RES_PATH + FILTER_NAME);
+        String nowMd5 = FileUtil.INSTANCE.getMd5ByFilePath(FILTER_RES_PATH + FILTER_NAME);
         BSLog.i("Filter loader nowMd5:" + nowMd5 + "\nFilter loader lastMd5:" + lastMd5);
         if (TextUtils.isEmpty(lastMd5)) {
             sharedPreferences.edit().putString(KEY_MD5, nowMd5).apply();
@@ -274,7 +274,7 @@ public class FilterResLoader {
          * ".../ab.jpg".
          */
         public String getFilterTempIconPath() {
-            StringBuilder builder = new StringBuilder(Config.FILTER_TEMP_ICON_PATH);
+            StringBuilder builder = new StringBuilder(Config.INSTANCE.getFILTER_TEMP_ICON_PATH());
             builder.append(File.separator).append(pkgKey).append(title).append(".jpg");
             return builder.toString();
         }

@@ -15,6 +15,7 @@ import us.renbenix.following_shot.image.ImagePool
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.ProcessState
 import us.renbenix.following_shot.model.bean.UploadState
+import us.renbenix.following_shot.presenter.FSOrderPresenter
 import us.renbenix.following_shot.model.bean.UploadState.nope
 import us.renbenix.following_shot.model.bean.UploadState.ok
 import us.renbenix.following_shot.model.bean.UploadState.photo_import_failed
@@ -186,6 +187,40 @@ class PhotoThumbAdapter(data: MutableList<FSPhotoBean>, multiSelectVisible: Bool
      */
     fun multiSelectVisible(multiSelectVisible: Boolean) {
         mMultiSelectVisible = multiSelectVisible
+    }
+
+    /** The row last opened from the list. */
+    var oldPosition = -1
+
+    fun getSelected(position: Int): Boolean {
+        return data[position].isSelected
+    }
+
+    /**
+     * Turns the row's check over and keeps the order screen's picked photos (by file name) in step.
+     */
+    fun setSelectedPosition(position: Int) {
+        val photo = data[position]
+        photo.isSelected = !photo.isSelected
+        if (photo.isSelected) {
+            FSOrderPresenter.mSelectedMap[photo.name] = photo
+        } else {
+            FSOrderPresenter.mSelectedMap.remove(photo.name)
+        }
+        notifyItemChanged(position)
+    }
+
+    /**
+     * Checks or clears every row; [silent] leaves the rows to be refreshed by the caller.
+     */
+    fun setAllSelected(selected: Boolean, silent: Boolean) {
+        data.forEach {
+            it.isSelected = selected
+            if (selected) FSOrderPresenter.mSelectedMap[it.name] = it else FSOrderPresenter.mSelectedMap.remove(it.name)
+        }
+        if (!silent) {
+            notifyDataSetChanged()
+        }
     }
 
     fun destroy() {
