@@ -15,6 +15,7 @@ import us.renbenix.following_shot.LauncherHelper
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.FSDatabase
 import us.renbenix.following_shot.model.bean.FSPhotoBean
+import us.renbenix.following_shot.service.FSPhotoSyncManager
 import us.renbenix.following_shot.ui.adapter.PhotoThumbAdapter
 import us.renbenix.pat360.basemodule.FwApp
 
@@ -42,6 +43,8 @@ class FSOrderScreenTest {
 
     @Test
     fun theOrderScreenListsTheOrdersPhotosAndDeletesThePickedOne() {
+        // The camera sync of the follow-shoot app is set up once before its screens (its transfer mode, PTP).
+        FSPhotoSyncManager.instance.initTP()
         FSDatabase.sInstance.insert(photo(1, "a.jpg"))
         FSDatabase.sInstance.insert(photo(2, "b.jpg"))
         val intent = Intent(FwApp.sApp, FSOrderActivity::class.java).putExtra(LauncherHelper.KEY_ORDER_ID, "o1")
