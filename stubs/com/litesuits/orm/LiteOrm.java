@@ -118,11 +118,11 @@ public class LiteOrm {
             }
             first = false;
             sql.append('"').append(f.getName()).append("\" ");
-            if (f == key && autoKey(f)) {
+            if (f.equals(key) && autoKey(f)) {
                 sql.append("INTEGER PRIMARY KEY AUTOINCREMENT");
             } else {
                 sql.append(sqlType(f.getType()));
-                if (f == key) {
+                if (f.equals(key)) {
                     sql.append(" PRIMARY KEY");
                 } else if (f.isAnnotationPresent(Unique.class)) {
                     sql.append(" UNIQUE");
@@ -168,7 +168,7 @@ public class LiteOrm {
         Field key = key(o.getClass());
         try {
             for (Field f : columns(o.getClass())) {
-                if (f == key && autoKey(f) && !withAutoKey) {
+                if (f.equals(key) && autoKey(f) && !withAutoKey) {
                     continue;
                 }
                 put(cv, f.getName(), toColumn(f, f.get(o)));

@@ -1,0 +1,67 @@
+package us.renbenix.following_shot.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.renbenix.following_shot.LauncherHelper
+import us.renbenix.following_shot.R
+import us.renbenix.following_shot.model.FSDatabase
+import us.renbenix.following_shot.model.bean.FSPhotoBean
+import us.renbenix.following_shot.model.bean.ProcessState
+import us.renbenix.following_shot.service.FSPhotoSyncManager
+import us.renbenix.following_shot.ui.adapter.PhotoThumbAdapter
+import us.renbenix.pat360.basemodule.FwApp
+
+/**
+ * Job L1, the follow-shoot app's order screen: it lists the order's photos from the database; a long press
+ * picks one, and the delete button of the finish bar deletes the picked photo from the list and the database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FwApp::class)
+class FSOrderScreenTest {
+
+    // Photos already imported and rendered (a waiting one is rendered again on opening and comes back as new).
+    private fun photo(id: Long, name: String) = FSPhotoBean(id).apply {
+        this.name = name
+        orderId = "o1"
+        setProcessState(ProcessState.ok)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theOrderScreenListsTheOrdersPhotosAndDeletesThePickedOne() {
+        // The camera sync of the follow-shoot app is set up once before its screens (its transfer mode, PTP).
+        FSPhotoSyncManager.instance.initTP()
+        FSDatabase.sInstance.insert(photo(1, "a.jpg"))
+        FSDatabase.sInstance.insert(photo(2, "b.jpg"))
+        val intent = Intent(FwApp.sApp, FSOrderActivity::class.java).putExtra(LauncherHelper.KEY_ORDER_ID, "o1")
+        val activity = Robolectric.buildActivity(FSOrderActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.order_rv)
+        waitFor { (list.adapter as? PhotoThumbAdapter)?.data?.size == 2 }
+        val adapter = list.adapter as PhotoThumbAdapter
+        assertEquals(listOf("a.jpg", "b.jpg"), adapter.data.map { it.name })
+
+        adapter.getOnItemLongClickListener()!!.onItemLongClick(adapter, list, 1)
+        activity.findViewById<View>(R.id.fs_order_finish_opt_delete).performClick()
+
+        assertEquals(listOf("a.jpg"), adapter.data.map { it.name })
+        waitFor { FSDatabase.sInstance.listPhotoByOrderId("o1").size == 1 }
+        assertEquals(listOf("a.jpg"), FSDatabase.sInstance.listPhotoByOrderId("o1").map { it.name })
+    }
+}
