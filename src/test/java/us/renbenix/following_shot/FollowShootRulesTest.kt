@@ -1,5 +1,6 @@
 package us.renbenix.following_shot
 
+import android.content.SharedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +34,8 @@ class FollowShootRulesTest {
         users.userLogin(PgUser("u42", "Ann", null))
         assertTrue(users.isLogin)
         assertEquals("", users.user.pic)
-        val stored = FwApp.sApp.getSharedPreferences(PgUserManager.USER, 0)
+        // The manager's own preferences (it is one per process; an earlier test's application may have made it).
+        val stored = PgUserManager::class.java.getDeclaredField("mPref").apply { isAccessible = true }.get(users) as SharedPreferences
         assertEquals("u42", stored.getString("uid", null))
 
         users.logOut()

@@ -3,6 +3,8 @@ package us.renbenix.following_shot.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,8 +23,8 @@ import us.renbenix.following_shot.ui.adapter.PhotoThumbAdapter
 import us.renbenix.pat360.basemodule.FwApp
 
 /**
- * Job L1, the follow-shoot app's order screen: it lists the order's photos from the database; a long press
- * picks one, and the delete button of the finish bar deletes the picked photo from the list and the database.
+ * Job L1, the follow-shoot app's order screen: it lists the order's photos from the database; a tap opens the
+ * photo large, paged among the order's photos; a long press picks one, and the delete button of the finish bar deletes the picked photo from the list and the database.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
@@ -56,6 +58,13 @@ class FSOrderScreenTest {
         waitFor { (list.adapter as? PhotoThumbAdapter)?.data?.size == 2 }
         val adapter = list.adapter as PhotoThumbAdapter
         assertEquals(listOf("a.jpg", "b.jpg"), adapter.data.map { it.name })
+
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 1)
+        val look = shadowOf(activity).nextStartedActivity
+        assertEquals(FSThumbnailActivity::class.java.name, look.component!!.className)
+        val large = Robolectric.buildActivity(FSThumbnailActivity::class.java, look).setup().get()
+        assertEquals(1, large.findViewById<ViewPager>(R.id.look_photo_view_pager).currentItem)
+        assertEquals("(2 / 2)", large.findViewById<TextView>(R.id.toolbar_title_tv).text.toString())
 
         adapter.getOnItemLongClickListener()!!.onItemLongClick(adapter, list, 1)
         activity.findViewById<View>(R.id.fs_order_finish_opt_delete).performClick()
