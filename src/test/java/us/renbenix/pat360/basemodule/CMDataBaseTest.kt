@@ -87,4 +87,17 @@ class CMDataBaseTest {
             assertEquals("-1", dao.select("o4")?.currentTagId)
         }
     }
+
+    @Test
+    fun liveUploadStatementsRunOnThePhotoTable() = runBlocking {
+        val id = db.photoDao().insertSuspend(photo("o5", "DSC_0005.JPG"))
+        val queued = withContext(Dispatchers.IO) { db.photoDao().uploadJpgLive(listOf(id), uploadTime = 1234L) }
+        assertEquals(1, queued)
+        db.photoDao().uploadToJpgLiveSuccess(id, "etag-5", 77L)
+        db.photoDao().uploadToBackendSuccess(id, "etag-5b")
+        val read = db.photoDao().getPhoto(id)
+        assertEquals(CMPhoto.UploadState.OK, read?.uploadStateJpgLive)
+        assertEquals(1234L, read?.uploadTime)
+        assertEquals(77L, read?.remotePhotoId)
+    }
 }
