@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 /**
  * Wraps a context in the material theme overlay declared for a view, with the view's own theme
  * kept on top.
  */
 public class ThemeOverlayHelper {
-    private static final int[] THEME_ATTRS = {16842752, R$attr.theme};
-    private static final int[] OVERLAY_ATTRS = {R$attr.materialThemeOverlay};
+    private static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    private static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     private static int getThemeResId(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);

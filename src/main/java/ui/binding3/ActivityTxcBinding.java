@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import us.renbenix.pat360.obverio.widget.X5WebView;
 import us.renbenix.pat360.widget.R;
+import us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBinding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -25,14 +26,14 @@ public final class ActivityTxcBinding implements ViewBinding {
 
   public final X5WebView webView;
 
-  public final ProgressViewBinding progressLayer;
+  public final WidgetCmProgressViewBinding progressLayer;
 
   public final TextView topBarText;
 
   public final LinearLayout topBarLayout;
 
   private ActivityTxcBinding(@NonNull RelativeLayout root, X5WebView webView,
-      ProgressViewBinding progressLayer, TextView topBarText, LinearLayout topBarLayout) {
+      WidgetCmProgressViewBinding progressLayer, TextView topBarText, LinearLayout topBarLayout) {
     this.root = root;
     this.webView = webView;
     this.progressLayer = progressLayer;
@@ -65,8 +66,9 @@ public final class ActivityTxcBinding implements ViewBinding {
       if (progressLayer == null) {
         break missingId;
       }
-      // The progress layer gets its own nested binding, built from the included view.
-      ProgressViewBinding binding_progressLayer = ProgressViewBinding.bind(progressLayer);
+      // The progress layer gets its own nested binding, built from the included view (the app's
+      // widget_cm_progress_view, whose binding class is WidgetCmProgressViewBinding).
+      WidgetCmProgressViewBinding binding_progressLayer = WidgetCmProgressViewBinding.bind(progressLayer);
 
       id = R.id.txc_top_bar;
       TextView topBarText = (TextView) ViewBindings.findChildViewById(rootView, id);

@@ -112,7 +112,7 @@ class CMShareDialog : CMBottomDialogFragment() {
         val activity = requireActivity()
         // The callback receives whether permission was granted; the dialog is dismissed without
         // waiting for it.
-        showDialogWithButtons(activity, "开启存储权限以保存图片到本地") {
+        activity.showDialogWithButtons("开启存储权限以保存图片到本地") {
             onStoragePermissionResult(activity, path, it)
         }
         dismiss()

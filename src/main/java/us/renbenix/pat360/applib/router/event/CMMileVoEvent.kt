@@ -28,7 +28,7 @@ class CMMileVoEvent private constructor() {
         fun clearLastTotalCount() {
             instance.importState.update {
                 return@update it.copy(
-                    lastTotalCount = 0
+                    lastImportSuccessCount = 0
                 )
             }
         }
@@ -41,7 +41,7 @@ class CMMileVoEvent private constructor() {
             instance.importState.collect(collector)
         }
 
-        // Starts a new import run. lastTotalCount is left as it was, so only clearLastTotalCount
+        // Starts a new import run. lastImportSuccessCount is left as it was, so only clearLastTotalCount
         // zeroes it.
         fun resetImportEvent(totalCount: Int): CMMileVoEvent {
             instance.importState.update {

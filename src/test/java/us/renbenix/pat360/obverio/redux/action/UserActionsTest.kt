@@ -20,6 +20,7 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
+import us.renbenix.pat360.obverio.redux.action.user.CMActionRegister
 
 /**
  * B1-B3 and C2: the account and order actions, dispatched through CMStore against the local API server; each keeps
@@ -99,5 +100,15 @@ class UserActionsTest {
         val refused = run(CMActionCreateOrder(1, " "))
         assertEquals(10020, refused.exceptionOrNull()!!.cmCode)
         assertEquals(10020, CMStore.userState.progressState.getRawResult().exceptionOrNull()!!.cmCode)
+    }
+
+    @Test fun registeringMakesTheNewUserTheStoresUserAndItsPasswordLogsIn() {
+        val registered = run(CMActionRegister(mobile, code(), "Wang", "app_android", "", "", "", "secret1", "secret1", 1))
+
+        assertTrue(registered.isSuccess)
+        assertEquals(registered.getOrNull()!!.token, CMStore.userState.login.token)
+        assertEquals(mobile, CMStore.userState.login.currentUser!!.mobile)
+        Thread.sleep(350)
+        assertTrue(run(CMActionPwdLogin(mobile, "secret1")).isSuccess)
     }
 }

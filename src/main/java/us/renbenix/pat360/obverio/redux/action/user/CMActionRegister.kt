@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.redux.action.user
 
 import app.model.CMUserBo
-import util.containsPrintable
+import app.util2.containsPrintable
 import java.util.Objects
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.bean.LogInData
@@ -10,24 +10,26 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 
 /**
- * Every lateinit field must be set before execute runs; reading an unset one throws
- * UninitializedPropertyAccessException.
+ * Registers with the register form's fields (client/user/register), in the callers' order; a
+ * registered user is the store's logged-in user.
  */
-class CMActionRegister : CMAction() {
-    private lateinit var mobile: String
-    private lateinit var code: String
-    private lateinit var username: String
-    private lateinit var referrer: String
-    private lateinit var nickname: String
-    private lateinit var email: String
-    private lateinit var password: String
-    private lateinit var confirmPassword: String
+class CMActionRegister(
+    private val mobile: String,
+    private val code: String,
+    private val username: String,
+    private val referrer: String,
+    private val company: String,
+    private val nickname: String,
+    private val email: String,
+    private val password: String,
+    private val confirmPassword: String,
     /**
      * Any value above zero counts as agreement, and the value is sent to the server unchanged.
      */
-    private var agreed = 0
+    private val agreed: Int
+) : CMAction<CMUserBo>() {
 
-    override suspend fun execute(store: CMStore): CMResult {
+    override suspend fun execute(store: CMStore): CMResult<CMUserBo> {
 
         // Empty fields are checked before the length and match rules, so each empty field gets its
         // own toast. Usernames must be 2 to 16 characters long.
@@ -53,7 +55,7 @@ class CMActionRegister : CMAction() {
             code,
             username,
             referrer,
-            "",
+            company,
             nickname,
             email,
             password,
@@ -61,7 +63,7 @@ class CMActionRegister : CMAction() {
             agreed
         )
 
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val d = response.datas as LogInData
             Objects.toString(d)
             val ret = CMUserBo(
@@ -74,10 +76,10 @@ class CMActionRegister : CMAction() {
                 mobile
             )
             // The mobile stored here comes from this request, not from the response.
-            store.userState.registerFlow.update(ret)
+            store.userState.login.update(ret)
             return CMResult.success(ret)
         }
-        store.userState.registerFlow.update(null, response.status, response.message)
+        store.userState.login.update(null, response.status, response.message)
         return CMResult.failureServer(response)
     }
 }

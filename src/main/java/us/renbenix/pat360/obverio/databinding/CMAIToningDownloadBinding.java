@@ -1,4 +1,4 @@
-package databinding;
+package us.renbenix.pat360.obverio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
