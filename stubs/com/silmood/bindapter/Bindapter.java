@@ -47,6 +47,11 @@ public class Bindapter<T> extends RecyclerView.Adapter<Bindapter.BindingHolder> 
         notifyDataSetChanged();
     }
 
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @NonNull
     @Override
     public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

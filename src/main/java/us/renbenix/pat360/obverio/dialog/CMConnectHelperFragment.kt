@@ -64,7 +64,7 @@ class CMConnectHelperFragment : CMDialogFragment() {
         // Manufacturer cards follow, and the general card is always last, so the list is never
         // empty.
         val addList = mutableListOf<CMConnectHelperBinder>()
-        when (RemoteDeviceManager.getCamera().state) {
+        when (RemoteDeviceManager.currentDevice().getState()) {
             RemoteState.NO_CAMERA_FOUND, RemoteState.WAITING_INIT, RemoteState.DIS_CONNECT -> {
                 addList.add(
                     CMConnectHelperBinder(

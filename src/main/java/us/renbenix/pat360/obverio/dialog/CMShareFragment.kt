@@ -73,10 +73,10 @@ class CMShareFragment(private var bitmapOrder: Bitmap?,
         }
         // A title of up to 8 characters shows in full. A longer one keeps its first 7 plus "...",
         // so a 10-character title shows 7 characters and "...".
-        if (shareInfo.getShareTitle().length <= 8){
-            requireView().findViewById<TextView>(R.id.share_web_title).text = shareInfo.getShareTitle()
+        if (shareInfo.shareTitle.length <= 8){
+            requireView().findViewById<TextView>(R.id.share_web_title).text = shareInfo.shareTitle
         } else {
-            requireView().findViewById<TextView>(R.id.share_web_title).text = shareInfo.getShareTitle().substring(0, 7) + "..."
+            requireView().findViewById<TextView>(R.id.share_web_title).text = shareInfo.shareTitle.substring(0, 7) + "..."
         }
 
         // The selected state of share_type_code alone decides picture or link for both share
@@ -120,10 +120,10 @@ class CMShareFragment(private var bitmapOrder: Bitmap?,
         }
         // A subtitle of up to 9 characters shows in full, but the cut still keeps 7, so a
         // 10-character subtitle shows 7 characters and "...".
-        if (shareInfo.getShareInfo().length <= 9){
-            requireView().findViewById<TextView>(R.id.share_web_subtitle).text = shareInfo.getShareInfo()
+        if (shareInfo.shareInfo.length <= 9){
+            requireView().findViewById<TextView>(R.id.share_web_subtitle).text = shareInfo.shareInfo
         } else {
-            requireView().findViewById<TextView>(R.id.share_web_subtitle).text = shareInfo.getShareInfo().substring(0, 7) + "..."
+            requireView().findViewById<TextView>(R.id.share_web_subtitle).text = shareInfo.shareInfo.substring(0, 7) + "..."
         }
     }
 

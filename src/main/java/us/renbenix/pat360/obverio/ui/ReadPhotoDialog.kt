@@ -41,8 +41,6 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import modifier.appClickable
-
 import app.theme2.AppTheme
 
 import us.renbenix.cm.wdiget.v7.R
@@ -203,17 +201,17 @@ private fun DialogView(title: String, mode: CMReadPhotoMode, onDismiss: () -> Un
                     Column {
                         Text(
                             text = "本次导入至",
-                            color = AppTheme.colors.textPrimary,
+                            color = AppTheme.colors.colorTextPrimary,
                             fontSize = 14.sp
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(AppTheme.colors.background, RoundedCornerShape(8.dp))
-                                .border(1.dp, AppTheme.colors.border, RoundedCornerShape(8.dp))
+                                .background(AppTheme.colors.bg, RoundedCornerShape(8.dp))
+                                .border(1.dp, AppTheme.colors.colorStroke, RoundedCornerShape(8.dp))
                                 .padding(12.dp)
-                                .appClickable {
+                                .libClickable {
                                     isShowImportDialog = true
                                 },
                             horizontalArrangement = Arrangement.SpaceBetween,
@@ -304,8 +302,8 @@ private fun DialogView(title: String, mode: CMReadPhotoMode, onDismiss: () -> Un
                     checkBoxCirclePainters(
                         modifier = Modifier.align(Alignment.CenterVertically),
                         checked = notAsked,
-                        checkRes = painterResource(R.drawable.svg_checked_rectangle),
-                        uncheckRes = painterResource(R.drawable.svg_unchecked_rectangle)
+                        checkedPainter = painterResource(R.drawable.svg_checked_rectangle),
+                        unCheckedPainter = painterResource(R.drawable.svg_unchecked_rectangle)
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     LibTextGray12("不再询问(可在设置中修改)")
@@ -333,8 +331,8 @@ private fun DialogView(title: String, mode: CMReadPhotoMode, onDismiss: () -> Un
                 // Choosing a category updates the view model, dispatches CMActionShowPhoto with
                 // that id (including "-1"), then closes this dialog.
                 SelectImportCategory(
-                    selected = currentCategory,
-                    categoryList = categoryList, onSelect = {
+                    selectedCategory = currentCategory,
+                    categoryList = categoryList, onSelectCategory = {
                         importPhotoViewModel.selectCategory(it)
                         collectBlocking(CMActionShowPhoto(tagId = it.id))
                         isShowImportDialog = false

@@ -21,13 +21,13 @@ class ImportPhotoViewModel : ViewModel() {
     init {
         // Without an initialized app there is no order store, so fixed sample categories are
         // shown.
-        if (FwApp.isAppInitialized()) {
+        if (FwApp.isAppInitialized) {
             // 选中默认分类
 
-            val defaultOrderId = CMStore.state().orderState().currentOrder().tagId()
+            val defaultOrderId = CMStore.currentScope().photoStore.workingTagId.stringValue
             // Falls back to id "0" and "未分类" when the order's tag id has no match or the tag list
             // is null.
-            val tags = CMStore.state().orderState().orderTags().current()?.find {
+            val tags = CMStore.currentScope().photoStore.tagListStore.bo?.find {
                 it.id == defaultOrderId
             }
             selectCategory(
@@ -37,7 +37,8 @@ class ImportPhotoViewModel : ViewModel() {
                 )
             )
 
-            CMStore.state().orderState().orderTags().changes()
+            CMStore.currentScope().photoStore.tagListStore.flow
+                .map { it.getOrNull() }
                 .map {
                     // Entries with id "-1" are never offered as categories.
                     it?.filter { entity ->

@@ -124,6 +124,9 @@ class CMApi {
         const val cameraConnect = "https://y.app.example/jonyh5/pages/cameraConnect.html"
         const val qa = "https://y.app.example/jonyh5/pages/qa.html"
 
+        /** An order's web album page on the same web host; callers append its query ("orderId=..."). */
+        const val H5_HOST = "https://y.app.example/jonyh5/pages/album.html?"
+
         /**
          * Picks both the default host and body logging: QA and logging when true, release and no
          * body logging when false.

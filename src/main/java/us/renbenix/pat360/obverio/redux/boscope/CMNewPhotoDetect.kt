@@ -33,18 +33,18 @@ class CMNewPhotoDetect(
   override suspend fun emit(config: PhotoHandlerConfig) {
     // Marked handled before any check, so even the STAR_LOCK return leaves this batch handled.
     config.isHandler = true
-    val scope = CMStore.currentScope().fixSetState
+    val scope = CMStore.currentScope().persistence
     AppLogger.info(
       "CMEventScope",
       " newPhotoDetect ${config.newPhotoHandlers.size}, ${config.isHandler}, " +
-          " readPhotoModeAsk=${scope.readPhotoModeAskState.value}"
+          " readPhotoModeAsk=${scope.readPhotoModeAskState.bo.isEnable}"
     )
     // In STAR_LOCK transfer mode no dialog is shown and nothing is imported.
-    if (scope.transferModeState.value == CMTransferMode.STAR_LOCK) {
+    if (scope.transferModeState.bo == CMTransferMode.STAR_LOCK) {
       return
     }
     
-    if (scope.readPhotoModeAskState.value) {
+    if (scope.readPhotoModeAskState.bo.isEnable) {
       // 检测到新照片，是否导入
       val title = run {
         if (config.isSony) "<span>检测到新照片，是否导入到<font color=\"#000000\">「${config.orderName}」</font></span>"
@@ -70,7 +70,7 @@ class CMNewPhotoDetect(
       }
     } else {
       // 如果已经保留选择了，就通知外面去导入
-      when (scope.readPhotoModeState.value) {
+      when (scope.readPhotoModeState.bo) {
         CMReadPhotoMode.READ_PHOTO_AUTO -> {
           // toList takes a snapshot of the handles at enqueue time.
           ImportQueue.enqueue(
@@ -97,7 +97,7 @@ class CMNewPhotoDetect(
             val maxHandler = CMDataBase.getInstance().photoDao()
               .selectMaxObjectHandler(
                 CMStore.currentScope().orderId,
-                RemoteDeviceManager.currentManager().deviceInfo.deviceId
+                RemoteDeviceManager.currentManager().getDeviceInfo().getSerialNumber2()
               ) ?: Long.MIN_VALUE
             //大于之前最大值
             val newPhotoHandlers = config.newPhotoHandlers.filter { it > maxHandler }
@@ -175,7 +175,7 @@ class CMNewPhotoDetect(
             // Unlike the orderId passed to the tag, the lookup uses the order current when this
             // coroutine runs.
             val currentOrderId = CMStore.currentScope().orderId
-            val handlerId = RemoteDeviceManager.currentManager().deviceInfo.deviceId
+            val handlerId = RemoteDeviceManager.currentManager().getDeviceInfo().getSerialNumber2()
             
             val maxHandler = CMDataBase.getInstance().photoDao()
               .selectMaxObjectHandler(currentOrderId, handlerId) ?: Long.MIN_VALUE
