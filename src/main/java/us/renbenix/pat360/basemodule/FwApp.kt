@@ -12,8 +12,12 @@ open class FwApp : Application() {
     companion object {
         /*内部使用的不是attachBaseContext中的context*/
         lateinit var sApp: Application
+        @get:JvmName("appInitialized")
         val isAppInitialized: Boolean
             get() = this::sApp.isInitialized
+
+        /** The same check in the call form most callers use. */
+        fun isAppInitialized(): Boolean = this::sApp.isInitialized
     }
 
     override fun attachBaseContext(base: Context) {

@@ -53,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_fix_history, new String[] {"layout/item_fix_history_0", "us.renbenix.pat360.obverio.databinding.ItemFixHistoryBindingImpl"});
     LAYOUTS.put(R.layout.item_fix_search, new String[] {"layout/item_fix_search_0", "us.renbenix.pat360.obverio.databinding.ItemFixSearchBindingImpl"});
     LAYOUTS.put(R.layout.item_func_item, new String[] {"layout/item_func_item_0", "us.renbenix.pat360.obverio.databinding.ItemFuncItemBindingImpl"});
+    LAYOUTS.put(R.layout.item_main_order_bottom, new String[] {"layout/item_main_order_bottom_0", "us.renbenix.pat360.obverio.databinding.ItemMainOrderBottomBindingImpl"});
+    LAYOUTS.put(R.layout.item_main_order_data, new String[] {"layout/item_main_order_data_0", "us.renbenix.pat360.obverio.databinding.ItemMainOrderDataBindingImpl"});
+    LAYOUTS.put(R.layout.item_main_order_null_data, new String[] {"layout/item_main_order_null_data_0", "us.renbenix.pat360.obverio.databinding.ItemMainOrderNullDataBindingImpl"});
     LAYOUTS.put(R.layout.item_main_tab_layout, new String[] {"layout/item_main_tab_layout_0", "us.renbenix.pat360.obverio.databinding.ItemMainTabLayoutBindingImpl"});
     LAYOUTS.put(R.layout.item_news_binder, new String[] {"layout/item_news_binder_0", "us.renbenix.pat360.obverio.databinding.ItemNewsBinderBindingImpl"});
     LAYOUTS.put(R.layout.item_order_tag, new String[] {"layout/item_order_tag_0", "us.renbenix.pat360.obverio.databinding.ItemOrderTagBindingImpl"});

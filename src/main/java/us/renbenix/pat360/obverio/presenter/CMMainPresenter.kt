@@ -12,7 +12,10 @@ import com.growingio.android.sdk.collection.GrowingIO
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.bugly.crashreport.CrashReport
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.rx2.asFlowable
+import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.schedulers.Schedulers
 
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -97,7 +100,7 @@ class CMMainPresenter(
             updateUserToken()
             updateInfo()
             val user = CMUserManager.getInstance().user
-            viewModel.getUserInfo().setValue(user)
+            viewModel.userInfo.setValue(user)
             showPwdSetDialog()
             onUserLogin()
             activity.setBannerHeight()
@@ -116,9 +119,9 @@ class CMMainPresenter(
         // Resets screen state on every create: no pending order update, the home tab at position
         // 0, and no news check. The tab handlers read position 0 back with !!, so it must be set
         // here.
-        viewModel.getOrderUpdate().setValue(false)
-        viewModel.getMBottomTabPosition().setValue(0)
-        viewModel.getNewsCheck().setValue(false)
+        viewModel.orderUpdate.setValue(false)
+        viewModel.mBottomTabPosition.setValue(0)
+        viewModel.newsCheck.setValue(false)
         if (NetworkUtils.isNetworkConnected()) {
             CMApi.updateHost()
         }
@@ -178,7 +181,7 @@ class CMMainPresenter(
     }
 
     fun newOrderClick() {
-        orderModel.getMMainOrderClick().setValue(
+        orderModel.mMainOrderClick.setValue(
                 CMPref.getNewMainOrderClick(CMUserManager.getInstance().user.uid)
         )
     }
@@ -192,8 +195,8 @@ class CMMainPresenter(
      * The update flag is cleared before the tab changes, then the list reloads for the new tab.
      */
     fun tabClickToUpdate(tab: String) {
-        viewModel.getOrderUpdate().setValue(false)
-        viewModel.getMOrderListTab().setValue(tab)
+        viewModel.orderUpdate.setValue(false)
+        viewModel.mOrderListTab.setValue(tab)
         viewModel.updateOrderList(activity, orderModel, true)
     }
 
@@ -207,7 +210,7 @@ class CMMainPresenter(
         val userTokenTime = CMUserManager.getInstance().getUserTokenTime()
         if (CMHelper.isNetworkConnected(activity)) {
             if (time - userTokenTime >= ONE_DAY) {
-                CMApi.getApi().isLogin(user.token)
+                rxSingle { CMApi.getApi().isLogin(user.token) as CMBaseResponse<LogInData> }.toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
@@ -233,20 +236,18 @@ class CMMainPresenter(
                                 if (10054 == status) {
                                     activity.tokenIsExpired.value = true
                                 }
-                                CMErrorLog.setUpdateToken(
+                                CMErrorLog.updateToken =
                                         CMErrorLog.getLogInSendCodes(
                                                 "更新用户Token :", "错误码" + status + " === " + msg
                                         )
-                                )
                             }
                         })
             }
         } else {
-            CMErrorLog.setUpdateToken(
+            CMErrorLog.updateToken =
                     CMErrorLog.getLogInSendCodes(
                             "更新用户Token :", activity.resources.getString(R.string.no_network)
                     )
-            )
         }
     }
 
@@ -286,7 +287,7 @@ class CMMainPresenter(
 
         // Mine info must already be loaded, because the cast fails on null.
         CMCreateOrderFragment.newInstance(
-                viewModel.getMineInfo().value as MineInfo,
+                viewModel.mineInfo.value as MineInfo,
                 object : CMCreateOrderFragment.OnConfirmListener {
                     override fun create(type: Int, orderName: String, aiFixOn: Boolean) {
                         // An empty album name is rejected with a message and keeps the form open.
@@ -333,7 +334,7 @@ class CMMainPresenter(
             CMPref.requsetLocaiont()
             activity.showLocationDialog()
         }
-        viewModel.getMOrderListTab().postValue("all")
+        viewModel.mOrderListTab.postValue("all")
         viewModel.updateOrderList(activity, orderModel, true)
 
         // bugly 跟定用户 uid
@@ -352,7 +353,7 @@ class CMMainPresenter(
                 .subscribe {
                     // Nothing is observed unless both location permissions were granted.
                     if (it) {
-                        val locationLiveData = viewModel.getLocationLiveData()
+                        val locationLiveData = viewModel.locationLiveData
                         locationLiveData.observe(activity, Observer { location ->
                             if (location == null) {
                                 // Null locations are skipped, and the observer stays attached
@@ -379,11 +380,11 @@ class CMMainPresenter(
     }
 
     fun orderRenew(order: CMOrder) {
-        val mineInfo = viewModel.getMineInfo().value!!
+        val mineInfo = viewModel.mineInfo.value!!
         // 账户有专业版相册
         if (mineInfo.setMeal.num > 0) {
             val user = CMUserManager.getInstance().user
-            CMApi.getApi().renew(user.token, order.orderId)
+            rxSingle { CMApi.getApi().renew(user.token, order.orderId) }.toObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -399,7 +400,7 @@ class CMMainPresenter(
                                 override fun onSuccess(response: CMBaseResponse<Boolean>) {
                                     activity.showMsg("相册已激活")
                                     // 刷新订单
-                                    viewModel.getLoading().postValue(true)
+                                    viewModel.loading.postValue(true)
                                     viewModel.updateOrderList(activity, orderModel, true)
                                 }
                             }
@@ -463,7 +464,7 @@ class CMMainPresenter(
         } else {
             // Without the dialog, this opens the first price entry whose image is empty. It does
             // nothing when prices are not loaded or no entry matches.
-            val listPrice = viewModel.getListPrice().value
+            val listPrice = viewModel.listPrice.value
             if (listPrice != null) {
                 val filter = listPrice.filter {
                     it.image == ""
@@ -489,9 +490,9 @@ class CMMainPresenter(
         }
         // The fragment at the current tab position is closed before the new one is shown.
         // Positions are 0 home, 1 case, 2 purchase and 3 mine.
-        activity.closeFragment(viewModel.getMBottomTabPosition().value!!)
+        activity.closeFragment(viewModel.mBottomTabPosition.value!!)
         activity.showFragment(0)
-        viewModel.getMBottomTabPosition().setValue(0)
+        viewModel.mBottomTabPosition.setValue(0)
     }
 
 
@@ -499,9 +500,9 @@ class CMMainPresenter(
         if (MonkeyUtils.isFastClick()) {
             return
         }
-        activity.closeFragment(viewModel.getMBottomTabPosition().value!!)
+        activity.closeFragment(viewModel.mBottomTabPosition.value!!)
         activity.showFragment(3)
-        viewModel.getMBottomTabPosition().setValue(3)
+        viewModel.mBottomTabPosition.setValue(3)
         CMGrowingIOHelper.trackMainBottomBarBtnMineClick()
     }
 
@@ -509,9 +510,9 @@ class CMMainPresenter(
         if (MonkeyUtils.isFastClick()) {
             return
         }
-        activity.closeFragment(viewModel.getMBottomTabPosition().value!!)
+        activity.closeFragment(viewModel.mBottomTabPosition.value!!)
         activity.showFragment(1)
-        viewModel.getMBottomTabPosition().setValue(1)
+        viewModel.mBottomTabPosition.setValue(1)
         CMGrowingIOHelper.trackMainBottomBarBtnCaseClick()
     }
 
@@ -519,9 +520,9 @@ class CMMainPresenter(
         if (MonkeyUtils.isFastClick()) {
             return
         }
-        activity.closeFragment(viewModel.getMBottomTabPosition().value!!)
+        activity.closeFragment(viewModel.mBottomTabPosition.value!!)
         activity.showFragment(2)
-        viewModel.getMBottomTabPosition().setValue(2)
+        viewModel.mBottomTabPosition.setValue(2)
         CMGrowingIOHelper.trackMainBottomBarBtnBuyClick()
     }
 
@@ -542,7 +543,7 @@ class CMMainPresenter(
             1 -> showChargePage("开通")
             2 -> {
                  //去购买
-                val listPrice = viewModel.getListPrice().value
+                val listPrice = viewModel.listPrice.value
                 if (listPrice != null) {
                     val filter = listPrice.filter {
                         it.image == ""
@@ -582,12 +583,12 @@ class CMMainPresenter(
         val orderDao = CMDataBase.getInstance().orderDao()
         // Writes the in-memory order list back to the database only when it is non-empty and
         // differs from what the database emits.
-        orderDao.listByUid(CMUserManager.getInstance().user.uid)
+        orderDao.getOrdersFlow(SimpleSQLiteQuery("select * from orders where uid = ? order by bookDate desc", arrayOf(CMUserManager.getInstance().user.uid))).asFlowable()
                 .observeOn(Schedulers.io())
                 .subscribe { t ->
-                    if (orderModel.getMAllOrderList().isNotEmpty()) {
-                        if (orderModel.getMAllOrderList() != t) {
-                            viewModel.updateDb(orderDao, orderModel.getMAllOrderList())
+                    if (orderModel.mAllOrderList.isNotEmpty()) {
+                        if (orderModel.mAllOrderList != t) {
+                            viewModel.updateDb(orderDao, orderModel.mAllOrderList)
                         }
                     }
                 }

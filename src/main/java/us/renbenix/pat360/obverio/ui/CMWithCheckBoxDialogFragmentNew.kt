@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import us.renbenix.cm.wdiget.v7.view.widget.CMPaddingDialogFragment
 import us.renbenix.pat360.obverio.redux.CMStore
-import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMReadPhotoMode
 
  class CMWithCheckBoxDialogFragmentNew : CMPaddingDialogFragment() {
@@ -35,7 +34,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMReadPhotoMode
         view.setContent {
             // The dialog opens on the stored mode. Cancelling only dismisses and leaves settings
             // unchanged.
-            showReadPhotoDialog(title, CMStore.state().setting().readPhotoMode().value(),{
+            showReadPhotoDialog(title, CMStore.currentScope().persistence.readPhotoModeState.bo,{
                 dismissDialog()
             }){mode: CMReadPhotoMode, checked : Boolean, tagId:String->
                 onConfirm(mode, checked, tagId)
@@ -52,10 +51,10 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMReadPhotoMode
         // The callback runs before the store is updated, so it still reads the previous read-photo
         // mode there.
         confirmCallback(mode, checked, tagId)
-        CMState.updateReadPhotoMode(CMStore.state().setting().readPhotoMode(), mode)
+        CMStore.currentScope().persistence.readPhotoModeState.update(mode)
         // A checked box means the dialog should not show again, so the show flag is stored as its
         // inverse.
-        CMStore.state().setting().readPhotoDialog().setShow(!checked)
+        CMStore.currentScope().persistence.readPhotoModeAskState.setEnabled(!checked)
         dismiss()
     }
 }

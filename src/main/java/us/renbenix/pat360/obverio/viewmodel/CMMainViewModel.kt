@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.bugly.crashreport.CrashReport
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -23,7 +24,7 @@ import us.renbenix.pat360.basemodule.bean.CMBanner
 import us.renbenix.pat360.basemodule.bean.CMDutyPerson
 import us.renbenix.pat360.basemodule.bean.CMDutySheet
 import us.renbenix.pat360.basemodule.bean.CMOrder
-import us.renbenix.pat360.basemodule.bean.CMOrderDao
+import us.renbenix.pat360.basemodule.dao.CMOrderDao
 import us.renbenix.pat360.basemodule.bean.CMOrderPref
 import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.basemodule.utils.BSLog
@@ -42,6 +43,8 @@ import us.renbenix.pat360.obverio.lib.api.bean.ExtensionInfo
 import us.renbenix.pat360.obverio.lib.api.bean.LogInData
 import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
 import us.renbenix.pat360.obverio.lib.api.bean.OrderListDataBySelect
+import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
+import app.model.toCMOrder
 import us.renbenix.pat360.obverio.lib.api.bean.Price
 import us.renbenix.pat360.obverio.manager.CMUserManager
 import us.renbenix.pat360.obverio.ui.CMBaseActivity
@@ -104,13 +107,12 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
         if (CMHelper.isNetworkConnected(activity)) {
             updateCache(user, orderModel, activity, renewAll)
         } else {
-            getLoading().postValue(false)
+            loading.postValue(false)
             orderUpdate.value = false
-            CMErrorLog.setOrderList(
+            CMErrorLog.orderList =
                 CMErrorLog.getLogInSendCodes(
                     "相册列表 :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
@@ -163,12 +165,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
             Observable.just("")
                 .flatMap {
                     // Pages are requested 20 orders at a time.
-                    CMApi.getApi().listOrder(
-                        user.token,
-                        pageIndex,
-                        20,
-                        mOrderListTab.value!!
-                    )
+                    rxSingle { CMApi.getApi().listOrder(mOrderListTab.value!!, null, pageIndex, 20).toSelectPage(pageIndex, 20) }.toObservable()
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe(object :
@@ -178,16 +175,15 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     override fun onError(msg: String, status: Int) {
                         orderUpdate.postValue(false)
                         error = true
-                        getLoading().postValue(false)
-                        getTipMsg().postValue(msg)
+                        loading.postValue(false)
+                        tipMsg.postValue(msg)
                         if (10054 == status && user.token.isNotEmpty()) {
                             activity.tokenIsExpired.postValue(true)
                         }
-                        CMErrorLog.setOrderList(
+                        CMErrorLog.orderList =
                             CMErrorLog.getLogInSendCodes(
                                 "相册列表 :", "错误码$status === $msg"
                             )
-                        )
                     }
 
                     override fun onSuccess(response: CMBaseResponse<OrderListDataBySelect>) {
@@ -206,7 +202,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     override fun onComplete() {
                         try {
                             orderUpdate.postValue(false)
-                            getLoading().postValue(false)
+                            loading.postValue(false)
                             // A null tabPositions throws here. The exception is reported instead
                             // of propagating out of the completion callback.
                             orderModel.orderDataClassify(orderModel.tabPositions.value!!)
@@ -242,8 +238,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
     fun updateBanner(activity: CMBaseActivity) {
         var bannerError = false
         if (CMHelper.isNetworkConnected(activity)) {
-            CMApi.getApi()
-                .getBannerList(1, CMUserManager.getInstance().getUser().getToken())
+            rxSingle { CMApi.getApi().getBannerList(1, CMUserManager.getInstance().getUser().token) as CMBaseResponse<BannerListData> }.toObservable()
                 .doOnNext { listBannerListBaseResponse ->
                     if (listBannerListBaseResponse != null) {
                         val bannerInfo = listBannerListBaseResponse.datas
@@ -265,23 +260,21 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                         // tokenIsExpired is allowed. Status 10054 with a non-empty token marks the
                         // token as expired.
                         if (10054 == status && CMUserManager.getInstance().getUser()
-                                .getToken().isNotEmpty()
+                                .token.isNotEmpty()
                         ) {
                             activity.tokenIsExpired.value = true
                         }
-                        CMErrorLog.setBannerData(
+                        CMErrorLog.bannerData =
                             CMErrorLog.getLogInSendCodes(
                                 "banner信息 :", "错误码$status === $msg"
                             )
-                        )
                     }
                 })
         } else {
-            CMErrorLog.setBannerData(
+            CMErrorLog.bannerData =
                 CMErrorLog.getLogInSendCodes(
                     "banner信息 :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
@@ -289,8 +282,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
         var hasChange = false
         val user = CMUserManager.getInstance().getUser()
         if (CMHelper.isNetworkConnected(activity)) {
-            CMApi.getApi()
-                .getUserInfo(user.token)
+            rxSingle { CMApi.getApi().getUserInfo(user.token) as CMBaseResponse<LogInData> }.toObservable()
                 .subscribeOn(Schedulers.io())
                 .doOnNext { userDataBaseResponse ->
                     if (userDataBaseResponse?.datas == null) return@doOnNext
@@ -344,25 +336,23 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     }
 
                     override fun onError(msg: String, status: Int) {
-                        CMErrorLog.setUserData(
+                        CMErrorLog.userData =
                             CMErrorLog.getLogInSendCodes(
                                 "用户信息  :", "错误码$status === $msg"
                             )
-                        )
                         activity.showMsg(msg)
                         if (10054 == status && CMUserManager.getInstance().getUser()
-                                .getToken().isNotEmpty()
+                                .token.isNotEmpty()
                         ) {
                             activity.tokenIsExpired.value = true
                         }
                     }
                 })
         } else {
-            CMErrorLog.setUserData(
+            CMErrorLog.userData =
                 CMErrorLog.getLogInSendCodes(
                     "用户信息  :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
@@ -374,7 +364,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
         if (CMHelper.isNetworkConnected(activity)) {
             CMApi.getApi()
                 .getChargePrice(
-                    CMUserManager.getInstance().getUser().getToken(),
+                    CMUserManager.getInstance().getUser().token,
                     2
                 ).doOnNext { priceInfo ->
                     if (priceInfo?.datas == null) return@doOnNext
@@ -388,14 +378,13 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                 .subscribe(object :
                     CMBObserver<CMBaseResponse<List<Price>>, List<Price>>() {
                     override fun onError(msg: String, status: Int) {
-                        CMErrorLog.setPriceData(
+                        CMErrorLog.priceData =
                             CMErrorLog.getLogInSendCodes(
                                 "充值页面信息 :", "错误码$status === $msg"
                             )
-                        )
                         activity.showMsg(msg)
                         if (10054 == status && CMUserManager.getInstance().getUser()
-                                .getToken().isNotEmpty()
+                                .token.isNotEmpty()
                         ) {
                             activity.tokenIsExpired.value = true
                         }
@@ -412,18 +401,17 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     }
                 })
         } else {
-            CMErrorLog.setPriceData(
+            CMErrorLog.priceData =
                 CMErrorLog.getLogInSendCodes(
                     "充值页面信息 :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
     fun mineUserInfo(activity: CMBaseActivity) {
         if (CMHelper.isNetworkConnected(activity)) {
             CMApi.getApi()
-                .getMineUser(CMUserManager.getInstance().getUser().getToken())
+                .getMineUser(CMUserManager.getInstance().getUser().token)
                 .doOnNext { mineUserInfoBaseResponse ->
                     if (mineUserInfoBaseResponse?.datas == null) return@doOnNext
                     mineInfo.postValue(mineUserInfoBaseResponse.datas)
@@ -466,25 +454,23 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     }
 
                     override fun onError(msg: String, status: Int) {
-                        CMErrorLog.setMineData(
+                        CMErrorLog.mineData =
                             CMErrorLog.getLogInSendCodes(
                                 "我的页面信息 :", "错误码$status === $msg"
                             )
-                        )
                         activity.showMsg(msg)
                         if (10054 == status && CMUserManager.getInstance().getUser()
-                                .getToken().isNotEmpty()
+                                .token.isNotEmpty()
                         ) {
                             activity.tokenIsExpired.value = true
                         }
                     }
                 })
         } else {
-            CMErrorLog.setMineData(
+            CMErrorLog.mineData =
                 CMErrorLog.getLogInSendCodes(
                     "我的页面信息 :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
@@ -498,7 +484,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
             activity.progressViewModel.showProcess.postValue(true)
             // The token comes from userInfo. If userInfo has never been set, the !! throws before
             // any request is made.
-            CMApi.getApi().createOrder(userInfo.value?.token!!, type, orderName)
+            rxSingle { CMApi.getApi().createOrder(userInfo.value?.token!!, type, orderName) }.toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : CMBObserver<CMBaseResponse<CreateOrder>, CreateOrder>() {
@@ -533,11 +519,10 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                     }
                 })
         } else {
-            CMErrorLog.setMineData(
+            CMErrorLog.mineData =
                 CMErrorLog.getLogInSendCodes(
                     "我的页面信息 :", activity.resources.getString(R.string.no_network)
                 )
-            )
         }
     }
 
@@ -572,7 +557,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
      */
     fun getDemoTabOrderList(activity: CMMainActivity) {
         if (CMHelper.isNetworkConnected(activity)) {
-            CMApi.getApi().getTabOrderList(1, 30, "1")
+            rxSingle { CMApi.getApi().getTabOrderList(1, 30, "1") }.toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<DemoTabOrderList>, DemoTabOrderList>() {
                     override fun onSuccess(response: CMBaseResponse<DemoTabOrderList>) {
 
@@ -589,21 +574,21 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
      */
     fun orderRevise(activity: CMMainActivity, cmOrder: CMOrder) {
         val token = CMUserManager.getInstance().user.token
-        CMApi.getApi().orderRevise(
+        rxSingle { CMApi.getApi().orderRevise(
             token,
             cmOrder.orderId,
-            cmOrder.title,
-            cmOrder.subtitle,
-            cmOrder.endTime,
+            cmOrder.title.orEmpty(),
+            cmOrder.subtitle.orEmpty(),
+            cmOrder.endTime.orEmpty(),
             2,
-            cmOrder.place
-        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
+            cmOrder.place.orEmpty()
+        ) }.toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
             override fun onSuccess(response: CMBaseResponse<Boolean>) {
                 // The local order type is set to 2, the same value sent to the server in the
                 // revise request. Callbacks run on the main thread because of observeOn.
                 CMDataBase.getInstance().orderDao().updateOrderType(cmOrder.orderId, 2)
                 activity.showMsg("相册升级成功")
-                getLoading().postValue(true)
+                loading.postValue(true)
                 activity.presenter.updateAll()
             }
 
@@ -735,7 +720,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
      * 是否展示更多功能提示图片
      */
     fun getNewExtension(activity: CMMainActivity) {
-        CMApi.getApi().newNotice()
+        rxSingle { CMApi.getApi().newNotice() as CMBaseResponse<ExtensionInfo> }.toObservable()
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<ExtensionInfo>,
                     ExtensionInfo>() {
@@ -752,3 +737,12 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
             })
     }
 }
+
+/** The order search's answer in the paged form the main list reads (next page, page count, the page's orders). */
+private fun OrderResponse.toSelectPage(page: Int, pageSize: Int) = CMBaseResponse(
+    status ?: code ?: 0, code ?: 0, message.orEmpty(), serverTime.orEmpty(),
+    OrderListDataBySelect(
+        data?.pagination?.count ?: 0, data?.pagination?.totalPage ?: 0, data?.pagination?.page ?: page, pageSize,
+        data?.entities.orEmpty().mapNotNull { it.toCMOrder() }
+    )
+)

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.home.search
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.model.OrderMapper
+import app.model.toCMOrder
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.isSuccessCode
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
@@ -24,11 +24,11 @@ class CMSearchAlbumPagingSource(
             // Pages are 1-based, and the first load has no key.
             val pageId = params.key ?: 1
             val pageSize = params.loadSize
-            val response = CMApi.api.listOrder2(keyword = keyword, page = pageId, pageSize = pageSize)
+            val response = CMApi.api.listOrder(title = keyword, pageNo = pageId, pageSize = pageSize)
             // The total count is reported before the code check, and a failed code then overwrites
             // it with 0.
             onRequestFinish(response.data?.pagination?.count ?: 0)
-            if (!response.code.isSuccessCode) {
+            if (!response.code.isSuccessCode()) {
                 onRequestFinish(0)
                 return LoadResult.Error(
                     IOException(response.message),
@@ -36,7 +36,7 @@ class CMSearchAlbumPagingSource(
             }
             val orderEntities = response.data?.entities
             val orders = orderEntities?.mapNotNull {
-                OrderMapper.toCMOrder(it)
+                it.toCMOrder()
             }?.map {
                 CMOrderBo.build(it)
             } ?: emptyList()

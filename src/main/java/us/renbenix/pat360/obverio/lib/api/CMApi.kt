@@ -53,6 +53,7 @@ import us.renbenix.pat360.obverio.lib.api.bean.DemoTabList
 import us.renbenix.pat360.obverio.lib.api.bean.DemoTabOrderList
 import us.renbenix.pat360.obverio.lib.api.bean.ExtensionInfo
 import us.renbenix.pat360.obverio.lib.api.bean.LogInData
+import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
 import us.renbenix.pat360.obverio.lib.api.bean.NewsData
 import us.renbenix.pat360.obverio.lib.api.bean.OrderPhotoAndTagList
 import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
@@ -812,6 +813,17 @@ class CMApi {
             @Field("uid") uid: String,
             @Field("token") token: String
         ): Observable<CMBaseResponse<ArrayList<OrderFix>>>
+
+        /**
+         * The "mine" page's account summary: the user info answers it (the same num and setMeal
+         * fields MineInfo reads).
+         */
+        @FormUrlEncoded
+        @POST("client/user/get-user-info")
+        @Keep
+        fun getMineUser(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<MineInfo>>
 
         /** Turns on face retouching for an order. */
         @FormUrlEncoded
