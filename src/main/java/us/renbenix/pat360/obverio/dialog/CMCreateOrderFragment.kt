@@ -123,9 +123,9 @@ class CMCreateOrderFragment : Fragment() {
                 if (CMUserManager.getInstance().user.freeOrderCount <= 0) {
                     val dialog = CMAlertDialog.newInstance(
                             msg = "您可以去微信小程序搜索：一拍即传，进入手机版管理后台。删除免费版相册或者升级免费版相册，才能继续创建新的相册。",
-                            cancelStr = "关闭",
-                            delateStr = "",
-                            listener = object : CMAlertDialog.CMDialogClickListener {
+                            left = "关闭",
+                            right = "",
+                            callback = object : CMAlertDialog.CMDialogClickListener {
                                 override fun clickCMDialogPost(tag: String?) {
                                 }
                             })

@@ -82,8 +82,8 @@ class CMExtensionFragment : CMDialogFragment() {
 
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
-                target: Target<Drawable>?,
+                model: Any?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false leaves failure handling to Glide.

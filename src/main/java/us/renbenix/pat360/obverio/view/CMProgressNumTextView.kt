@@ -55,12 +55,12 @@ class CMProgressNumTextView : AppCompatTextView, OnPhotoUploadListener {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration follows window attachment, so a detached view stops receiving callbacks.
-        CMPhotoUploadManager.getInstance().addListener(this)
+        CMPhotoUploadManager.instance.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CMPhotoUploadManager.getInstance().removeListener(this)
+        CMPhotoUploadManager.instance.removeListener(this)
     }
 
     override fun onUpload(process: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) {
