@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.viewmodel.livedata
 
+import kotlinx.coroutines.rx2.rxSingle
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
