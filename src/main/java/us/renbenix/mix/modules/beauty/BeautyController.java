@@ -46,7 +46,7 @@ import app.effect.pipeline.SingleBitmapRenderer;
 import app.renderer.RenderCallback;
 import app.synchronization.SyncManager;
 import app.synchronization.SyncPreferences;
-import app.keyboard2.AppToast;
+import app.ui.dialog2.ToastUtils;
 import app.ui.dialog2.SaveFilterDialog;
 import app.undo.CommandFactory;
 import app.bitmap.BitmapUtils;
@@ -58,7 +58,6 @@ import app.bitmap.GpuCapability;
 import app.bitmap.MixPrefs;
 import app.bitmap.StorageChecker;
 import app.bitmap.StringUtils;
-import utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -304,7 +303,7 @@ public class BeautyController implements View.OnClickListener {
                 public void onDoubleClick(View v) {
                     switchMenu(1, true);
                     if (effectViewController != null && effectViewController.discardChanges()) {
-                        AppToast.make(activity, R.string.edit_clear_filter, 0).show();
+                        ToastUtils.makeAppToast(activity, R.string.edit_clear_filter, 0).show();
                     }
                 }
 
@@ -345,10 +344,10 @@ public class BeautyController implements View.OnClickListener {
 
             RecyclerView recyclerView = (RecyclerView) act.findViewById(R.id.edit_second_menu);
             recyclerView.setItemAnimator(new FadeItemAnimator());
-            recyclerView.getItemAnimator().w(200L);
-            recyclerView.getItemAnimator().A(200L);
-            recyclerView.getItemAnimator().z(200L);
-            recyclerView.getItemAnimator().x(200L);
+            recyclerView.getItemAnimator().setAddDuration(200L);
+            recyclerView.getItemAnimator().setRemoveDuration(200L);
+            recyclerView.getItemAnimator().setMoveDuration(200L);
+            recyclerView.getItemAnimator().setChangeDuration(200L);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
             recyclerView.setLayoutManager(layoutManager);
             menuAdapter = new EditMenuAdapter(appContext, true);
@@ -373,10 +372,10 @@ public class BeautyController implements View.OnClickListener {
             viewStub.inflate();
             RecyclerView recyclerView = (RecyclerView) act.findViewById(R.id.edit_second_menu);
             recyclerView.setItemAnimator(new FadeItemAnimator());
-            recyclerView.getItemAnimator().w(200L);
-            recyclerView.getItemAnimator().A(200L);
-            recyclerView.getItemAnimator().z(200L);
-            recyclerView.getItemAnimator().x(200L);
+            recyclerView.getItemAnimator().setAddDuration(200L);
+            recyclerView.getItemAnimator().setRemoveDuration(200L);
+            recyclerView.getItemAnimator().setMoveDuration(200L);
+            recyclerView.getItemAnimator().setChangeDuration(200L);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
             recyclerView.setLayoutManager(layoutManager);
             menuAdapter = new EditMenuAdapter(appContext, false);
@@ -573,7 +572,7 @@ public class BeautyController implements View.OnClickListener {
                 // 检查滤镜有没有改变
                 EffectPipeline[] effects = EffectStore.getFilterStore().getEffects();
                 if (!EffectBitmapUtils.effectsDiffer(this.beautyModel.getEffectHolders(), effects)) {
-                    AppToast.make(this.activity, R.string.can_not_save_filter, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show();
                     return;
                 }
             }
@@ -1024,7 +1023,7 @@ public class BeautyController implements View.OnClickListener {
         if (this.hasEffectChanged() && EffectBitmapUtils.effectsDiffer(newEffects, effects)) {
             this.openSaveFilterDialog();
         } else {
-            AppToast.make(this.activity, R.string.can_not_save_filter, 0).show();
+            ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show();
         }
 
     }
@@ -1205,22 +1204,22 @@ public class BeautyController implements View.OnClickListener {
             case 1:
                 if (this.effectViewController.discardChanges()) {
                     if (this.useNewBottomMenu) {
-                        AppToast.make(this.activity, R.string.edit_clear_filter, 0).show();
+                        ToastUtils.makeAppToast(this.activity, R.string.edit_clear_filter, 0).show();
                     } else {
-                        AppToast.make(this.activity, R.string.beauty_menu_clear_toast, 0).show();
+                        ToastUtils.makeAppToast(this.activity, R.string.beauty_menu_clear_toast, 0).show();
                     }
                 }
                 break;
             case 3:
                 if (this.horizontalAdjustView.resetAll()) {
-                    AppToast.make(this.activity, R.string.edit_clear_adjust, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_adjust, 0).show();
                 }
                 break;
             case 4:
                 // The curve's undo entry is recorded before reset, while the curve still holds its
                 // values.
                 if (!this.bezierBarView.isDefaultCurve()) {
-                    AppToast.make(this.activity, R.string.edit_clear_curve, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_curve, 0).show();
                     this.bezierBarView.onClearUndo();
                     this.bezierBarView.reset();
                     this.curveView.reset();
@@ -1228,32 +1227,32 @@ public class BeautyController implements View.OnClickListener {
                 break;
             case 5:
                 if (this.splitToneView.onReset()) {
-                    AppToast.make(this.activity, R.string.edit_clear_split, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_split, 0).show();
                 }
                 break;
             case 6:
                 if (this.colorBalanceView.resetAllColorBlance()) {
-                    AppToast.make(this.activity, R.string.edit_clear_bal, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_bal, 0).show();
                 }
                 break;
             case 7:
                 if (this.saturationView.resetAllSaturation()) {
-                    AppToast.make(this.activity, R.string.edit_clear_hue, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_hue, 0).show();
                 }
                 break;
             case 8:
                 if (this.lightingLayout.resetAll()) {
-                    AppToast.make(this.activity, R.string.edit_clear_texture, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_texture, 0).show();
                 }
                 break;
             case 9:
                 if (this.blurView.enterResetModeWithUndo()) {
-                    AppToast.make(this.activity, R.string.edit_clear_blur, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_blur, 0).show();
                 }
                 break;
             case 10:
                 if (this.effectLayout.clearSelection()) {
-                    AppToast.make(this.activity, R.string.edit_clear_effect, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_effect, 0).show();
                 }
                 break;
             default:
@@ -1893,7 +1892,7 @@ public class BeautyController implements View.OnClickListener {
                     this.finishAfterSave = true; // 设置保存完成后的标志
                     this.openSaveFilterDialog(); // 打开保存滤镜对话框
                 } else {
-                    AppToast.make(this.activity, R.string.can_not_save_filter, 0).show(); // 提示无法保存滤镜
+                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show(); // 提示无法保存滤镜
                 }
             }
             // 应用按钮点击处理

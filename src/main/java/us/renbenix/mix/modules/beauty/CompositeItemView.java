@@ -94,6 +94,45 @@ public class CompositeItemView extends DoubleClickLayout {
         selectedView.setVisibility(View.VISIBLE);
     }
 
+    public void showSelectedView() {
+        showSelectedState();
+    }
+
+    public void hideSelectedView() {
+        showNormalState();
+    }
+
+    /**
+     * The favorite view is the selected-state one (see getFavoriteView); the favorite tag is the normal-state icon.
+     */
+    public void showFavoriteView() {
+        selectedFavoriteView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideFavoriteView() {
+        selectedFavoriteView.setVisibility(View.GONE);
+    }
+
+    public void showFavoriteTagView() {
+        showFavoriteIcon();
+    }
+
+    public void hideFavoriteTagView() {
+        hideFavoriteIcon();
+    }
+
+    public void lock() {
+        showLock();
+    }
+
+    public void lock(int lockIconResId) {
+        showLockWithIcon(lockIconResId);
+    }
+
+    public void unLock() {
+        hideLock();
+    }
+
     public void hideLock() {
         lockView.setVisibility(View.GONE);
     }

@@ -134,10 +134,10 @@ public class RecyclerLayout extends RelativeLayout implements EffectMenuAdapter.
         menuAdapter.setLayoutManager(layoutManager);
         menuAdapter.setRecyclerView(recyclerView);
         recyclerView.setAdapter(menuAdapter);
-        recyclerView.getItemAnimator().w(200L);
-        recyclerView.getItemAnimator().A(200L);
-        recyclerView.getItemAnimator().z(200L);
-        recyclerView.getItemAnimator().x(200L);
+        recyclerView.getItemAnimator().setAddDuration(200L);
+        recyclerView.getItemAnimator().setRemoveDuration(200L);
+        recyclerView.getItemAnimator().setMoveDuration(200L);
+        recyclerView.getItemAnimator().setChangeDuration(200L);
     }
 
     public void setOnResetCheckListener(BeautyController.ResetCheckListener resetCheckListener) {

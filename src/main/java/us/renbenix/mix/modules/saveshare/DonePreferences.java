@@ -28,4 +28,11 @@ public class DonePreferences {
     public void clear() {
         preferences.edit().clear().commit();
     }
+
+    /**
+     * The JSON of the filter last saved for sharing.
+     */
+    public void setFLastTimeShareJson(String json) {
+        preferences.edit().putString("f_last_time_share_json", json).apply();
+    }
 }

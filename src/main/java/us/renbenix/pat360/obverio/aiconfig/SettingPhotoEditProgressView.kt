@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
-import compose.LocalActivity
+import androidx.activity.compose.LocalActivity
 
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 

@@ -3,13 +3,13 @@ package us.renbenix.pat360.obverio.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.photo.binding.FilterRestoreBinding
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.flow.FlowCollector
-import app.model.RestoreItemBo
+import app.model.CMRestoreItemBo
 import coroutine.CoroutineDispatchers
 import coroutine.CoroutineLauncher
 import coroutine.ScopeFactory
@@ -22,24 +22,24 @@ import us.renbenix.pat360.obverio.redux.action.effect.CMActionEffectInstallShare
 import us.renbenix.pat360.obverio.redux.action.effect.CMActionEffectRestore
 import us.renbenix.pat360.obverio.redux.action.effect.CMActonFetchFilterBackupList
 import us.renbenix.pat360.obverio.redux.boscope.CMFilterState
-import views.setBackClickListener
+import app.android.AndroidExtensions.setBackClickListener
 
 /**
  * 恢复备份的滤镜，或通过分享码安装其他摄影师分享的滤镜
  */
 @Router(path = "/v7/photo/filter/restore")
 class CMFilterRestoreFragment :
-    FWFragment<b_2, FilterRestoreBinding>() {
+    FWFragment<ViewModel, FilterRestoreBinding>() {
 
     /**
      * Inflated once on first access, so getBinding() and onBindView always work on the same view
      * tree.
      */
     private val viewBinding: FilterRestoreBinding by lazy {
-        FilterRestoreBinding.inflate(layoutInflater, getContainer(), false)
+        FilterRestoreBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun onBindView(vm: b_2, vb: FilterRestoreBinding) {
+    override fun bindView(vm: ViewModel, vb: FilterRestoreBinding) {
         vb.close.setBackClickListener(this)
         // Collection runs in lifecycleScope, so the backup list stops updating once this
         // fragment's lifecycle ends.
@@ -80,40 +80,40 @@ class CMFilterRestoreFragment :
             view: View
         ) {
             CMTitleUniversalDialog.newInstance(
-                bigTxt = "是否安装其他摄影师分享的滤镜",
-                smallTxt = "注意：本操作会覆盖同名滤镜",
-                rightTxt = "确定",
-                leftTxt = "取消",
-                listener = ShareCodeDialogListener(fragment, binding)
+                title = "是否安装其他摄影师分享的滤镜",
+                hint = "注意：本操作会覆盖同名滤镜",
+                rightText = "确定",
+                leftText = "取消",
+                universalListener = ShareCodeDialogListener(fragment, binding)
             ).show(fragment.parentFragmentManager, "tip_filter_restore")
         }
 
     }
 
-    override fun getBinding(): FilterRestoreBinding = viewBinding
+    override val binding: FilterRestoreBinding get() = viewBinding
 
     private class ShareCodeDialogListener(val fragment: CMFilterRestoreFragment, val binding: FilterRestoreBinding) :
         CMTitleUniversalDialog.UniversalListener {
         override fun rightClick() {
-            fragment.parentFragmentManager.a1()
+            fragment.parentFragmentManager.popBackStack()
             // The state goes to PROGRESSING before dispatch; the result collector later moves it
             // to SUCCESS or FAILED.
-            CMStore.getOrderState().getState().onUpdated(CMFilterState.PROGRESSING)
+            CMStore.orderState.filterState.update(CMFilterState.PROGRESSING)
             // The code is read and trimmed when confirm is tapped, not when the dialog opens.
             val shareCode = binding.etShareCode.text.toString().trim()
             // This scope is not tied to the fragment's lifecycle, so the install keeps running
             // after the fragment goes away.
             CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.main())) {
                 CMStore.dispatch(
-                    CMActionEffectInstallShared(RestoreItemBo("", shareCode))
+                    CMActionEffectInstallShared(CMRestoreItemBo("", shareCode))
                 ).collect(InstallResultCollector)
             }
 
         }
     }
 
-    private object InstallResultCollector : FlowCollector<CMResult<Unit>> {
-        override suspend fun emit(value: CMResult<Unit>) {
+    private object InstallResultCollector : FlowCollector<CMResult<Any?>> {
+        override suspend fun emit(value: CMResult<Any?>) {
             handleResult(value)
         }
 
@@ -121,11 +121,11 @@ class CMFilterRestoreFragment :
          * Any non-success result maps to FAILED. Every emitted value updates the shared filter
          * state.
          */
-        suspend fun handleResult(result: CMResult<Unit>) {
+        suspend fun handleResult(result: CMResult<Any?>) {
             if (result.isSuccess) {
-                CMStore.getOrderState().getState().onUpdated(CMFilterState.SUCCESS)
+                CMStore.orderState.filterState.update(CMFilterState.SUCCESS)
             } else {
-                CMStore.getOrderState().getState().onUpdated(CMFilterState.FAILED)
+                CMStore.orderState.filterState.update(CMFilterState.FAILED)
             }
         }
     }
@@ -134,12 +134,12 @@ class CMFilterRestoreFragment :
      * 监听备份列表
      */
     private class BackupListCollector(val binding: FilterRestoreBinding, val fragment: CMFilterRestoreFragment) :
-        FlowCollector<CMResult<List<RestoreItemBo>>> {
-        override suspend fun emit(value: CMResult<List<RestoreItemBo>>) {
+        FlowCollector<CMResult<List<CMRestoreItemBo>>> {
+        override suspend fun emit(value: CMResult<List<CMRestoreItemBo>>) {
             updateList(value)
         }
 
-        private fun updateList(result: CMResult<List<RestoreItemBo>>) {
+        private fun updateList(result: CMResult<List<CMRestoreItemBo>>) {
             // A failed fetch returns early and leaves the current list and adapter untouched.
             val list = result.getOrNull() ?: return
             binding.rv.addItemDecoration(
@@ -156,24 +156,24 @@ class CMFilterRestoreFragment :
             }
         }
 
-        private fun showRestoreConfirm(fragment: CMFilterRestoreFragment, item: RestoreItemBo) {
+        private fun showRestoreConfirm(fragment: CMFilterRestoreFragment, item: CMRestoreItemBo) {
             CMTitleUniversalDialog.newInstance(
-                bigTxt = "是否恢复滤镜",
-                smallTxt = "注意：本操作会覆盖同名滤镜",
-                rightTxt = "确定",
-                leftTxt = "取消",
-                listener = RestoreDialogListener(fragment, item)
+                title = "是否恢复滤镜",
+                hint = "注意：本操作会覆盖同名滤镜",
+                rightText = "确定",
+                leftText = "取消",
+                universalListener = RestoreDialogListener(fragment, item)
             ).show(fragment.parentFragmentManager, "tip_filter_restore")
         }
     }
 
-    private class RestoreDialogListener(val fragment: CMFilterRestoreFragment, val item: RestoreItemBo) :
+    private class RestoreDialogListener(val fragment: CMFilterRestoreFragment, val item: CMRestoreItemBo) :
         CMTitleUniversalDialog.UniversalListener {
         override fun rightClick() {
-            fragment.parentFragmentManager.a1()
+            fragment.parentFragmentManager.popBackStack()
             // This follows the same PROGRESSING, then SUCCESS or FAILED sequence as the share-code
             // install.
-            CMStore.getOrderState().getState().onUpdated(CMFilterState.PROGRESSING)
+            CMStore.orderState.filterState.update(CMFilterState.PROGRESSING)
             CoroutineLauncher.launch(ScopeFactory.create(CoroutineDispatchers.main())) {
                 CMStore.dispatch(
                     CMActionEffectRestore(item)
@@ -182,16 +182,16 @@ class CMFilterRestoreFragment :
         }
     }
 
-    private object RestoreResultCollector : FlowCollector<CMResult<Unit>> {
-        override suspend fun emit(value: CMResult<Unit>) {
+    private object RestoreResultCollector : FlowCollector<CMResult<Any?>> {
+        override suspend fun emit(value: CMResult<Any?>) {
             handleResult(value)
         }
 
-        suspend fun handleResult(result: CMResult<Unit>) {
+        suspend fun handleResult(result: CMResult<Any?>) {
             if (result.isSuccess) {
-                CMStore.getOrderState().getState().onUpdated(CMFilterState.SUCCESS)
+                CMStore.orderState.filterState.update(CMFilterState.SUCCESS)
             } else {
-                CMStore.getOrderState().getState().onUpdated(CMFilterState.FAILED)
+                CMStore.orderState.filterState.update(CMFilterState.FAILED)
             }
         }
     }

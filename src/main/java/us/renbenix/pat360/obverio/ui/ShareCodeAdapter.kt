@@ -4,17 +4,17 @@ import ui.binding2.BindingListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.photo.binding.ItemFilterRestoreBinding
-import app.model.RestoreItemBo
+import app.model.CMRestoreItemBo
 import us.renbenix.pat360.applib.router.CMRouter
-import util.copyToClipboard
+import app.android.AndroidExtensions.copyToClipboard
 
-class ShareCodeAdapter(data: MutableList<RestoreItemBo>) :
-    BindingListAdapter<ItemFilterRestoreBinding, RestoreItemBo>(data, false) {
+class ShareCodeAdapter(data: MutableList<CMRestoreItemBo>) :
+    BindingListAdapter<ItemFilterRestoreBinding, CMRestoreItemBo>(data, false) {
 
     /**
      * While this is null, tapping restore does nothing.
      */
-    private var onItemClickListener: ((RestoreItemBo) -> Unit)? = null
+    private var onItemClickListener: ((CMRestoreItemBo) -> Unit)? = null
 
     override fun createBinding(parent: ViewGroup): ItemFilterRestoreBinding {
         return ItemFilterRestoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -23,7 +23,7 @@ class ShareCodeAdapter(data: MutableList<RestoreItemBo>) :
     /**
      * Listeners are set again on every bind, so a recycled row always acts on its current item.
      */
-    override fun bindItem(data: RestoreItemBo, vb: ItemFilterRestoreBinding) {
+    override fun bindItem(data: CMRestoreItemBo, vb: ItemFilterRestoreBinding) {
         vb.time.text = data.date
         vb.restore.setOnClickListener {
             onItemClickListener?.invoke(data)
@@ -38,7 +38,7 @@ class ShareCodeAdapter(data: MutableList<RestoreItemBo>) :
     /**
      * Passing null detaches the restore callback.
      */
-    fun setOnItemClickListener(listener: ((RestoreItemBo) -> Unit)?) {
+    fun setOnItemClickListener(listener: ((CMRestoreItemBo) -> Unit)?) {
         this.onItemClickListener = listener
     }
 }

@@ -306,10 +306,10 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         effectRecyclerView.setLayoutManager(layoutManager);
         effectRecyclerView.setItemAnimator(new FadeItemAnimator());
-        effectRecyclerView.getItemAnimator().w(150);
-        effectRecyclerView.getItemAnimator().A(150);
-        effectRecyclerView.getItemAnimator().z(150);
-        effectRecyclerView.getItemAnimator().x(150);
+        effectRecyclerView.getItemAnimator().setAddDuration(150);
+        effectRecyclerView.getItemAnimator().setRemoveDuration(150);
+        effectRecyclerView.getItemAnimator().setMoveDuration(150);
+        effectRecyclerView.getItemAnimator().setChangeDuration(150);
         View emptyView = contentView.findViewById(R.id.empty_view);
         effectRecyclerView.setEmptyView(emptyView);
         emptyText = (TextView) contentView.findViewById(R.id.empty_view_context);

@@ -93,7 +93,7 @@ import us.renbenix.mix.modules.camera.util.ApiHelper;
 import us.renbenix.old.mix.modules.intent.IntentBeautyController;
 import us.renbenix.old.mix.modules.saveshare.CropBigPictureController;
 import us.renbenix.old.mix.modules.saveshare.DoneCache;
-import us.renbenix.old.mix.modules.saveshare.DonePreferences;
+import us.renbenix.mix.modules.saveshare.DonePreferences;
 import us.renbenix.old.mix.modules.saveshare.DoneUtils;
 import us.renbenix.old.mix.modules.saveshare.PhotoSaveController;
 import us.renbenix.old.mix.modules.saveshare.SaveShareLogic;

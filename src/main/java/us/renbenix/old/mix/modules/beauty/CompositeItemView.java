@@ -21,7 +21,7 @@ public class CompositeItemView extends DoubleClickLayout {
     protected PhotoView iconView;
     protected TextView nameView;
     protected TextView autoTextView;
-    private View selectedView;
+    View selectedView;
     private AppCompatImageView originalImageView;
 
     public CompositeItemView(Context context) {

@@ -392,7 +392,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
             if (mirrorState) {
                 mirrorHWithoutUpdateUI();
             }
-            int levelSeekbarVal = SharedPreferencesUtils.getCropRotationSeekBarValue(ctx);
+            float levelSeekbarVal = SharedPreferencesUtils.getCropRotationSeekBarValue(ctx);
             float degree = MathUtils.convertCropSeekbarVal2Degree(levelSeekbarVal);
             setRotationAndScale2Step(degree);
         } else {

@@ -3,7 +3,7 @@ package us.renbenix.old.mix.modules.beauty;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import us.renbenix.old.mix.toolkit.anim.BaseItemAnimator;
+import us.renbenix.mix.toolkit.anim.BaseItemAnimator;
 
 /**
  * Item animator that fades added items in and removed items out by changing their alpha.

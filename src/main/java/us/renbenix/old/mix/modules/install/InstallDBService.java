@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.renbenix.Camera360Lib.log.GLogger;
 
 import us.renbenix.old.mix.effects.model.EffectModel;
-import us.renbenix.old.mix.modules.BaseIntentService;
+import us.renbenix.mix.modules.BaseIntentService;
 
 public class InstallDBService extends BaseIntentService {
 

@@ -69,7 +69,7 @@ import us.renbenix.old.mix.modules.beauty.SimpleAdjustAdapter;
 import us.renbenix.old.mix.modules.beauty.realtimerender.PhotoManager;
 import us.renbenix.old.mix.modules.beauty.undo.FloatAdjustUndoOperation;
 import us.renbenix.old.mix.modules.beauty.undo.IntAdjustUndoOperation;
-import us.renbenix.old.mix.modules.beauty.view.EmptyRecyclerView;
+import us.renbenix.mix.modules.beauty.view.EmptyRecyclerView;
 import us.renbenix.old.mix.modules.beauty.view.OnMenuChangeView;
 import us.renbenix.mix.modules.beauty.view.TouchRelativeLayout;
 import us.renbenix.mix.modules.camera.util.ApiHelper;

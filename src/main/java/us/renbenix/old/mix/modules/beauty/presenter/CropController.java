@@ -221,7 +221,7 @@ public class CropController {
             cropTable.mirrorH();
         }
         int val = SharedPreferencesUtils.getCrop90Rotation(context);
-        int rotationVal = SharedPreferencesUtils.getCropRotationSeekBarValue(context);
+        float rotationVal = SharedPreferencesUtils.getCropRotationSeekBarValue(context);
         cropTable.setNewAngle(MathUtils.normalizeAngle(-MathUtils.convertCropSeekbarVal2Degree(rotationVal) + val));
         return cropTable;
     }

@@ -550,6 +550,14 @@ public class OnEffectAdjustListenerImpl implements OnEffectAdjustListener {
         return method;
     }
 
+    /**
+     * The models the shared composite method renders on the optimized path: it holds the original bitmap (see
+     * MSG_OPT_BITMAP_FINSIHED), so every model that changes the picture is applied.
+     */
+    private MakePhotoModel[] getModelArrayAfterOptimized(MakePhotoModel[] models) {
+        return ToolUtils.filterNoEffectModel(models);
+    }
+
     protected void makePhoto(EffectGroupRendererMethod.RendererMethodActionListener listener) {
         GLSurfaceViewCompositeRendererMethod method = initMethod();
 

@@ -31,7 +31,7 @@ import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
 import us.renbenix.old.mix.toolkit.undo.UndoOwner;
-import us.renbenix.old.mix.toolkit.utils.ResourceHelper;
+import app.bitmap.ResourceHelper;
 import us.renbenix.old.mix.widget.PgTintImageView;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.obverio.mix.R;
@@ -226,7 +226,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
         UiStyleBean bean = mUiDataBeans.get(uiData.key);
         ParamFloatItem paramItem = (ParamFloatItem) uiData.getAdjustItem().paramItem;
 
-        labelView.setText(mContext.getString(ResourceHelper.getString(mContext, bean.labelId)));
+        labelView.setText(mContext.getString(ResourceHelper.getResourceId(mContext, bean.labelId)));
         int val = Math.round(paramItem.value / paramItem.step);
         if (0 == val) {
             valView.setText("");

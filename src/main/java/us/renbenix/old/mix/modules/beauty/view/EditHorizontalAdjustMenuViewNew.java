@@ -31,7 +31,7 @@ import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.old.mix.toolkit.undo.UndoManager;
 import us.renbenix.old.mix.toolkit.undo.UndoOperation;
 import us.renbenix.old.mix.toolkit.undo.UndoOwner;
-import us.renbenix.old.mix.toolkit.utils.ResourceHelper;
+import app.bitmap.ResourceHelper;
 import us.renbenix.old.mix.widget.PgTintImageView;
 import us.renbenix.pat360.basemodule.utils.BSLog;
 import us.renbenix.pat360.obverio.mix.R;
@@ -241,7 +241,7 @@ public class EditHorizontalAdjustMenuViewNew implements View.OnClickListener, Ed
         UiStyleBean uiBean = mUiDataBeans.get(uiData.key);
 
         ParamFloatItem param = (ParamFloatItem) uiData.getAdjustItem().paramItem;
-        labelView.setText(mContext.getString(ResourceHelper.getString(mContext, uiBean.labelId)));
+        labelView.setText(mContext.getString(ResourceHelper.getResourceId(mContext, uiBean.labelId)));
         int val = Math.round(param.value / param.step);
 
         // The gray item shows "on" text when enabled and stays blank when off. Other items show

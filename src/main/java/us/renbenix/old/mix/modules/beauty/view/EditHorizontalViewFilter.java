@@ -1,6 +1,7 @@
 package us.renbenix.old.mix.modules.beauty.view;
 
 import android.content.Context;
+import us.renbenix.mix.modules.beauty.view.EmptyRecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -135,10 +135,10 @@ public class EditHorizontalViewFilterForPhotoPage {
                 false);
         mEffectsViewGroup.setLayoutManager(mLinearLayoutManager);
         mEffectsViewGroup.setItemAnimator(new FadeItemAnimator());
-        mEffectsViewGroup.getItemAnimator().w(DURATION_ADD);
-        mEffectsViewGroup.getItemAnimator().A(DURATION_ADD);
-        mEffectsViewGroup.getItemAnimator().z(DURATION_ADD);
-        mEffectsViewGroup.getItemAnimator().x(DURATION_ADD);
+        mEffectsViewGroup.getItemAnimator().setAddDuration(DURATION_ADD);
+        mEffectsViewGroup.getItemAnimator().setRemoveDuration(DURATION_ADD);
+        mEffectsViewGroup.getItemAnimator().setMoveDuration(DURATION_ADD);
+        mEffectsViewGroup.getItemAnimator().setChangeDuration(DURATION_ADD);
 
         // This synthetic "Effect=Normal" item is built once here and reused by revertToOrg.
         CompositeEffectPack normalPack = new CompositeEffectPack();

@@ -2,6 +2,7 @@ package us.renbenix.old.mix.modules.beauty.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import us.renbenix.mix.modules.beauty.view.EmptyRecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
