@@ -29,7 +29,7 @@ import app.android.AndroidExtensions.setBackClickListener
  */
 @Router(path = "/v7/photo/filter/restore")
 class CMFilterRestoreFragment :
-    FWFragment<ViewModel, FilterRestoreBinding>() {
+    FWFragment<CMFilterRestoreFragment.RestoreViewModel, FilterRestoreBinding>() {
 
     /**
      * Inflated once on first access, so getBinding() and onBindView always work on the same view
@@ -39,7 +39,7 @@ class CMFilterRestoreFragment :
         FilterRestoreBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun bindView(vm: ViewModel, vb: FilterRestoreBinding) {
+    override fun bindView(vm: RestoreViewModel, vb: FilterRestoreBinding) {
         vb.close.setBackClickListener(this)
         // Collection runs in lifecycleScope, so the backup list stops updating once this
         // fragment's lifecycle ends.
@@ -69,6 +69,12 @@ class CMFilterRestoreFragment :
             showInstallConfirm(this, vb, view)
         }
     }
+
+    /**
+     * The page keeps no state of its own (the list and the install state live in CMStore); FWFragment creates its
+     * view model by reflection, so it is a concrete empty one.
+     */
+    class RestoreViewModel : ViewModel()
 
     private companion object {
         /**

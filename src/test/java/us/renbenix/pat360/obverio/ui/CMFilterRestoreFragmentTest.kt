@@ -47,13 +47,15 @@ class CMFilterRestoreFragmentTest {
     }
 
     @Test fun thePageListsTheBackupsAndShareCopiesTheShareCode() {
-        val token = runBlocking {
-            CMApi.api.sendCode(mobile, 1, "sms")
-            CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first().getOrNull()!!.token
-        }
         runBlocking {
-            CMApi.api.appletV2LogAddFilterBackup(token, field2 = "backup-old")
-            CMApi.api.appletV2LogAddFilterBackup(token, field2 = "backup-new")
+            CMApi.api.sendCode(mobile, 1, "sms")
+            CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first()
+        }
+        // Two backups as the API answers them (create_time in seconds), the older one first.
+        val uid = CMStore.userState.login.currentUser!!.uid
+        for ((time, code) in listOf("1700000000" to "backup-old", "1700003600" to "backup-new")) {
+            server.backups.add(mapOf("id" to code, "create_time" to time, "type" to "filterBackup", "field1" to uid,
+                "field2" to code, "field3" to "", "field4" to ""))
         }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -72,7 +74,8 @@ class CMFilterRestoreFragmentTest {
         list.layout(0, 0, 1000, 2000)
         val first = list.findViewHolderForAdapterPosition(0)
         assertNotNull(first)
-        assert(first!!.itemView.findViewById<TextView>(R.id.time).text.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")))
+        val expected = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(java.util.Date(1700003600_000L))
+        assertEquals(expected, first!!.itemView.findViewById<TextView>(R.id.time).text.toString())
         first.itemView.findViewById<TextView>(R.id.share).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("backup-new", clipboard.primaryClip!!.getItemAt(0).text.toString())
