@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -26,6 +27,9 @@ class CMWeiXin {
     fun create(activity: Activity) {
         api = WXAPIFactory.createWXAPI(activity, APP_ID, true).apply { registerApp(APP_ID) }
     }
+
+    /** Hands a request (a share) to WeChat; false when no app is registered or WeChat refuses it. */
+    fun sendReq(req: BaseReq): Boolean = api?.sendReq(req) ?: false
 
     fun release() {
         api?.unregisterApp()

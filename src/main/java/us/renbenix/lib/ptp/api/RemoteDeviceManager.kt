@@ -101,6 +101,15 @@ object RemoteDeviceManager {
 
     fun isConnected(): Boolean = manager.isConnectWorking()
 
+    /** Asks again for the plugged-in camera's USB permission (or reconnects it); true when the link works. */
+    @Synchronized
+    fun requestPermission(): Boolean {
+        val app = app ?: return false
+        val device = usbDevice ?: usbManager(app).deviceList.values.firstOrNull() ?: return manager.isConnectWorking()
+        onAttached(device)
+        return manager.isConnectWorking()
+    }
+
     fun isPtpConnected(): Boolean = manager.transferMode == TransferMode.PTP && manager.isConnectWorking()
 
     fun getVendorId(): Int = usbDevice?.vendorId ?: 0

@@ -9,6 +9,12 @@ import importer.ImportablePhotoFile
 import importer.TiltShiftPipeline
 import importer.handle
 import app.result.ImportResult
+import app.importer.LocalPhotoImporter
+import app.model.LocalPhoto
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import me.nereo.multi_image_selector.bean.SelectorImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -247,6 +253,18 @@ class CMPhotoSyncManager constructor(taskName: String) :
      */
     override fun taskCondition(): Boolean = mOrderId.isNotEmpty()
 
+
+    /**
+     * Imports one picture picked from the phone's gallery into the working order as a manual
+     * import (the local import chain); emits the import's results.
+     */
+    fun importManualFromLocal(dateAdded: Int, image: SelectorImage): Observable<ImportResult> =
+        Observable.fromCallable {
+            runBlocking {
+                LocalPhotoImporter(listOf(LocalPhoto(image.path, image.name, dateAdded.toLong(), size = image.size)), false)
+                    .getImportFlow().toList()
+            }
+        }.flatMapIterable { it }
 
     fun setNewPhotoDetectedListener(listener: OnNewPhotoDetectListener) {
         mNewPhotoDetectedListener = listener

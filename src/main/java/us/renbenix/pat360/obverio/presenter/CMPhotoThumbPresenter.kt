@@ -81,6 +81,8 @@ import com.tencent.smtt.sdk.WebView
 import us.renbenix.pat360.basemodule.app.CMContext
 import me.nereo.multi_image_selector.MultiImageSelector
 import us.renbenix.pat360.obverio.CMAppConfig
+import us.renbenix.pat360.obverio.CMFilter
+import kotlinx.coroutines.rx2.rxSingle
 import us.renbenix.pat360.obverio.dialog.CMShareFragment
 import us.renbenix.pat360.obverio.dialog.CMSharePicFragment
 import us.renbenix.pat360.obverio.fragment.CMSettingFragment
@@ -91,6 +93,14 @@ import java.util.ArrayList
 import us.renbenix.pat360.obverio.dialog.CMConnectHelperFragment
 import us.renbenix.pat360.obverio.dialog.CMOrderUpgradeFragment
 import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
+import android.content.Intent
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.smtt.sdk.WebViewClient
+import us.renbenix.pat360.basemodule.bean.CMOrder
+import us.renbenix.pat360.obverio.ui.CMPurchaseActivity
 
 
 /**
@@ -137,7 +147,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         viewModel.filterPhotoByTagId(viewModel.mOrderId)
         viewModel.listPhotoSize()
         //查询订单名称
-        val name = CMDataBase.getInstance(FwApp.sApp).orderDao().selectName(viewModel.mOrderId)
+        val name = CMDataBase.getInstance().orderDao().selectName(viewModel.mOrderId)
         if (name != null) {
             // Names over 12 characters are cut to 10 plus "...". A 15-character name becomes 13
             // characters, and a 12-character name is kept whole.
@@ -210,7 +220,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 viewModel.getFixFaceCount(activity)
             }, 60 * 1000L)
         }
-        CMPhotoUploadManager.getInstance().addListener(this)
+        CMPhotoUploadManager.instance.addListener(this)
         BSLog.`is`("uploadListener addListener")
     }
 
@@ -270,8 +280,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             val simpleTag = "dialog_order_fix_model"
             val simpleView = activity.supportFragmentManager.findFragmentByTag(simpleTag)
             if (simpleView == null) {
-                CMOrderFixModelDialog(object : CMOrderFixModelDialog.OnFixModelListener {
-                    override fun clickOk(fixStatus: Boolean) {
+                CMOrderFixModelDialog(object : CMOrderFixModelDialog.FixModeCallback {
+                    override fun onFixModeChanged(fixStatus: Boolean) {
                         if (fixStatus) {
                             clickFix()
                         } else {
@@ -313,7 +323,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         if (MonkeyUtils.isFastClick()) return
 
         val menuId = viewModel.manageType.value?.id
-        if (menuId != null && menuId == CMPhotoListDialogFragment.MenuId.PHOTO_LIST_MENU_ITEM_THUMB) {
+        if (menuId != null && menuId == CMPhotoListDialogFragment.MenuId.IDLE) {
             // photoNullText must hold an integer string when set; null gives a count of 0.
             val fixCount: Int = if (viewModel.photoNullText.value != null) {
                 viewModel.photoNullText.value!!.toInt()
@@ -815,7 +825,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
     }
 
-    override fun onClickBtnCancelUpload() {
+    fun onClickBtnCancelUpload() {
         // This proceeds when the manager is null or holds items, and it skips only an empty
         // manager.
         if (null == viewModel.photoListManager || !viewModel.photoListManager!!.isEmpty) {
@@ -853,7 +863,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
     }
 
-    override fun clickBottomActionLeft() {
+    fun clickBottomActionLeft() {
         if (MonkeyUtils.isFastClick()) {
             return
         }
@@ -867,19 +877,20 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // Only these menu modes reset to idle and clear the selected count. Other modes keep their
         // state.
         when (viewModel.manageType.value?.id) {
-            CMPhotoListDialogFragment.MenuId.COPY_TO,
-            CMPhotoListDialogFragment.MenuId.UPLOAD_PHOTO_2_L,
-            CMPhotoListDialogFragment.MenuId.UPLOAD_PHOTO_2_B,
-            CMPhotoListDialogFragment.MenuId.RAW_2_JPG,
-            CMPhotoListDialogFragment.MenuId.DELETE,
-            CMPhotoListDialogFragment.MenuId.CANCEL_FROM_LINE -> {
+            CMPhotoListDialogFragment.MenuId.MOVE_TAG,
+            CMPhotoListDialogFragment.MenuId.UPLOAD_JPG_LIVE,
+            CMPhotoListDialogFragment.MenuId.UPLOAD_JPG,
+            CMPhotoListDialogFragment.MenuId.UPLOAD_RAW,
+            CMPhotoListDialogFragment.MenuId.DELETE_PHOTO,
+            CMPhotoListDialogFragment.MenuId.CANCEL_UPLOADED_PHOTO -> {
                 viewModel.idleMode()
                 viewModel.selectedPhotoCount.value = 0
             }
+            else -> {}
         }
     }
 
-    override fun clickBottomActionRight() {
+    fun clickBottomActionRight() {
         if (MonkeyUtils.isFastClick()) {
             return
         }
@@ -898,10 +909,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         val orderDao = CMDataBase.getInstance().orderDao()
         orderDao.select(orderId)
         when (viewModel.manageType.value?.id) {
-            CMPhotoListDialogFragment.MenuId.DELETE -> {
+            CMPhotoListDialogFragment.MenuId.DELETE_PHOTO -> {
                 viewModel.deleteSelectedPhotos()
             }
-            CMPhotoListDialogFragment.MenuId.COPY_TO -> {
+            CMPhotoListDialogFragment.MenuId.MOVE_TAG -> {
                 // The move dialog opens only when at least one photo is selected, and it needs a
                 // non-null tag list.
                 if (viewModel.selectedPhotoCount.value != null && (viewModel.selectedPhotoCount.value ?: 0) > 0) {
@@ -909,7 +920,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     dialog.show(activity.supportFragmentManager, "fragment_tag_move_tag")
                 }
             }
-            CMPhotoListDialogFragment.MenuId.RAW_2_JPG -> {
+            CMPhotoListDialogFragment.MenuId.UPLOAD_RAW -> {
                 // State 2 blocks the upload here too. Otherwise the selected items are sent and
                 // the screen returns to idle.
                 if (viewModel.orderState.value == 2) {
@@ -917,11 +928,11 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 } else {
                     // The photo list manager must be non-null whenever a selection action runs.
                     val photoList = viewModel.photoListManager!!.selectedItems
-                    CMPhotoHelper.cmdUploadJpg2Back(photoList).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Back(photoList.toMutableList())
                     viewModel.idleMode()
                 }
             }
-            CMPhotoListDialogFragment.MenuId.UPLOAD_PHOTO_2_L -> {
+            CMPhotoListDialogFragment.MenuId.UPLOAD_JPG_LIVE -> {
                 // less than 200 MB of free storage
                 if (StorageUtils.getSDMemory() < 209715200L) {
                     activity.showClearLowMemoryDialog()
@@ -933,10 +944,11 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     activity.showMsg("订单已结束，不能再上传照片")
                 } else {
                     val photoList = viewModel.photoListManager!!.selectedItems
-                    CMPhotoHelper.cmdUploadJpg2Live(photoList).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Live(photoList, false)
                     viewModel.idleMode()
                 }
             }
+            else -> {}
         }
     }
 
@@ -951,10 +963,12 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     .observeOn(Schedulers.io())
                     .flatMap {
                         builder.append(EtagUtils.getQETAG(cmPhoto.effectPath))
-                        CMApi.api
+                        rxSingle {
+                            CMApi.api
                                 .deletePhotos(builder.toString(),
                                         viewModel.mOrderId,
                                         CMUserManager.getInstance().user.token)
+                        }.toObservable()
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Any> {
@@ -1082,7 +1096,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 val order = CMDataBase.getInstance().orderDao().select(viewModel.mOrderId)
                 // JPG and RAW uploads need the order to be fixed. The local flag is trusted first;
                 // otherwise checkFix asks again, and only a true result enters select mode.
-                if (order.isFix) {
+                if (CMPref.isOrderHasFix(viewModel.mOrderId)) {
                     enterSelectMode(menu)
                 } else {
                     viewModel.checkFix().subscribe({
@@ -1111,13 +1125,13 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 // Fixed orders may pick any upload mode; other orders are offered live-only modes.
                 // Both dialogs share a tag, so clickSingleSelectItem stores the choice in one
                 // place.
-                if (order.isFix) {
+                if (CMPref.isOrderHasFix(viewModel.mOrderId)) {
                     val config = db.orderPrefDao().select(viewModel.mOrderId)
-                    val dialog = CMSingleSelectDialog.buildUploadMode(config.uploadMode)
+                    val dialog = CMSingleSelectDialog.buildUploadMode(config?.uploadMode ?: 101)
                     dialog.show(activity.supportFragmentManager, "fragment_tag_upload_mode")
                 } else {
                     val config = db.orderPrefDao().select(viewModel.mOrderId)
-                    val dialog = CMSingleSelectDialog.buildUploadModeLiveOnly(config.uploadMode)
+                    val dialog = CMSingleSelectDialog.buildUploadModeLiveOnly(config?.uploadMode ?: 101)
                     dialog.show(activity.supportFragmentManager, "fragment_tag_upload_mode")
                 }
             }
@@ -1340,7 +1354,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // one. It is only shown again when not visible.
         var fragment = activity.supportFragmentManager.findFragmentByTag("share_dialog")
         if (fragment == null) {
-            fragment = CMShareFragment(bitmapOrder, bitmapLogo, shareInfo, object : CMShareFragment.OnConfirmListener {
+            fragment = CMShareFragment(bitmapOrder, bitmapLogo, shareInfo ?: ShareInfo(), object : CMShareFragment.OnConfirmListener {
                 override fun showPic() {
                     activity.showMsg("长按可以保存分享图")
                     showSharePic(bitmapOrder)
@@ -1383,7 +1397,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     // Writing to the album runs on the io scheduler. The message, which shows
                     // whatever localPhotoToAlbum returns, is posted on the main thread.
                     Observable.just(bitmap).observeOn(Schedulers.io()).map {
-                        return@map CMContext.localPhotoToAlbum(bitmap, viewModel.mOrderId, activity)
+                        return@map CMFilter.localPhotoToAlbum(bitmap, viewModel.mOrderId, activity)
                     }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                         activity.showMsg("图片保存成功:" + it)
                     }
@@ -1500,8 +1514,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     // Only a full 100 counts as loaded. It marks the browser as finished, lets
                     // initOrderBrowser load again and hides the progress indicator.
                     if (100==progress){
-                        this@CMPhotoThumbPresenter.setOrderBrowserLoadFinish(true)
-                        this@CMPhotoThumbPresenter.setStartLoadBrowser(false)
+                        this@CMPhotoThumbPresenter.orderBrowserLoadFinish = true
+                        this@CMPhotoThumbPresenter.isStartLoadBrowser = false
                         activity.progressViewModel.showProcess.value = false
                     }
                 }
@@ -1599,9 +1613,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             CMPhoto.UploadState.NOPE -> {
                 // Re-queueing a cancelled photo shows no message, unlike a first upload.
                 if (photo.uploadCancel == 1L) {
-                    CMPhotoHelper.cmdAnewUploadJpg2Live(mutableListOf(photo)).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false)
                 } else {
-                    CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo)).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false)
                     activity.showMsg("已添加到上传列表")
                 }
             }
@@ -1622,7 +1636,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // viewModel.mOrderId.
         val order2 = CMDataBase.getInstance().orderDao().select(photo.orderId)
 
-        if (order2.isFix) {
+        if (CMPref.isOrderHasFix(photo.orderId)) {
             CMGrowingIOHelper.trackUseFix()
             uploadPhoto2JpgBack(photo)
         } else {
@@ -1674,10 +1688,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
             CMPhoto.UploadState.NOPE -> {
                 if (photo.uploadBackCancel == 1L) {
-                    CMPhotoHelper.cmdAnewUploadJpg2Back(mutableListOf(photo)).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo))
                 } else {
                     activity.showMsg("已添加上传队列")
-                    CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo)).subscribe()
+                    CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo))
                 }
             }
 
@@ -1703,13 +1717,13 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         val photos = viewModel.photoList.value!!
         CMGrowingIOHelper.trackCancelAllPhotoFromOrderClick()
         CMAlertDialog.newInstance("是否取消全部照片上传", "确定", "取消", object : CMAlertDialog.CMDialogClickListener {
-            override fun clickCMDialogPost(tag: String) {
+            override fun clickCMDialogPost(tag: String?) {
                 // The fix model is read when the user confirms. Any value other than 0 cancels
                 // back-stage uploads.
                 if (viewModel.fixModel.value == 0) {
-                    CMPhotoHelper.cmdCancelUploadJpg2Live(photos).subscribe()
+                    CMPhotoHelper.cmdCancelUploadJpg2Live(photos)
                 } else {
-                    CMPhotoHelper.cmdCancelUploadJpg2Back(photos).subscribe()
+                    CMPhotoHelper.cmdCancelUploadJpg2Back(photos)
                 }
             }
         }).show(activity.supportFragmentManager, "cancel_all_dialog")
@@ -1787,7 +1801,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
 
         CMAlertDialog.newInstance(message, "确定", "取消", object : CMAlertDialog.CMDialogClickListener {
-            override fun clickCMDialogPost(tag: String) {
+            override fun clickCMDialogPost(tag: String?) {
                 // 由于订单已经结束导致的错误
                 if (viewModel.orderState.value == 2) {
                     activity.showMsg("订单已结束，无法进行此操作")
@@ -1800,34 +1814,29 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     activity.progressViewModel.showProcess.value = true
                     when (viewModel.fixModel.value) {
                         0 -> {
-                            val ret: Observable<*>
                             // Code 1 sends the whole captured list, 7 sends only the failed
                             // subset, and any other code re-uploads the cancelled subset.
-                            ret = if (updateStare == 1) {
-                                CMPhotoHelper.cmdUploadJpg2Live(photos)
-                            } else if (updateStare == 7) {
-                                CMPhotoHelper.failedUploadJpg2Live(forceUpRetryPhotos)
+                            if (updateStare == 1) {
+                                CMPhotoHelper.cmdUploadJpg2Live(photos, false)
                             } else {
-                                CMPhotoHelper.cmdAnewUploadJpg2Live(forceUpRetryPhotos)
+                                CMPhotoHelper.cmdUploadJpg2Live(forceUpRetryPhotos, false)
                             }
-                            ret.subscribe()
                             // 正常更新
                             if (updateStare == 1) viewModel.photoList.value = ArrayList()
                         }
                         1 -> {
                             // The retoucher setting is read again at confirm time rather than
                             // reused from before the dialog.
-                            if (CMDataBase.getInstance().orderDao().select(viewModel.mOrderId).isFix) {
-                                val ret: Observable<*>
-                                ret = if (updateStare == 1) {
+                            if (CMPref.isOrderHasFix(viewModel.mOrderId)) {
+                                if (updateStare == 1) {
                                     CMGrowingIOHelper.trackUseFix()
-                                    CMPhotoHelper.cmdUploadJpg2Back(photos)
+                                    CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList())
                                 } else if (updateStare == 7) {
-                                    CMPhotoHelper.failedUploadJpg2Back(forceUpRetryPhotos)
+                                    // failed uploads are queued again whatever their state
+                                    CMDataBase.getInstance().photoDao().uploadJpg2BackByOrg(forceUpRetryPhotos.map { it.photoId })
                                 } else {
-                                    CMPhotoHelper.cmdAnewUploadJpg2Back(forceUpRetryPhotos)
+                                    CMPhotoHelper.cmdUploadJpg2Back(forceUpRetryPhotos)
                                 }
-                                ret.subscribe()
                                 // 正常更新
                                 if (updateStare == 1) viewModel.photoList.value = ArrayList()
                             } else {
@@ -1837,15 +1846,11 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                                 val disposable = viewModel.checkFix()
                                         .subscribe {
                                             if (it == true) {
-                                                val ret: Observable<*>
                                                 // 全部上传
-                                                ret = if (updateStare == 1) {
+                                                if (updateStare == 1) {
                                                     CMGrowingIOHelper.trackUseFix()
-                                                    CMPhotoHelper.cmdUploadJpg2Back(photos)
-                                                } else {
-                                                    CMPhotoHelper.cmdAnewUploadJpg2Back(photos)
                                                 }
-                                                ret.subscribe()
+                                                CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList())
                                                 viewModel.photoList.value = ArrayList()
 
                                             } else {
@@ -1925,7 +1930,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                                                 etagsStr.append(",${EtagUtils.getQETAG(it[i].effectPath)}")
                                             }
                                         }
-                                        CMApi.getApi().deletePhotos(etagsStr.toString(), viewModel.mOrderId, CMUserManager.getInstance().user.token)
+                                        rxSingle { CMApi.getApi().deletePhotos(etagsStr.toString(), viewModel.mOrderId, CMUserManager.getInstance().user.token) }.toObservable()
                                     }
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(PhotoDeleteObserver(it, this@CMPhotoThumbPresenter))
@@ -1933,7 +1938,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     }
 
                 } else {
-                    CMErrorLog.setPhotoDelete(CMErrorLog.getLogInSendCodes("移除已上传照片 :",
+                    CMErrorLog.photoDelete = (CMErrorLog.getLogInSendCodes("移除已上传照片 :",
                             activity.resources.getString(R.string.no_network)))
                 }
             }
@@ -1943,7 +1948,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     fun clickShare() {
         if (MonkeyUtils.isFastClick()) return
         if (!CMUtils.isNetworkConnected(activity)) {
-            CMErrorLog.setShareInfo(CMErrorLog.getLogInSendCodes("获取分享二维码及相关信息 :",
+            CMErrorLog.shareInfo = (CMErrorLog.getLogInSendCodes("获取分享二维码及相关信息 :",
                     activity.resources.getString(R.string.no_network)))
             activity.showMsg(activity.resources.getString(R.string.no_network))
             return
@@ -1952,7 +1957,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         activity.progressViewModel.showProcess.value = true
         // The current time is part of the QR URL, so each click produces a different URL for the
         // same order.
-        val qrCode = CMApi.h5_HOST + "orderId=${viewModel.mOrderId}&time=${System.currentTimeMillis()}&channel=android&origin=qrcode"
+        val qrCode = CMApi.H5_HOST + "orderId=${viewModel.mOrderId}&time=${System.currentTimeMillis()}&channel=android&origin=qrcode"
         CMApi.getApi().getShareInfo(viewModel.mOrderId, CMUserManager.getInstance().user.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -2041,7 +2046,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     // Logs the failure and hides the progress view. Status 10054 also raises the
                     // token-expired flag.
                     override fun onError(msg: String, status: Int) {
-                        CMErrorLog.setShareInfo(CMErrorLog.getLogInSendCodes("获取分享二维码及相关信息 :",
+                        CMErrorLog.shareInfo = (CMErrorLog.getLogInSendCodes("获取分享二维码及相关信息 :",
                                 "错误码" + status + " === " + msg))
                         activity.progressViewModel.showProcess.value = false
                         activity.showMsg("status: $status msg: $msg")
@@ -2107,7 +2112,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         viewModel.photoSize.value = 4000
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 100 here. Any other mode becomes 101.
-        if (uploadData.uploadMode == 100 || uploadData.uploadMode == 102) {
+        if (uploadData?.uploadMode == 100 || uploadData?.uploadMode == 102) {
             CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
         } else {
             CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
@@ -2126,7 +2131,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 102 here. Any other mode, including 101, becomes 101.
-        if (uploadData.uploadMode == 100 || uploadData.uploadMode == 102) {
+        if (uploadData?.uploadMode == 100 || uploadData?.uploadMode == 102) {
             CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 102)
         } else {
             CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
@@ -2148,7 +2153,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
         if (viewModel.fixModel.value == 1) {
             if (photo.uploadStateJpgBack == CMPhoto.UploadState.WAITING || photo.uploadStateJpgBack == CMPhoto.UploadState.UPLOADING) {
-                CMDataBase.getInstance().photoDao().uploadBackJpgCancel(listOf(photo.photoId))
+                CMDataBase.getInstance().photoDao().uploadJpg2BackCancel(listOf(photo.photoId))
             }
         }
     }
@@ -2192,7 +2197,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     override fun onDestroy() {
         super.onDestroy()
         // Unregister so the upload manager stops calling back into this presenter after destroy.
-        CMPhotoUploadManager.getInstance().removeListener(this)
+        CMPhotoUploadManager.instance.removeListener(this)
         BSLog.`is`("uploadListener removeListener")
     }
 
@@ -2262,4 +2267,133 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         }
 
     }
+}
+
+
+/** The "WeChat is not installed" notice of the order's WeChat settings: confirming only closes it. */
+class ClickOrderWechatSetListener : CMAlertDialog.CMDialogClickListener {
+    override fun clickCMDialogPost(tag: String?) {
+    }
+}
+
+/** Keeps the album page of the thumb screen's browser in its own web view. */
+class InitOrderBrowserWebViewClient : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        view.loadUrl(url)
+        return true
+    }
+}
+
+/**
+ * The share info of a picture share: the order's share card (its banner with the mini-program code
+ * of [url]) goes to WeChat as a picture, to a chat or the moments by [type].
+ */
+class SharePicWithTypeObserver(
+    private val url: String,
+    private val presenter: CMPhotoThumbPresenter,
+    private val type: CMAppInitHelper.SHARE_TYPE
+) : CMBObserver<CMBaseResponse<ShareInfo>, ShareInfo>() {
+
+    override fun onSuccess(data: CMBaseResponse<ShareInfo>) {
+        val activity = presenter.activity
+        val info = data.datas
+        CMApi.getApi().appletCreate(url, 800)
+            .map { body ->
+                val qrCode = BitmapFactory.decodeStream(body.byteStream())
+                val banner = CMUtils.getBitmapFromURL(info.bannerUrl + "?imageView2/2/w/650")
+                if (qrCode == null || banner == null) throw IllegalStateException("no share card")
+                CMUtils.drawBitmapShare(info, banner, CMUtils.scaleBitmap(qrCode, qrCode.width / 2f), info.endTime)
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ card ->
+                activity.progressViewModel.showProcess.value = false
+                presenter.mWeiXin.toSharePic(type, card)
+            }, {
+                activity.progressViewModel.showProcess.value = false
+                activity.showMsg("分享信息获取失败")
+            })
+    }
+
+    override fun onError(msg: String, status: Int) {
+        CMErrorLog.shareInfo = CMErrorLog.getLogInSendCodes("获取分享二维码及相关信息 :", "错误码$status === $msg")
+        presenter.activity.progressViewModel.showProcess.value = false
+        presenter.activity.showMsg("status: $status msg: $msg")
+        if (10054 == status) {
+            presenter.activity.tokenIsExpired.value = true
+        }
+    }
+}
+
+/** The answer to taking all of an order's uploaded [photos] back from the cloud. */
+class PhotoDeleteObserver(
+    private val photos: List<CMPhoto>,
+    private val presenter: CMPhotoThumbPresenter
+) : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
+
+    override fun onSuccess(data: CMBaseResponse<Boolean>) {
+        presenter.activity.progressViewModel.showProcess.value = false
+        presenter.activity.showMsg("已撤回${photos.size}张照片")
+        presenter.viewModel.filterPhotoByTagId(presenter.viewModel.mOrderId)
+        presenter.viewModel.listPhotoSize()
+    }
+
+    override fun onError(msg: String, status: Int) {
+        CMErrorLog.photoDelete = CMErrorLog.getLogInSendCodes("移除已上传照片 :", "错误码$status === $msg")
+        presenter.activity.progressViewModel.showProcess.value = false
+        presenter.activity.showMsg("status: $status msg: $msg")
+    }
+}
+
+/**
+ * The "order is full" dialog of the thumb screen: with plan orders left ([myPhotoNum] > 0) the
+ * order is enlarged, else the purchase screen opens (its result comes back as request 1001).
+ */
+class CMPhotoThumbPresenterOrderUploadCountFullListener(
+    private val myPhotoNum: Int,
+    private val presenter: CMPhotoThumbPresenter
+) : CMOrderUpgradeFragment.OnConfirmListener {
+
+    override fun clickOk() {
+        if (myPhotoNum > 0) {
+            presenter.viewModel.orderRevise(presenter.activity)
+        } else {
+            presenter.activity.startActivityForResult(Intent(presenter.activity, CMPurchaseActivity::class.java), 1001)
+        }
+    }
+
+    override fun clickCancel() {
+    }
+}
+
+private fun CMAppInitHelper.SHARE_TYPE.scene() = when (this) {
+    CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline -> SendMessageToWX.Req.WXSceneTimeline
+    CMAppInitHelper.SHARE_TYPE.Type_WXSceneSession -> SendMessageToWX.Req.WXSceneSession
+}
+
+/** Shares the order's album page to WeChat as a link card with the order's share title and [thumb]. */
+fun CMWeiXin.toShareWithWeb(type: CMAppInitHelper.SHARE_TYPE, thumb: Bitmap, order: CMOrder?, shareInfo: ShareInfo?): Boolean {
+    val orderId = order?.orderId ?: return false
+    val message = WXMediaMessage(WXWebpageObject(CMApi.H5_HOST + "orderId=" + orderId + "&channel=android&origin=link")).apply {
+        title = shareInfo?.shareTitle?.takeIf { it.isNotEmpty() } ?: order.title.orEmpty()
+        description = shareInfo?.shareInfo.orEmpty()
+        setThumbImage(Bitmap.createScaledBitmap(thumb, 150, 150, true))
+    }
+    return sendReq(SendMessageToWX.Req().apply {
+        transaction = "webpage" + System.currentTimeMillis()
+        this.message = message
+        scene = type.scene()
+    })
+}
+
+/** Shares a picture (the order's share card) to WeChat. */
+fun CMWeiXin.toSharePic(type: CMAppInitHelper.SHARE_TYPE, picture: Bitmap): Boolean {
+    val message = WXMediaMessage(WXImageObject(picture)).apply {
+        setThumbImage(Bitmap.createScaledBitmap(picture, 150, 150 * picture.height / maxOf(picture.width, 1), true))
+    }
+    return sendReq(SendMessageToWX.Req().apply {
+        transaction = "img" + System.currentTimeMillis()
+        this.message = message
+        scene = type.scene()
+    })
 }

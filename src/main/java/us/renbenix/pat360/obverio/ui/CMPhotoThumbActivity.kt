@@ -874,7 +874,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             v === findViewById<AppCompatTextView>(R.id.txt_thumb_connect_try) -> {
                 CMGrowingIOHelper.trackTryClick()
                 progressViewModel.showProcess.value = true
-                val isSuccess = RemoteDeviceManager.currentManager().requestPermission()
+                val isSuccess = RemoteDeviceManager.requestPermission()
                 progressViewModel.showProcess.value = false
                 if (!isSuccess) {
                     // A failed retry in a no-camera, disconnected or error state shows one error

@@ -17,7 +17,7 @@ class CMPhotoThumbAiFixCountTipsListener(private val activity : CMPhotoThumbActi
      */
     override fun onAnimationEnd(animation: Animator?) {
         activity.findViewById<LinearLayout>(R.id.photo_thumb_ai_fix_count_tip_lay).visibility = View.GONE
-        activity.presenter_2.getAIFixCount()
+        activity.presenter.getAIFixCount()
     }
 
     override fun onAnimationRepeat(animation: Animator?) {

@@ -9,10 +9,10 @@ import us.renbenix.pat360.obverio.dialog.CMPhotoSizeDialog
 class CMPhotoThumbPhotoSizeClick(private val orderPhotoSize : Int , private val activity : CMPhotoThumbActivity) : CMPhotoSizeDialog.BottomClick {
     override fun bottomButtonClick() {
         when(orderPhotoSize) {
-            8000 -> activity.presenter_2.photoSizeOriginalLay()
-            4000 -> activity.presenter_2.photoSizeShLay()
-            3000 -> activity.presenter_2.photoSizeHLay()
-            2000 -> activity.presenter_2.photoSizeMLay()
+            8000 -> activity.presenter.photoSizeOriginalLay()
+            4000 -> activity.presenter.photoSizeShLay()
+            3000 -> activity.presenter.photoSizeHLay()
+            2000 -> activity.presenter.photoSizeMLay()
         }
     }
 }

@@ -455,6 +455,21 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
             })
     }
 
+    /**
+     * Asks the server whether the order has retouchers (its fix list) and keeps the answer in
+     * CMPref; emits it on the main thread. Without an answer the kept value is emitted.
+     */
+    fun checkFix(): Observable<Boolean> =
+        CMApi.getApi().getFixList(CMUserManager.getInstance().user.token, mOrderId)
+            .map { response ->
+                val hasFix = response.isSuccess && !response.datas.isNullOrEmpty()
+                CMPref.setOrderHasFix(mOrderId, hasFix)
+                hasFix
+            }
+            .onErrorReturn { CMPref.isOrderHasFix(mOrderId) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
     private object OrderTagPref {
         private val pref: SharedPreferences by lazy {
             FwApp.sApp.getSharedPreferences("CMOrderTag", Context.MODE_PRIVATE)

@@ -58,6 +58,8 @@ import us.renbenix.pat360.obverio.lib.api.bean.OrderPhotoAndTagList
 import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressResponse
 import us.renbenix.pat360.obverio.lib.api.bean.OrderFix
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFixCount
+import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
 import us.renbenix.pat360.obverio.lib.api.bean.OrderPayCheck
 import us.renbenix.pat360.obverio.lib.api.bean.RetoucherBackBean
 import us.renbenix.pat360.obverio.lib.api.bean.SearchAlbumResultDto
@@ -123,6 +125,9 @@ class CMApi {
         const val useFirstKnow = "https://y.app.example/jonyh5/pages/firstKnow.html"
         const val cameraConnect = "https://y.app.example/jonyh5/pages/cameraConnect.html"
         const val qa = "https://y.app.example/jonyh5/pages/qa.html"
+
+        /** The album's web page (share links and the thumb screen's album view); query parameters follow directly. */
+        const val H5_HOST = "https://y.app.example/jonyh5/pages/album.html?"
 
         /**
          * Picks both the default host and body logging: QA and logging when true, release and no
@@ -1089,6 +1094,22 @@ class CMApi {
             @Field("page") page: Int,
             @Field("count") count: Int
         ): Observable<CMBaseResponse<YqRecordData>>
+
+        /** The logged-in user's plan and order counts (the Gen-B screens). */
+        @FormUrlEncoded
+        @POST("client/user/get-user-info")
+        @Keep
+        fun getMineUser(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<MineInfo>>
+
+        /** How many of an order's photos the AI face retouching has finished. */
+        @FormUrlEncoded
+        @POST("client/order/fix-face-count")
+        @Keep
+        fun getFixFaceCount(
+            @Field("orderId") orderId: String
+        ): Observable<CMBaseResponse<OrderFixCount>>
 
         /** An order's share card. */
         @FormUrlEncoded
