@@ -44,6 +44,7 @@ import us.renbenix.pat360.obverio.dialog.CMTransferModeSelectorDialog
 import us.renbenix.pat360.obverio.dialog.CMTranslateTypeDialog
 import us.renbenix.pat360.obverio.dialog.CMUploadTypeDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -928,7 +929,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 } else {
                     // The photo list manager must be non-null whenever a selection action runs.
                     val photoList = viewModel.photoListManager!!.selectedItems
-                    CMPhotoHelper.cmdUploadJpg2Back(photoList.toMutableList())
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(photoList.toMutableList()) }.subscribeOn(Schedulers.io()).subscribe()
                     viewModel.idleMode()
                 }
             }
@@ -944,7 +945,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     activity.showMsg("订单已结束，不能再上传照片")
                 } else {
                     val photoList = viewModel.photoListManager!!.selectedItems
-                    CMPhotoHelper.cmdUploadJpg2Live(photoList, false)
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Live(photoList, false) }.subscribeOn(Schedulers.io()).subscribe()
                     viewModel.idleMode()
                 }
             }
@@ -1613,9 +1614,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             CMPhoto.UploadState.NOPE -> {
                 // Re-queueing a cancelled photo shows no message, unlike a first upload.
                 if (photo.uploadCancel == 1L) {
-                    CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false)
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false) }.subscribeOn(Schedulers.io()).subscribe()
                 } else {
-                    CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false)
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Live(mutableListOf(photo), false) }.subscribeOn(Schedulers.io()).subscribe()
                     activity.showMsg("已添加到上传列表")
                 }
             }
@@ -1688,10 +1689,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
             CMPhoto.UploadState.NOPE -> {
                 if (photo.uploadBackCancel == 1L) {
-                    CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo))
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo)) }.subscribeOn(Schedulers.io()).subscribe()
                 } else {
                     activity.showMsg("已添加上传队列")
-                    CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo))
+                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(mutableListOf(photo)) }.subscribeOn(Schedulers.io()).subscribe()
                 }
             }
 
@@ -1721,9 +1722,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 // The fix model is read when the user confirms. Any value other than 0 cancels
                 // back-stage uploads.
                 if (viewModel.fixModel.value == 0) {
-                    CMPhotoHelper.cmdCancelUploadJpg2Live(photos)
+                    Completable.fromAction { CMPhotoHelper.cmdCancelUploadJpg2Live(photos) }.subscribeOn(Schedulers.io()).subscribe()
                 } else {
-                    CMPhotoHelper.cmdCancelUploadJpg2Back(photos)
+                    Completable.fromAction { CMPhotoHelper.cmdCancelUploadJpg2Back(photos) }.subscribeOn(Schedulers.io()).subscribe()
                 }
             }
         }).show(activity.supportFragmentManager, "cancel_all_dialog")
@@ -1817,9 +1818,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                             // Code 1 sends the whole captured list, 7 sends only the failed
                             // subset, and any other code re-uploads the cancelled subset.
                             if (updateStare == 1) {
-                                CMPhotoHelper.cmdUploadJpg2Live(photos, false)
+                                Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Live(photos, false) }.subscribeOn(Schedulers.io()).subscribe()
                             } else {
-                                CMPhotoHelper.cmdUploadJpg2Live(forceUpRetryPhotos, false)
+                                Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Live(forceUpRetryPhotos, false) }.subscribeOn(Schedulers.io()).subscribe()
                             }
                             // 正常更新
                             if (updateStare == 1) viewModel.photoList.value = ArrayList()
@@ -1830,12 +1831,12 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                             if (CMPref.isOrderHasFix(viewModel.mOrderId)) {
                                 if (updateStare == 1) {
                                     CMGrowingIOHelper.trackUseFix()
-                                    CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList())
+                                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList()) }.subscribeOn(Schedulers.io()).subscribe()
                                 } else if (updateStare == 7) {
                                     // failed uploads are queued again whatever their state
-                                    CMDataBase.getInstance().photoDao().uploadJpg2BackByOrg(forceUpRetryPhotos.map { it.photoId })
+                                    Completable.fromAction { CMDataBase.getInstance().photoDao().uploadJpg2BackByOrg(forceUpRetryPhotos.map { it.photoId }) }.subscribeOn(Schedulers.io()).subscribe()
                                 } else {
-                                    CMPhotoHelper.cmdUploadJpg2Back(forceUpRetryPhotos)
+                                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(forceUpRetryPhotos) }.subscribeOn(Schedulers.io()).subscribe()
                                 }
                                 // 正常更新
                                 if (updateStare == 1) viewModel.photoList.value = ArrayList()
@@ -1850,7 +1851,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                                                 if (updateStare == 1) {
                                                     CMGrowingIOHelper.trackUseFix()
                                                 }
-                                                CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList())
+                                                Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList()) }.subscribeOn(Schedulers.io()).subscribe()
                                                 viewModel.photoList.value = ArrayList()
 
                                             } else {

@@ -119,7 +119,7 @@ class PhotoEditModeAutoSwitchedReminderDialog : CMPaddingDialogFragment() {
       Spacer(Modifier.height(24.dp))
       // 确认
       commonBlueButton(
-        stringText = "我知道了",
+        text = "我知道了",
         modifier = Modifier.libClickable { onConfirmClicked() }
       )
       Spacer(Modifier.height(24.dp))

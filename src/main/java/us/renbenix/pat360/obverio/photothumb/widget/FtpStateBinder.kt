@@ -18,19 +18,19 @@ class FtpStateBinder(private val binding: InfoStatusBinding) {
         // Branch order matters: the HIF message is checked before the duplicated flag, so a
         // duplicated HIF photo shows only the HIF notice.
         val spanned: Spanned = when {
-            o.message == "暂不支持HIF格式照片" -> {
+            o.photoName == "暂不支持HIF格式照片" -> {
                 Html.fromHtml(
                     "<span>ftp:<font color=#FF0000>(暂不支持HIF格式照片)</font></span>"
                 )
             }
-            o.duplicated -> {
+            o.isFiltered -> {
                 Html.fromHtml(
-                    "<span>ftp:<font color=#333333>" + o.message + " (重复过滤）</font></span>"
+                    "<span>ftp:<font color=#333333>" + o.photoName + " (重复过滤）</font></span>"
                 )
             }
             else -> {
                 Html.fromHtml(
-                    "<span>ftp:<font color=#333333>" + o.message + "</font></span>"
+                    "<span>ftp:<font color=#333333>" + o.photoName + "</font></span>"
                 )
             }
         }
