@@ -351,7 +351,7 @@ public class PhotoSaveController {
         final String tempPath = ToolUtils.getCompositeDiskCachePath(activity.getApplicationContext(), "tmp_save");
 
         final EffectGroupSavePathRendererMethod savePathRendererMethod = new EffectGroupSavePathRendererMethod();
-        savePathRendererMethod.setPath(bigPhotoPath);
+        savePathRendererMethod.setFilterKey(bigPhotoPath);
         savePathRendererMethod.setSavePath(tempPath);
         // The output long side uses the mutable static MIX_EDIT_MAX_LENGTH, read at call time.
         savePathRendererMethod.setPhotoMaxLength(MIX_EDIT_MAX_LENGTH);
@@ -427,7 +427,7 @@ public class PhotoSaveController {
         int rotatedDegree = ToolUtils.getRotatedDegree(bigPhotoPath);
         final String tempPath = ToolUtils.getCompositeDiskCachePath(activity.getApplicationContext(), "tmp_save");
         final EffectGroupSavePathRendererMethod savePathRendererMethod = new EffectGroupSavePathRendererMethod();
-        savePathRendererMethod.setPath(bigPhotoPath);
+        savePathRendererMethod.setFilterKey(bigPhotoPath);
         savePathRendererMethod.setRotateAngle(rotatedDegree);
         savePathRendererMethod.setSavePath(tempPath);
         if (maxLength > 0) {

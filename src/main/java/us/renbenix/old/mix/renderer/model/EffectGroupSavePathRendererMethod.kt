@@ -118,6 +118,9 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
         return true
     }
 
+    /** Whether the saved file is a JPEG (false once the input had to be loaded as PNG). */
+    fun isJpegFile(): Boolean = jpegOutput
+
     fun setMaxLength(maxLength: Int) {
         this.maxLength = maxLength
     }
