@@ -59,6 +59,8 @@ import us.renbenix.pat360.obverio.lib.api.bean.OrderPhotoAndTagList
 import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressResponse
 import us.renbenix.pat360.obverio.lib.api.bean.OrderFix
+import us.renbenix.pat360.obverio.lib.api.bean.OrderFixCount
+import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
 import us.renbenix.pat360.obverio.lib.api.bean.OrderPayCheck
 import us.renbenix.pat360.obverio.lib.api.bean.RetoucherBackBean
 import us.renbenix.pat360.obverio.lib.api.bean.SearchAlbumResultDto
@@ -1104,6 +1106,22 @@ class CMApi {
             @Field("page") page: Int,
             @Field("count") count: Int
         ): Observable<CMBaseResponse<YqRecordData>>
+
+        /** The logged-in user's plan and order counts (the Gen-B screens). */
+        @FormUrlEncoded
+        @POST("client/user/get-user-info")
+        @Keep
+        fun getMineUser(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<MineInfo>>
+
+        /** How many of an order's photos the AI face retouching has finished. */
+        @FormUrlEncoded
+        @POST("client/order/fix-face-count")
+        @Keep
+        fun getFixFaceCount(
+            @Field("orderId") orderId: String
+        ): Observable<CMBaseResponse<OrderFixCount>>
 
         /** An order's share card. */
         @FormUrlEncoded
