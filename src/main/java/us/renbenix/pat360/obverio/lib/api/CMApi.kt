@@ -1107,14 +1107,6 @@ class CMApi {
             @Field("count") count: Int
         ): Observable<CMBaseResponse<YqRecordData>>
 
-        /** The logged-in user's plan and order counts (the Gen-B screens). */
-        @FormUrlEncoded
-        @POST("client/user/get-user-info")
-        @Keep
-        fun getMineUser(
-            @Field("token") token: String
-        ): Observable<CMBaseResponse<MineInfo>>
-
         /** How many of an order's photos the AI face retouching has finished. */
         @FormUrlEncoded
         @POST("client/order/fix-face-count")
