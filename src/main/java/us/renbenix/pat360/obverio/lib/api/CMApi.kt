@@ -60,7 +60,6 @@ import us.renbenix.pat360.obverio.lib.api.bean.OrderResponse
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressResponse
 import us.renbenix.pat360.obverio.lib.api.bean.OrderFix
 import us.renbenix.pat360.obverio.lib.api.bean.OrderFixCount
-import us.renbenix.pat360.obverio.lib.api.bean.MineInfo
 import us.renbenix.pat360.obverio.lib.api.bean.OrderPayCheck
 import us.renbenix.pat360.obverio.lib.api.bean.RetoucherBackBean
 import us.renbenix.pat360.obverio.lib.api.bean.SearchAlbumResultDto
