@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.lib.api.bean.GoodsItem
 import us.renbenix.pat360.obverio.lib.api.bean.GoodsList
 import us.renbenix.pat360.obverio.lib.api.bean.PrePay
 import us.renbenix.pat360.obverio.manager.CMUserManager
-import us.renbenix.pat360.obverio.pay.PayResult
+import pay.data.AlipayResult
 import us.renbenix.pat360.obverio.ui.CMMainActivity
 import us.renbenix.pat360.obverio.ui.CMPurchaseFragment
 import us.renbenix.pat360.obverio.viewmodel.CMPurchaseViewModel
@@ -203,10 +203,10 @@ class CMPurchasePresenter(viewModel: CMPurchaseViewModel, fragment: CMPurchaseFr
         val result =
             alipay.payV2(orderInfo.toString(), true)
         val resultInfo =
-            PayResult(result)
+            AlipayResult(result)
         // Only status 9000 takes the success path; any other result posts nothing and shows no
         // message.
-        if (resultInfo.resultStatus == "9000") {
+        if (resultInfo.resultStatus() == "9000") {
             val payId = response.datas.payId
             fragment.activity?.also {
                 // Message, purchase type and status check run only when hosted by CMMainActivity;

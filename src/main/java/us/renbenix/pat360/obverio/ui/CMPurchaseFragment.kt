@@ -30,6 +30,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.silmood.bindapter.Bindapter
 
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.utils.MonkeyUtils
@@ -187,8 +188,8 @@ class CMPurchaseFragment : Fragment() {
                 // User info is fetched again before the dialog opens, so the stored user's points
                 // and amount are current. Errors are ignored, and in that case no dialog appears.
                 viewmodel.selectedGoods.value?.let { selectedItem ->
-                    CMApi.getApi()
-                        .getUserInfo(CMUserManager.getInstance().getUser().token)
+                    rxSingle { CMApi.getApi()
+                        .getUserInfo(CMUserManager.getInstance().getUser().token) as CMBaseResponse<LogInData> }.toObservable()
                         .subscribeOn(Schedulers.io())
                         .subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
                             override fun onError(msg: String, status: Int) {
@@ -335,7 +336,7 @@ class CMPurchaseFragment : Fragment() {
                 return@setOnClickListener
             }
             val dialog = CMAlertDialog.newInstance("客服电话：400-0000-000", "拨打", "取消", object : CMAlertDialog.CMDialogClickListener {
-                override fun clickCMDialogPost(tag: String) {
+                override fun clickCMDialogPost(tag: String?) {
                     CMLaunchManager.toDialIntent(activity!!)
                 }
             })
@@ -345,7 +346,7 @@ class CMPurchaseFragment : Fragment() {
         val serviceTv = requireView().findViewById<TextView>(R.id.cm_purchase_service)
         serviceTv.setOnClickListener {
             val dialog = CMAlertDialog.newInstance("客服电话：400-0000-000", "拨打", "取消", object : CMAlertDialog.CMDialogClickListener {
-                override fun clickCMDialogPost(tag: String) {
+                override fun clickCMDialogPost(tag: String?) {
                     CMLaunchManager.toDialIntent(activity!!)
                 }
             })
@@ -360,7 +361,7 @@ class CMPurchaseFragment : Fragment() {
             CMLaunchManager.toWebActivity(activity!!, "https://item.taobao.com/item.htm?spm=a1z10.1-c-s.w5003-21641834123.3.129a14e3xoFXCl&id=586030188544&scene=taobao_shop")
         }
 
-        val banner = view.findViewById<MZBannerView>(R.id.cm_purchase_price_usb)
+        val banner = view.findViewById<MZBannerView<Int>>(R.id.cm_purchase_price_usb)
         // The pages are drawable resource ids. Each page gets a new UsbViewHolder, which loads its
         // id with rounded corners.
         banner.setPages(mutableListOf(R.drawable.cm_purchase_usb_1, R.drawable.cm_purchase_usb_2)) { UsbViewHolder() }
@@ -539,7 +540,7 @@ class CMPurchaseFragment : Fragment() {
         // arrives. Binders are matched by id, so exactly the binders whose id equals the selected
         // one are marked.
         for( binder in goodsItemBinders){
-            binder.setSelected(binder.goodsItem.id == selectedItem.id)
+            binder.selected = binder.goodsItem.id == selectedItem.id
         }
         // This depends on bindGoodsItem having set this RecyclerView's adapter; if it has not, the
         // !! throws.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlinx.android.synthetic.main.fragment_cmpurchase_dialog.view.*
+import android.widget.CheckBox
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.widget.CMBaseDialogFragment
 
@@ -20,40 +20,40 @@ class CMPurchaseDialog : CMBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The two checkboxes act as a radio pair. The checked one is disabled so tapping it cannot
         // clear the choice, and the other is re-enabled and cleared.
-        view.cm_purchase_dialog_ali_cb.setOnClickListener {
-            if (view.cm_purchase_dialog_ali_cb.isChecked) {
-                view.cm_purchase_dialog_wx_cb.isEnabled = true
-                view.cm_purchase_dialog_ali_cb.isEnabled = false
-                view.cm_purchase_dialog_wx_cb.isChecked = false
+        view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).setOnClickListener {
+            if (view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isChecked) {
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isEnabled = true
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isEnabled = false
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isChecked = false
             }
         }
-        view.cm_purchase_dialog_wx_cb.setOnClickListener {
-            if (view.cm_purchase_dialog_wx_cb.isChecked) {
-                view.cm_purchase_dialog_wx_cb.isEnabled = false
-                view.cm_purchase_dialog_ali_cb.isEnabled = true
-                view.cm_purchase_dialog_ali_cb.isChecked = false
+        view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).setOnClickListener {
+            if (view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isChecked) {
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isEnabled = false
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isEnabled = true
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isChecked = false
             }
         }
         // A row tap selects its method only when that method is not yet selected, reusing the
         // checkbox handler above.
-        view.cm_purchase_dialog_ali.setOnClickListener {
-            if (!view.cm_purchase_dialog_ali_cb.isChecked) {
-                view.cm_purchase_dialog_ali_cb.performClick()
+        view.findViewById<View>(R.id.cm_purchase_dialog_ali).setOnClickListener {
+            if (!view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isChecked) {
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).performClick()
             }
         }
 
-        view.cm_purchase_dialog_wx.setOnClickListener {
-            if (!view.cm_purchase_dialog_wx_cb.isChecked) {
-                view.cm_purchase_dialog_wx_cb.performClick()
+        view.findViewById<View>(R.id.cm_purchase_dialog_wx).setOnClickListener {
+            if (!view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isChecked) {
+                view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).performClick()
             }
         }
 
-        view.cm_purchase_dialog_do_btn.setOnClickListener {
+        view.findViewById<View>(R.id.cm_purchase_dialog_do_btn).setOnClickListener {
             // The index follows clickPay: the wx checkbox gives 0 and the ali checkbox gives 1.
             // With neither checked, no callback fires, but the dialog still closes.
-            if (view.cm_purchase_dialog_wx_cb.isChecked) {
+            if (view.findViewById<CheckBox>(R.id.cm_purchase_dialog_wx_cb).isChecked) {
                 listener?.clickPay(0)
-            } else if (view.cm_purchase_dialog_ali_cb.isChecked) {
+            } else if (view.findViewById<CheckBox>(R.id.cm_purchase_dialog_ali_cb).isChecked) {
                 listener?.clickPay(1)
             }
             // Allowing state loss avoids an exception if the host's state was already saved.

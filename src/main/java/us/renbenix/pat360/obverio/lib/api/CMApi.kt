@@ -75,6 +75,8 @@ import us.renbenix.pat360.obverio.lib.api.dto.SdkAlyRSA2
 import us.renbenix.pat360.obverio.lib.api.dto.SdkWX
 import us.renbenix.pat360.obverio.lib.api.dto.V2PayCreateResp
 import us.renbenix.pat360.obverio.lib.api.bean.PrePayWx
+import us.renbenix.pat360.obverio.lib.api.bean.PrePay
+import us.renbenix.pat360.obverio.lib.api.bean.GoodsList
 import us.renbenix.pat360.obverio.lib.api.bean.CreditGoodsList
 import us.renbenix.pat360.obverio.lib.api.bean.CreditFuncData
 import us.renbenix.pat360.obverio.lib.api.bean.InviteData
@@ -1000,6 +1002,55 @@ class CMApi {
             @Field("token") token: String,
             @Field("type") type: Int
         ): Observable<CMBaseResponse<List<Price>>>
+
+        /** The goods on sale of one kind ("card": album plans, "face": face retouch plans), prices in cents. */
+        @FormUrlEncoded
+        @POST("client/goods/get-list")
+        @Keep
+        fun getGoodsList(
+            @Field("token") token: String,
+            @Field("goodsType") goodsType: String
+        ): Observable<CMBaseResponse<GoodsList>>
+
+        /** Alipay prepay for a plan (card): the plan uid, the face plan uid bought with it and the balance to use. */
+        @FormUrlEncoded
+        @POST("client/pay/meal-ali")
+        @Keep
+        fun mealPayAli(
+            @Field("token") token: String,
+            @Field("uid") uid: String,
+            @Field("faceUid") faceUid: String,
+            @Field("balance") balance: String
+        ): Observable<CMBaseResponse<PrePay>>
+
+        /** Alipay prepay for a face plan, with the balance to use. */
+        @FormUrlEncoded
+        @POST("client/pay/face-ali")
+        @Keep
+        fun facePayAli(
+            @Field("token") token: String,
+            @Field("uid") uid: String,
+            @Field("balance") balance: String
+        ): Observable<CMBaseResponse<PrePay>>
+
+        /** Pays a plan (and the face plan bought with it) from the account balance. */
+        @FormUrlEncoded
+        @POST("client/pay/meal-balance")
+        @Keep
+        fun balancePay(
+            @Field("token") token: String,
+            @Field("uid") uid: String,
+            @Field("faceUid") faceUid: String
+        ): Observable<CMBaseResponse<Boolean>>
+
+        /** Pays a face plan from the account balance. */
+        @FormUrlEncoded
+        @POST("client/pay/face-balance")
+        @Keep
+        fun balanceFacePay(
+            @Field("token") token: String,
+            @Field("uid") uid: String
+        ): Observable<CMBaseResponse<Boolean>>
 
         /** The points shop's goods. */
         @POST("client/points/goods")
