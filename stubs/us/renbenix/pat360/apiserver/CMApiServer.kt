@@ -64,6 +64,8 @@ class CMApiServer(
     val vipImages = mutableListOf<Map<String, Any>>()
     /** The plans on sale by kind (Price fields: id, title, price, originalPrice, url, image, ...). */
     val prices = hashMapOf<Int, MutableList<Map<String, Any>>>()
+    /** The goods of the older purchase screen by kind ("card", "face"; GoodsItem fields, prices in cents). */
+    val goods = hashMapOf<String, MutableList<Map<String, Any>>>()
     /** The points shop: its goods, the points each purchase gives (name, points) and each task's points by type. */
     val creditGoods = mutableListOf<Map<String, Any>>()
     val payPoints = mutableListOf<Map<String, Any>>()
@@ -210,6 +212,16 @@ class CMApiServer(
                 if (p["uid"].isNullOrEmpty()) return fail(10040, "no goods given")
                 return ok(prepayWx(user, path.substringAfterLast('/'), p))
             }
+            path == "client/goods/get-list" -> return ok(mapOf("data" to goods[p["goodsType"]].orEmpty(), "plan" to ""))
+            // Alipay prepay opens an unpaid record too; Alipay can't be reached, so it stays unpaid.
+            path == "client/pay/meal-ali" || path == "client/pay/face-ali" -> {
+                if (p["uid"].isNullOrEmpty()) return fail(10040, "no goods given")
+                val payId = prepayWx(user, path.substringAfterLast('/'), p)["payId"] as String
+                payments.getValue(payId)["payWay"] = "101"
+                return ok(mapOf("payId" to payId, "id" to payId, "payMoney" to "", "payResult" to "unpaid", "sdk" to aliSdk(payId)))
+            }
+            // Nobody has a balance here (amount 0), so a balance payment is always refused.
+            path == "client/pay/meal-balance" || path == "client/pay/face-balance" -> return fail(10043, "balance not enough")
             path == "client/pay/get-price" -> return ok(p["type"]?.toInt()?.let { prices[it] }.orEmpty())
             path == "client/points/task-status" -> {
                 val (day, unclaimed) = user.tasks[p.getValue("type").toInt()] ?: ("" to 0)
@@ -266,10 +278,7 @@ class CMApiServer(
                 val record = payments[payId]?.takeIf { it["uid"] == user.uid } ?: return fail(10042, "no such pay record")
                 val wx = p["payWay"] != "101"
                 record["payWay"] = if (wx) "201" else "101"
-                val sdk: Map<String, Any> = if (wx) wxSdk(payId) else mapOf(
-                    "order_info" to "out_trade_no=\"$payId\"&subject=\"${record["goods"]}\"", "qr_url" to "", "sign" to "",
-                    "signSrc" to "", "signType" to "RSA2", "sign_type" to "RSA2", "wakeup" to "",
-                )
+                val sdk: Map<String, Any> = if (wx) wxSdk(payId) else aliSdk(payId)
                 return ok(mapOf("payId" to payId, "id" to payId, "payMoney" to "", "payResult" to record["payResult"], "sdk" to sdk))
             }
             // No payment is taken here, so every order or face-retouch payment stays unpaid (201 would be paid).
@@ -375,6 +384,11 @@ class CMApiServer(
             "sdk" to wxSdk(payId),
         )
     }
+
+    private fun aliSdk(payId: String): Map<String, Any> = mapOf(
+        "order_info" to "out_trade_no=\"$payId\"&subject=\"${payments[payId]?.get("goods")}\"", "qr_url" to "", "sign" to "",
+        "signSrc" to "", "signType" to "RSA2", "sign_type" to "RSA2", "wakeup" to "",
+    )
 
     private fun wxSdk(payId: String): Map<String, Any> = mapOf(
         "appid" to "", "partnerid" to "", "prepayid" to "wx$payId", "package" to "Sign=WXPay",

@@ -60,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_photo_thumb_list_uploading, new String[] {"layout/item_photo_thumb_list_uploading_0", "us.renbenix.pat360.obverio.databinding.ItemPhotoThumbListUploadingBindingImpl"});
     LAYOUTS.put(R.layout.item_points_detail, new String[] {"layout/item_points_detail_0", "us.renbenix.pat360.obverio.databinding.ItemPointsDetailBindingImpl"});
     LAYOUTS.put(R.layout.item_purchase_goods_item, new String[] {"layout/item_purchase_goods_item_0", "us.renbenix.pat360.obverio.databinding.ItemPurchaseGoodsItemBindingImpl"});
+    LAYOUTS.put(R.layout.item_purchase_privilege, new String[] {"layout/item_purchase_privilege_0", "us.renbenix.pat360.obverio.databinding.ItemPurchasePrivilegeBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_camera_progress_view, new String[] {"layout/widget_cm_camera_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmCameraProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_progress_view, new String[] {"layout/widget_cm_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_top_bar_clear, new String[] {"layout/widget_cm_top_bar_clear_0", "app.clear.databinding.WidgetCmTopBarClearBindingImpl"});

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.viewmodel.livedata
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -43,7 +44,7 @@ class CMUserCreditLiveData : MutableLiveData<CMUser>(), CMUserManager.OnUserInfo
         loading.set(true)
         // With subscribeOn(io) and no observeOn, the callbacks below can run on the io thread.
         // That is why values are posted rather than set.
-        CMApi.getApi().getUserInfo(user.token)
+        rxSingle { CMApi.getApi().getUserInfo(user.token) as CMBaseResponse<LogInData> }.toObservable()
             .subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<LogInData>, LogInData>() {
                 override fun onSuccess(response: CMBaseResponse<LogInData>) {
