@@ -39,7 +39,7 @@ class CMChangePasswordFragment : FWFragment<CMChangePasswordViewModel, FragmentC
         lifecycleScope.launch {
             // The countdown starts only on success, so a failed send leaves the button usable.
             CMStore.dispatch(CMActionSendCode(binding.phoneEt.text.toString(), 2, "sms")).collect { result ->
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     scheduleCountdown(binding)
                 }
             }
@@ -98,12 +98,12 @@ class CMChangePasswordFragment : FWFragment<CMChangePasswordViewModel, FragmentC
 
         lifecycleScope.launch {
             CMStore.dispatch(CMActionCheckCode(binding.phoneEt.text.toString(), binding.codeEt.text.toString())).collect { result ->
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // Phone and code are saved before the route opens, so both are set by the time
                     // the next fragment shows.
                     CMStore.pageState.setMobile(binding.phoneEt.text.toString());
                     CMStore.pageState.setCode(binding.codeEt.text.toString())
-                    CMRouter.newPasswordRoute().open(context) {
+                    CMRouter.newPasswordRoute().start(context) {
                         showFragment(it.getFragment(),activity)
                     }
                 }

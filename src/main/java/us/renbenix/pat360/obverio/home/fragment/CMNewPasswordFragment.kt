@@ -28,8 +28,8 @@ class CMNewPasswordFragment :
     override fun bindView(vm: AppViewModel, vb: FragemtNewPasswordBinding) {
         with(vb) {
             newPadTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
-                override fun onClose(v: View) {
-                    popBackStack(v, this@CMNewPasswordFragment)
+                override fun onCloseClick(v: View) {
+                    v.popBackStack(this@CMNewPasswordFragment)
                 }
             })
             // Each tap starts a new coroutine, so repeated taps dispatch the change again.
@@ -47,7 +47,7 @@ class CMNewPasswordFragment :
                         if(it.isSuccess){
                             // Shows the fragment from the login-succeeded route inside this
                             // fragment's activity.
-                            CMRouter.loginSucceedPwdRoute().open(context){ fragment->
+                            CMRouter.loginSucceedPwdRoute().start(context){ fragment->
                                 showFragment(fragment.fragment, this@CMNewPasswordFragment.activity)
                             }
                         }

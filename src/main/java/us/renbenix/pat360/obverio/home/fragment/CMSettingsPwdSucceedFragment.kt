@@ -3,9 +3,9 @@ package us.renbenix.pat360.obverio.home.fragment
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
-import coroutines.launchCoroutine
+import kotlinx.coroutines.launch
 import app.home.binding.SettingsPwdSucceedBinding
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.collect
 import app.android.AndroidExtensions.popBackStack
 import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
@@ -26,7 +26,7 @@ class CMSettingsPwdSucceedFragment :
         createBinding()
     }
 
-    override fun getBinding(): SettingsPwdSucceedBinding = binding8
+    override val binding: SettingsPwdSucceedBinding get() = binding8
 
     private fun createBinding(): SettingsPwdSucceedBinding {
         return SettingsPwdSucceedBinding.inflate(
@@ -51,9 +51,9 @@ class CMSettingsPwdSucceedFragment :
      * page is opened.
      */
     private fun onQuestionnaireClick(view: View) {
-        lifecycleScope.launchCoroutine {
+        lifecycleScope.launch {
             // Launched in lifecycleScope, so it is tied to this fragment's lifecycle.
-            CMStore.dispatch(CMExitLogin()).i()
+            CMStore.dispatch(CMExitLogin()).collect()
         }
         activity?.finish()
         CMActionHybrid(
