@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.viewmodel.livedata
 import kotlinx.coroutines.rx2.rxSingle
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.rx2.rxSingle
 import us.renbenix.pat360.basemodule.bean.CMUser
