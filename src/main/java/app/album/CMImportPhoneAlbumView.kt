@@ -34,9 +34,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import importer.ImportItem
-import app.image.ImportSource
-import app.importtag.workspaceParamsFactory
-import app.importtask.AlbumImportTask
+import app.importable.resolveTagFunction
+import app.importer.LocalPhotoImporter
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
@@ -68,13 +67,13 @@ fun CMImportPhoneAlbum(onClose: (() -> Unit)? = null) {
             onCancelButton = { showDialog = false },
             onCloseButton = { showDialog = false },
             onTapCallback = { tagId, isSecret ->
-                ImportSource.submit(AlbumImportTask(vm.phoneAlbumDelegation.selectedPhotos(), true) {
+                LocalPhotoImporter(vm.phoneAlbumDelegation.getSelectedPhotos(), true) {
                     // Reading order inside this lambda goes through its State delegate, so the
                     // subtitle is taken when the task invokes the lambda, not when the dialog
                     // opened.
-                    val worksPaceParams = workspaceParamsFactory()(tagId, order?.subtitle!!)
+                    val worksPaceParams = resolveTagFunction(tagId, order?.subtitle!!)
                     worksPaceParams
-                })
+                }.launch()
                 onClose?.invoke()
             }
         )

@@ -40,7 +40,7 @@ class PhotoSelectionStore {
         selectedAlbum: Pair<LibPhoneAlbumStorageType, String>
     ) {
 
-        val list: MutableMap<LibPhoneAlbumStorageType, MutableMap<String, List<CMPhoneAlbumVo>>> =
+        val list: MutableMap<LibPhoneAlbumStorageType, MutableMap<String, List<PhoneAlbumVo>>> =
             mutableMapOf()
         // This runs only on the first load. Later calls change nothing while allPhotosMap is
         // non-empty, and even an empty input leaves the ALL entry behind.
@@ -50,25 +50,25 @@ class PhotoSelectionStore {
             // Any ALL entry in the input is skipped because ALL is rebuilt below.
             map.forEach { (t, u) ->
                 if (t != LibPhoneAlbumStorageType.ALL) {
-                    val pair = mutableMapOf<String, List<CMPhoneAlbumVo>>()
+                    val pair = mutableMapOf<String, List<PhoneAlbumVo>>()
                     list[t] = pair
                     u.forEach { (t, u2) ->
                         pair[t] = u2.map {
-                            CMPhoneAlbumVo(
+                            PhoneAlbumVo(
                                 name = it.name,
+                                previewPath = it.path,
                                 path = it.path,
-                                uri = it.path,
-                                createTime = it.time,
+                                time = it.time,
                                 id = it.id,
                                 size = it.size,
-                                oriBucketName = it.bucketName
+                                bucketName = it.bucketName
                             )
                         }
                     }
                 }
             }
             // the ALL entry gathers the photos of the internal and external albums
-            val listAll = mutableListOf<CMPhoneAlbumVo>()
+            val listAll = mutableListOf<PhoneAlbumVo>()
             list[LibPhoneAlbumStorageType.INTERNAL]?.values?.forEach {
                 listAll.addAll(it)
             }
@@ -106,7 +106,7 @@ class PhotoSelectionStore {
                 list = middle
             )
         }
-        CMStore.getRemoteSource().getAlbumSettings().setLastSelectedAlbum(selectedAlbum.second)
+        CMStore.remoteSource.lastSelectedBucketName.setValue(selectedAlbum.second)
 
     }
 
@@ -148,7 +148,7 @@ class PhotoSelectionStore {
      */
     private fun toggleItem(index: Int) {
         kotlin.runCatching {
-            val middle = LinkedHashMap<Long, CMPhoneAlbumVo>(state.value.checkedPhoto)
+            val middle = LinkedHashMap<Long, PhoneAlbumVo>(state.value.checkedPhoto)
             mutableState.update {
                 if (middle.containsKey(it.list[index].id)) middle.remove(it.list[index].id) else middle[it.list[index].id] =
                     it.list[index]
@@ -167,7 +167,7 @@ class PhotoSelectionStore {
      */
     private fun setItemChecked(index: Int, isChecked: Boolean) {
         kotlin.runCatching {
-            val middle = LinkedHashMap<Long, CMPhoneAlbumVo>(state.value.checkedPhoto)
+            val middle = LinkedHashMap<Long, PhoneAlbumVo>(state.value.checkedPhoto)
             val item = mutableState.value.list[index]
 
             if (isChecked) middle[item.id] = item
@@ -187,7 +187,7 @@ class PhotoSelectionStore {
      */
     private fun setRangeChecked(from: Int, to: Int, isChecked: Boolean) {
         kotlin.runCatching {
-            val middle = LinkedHashMap<Long, CMPhoneAlbumVo>(state.value.checkedPhoto)
+            val middle = LinkedHashMap<Long, PhoneAlbumVo>(state.value.checkedPhoto)
             val item = mutableState.value.list
             mutableState.update {
                 if (from in 0..<item.size && to in 0..<item.size) {
@@ -216,7 +216,7 @@ class PhotoSelectionStore {
      */
     private fun selectAll() {
         kotlin.runCatching {
-            val middle = LinkedHashMap<Long, CMPhoneAlbumVo>(state.value.checkedPhoto)
+            val middle = LinkedHashMap<Long, PhoneAlbumVo>(state.value.checkedPhoto)
             val item = mutableState.value.list
             mutableState.update {
                 for (i in item.indices) {
@@ -234,7 +234,7 @@ class PhotoSelectionStore {
      */
     private fun deselectAll() {
         kotlin.runCatching {
-            val middle = LinkedHashMap<Long, CMPhoneAlbumVo>(state.value.checkedPhoto)
+            val middle = LinkedHashMap<Long, PhoneAlbumVo>(state.value.checkedPhoto)
             val item = mutableState.value.list
             mutableState.update {
                 for (i in item.indices) {
@@ -251,8 +251,8 @@ class PhotoSelectionStore {
      * Returns a new list in the order photos were first checked. Checking an already checked id
      * again does not move it.
      */
-    fun getSelectedPhotos(): List<CMPhoneAlbumVo> {
-        val result = mutableListOf<CMPhoneAlbumVo>()
+    fun getSelectedPhotos(): List<PhoneAlbumVo> {
+        val result = mutableListOf<PhoneAlbumVo>()
         result.addAll(state.value.checkedPhoto.values)
         return result
     }

@@ -1,7 +1,7 @@
 package app.media.album
 
 import android.content.Context
-import expo.modules.medialibrary.a_2
+import android.provider.MediaStore
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ object AlbumDirectoryFinder {
         val projection = arrayOf("_data")
         // Rows whose media_type is 0 are excluded, and bucket_id is matched against albumId.
         val cursor = context.contentResolver.query(
-            a_2.c(),
+            MediaStore.Files.getContentUri("external"),
             projection,
             "media_type != 0 AND bucket_id=?",
             selectionArgs,

@@ -107,6 +107,9 @@ object RemoteDeviceManager {
 
     fun getProductId(): Int = usbDevice?.productId ?: 0
 
+    /** The USB id of the attached camera (0 when none is attached). */
+    fun deviceId(): Int = usbDevice?.deviceId ?: 0
+
     private fun managerFor(mode: TransferMode): AbsDeviceManager = when (mode) {
         TransferMode.MTP -> MtpManager.instance
         TransferMode.FTP -> FtpManager.device

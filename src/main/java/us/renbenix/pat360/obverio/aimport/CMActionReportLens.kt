@@ -18,7 +18,7 @@ import java.util.TimeZone
 class CMActionReportLens(
     private val metadata: Metadata?,
     private val photoName: String
-) : CMAction() {
+) : CMAction<Any>() {
 
     /**
      * Returns success on every path, including skipped, failed or rejected reports; only a
@@ -27,16 +27,16 @@ class CMActionReportLens(
     override suspend fun execute(store: CMStore): CMResult<Any> {
         metadata ?: return CMResult.success(Unit)
 
-        if (!RemoteDeviceManager.currentCamera().isConnected()) {
+        if (!RemoteDeviceManager.currentDevice().isConnectWorking()) {
             return CMResult.success(Unit)
         }
 
         // Photos received over FTP are never reported.
-        if (RemoteDeviceManager.currentCamera().transferMode() == TransferMode.FTP) {
+        if (RemoteDeviceManager.currentDevice().transferMode == TransferMode.FTP) {
             return CMResult.success(Unit)
         }
 
-        val deviceInfo = RemoteDeviceManager.currentCamera().deviceInfo()
+        val deviceInfo = RemoteDeviceManager.currentDevice().getDeviceInfo()
 
         val exifDirectory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
         val cameraDirectory = metadata.getFirstDirectoryOfType(ExifIFD0Directory::class.java)
@@ -63,17 +63,17 @@ class CMActionReportLens(
 
         if (isShouldReportLens) {
             val request = CameraStatisReq(
-                bodySerialNo = bodySerial,
-                bodyID = model,
-                lensVendorID = deviceInfo.manufacturer2,
-                lensTypeID = RemoteDeviceManager.deviceId().toString(),
-                lensSerialNo = lensSerial,
-                lensID = lensModel,
-                lensBrdID = lensMake,
-                cameraID = RemoteDeviceManager.deviceId().toString(),
-                imageNo = "",
-                imageName = photoName,
-                shootTime = (shootTime / 1000).toInt()
+                sn = bodySerial,
+                model = model,
+                brand = deviceInfo.manufacturer2,
+                brandId = RemoteDeviceManager.deviceId().toString(),
+                lensSn = lensSerial,
+                lensModel = lensModel,
+                lensBrand = lensMake,
+                lensBrandId = RemoteDeviceManager.deviceId().toString(),
+                lensBrandName = "",
+                photoName = photoName,
+                photoTime = (shootTime / 1000).toInt()
             )
 
             request.toString()

@@ -34,7 +34,7 @@ class CMImportPhotoViewModel : ViewModel() {
 
     val titleBarState = titleBarDelegation.state
     val cameraState = cameraVmDelegation.state
-    val phoneAlbumState = phoneAlbumDelegation.state
+    val phoneAlbumState = phoneAlbumDelegation.getState()
 
     fun dispatchCameraIntent(intent: ImportState) {
         cameraVmDelegation.onIntent(intent)
@@ -50,7 +50,7 @@ class CMImportPhotoViewModel : ViewModel() {
 
     init {
         // 这里有一个执行顺序，需要先加载系统相册，再去监听相机状态，最后才能去初始化相机导入相片的viewState
-        if (FwApp.isAppInitialized()) {
+        if (FwApp.isAppInitialized) {
             // The two launches run concurrently, and each loads the photo groups on its own.
             viewModelScope.launch {
                 val phoneAlbumMap = phoneAlbumRep.loadPhotoGroups(CMStore.app.contentResolver)
@@ -67,7 +67,7 @@ class CMImportPhotoViewModel : ViewModel() {
                 val phoneAlbumMap = phoneAlbumRep.loadPhotoGroups(CMStore.app.contentResolver)
 
                 phoneAlbumDelegation.loadAlbums(phoneAlbumMap, Pair(state.curStorageType, state.curBucket))
-                var curBucket = CMStore.remoteSource.importConfig.lastBucket
+                var curBucket = CMStore.remoteSource.lastSelectedBucketName.stringValue
                 if (phoneAlbumMap[LibPhoneAlbumStorageType.EXTERNAL]?.isNotEmpty() == true) {
                     if (!phoneAlbumMap[LibPhoneAlbumStorageType.EXTERNAL]!!.keys.contains(curBucket)) {
                         // The saved bucket is missing, so fall back to the first photo's bucket in
