@@ -65,7 +65,7 @@ class CMActionReportLens(
             val request = CameraStatisReq(
                 sn = bodySerial,
                 model = model,
-                brand = deviceInfo.manufacturer2,
+                brand = deviceInfo.getManufacturer2(),
                 brandId = RemoteDeviceManager.deviceId().toString(),
                 lensSn = lensSerial,
                 lensModel = lensModel,
