@@ -7,6 +7,7 @@
 package com.github.chrisbanes.photoview
 
 import android.content.Context
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
 
@@ -19,5 +20,17 @@ open class PhotoView : ImageView {
 
     init {
         scaleType = ScaleType.FIT_CENTER
+    }
+
+    /** The zoom over the fitted picture; without pinch zoom it stays 1. */
+    open val scale: Float get() = 1f
+
+    /** Where the picture is drawn in this view, or null without a picture. */
+    open val displayRect: RectF? get() {
+        val d = drawable ?: return null
+        val rect = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
+        imageMatrix.mapRect(rect)
+        rect.offset(paddingLeft.toFloat(), paddingTop.toFloat())
+        return rect
     }
 }

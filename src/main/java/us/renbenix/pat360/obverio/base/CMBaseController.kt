@@ -27,6 +27,10 @@ open class CMBaseController<VM : CMBaseViewModel, A : Activity>(
 
     }
 
+    open fun onStop() {
+
+    }
+
     open fun onDestroy() {
 
     }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -41,11 +42,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import pageflow.PageFlowHelper
-import pagehost.PageHost
+import host.PageHost
 import photohost.PhotoHost
 import screen.ScreenUtils
 import service.ServiceLocator
-import tag.TagService
+import app.tagview.TagViewBinder
 import transfer.TransferPresenter
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
@@ -58,14 +59,14 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import coroutine.CoroutineDispatchers
 import us.renbenix.pat360.obverio.helper.cmDistinctUntilPhotoIdChanged
 import us.renbenix.pat360.obverio.photo.dialog.CMMagnifyingTipDialog
-import us.renbenix.pat360.obverio.photo.usercase.CMPhotoLayoutUserCase
+import us.renbenix.pat360.obverio.photo.usercase.PhotoCropController
 import us.renbenix.pat360.obverio.photo.usercase.CMPhotoMixUserCase
 import us.renbenix.pat360.obverio.photo.usercase.CMPhotoPresenter
 import us.renbenix.pat360.obverio.photo.usercase.MixEditLauncher
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.state.CMState
-import us.renbenix.pat360.obverio.redux.state.ip.CMIpStateObserver
+import us.renbenix.pat360.obverio.redux.state.ip.DialogHost
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageBinders
 import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageState
@@ -79,7 +80,7 @@ import us.renbenix.pat360.obverio.utils.FormatUtils
 @Router(path = "/photo/browse")
 @SuppressLint("SetTextI18n")
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, PageHost {
+class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
 
     inner class PhotoRunnable(val photo: CMPhoto) : Runnable {
 
@@ -87,7 +88,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             // The load runs in the view model scope, so it is not cancelled together with
             // lifecycleScope.
             viewModel.viewModelScope.launch {
-                mixUserCase.loadPhoto(photo)
+                mixUserCase.enterMix(photo).collect()
             }
         }
     }
@@ -113,14 +114,14 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         createEffectAdjustListener(this)
     }
 
-    var previewController = PhotoCropController()
+    var previewController = CMMixRenderWrapper()
         private set
 
     val stateBinder by lazy {
         CMPhotoPageStateMachine(
             this,
-            CMStore.mixScope(),
-            CMStore.workSpaceScope().postProcessing().source(),
+            CMStore.repo,
+            CMStore.currentScope().persistence.postProcessingState,
             filterView
         )
     }
@@ -132,8 +133,8 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
     val visibleState: CMState<Boolean> by lazy {
         CMState<Boolean> { false }
             .also { state ->
-                combine(lifecycle.currentStateFlow, stateBinder.mixModeState().flow()) { lifecycleState, mixMode ->
-                    state.set(lifecycleState.isAtLeast(Lifecycle.State.STARTED) && mixMode)
+                combine(lifecycle.currentStateFlow, stateBinder.getStateHolder().mapBoOrDefault().map { it.isRenderMode }) { lifecycleState, mixMode ->
+                    state.update(lifecycleState.isAtLeast(Lifecycle.State.STARTED) && mixMode)
                 }.launchIn(lifecycleScope)
             }
     }
@@ -159,7 +160,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         CMPhotoPageBinders(lifecycleScope)
     }
     val layoutUserCase by lazy {
-        CMPhotoLayoutUserCase(this, binding, topBarBinding, bottomBinding, viewModel, previewController)
+        PhotoCropController(this, binding, contentBinding, topBarBinding, viewModel, previewController)
     }
     val sharedUserCase by lazy { MixEditLauncher() }
     val mixUserCase by lazy { CMPhotoMixUserCase(this) }
@@ -183,18 +184,18 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         // An empty key falls back to the current effect's key, and to an empty string when no
         // effect is applied.
         val lutKey = key.takeIf(String::isNotEmpty)
-            ?: previewController.currentEffect()?.key.orEmpty()
+            ?: previewController.effect?.key.orEmpty()
         val dataFlow = flow {
             // The JPEG has to be written on the GL thread; wait up to 3 seconds for it
             val task = FutureTask(Callable {
                 // The old preview file is deleted first, so any file found afterwards was written
                 // by this render.
                 File(photo.previewPath).takeIf(File::exists)?.delete()
-                previewController.renderer().getMakedImage2JpegFile(photo.previewPath, 90)
+                previewController.mixRenderer.getMakedImage2JpegFile(photo.previewPath, 90)
             })
             binding.mixWidget.getPGGLSurfaceView().queueEvent(task)
             val saved = task.get(3L, TimeUnit.SECONDS)
-            previewController.requestRender()
+            previewController.applyToSurface()
             FormatUtils.formatDiskSize(File(photo.previewPath).length())
             emit(saved)
         }
@@ -214,7 +215,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
      */
     fun showLoading() {
         loadingCount++
-        binding.loadingLayout.root.visibility = View.VISIBLE
+        binding.photoProgressLayout.root.visibility = View.VISIBLE
     }
 
     fun hideLoading() {
@@ -224,7 +225,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             loadingCount = 0
         }
         if (loadingCount == 0) {
-            binding.loadingLayout.root.visibility = View.GONE
+            binding.photoProgressLayout.root.visibility = View.GONE
         }
     }
 
@@ -246,9 +247,9 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         // A missing order state counts as not closed; only an explicitly closed order or an empty
         // album removes the upload and transfer controls.
         val hasOperationPermission: Boolean =
-            countAllPhoto > 0 && CMStore.workSpaceScope().order().state().value?.isClosed() != true
+            countAllPhoto > 0 && CMStore.currentScope().orderStore.getOrderState().value?.isStatusConfirmed != true
         val photoEditEnable =
-            CMStore.workSpaceScope().postProcessing().source().value() == CMPostProcessingSource.AUTO
+            CMStore.currentScope().persistence.postProcessingState.bo == CMPostProcessingSource.AUTO
         bottomMenuHidden = !show
 
         // INVISIBLE rather than GONE keeps the layout in place while the bars are hidden.
@@ -260,17 +261,17 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
 
         binding.tagList.visibility = vis1
         binding.topBar.visibility = vis1
-        binding.statusBar.visibility = vis1
-        binding.compareOriginal.visibility = photoEditVis
-        binding.mixEntry.visibility = editVis
+        binding.statusBar.root.visibility = vis1
+        binding.compareOrg.visibility = photoEditVis
+        binding.photoEditView.visibility = editVis
         binding.saveFilter.visibility = photoEditVis
         binding.widgetPhotoUpload.root.visibility = operationVis
         binding.transferBottomBar.visibility = operationVis
 
         contentBinding.bottomControl.visibility = editVis
         contentBinding.mainBottomControl.visibility = editVis
-        contentBinding.bottomActions.visibility = vis1
-        contentBinding.photoInfoView.visibility = vis1
+        binding.widgetBottomBar.root.visibility = vis1
+        bottomBinding.abnormalPromptView.visibility = vis1
     }
 
     // Changes whenever the photo id, anomaly detection or rating state changes
@@ -288,56 +289,56 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
 
         flowHelper.start()
 
-        observeIpState()
+        bindObserver()
         // A page opened without extras or without an order closes before any binder is attached.
         if (intent?.extras == null) {
             finish()
             return
         }
         ScreenUtils.setup(this)
-        val workSpaceScope = CMStore.workSpaceScope()
-        val orderId = workSpaceScope.orderId()
+        val workSpaceScope = CMStore.currentScope()
+        val orderId = workSpaceScope.orderId
         if (orderId.isEmpty()) {
-            AppLogger.log("CMPhotoActivity", "onCreate: orderId is $orderId")
+            AppLogger.info("CMPhotoActivity", "onCreate: orderId is $orderId")
             finish()
             return
         }
 
         binding.bottomBar.barView.setDarkMode(true)
-        binders.topBarBinder().bindState(this)
-        binders.topBarBinder().bindEvents(this)
-        binders.statusBinder().bindState(this)
-        binders.bottomBarBinder().bindState(this)
-        binders.bottomBarBinder().bindEvents(this)
-        binders.actionButtonBinder().uploadButtonFlow(
+        binders.toolbarBinder.showEffectPanel(this)
+        binders.toolbarBinder.showAdjustPanel(this)
+        binders.photoInfoBinder.bindPhotoInfoPage(this)
+        binders.photoInfoBinder.bindPhotoInfoSummary(this)
+        binders.stateBinder.openEditor(this)
+        binders.actionButtonBinder.bindUploadWidget(
             binding.widgetPhotoUpload,
-            viewModel.currentPhoto,
-            workSpaceScope.postProcessing().source()
+            workSpaceScope.workspaceState,
+            workSpaceScope.persistence.postProcessingState
         ).collectIn(lifecycleScope)
-        binders.actionButtonBinder().bindUploadProgress(binding.widgetPhotoUpload, viewModel, lifecycleScope)
-        binders.actionButtonBinder().bindEvents(this)
-        binders.actionButtonBinder().bindState(this)
-        binders.actionButtonBinder().bindMenu(this)
-        binders.actionButtonBinder().bindDialogs(this)
-        binders.showHideBinder().bindState(this)
-        binders.showHideBinder().bindEvents(this)
+        binders.actionButtonBinder.bindUploadWidgetActions(binding.widgetPhotoUpload, viewModel, lifecycleScope)
+        binders.actionButtonBinder.bindFirstButton(this)
+        binders.actionButtonBinder.bindSecondButton(this)
+        binders.actionButtonBinder.bindThirdButton(this)
+        binders.actionButtonBinder.bindFifthButton(this)
+        binders.viewShowHideBinder.showHideHeader(this)
+        binders.viewShowHideBinder.showHideFooter(this)
 
         lifecycleScope.launch {
             // The list is bound before loading starts, so the first load goes to a bound list.
-            binders.photoListBinder().bindPhotoList(binding.photoList, viewModel.getCountAllPhoto(), this@CMPhotoActivity)
+            binders.photoBinder.bindPhotoList(binding.photoList, viewModel.getCountAllPhoto(), this@CMPhotoActivity)
             launch(Dispatchers.IO) { viewModel.loadPhotos() }
         }
 
-        binders.showHideBinder().bindEmptyView(
+        binders.viewShowHideBinder.bindEmptyView(
             stubBinding,
-            workSpaceScope.connection().state().map { it.isConnected() },
+            workSpaceScope.rootHolder.getStateFlow().map { it.photoUploadStatus },
             viewModel.getCountAllPhoto()
         )
-        binders.showHideBinder().bindBottomBar(
+        binders.viewShowHideBinder.bindPhotoPosition(
             this,
-            contentBinding,
+            bottomBinding,
             viewModel.getCountAllPhoto(),
-            workSpaceScope.browseMode()
+            workSpaceScope.currentPhoto
         )
         binding.photoMixScrollView.setUp(
             binding.photoList,
@@ -346,7 +347,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
         )
         binding.photoMixScrollView.setMixViewShowListener {
             // A render is only requested in mix mode; outside it the surface is left alone.
-            if (stateBinder.isMixMode()) previewController.requestRender()
+            if (stateBinder.isRenderMode2()) previewController.applyToSurface()
         }
         binding.photoMixScrollView.setSingleClickListener {
             // Taps do nothing on an empty album; otherwise passing the current hidden flag toggles
@@ -354,56 +355,57 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
             if (viewModel.getCountAllPhoto().bo <= 0) return@setSingleClickListener
             updateListVisibility(bottomMenuHidden, false)
         }
-        previewController.attach(this)
-        previewController.setSurfaceView(binding.mixWidget)
-        binders.photoListBinder().bindEvents(this)
-        binders.dialogBinder().bindEvents(this)
-        flowUserCase.onCreate(savedInstanceState)
+        previewController.attachActivity(this)
+        previewController.bindComparePgGLView(binding.mixWidget)
+        binders.photoBinder.bindPhotoPage(this)
+        binders.viewShowHideBinder.showHidePhotoNav(this)
+        flowUserCase.onCreate2(savedInstanceState)
 
         viewModel.currentPhoto.asFlow()
             .filter { !isFinishing }
             .onEach { photo ->
+                CMStore.currentScope().workspaceState.update(photo)
                 if (photo.filterStatePreview == CMPhoto.FilterState.INIT) {
-                    stateBinder.setPageState(CMPhotoPageState.IDLE)
+                    stateBinder.migrate(CMPhotoPageState.IDLE)
                 } else if (binding.mixWidget.getPGGLSurfaceView().isDrawing()) {
                     // The GL surface is busy, hand the photo over from the view model scope
                     viewModel.viewModelScope.launch {
-                        previewController.post(PhotoRunnable(photo))
+                        binding.mixWidget.post(PhotoRunnable(photo))
                     }
                 } else {
-                    previewController.post(PhotoRunnable(photo))
+                    binding.mixWidget.post(PhotoRunnable(photo))
                 }
             }
             .collectIn(lifecycleScope)
 
         connectRemoteDevice(RemoteDeviceManager)
-        val tagService = ServiceLocator.build(TagService::class.java).getService()
-        tagService.bindTagList(this, binding.tagList, false)
+        val tagService = ServiceLocator.of(TagViewBinder::class.java).get()
+        tagService.bindTagView(this, binding.tagList, false)
         CMStore.dialogScope().dialogController().observe(lifecycleScope, supportFragmentManager)
 
-        if (CMStore.userScope().settings().magnifyingTip().shouldShow()) {
+        if (CMStore.userState.info.needTipMagnifier.isEnabled) {
             val dialog = CMMagnifyingTipDialog()
-            dialog.setOnConfirm {
-                CMStore.userScope().settings().magnifyingTip().markShown()
+            dialog.setDismissCallback {
+                CMStore.userState.info.needTipMagnifier.setEnabled(false)
             }
             dialog.show(supportFragmentManager, "")
         } else {
             // The stored count is text; anything that doesn't parse counts as 0. The tip is shown
             // at most twice, and only on launches without the magnifying dialog.
-            var tipCount = CMStore.settingScope().swipeBackTipCount().get().toIntOrNull() ?: 0
+            var tipCount = CMStore.remoteSource.backThumbPhotoTips.stringValue.toIntOrNull() ?: 0
             if (tipCount < 2) {
-                CMRouter.showTip("下滑返回小图页")
-                CMStore.settingScope().swipeBackTipCount().set((++tipCount).toString())
+                CMRouter.showToast("下滑返回小图页")
+                CMStore.remoteSource.backThumbPhotoTips.setValue((++tipCount).toString())
             }
         }
 
         // combine waits for both flows to emit once; after that a change of post-processing source
         // redraws the info view with the latest photo.
         combine(
-            CMStore.workSpaceScope().postProcessing().source().flow(),
-            CMStore.workSpaceScope().currentPhoto().updates()
+            CMStore.currentScope().persistence.postProcessingState.flow,
+            CMStore.currentScope().workspaceState.stateFlow
                 .cmDistinctUntilPhotoIdChanged()
-                .mapNotNull { it.data }
+                .mapNotNull { it.getOrNull() }
                 .flatMapLatest { photo -> viewModel.observePhoto(photo) }
                 .map { it.getOrNull() }
                 .filterNotNull()
@@ -411,21 +413,21 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
                 .buffer()
                 .debounce(10L)
         ) { _, photo ->
-            contentBinding.photoInfoView.setCMPhoto(photo)
+            bottomBinding.abnormalPromptView.setCMPhoto(photo)
         }.launchIn(lifecycleScope)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The preview renderer is released after the base class has finished its own teardown.
-        previewController.release()
+        previewController.sdkManager.destroy()
         flowUserCase.onDestroy()
         CMTemporaryPhotoScaleData.clear()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Keys the layout use case handles never reach the back guard.
-        if (layoutUserCase.onKeyDown(
+        if (layoutUserCase.handleBackKey(
                 keyCode,
                 event
             )
@@ -436,7 +438,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, CMIpStateObserver, Page
 
     override fun onResume() {
         super.onResume()
-        previewController.resume()
+        previewController.bindSurfaceAndStart()
     }
 
     override fun onStart() {

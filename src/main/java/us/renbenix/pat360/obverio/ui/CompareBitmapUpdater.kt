@@ -16,8 +16,8 @@ object CompareBitmapUpdater {
         withContext(Dispatchers.Main) {
             // Runs on the main dispatcher because it updates views. tempPath receives the current
             // effect key.
-            b.filterView.setEditBitmap(c, b.previewController.renderBitmap)
-            b.binding.compareView.setComparePhoto(c)
-            b.binder.tempPath = b.previewController.getEffectKey()
+            b.filterView.setEditBitmap(c, b.previewController.getRenderBitmap())
+            b.binding.mixWidget.setComparePhoto(c)
+            b.previewController.tempPath = b.previewController.getEffectKey()
         }
 }

@@ -63,7 +63,7 @@ class CMMixScrollView : View {
         magnifyingDetector.setMagnifyingListener { bo ->
             if (bo.isMagnifying && !bo.isMoving) {
 
-                val pictureInfo = CMStore.currentScope().getPageState().currentPhoto()?.let { photo ->
+                val pictureInfo = CMStore.currentScope().workspaceState.bo?.let { photo ->
                     CMDataBase.getInstance().adjustDao().select(photo.photoId)?.let { adjust ->
                         CMPhotoPageHelper.toPictureInfo(adjust)
                     }
@@ -93,13 +93,13 @@ class CMMixScrollView : View {
                     // The touch point is in view coordinates, and the target rect uses
                     // mMagnifyingView's current size, so that view must already be laid out.
                     regionDecoder.setPhoto(
-                        CMStore.currentScope().getPageState().currentPhoto()?.dstPath,
+                        CMStore.currentScope().workspaceState.bo?.dstPath,
                         PointF(
                             bo.x,
                             bo.y
                         ),
-                        displayRect = drawRect,
-                        dstRect = Rect(
+                        showRect = drawRect,
+                        canvasRect = Rect(
                             0,
                             0,
                             mMagnifyingView.width,
@@ -129,8 +129,8 @@ class CMMixScrollView : View {
         // Closing needs context to be a CMPhotoActivity, must not be blocked, and needs the
         // current photo at scale 1; a missing photo view counts as 1.
         magnifyingDetector.closeListener = {
-            val state = (context as CMPhotoActivity).getStateBinder()
-            if (state.isCloseBlocked()) {
+            val state = (context as CMPhotoActivity).stateBinder
+            if (state.isEditMode2()) {
                 return@closeListener
             }
             if((mRecycleView.cmFindCurrentPhotoView()?.scale ?: 1f) == 1f) {

@@ -15,7 +15,7 @@ private const val TAG = "CMMixScrollView"
  */
 internal fun RecyclerView.cmFindCurrentPhotoView() :CMPhotoView?{
     val firstVisibleItemPosition =
-        (layoutManager as LinearLayoutManager).u()
+        (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             .let {
                 if (it < 0) {
                     return null

@@ -33,9 +33,9 @@ private const val TAG = "CMPhotoRegionDecoder"
 
 class CMPhotoRegionDecoder {
     private val lock = Any()
-    private val pathState = CMState<Pair<Long, String?>?>(null)
-    private val rect = CMState<Pair<Rect, RectF>?>()
-    private val positionState = CMState<PointF?>()
+    private val pathState = CMState<Pair<Long, String?>>()
+    private val rect = CMState<Pair<Rect, RectF>>()
+    private val positionState = CMState<PointF>()
 
     private val regionOption = BitmapFactory.Options().apply {
         inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -48,7 +48,7 @@ class CMPhotoRegionDecoder {
     private val regionRectF = RectF()
     private val rotateMatrix = Matrix()
 
-    private val regionDecoderState = CMState<BitmapRegionDecoder?>()
+    private val regionDecoderState = CMState<BitmapRegionDecoder>()
 
     fun init(scope: LifecycleCoroutineScope) {
         pathState.flow.onEach {
@@ -61,7 +61,7 @@ class CMPhotoRegionDecoder {
             } else {
                 null
             }
-            regionDecoderState.onUpdated(regionDecoder)
+            regionDecoderState.update(regionDecoder)
         }.catch {
             CMRouter.showToast("不支持本照片:" + (it.message ?: ""))
         }.flowOn(CoroutineDispatchers.io()).launchIn(scope)
@@ -76,7 +76,7 @@ class CMPhotoRegionDecoder {
                 DeviceUtils.runGc()
             }
         }
-        regionDecoderState.onUpdated(null)
+        regionDecoderState.update(null)
     }
 
     val bitmapState: Flow<CMReginBitmapBo?> = combine(
@@ -197,12 +197,12 @@ class CMPhotoRegionDecoder {
             FileTimeUtils.checkPath(path)
         }
         // The timestamp makes every call a new value, even when the same path is set again.
-        pathState.onUpdated(System.currentTimeMillis() to path)
-        rect.onUpdated(canvasRect to showRect)
-        positionState.onUpdated(position)
+        pathState.update(System.currentTimeMillis() to path)
+        rect.update(canvasRect to showRect)
+        positionState.update(position)
     }
 
     fun updateTouchPosition(position: PointF) {
-        positionState.onUpdated(position)
+        positionState.update(position)
     }
 }

@@ -21,13 +21,13 @@ class CMMagnifyingTipDialog : CMDialogFragment() {
         // The callback runs before the toast and before the dialog is dismissed.
         dialog.dismissCallback?.invoke()
         // 提示最多显示两次
-        var count = CMStore.remote.guideSetting().magnifyingTipCount().toIntOrNull() ?: 0
+        var count = CMStore.remoteSource.backThumbPhotoTips.stringValue.toIntOrNull() ?: 0
         // The toast shows only while fewer than two were recorded. For example, a stored "1"
         // becomes "2", and every later confirm skips it.
         if (count < 2) {
             CMRouter.showToast("下滑返回小图页")
             count++
-            CMStore.remote.guideSetting().setMagnifyingTipCount(count.toString())
+            CMStore.remoteSource.backThumbPhotoTips.setValue(count.toString())
         }
         dialog.dismiss()
     }

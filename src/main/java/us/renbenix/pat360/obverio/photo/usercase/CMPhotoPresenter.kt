@@ -94,7 +94,7 @@ class CMPhotoPresenter(viewModel: CMPhotoViewModel, activity: CMPhotoActivity) :
         photo.extensions = extensions
 
         when (viewModel.fixModel.value) {
-            CMPostProcessingSource.AUTO -> {
+            CMPostProcessingSource.AUTO.type -> {
                 /*auto mode*/
                 if (ccPhoto.uploadStateJpgLive != CMPhoto.UploadState.NOPE && ccPhoto.uploadStateJpgLive != CMPhoto.UploadState.OK) {
                     // Any live upload state other than NOPE or OK takes the live-cancel update,

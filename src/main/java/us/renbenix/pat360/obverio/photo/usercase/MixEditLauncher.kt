@@ -11,6 +11,6 @@ class MixEditLauncher {
         activity: CMPhotoActivity,
         photo: CMPhoto,
     ) {
-        activity.startMixEdit(photo)
+        startMixEdit(activity, photo)
     }
 }

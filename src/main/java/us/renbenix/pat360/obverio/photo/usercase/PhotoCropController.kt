@@ -110,7 +110,7 @@ class PhotoCropController(
         // This goes through ActivityUiHelper so both callbacks and click handlers can call it.
         ActivityUiHelper.runWithActivity(activity) {
             activity.hideLoading()
-            activity.stateBinder.setState(CMPhotoPageState.IDLE)
+            activity.stateBinder.migrate(CMPhotoPageState.IDLE)
         }
     }
 

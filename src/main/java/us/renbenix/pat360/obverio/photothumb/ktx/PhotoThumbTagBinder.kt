@@ -8,12 +8,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.AppLogger
-import flowutil.collectStateValues
+import app.photo.collectStateValues
 import app.tagview.TagViewBinder
 import com.didi.drouter.annotation.Service
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import photocount.PhotoDateItem
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -60,7 +60,7 @@ class PhotoThumbTagBinder : TagViewBinder {
                         isFilterRating = isFilterRating,
                         currentUid = uploadUid,
                     )
-                ).i()
+                ).collect()
             }
             Unit
         }
@@ -68,7 +68,7 @@ class PhotoThumbTagBinder : TagViewBinder {
         val adapter = PhotoThumbAdapter(lightMode)
         adapter.setOnTagClickListener(callback)
         // Without an explicit scope, tags come from the current store scope.
-        val tagStore = tagScope?:CMStore.currentScope().orderTagScope()
+        val tagStore = tagScope?:CMStore.currentScope().photoStore
         owner.collectStateValues(tagStore.tagListState.flow) {
             AppLogger.info("CMComponent", "bindTag: $it")
             adapter.setTags(it)
@@ -77,7 +77,7 @@ class PhotoThumbTagBinder : TagViewBinder {
         owner.lifecycleScope.launch {
             // Collection runs only while RESUMED and restarts on each resume.
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                tagStore.getWorkingTagId().collectBo {
+                tagStore.workingTagId.collectBo {
                     adapter.setWorkingTagId(it.data)
                     // The working tag can move between any rows, so every row is redrawn.
                     adapter.notifyDataSetChanged()

@@ -11,10 +11,10 @@ class CMPhotoCompatScope(
 ) : LifecycleBinder(lifecycleScope) {
 
     fun showEffectPanel(activity: CMPhotoActivity) {
-        activity.bindPostProcessing()
+        bindPostProcessing(activity)
     }
 
     fun showAdjustPanel(activity: CMPhotoActivity) {
-        activity.bindCurrentPhoto()
+        bindCurrentPhoto(activity)
     }
 }

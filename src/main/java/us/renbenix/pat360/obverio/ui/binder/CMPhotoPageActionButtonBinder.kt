@@ -111,7 +111,7 @@ class CMPhotoPageActionButtonBinder(lifecycleScope: LifecycleCoroutineScope) :
             source.toString()
             uploadState.toString()
             uploadType.toString()
-            PhotoUploadBinder.instance.launchUploadBinding(
+            PhotoUploadBinder.launchUploadBinding(
                 lifecycleScope,
                 uploadState,
                 widgetPhotoUpload,

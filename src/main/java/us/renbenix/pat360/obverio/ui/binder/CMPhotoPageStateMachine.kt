@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.logging.AppLogger
-import logging.logUserAction
+import app.logging.logUserAction
+import androidx.lifecycle.asFlow
+import us.renbenix.pat360.obverio.redux.launchAction
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalViewFilterForPhotoPage
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FWToast
@@ -47,11 +49,11 @@ class CMPhotoPageStateMachine(
     private val state = CMNotNullState { CMPhotoPageState.IDLE }
 
     fun getState(): CMPhotoPageState {
-        return state.current()
+        return state.bo
     }
 
-    fun isEditMode2(): Boolean = state.current().isEditMode()
-    fun isRenderMode2(): Boolean = state.current().isRenderMode()
+    fun isEditMode2(): Boolean = state.bo.isEditMode
+    fun isRenderMode2(): Boolean = state.bo.isRenderMode
 
     fun getStateHolder(): CMNotNullState<CMPhotoPageState> {
         return state
@@ -64,8 +66,8 @@ class CMPhotoPageStateMachine(
      */
     init {
         // 修图源为手动或当前照片为RAW时，回到IDLE状态
-        ppsState.flow()
-            .combine(viewModel.getCurrentPhoto().flow()) { value: CMPostProcessingSource?, value2: CMPhoto? ->
+        ppsState.mapBoOrDefault()
+            .combine(viewModel.currentPhoto.asFlow()) { value: CMPostProcessingSource?, value2: CMPhoto? ->
                 if (value == CMPostProcessingSource.MANUAL || value2?.fileType == CMPhoto.FileType.RAW.value) {
                     migrate(CMPhotoPageState.IDLE)
                 }
@@ -84,12 +86,12 @@ class CMPhotoPageStateMachine(
         // action), null means the check hasn't finished, and the remote switch must also be on.
         if (newState == CMPhotoPageState.AI_TONING) {
             // ai调色兼容性检测
-            val toastState = compatScope.toastState.current()
+            val toastState = compatScope.toastState.bo
             // toastState is nullable, so false and null are tested separately.
             if (toastState == false) {
                 AppLogger.error("CMPhotoPageStateMachine", "该设备不支持AI调色")
                 FWToast.show("该设备不支持AI调色")
-                CMActionCheckFentaRioCompat(1).dispatch(CoroutineDispatchers.shared())
+                CMActionCheckFentaRioCompat(1).launchAction(CoroutineDispatchers.shared())
                 return
             }
             if (toastState == null) {
@@ -97,12 +99,12 @@ class CMPhotoPageStateMachine(
                 FWToast.show("正在检查AI调色兼容性")
                 return
             }
-            if (CMStore.remoteSource().fentaRio().isEnabled().not()) {
+            if (CMStore.remoteSource.fentaRioFlow.isEnabled.not()) {
                 FWToast.show("低内存手机会默认禁用，请前往个人中心开启「AI调色」")
                 return
             }
         }
-        val currentPhoto: CMPhoto? = viewModel.getCurrentPhoto().current()
+        val currentPhoto: CMPhoto? = viewModel.currentPhoto.value
         // With no current photo, even a return to IDLE is refused.
         if (currentPhoto == null) {
             // 直接拦截
@@ -112,14 +114,14 @@ class CMPhotoPageStateMachine(
         // These checks only block entering a non-IDLE mode.
         if (newState != CMPhotoPageState.IDLE) {
             if (bottomBarBinding.rvPhotoThumb.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-                logUserAction("快速选择框不处于IDLE，不迁移状态: newState = $newState")
+                "快速选择框不处于IDLE，不迁移状态: newState = $newState".logUserAction()
                 return
             }
             val lm = beautifyBinding.photoList.layoutManager
             // A negative value from the photo list's layout manager is treated as a click made too
             // fast.
-            if (lm is LinearLayoutManager && lm.u() < 0) {
-                logUserAction("用户点击太快，不迁移状态: newState = $newState")
+            if (lm is LinearLayoutManager && lm.findFirstCompletelyVisibleItemPosition() < 0) {
+                "用户点击太快，不迁移状态: newState = $newState".logUserAction()
                 return
             }
             if (MonkeyUtils.isFastClick()) {
@@ -135,19 +137,19 @@ class CMPhotoPageStateMachine(
                 return
             }
         }
-        logUserAction(newState.getText())
-        val lastState = state.current()
+        newState.text.logUserAction()
+        val lastState = state.bo
         // Example: tapping FILTER while in FILTER turns it into a request for IDLE.
         if (newState == lastState) {
             newState = CMPhotoPageState.IDLE
         }
         if (lastState == CMPhotoPageState.IDLE && newState == CMPhotoPageState.IDLE) {
-            AppLogger.info("CMPhotoPageStateMachine", "新老状态都是 ${CMPhotoPageState.IDLE.getText()}，不迁移状态")
+            AppLogger.info("CMPhotoPageStateMachine", "新老状态都是 ${CMPhotoPageState.IDLE.text}，不迁移状态")
             return
         }
         // Here lastState is IDLE and newState is not, so in MANUAL source no mode can be entered.
         // Leaving a mode still works.
-        if (lastState == CMPhotoPageState.IDLE && ppsState.current() == CMPostProcessingSource.MANUAL) {
+        if (lastState == CMPhotoPageState.IDLE && ppsState.bo == CMPostProcessingSource.MANUAL) {
             CMRouter.showToast("调色相关功能只能在 滤镜修图 模式下使用哦！")
             AppLogger.info("CMPhotoPageStateMachine", "调色相关功能只能在 滤镜修图 模式下使用哦！")
             return
@@ -164,13 +166,13 @@ class CMPhotoPageStateMachine(
             }
             CMPhotoPageState.MIX_EDIT -> {
                 updateViews(newState2, lastState)
-                activity.mixEditLauncher.launch(activity, currentPhoto)
+                activity.sharedUserCase.launchMixEdit(activity, currentPhoto)
             }
             CMPhotoPageState.SPECIAL_EFFECT -> {
                 updateViews(newState2, lastState)
                 // Whatever the result, returning from the effect page goes back to IDLE. That
                 // passes because the state is SPECIAL_EFFECT by then.
-                CMRouter.specialEffectRoute().open(activity, object : RouterCallback.ActivityCallback() {
+                CMRouter.specialEffectRoute().start(activity, object : RouterCallback.ActivityCallback() {
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                         migrate(CMPhotoPageState.IDLE)
                     }
@@ -179,7 +181,7 @@ class CMPhotoPageStateMachine(
             CMPhotoPageState.FILTER,
             CMPhotoPageState.LIGHT,
             CMPhotoPageState.COLOR -> {
-                activity.mixUserCase.prepare(currentPhoto)
+                activity.mixUserCase.enterMix(currentPhoto)
                     .onEach {
                         updateViews(newState2, lastState)
                     }.launchIn(activity.lifecycleScope)
@@ -198,29 +200,29 @@ class CMPhotoPageStateMachine(
     private fun updateViews(newState: CMPhotoPageState, lastState: CMPhotoPageState) {
         when (lastState) {
             CMPhotoPageState.FILTER -> {
-                beautifyBinding.widgetBottomBar.filterButton.isSelected = false
+                beautifyBinding.widgetBottomBar.photoFilter.isSelected = false
                 bottomBarBinding.bottomControl.visibility = View.GONE
             }
             CMPhotoPageState.LIGHT -> {
-                beautifyBinding.widgetBottomBar.lightButton.isSelected = false
+                beautifyBinding.widgetBottomBar.photoLight.isSelected = false
                 bottomBarBinding.bottomControl.visibility = View.GONE
             }
             CMPhotoPageState.COLOR -> {
-                beautifyBinding.widgetBottomBar.colorButton.isSelected = false
+                beautifyBinding.widgetBottomBar.photoColor.isSelected = false
                 bottomBarBinding.bottomControl.visibility = View.GONE
             }
             // Special effect never shows bottomControl, so there is nothing here to hide.
             CMPhotoPageState.SPECIAL_EFFECT -> {
-                beautifyBinding.widgetBottomBar.specialEffectButton.isSelected = false
+                beautifyBinding.widgetBottomBar.specialEffect.isSelected = false
             }
             CMPhotoPageState.AI_TONING -> {
-                beautifyBinding.widgetBottomBar.fentaRioButton.isSelected = false
+                beautifyBinding.widgetBottomBar.fentaRio.isSelected = false
                 bottomBarBinding.bottomControl.visibility = View.GONE
             }
             CMPhotoPageState.MIX_EDIT -> {
                 // Re-applies the effect once mix editing ends.
                 editHorizontalViewFilter.refreshEffect()
-                beautifyBinding.widgetBottomBar.mixButton.isSelected = false
+                beautifyBinding.widgetBottomBar.photoEdit.isSelected = false
                 bottomBarBinding.bottomControl.visibility = View.GONE
             }
             CMPhotoPageState.CROP -> {
@@ -228,7 +230,7 @@ class CMPhotoPageStateMachine(
                 bottomBarBinding.bottomControl.visibility = View.GONE
                 // Hide animation runs before the crop views are set to GONE.
                 cropViewGroupBinding.cropImageView.animateHide(beautifyBinding.mixWidget)
-                beautifyBinding.widgetBottomBar.cropButton.isSelected = false
+                beautifyBinding.widgetBottomBar.photoCrop.isSelected = false
                 cropViewGroupBinding.cropImageView.visibility = View.GONE
                 cropViewGroupBinding.cropBackgroundView.setVisibleOrGone(false)
                 cropViewGroupBinding.bottomBar.visibility = View.GONE
@@ -240,7 +242,7 @@ class CMPhotoPageStateMachine(
         }
 
         // Edit modes always hide the tag list. Otherwise the photo page setting decides.
-        if (newState.isEditMode()) {
+        if (newState.isEditMode) {
             beautifyBinding.tagList.visibility = View.GONE
             activity.restoreMenuIfHidden()
         } else if (CMStore.currentScope().settings().photoPage().hideTagList()) {
@@ -255,33 +257,33 @@ class CMPhotoPageStateMachine(
                 bottomBarBinding.rvPhotoThumbLayer.setVisibleOrGone(true)
             }
             CMPhotoPageState.FILTER -> {
-                beautifyBinding.widgetBottomBar.filterButton.isSelected = true
+                beautifyBinding.widgetBottomBar.photoFilter.isSelected = true
                 bottomBarBinding.bottomControl.visibility = View.VISIBLE
                 PhotoEditPanels.showFilterPanel(activity)
                 bottomBarBinding.rvPhotoThumbLayer.setVisibleOrGone(false)
             }
             CMPhotoPageState.LIGHT -> {
-                beautifyBinding.widgetBottomBar.lightButton.isSelected = true
+                beautifyBinding.widgetBottomBar.photoLight.isSelected = true
                 bottomBarBinding.bottomControl.visibility = View.VISIBLE
                 PhotoEditPanels.showLightPanel(activity)
                 bottomBarBinding.rvPhotoThumbLayer.setVisibleOrGone(false)
             }
             CMPhotoPageState.COLOR -> {
-                beautifyBinding.widgetBottomBar.colorButton.isSelected = true
+                beautifyBinding.widgetBottomBar.photoColor.isSelected = true
                 bottomBarBinding.bottomControl.visibility = View.VISIBLE
                 PhotoEditPanels.showColorPanel(activity)
                 bottomBarBinding.rvPhotoThumbLayer.setVisibleOrGone(false)
             }
             CMPhotoPageState.AI_TONING -> {
-                beautifyBinding.widgetBottomBar.fentaRioButton.isSelected = true
+                beautifyBinding.widgetBottomBar.fentaRio.isSelected = true
                 bottomBarBinding.bottomControl.visibility = View.VISIBLE
                 bottomBarBinding.rvPhotoThumbLayer.setVisibleOrGone(false)
             }
             CMPhotoPageState.SPECIAL_EFFECT -> {
-                beautifyBinding.widgetBottomBar.specialEffectButton.isSelected = true
+                beautifyBinding.widgetBottomBar.specialEffect.isSelected = true
             }
             CMPhotoPageState.MIX_EDIT -> {
-                beautifyBinding.widgetBottomBar.mixButton.isSelected = true
+                beautifyBinding.widgetBottomBar.photoEdit.isSelected = true
             }
             // The crop views are made visible before initCropView runs.
             CMPhotoPageState.CROP -> {
@@ -290,7 +292,7 @@ class CMPhotoPageStateMachine(
                 cropViewGroupBinding.bottomBar.setVisibleOrGone(true)
                 // 关闭缩率图的load
                 bottomBarBinding.photoBottomLoading.setVisibleOrGone(false)
-                beautifyBinding.widgetBottomBar.cropButton.isSelected = true
+                beautifyBinding.widgetBottomBar.photoCrop.isSelected = true
                 cropViewGroupBinding.cropBottomControl.setVisibleOrGone(true)
                 beautifyBinding.transferBottomBar.visibility = View.GONE
                 layoutUserCase.initCropView()

@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.ui.binder
 
 import app.crypto.EffectLookup
-import logging.logUserAction
+import app.logging.logUserAction
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
 import us.renbenix.old.mix.modules.beauty.view.EditHorizontalViewFilterForPhotoPage
 import us.renbenix.pat360.obverio.ui.CMPhotoActivity
@@ -26,7 +26,7 @@ object PhotoEditPanels {
         filterView.setOnFilterItemClick(object : EditHorizontalViewFilterForPhotoPage.OnFilterItemClick {
             override fun onItemClick(effectBean: BeautyEffectAdapter.EffectItem) {
                 val effect = effectBean.effect
-                logUserAction("大图-点击滤镜-${effect.name}, 参数长度：${effect.jsonStr.length}->${effectBean.effect.jsonStr}")
+                "大图-点击滤镜-${effect.name}, 参数长度：${effect.jsonStr.length}->${effectBean.effect.jsonStr}".logUserAction()
             }
 
             override fun onItemDelete(effectBean: BeautyEffectAdapter.EffectItem) {
@@ -35,8 +35,8 @@ object PhotoEditPanels {
         val effectItem = beautyModule
         // The cached effect is looked up again, temporary effects included, only when its key
         // differs from the preview's key.
-        if (effectItem?.effect?.key != previewController.effectKey())  {
-            val key = previewController.effectKey()
+        if (effectItem?.effect?.key != previewController.getEffectKey())  {
+            val key = previewController.getEffectKey()
             val map = BeautyEffectAdapter.getAllEffectIncludeTemp(this)
             val findEffectByKey = EffectLookup.findEffectByKey(key, map)
             beautyModule = findEffectByKey
@@ -49,19 +49,19 @@ object PhotoEditPanels {
     }
 
     fun showColorPanel(activity: CMPhotoActivity) = with(activity) {
-        colorMenuView.setPresenter(previewController.presenter())
-        colorMenuView.setEffectAdjustListener(binder)
-        colorMenuView.init()
-        colorMenuView.showView()
+        colorsMenuView.setPresenter(previewController.mixProcessor)
+        colorsMenuView.setEffectAdjustListener(binder)
+        colorsMenuView.init()
+        colorsMenuView.showView()
         contentBinding.bottomControl.removeAllViews()
-        contentBinding.bottomControl.addView(colorMenuView.rootView)
+        contentBinding.bottomControl.addView(colorsMenuView.rootView)
     }
 
     /**
      * Same steps as the color panel, except showView gets "adjust_light".
      */
     fun showLightPanel(activity: CMPhotoActivity) = with(activity) {
-        lightMenuView.setPresenter(previewController.presenter())
+        lightMenuView.setPresenter(previewController.mixProcessor)
         lightMenuView.setEffectAdjustListener(binder)
         lightMenuView.init()
         lightMenuView.showView("adjust_light")
