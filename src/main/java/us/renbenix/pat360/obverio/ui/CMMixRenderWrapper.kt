@@ -41,7 +41,7 @@ class CMMixRenderWrapper {
     private var glRenderer: String? = null
 
     val sdkManager by lazy {
-        MainApplication.getAppContext().getSdkForCM()
+        MainApplication.getAppContext().sdkForCM
     }
 
     val beautyPresenter by lazy {
@@ -188,7 +188,7 @@ class CMMixRenderWrapper {
     fun attachActivity(ac: CMPhotoActivity) {
         activity = ac
         // isSync is set before init so initialisation sees it.
-        sdkManager.isSync = true
+        sdkManager.setSync(true)
         sdkManager.init()
         MixPrefs.setCropUpdate(activity, false)
     }
@@ -199,7 +199,7 @@ class CMMixRenderWrapper {
     }
 
     fun getRenderBitmap(): Bitmap? {
-        return mixRenderer.bitmap
+        return mixRenderer.currentBitmap
     }
 
     fun bindComparePgGLView(cprPGView: ComparePGGLSurfaceViewForPhoto) {
@@ -254,7 +254,7 @@ class CMMixRenderWrapper {
                 val errMsg = mixRenderer.errorMessage
                 // Callbacks are flushed only when the renderer reports an error message or already
                 // holds a bitmap; otherwise they stay queued for a later success or onComplete.
-                if (!errMsg.isNullOrEmpty() || mixRenderer.bitmap != null) {
+                if (!errMsg.isNullOrEmpty() || mixRenderer.currentBitmap != null) {
                     for (callback in pendingCallbacks) {
                         callback.invoke(false)
                     }
@@ -262,7 +262,7 @@ class CMMixRenderWrapper {
                 }
             }
 
-            override fun onComplete() {
+            override fun onFinish() {
                 for (callback in pendingCallbacks) {
                     callback.invoke(true)
                 }

@@ -72,12 +72,12 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                 // Requires the adapter to be attached to a RecyclerView hosted in a
                 // CMPhotoActivity. While that activity's visibleState is true, inserts never move
                 // the scroll position.
-                val isLoading = (recyclerView?.context as CMPhotoActivity).visibleState.value ?: false
+                val isLoading = (recyclerView?.context as CMPhotoActivity).visibleState.bo ?: false
                 if (isLoading) {
                     return
                 }
                 val layoutManager = (recyclerView?.layoutManager as LinearLayoutManager?)
-                val position = layoutManager?.B()
+                val position = layoutManager?.findLastVisibleItemPosition()
                 val all = this@CMPhotoBrowserPagingAdapter.itemCount
                 val scope = CMStore.currentScope()
                 // Unless an effect is pending, auto-scroll only runs when the inserted range ends
@@ -90,7 +90,7 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                     return
                 }
                 if (positionStart > 0 && itemCount > 0) {
-                    if (scope.rootHolder.uploadStatus == CMActionShowPhoto.UploadStatus.DONE) {
+                    if (scope.rootHolder.getPhotoUploadStatus() == CMActionShowPhoto.UploadStatus.DONE) {
                         if (position != null && position >= positionStart) {
                             // Step one item forward, capped at the last index. With position 9 and
                             // all = 10, it stays at 9.
@@ -127,8 +127,8 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                 if (all <= positionStart) {
                     scope.currentPhoto.update(CMCurrentPhotoVo.byCode(all - 1))
                 } else {
-                    if (scope.rootHolder.uploadStatus == CMActionShowPhoto.UploadStatus.PROCESSING) {
-                        val currentPosition = scope.currentPhoto.value?.position ?: 0
+                    if (scope.rootHolder.getPhotoUploadStatus() == CMActionShowPhoto.UploadStatus.PROCESSING) {
+                        val currentPosition = scope.currentPhoto.bo?.position ?: 0
                         // The stored position is capped at all, then shifted back by the removed
                         // count. For example, current 7 with 2 removed at 3 and all = 8 gives 5.
                         val alignPos = if (currentPosition > all) all else currentPosition
@@ -190,17 +190,17 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         val binding = holder.getBinding()
         val photo = getItem(position)
-        binding.photo.showOrHideEmotion(emotionTipEnabled)
+        binding.photoView.showOrHideEmotion(emotionTipEnabled)
 
         // Holders are recycled, so each branch resets the visibility of the views it uses.
         if (photo != null) {
-            binding.photo.setPhotoId(photo.photoId)
+            binding.photoView.setPhotoId(photo.photoId)
 
-            if (photo.isRawMissing()) {
+            if (photo.isRawMissing) {
                 // Clear the bitmap so a recycled holder's old image is not left under the
                 // placeholder.
-                binding.photo.setImageBitmap(null)
-                holder.getBinding().photo.setVisibleOrGone(false)
+                binding.photoView.setImageBitmap(null)
+                holder.getBinding().photoView.setVisibleOrGone(false)
                 holder.getBinding().rawPreviewFailedPlaceholder.setVisibleOrGone(true)
                 holder.getBinding().rawPreviewFailedPlaceholder.setImageResource(R.drawable.ic_preview_tip_raw_not_supported_big)
                 holder.getBinding().rawPreviewFailedTips.setVisibleOrGone(true)
@@ -211,21 +211,21 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                     holder.getBinding().rawPreviewFailedTips.setVisibleOrGone(false)
                     holder.getBinding().rawPreviewFailedTips.text = ""
                     holder.getBinding().rawPreviewFailedPlaceholder.setImageBitmap(null)
-                    holder.getBinding().photo.load(photo, R.drawable.ic_invalid_photo_lar, false, true)
+                    holder.getBinding().photoView.load(photo, R.drawable.ic_invalid_photo_lar, false, true)
                 } else {
-                    holder.getBinding().photo.setVisibleOrGone(true)
+                    holder.getBinding().photoView.setVisibleOrGone(true)
                     holder.getBinding().rawPreviewFailedPlaceholder.setVisibleOrGone(false)
                     holder.getBinding().rawPreviewFailedTips.setVisibleOrGone(false)
-                    holder.getBinding().photo.load(photo, R.drawable.ic_invalid_photo_lar, false, true)
+                    holder.getBinding().photoView.load(photo, R.drawable.ic_invalid_photo_lar, false, true)
                 }
             }
             // The spinner stays visible until the preview filter state is OK.
-            binding.loading.setVisibleOrInvisible(photo.filterStatePreview != CMPhoto.FilterState.OK)
+            binding.loadingView.setVisibleOrInvisible(photo.filterStatePreview != CMPhoto.FilterState.OK)
         } else {
             // A null item is a Paging placeholder that is not loaded yet. It is drawn as a blank
             // image with the spinner.
-            binding.photo.setImageBitmap(null)
-            binding.loading.visibility = View.VISIBLE
+            binding.photoView.setImageBitmap(null)
+            binding.loadingView.visibility = View.VISIBLE
         }
     }
 

@@ -72,7 +72,7 @@ class CMPhotoBrowserThumbPagingAdapter:
             return
         }
 
-        if (photo.isRawMissing()) {
+        if (photo.isRawMissing) {
             binding.photo.setImageBitmap(null)
             binding.photo.setVisibleOrInvisible(false)
             binding.rawPreviewFailedTips.setVisibleOrInvisible(true)
@@ -83,11 +83,11 @@ class CMPhotoBrowserThumbPagingAdapter:
             binding.photo.load(photo, R.drawable.ic_invalid_photo_mini, true)
             // The post-processing source picks which field set drives the icons: MANUAL uses the
             // Back fields, AUTO the Live fields.
-            val uploadState = when (CMStore.currentScope().persistence.createRootHolder().value) {
+            val uploadState = when (CMStore.currentScope().persistence.postProcessingState.bo) {
                 CMPostProcessingSource.MANUAL -> photo.uploadStateJpgBack
                 CMPostProcessingSource.AUTO -> photo.uploadStateJpgLive
             }
-            val filterState = when (CMStore.currentScope().persistence.createRootHolder().value) {
+            val filterState = when (CMStore.currentScope().persistence.postProcessingState.bo) {
                 CMPostProcessingSource.MANUAL -> photo.filterStateJpbBack
                 CMPostProcessingSource.AUTO -> photo.filterStateJpgLive
             }

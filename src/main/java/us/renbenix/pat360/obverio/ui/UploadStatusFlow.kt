@@ -13,7 +13,7 @@ class UploadStatusFlow(
         collector: FlowCollector<CMActionShowPhoto.UploadStatus>,
     ) {
         upstream.collect { uiState ->
-            val uploadStatus = uiState.getPhotoUploadStatus()
+            val uploadStatus = uiState.photoUploadStatus
             // Each upstream condition yields exactly one status, with no de-duplication, so equal
             // consecutive statuses all reach the collector.
             collector.emit(uploadStatus)

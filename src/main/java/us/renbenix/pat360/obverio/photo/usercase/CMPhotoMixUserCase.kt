@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photo.usercase
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.github.chrisbanes.photoview.CMPhotoView
-import image.effect.BitmapCombiner
+import image.effect.bitmapSizeText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.runBlocking
 import app.logging.AppLogger
-import logging.tagFentaRioMix
+import app.logging.tagFentaRioMix
 import app.crypto.EffectLookup
 import app.effect.pipeline.SingleBitmapRenderer
 import app.keyboard2.ActivityUiHelper
@@ -95,12 +95,12 @@ class CMPhotoMixUserCase(
                 // Clear the flag after the wait, or the next render would be cancelled as well.
                 renderer.cancelRequested.set(false)
             }
-            .flowOn(ThreadPools.instance.getMixParamScope())
+            .flowOn(ThreadPools.getMixParamScope())
 
             // ── Step 2: 取得当前 ViewHolder 的 ImageMatrix ─────────────────
             .onEach {
                 val layoutManager = activity.binding.photoList.layoutManager!!
-                val vo = CMStore.currentScope().currentPhoto().f()
+                val vo = CMStore.currentScope().currentPhoto.bo
                 // If no current photo is set, position 0 is used.
                 val view = layoutManager.findViewByPosition(vo?.position?:0)
                 val imageView = view?.findViewById<CMPhotoView>(R.id.photo)
@@ -117,7 +117,7 @@ class CMPhotoMixUserCase(
                 var copiedEffect = when {
                     // When the key matches the preview's current key, the in-memory effect wins
                     // over the passed copiedEffect.
-                    photo.mixKey == activity.previewController.effectKey ->
+                    photo.mixKey == activity.previewController.getEffectKey() ->
                         // 相同滤镜 key：优先用已有内存中的 effect，回退到本地查询
                         activity.previewController.effect ?: (CMMixHelper.queryEffect(photo.mixKey))
                     else ->
@@ -125,7 +125,7 @@ class CMPhotoMixUserCase(
                         copiedEffect ?: (CMMixHelper.queryEffect(photo.mixKey))
                 }
                 // delay is a cancellable suspension point before the blocking work.
-                delay(1L);tagFentaRioMix("mix se in enterMix")
+                delay(1L);"mix se in enterMix".tagFentaRioMix()
                 val baseMapAction = CMActionMakeBaseMap(photo = photo)
                 // runBlocking holds the mix-param thread until the base map action completes.
                 val result = runBlocking {
@@ -134,13 +134,13 @@ class CMPhotoMixUserCase(
                 // If the base map result is missing, this throws. The catch below then emits
                 // false, which shows the toast.
                 val bitmap = (result?.getOrNull() as Bitmap?)!!
-                BitmapCombiner.bitmapSizeText(bitmap)
+                bitmapSizeText(bitmap)
                 // Coming from crop applies no effect and leaves the temp path unchanged.
                 if (fromCrop) {
                     activity.previewController.applyEffect(photo, bitmap, null)
                 } else {
                     activity.previewController.applyEffect(photo, bitmap, copiedEffect)
-                    activity.previewController.setTempPath("")
+                    activity.previewController.tempPath = ""
                 }
                 delay(1L)
                 activity.binder.bindPhoto(photo)
@@ -153,23 +153,23 @@ class CMPhotoMixUserCase(
                 activity.viewModel.bottomLoading.m(false)
                 emit(true)
             }
-            .flowOn(ThreadPools.instance.getMixParamScope())
+            .flowOn(ThreadPools.getMixParamScope())
 
             // ── Step 4: 恢复菜单状态 ────────────
             .onEach {
-                if (activity.binding.menuBar.filterMenu.isSelected) {
+                if (activity.binding.widgetBottomBar.photoFilter.isSelected) {
                     val mixKey = photo.mixKey
                     val packedItems = BeautyEffectAdapter.getAllEffectIncludeTemp(FwApp.sApp)
                     activity.beautyModule = EffectLookup.findEffectByKey(mixKey, packedItems)
                     activity.filterView.setSelectFilter(activity.beautyModule)
                 }
-                if (activity.binding.menuBar.lightMenu.isSelected) {
+                if (activity.binding.widgetBottomBar.photoLight.isSelected) {
                     activity.lightMenuView.init()
                     activity.lightMenuView.showView("adjust_light")
                 }
-                if (activity.binding.menuBar.colorMenu.isSelected) {
-                    activity.colorMenuView.init()
-                    activity.colorMenuView.showView()
+                if (activity.binding.widgetBottomBar.photoColor.isSelected) {
+                    activity.colorsMenuView.init()
+                    activity.colorsMenuView.showView()
                 }
             }
 

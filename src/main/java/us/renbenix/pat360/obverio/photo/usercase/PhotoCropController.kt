@@ -9,10 +9,9 @@ import app.bitmap.BitmapUtils
 import app.photo.binding.CmPhotoActivityBinding
 import app.photo.binding.CmPhotoCropBinding
 import app.photo.binding.PhotoBottomBarBinding
-import coroutines.launch
+import kotlinx.coroutines.launch
 import reporting.ErrorReporter
-import image.effect.BitmapCombiner
-import kotlinx.coroutines.flow.C
+import image.effect.bitmapSizeText
 import pipe.PipeHolder
 import app.keyboard2.ActivityUiHelper
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement
@@ -133,7 +132,7 @@ class PhotoCropController(
         }
 
         override fun reloadPhotoView(uuid: String?, croppedOrgBitmap: Bitmap, hideCropDialog: Boolean) {
-            BitmapCombiner.bitmapSizeText(croppedOrgBitmap)
+            bitmapSizeText(croppedOrgBitmap)
             // Without a current photo the cropped bitmap is dropped and nothing is saved or
             // rendered.
             val photoBean = viewModel.currentPhoto.value ?: return
@@ -141,20 +140,20 @@ class PhotoCropController(
             // The steps run in order in this scope. awaitResultBlocking holds the thread until the
             // base map is done.
             viewModel.viewModelScope.launch(
-                ThreadPools.instance.mixParamScope,
+                ThreadPools.getMixParamScope(),
             ) {
                 // Reuse the bitmap when its longer side is already 1500, otherwise scale it
                 val croppedBaseBitmap = if (maxOf(croppedOrgBitmap.width, croppedOrgBitmap.height) == 1500) {
                     croppedOrgBitmap
                 } else {
-                    BitmapUtils.instance.scaleBitmapInternal(croppedOrgBitmap, 1500, 0, true, false)
+                    BitmapUtils.scaleBitmapInternal(croppedOrgBitmap, 1500, 0, true, false)
                 }
 
                 // The scaled bitmap is written to previewOrgPath before the pipe and the base-map
                 // action receive it.
                 saveBitmapFile(croppedBaseBitmap, photoBean.previewOrgPath, null, 95)
 
-                PipeHolder.instance.pipe?.invoke(photoBean, croppedBaseBitmap)
+                PipeHolder.getPipe()?.invoke(photoBean, croppedBaseBitmap)
 
                 val baseMapResult = CMActionMakeBaseMap(photoBean, croppedBaseBitmap)
                     .awaitResultBlocking()

@@ -7,7 +7,7 @@ import flowutil.listenerFlow
 import app.photo.bindPagingAdapter
 import com.leochuan.ScaleLayoutManager
 import com.leochuan.ViewPagerLayoutManager
-import com.leochuan.b_2
+import com.leochuan.CenterSnapHelper
 import java.util.Objects
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -51,26 +51,26 @@ private fun bindPhotoThumb(activity: CMPhotoActivity) {
 
     val rv = activity.contentBinding.rvPhotoThumb
     val sll = ScaleLayoutManager(activity, RecyclerView.HORIZONTAL)
-    sll.P0(0.95f)
-    sll.O0(0.4f)
-    sll.H0(12)
+    sll.setMinScale(0.95f)
+    sll.setMinAlpha(0.4f)
+    sll.setItemSpace(12)
     // Only user swipes write to the store. Programmatic scrolls from the collector also change
     // pages and must not be echoed back.
-    sll.I0(object : ViewPagerLayoutManager.a_2 {
-        override fun a(position: Int, isFromUser: Boolean) {
+    sll.setOnPageChangeListener(object : ViewPagerLayoutManager.OnPageChangeListener {
+        override fun onPageSelected(position: Int, isFromUser: Boolean) {
             // 用户滑动
             if (isFromUser) photoState.update(CMCurrentPhotoVo.byThumb(position))
         }
 
         override fun onPageScrollStateChanged(state: Int) {}
     })
-    sll.Q0 { target, ball ->
-        val holder = (target.tag as CMPhotoBrowserThumbPagingAdapter.MyViewHolder)
-        holder.binding.maskView.alpha = ball!!
+    sll.setItemTransformListener { target, ball ->
+        val holder = (target.tag as CMPhotoBrowserThumbPagingAdapter.ThumbViewHolder)
+        holder.getBinding().maskView.alpha = ball!!
         Unit
     }
     rv.layoutManager = sll
-    val snapHelper = b_2()
+    val snapHelper = CenterSnapHelper()
     // Once snapping has been quiet for 100 ms, the centred position is stored. -1 stands for no
     // layout manager and is dropped.
     activity.lifecycleScope.launchWhenStarted {
@@ -78,7 +78,7 @@ private fun bindPhotoThumb(activity: CMPhotoActivity) {
             .debounce(100)
             .map {
                 val rvLayoutManager = activity.contentBinding.rvPhotoThumb.layoutManager as ScaleLayoutManager?
-                rvLayoutManager?.k0() ?: -1
+                rvLayoutManager?.getCurrentPosition() ?: -1
             }
             .filter { it >= 0 }
             .onEach {
@@ -89,12 +89,12 @@ private fun bindPhotoThumb(activity: CMPhotoActivity) {
             .collect()
     }
     // The snap-event flow above collects only while the activity is at least started.
-    snapHelper.d(rv)
+    snapHelper.attachToRecyclerView(rv)
     // 创建适配器
     val adapter = { photoRecyclerView: RecyclerView ->
         val adapter = CMPhotoBrowserThumbPagingAdapter()
         // 选中
-        adapter.itemClickListener = { _, i ->
+        adapter.setItemClickListener { _, i ->
             photoState.update(CMCurrentPhotoVo.byCode(i))
         }
         // 恢复滚动位置

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.ui.binder
 
 import android.annotation.SuppressLint
 import android.view.View
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -19,15 +20,15 @@ fun CMPhotoActivity.bindFilterName() = lifecycleScope.launchWhenResumed {
     // Re-runs whenever any of the three sources emits; launchWhenResumed suspends collection while
     // the activity is not resumed.
     combine(
-        CMStore.reducer.postProcessing.source.asFlow(),
-        viewModel.filterNameState,
-        CMStore.reducer.upscale.fentaRioBo.asFlow()
+        CMStore.currentScope().persistence.postProcessingState.mapBoOrDefault(),
+        viewModel.filterNameState.mapBoOrDefault(),
+        CMStore.currentScope().effectScope.toningState.mapBoOrDefault()
     ) { source, effect, fentaRioBo ->
         if (source == CMPostProcessingSource.AUTO) {
             bottomBinding.filterName.text = effect?.name ?: ""
             // INVISIBLE rather than GONE keeps the label's layout space while the bottom menu is
             // hidden.
-            if (isBottomMenuHidden) {
+            if (bottomMenuHidden) {
                 bottomBinding.filterName.visibility = View.INVISIBLE
             } else {
                 fentaRioBo?.let {
@@ -51,7 +52,7 @@ fun CMPhotoActivity.bindFilterName() = lifecycleScope.launchWhenResumed {
 @SuppressLint("SetTextI18n")
 fun CMPhotoActivity.bindPhotoInfo() = combine(
     viewModel.photoInformation,
-    viewModel.currentPhoto.flow().map {
-        it.getOrNull()?.fileType
+    viewModel.currentPhoto.asFlow().map {
+        it.fileType
     }
 ) { _, _ -> }.collectIn(lifecycleScope)
