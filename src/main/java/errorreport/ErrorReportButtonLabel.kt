@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.modifier.onClick
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 import app.theme2.AppTheme
 import com.valravia.featurelogreport.R
 
@@ -32,9 +32,9 @@ class ErrorReportButtonLabel(
         Row(
             modifier = Modifier
                 .background(
-                    color = AppTheme.colors.buttonBackground
+                    color = AppTheme.colors.textButtonBg
                 ).padding(8.dp)
-                .onClick { onClick() },
+                .libClickable { onClick() },
             horizontalArrangement = horizontalArrangement,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -50,7 +50,7 @@ class ErrorReportButtonLabel(
 
             Text(
                 text = label,
-                color = AppTheme.colors.buttonText
+                color = AppTheme.colors.textButtonText
             )
         }
     }

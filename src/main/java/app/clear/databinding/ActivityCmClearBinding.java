@@ -18,7 +18,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.binding3.ProgressViewBinding;
+import us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBinding;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddle;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
@@ -42,7 +42,7 @@ public abstract class ActivityCmClearBinding extends ViewDataBinding {
     /**
      * Included layout, exposed as its own binding rather than as a view.
      */
-    public final ProgressViewBinding progressView;
+    public final WidgetCmProgressViewBinding progressView;
 
     public final RecyclerView storageList;
 
@@ -68,7 +68,7 @@ public abstract class ActivityCmClearBinding extends ViewDataBinding {
      */
     protected ActivityCmClearBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      CMButtonFirstComBlueMiddle clearButton, ConstraintLayout infoLayout, CMTextMiddleBlack14 infoTitle, TextView topText,
-                                     ProgressViewBinding progressView, RecyclerView storageList, ImageView storageIcon,
+                                     WidgetCmProgressViewBinding progressView, RecyclerView storageList, ImageView storageIcon,
                                      RelativeLayout storageLayout, WidgetCmTopBarClearBinding topBar,
                                      LinearLayout topTextLayout, ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import us.renbenix.pat360.obverio.generated.callback.OnClickListener;
 
-import ui.binding3.ProgressViewBinding;
+import us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBinding;
 
 import us.renbenix.cm.wdiget.v7.view.CMButtonFirstComBlueMiddle;
 import us.renbenix.cm.wdiget.v7.view.CMTextMiddleBlack14;
@@ -83,7 +83,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
                 , (ConstraintLayout) bindings[9]
                 , (CMTextMiddleBlack14) bindings[10]
                 , (TextView) bindings[1]
-                , (ProgressViewBinding) bindings[8]
+                , (WidgetCmProgressViewBinding) bindings[8]
                 , (RecyclerView) bindings[3]
                 , (ImageView) bindings[5]
                 , (RelativeLayout) bindings[4]
@@ -158,7 +158,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
             case 2:
                 return onChangeProgressValue((MutableLiveData<Integer>) object, fieldIndex);
             case 3:
-                return onChangeProgressView((ProgressViewBinding) object, fieldIndex);
+                return onChangeProgressView((WidgetCmProgressViewBinding) object, fieldIndex);
             case 4:
                 return onChangeTitleText((MutableLiveData<String>) object, fieldIndex);
             case 5:
@@ -171,7 +171,7 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
      * Only the whole-object field id marks the screen dirty. Any other id returns false and leaves
      * the flags untouched.
      */
-    private boolean onChangeProgressView(ProgressViewBinding progressViewBinding, int localFieldId) {
+    private boolean onChangeProgressView(WidgetCmProgressViewBinding progressViewBinding, int localFieldId) {
         if (localFieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
