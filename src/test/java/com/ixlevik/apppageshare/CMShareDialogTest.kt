@@ -1,5 +1,6 @@
 package com.ixlevik.apppageshare
 
+import androidx.core.content.FileProvider
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -24,6 +25,8 @@ class CMShareDialogTest {
 
     @Test
     fun externalShareSendsThePictureAndCloses() {
+        // FileProvider keeps each authority's folders for the JVM; an earlier test's application had other ones.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val picture = File(activity.filesDir, "shot.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         CMShareDialog().apply { arguments = bundleOf("filePath" to picture.path, "title" to "t") }

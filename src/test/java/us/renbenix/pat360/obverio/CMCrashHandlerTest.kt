@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio
 import android.app.AlarmManager
 import android.content.Context
 import java.security.Permission
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,6 +41,9 @@ class CMCrashHandlerTest {
             System.setSecurityManager(null)
         }
     }
+
+    // The handler is JVM-wide: a later test's stray thread error must not end the test JVM.
+    @After fun removeHandler() = Thread.setDefaultUncaughtExceptionHandler(null)
 
     private fun nextAlarm() =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm

@@ -20,7 +20,8 @@ class CMConverter {
     }
 
     fun toUploadState(string: String): CMPhoto.UploadState {
-        return CMPhoto.UploadState.valueOf(string)
+        // Some given statements write the state as its number (0, NOPE) instead of its name.
+        return string.toIntOrNull()?.let { CMPhoto.UploadState.values()[it] } ?: CMPhoto.UploadState.valueOf(string)
     }
 
     fun toString(enum: CMPhoto.UploadState): String {
