@@ -17,7 +17,7 @@ open class FwApp : Application() {
             get() = this::sApp.isInitialized
 
         /** The same check in the call form most callers use. */
-        fun isAppInitialized(): Boolean = this::sApp.isInitialized
+        fun isAppInitialized(): Boolean = isAppInitialized
     }
 
     override fun attachBaseContext(base: Context) {
