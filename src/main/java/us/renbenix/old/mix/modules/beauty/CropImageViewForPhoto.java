@@ -27,14 +27,14 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.bitmap.DensityUtils;
+import us.renbenix.old.mix.toolkit.utils.UiUtils;
 import app.bitmap.EffectBitmapUtils;
 import app.bitmap.FloatMath;
 import app.logging.AppLogger;
 import app.picture.IntSize;
 import app.picture.PictureInfo;
 
-import loader.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import us.renbenix.mix.modules.beauty.CropTable;
 import us.renbenix.mix.modules.beauty.PointPair;
@@ -46,7 +46,7 @@ import us.renbenix.pat360.obverio.mix.R;
  * of them and keeps the mask's crop table and the image transform in step. Load progress goes to
  * LoadListener and edit progress goes to UpdateListener.
  */
-public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadCallback {
+public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadingListener {
     public final int srcImageResId;
     public final int cropMaskResId;
     private float bitmapAspect;
@@ -81,13 +81,13 @@ public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadCa
         wm.getDefaultDisplay().getMetrics(metrics);
         // Ten density-independent pixels, e.g. 30 px at density 3. The same value is used for the
         // left, top and right edges.
-        edgePadding = DensityUtils.dpToPx(context, 10f);
+        edgePadding = UiUtils.dpToPixel(context, 10f);
         edgePaddingX = edgePadding;
         edgePaddingY = edgePaddingX;
         // The bottom edge also clears the bottom bar dimension, so it is that dimension plus the
         // same 10 dp.
         bottomPadding = context.getResources().getDimension(R.dimen.crop_bottom_padding)
-                + DensityUtils.dpToPx(context, 10f);
+                + UiUtils.dpToPixel(context, 10f);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CropImageViewNew);
         srcImageResId = a.getResourceId(R.styleable.CropImageViewNew_srcImgId, 0);
         cropMaskResId = a.getResourceId(R.styleable.CropImageViewNew_cropMaskId, 0);

@@ -222,7 +222,7 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
                     dlg.setCancelable(false);
                     dlg.setCanceledOnTouchOutside(false);
                     dlg.setMessage(R.string.composite_sdk_crop_load_failed);
-                    dlg.setButton(0, R.string.composite_sdk_ok, v -> dlg.dismiss());
+                    dlg.setPositiveButton(0, R.string.composite_sdk_ok, v -> dlg.dismiss());
                     dlg.show();
                     return;
 
@@ -230,8 +230,8 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
                 // On the first load the saved crop and distortion values are restored into the
                 // views. Once shown, the current crop table is reapplied instead.
                 if (!isShown()) {
-                    mCropImageView.setPictureInfo(mPictureInfo);
-                    mCropImageView.restoreCropFrame(mRect, mPictureInfo);
+                    mCropImageView.applyPictureInfo(mPictureInfo);
+                    mCropImageView.restoreLastState(mRect, mPictureInfo);
                     mEditCropView.setDistortionValues(mImageCorrectionController.getDistortions(), mImageCorrectionController.getEffectType());
                     mEditCropView.updateUI(mPictureInfo);
                 } else {
@@ -332,7 +332,7 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
 
 
             mActivity.runOnUiThread(() -> {
-                mCropImageView.setPictureInfo(mPictureInfo);
+                mCropImageView.applyPictureInfo(mPictureInfo);
                 mEditCropView.reset();
 
                 mCropImageView.setCutRotation(0);
@@ -425,9 +425,9 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
         if (mPictureInfo != null) {
             // The stored crop edges are taken as fractions of the view size. For example, left 0.1
             // at width 1080 gives 108.
-            mRect = new RectF(mPictureInfo.getCropSize().left * maxWidth, mPictureInfo.getCropSize().top * maxHeight,
-                    mPictureInfo.getCropSize().right * maxWidth,
-                    mPictureInfo.getCropSize().bottom * maxHeight);
+            mRect = new RectF(mPictureInfo.getCutRect().left * maxWidth, mPictureInfo.getCutRect().top * maxHeight,
+                    mPictureInfo.getCutRect().right * maxWidth,
+                    mPictureInfo.getCutRect().bottom * maxHeight);
         }
         mEditCropView = new EditCropViewForPhoto(context);
         mEditCropView.setBitmapOri(maxWidth, maxHeight);
@@ -597,7 +597,7 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
     }
 
     public void setCropTable() {
-        mCropImageView.setPictureInfo(mPictureInfo);
+        mCropImageView.applyPictureInfo(mPictureInfo);
     }
 
     @Override

@@ -21,13 +21,11 @@ import java.util.ArrayList;
 import app.picture.PictureInfo;
 
 import us.renbenix.old.mix.effects.model.entity.type.Distortion;
-import us.renbenix.mix.modules.beauty.view.CropModeFrameItem;
-import us.renbenix.mix.modules.beauty.view.FrameMenuViewEx;
 import us.renbenix.mix.widget.PgTintImageView;
 import us.renbenix.old.mix.modules.beauty.BeautyCallback;
 import us.renbenix.pat360.obverio.mix.R;
 
-import utils.ClickUtils;
+import us.renbenix.old.mix.toolkit.utils.ToolUtils;
 import app.bitmap.FloatMath;
 
 /**
@@ -863,7 +861,7 @@ public class EditCropViewForPhoto extends RelativeLayout implements View.OnClick
     public void onClick(View v, boolean checkFastClick) {
         // With checkFastClick, a tap within 400 ms of the last one is ignored. Only the title icon
         // resets the slider to 0.
-        if ((!checkFastClick || !ClickUtils.isFastDoubleClick(400L)) && v == mTitleView) {
+        if ((!checkFastClick || !ToolUtils.isFastDoubleClick(400L)) && v == mTitleView) {
             mSeekBar.setUndoValue(0);
         }
     }

@@ -18,9 +18,8 @@ import app.logging.AppLogger;
 
 import app.bitmap.ResourceHelper;
 
-import analytics.EditFuncTracker;
+import app.camera2.EditFuncTracker;
 
-import statistics.EditFuncStatistics;
 
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement;
 import us.renbenix.mix.effects.model.entity.param.ParamFloatItem;
@@ -690,7 +689,7 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
 
         @Override
         public void onSeekStopped(float actualValue, float displayValue) {
-            EditFuncStatistics.INSTANCE.trackSubElementClicked(LibEditFuncSubElement.COLOR);
+            analytics.edit.EditFuncTracker.INSTANCE.trackSubElementClicked(LibEditFuncSubElement.COLOR);
             // A drag that ends at its starting value sends no undo notification and applies no
             // change.
             if (mPrevActualValue != actualValue) {

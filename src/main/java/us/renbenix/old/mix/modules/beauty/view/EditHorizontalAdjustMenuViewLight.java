@@ -13,13 +13,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import tracking.EditFuncTracker;
+import app.camera2.EditFuncTracker;
 
 import app.bitmap.ResourceHelper;
 
 import reporting.ErrorReporter;
 
-import report.EditFuncClickReporter;
 
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement;
 import us.renbenix.mix.effects.model.entity.param.ParamFloatItem;
@@ -618,7 +617,7 @@ public class EditHorizontalAdjustMenuViewLight implements View.OnClickListener, 
         @Override
         public void onSeekStopped(float absolute, float displayValue) {
             // The click is tracked on every stop, including stops that did not change the value.
-            EditFuncClickReporter.INSTANCE.trackSubElementClicked(LibEditFuncSubElement.BRIGHTNESS);
+            analytics.edit.EditFuncTracker.INSTANCE.trackSubElementClicked(LibEditFuncSubElement.BRIGHTNESS);
             // 这里是一开始的值 和结束的值不想等 也就是拖动了
             if (mPrevActualValue == absolute) {
                 return;

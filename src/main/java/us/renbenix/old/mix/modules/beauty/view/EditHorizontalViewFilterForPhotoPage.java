@@ -78,7 +78,7 @@ public class EditHorizontalViewFilterForPhotoPage {
         mActivity = context;
         mContext = context.getApplicationContext();
         rootView = (ViewGroup) View.inflate(mActivity, R.layout.edit_bottom_menu_composite_layout_for_photo_page, null);
-        EditFuncTracker.AttachListener.trackAttach(rootView, LibEditFuncSubElement.FILTER);
+        EditFuncTracker.INSTANCE.trackAttach(rootView, LibEditFuncSubElement.FILTER);
         vb = FilterMenuBinding.bind(rootView);
         initView();
         initAdapter();
