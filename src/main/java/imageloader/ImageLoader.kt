@@ -1,8 +1,11 @@
 package imageloader
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import us.renbenix.pat360.basemodule.bean.CMPhoto
 
 /**
  * Loads [url] into this view through Glide; [placeholder] shows until the image arrives and stays
@@ -21,4 +24,7 @@ object ImageLoader2 {
     fun load(view: ImageView, @DrawableRes placeholder: Int, url: String?) {
         view.loadImage(placeholder, url)
     }
+
+    /** The photo's original preview (before any filter), or null when it can't be read. */
+    fun loadPreviewBitmap(photo: CMPhoto): Bitmap? = BitmapFactory.decodeFile(photo.previewOrgPathCompat)
 }

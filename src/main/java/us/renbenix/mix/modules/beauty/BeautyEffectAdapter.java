@@ -258,6 +258,10 @@ public abstract class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEff
         return resultList;
     }
 
+    public static List<ListItem> getAllEffectIncludeTemp(Context context) {
+        return buildPackedItems(context);
+    }
+
     /**
      * A pack is visible only if it has at least one effect. The favorite pack is also hidden
      * whenever there are no favorite effects.

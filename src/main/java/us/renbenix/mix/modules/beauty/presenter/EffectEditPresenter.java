@@ -11,7 +11,7 @@ import java.util.Objects;
 import app.bitmap.EffectBitmapUtils;
 import app.bitmap.EffectVersionHelper;
 import app.effect.pipeline.EffectPipeline;
-import pipeline.TiltShiftPipeline;
+import app.effect.pipeline.TiltShiftMakePhotoModel;
 
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
@@ -43,7 +43,7 @@ import us.renbenix.mix.effects.model.entity.type.TiltShiftGauss;
 import us.renbenix.mix.effects.model.entity.type.TiltShiftLine;
 import us.renbenix.pat360.basemodule.FwApp;
 
-import manager.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 
 /**
  * Holds one EffectPipeline slot per Effect.Type, indexed by the type's ordinal. effectHolders
@@ -52,20 +52,20 @@ import manager.EffectManager;
 public class EffectEditPresenter {
     protected EffectPipeline[] effectHolders;
     protected CompositeEffect compositeEffect;
-    protected EffectManager effectManager;
+    protected EffectDataManager effectManager;
 
     public EffectEditPresenter() {
-        this.effectManager = EffectManager.getInstance();
+        this.effectManager = EffectDataManager.getInstance();
     }
 
     /**
-     * Registers the result of EffectPipeline.copyEffect for each element rather than the list
+     * Registers the result of EffectPipeline.cloneEffect for each element rather than the list
      * element itself.
      */
     private void addEffects(List<Effect> effects) {
         for (Effect effect : effects) {
-            Effect effectCopy = EffectPipeline.copyEffect(effect);
-            this.effectManager.registerEffect(effectCopy);
+            Effect effectCopy = EffectPipeline.cloneEffect(effect, this.effectManager.getEffectModel());
+            this.effectManager.setClonedEffect(effectCopy);
         }
     }
 
@@ -99,15 +99,15 @@ public class EffectEditPresenter {
                 // Lighting and Filter hold one registered effect per slot, so the outgoing effect
                 // is unregistered before it is replaced.
                 if (typeIndex == Effect.Type.Lighting.ordinal() || typeIndex == Effect.Type.Filter.ordinal()) {
-                    this.effectManager.removeEffect(this.effectHolders[typeIndex].getEffect().key);
+                    this.effectManager.clearEffectCache(this.effectHolders[typeIndex].getEffect().key);
                 }
             }
             EffectPipeline ep;
             // The type string is compared with the enum name, so only effects whose type reads
             // "TiltShift" get the tilt-shift pipeline.
             if (newEffect.type.equals(Effect.Type.TiltShift.name())) {
-                ep = new TiltShiftPipeline();
-                ((TiltShiftPipeline) ep).setMode(1);
+                ep = new TiltShiftMakePhotoModel();
+                ((TiltShiftMakePhotoModel) ep).setMode(1);
             } else {
                 ep = new EffectPipeline();
             }
@@ -162,8 +162,8 @@ public class EffectEditPresenter {
      * fails.
      */
     public static CompositeEffect createCurveEffect(String value, String uuid) {
-        EffectManager effectManager = EffectManager.getInstance();
-        Effect effect = effectManager.getEffectSource().getEffectByKey(AdvanceBase.class.getSimpleName());
+        EffectDataManager effectManager = EffectDataManager.getInstance();
+        Effect effect = effectManager.getEffectModel().getEffectByKey(AdvanceBase.class.getSimpleName());
         try {
             effect = (Effect) effect.clone();
         } catch (CloneNotSupportedException e1) {
@@ -283,7 +283,7 @@ public class EffectEditPresenter {
      * composite or list yields empty holders.
      */
     public void loadCompositeEffect(Context context, CompositeEffect ce) {
-        this.effectManager.clear();
+        this.effectManager.clearCache();
         List<Effect> effects = new ArrayList<>();
         if (!(ce == null || ce.effectList == null)) {
             for (Effect e : ce.effectList) {
@@ -298,14 +298,14 @@ public class EffectEditPresenter {
         }
         this.effectManager.init(context);
         for (Effect effect : effects) {
-            this.effectManager.addEffect(effect);
+            this.effectManager.setClonedEffect(effect);
         }
         this.compositeEffect = ce;
         this.effectHolders = EffectPipeline.fromEffectList(effects);
     }
 
     public void loadCompositeEffectShared(Context context, CompositeEffect ce) {
-        this.effectManager.clear();
+        this.effectManager.clearCache();
         if (!(ce == null || ce.effectList == null)) {
             // Unlike loadCompositeEffect, init runs only when there are effects. The holders are
             // built from the composite itself.
@@ -384,7 +384,7 @@ public class EffectEditPresenter {
         if (current == null || !newEffect.key.equals(current.getEffect().key)) {
             EffectPipeline ep;
             if (newEffect.type.equals(Effect.Type.TiltShift.name())) {
-                ep = new TiltShiftPipeline();
+                ep = new TiltShiftMakePhotoModel();
             } else {
                 ep = new EffectPipeline();
             }
@@ -457,7 +457,7 @@ public class EffectEditPresenter {
             return false;
         }
         setEffectForType(type.ordinal(), null);
-        this.effectManager.removeEffect(key);
+        this.effectManager.clearEffectCache(key);
         return true;
     }
 
@@ -467,9 +467,9 @@ public class EffectEditPresenter {
      */
     public boolean removeTiltShift() {
         setEffectForType(Effect.Type.TiltShift.ordinal(), null);
-        this.effectManager.removeEffect(TiltShiftLine.class.getSimpleName());
-        this.effectManager.removeEffect(TiltShiftCircle.class.getSimpleName());
-        this.effectManager.removeEffect(TiltShiftGauss.class.getSimpleName());
+        this.effectManager.clearEffectCache(TiltShiftLine.class.getSimpleName());
+        this.effectManager.clearEffectCache(TiltShiftCircle.class.getSimpleName());
+        this.effectManager.clearEffectCache(TiltShiftGauss.class.getSimpleName());
         return true;
     }
 
@@ -523,11 +523,11 @@ public class EffectEditPresenter {
     }
 
     public Effect getEffectByType(Effect.Type type) {
-        return this.effectManager.findEffectByType(type.name());
+        return this.effectManager.getCurrentTypeEffect(type.name());
     }
 
     public Effect getTiltShiftEffect() {
-        return this.effectManager.findEffectByType(Effect.Type.TiltShift.name());
+        return this.effectManager.getCurrentTypeEffect(Effect.Type.TiltShift.name());
     }
 
     public EffectPipeline[] getEffectHolders() {

@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.bitmap.EffectBitmapUtils;
-import listener.RenderListener;
 import app.effect.pipeline.BitmapCaptureRenderer;
 import app.effect.pipeline.EffectPipeline;
 import app.effect.pipeline.HistogramRenderer;
@@ -109,13 +108,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * messages still ask to hide it either way.
      */
     private void applyEffectWithProgressCallback(RenderCallback renderCallback) {
-        RenderListener callback = new RenderListener() {
+        app.renderer.RenderCallback callback = new app.renderer.RenderCallback() {
             @Override
             public void success(final Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage cbmsg = new CallbackMessage();
                 cbmsg.callback = renderCallback;
                 cbmsg.progressVisible = true;
@@ -142,13 +141,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * indicator is touched.
      */
     private void applyEffectSilently(RenderCallback callback) {
-        RenderListener cb = new RenderListener() {
+        app.renderer.RenderCallback cb = new app.renderer.RenderCallback() {
             @Override
             public void success(Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage params = new CallbackMessage();
                 params.callback = callback;
                 params.progressVisible = false;
@@ -184,7 +183,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             EffectGroupRenderer effectGroupRenderer = new EffectGroupRenderer();
             effectGroupRenderer.setEffectPipelines(holders);
             effectGroupRenderer.setInputBitmap(sourceBitmap);
-            RenderListener callback = new RenderListener() {
+            app.renderer.RenderCallback callback = new app.renderer.RenderCallback() {
                 @Override
                 public void success(Bitmap bitmap) {
                     // The handler exists only after initialize(). A result arriving before that is
@@ -199,7 +198,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                 }
 
                 @Override
@@ -323,7 +322,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
         renderWithCallback(null);
     }
 
-    protected void renderWithCallback(RenderListener callback) {
+    protected void renderWithCallback(app.renderer.RenderCallback callback) {
         HistogramRenderer renderer = obtainPreviewView();
         renderer.setRenderCallback(callback);
         if (sdkManager.isRunning()) {
@@ -451,13 +450,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
     public void onCompositeEffectRemoved(CompositeEffect effect) {
         onEffectTypeSelected(null);
         effectModel.loadCompositeEffectShared(context, effect);
-        renderWithCallback(new RenderListener() {
+        renderWithCallback(new app.renderer.RenderCallback() {
             @Override
             public void success(Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage params = new CallbackMessage();
                 params.progressVisible = true;
                 handler.obtainMessage(1001, params).sendToTarget();
@@ -589,7 +588,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             maskPending = false;
             final BitmapCaptureRenderer captureRenderer = new BitmapCaptureRenderer();
             captureRenderer.setShowParam(previewView.getViewSize(), previewView.getShowSize());
-            captureRenderer.setCallback(new RenderListener() {
+            captureRenderer.setCallback(new app.renderer.RenderCallback() {
                 @Override
                 public void success(Bitmap result) {
                     if (handler == null) {
@@ -602,7 +601,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                 }
 
                 @Override

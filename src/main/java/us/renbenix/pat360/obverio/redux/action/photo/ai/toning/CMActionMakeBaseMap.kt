@@ -2,11 +2,11 @@ package us.renbenix.pat360.obverio.redux.action.photo.ai.toning
 
 import android.graphics.Bitmap
 import app.logging.AppLogger
-import logging.tagFentaRioMix
+import app.logging.tagFentaRioMix
 import app.photo4.MakePhotoRequest
 import com.renbenix.pat360.obverio.cmaidls.photo.ICMPhotoMaker
-import imaging.bitmapSizeText
-import loader.ImageLoader2
+import image.effect.bitmapSizeText
+import imageloader.ImageLoader2
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -22,7 +22,7 @@ class CMActionMakeBaseMap(
     override suspend fun execute(store: CMStore): CMResult<Any?> {
         AppLogger.info(
             "CMActionMakeFentaRioPre",
-            tagFentaRioMix("aiLogic make preview start, orgPreviewBitmap = $bitmap")
+            "aiLogic make preview start, orgPreviewBitmap = $bitmap".tagFentaRioMix()
         )
 
         // A passed-in bitmap wins; otherwise the preview is loaded from the photo. If both are
@@ -32,7 +32,7 @@ class CMActionMakeBaseMap(
 
         AppLogger.info(
             "CMActionMakeFentaRioPre",
-            tagFentaRioMix("aiLogic orgPreviewBitmap: ${orgPreviewBitmap.bitmapSizeText()}")
+            "aiLogic orgPreviewBitmap: ${bitmapSizeText(orgPreviewBitmap)}".tagFentaRioMix()
         )
 
         val dao = CMDataBase.getInstance().photoFentaRioDao()
