@@ -175,13 +175,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
         // directly. Replacing taskId also makes any earlier preparation still in flight get
         // ignored.
         if (holders == null) {
-            previewView.setBitmap(sourceBitmap);
+            previewView.setInputBitmap(sourceBitmap);
             bitmapStatus = PrepareBitmapStatus.FINISHED;
             taskId = "NullOptimizeTaskID";
         } else {
             bitmapStatus = PrepareBitmapStatus.RUNNING;
             EffectGroupRenderer effectGroupRenderer = new EffectGroupRenderer();
-            effectGroupRenderer.setEffectPipelines(holders);
+            effectGroupRenderer.setEffectModelArray(holders);
             effectGroupRenderer.setInputBitmap(sourceBitmap);
             app.renderer.RenderCallback callback = new app.renderer.RenderCallback() {
                 @Override
@@ -304,13 +304,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
     private HistogramRenderer obtainPreviewView() {
         HistogramRenderer renderView = previewView;
         if (canReuseCachedBitmap()) {
-            renderView.setEffectPipelines(selectEffectsForType(effectModel.getEffectHolders()));
+            renderView.setEffectModelArray(selectEffectsForType(effectModel.getEffectHolders()));
         } else {
             renderView = new HistogramRenderer();
-            renderView.applyConfig(previewView.getConfig());
-            renderView.setBitmap(sourceBitmap);
+            renderView.setFilterKey(previewView.getFilterKey());
+            renderView.setInputBitmap(sourceBitmap);
             renderView.setShowParam(previewView.getViewSize(), previewView.getShowSize());
-            renderView.setEffectPipelines(EffectBitmapUtils.copyNonDefaultEffects(effectModel.getEffectHolders()));
+            renderView.setEffectModelArray(EffectBitmapUtils.copyNonDefaultEffects(effectModel.getEffectHolders()));
         }
 
         // Cleared on every render. Only renderPreview() sets histogram output back afterwards.
@@ -416,11 +416,11 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * does not touch the caller's renderer. Resets the selection and the preparation state.
      */
     public void initPreview(HistogramRenderer preview) {
-        sourceBitmap = preview.getBitmap();
+        sourceBitmap = preview.getInputBitmap();
         previewView = new HistogramRenderer();
-        previewView.applyConfig(preview.getConfig());
-        previewView.setBitmap(sourceBitmap);
-        previewView.setEffectPipelines(preview.getEffectPipelines());
+        previewView.setFilterKey(preview.getFilterKey());
+        previewView.setInputBitmap(sourceBitmap);
+        previewView.setEffectModelArray(preview.getEffectModels());
         previewView.setShowParam(preview.getViewSize(), preview.getShowSize());
         selectedType = -1;
         bitmapStatus = PrepareBitmapStatus.NOT_STARTED;
@@ -663,7 +663,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             holders[index] = effectHolder;
             // This replaces previewView's pipelines. The next obtainPreviewView() sets them again
             // before any reuse.
-            previewView.setEffectPipelines(holders);
+            previewView.setEffectModelArray(holders);
             sdkManager.renderSurfaceAction(previewView);
         }
     }
@@ -791,12 +791,12 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 // The baked bitmap is ready. Only the latest preparation posts this.
                 if (1003 == msg.what) {
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    // Sizes are read before setBitmap() and applied again after it, so the preview
+                    // Sizes are read before setInputBitmap() and applied again after it, so the preview
                     // keeps its view and display sizes.
                     GLSurfaceViewRendererMethod.Size viewSize = proxy.previewView.getViewSize();
                     GLSurfaceViewRendererMethod.Size showSize = proxy.previewView.getShowSize();
-                    proxy.previewView.setBitmap(bitmap);
-                    proxy.previewView.setSourceBitmap(proxy.sourceBitmap);
+                    proxy.previewView.setInputBitmap(bitmap);
+                    proxy.previewView.setPreviewBitmap(proxy.sourceBitmap);
                     proxy.previewView.setShowParam(viewSize, showSize);
                     proxy.bitmapStatus = PrepareBitmapStatus.FINISHED;
                 } else if (1004 == msg.what) {
