@@ -44,6 +44,10 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
     protected Bitmap previewBitmap;
     protected RenderCallback renderCallback;
     /**
+     * Why the last render failed (what was logged), null while it has not failed.
+     */
+    protected String errorMessage;
+    /**
      * When true, getEffectModelsOrdered() moves the tilt-shift pipeline to the end.
      */
     protected boolean excludeTiltShift = false;
@@ -68,6 +72,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
     protected boolean setInputImage() {
         if (!setImageFromBitmap(0, inputBitmap)) {
             RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "setImageFromBitmap fail");
+            errorMessage = "setImageFromBitmap fail";
             if (renderCallback != null) {
                 renderCallback.fail();
             }
@@ -409,6 +414,10 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         return filterKey;
     }
 
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
     public RenderCallback getRenderCallback() {
         return renderCallback;
     }
@@ -421,6 +430,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         PGColorBuffer pgColorBuffer = getMakedImage2Buffer();
         if (pgColorBuffer == null) {
             RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "pgColorBuffer is null");
+            errorMessage = "pgColorBuffer is null";
             if (renderCallback != null) {
                 renderCallback.fail();
             }
@@ -435,6 +445,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             bitmap = Bitmap.createBitmap(pgColorBuffer.getColorIntBuffer(), width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError error) {
             RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "Create bitmap from colorBuffer failed, " + "w = " + width + ", h = " + height);
+            errorMessage = "Create bitmap from colorBuffer failed, " + "w = " + width + ", h = " + height;
             RemoteLogger.INSTANCE.logFilter("colorBuffer failed", error);
         }
         if (bitmap == null) {
@@ -454,6 +465,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
     @Override
     public void rendererAction() {
         isRendering.set(true);
+        errorMessage = null;
         long lStartTime = 0;
         boolean setSuccess = true;
         BSLog.dsTime("mixsp, EffectGroupRendererMethod rendererAction --- S-T-A-R-T ", 0, 80);
@@ -542,6 +554,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
                     if (preSetSuccess) {
                         if (!setResultImageToInput(0)) {
                             RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "setResultImageToInput(0) fail");
+                            errorMessage = "setResultImageToInput(0) fail";
                             if (renderCallback != null) {
                                 renderCallback.fail();
                             }
@@ -566,6 +579,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         if (!hasSet) {
             if (!setEffectNormal()) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "setEffect Normal fail");
+                errorMessage = "setEffect Normal fail";
                 if (renderCallback != null) {
                     renderCallback.fail();
                 }
@@ -574,6 +588,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             setSuccess = true;
             if (!make()) {
                 RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "make fail");
+                errorMessage = "make fail";
                 if (renderCallback != null) {
                     renderCallback.fail();
                 }
@@ -585,6 +600,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
         }
         if (!setSuccess) {
             RemoteLogger.INSTANCE.logWithTag("EffectGroupRendererMeth", "hasSucceed is false");
+            errorMessage = "hasSucceed is false";
             if (renderCallback != null) {
                 renderCallback.fail();
             }
