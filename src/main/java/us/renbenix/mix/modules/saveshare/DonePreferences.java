@@ -35,4 +35,11 @@ public class DonePreferences {
     public void setFLastTimeShareJson(String json) {
         preferences.edit().putString("f_last_time_share_json", json).apply();
     }
+
+    /**
+     * The hash of the editor object that last restarted.
+     */
+    public void setPLastTimeObjectFlag(String flag) {
+        preferences.edit().putString("p_last_time_object_flag", flag).apply();
+    }
 }

@@ -1805,7 +1805,7 @@ public class BeautyController implements View.OnClickListener {
                     mPath, mComparePGGLSurfaceView, mSDKManager, new EditCropComboListenerImpl());
             if (!ret) {
                 mEditCropComboView = null;
-                final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity, false);
+                final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
                 dialog.setMessage(R.string.composite_sdk_crop_load_failed);
                 dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                     @Override
@@ -1825,7 +1825,7 @@ public class BeautyController implements View.OnClickListener {
                         mSDKManager, new EditCropComboListenerImpl());
                 if (!ret) {
                     mEditCropComboView = null;
-                    final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity, false);
+                    final CompositeSDKDialog dialog = new CompositeSDKDialog(mActivity);
                     dialog.setMessage(R.string.composite_sdk_crop_load_failed);
                     dialog.setNegativeButton(0, R.string.composite_sdk_ok, new View.OnClickListener() {
                         @Override
@@ -3417,7 +3417,7 @@ public class BeautyController implements View.OnClickListener {
     /**
      * 可重置状态变化的回调
      */
-    public interface OnResetCheckListener {
+    public interface OnResetCheckListener extends BeautyCallback {
         void onResetCheck(boolean enable);
     }
 

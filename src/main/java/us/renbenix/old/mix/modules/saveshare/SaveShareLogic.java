@@ -18,6 +18,7 @@ import us.renbenix.old.mix.effects.data.EffectSaveManager;
 import us.renbenix.old.mix.effects.model.EffectModel;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;
+import us.renbenix.mix.modules.saveshare.DonePreferences;
 import us.renbenix.mix.modules.settings.login.LoginManager;
 import us.renbenix.old.mix.modules.synchronization.FilterWithOrder;
 import us.renbenix.old.mix.modules.synchronization.SynchronizationManager;
@@ -110,7 +111,7 @@ public class SaveShareLogic {
         rendererMethod.setRawBitmap(mBitmap);
         rendererMethod.setPath(mPath);
         rendererMethod.setEffectModeArray(mNewMakePhotoModelArray);
-        int maxSize[] = ToolUtils.getMaxSize(mPath);
+        int maxSize = ToolUtils.getMaxSize(mPath);
         rendererMethod.setSize(maxSize);
         rendererMethod.setOnRendererActionListener(new EffectCompositeForPathRendererMethod.OnEffectCompositeForPathRendererActionListener() {
             @Override
