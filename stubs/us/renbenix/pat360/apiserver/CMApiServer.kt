@@ -25,6 +25,7 @@ import kotlin.random.Random
  * WeChat prepay records (payment services are not rebuilt: every record stays unpaid). Registration,
  * the VIP page, plan prices and the points (credit) pages answer from [vipImages], [prices],
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
+ * The duty sheet ([dutySheet]) and the news ([news]) start empty too; each user's read news and last position are kept.
  */
 class CMApiServer(
     port: Int = 0,
@@ -38,6 +39,10 @@ class CMApiServer(
         /** Points task type -> the day it was last finished and the points not yet claimed. */
         val tasks = hashMapOf<Int, Pair<String, Int>>()
         val invites = mutableListOf<Map<String, Any>>()
+        /** The ids of the news this user has listed (read). */
+        val newsRead = hashSetOf<String>()
+        /** The last position sent (longitude, latitude). */
+        var position: Pair<Double, Double>? = null
     }
     class Order(
         val id: String, val uid: String, var title: String, val type: Int, val createTime: Long,
@@ -73,6 +78,10 @@ class CMApiServer(
     /** The functions to try for points, in groups (name, items: funcId, ...). */
     val creditFuncs = mutableListOf<Map<String, Any>>()
     val taskPoints = hashMapOf<Int, Int>()
+    /** The news for every user (newsId, title, content, createtime), newest last. */
+    val news = mutableListOf<Map<String, String>>()
+    /** The support staff on duty (id, week: the weekday 1-7, name, mobile). */
+    val dutySheet = mutableListOf<Map<String, String>>()
     private val ids = AtomicLong(1000)
     private val gson = GsonBuilder().serializeNulls().create()
     private val day = 24 * 3600 * 1000L
@@ -145,6 +154,7 @@ class CMApiServer(
                 return login(u)
             }
             "client/vip/get-list" -> return ok(mapOf("data" to vipImages))
+            "client/duty/get-list" -> return ok(mapOf("sheet" to dutySheet))
             "client/points/goods" -> return ok(mapOf("list" to creditGoods))
             "client/points/pay-list" -> return ok(payPoints)
             "client/points/friend-pay-list" -> return ok(friendPayPoints)
@@ -211,6 +221,24 @@ class CMApiServer(
             path == "client/pay/meal-wx" || path == "client/pay/order-face-wx" || path == "client/pay/face-wx" -> {
                 if (p["uid"].isNullOrEmpty()) return fail(10040, "no goods given")
                 return ok(prepayWx(user, path.substringAfterLast('/'), p))
+            }
+            path == "client/user/update-pos" -> {
+                val lng = p["lng"]?.toDoubleOrNull()
+                val lat = p["lat"]?.toDoubleOrNull()
+                if (lng == null || lat == null || lng !in -180.0..180.0 || lat !in -90.0..90.0) return fail(10044, "invalid position")
+                user.position = lng to lat
+                return ok(true)
+            }
+            // A news item is unread until the user's news list has shown it.
+            path == "applet/v2/news-user/check" -> return ok(news.any { it["newsId"] !in user.newsRead })
+            path == "applet/v2/news-user/list" -> {
+                val size = p["pageSize"]?.toInt() ?: 10
+                val items = news.reversed().drop((maxOf(p["page"]?.toInt() ?: 1, 1) - 1) * size).take(size).map {
+                    it + mapOf("id" to "${user.uid}-${it["newsId"]}", "userId" to user.uid,
+                        "status" to if (it["newsId"] in user.newsRead) "1" else "0", "updatetime" to it["createtime"].orEmpty())
+                }
+                items.forEach { user.newsRead.add(it.getValue("newsId")) }
+                return ok(mapOf("dataList" to items))
             }
             path == "client/goods/get-list" -> return ok(mapOf("data" to goods[p["goodsType"]].orEmpty(), "plan" to ""))
             // Alipay prepay opens an unpaid record too; Alipay can't be reached, so it stays unpaid.

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio
 
 import us.renbenix.lib.ptp.api.AbsDeviceManager
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect
-import us.renbenix.old.mix.modules.saveshare.PhotoSaveController
+import us.renbenix.mix.modules.saveshare.PhotoSaveController
 
 object CMAppConfig {
 

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.photothumb.binding.DialogControlBinding
 import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
@@ -19,7 +20,11 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Constructor arguments are held only in fields, not in fragment arguments.
  */
 @SuppressLint("ValidFragment")
-class CMControlDialog(private var isPwd: Int, private var controlListener: ControlListener) : CMDialogFragment() {
+class CMControlDialog(
+    private var isPwd: Int,
+    private var controlListener: ControlListener,
+    private val orderId: String = CMStore.currentScope().orderId
+) : CMDialogFragment() {
     val binding: DialogControlBinding by lazy {
         DialogControlBinding.inflate(
             LayoutInflater.from(
@@ -29,7 +34,9 @@ class CMControlDialog(private var isPwd: Int, private var controlListener: Contr
     }
 
 
-    interface ControlListener
+    interface ControlListener {
+        fun clickControlConfirm() {}
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,26 +54,26 @@ class CMControlDialog(private var isPwd: Int, private var controlListener: Contr
 
     @SuppressLint("CheckResult", "UseRequireInsteadOfGet")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The whole row toggles the check box. The photoControl setting is stored as the inverse
-        // of the box, so checking it disables the setting.
+        // The whole row toggles the check box. A checked box marks the order's control tip as
+        // handled (CMPref.getOrderControl), so the thumb screen offers it no more.
         binding.noTipsLayout.setOnClickListener {
             binding.hintCheck.isChecked = !binding.hintCheck.isChecked
-            CMStore.currentScope().settings().photoControl().setEnabled(!binding.hintCheck.isChecked)
+            CMPref.setOrderControl(orderId, binding.hintCheck.isChecked)
         }
         val spanned =
             Html.fromHtml("您已经开启<font color='#333333'>「照片审核」</font>，请复制审核链接，转发给对应的审核人员。", Html.FROM_HTML_MODE_LEGACY)
         binding.tipsText.text = spanned
         binding.downloadButton.setOnClickListener {
-            // The link is built at click time from the current scope's order id, with isPwd
+            // The link is built at click time from the dialog's order id, with isPwd
             // appended as its integer value.
             val link =
-                "https://www.photo-review.example/photo-control-h5?orderId=" + CMStore.currentScope()
-                    .orderId() + "&isPwd=" + isPwd
+                "https://www.photo-review.example/photo-control-h5?orderId=" + orderId + "&isPwd=" + isPwd
             val clipboard = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Copies the link as a URI clip rather than plain text.
             val clipData = ClipData.newRawUri("Label", Uri.parse(link))
             clipboard.setPrimaryClip(clipData)
             CMRouter.showToastAt("链接复制成功")
+            controlListener.clickControlConfirm()
             dismiss()
         }
         binding.closeIcon.setOnClickListener { dismiss() }

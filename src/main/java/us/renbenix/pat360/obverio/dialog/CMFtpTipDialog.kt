@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.photothumb.binding.FtpTipDialogBinding
 import app.ui.dialog.UserGuideAdapter
 import decoration.SpaceItemDecoration
+import kotlinx.coroutines.launch
+import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionFTPUserGuide
 import us.renbenix.pat360.obverio.redux.collectBlocking
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
-import link.ExternalLinkOpener
 
 class CMFtpTipDialog : CMDialogFragment() {
     private val binding: FtpTipDialogBinding by lazy {
@@ -40,29 +41,29 @@ class CMFtpTipDialog : CMDialogFragment() {
             )
         )
         val adapter = UserGuideAdapter()
-        lifecycleScope.d {
-            CMStore.remoteSource.ftpGuides().guideFlow().collect { result ->
+        lifecycleScope.launch {
+            CMStore.remoteSource.listState.flow.collect { result ->
                 result.getOrNull()?.let {
                     // Failed results and empty guide lists leave the adapter's current list
                     // untouched.
-                    if (it.guides.size > 0) {
-                        adapter.submitList(it.guides)
+                    if (it.list.size > 0) {
+                        adapter.submitList(it.list)
                     }
                 }
             }
         }
         // Opening a guide's link also closes the dialog.
         adapter.setOnItemClickListener { guideBean, view ->
-            ExternalLinkOpener.open(requireContext(), guideBean.url)
+            CMRouter.openUrlInBrowser(requireContext(), guideBean.url)
             dismiss()
         }
         collectBlocking(CMActionFTPUserGuide())
         binding.recyclerView.adapter = adapter
 
         binding.tipButton.setOnClickListener { dismiss() }
-        // Saves autoSave on every change, including toggles made through noticeText below.
+        // Saves the don't-show-again choice on every change, including toggles made through noticeText below.
         binding.noticeCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            CMStore.userState.settings().ftpSettings().setAutoSave(isChecked)
+            CMStore.userState.info.ftpDialogDisable.setEnabled(isChecked)
         }
 
         // Tapping the text flips the box, which fires the listener above and saves the setting.

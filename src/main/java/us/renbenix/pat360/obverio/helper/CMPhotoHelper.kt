@@ -62,6 +62,19 @@ object CMPhotoHelper {
         }
 
     /**
+     * 清理缓存：删除已标记删除的照片仍留下的文件（记录保留，相机同步靠它跳过已删的照片）
+     */
+    fun clearCache() {
+        for (photo in CMDataBase.getInstance().photoDao().listAllRecord()) {
+            if (photo.state != CMPhoto.State.DELETE) continue
+            if (photo.dstPath.isEmpty()) {
+                CMContext.autoBuildPath(photo)
+            }
+            deletePhotoFile(photo)
+        }
+    }
+
+    /**
      * 删除照片并自动删除文件
      */
     fun deletePhoto(photoList: Collection<CMPhoto>) = photoList.anyChunked { list, _ ->

@@ -233,13 +233,15 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // hidden one is shown again.
         val controlDialogView = activity.supportFragmentManager.findFragmentByTag(simpleTag)
         if (controlDialogView == null) {
+            // isPwd as CMOrderBo gives it: 1 for control status 原图加密 (2) or 黑白 (4), else 0.
             CMControlDialog(
-                    viewModel.mOrderId,
-                    object : CMControlDialog.OnControlListener {
+                    if (viewModel.orderControl.value == 2 || viewModel.orderControl.value == 4) 1 else 0,
+                    object : CMControlDialog.ControlListener {
                         override fun clickControlConfirm() {
                             orderFix()
                         }
-                    }
+                    },
+                    viewModel.mOrderId
             ).show(activity.supportFragmentManager, simpleTag)
         } else {
             controlDialogView as CMControlDialog

@@ -34,9 +34,11 @@ import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMBugBitmap
 import us.renbenix.pat360.basemodule.bean.CMBugLogData
+import us.renbenix.pat360.basemodule.bean.CMDutySheet
 import us.renbenix.pat360.obverio.lib.api.bean.AIFixMinFaceRateResponse
 import us.renbenix.pat360.obverio.lib.api.bean.AIRecConfigBean
 import us.renbenix.pat360.obverio.lib.api.bean.AuthEntity
@@ -257,6 +259,16 @@ class CMApi {
             // Never null here: api is either built just above or set by changeHost, which only
             // stores non-null services.
             return service!!
+        }
+
+        /**
+         * Builds the service on the host of the environment chosen on the "mine" page (CMPref.isDebug:
+         * QA, else release), unless a host was given (cm.api.host or changeHost), which stays.
+         */
+        fun updateHost() {
+            if (getHost() == null) {
+                changeHost(if (CMPref.isDebug()) getHOST_QA() else getHOST_RELEASE())
+            }
         }
 
         fun getHOST_QA(): String {
@@ -1009,6 +1021,29 @@ class CMApi {
         @POST("client/vip/get-list")
         @Keep
         fun getVipData(): Observable<CMBaseResponse<CMVipData>>
+
+        /** The support staff on duty, one a weekday (the help call dials the one on duty today). */
+        @POST("client/duty/get-list")
+        @Keep
+        fun getDutySheet(): Observable<CMBaseResponse<CMDutySheet>>
+
+        /** Whether the user has news not yet seen in the news list (the "mine" page's red dot). */
+        @FormUrlEncoded
+        @POST("/applet/v2/news-user/check")
+        @Keep
+        fun newsUserCheck(
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<Boolean>>
+
+        /** The user's position (longitude, latitude), sent once after location is allowed. */
+        @FormUrlEncoded
+        @POST("client/user/update-pos")
+        @Keep
+        fun updatePosByLocation(
+            @Field("lng") lng: String,
+            @Field("lat") lat: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<Boolean>>
 
         /** The plans on sale of one kind (2: the charge page's plans). */
         @FormUrlEncoded
