@@ -1,0 +1,57 @@
+package us.renbenix.pat360.obverio.dialog
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
+
+/**
+ * The thumb screen's photo review tip (CMPhotoThumbPresenter.orderControl): "no more tips" marks the order in the
+ * preference the presenter checks before offering it, and copying the review link confirms, so the presenter goes on
+ * to its fix check.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CMControlDialogTest {
+    @Before fun setUp() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMPref.initUserPref("u1")
+    }
+
+    @Test fun noMoreTipsMarksTheOrderAndCopyingTheLinkConfirms() {
+        var confirmed = 0
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = CMControlDialog(1, object : CMControlDialog.ControlListener {
+            override fun clickControlConfirm() {
+                confirmed++
+            }
+        }, "order-7")
+        dialog.show(activity.supportFragmentManager, "dialog_order_control")
+        ShadowLooper.idleMainLooper()
+        assertFalse(CMPref.getOrderControl("order-7"))
+
+        dialog.binding.noTipsLayout.performClick()
+        assertTrue(CMPref.getOrderControl("order-7"))
+        assertFalse(CMPref.getOrderControl("order-8"))
+
+        dialog.binding.downloadButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://www.photo-review.example/photo-control-h5?orderId=order-7&isPwd=1",
+            clipboard.primaryClip!!.getItemAt(0).uri.toString())
+        assertEquals(1, confirmed)
+    }
+}
