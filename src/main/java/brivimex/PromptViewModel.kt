@@ -16,7 +16,7 @@ class PromptViewModel : ViewModel() {
     val state = _state.asStateFlow()
 
     fun maybeShowPrompt(){
-        val promptCount = CMStore.userState.prompt.store.count
+        val promptCount = CMStore.userState.info.autoPopupAbnormalPromptTimes.intValue
         /**
          * Shown only while the stored count is 0 or 1.
          */
@@ -30,9 +30,9 @@ class PromptViewModel : ViewModel() {
     }
 
     fun setPromptVisible(show: Boolean) {
-        // Only hiding calls reset() on the stored prompt; showing leaves it untouched.
+        // Only hiding resets the stored prompt count; showing leaves it untouched.
         if (!show) {
-            CMStore.userState.prompt.store.reset()
+            CMStore.userState.info.autoPopupAbnormalPromptTimes.resetToDefault()
         }
         _state.update {
             it.copy(showPrompt = show)
