@@ -51,8 +51,8 @@ import us.renbenix.pat360.obverio.redux.CMStore
 @Composable
 fun CMImportPhoneAlbum(onClose: (() -> Unit)? = null) {
 
-    // The order supplies the dialog title and the subtitle passed to the workspace params.
-    val order by CMStore.instance().orderState().currentOrder().collectAsStateWithLifecycle()
+    // The order supplies the dialog title; the photos go to the working order.
+    val order by CMStore.userState.selectedOrder.collectBoAsState()
     val vm = viewModel<CMImportPhotoViewModel>()
     val phoneAlbumState by vm.phoneAlbumState.collectAsStateWithLifecycle()
 
@@ -61,17 +61,16 @@ fun CMImportPhoneAlbum(onClose: (() -> Unit)? = null) {
         // The dialog opens only from the import button, which ignores taps while nothing is
         // checked, so the count passed here is at least 1.
         ImportPhoto(
-            importPhotos = phoneAlbumState.checkedPhoto.size,
-            title = order?.title ?: "",
+            count = phoneAlbumState.checkedPhoto.size,
+            categoryName = order?.title ?: "",
             false,
-            onCancelButton = { showDialog = false },
-            onCloseButton = { showDialog = false },
-            onTapCallback = { tagId, isSecret ->
+            onDismiss = { showDialog = false },
+            onConfirm = { showDialog = false },
+            onImport = { tagId, isSecret ->
                 LocalPhotoImporter(vm.phoneAlbumDelegation.getSelectedPhotos(), true) {
-                    // Reading order inside this lambda goes through its State delegate, so the
-                    // subtitle is taken when the task invokes the lambda, not when the dialog
-                    // opened.
-                    val worksPaceParams = resolveTagFunction(tagId, order?.subtitle!!)
+                    // The working order is read when the task invokes the lambda, not when the
+                    // dialog opened.
+                    val worksPaceParams = resolveTagFunction(tagId, CMStore.currentScope().orderId)
                     worksPaceParams
                 }.launch()
                 onClose?.invoke()
@@ -90,19 +89,19 @@ fun CMImportPhoneAlbum(onClose: (() -> Unit)? = null) {
                 // An item counts as selectable only while its id is absent from checkedPhoto, so
                 // the check follows the item's id rather than its grid position.
                 LibSlideMultiSelectLazyGrid(
-                    column = 3, isItemSelectable = {
+                    columnCount = 3, isCheckedAt = {
                         !phoneAlbumState.checkedPhoto.containsKey(phoneAlbumState.list[it].id)
-                    }, onItemSelected = { index, selected ->
+                    }, onChecked = { index, selected ->
                         vm.dispatchPhoneAlbumIntent(PhotoSelectionStore.SelectionIntent.SetItemCheckedIntent(index, selected))
-                    }, onRangeSelected = { start, end, selected ->
+                    }, setChecked = { start, end, selected ->
                         vm.dispatchPhoneAlbumIntent(PhotoSelectionStore.SelectionIntent.SetRangeCheckedIntent(start, end, selected))
-                    }, itemContent = { index: Int, item: PhoneAlbumVo ->
+                    }, gridItem = { index: Int, item: PhoneAlbumVo ->
                         ImportPhoneAlbumItem(index, {
                             // A single tap toggles by index; drag and range selection arrive
                             // through onItemSelected and onRangeSelected instead.
                             vm.dispatchPhoneAlbumIntent(PhotoSelectionStore.SelectionIntent.ToggleItemIntent(index))
                         }, item, phoneAlbumState.checkedPhoto.containsKey(item.id))
-                    }, items = phoneAlbumState.list
+                    }, list = phoneAlbumState.list
                 )
             }
             Row(

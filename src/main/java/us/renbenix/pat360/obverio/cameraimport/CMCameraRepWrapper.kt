@@ -25,19 +25,19 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * 封装设备
  */
-class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineScope, private val cast: (RemoteImportGroup) -> T) {
+class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineScope, internal val castFunction: (RemoteImportGroup) -> T) {
 
     private val millisPerDay = (24 * 60 * 60 * 1000)
     private val timeFormat = SimpleDateFormat("HH:mm")
     @SuppressLint("SimpleDateFormat")
     private val dateFormat = SimpleDateFormat("MM月dd日")
 
-    private val remoteStateFlow = MutableStateFlow<RemoteState>(RemoteDeviceManager.getInstance().getRemoteState())
+    private val remoteStateFlow = MutableStateFlow<RemoteState>(RemoteDeviceManager.currentDevice().getState())
     val remoteState = remoteStateFlow.asStateFlow()
 
 
     @Volatile
-    private var photos: List<T>? = null
+    internal var photos: List<T>? = null
 
     private val loadedPhotos = MutableStateFlow<List<T>>(emptyList())
     val allPhotosFlow = loadedPhotos.asStateFlow()
@@ -86,9 +86,9 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
             // writes dateVos.
             photos.collect { list ->
                 val vos = list.map { photo ->
-                    val time = photo.source.remoteInfo?.captureDateInMillis ?: 0L
+                    val time = photo.source.remoteInfo?.dateCreated ?: 0L
                     GroupVo(time, photo.source.handlerId, timeFormat.format(time), false)
-                }.sortedByDescending { it.time }
+                }.sortedByDescending { it.group }
                 dateVos.value = vos.withDateHeaders()
             }
         }
@@ -101,11 +101,11 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
         for (vo in this) {
             // Days are counted as whole 86,400,000 ms blocks since the epoch in UTC, while the
             // header text uses the local time zone. For example, 172,800,000 ms gives day 2.
-            val day = vo.time / millisPerDay
+            val day = vo.group / millisPerDay
             if (lastDay != day) {
                 // A header's time field holds the day index, not milliseconds, and its handlerId
                 // is 0. Only the `true` flag tells it apart from a photo row.
-                result.add(GroupVo(day, 0, dateFormat.format(vo.time), true))
+                result.add(GroupVo(day, 0, dateFormat.format(vo.group), true))
                 lastDay = day
             }
             result.add(vo)
@@ -151,7 +151,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
 
         val async = CompletableDeferred<RemoteObjectInfo?>()
         scope.launch(Dispatchers.IO) {
-            async.complete(CMObverio.getImport().getObjectInfo(handler))
+            fetchRemoteObjectInfo(handler, async)
         }
         // The caller suspends here while the object info request runs on the IO dispatcher.
         return async.await()
@@ -174,7 +174,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
                                 it.source.handlerId.toLong()
                             }
                     CMDataBase.getInstance().photoDao()
-                        .listObjectHandler(CMStore.currentScope.id).toHashSet()
+                        .listObjectHandler(CMStore.currentScope().orderId).toHashSet()
                             .run {
                                 // Only handles that are both on the device and stored in the
                                 // database for the current scope are kept.
@@ -197,7 +197,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
             CMImportPhotoTypeEnum.RAW -> rawPhotosFlow
         }.value
         filteredPhotos.value = photos.filter {
-            (!filterActive || !it.source.isChecked)
+            (!filterActive || !it.source.isChecked())
         }
     }
 
@@ -205,12 +205,10 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
         if (photos == null) {
             loadMutex.withLock {
                 if (photos == null) {
-                    val loaded = CompletableDeferred<Unit>()
+                    val loaded = CompletableDeferred<List<RemoteImportGroup>>()
                     scope.launch(Dispatchers.IO) {
-                        photos = CMObverio.getImport().listImports().flatMap {
-                            it.imports.map { cast(it) }
-                        }
-                        loaded.complete(Unit)
+                        // Sets photos from the camera's handles (PhotoMapFlow) before completing.
+                        getPhotosWithHandler(loaded)
                     }
                     loaded.await()
                 }
@@ -260,7 +258,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
     fun register() {
         // The state is read first because changes made before the listener is added are never
         // delivered.
-        remoteStateFlow.value = RemoteDeviceManager.getInstance().getRemoteState()
+        remoteStateFlow.value = RemoteDeviceManager.currentDevice().getState()
         RemoteDeviceManager.addEventListener(deviceListener)
     }
 

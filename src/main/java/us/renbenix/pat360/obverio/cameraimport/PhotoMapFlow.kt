@@ -4,6 +4,7 @@ import app.logging.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import importer.ImportSourceProvider
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -26,18 +27,19 @@ class PhotoMapFlow(
                 val handlerList: List<Number> = (value.getOrNull() ?: listOf()).map {
                     it.toInt().toLong()
                 }
-                AppLogger.info("fasfawefas", "getPhotosWithHandler22222: cameraId = ${RemoteDeviceManager.currentDevice().deviceInfo().cameraId()}")
+                AppLogger.info("fasfawefas", "getPhotosWithHandler22222: cameraId = ${RemoteDeviceManager.currentDevice().getDeviceInfo().getSerialNumber2()}")
                 // A hash set keeps each per-handle lookup constant time.
                 val localHandlers = CMDataBase.getInstance().photoDao().listObjectHandler(
-                    CMStore.currentScope().userState).toHashSet()
+                    CMStore.currentScope().orderId).toHashSet()
                 val groupList = handlerList.map {
                     RemoteImportGroup(it.toInt()).also { group ->
-                        group.isChecked = localHandlers.contains(it)
+                        group.setChecked(localHandlers.contains(it))
                     }
                 }
                 // Photos are assigned before the deferred completes, so code awaiting it sees
                 // them.
-                wrapper.photos = groupList.map(wrapper.castFunction)
+                @Suppress("UNCHECKED_CAST")
+                (wrapper as CMCameraRepWrapper<ImportSourceProvider>).let { it.photos = groupList.map(it.castFunction) }
                 // Emits true only on the first completion. Later emissions emit false.
                 collector.emit(deferred.complete(groupList))
             }

@@ -22,7 +22,7 @@ class CMImportPhotoViewModel : ViewModel() {
     /**
      * Each camera item is wrapped with a `false` first argument when the repository creates it.
      */
-    val cameraRep = CMCameraRepWrapper(viewModelScope) { CameraPhotoViewModel.CameraImportablePhotoItem(false, it) }
+    val cameraRep = CMCameraRepWrapper(viewModelScope) { CameraPhotoViewModel.CMCameraImportablePhotoItem(false, it) }
 
     val phoneAlbumDelegation = PhotoSelectionStore()
     val cameraVmDelegation = CameraPhotoViewModel(viewModelScope, cameraRep)

@@ -38,12 +38,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 
-import di.DiHelper
+import androidx.lifecycle.viewmodel.compose.viewModel
 
-import button.PrimaryButton
-import button.SecondaryButton
+import app.button.PrimaryButton
+import app.button.SecondaryButton
 
-import gesture.clickAction
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 
 import app.theme2.AppSurface
 import app.theme2.AppTheme
@@ -66,7 +66,7 @@ fun ImportPhoto(
     onConfirm: () -> Unit ={},
     onImport: (selectedId: String, onlyRating: Boolean) -> Unit = { _, _ -> }
 ){
-    val viewModel = DiHelper.getViewModel(ImportPhotoViewModel::class)
+    val viewModel = viewModel(ImportPhotoViewModel::class)
     val state by viewModel.state.collectAsState()
     // This flag controls the bottom picker. It is remembered with the composable, so the picker
     // starts closed each time the dialog enters composition.
@@ -90,38 +90,38 @@ fun ImportPhoto(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(text = "导入照片", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Medium)
-                        Image(painter = painterResource(R.drawable.svg_dialog_close), contentDescription = "关闭", modifier = Modifier.clickAction(onDismiss))
+                        Image(painter = painterResource(R.drawable.svg_dialog_close), contentDescription = "关闭", modifier = Modifier.libClickable(onDismiss))
                     }
                     Spacer(modifier = Modifier.height(16.dp))
                     // For example, count 3 and categoryName "A" read "已选择 3 张照片，是否需要导入到 A？", with
                     // the number in the primary color.
                     val tip = buildAnnotatedString {
                         append("已选择 ")
-                        withStyle(SpanStyle(AppTheme.colors.primary)){
+                        withStyle(SpanStyle(AppTheme.colors.colorTextAccent)){
                             append(count.toString())
                         }
                         append(" 张照片，是否需要导入到 ")
-                        withStyle(SpanStyle(AppTheme.colors.textPrimary)){
+                        withStyle(SpanStyle(AppTheme.colors.colorTextPrimary)){
                             append(categoryName)
                         }
                         append("？")
                     }
-                    Text(text = tip, color = AppTheme.colors.textPrimary, fontSize = 14.sp)
+                    Text(text = tip, color = AppTheme.colors.colorTextPrimary, fontSize = 14.sp)
                     Spacer(modifier = Modifier.height(16.dp))
 
                     // The target picker row appears only when there are categories. With no
                     // selection it shows an empty name.
                     if (state.categoryList.isNotEmpty()) {
                         Column {
-                            Text(text = "本次导入至", color = AppTheme.colors.textSecondary, fontSize = 14.sp)
+                            Text(text = "本次导入至", color = AppTheme.colors.colorTextSecondary, fontSize = 14.sp)
                             Spacer(modifier = Modifier.height(8.dp))
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .background(AppTheme.colors.inputBackground, RoundedCornerShape(8.dp))
-                                    .border(1.dp, AppTheme.colors.border, RoundedCornerShape(8.dp))
+                                    .background(AppTheme.colors.colorFill1, RoundedCornerShape(8.dp))
+                                    .border(1.dp, AppTheme.colors.colorStroke, RoundedCornerShape(8.dp))
                                     .padding(12.dp)
-                                    .clickAction {
+                                    .libClickable {
                                         visible.value = true
                                     },
                                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -129,7 +129,7 @@ fun ImportPhoto(
                             ) {
                                 Text(
                                     text = state.selectedCategory?.name ?: "",
-                                    style = AppTheme.typography.body
+                                    color = AppTheme.colors.body, fontSize = 14.sp
                                 )
                                 Image(painter = painterResource(R.drawable.svg_right_clickable), contentDescription = null)
                             }
@@ -144,7 +144,7 @@ fun ImportPhoto(
                     if (showRatingOption) {
                         val checked = state.isOnlyRating
                         Row(
-                            modifier = Modifier.clickAction { viewModel.toggleOnlyRating() },
+                            modifier = Modifier.libClickable { viewModel.toggleOnlyRating() },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // onCheckedChange is null, so the checkbox takes no clicks of its own.
@@ -159,7 +159,7 @@ fun ImportPhoto(
                                 )
                             )
                             Spacer(modifier = Modifier.width(5.dp))
-                            Text(text = "只导入标星/加锁照片", style = AppTheme.typography.body)
+                            Text(text = "只导入标星/加锁照片", color = AppTheme.colors.body, fontSize = 14.sp)
                         }
                     }
 

@@ -70,13 +70,13 @@ class CameraPhotoViewModel constructor(
         val cameraPhotoVo: RemoteImportGroup
     ) : ImportSourceProvider,
         ImportablePhotoFactory<PhotoItem> {
-        override fun getSource(): RemoteImportGroup = cameraPhotoVo
+        override val source: RemoteImportGroup get() = cameraPhotoVo
 
         /**
          * The handler id of the source is passed to PhotoItem as its file path.
          */
         override fun toImportablePhoto(workSpaceParams: WorkSpaceParams): PhotoItem {
-            val filePath = getSource().getHandlerId()
+            val filePath = source.handlerId
             return PhotoItem(filePath, workSpaceParams)
         }
 
@@ -85,15 +85,15 @@ class CameraPhotoViewModel constructor(
          * isChecked holds; items whose remoteInfo is null are all equal to each other.
          */
         override fun equals(other: Any?): Boolean {
-            val a = getSource().remoteInfo?.objectHandle
-            val b = (other as? CMCameraImportablePhotoItem)?.getSource()?.remoteInfo?.objectHandle
+            val a = source.remoteInfo?.objectHandle
+            val b = (other as? CMCameraImportablePhotoItem)?.source?.remoteInfo?.objectHandle
             return a == b
         }
 
         /**
          * Matches equals: equal handles give equal hashes, and a missing handle hashes to 0.
          */
-        override fun hashCode(): Int = getSource().remoteInfo?.objectHandle ?: 0
+        override fun hashCode(): Int = source.remoteInfo?.objectHandle ?: 0
 
         override fun toString(): String =
             "CMCameraImportablePhotoItem(isChecked=$isChecked, cameraPhotoVo=$cameraPhotoVo)"
@@ -146,7 +146,7 @@ class CameraPhotoViewModel constructor(
                 // Read after setSelectedDate so the refresh gets the new selection, which is null
                 // when the same item was tapped again.
                 val currentSelected = state.value.selectedDate
-                cameraRep.refreshDefaults(currentSelected?.groupId,state.value.isFilterImported)
+                cameraRep.refresh(currentSelected?.group,state.value.isFilterImported)
             }
 
             is ImportState.Selection -> {
@@ -167,16 +167,16 @@ class CameraPhotoViewModel constructor(
 
             ImportState.Empty -> {
                 val currentSelected = state.value.selectedDate
-                cameraRep.refreshDefaults(currentSelected?.groupId,state.value.isFilterImported)
+                cameraRep.refresh(currentSelected?.group,state.value.isFilterImported)
             }
 
             is ImportState.CameraTag -> {
-                setTag(intent.tag)
+                setTag(intent.tag ?: CMImportPtpCameraTag.ALL)
                 // Changing the tag drops any date selection, so the refresh below always gets a
                 // null groupId.
                 setSelectedDate(null)
                 val currentSelected = state.value.selectedDate
-                cameraRep.refreshDefaults(currentSelected?.groupId,state.value.isFilterImported)
+                cameraRep.refresh(currentSelected?.group,state.value.isFilterImported)
             }
         }
     }
@@ -354,7 +354,7 @@ class CameraPhotoViewModel constructor(
                     photos.add(
                         CMCameraImportablePhotoItem(
                             isChecked = false,
-                            RemoteImportGroup(key = 0)
+                            RemoteImportGroup(0)
                         ),
                     )
                 }
@@ -362,22 +362,22 @@ class CameraPhotoViewModel constructor(
                 repeat(20){
                     timeRangeList.add(
                         GroupVo(
-                            groupId = it,
-                            photoCount = (0..100).random(),
-                            time = "11:30",
-                            isDate = false
+                            group = it.toLong(),
+                            count = (0..100).random(),
+                            text = "11:30",
+                            isTitle = false
                         )
                     )
                 }
-                // These groupIds restart at 0, so they overlap with the 0..19 used by the time
+                // These group ids restart at 0, so they overlap with the 0..19 used by the time
                 // entries above.
                 repeat(5){
                     timeRangeList.add(
                         GroupVo(
-                            groupId = it,
-                            photoCount = (0..100).random(),
-                            time = "09月26日",
-                            isDate = true
+                            group = it.toLong(),
+                            count = (0..100).random(),
+                            text = "09月26日",
+                            isTitle = true
                         )
                     )
                 }

@@ -1,8 +1,8 @@
 package us.renbenix.pat360.obverio.importphoto.titlebar
 
-import albumdata.PhoneAlbumPhoto
+import album.system.AlbumPhoto
+import app.album.PhotoSelectionStore
 import albumdata.storageTypeTitle
-import albumintent.PhoneAlbumIntent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +37,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import unnamed.CMImportPhotoSource
 import unnamed.CMImportTitleBarExpandMenu
-import us.renbenix.cm.wdiget.v7.compose.LibSurface
+import us.renbenix.cm.wdiget.v7.compose.LibWhiteBgTheme
 import us.renbenix.cm.wdiget.v7.compose.LibTextBody
 import us.renbenix.cm.wdiget.v7.compose.LibTextCaption
 import us.renbenix.cm.wdiget.v7.compose.LibTextSmall
@@ -59,9 +59,9 @@ fun ImportPhotoTitleBar(onBack: (() -> Unit)? = null) {
 
     // collectAsStateWithLifecycle only collects while the lifecycle is at least STARTED, so the
     // title shows the last collected state while stopped.
-    val titleBarState: PhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
+    val titleBarState: CMImportPhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
 
-    LibSurface {
+    LibWhiteBgTheme {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -171,7 +171,7 @@ fun ImportPhotoSourceSelectorMenu() {
     // This resolves the same scoped CMImportPhotoViewModel as the title bar, so selections here
     // reach the title bar's state.
     val viewModel = viewModel(CMImportPhotoViewModel::class)
-    val titleBarViewState: PhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
+    val titleBarViewState: CMImportPhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
 
     // The full-screen 40% black scrim closes the menu on tap by resetting expandMenu to IDLE. Taps
     // on a source row are handled by that row instead.
@@ -187,7 +187,7 @@ fun ImportPhotoSourceSelectorMenu() {
                 )
             }
     ) {
-        LibSurface(
+        LibWhiteBgTheme(
             shape = RoundedCornerShape(
                 topStart = 0.dp,
                 topEnd = 0.dp,
@@ -249,9 +249,9 @@ fun ImportPhotoSourceSelectorMenu() {
 @Composable
 fun ImportPhoneAlbumSelectorMenu() {
     val viewModel: CMImportPhotoViewModel = viewModel(CMImportPhotoViewModel::class)
-    val titleBarViewState: PhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
+    val titleBarViewState: CMImportPhotoTitleBarViewState by viewModel.titleBarState.collectAsStateWithLifecycle()
 
-    val phoneAlbumInfos: Map<LibPhoneAlbumStorageType, Map<String, List<PhoneAlbumPhoto>>> =
+    val phoneAlbumInfos: Map<LibPhoneAlbumStorageType, Map<String, List<AlbumPhoto>>> =
         titleBarViewState.phoneAlbum
 
     Column(
@@ -308,9 +308,9 @@ fun ImportPhoneAlbumSelectorMenu() {
                                     // name) pair because the same bucket name can occur under more
                                     // than one type. The title bar gets only the name.
                                     viewModel.dispatchPhoneAlbumIntent(
-                                        PhoneAlbumIntent.Album.SelectBucket(Pair(type, bucketName))
+                                        PhotoSelectionStore.SelectionIntent.SelectAlbumIntent(Pair(type, bucketName))
                                     )
-                                    viewModel.dispatchTitleBarIntent(PhotoTitleBarIntent.BucketSelected(bucketName))
+                                    viewModel.dispatchTitleBarIntent(PhotoTitleBarIntent.AlbumSelected(bucketName))
                                     viewModel.dispatchTitleBarIntent(
                                         PhotoTitleBarIntent.SourceSelected(CMImportPhotoSource.Phone)
                                     )

@@ -19,7 +19,7 @@ import us.renbenix.systemalbum.LibPhoneAlbumStorageType
 class PhotoTitleBarViewModel(
     private val scope: CoroutineScope,
     private val phoneAlbumRep: AlbumLoader,
-    private val cameraRep: CMCameraRepWrapper<CameraPhotoViewModel.CMImportablePhotoItem>,
+    private val cameraRep: CMCameraRepWrapper<CameraPhotoViewModel.CMCameraImportablePhotoItem>,
     private val cameraDelegation: CameraPhotoViewModel
 ) {
     private val mutableState = MutableStateFlow(CMImportPhotoTitleBarViewState())
@@ -115,7 +115,7 @@ class PhotoTitleBarViewModel(
      */
     fun setPhotoSources(list: List<PhotoSourceItem>) = mutableState.update { it.copy(photoSourcesList = list) }
 
-    fun dispatch(intent: PhotoTitleBarIntent) = when (intent) {
+    fun dispatch(intent: PhotoTitleBarIntent) { when (intent) {
         is PhotoTitleBarIntent.SourceSelected -> {
             setCheckedSource(intent.photoSource)
             setExpandMenu(CMImportTitleBarExpandMenu.IDLE)
@@ -143,10 +143,10 @@ class PhotoTitleBarViewModel(
             // imported filter, so the new type combines with them.
             val cameraFilterGroup = cameraDelegation.state.value.selectedDate
             cameraRep.refresh(
-                cameraFilterGroup?.groupId,
-                cameraDelegation.state.value.filterImported,
+                cameraFilterGroup?.group,
+                cameraDelegation.state.value.isFilterImported,
                 intent.photoType
             )
         }
-    }
+    } }
 }

@@ -1,0 +1,70 @@
+package us.renbenix.pat360.obverio.cameraimport
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.hardware.usb.UsbManager
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.aiclient.ShadowAIClient
+import standin.camera.StandInPtpCamera
+import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.obverio.importphoto.cameraphoto.CameraPhotoViewModel
+import us.renbenix.pat360.obverio.redux.CMStore
+
+/** D2: the import page lists the tethered camera's photos, reads their infos and groups them by day. */
+@RunWith(RobolectricTestRunner::class)
+// A shadow list of its own gives this test its own sandbox, so RemoteDeviceManager's one camera link
+// is not shared with RemoteDeviceManagerTest.
+@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowAIClient::class])
+class CMCameraRepWrapperTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun cameraPhotosAreListedWithTheirInfosAndGroupedByDay() {
+        val app = RuntimeEnvironment.getApplication()
+        FwApp.sApp = app
+        CMStore.setCurrentOrderId("order-camera-import")
+        val card = tmp.newFolder("card")
+        val shot = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888)
+        listOf("IMG_0001.JPG", "IMG_0002.JPG").forEach { name ->
+            File(card, name).outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val camera = StandInPtpCamera(card)
+        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+        RemoteDeviceManager.init(app)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!RemoteDeviceManager.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+
+        val scope = CoroutineScope(Dispatchers.IO)
+        val wrapper = CMCameraRepWrapper(scope) { CameraPhotoViewModel.CMCameraImportablePhotoItem(false, it) }
+        runBlocking {
+            assertEquals(2, wrapper.countPhotos())
+            val jpgs = withTimeout(10_000) { wrapper.jpgPhotosFlow.first { it.size == 2 } }
+            assertEquals(setOf("IMG_0001.JPG", "IMG_0002.JPG"), jpgs.map { it.source.remoteInfo!!.name }.toSet())
+            // Both shots were taken today: one day title, then the two photos.
+            val vos = withTimeout(10_000) { wrapper.dateVosFlow.first { it.size == 3 } }
+            assertEquals(listOf(true, false, false), vos.map { it.isTitle })
+            assertTrue(wrapper.getExistingHandles().isEmpty())
+        }
+        scope.cancel()
+    }
+}
