@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.removable.CMRemovableStorageEventManager
 
 @Router(
     path = "/photo/camera_import_page",
-    interceptor = StoragePermissionInterceptor::class
+    interceptor = [StoragePermissionInterceptor::class]
 )
 class CMImportPhotoFragment : Fragment() {
 
@@ -28,7 +28,7 @@ class CMImportPhotoFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Paired with onImportPageDestroyed in onDestroy, so a recreated view does not repeat
         // either call.
-        viewModel.cameraRep.onImportPageCreated()
+        viewModel.cameraRep.register()
     }
 
     override fun onCreateView(
@@ -37,26 +37,26 @@ class CMImportPhotoFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).also { composeView ->
             val photoSource =
-                if (viewModel.cameraRep.remoteState().value == RemoteState.CONNECT_WORKING)
+                if (viewModel.cameraRep.remoteState.value == RemoteState.CONNECT_WORKING)
                     // The source is read once per view creation, so a later change in remote state
                     // does not switch an open page.
                     CMImportPhotoSource.Camera else CMImportPhotoSource.Phone
             composeView.setContent {
                 CMImportPhoto(
-                    isCoverStatusBar = false,
+                    viewModelInitialized = false,
                     photoSource = photoSource,
-                    onFinishImport = this::popFragment
+                    onBackPressed = this::popFragment
                 )
             }
         }
     }
 
     private fun popFragment() {
-        parentFragmentManager.a1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun onDestroy() {
-        viewModel.cameraRep.onImportPageDestroyed()
+        viewModel.cameraRep.unregister()
         super.onDestroy()
     }
 

@@ -10,17 +10,17 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import cameraphoto.CMImportCameraPhotoView
+import us.renbenix.pat360.obverio.importphoto.cameraphoto.CMImportCameraPhotoView
 
-import phonephoto.CMImportPhonePhotoView
+import app.album.CMImportPhoneAlbum
 
 import unnamed.CMImportPhotoSource
 import unnamed.CMImportTitleBarExpandMenu
 
-import us.renbenix.pat360.obverio.importphoto.titlebar.CMImportPhoneAlbumSelector
-import us.renbenix.pat360.obverio.importphoto.titlebar.CMImportPhotoSourceSelector
-import us.renbenix.pat360.obverio.importphoto.titlebar.CMImportPhotoTitleBarView
-import us.renbenix.pat360.obverio.importphoto.titlebar.TitleBarIntent
+import us.renbenix.pat360.obverio.importphoto.titlebar.ImportPhoneAlbumSelectorMenu
+import us.renbenix.pat360.obverio.importphoto.titlebar.ImportPhotoSourceSelectorMenu
+import us.renbenix.pat360.obverio.importphoto.titlebar.ImportPhotoTitleBar
+import us.renbenix.pat360.obverio.importphoto.titlebar.PhotoTitleBarIntent
 
 @Composable
 fun CMImportPhoto(
@@ -35,27 +35,27 @@ fun CMImportPhoto(
     // Keyed on Unit, so the source is sent to the view model only when this first enters
     // composition; a later photoSource argument is not sent again.
     DisposableEffect(Unit) {
-        viewModel.dispatchTitleBarIntent(TitleBarIntent.SetPhotoSource(photoSource))
+        photoSource?.let { viewModel.dispatchTitleBarIntent(PhotoTitleBarIntent.SourceSelected(it)) }
         onDispose {
 
         }
     }
 
     Column(Modifier) {
-        CMImportPhotoTitleBarView(onBackPressed = onBackPressed)
+        ImportPhotoTitleBar(onBack = onBackPressed)
         Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
             // The shown view follows the view model's photo source, not the parameter directly; a
             // null source leaves the area empty.
-            when (viewState.photoSource) {
-                CMImportPhotoSource.Phone -> CMImportPhonePhotoView(onBackPressed)
+            when (viewState.checkedPhotoSource) {
+                CMImportPhotoSource.Phone -> CMImportPhoneAlbum(onBackPressed)
                 CMImportPhotoSource.Camera -> CMImportCameraPhotoView(onBackPressed)
                 null -> Unit
             }
             // Drawn after the photo view in the same Box, so an open menu sits on top of it from
             // the top-start corner.
             when (viewState.expandMenu) {
-                CMImportTitleBarExpandMenu.PHOTO_SOURCE -> CMImportPhotoSourceSelector()
-                CMImportTitleBarExpandMenu.PHONE_ALBUM_SELECTOR -> CMImportPhoneAlbumSelector()
+                CMImportTitleBarExpandMenu.PHOTO_SOURCE -> ImportPhotoSourceSelectorMenu()
+                CMImportTitleBarExpandMenu.PHONE_ALBUM_SELECTOR -> ImportPhoneAlbumSelectorMenu()
                 CMImportTitleBarExpandMenu.IDLE -> Unit
             }
         }

@@ -8,10 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -24,11 +26,21 @@ import standin.aiclient.ShadowAIClient
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import app.importable.resolveTagFunction
+import app.importer.CameraPhotoImporter
+import app.logging.appModule
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.importphoto.cameraphoto.CameraPhotoViewModel
+import us.renbenix.pat360.obverio.importphoto.cameraphoto.ImportState
 import us.renbenix.pat360.obverio.redux.CMStore
 
-/** D2: the import page lists the tethered camera's photos, reads their infos and groups them by day. */
+/**
+ * D2: the import page lists the tethered camera's photos, reads their infos and groups them by day; the
+ * photo checked on the page is imported into the working order.
+ */
 @RunWith(RobolectricTestRunner::class)
 // A shadow list of its own gives this test its own sandbox, so RemoteDeviceManager's one camera link
 // is not shared with RemoteDeviceManagerTest.
@@ -37,8 +49,14 @@ class CMCameraRepWrapperTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    @After
+    fun stopDi() {
+        stopKoin()
+    }
+
     @Test
-    fun cameraPhotosAreListedWithTheirInfosAndGroupedByDay() {
+    fun cameraPhotosAreListedGroupedByDayAndTheCheckedOneIsImported() {
+        startKoin { modules(appModule) }
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
         CMStore.setCurrentOrderId("order-camera-import")
@@ -64,6 +82,17 @@ class CMCameraRepWrapperTest {
             val vos = withTimeout(10_000) { wrapper.dateVosFlow.first { it.size == 3 } }
             assertEquals(listOf(true, false, false), vos.map { it.isTitle })
             assertTrue(wrapper.getExistingHandles().isEmpty())
+
+            val page = CameraPhotoViewModel(scope, wrapper)
+            withTimeout(10_000) { page.state.first { it.list.size == 2 } }
+            page.onIntent(ImportState.Count(0))
+            val chosen = page.state.value.list.filter { it.isChecked }
+            assertEquals(1, page.state.value.checkedPhotoCount)
+            CameraPhotoImporter(chosen, RemoteDeviceManager.currentDevice(), false, false) {
+                resolveTagFunction("0", CMStore.currentScope().orderId)
+            }.getImportFlow().toList()
+            assertEquals(listOf(chosen.single().source.handlerId.toLong()),
+                CMDataBase.getInstance().photoDao().listObjectHandler("order-camera-import"))
         }
         scope.cancel()
     }

@@ -9,43 +9,36 @@ sealed class ImportState {
     object Empty : ImportState()
     object Idle : ImportState()
 
-    /**
-     * The constructor is protected and the class is final, and count has no public setter, so a
-     * new instance always reports 0.
-     */
-    class PhotoCount protected constructor() : ImportState() {
-        var count: Int = 0
+    class PhotoCount(count: Int) : ImportState() {
+        var count: Int = count
             private set
     }
 
-    class Count protected constructor() : ImportState() {
-        var total: Int = 0
+    class Count(total: Int) : ImportState() {
+        var total: Int = total
             private set
     }
 
-    class Progress protected constructor() : ImportState() {
-        var first: Int = 0
+    class Progress(first: Int, second: Int, flag: Boolean) : ImportState() {
+        var first: Int = first
             private set
-        var second: Int = 0
+        var second: Int = second
             private set
-        var flag: Boolean = false
-            private set
-    }
-
-    class Selection protected constructor() : ImportState() {
-        var position: Int = 0
-            private set
-        var checked: Boolean = false
+        var flag: Boolean = flag
             private set
     }
 
-    class CameraTag protected constructor() : ImportState() {
-        var tag: CMImportPtpCameraTag? = null
+    class Selection(position: Int, checked: Boolean) : ImportState() {
+        var position: Int = position
+            private set
+        var checked: Boolean = checked
             private set
     }
 
-    /**
-     * ItemVo is the only state built with an argument, the GroupVo it carries.
-     */
+    class CameraTag(tag: CMImportPtpCameraTag?) : ImportState() {
+        var tag: CMImportPtpCameraTag? = tag
+            private set
+    }
+
     class ItemVo(val photoVo: GroupVo) : ImportState()
 }

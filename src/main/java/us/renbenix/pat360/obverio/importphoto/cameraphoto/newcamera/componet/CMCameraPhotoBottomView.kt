@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import shape.RoundedShape
+import app.shape.RoundedShape
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 
 /**

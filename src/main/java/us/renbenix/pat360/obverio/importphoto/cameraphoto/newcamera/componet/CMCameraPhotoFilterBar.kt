@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import gesture.onTap
-import shape.RoundedShape
+import us.renbenix.cm.wdiget.v7.compose.libClickable
+import app.shape.RoundedShape
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack14
 
 /**
@@ -46,7 +46,7 @@ fun CMCameraPhotoFilterBar(
             Column {
                 us.renbenix.cm.wdiget.v7.compose.LibTextBlack14(
                     text = "全部 $allCount",
-                    modifier = Modifier.onTap { changeFilterImported(0) },
+                    modifier = Modifier.libClickable { changeFilterImported(0) },
                     color = if (selectedFilter == 0) Color.Black else Color(0xFF686C78)
                 )
                 // The indicator exists only under the selected tab, so the other columns are 3dp
@@ -68,7 +68,7 @@ fun CMCameraPhotoFilterBar(
             Column {
                 us.renbenix.cm.wdiget.v7.compose.LibTextBlack14(
                     text = "未导入 $notImportedCount",
-                    modifier = Modifier.onTap { changeFilterImported(1) },
+                    modifier = Modifier.libClickable { changeFilterImported(1) },
                     color = if (selectedFilter == 1) Color.Black else Color(0xFF686C78)
                 )
                 Spacer(modifier = Modifier.height(7.dp))
@@ -86,7 +86,7 @@ fun CMCameraPhotoFilterBar(
             Column {
                 us.renbenix.cm.wdiget.v7.compose.LibTextBlack14(
                     text = "已导入 $importedCount",
-                    modifier = Modifier.onTap { changeFilterImported(2) },
+                    modifier = Modifier.libClickable { changeFilterImported(2) },
                     color = if (selectedFilter == 2) Color.Black else Color(0xFF686C78)
                 )
                 Spacer(modifier = Modifier.height(7.dp))

@@ -30,11 +30,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
+import coil.ImageLoader
 import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import qn.b1_2
+import kotlinx.coroutines.Dispatchers
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.lib.ptp.api.ThumbnailLoader
 import us.renbenix.lib.ptp.camera.LibCameraPhoto
@@ -47,7 +49,7 @@ fun CMImportPtpCameraItem(
     select: Boolean = false,
     onItemClick: (LibCameraPhoto) -> Unit = {},
 ) {
-    val rememberCoroutineScope = rememberCoroutineScope { b1_2.b() }
+    val rememberCoroutineScope = rememberCoroutineScope { Dispatchers.IO }
     // Not keyed on the handle, so when the handle changes the previous bitmap stays on screen
     // until the new load emits.
     var thumbnail by remember {
@@ -87,6 +89,8 @@ private fun ImportCameraItem(
     select: Boolean = false,
     onItemClick: (LibCameraPhoto) -> Unit = {},
 ) {
+    val context = LocalContext.current
+    val imageLoader = remember { ImageLoader.Builder(context).build() }
     // aspectRatio(1f) keeps every tile square, and the click covers the whole tile, overlays
     // included.
     Box(contentAlignment = Alignment.TopStart,
@@ -97,6 +101,7 @@ private fun ImportCameraItem(
             }) {
         AsyncImage(
             thumbnail,
+            imageLoader = imageLoader,
             placeholder = painterResource(id = R.drawable.svg_phone_album_source),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -133,7 +138,7 @@ private fun ImportCameraItem(
         }
         // The imported marker sits bottom-start and the selection icon bottom-end, so the two
         // never overlap.
-        if (item.imported) {
+        if (item.isImported) {
             Text(
                 text = "已导入",
                 modifier = Modifier
