@@ -74,7 +74,7 @@ class CMCameraRepWrapperTest {
 
         val scope = CoroutineScope(Dispatchers.IO)
         val wrapper = CMCameraRepWrapper(scope) { CameraPhotoViewModel.CMCameraImportablePhotoItem(false, it) }
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             assertEquals(2, wrapper.countPhotos())
             val jpgs = withTimeout(10_000) { wrapper.jpgPhotosFlow.first { it.size == 2 } }
             assertEquals(setOf("IMG_0001.JPG", "IMG_0002.JPG"), jpgs.map { it.source.remoteInfo!!.name }.toSet())
