@@ -109,10 +109,10 @@ public final class CMDataBase_Impl extends CMDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 40 is the schema version. It must be raised with any change to the statements or the
+    // 41 is the schema version. It must be raised with any change to the statements or the
     // expected TableInfo entries, and a matching step must be added in getAutoMigrations.
     // Otherwise existing files keep their old shape and fail validation.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(40) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(41) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Only orderId and lastUpdateMills are NOT NULL. Every other column may hold NULL, and the
@@ -125,7 +125,7 @@ public final class CMDataBase_Impl extends CMDataBase {
         // SQLite needs a non-null default before a NOT NULL column can be added to a table that
         // already has rows, and existing rows take that value. The DEFAULT true and DEFAULT false
         // clauses are stored as 1 and 0.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `photoId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remote_photo_id` INTEGER NOT NULL DEFAULT 0, `tagId` TEXT NOT NULL, `objectHandler` INTEGER NOT NULL, `cameraId` TEXT NOT NULL, `orderId` TEXT NOT NULL, `uploadStateJpgLive` TEXT NOT NULL, `uploadStateJpgBack` TEXT NOT NULL, `uploadStateRaw` TEXT NOT NULL, `filterStatePreview` TEXT NOT NULL, `filterStateJpgLive` TEXT NOT NULL, `filterStateJpbBack` TEXT NOT NULL, `name` TEXT NOT NULL, `mixKey` TEXT NOT NULL, `objectRawId` INTEGER NOT NULL, `objectSize` INTEGER NOT NULL, `objectRawSize` INTEGER NOT NULL, `nameRaw` TEXT NOT NULL, `tokenTime` INTEGER NOT NULL, `tokenTimeGroup` INTEGER NOT NULL DEFAULT 0, `importTime` INTEGER NOT NULL DEFAULT 0, `importTimeGroup` INTEGER NOT NULL DEFAULT 0, `state` TEXT NOT NULL, `extensions` INTEGER NOT NULL, `uploadEtag` TEXT NOT NULL, `backUploadEtag` TEXT NOT NULL DEFAULT '', `faceRate` REAL NOT NULL, `uploadTime` INTEGER NOT NULL, `uploadCancel` INTEGER NOT NULL, `uploadBackCancel` INTEGER NOT NULL, `tags` INTEGER NOT NULL, `fileType` INTEGER NOT NULL DEFAULT 101, `broken` INTEGER NOT NULL DEFAULT 0, `camera_sn` TEXT NOT NULL DEFAULT '', `source` TEXT NOT NULL DEFAULT '', `exportStatus` INTEGER NOT NULL DEFAULT false, `updateTime` INTEGER NOT NULL DEFAULT 0, `isProblematicPhoto` INTEGER NOT NULL DEFAULT false, `upload_uid` TEXT NOT NULL DEFAULT '', `has_download_original_photo` INTEGER NOT NULL DEFAULT true, `photo_bak_id` INTEGER NOT NULL DEFAULT 0, `force_no_ai_fix` INTEGER NOT NULL DEFAULT false, `force_no_ai_fix_back` INTEGER NOT NULL DEFAULT false, `lastUpdateMills` INTEGER NOT NULL, `is_locked` INTEGER DEFAULT false, `rating` INTEGER DEFAULT 0, `is_detected` INTEGER DEFAULT false, `is_blurred` INTEGER DEFAULT false, `is_color_temperature_abnormal` INTEGER DEFAULT false, `is_exposure_abnormal` INTEGER DEFAULT false, `is_expression_abnormal` INTEGER DEFAULT false, `face_ratio_new` REAL DEFAULT -1, `remoteExif` TEXT, `remoteFailover` TEXT, `remotePath` TEXT, `remotePrimary` TEXT, `remoteS1080` TEXT, `remoteS1920` TEXT, `remoteS375` TEXT, `remoteSign` TEXT, `uploadStateBackend` TEXT NOT NULL DEFAULT 'NOPE', `jpgLiveOssToken` TEXT NOT NULL DEFAULT '', `jpgLiveOssTokenTime` INTEGER NOT NULL DEFAULT 0, `resetAt` INTEGER NOT NULL DEFAULT 0, `remoteId` TEXT NOT NULL DEFAULT '')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `photoId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remote_photo_id` INTEGER NOT NULL DEFAULT 0, `tagId` TEXT NOT NULL, `objectHandler` INTEGER NOT NULL, `cameraId` TEXT NOT NULL, `orderId` TEXT NOT NULL, `uploadStateJpgLive` TEXT NOT NULL, `uploadStateJpgBack` TEXT NOT NULL, `uploadStateRaw` TEXT NOT NULL, `filterStatePreview` TEXT NOT NULL, `filterStateJpgLive` TEXT NOT NULL, `filterStateJpbBack` TEXT NOT NULL, `name` TEXT NOT NULL, `mixKey` TEXT NOT NULL, `objectRawId` INTEGER NOT NULL, `objectSize` INTEGER NOT NULL, `objectRawSize` INTEGER NOT NULL, `nameRaw` TEXT NOT NULL, `tokenTime` INTEGER NOT NULL, `tokenTimeGroup` INTEGER NOT NULL DEFAULT 0, `importTime` INTEGER NOT NULL DEFAULT 0, `importTimeGroup` INTEGER NOT NULL DEFAULT 0, `state` TEXT NOT NULL, `extensions` INTEGER NOT NULL, `uploadEtag` TEXT NOT NULL, `backUploadEtag` TEXT NOT NULL DEFAULT '', `faceRate` REAL NOT NULL, `uploadTime` INTEGER NOT NULL, `uploadCancel` INTEGER NOT NULL, `uploadBackCancel` INTEGER NOT NULL, `tags` INTEGER NOT NULL, `fileType` INTEGER NOT NULL DEFAULT 101, `broken` INTEGER NOT NULL DEFAULT 0, `camera_sn` TEXT NOT NULL DEFAULT '', `source` TEXT NOT NULL DEFAULT '', `exportStatus` INTEGER NOT NULL DEFAULT false, `updateTime` INTEGER NOT NULL DEFAULT 0, `isProblematicPhoto` INTEGER NOT NULL DEFAULT false, `upload_uid` TEXT NOT NULL DEFAULT '', `has_download_original_photo` INTEGER NOT NULL DEFAULT true, `photo_bak_id` INTEGER NOT NULL DEFAULT 0, `force_no_ai_fix` INTEGER NOT NULL DEFAULT false, `force_no_ai_fix_back` INTEGER NOT NULL DEFAULT false, `lastUpdateMills` INTEGER NOT NULL, `is_locked` INTEGER DEFAULT false, `rating` INTEGER DEFAULT 0, `is_detected` INTEGER DEFAULT false, `is_blurred` INTEGER DEFAULT false, `is_color_temperature_abnormal` INTEGER DEFAULT false, `is_exposure_abnormal` INTEGER DEFAULT false, `is_expression_abnormal` INTEGER DEFAULT false, `face_ratio_new` REAL DEFAULT -1, `remoteExif` TEXT, `remoteFailover` TEXT, `remotePath` TEXT, `remotePrimary` TEXT, `remoteS1080` TEXT, `remoteS1920` TEXT, `remoteS375` TEXT, `remoteSign` TEXT, `uploadStateBackend` TEXT NOT NULL DEFAULT 'NOPE', `jpgLiveOssToken` TEXT NOT NULL DEFAULT '', `jpgLiveOssTokenTime` INTEGER NOT NULL DEFAULT 0, `resetAt` INTEGER NOT NULL DEFAULT 0, `remoteId` TEXT NOT NULL DEFAULT '', `photoIdRaw` INTEGER NOT NULL DEFAULT 0, `code` INTEGER NOT NULL DEFAULT 0, `subIndex` INTEGER NOT NULL DEFAULT 0, `isMainImg` INTEGER NOT NULL DEFAULT 0, `fileSize` INTEGER NOT NULL DEFAULT 0)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `banners` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, `status` TEXT NOT NULL, `url` TEXT NOT NULL, `remarks` TEXT NOT NULL, `images` TEXT NOT NULL, `updateTime` TEXT NOT NULL, `lastUpdateMills` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `orderPref` (`orderId` TEXT NOT NULL, `currentTagId` TEXT NOT NULL, `currentFilter` TEXT NOT NULL, `headPhotoHandler` INTEGER NOT NULL, `uploadMode` INTEGER NOT NULL, `lockMode` INTEGER NOT NULL, `lastUpdateMills` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `historyFilter` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `filterKey` TEXT NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `lastUpdateMills` INTEGER NOT NULL)");
@@ -170,7 +170,7 @@ public final class CMDataBase_Impl extends CMDataBase {
         // row instead of adding a second one. This string must equal the identity hash passed to
         // RoomOpenHelper below; on open, a stored value that matches neither of the two hashes
         // given there makes opening fail.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5f0c1e6b2d6a4c8e9a4b7d1f3e2c6a90')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '32acd0d88b190eadfd55f5a192f78434')");
       }
 
       @Override
@@ -299,9 +299,9 @@ public final class CMDataBase_Impl extends CMDataBase {
                   + " Expected:\n" + _infoOrders + "\n"
                   + " Found:\n" + _existingOrders);
         }
-        // 67 is the number of columns in photos. photos declares no foreign keys of its own; the
+        // 72 is the number of columns in photos. photos declares no foreign keys of its own; the
         // child tables point at it.
-        final HashMap<String, TableInfo.Column> _columnsPhotos = new HashMap<String, TableInfo.Column>(67);
+        final HashMap<String, TableInfo.Column> _columnsPhotos = new HashMap<String, TableInfo.Column>(72);
         _columnsPhotos.put("width", new TableInfo.Column("width", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         _columnsPhotos.put("height", new TableInfo.Column("height", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         _columnsPhotos.put("photoId", new TableInfo.Column("photoId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -371,6 +371,11 @@ public final class CMDataBase_Impl extends CMDataBase {
         _columnsPhotos.put("jpgLiveOssTokenTime", new TableInfo.Column("jpgLiveOssTokenTime", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         _columnsPhotos.put("resetAt", new TableInfo.Column("resetAt", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         _columnsPhotos.put("remoteId", new TableInfo.Column("remoteId", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+        _columnsPhotos.put("photoIdRaw", new TableInfo.Column("photoIdRaw", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsPhotos.put("code", new TableInfo.Column("code", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsPhotos.put("subIndex", new TableInfo.Column("subIndex", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsPhotos.put("isMainImg", new TableInfo.Column("isMainImg", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+        _columnsPhotos.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysPhotos = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPhotos = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPhotos = new TableInfo("photos", _columnsPhotos, _foreignKeysPhotos, _indicesPhotos);
@@ -627,7 +632,7 @@ public final class CMDataBase_Impl extends CMDataBase {
         // Reached only when all fifteen tables match.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "5f0c1e6b2d6a4c8e9a4b7d1f3e2c6a90", "85e55cbc049232d25b4fa3194e62175f");
+    }, "32acd0d88b190eadfd55f5a192f78434", "85e55cbc049232d25b4fa3194e62175f");
     // A null configuration name gives an in-memory database that disappears when it is closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
@@ -760,6 +765,18 @@ public final class CMDataBase_Impl extends CMDataBase {
         db.execSQL("ALTER TABLE `photos` ADD COLUMN `jpgLiveOssTokenTime` INTEGER NOT NULL DEFAULT 0");
         db.execSQL("ALTER TABLE `photos` ADD COLUMN `resetAt` INTEGER NOT NULL DEFAULT 0");
         db.execSQL("ALTER TABLE `photos` ADD COLUMN `remoteId` TEXT NOT NULL DEFAULT ''");
+      }
+    });
+    // 41: the columns the photo DAO's statements name that no entity field holds (compress and delete filters,
+    // the downloaded original's size).
+    _autoMigrations.add(new Migration(40, 41) {
+      @Override
+      public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE `photos` ADD COLUMN `photoIdRaw` INTEGER NOT NULL DEFAULT 0");
+        db.execSQL("ALTER TABLE `photos` ADD COLUMN `code` INTEGER NOT NULL DEFAULT 0");
+        db.execSQL("ALTER TABLE `photos` ADD COLUMN `subIndex` INTEGER NOT NULL DEFAULT 0");
+        db.execSQL("ALTER TABLE `photos` ADD COLUMN `isMainImg` INTEGER NOT NULL DEFAULT 0");
+        db.execSQL("ALTER TABLE `photos` ADD COLUMN `fileSize` INTEGER NOT NULL DEFAULT 0");
       }
     });
     return _autoMigrations;

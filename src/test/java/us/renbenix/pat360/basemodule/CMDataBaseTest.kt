@@ -100,4 +100,16 @@ class CMDataBaseTest {
         assertEquals(1234L, read?.uploadTime)
         assertEquals(77L, read?.remotePhotoId)
     }
+
+    @Test
+    fun newShotsAreComparedWithTheHandlesStoredForTheSameCamera() = runBlocking {
+        listOf("sn1" to 5L, "sn1" to 9L, "sn2" to 20L).forEach { (sn, handle) ->
+            db.photoDao().insertSuspend(photo("o6", "IMG_$handle.JPG").apply { cameraId = sn; objectHandler = handle })
+        }
+        withContext(Dispatchers.IO) {
+            assertEquals(9L, db.photoDao().selectMaxObjectHandler("o6", "sn1"))
+            assertEquals(5L, db.photoDao().selectMinObjectHandler("o6", "sn1"))
+            assertNull(db.photoDao().selectMaxObjectHandler("o6", "sn3"))
+        }
+    }
 }

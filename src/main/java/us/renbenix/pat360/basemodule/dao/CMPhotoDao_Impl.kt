@@ -29,9 +29,10 @@ import us.renbenix.pat360.basemodule.bean.bo.CMUploadPhotoBackState
 import us.renbenix.pat360.basemodule.bean.bo.CMUploadPhotoLiveState
 
 /**
- * Room implementation of [CMPhotoDao] over the `photos` table of schema 39 (CMDataBase_Impl), in the form
+ * Room implementation of [CMPhotoDao] over the `photos` table of schema 41 (CMDataBase_Impl), in the form
  * Room's Kotlin code generator gives: the SQL of each @Query, with table and column names as the schema
- * has them, bound through its named parameters; entity writes through insertion/update adapters with the
+ * has them (the camera id `sourceNo` is `cameraId`, the file name `localRaw`/`localName` is `name`, the row's
+ * `createTime` is `importTime`), bound through its named parameters; entity writes through insertion/update adapters with the
  * same column order as CMPhotoSourceDao_Impl; Flows re-query on each invalidation of `photos`.
  */
 @Suppress("UNCHECKED_CAST", "RedundantUnitReturnType")
@@ -337,7 +338,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
     }
 
     override suspend fun updateCameraId(cameraId: String, photoId: Long): Unit {
-        writeSuspend { update(sqlOf("UPDATE photos SET sourceNo = :cameraId WHERE photoId = :photoId", "cameraId" to cameraId, "photoId" to photoId)) }
+        writeSuspend { update(sqlOf("UPDATE photos SET cameraId = :cameraId WHERE photoId = :photoId", "cameraId" to cameraId, "photoId" to photoId)) }
     }
 
     override suspend fun updateRatingAndLocked(rating: Int, isLocked: Boolean, photoId: Long): Unit {
@@ -376,7 +377,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
 
     override suspend fun listPhotosOlderThan48Hours(timeThreshold: Long): List<Long> = readSuspend { runQuery(sqlOf("""
         SELECT photoId FROM photos
-        WHERE state = 4 AND createTime < :timeThreshold AND objectHandler != 0
+        WHERE state = 4 AND importTime < :timeThreshold AND objectHandler != 0
         LIMIT 300
     """, "timeThreshold" to timeThreshold)) { readColumn(it) { c -> c.getLong(0) } } }
 
@@ -390,7 +391,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
 
     override fun selectFlow(photoId: Long): Flow<CMPhoto> = observeNotNull { runQuery(sqlOf(" SELECT * FROM photos WHERE photoId = :photoId Limit 1", "photoId" to photoId)) { readPhotos(it).firstOrNull() } }
 
-    override fun selectFilterBo(name: String, orderId: String, state: Array<State>): CMPhotoFilterBo? = readBlocking { runQuery(sqlOf(" SELECT * FROM photos WHERE localRaw=:name and orderId= :orderId and state IN (:state)  ", "name" to name, "orderId" to orderId, "state" to state)) { readFilterBo(it) } }
+    override fun selectFilterBo(name: String, orderId: String, state: Array<State>): CMPhotoFilterBo? = readBlocking { runQuery(sqlOf(" SELECT * FROM photos WHERE name=:name and orderId= :orderId and state IN (:state)  ", "name" to name, "orderId" to orderId, "state" to state)) { readFilterBo(it) } }
 
     override fun updateSize(width: Int, height: Int, photoId: Long): Unit {
         writeBlocking { update(sqlOf("""
@@ -626,7 +627,7 @@ group by orderId
 
     override fun listLocalPhoto(orderId: String, state: State): List<CMPhoto> = readBlocking { runQuery(sqlOf("SELECT * FROM photos WHERE orderId = :orderId and state = :state", "orderId" to orderId, "state" to state)) { readPhotos(it) } }
 
-    override fun listCountGroupByOrderId(): Map<String, Int> = readBlocking { runQuery(sqlOf("SELECT orderId,count(distinct localName) AS count FROM photos WHERE state = 0  group by orderId order by  orderId")) { readMap(it, "orderId", "count") } }
+    override fun listCountGroupByOrderId(): Map<String, Int> = readBlocking { runQuery(sqlOf("SELECT orderId,count(distinct name) AS count FROM photos WHERE state = 0  group by orderId order by  orderId")) { readMap(it, "orderId", "count") } }
 
     override fun listName(orderId: String, state: State): List<String> = readBlocking { runQuery(sqlOf("SELECT name FROM photos WHERE orderId = :orderId", "orderId" to orderId, "state" to state)) { readColumn(it) { c -> c.getString(0) } } }
 
@@ -636,9 +637,9 @@ group by orderId
 
     override fun listNormalMixKeyByState(state: State): List<String> = readBlocking { runQuery(sqlOf("SELECT distinct mixKey FROM photos WHERE state = :state and mixKey IS NOT NULL", "state" to state)) { readColumn(it) { c -> c.getString(0) } } }
 
-    override fun selectMaxObjectHandler(orderId: String, cameraId: String, state: List<State>): Long? = readBlocking { runQuery(sqlOf("SELECT max(objectHandler) FROM photos WHERE orderId = :orderId and sourceNo = :cameraId  and state in (:state)", "orderId" to orderId, "cameraId" to cameraId, "state" to state)) { readColumn(it) { c -> if (c.isNull(0)) null else c.getLong(0) }.firstOrNull() } }
+    override fun selectMaxObjectHandler(orderId: String, cameraId: String, state: List<State>): Long? = readBlocking { runQuery(sqlOf("SELECT max(objectHandler) FROM photos WHERE orderId = :orderId and cameraId = :cameraId  and state in (:state)", "orderId" to orderId, "cameraId" to cameraId, "state" to state)) { readColumn(it) { c -> if (c.isNull(0)) null else c.getLong(0) }.firstOrNull() } }
 
-    override fun selectMinObjectHandler(orderId: String, cameraId: String, state: List<State>): Long? = readBlocking { runQuery(sqlOf("SELECT min(objectHandler) FROM photos WHERE orderId = :orderId and sourceNo = :cameraId and state in (:state)", "orderId" to orderId, "cameraId" to cameraId, "state" to state)) { readColumn(it) { c -> if (c.isNull(0)) null else c.getLong(0) }.firstOrNull() } }
+    override fun selectMinObjectHandler(orderId: String, cameraId: String, state: List<State>): Long? = readBlocking { runQuery(sqlOf("SELECT min(objectHandler) FROM photos WHERE orderId = :orderId and cameraId = :cameraId and state in (:state)", "orderId" to orderId, "cameraId" to cameraId, "state" to state)) { readColumn(it) { c -> if (c.isNull(0)) null else c.getLong(0) }.firstOrNull() } }
 
     override suspend fun listSync(orderId: String, state: State): MutableList<CMPhoto> = readSuspend { runQuery(sqlOf("SELECT * FROM photos WHERE orderId = :orderId and state = 0 order by photoId", "orderId" to orderId, "state" to state)) { readPhotos(it).toMutableList() } }
 
