@@ -21,4 +21,6 @@ object ImageLoader2 {
     fun load(view: ImageView, @DrawableRes placeholder: Int, url: String?) {
         view.loadImage(placeholder, url)
     }
+
+    fun loadImage(view: ImageView, @DrawableRes loadingImg: Int, url: String?) = load(view, loadingImg, url)
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import banner.BannerViewHolder
 import com.didi.drouter.annotation.Router
 import app.home.binding.MainOrderListBinding
-import dialog.showDialogWithButtons
-import image.ImageLoader2
+import app.photo.showDialogWithButtons
+import imageloader.ImageLoader2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -72,7 +72,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
     override fun bindView(vm: StatusFilterViewModel, vb: MainOrderListBinding) {
 
         PageExposureTracker.trackShow(LibPageElement.PAGE_HOME, null)
-        vb.searchLayout.setOnClickListener {
+        vb.search.setOnClickListener {
             CMRouter.openSearchAlbum()
         }
         lifecycleScope.launchWhenStarted {
@@ -110,9 +110,9 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
             collectRefresh()
         }
 
-        vb.swipeRefresh.setOnRefreshListener {
+        vb.orderSwipe.setOnRefreshListener {
             lifecycleScope.launch {
-                fetchOrdersByStatus(vm, vb)
+                FetchOrdersByStatusLambda(vm, vb)()
             }
         }
         CMStore.userState.banners()
@@ -143,15 +143,15 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
             }.launchIn(lifecycleScope)
 
         vb.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-            vb.swipeRefresh.isEnabled = verticalOffset >= 0
+            vb.orderSwipe.isEnabled = verticalOffset >= 0
         }
         vb.homeCustomerServiceStaff.setOnClickListener {
             ElementTracker.reportElementClick(LibBaseElement.BUTTON_HELP_HOME)
             dispatch(CMActionHybrid(requireContext(), ICMPageHybridDi.customerServiceStaff))
         }
         // Throws if statusType has no value when the view is bound.
-        vb.orderTabLayout.setTabOrderCount(vm.statusType.value!!)
-        vb.orderTabLayout.setTobClickListener(TabChangeListener(vm, this))
+        vb.orderTab.setTabOrderCount(vm.statusType.value!!)
+        vb.orderTab.setTobClickListener(TabChangeListener(vm, this))
         vb.orderRecycler.layoutManager = LinearLayoutManager(activity)
         vb.orderRecycler.adapter = adapter
         lifecycleScope.launchWhenCreated {
@@ -160,7 +160,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
                 .collect(NoticeCollector(this@CMMainOrderListFragment))
         }
         lifecycleScope.launchWhenCreated {
-            getLoadStateFlow(adapter, vb, vm)
+            bindPlaceholder(adapter, vb, vm)
         }
         lifecycleScope.launchWhenCreated {
             CMStore.userState.results()

@@ -7,7 +7,7 @@ import us.renbenix.pat360.obverio.redux.action.StatusType
 
 /**
  * Dispatch [CMActionFetchOrder] by status
- * Collect [AllOrdersCollector], [ProcessingOrdersCollector], [CompletedOrdersCollector] respectively.
+ * Collect [EndRefreshCollector], [FinishRefreshCollector], [StopRefreshCollector] respectively.
  */
 class FetchOrdersByStatusLambda(
     private val statusFilter: StatusFilterViewModel,
@@ -20,13 +20,13 @@ class FetchOrdersByStatusLambda(
     suspend operator fun invoke() {
         when (statusFilter.statusType.value) {
             1 -> {
-                CMStore.dispatch(CMActionFetchOrder(StatusType.ALL)).collect(AllOrdersCollector(binding))
+                CMStore.dispatch(CMActionFetchOrder(StatusType.ALL)).collect(EndRefreshCollector(binding))
             }
             2 -> {
-                CMStore.dispatch(CMActionFetchOrder(StatusType.PROCESSING)).collect(ProcessingOrdersCollector(binding))
+                CMStore.dispatch(CMActionFetchOrder(StatusType.PROCESSING)).collect(FinishRefreshCollector(binding))
             }
             3 -> {
-                CMStore.dispatch(CMActionFetchOrder(StatusType.COMPLETED)).collect(CompletedOrdersCollector(binding))
+                CMStore.dispatch(CMActionFetchOrder(StatusType.COMPLETED)).collect(StopRefreshCollector(binding))
             }
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.home.binding.MainOrderListBinding
 import us.renbenix.pat360.obverio.redux.CMResult
 
-private class FinishRefreshCollector(
+internal class FinishRefreshCollector(
     private val binding: MainOrderListBinding
 ):FlowCollector<CMResult<*>> {
 

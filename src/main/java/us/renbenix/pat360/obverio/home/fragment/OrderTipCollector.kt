@@ -21,10 +21,10 @@ internal class OrderTipCollector(
                 (viewModel.titleLive as MutableLiveData<CharSequence>).value = this
                 viewModel.statusType.value = StatusType.ALL.type
                 // The count is read from the value just set, so it is always ALL's type.
-                binding.orderTabLayout.setTabOrderCount(
+                binding.orderTab.setTabOrderCount(
                     viewModel.statusType.value!!
                 )
-                binding.orderTabLayout.updateTabStyles()
+                binding.orderTab.updateTabStyles()
             }
         }
         // Orders are fetched on every emission, including failures and null or empty tips.

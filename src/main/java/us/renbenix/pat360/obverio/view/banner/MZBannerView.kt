@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.view.banner.holder.MZViewHolder
  * marking the current page, and autoplay ([start]/[pause]) that moves to the next page every
  * [delayMillis], wrapping after the last.
  */
-class MZBannerView<T> @JvmOverloads constructor(
+open class MZBannerView<T> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
