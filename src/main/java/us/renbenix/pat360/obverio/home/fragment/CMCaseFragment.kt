@@ -27,7 +27,7 @@ class CMCaseFragment :
         lazy {
             FragmentCaseBinding.inflate(
                 layoutInflater,
-                getContainer(),
+                container,
                 false
             )
         }

@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.setting.EventBus
 
 class CMAlbumDetailFragment : Fragment() {
     private val eventBus = EventBus
-    val eventFlow get() = eventBus.eventFlow
+    val eventFlow get() = eventBus.getEventFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
