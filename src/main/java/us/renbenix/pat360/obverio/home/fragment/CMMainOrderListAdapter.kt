@@ -26,7 +26,7 @@ import app.model.ClickTabState
 import model.UserInfo
 import app.order2.OrderTracker
 import app.util.ColorHtmlBuilder
-import image.ImageLoader
+import imageloader.ImageLoader2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -174,9 +174,9 @@ class CMMainOrderListAdapter(
         val it = getItem(position) ?: return
 
         holder.binding.run {
-            retoucherFlag.visibility = if (it.isRetoucher) View.VISIBLE else View.GONE
+            retoucherFlagText.visibility = if (it.isRetoucher) View.VISIBLE else View.GONE
             nameText.text = it.title
-            ImageLoader.load(orderBannerIv, R.drawable.icon_mine_news, it.banner)
+            ImageLoader2.load(bannerImage, R.drawable.icon_mine_news, it.banner)
             controlText.visibility = if (it.controlStatus == 0) View.GONE else View.VISIBLE
 
             // An empty expireFormat means the upload window has ended. Otherwise the second part,
@@ -236,7 +236,7 @@ class CMMainOrderListAdapter(
 
             val creator = it.creator
             if (creator == null) {
-                llCreator.visibility = View.GONE
+                creatorLayout.visibility = View.GONE
             } else {
                 // The creator row appears only when the creator is a different user from the
                 // order's uid and has a nickname. Otherwise the avatar is not loaded.
@@ -248,7 +248,7 @@ class CMMainOrderListAdapter(
                         .into(avatarImage)
                     creatorNameText.text = creator.nickname
                 }
-                llCreator.visibility =  if (creatorVisibility) View.VISIBLE else View.GONE
+                creatorLayout.visibility =  if (creatorVisibility) View.VISIBLE else View.GONE
             }
 
             bindPlaceAndTime(holder, it)
@@ -257,12 +257,12 @@ class CMMainOrderListAdapter(
 
     private fun bindPlaceAndTime(holder: ViewHolder, data: CMOrderBo) {
         holder.binding.run {
-            tvPlace.visibility = if (!data.place.isNullOrEmpty()) View.VISIBLE else View.GONE
+            placeText.visibility = if (!data.place.isNullOrEmpty()) View.VISIBLE else View.GONE
             // The container stays visible if either the end time or the place is present.
-            llTimePlace.visibility = if (!data.endTime.isNullOrEmpty() || !data.place.isNullOrEmpty()) View.VISIBLE else View.GONE
-            tvEndTime.visibility = if (!data.endTime.isNullOrEmpty()) View.VISIBLE else View.GONE
-            tvEndTime.text = data.endTime
-            tvPlace.text = data.place
+            timePlaceLayout.visibility = if (!data.endTime.isNullOrEmpty() || !data.place.isNullOrEmpty()) View.VISIBLE else View.GONE
+            endTimeText.visibility = if (!data.endTime.isNullOrEmpty()) View.VISIBLE else View.GONE
+            endTimeText.text = data.endTime
+            placeText.text = data.place
         }
     }
 
