@@ -27,4 +27,6 @@ object ImageLoader2 {
 
     /** The photo's original preview (before any filter), or null when it can't be read. */
     fun loadPreviewBitmap(photo: CMPhoto): Bitmap? = BitmapFactory.decodeFile(photo.previewOrgPathCompat)
+
+    fun loadImage(view: ImageView, @DrawableRes loadingImg: Int, url: String?) = load(view, loadingImg, url)
 }
