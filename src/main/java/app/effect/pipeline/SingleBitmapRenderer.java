@@ -7,6 +7,7 @@ import app.bitmap.EffectBitmapUtils;
 public class SingleBitmapRenderer extends HistogramRenderer {
     private int size;
     private BitmapListener listener;
+    private String errorMessage;
 
     @Override
     public void setFilterKey(String filterKey) {
@@ -16,6 +17,10 @@ public class SingleBitmapRenderer extends HistogramRenderer {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
     public void setListener(BitmapListener bitmapListener) {
@@ -32,6 +37,7 @@ public class SingleBitmapRenderer extends HistogramRenderer {
             if (filterKey != null) {
                 inputBitmap = EffectBitmapUtils.decodeRotated(filterKey, size);
             } else {
+                errorMessage = "no input image";
                 if (renderCallback != null) {
                     renderCallback.fail();
                 }

@@ -39,6 +39,9 @@ public final class CmPhotoActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final WidgetPhotoStatusBarBinding bottomBar;
+
+  @NonNull
   public final ImageView compareOrg;
 
   @NonNull
@@ -103,7 +106,7 @@ public final class CmPhotoActivityBinding implements ViewBinding {
   public final WidgetPhotoUploadBinding widgetPhotoUpload;
 
   private CmPhotoActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView compareOrg, @NonNull CMCameraConnectStatusBigPhotoView connectStatus,
+      @NonNull WidgetPhotoStatusBarBinding bottomBar, @NonNull ImageView compareOrg, @NonNull CMCameraConnectStatusBigPhotoView connectStatus,
       @NonNull LinearLayout copyPauseLayer, @NonNull ViewStub emptyViewStub,
       @NonNull ShapeTextView filterBatApply,
       @NonNull ComparePGGLSurfaceViewForPhoto mixWidget,
@@ -118,6 +121,7 @@ public final class CmPhotoActivityBinding implements ViewBinding {
       @NonNull WidgetCopyPauseLayerBinding widgetCopyPauseLayer,
       @NonNull WidgetPhotoUploadBinding widgetPhotoUpload) {
     this.rootView = rootView;
+    this.bottomBar = bottomBar;
     this.compareOrg = compareOrg;
     this.connectStatus = connectStatus;
     this.copyPauseLayer = copyPauseLayer;
@@ -169,6 +173,14 @@ public final class CmPhotoActivityBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
+      // The status bar's include: its id differs from the crop views' bottom_bar.
+      id = R.id.bottom_status_bar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+      WidgetPhotoStatusBarBinding binding_bottomBar = WidgetPhotoStatusBarBinding.bind(bottomBar);
+
       id = R.id.compare_org;
       ImageView compareOrg = ViewBindings.findChildViewById(rootView, id);
       if (compareOrg == null) {
@@ -306,7 +318,7 @@ public final class CmPhotoActivityBinding implements ViewBinding {
       // Arguments must follow the constructor's order. Two RecyclerViews, two ShapeTextViews and
       // two LinearLayouts share types, so swapping them compiles but binds the wrong view. The
       // cast throws ClassCastException for a non-ConstraintLayout root.
-      return new CmPhotoActivityBinding((ConstraintLayout) rootView, compareOrg, connectStatus,
+      return new CmPhotoActivityBinding((ConstraintLayout) rootView, binding_bottomBar, compareOrg, connectStatus,
           copyPauseLayer, emptyViewStub, filterBatApply, mixWidget, photoBrokenContainer,
           photoEditView, photoList, photoMixScrollView, binding_photoProgressLayout, regionView,
           saveFilter, binding_statusBar, tagList, topBar, transferBottomBar, binding_widgetBottomBar,

@@ -44,6 +44,9 @@ public final class ItemPhotoThumbLineBinding implements ViewBinding {
   public final AppCompatImageView icStar;
 
   @NonNull
+  public final View maskView;
+
+  @NonNull
   public final AppCompatImageView photo;
 
   @NonNull
@@ -56,7 +59,7 @@ public final class ItemPhotoThumbLineBinding implements ViewBinding {
       @NonNull AppCompatImageView blurry, @NonNull AppCompatImageView colorTemp,
       @NonNull AppCompatImageView exposure, @NonNull AppCompatImageView expression,
       @NonNull AppCompatImageView icLock, @NonNull AppCompatImageView icStar,
-      @NonNull AppCompatImageView photo, @NonNull TextView rawPreviewFailedTips,
+      @NonNull View maskView, @NonNull AppCompatImageView photo, @NonNull TextView rawPreviewFailedTips,
       @NonNull AppCompatImageView upload) {
     this.root = root;
     this.blurry = blurry;
@@ -65,6 +68,7 @@ public final class ItemPhotoThumbLineBinding implements ViewBinding {
     this.expression = expression;
     this.icLock = icLock;
     this.icStar = icStar;
+    this.maskView = maskView;
     this.photo = photo;
     this.rawPreviewFailedTips = rawPreviewFailedTips;
     this.upload = upload;
@@ -139,6 +143,12 @@ public final class ItemPhotoThumbLineBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mask_view;
+      View maskView = ViewBindings.findChildViewById(rootView, id);
+      if (maskView == null) {
+        break missingId;
+      }
+
       id = R.id.photo;
       AppCompatImageView photo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
@@ -160,7 +170,7 @@ public final class ItemPhotoThumbLineBinding implements ViewBinding {
       // A child of another type under a matching ID throws ClassCastException instead of the
       // missing-view message.
       return new ItemPhotoThumbLineBinding((ConstraintLayout) rootView, blurry, colorTemp, exposure,
-          expression, icLock, icStar, photo, rawPreviewFailedTips, upload);
+          expression, icLock, icStar, maskView, photo, rawPreviewFailedTips, upload);
     }
     // Turns the numeric ID into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -75,6 +75,9 @@ class CMPhoto : CMBaseBean() {
     var isProblematicPhoto: Boolean = false
     var uploadUid: String = ""
     var hasDownloadOriginalPhoto: Boolean = true
+
+    /** A row standing for a cloud photo whose original is not downloaded yet. */
+    val isPlaceholder: Boolean get() = !hasDownloadOriginalPhoto
     var source: String = ""
     var sydeRel: String = ""
     var photoBakId: Long = 0

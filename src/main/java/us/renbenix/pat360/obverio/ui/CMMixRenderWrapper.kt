@@ -174,7 +174,7 @@ class CMMixRenderWrapper {
         if (compositeEffect == null) return
         effect = compositeEffect
         mixProcessor.loadCompositeEffectShared(activity.application, compositeEffect)
-        mixRenderer.setEffectHolders(mixProcessor.effectHolders)
+        mixRenderer.setEffectModelArray(mixProcessor.effectHolders)
         AppLogger.info(
             TAG,
             "mixlc, parentKey:" + compositeEffect.parentKey + ", parentName:" + compositeEffect.parentName
@@ -197,6 +197,8 @@ class CMMixRenderWrapper {
         // Fallback key when no effect has been applied.
         return effect?.key ?: "Effect=Normal"
     }
+
+    fun imagePath(): String = photo?.previewPath.orEmpty()
 
     fun getRenderBitmap(): Bitmap? {
         return mixRenderer.currentBitmap

@@ -65,6 +65,7 @@ import us.renbenix.pat360.obverio.photo.usercase.CMPhotoPresenter
 import us.renbenix.pat360.obverio.photo.usercase.MixEditLauncher
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.collectIn
+import us.renbenix.pat360.obverio.redux.dialogScope
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.ip.DialogHost
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
@@ -304,7 +305,7 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
             return
         }
 
-        binding.bottomBar.barView.setDarkMode(true)
+        binding.bottomBar.barView.darkMode = true
         binders.toolbarBinder.showEffectPanel(this)
         binders.toolbarBinder.showAdjustPanel(this)
         binders.photoInfoBinder.bindPhotoInfoPage(this)

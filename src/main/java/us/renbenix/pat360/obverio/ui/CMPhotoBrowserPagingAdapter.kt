@@ -85,7 +85,7 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                 // = 1, 9 == 9 passes.
                 if (position != null &&
                     all - 1 != position + itemCount &&
-                    scope.effectHolder.effect.value == null
+                    scope.primaryEffect.bo == null
                 ) {
                     return
                 }

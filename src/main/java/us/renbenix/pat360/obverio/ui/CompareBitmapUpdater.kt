@@ -16,7 +16,7 @@ object CompareBitmapUpdater {
         withContext(Dispatchers.Main) {
             // Runs on the main dispatcher because it updates views. tempPath receives the current
             // effect key.
-            b.filterView.setEditBitmap(c, b.previewController.getRenderBitmap())
+            b.filterView.setEditBitmap(c, b.previewController.tempId)
             b.binding.mixWidget.setComparePhoto(c)
             b.previewController.tempPath = b.previewController.getEffectKey()
         }

@@ -128,7 +128,7 @@ class CMMixScrollView : View {
 
         // Closing needs context to be a CMPhotoActivity, must not be blocked, and needs the
         // current photo at scale 1; a missing photo view counts as 1.
-        magnifyingDetector.closeListener = {
+        magnifyingDetector.closeListener = closeListener@{
             val state = (context as CMPhotoActivity).stateBinder
             if (state.isEditMode2()) {
                 return@closeListener

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -36,6 +37,9 @@ class CMPhotoViewModel(application: Application) : CMTransferViewModel(applicati
     val filterNameState = CMState<CompositeEffect>()
 
     private val countAllPhoto = CMNotNullState { 0 }
+
+    // The information of the photo on screen (its row).
+    val photoInformation: Flow<CMPhoto> get() = currentPhoto.asFlow()
 
     /** A RAW-only photo has no rendered preview, so compare, copy and mix are not offered. */
     val shouldBlockRawPhotoLogic: Boolean

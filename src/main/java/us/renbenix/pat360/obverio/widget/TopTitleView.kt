@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.util.SizeFormatter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import us.renbenix.pat360.obverio.PreviewConfig
 import us.renbenix.pat360.obverio.manager.CMStatusBarDataManger
@@ -67,7 +68,7 @@ class TopTitleView : LinearLayout, CMStatusBarDataManger.StatusBarListener {
         }
         // Collection is bound to the host's lifecycleScope and stops with it. The cast requires
         // this view to be inflated inside an AppCompatActivity.
-        CMStore.scope().settings().transferStatus().textFlow().onEach {
+        CMStore.currentScope().persistence.transferModeState.mapBoOrDefault().map { it.text }.onEach {
             mTransfer.text = it
         }.launchIn((context as AppCompatActivity).lifecycleScope)
     }
@@ -175,7 +176,7 @@ class TopTitleView : LinearLayout, CMStatusBarDataManger.StatusBarListener {
         if (isInEditMode) {
             return
         }
-        val uploadType = CMStore.scope().settings().uploadTypeState().current()
+        val uploadType = CMStore.currentScope().persistence.uploadTypeState.bo
         if (uploadType == CMUploadType.AUTO) {
             mUploadType.text = "自动"
         } else {

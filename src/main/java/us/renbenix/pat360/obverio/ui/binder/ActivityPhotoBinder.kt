@@ -15,4 +15,6 @@ class ActivityPhotoBinder(lifecycleScope: LifecycleCoroutineScope) : LifecycleBi
         // This only binds the activity; nothing here opens the editor directly.
         bind(activity)
     }
+
+    private fun bind(activity: CMPhotoActivity) = activity.observeFentaRioPage()
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import logging.logUserAction
+import app.logging.logUserAction
 import photoloader.loadBitmap
 import app.android.AndroidExtensions.setVisibleOrInvisible
 import java.text.DecimalFormat
@@ -50,11 +50,11 @@ import us.renbenix.pat360.obverio.viewmodel.CMPhotoViewModel
  */
 fun WidgetPhotoUploadBinding.setUploadProgressVisible(enable: Boolean) {
     if (enable) {
-        setVisibleOrInvisible(uploadProgressLayer, true)
-        setVisibleOrInvisible(llUpload, false)
+        uploadProgressLayer.setVisibleOrInvisible(true)
+        llUpload.setVisibleOrInvisible(false)
     } else {
-        setVisibleOrInvisible(uploadProgressLayer, false)
-        setVisibleOrInvisible(llUpload, true)
+        uploadProgressLayer.setVisibleOrInvisible(false)
+        llUpload.setVisibleOrInvisible(true)
     }
 }
 
@@ -80,7 +80,7 @@ fun CMPhotoActivity.bindFilterControls() {
 
 @SuppressLint("ClickableViewAccessibility")
 private fun CMPhotoActivity.bindCompareTouchListener() {
-    binding.btnCompare.setOnTouchListener { _, event ->
+    binding.compareOrg.setOnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_DOWN) {
             val photo = viewModel.currentPhoto.value
             // Returning false on DOWN drops the rest of the gesture, so no UP event arrives for a
@@ -92,31 +92,31 @@ private fun CMPhotoActivity.bindCompareTouchListener() {
                 // The load job is kept in the view tag so that releasing the button cancels a
                 // bitmap load that has not finished yet. Otherwise the original could appear after
                 // release.
-                binding.compareView.tag = lifecycleScope.launch {
+                binding.mixWidget.tag = lifecycleScope.launch {
                     // 加载原图
                     val bitmap = viewModel.currentPhoto.value?.let {
                         loadBitmap(it)
                     }
                     // A negative position from the layout manager falls back to the store's
                     // position, or to 0.
-                    var position = (binding.rvPhoto.layoutManager as LinearLayoutManager).u()
+                    var position = (binding.photoList.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                     if (position < 0) {
-                        position = CMStore.currentScope.currentPhotoState.bo?.position ?: 0
+                        position = CMStore.currentScope().currentPhoto.bo?.position ?: 0
                     }
-                    val view = binding.rvPhoto.layoutManager!!.findViewByPosition(position)
+                    val view = binding.photoList.layoutManager!!.findViewByPosition(position)
                     // Passes the visible page's image matrix so the original is drawn with the
                     // same transform. It is null if that page has no view.
-                    val matrix = view?.findViewById<CMPhotoView>(R.id.photo)?.imageMatrix
-                    binding.compareView.setComparePhoto(bitmap, matrix)
+                    val matrix = view?.findViewById<CMPhotoView>(R.id.photo_view)?.imageMatrix
+                    binding.mixWidget.setComparePhoto(bitmap, matrix)
                     viewModel.showOrgState.update(true)
                 }
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_OUTSIDE -> {
-                val job = binding.compareView.tag as Job?
+                val job = binding.mixWidget.tag as Job?
                 job?.cancel()
-                binding.compareView.tag = null
+                binding.mixWidget.tag = null
                 viewModel.showOrgState.update(false)
             }
         }
@@ -126,26 +126,26 @@ private fun CMPhotoActivity.bindCompareTouchListener() {
 }
 
 private fun CMPhotoActivity.bindCopyPauseListeners() {
-    val scope = CMStore.currentScope.fixSetState
-    binding.layoutEffectCopy.btnCopyEffect.setOnClickListener {
+    val scope = CMStore.currentScope().persistence
+    binding.widgetCopyPauseLayer.photoMoreCopy.setOnClickListener {
         if (viewModel.shouldBlockRawPhotoLogic) return@setOnClickListener
         // The first copy swaps the copy tip for the paste tip.
-        if (scope.showCopyTipState.value) {
-            scope.showPauseTipState.value = true
-            scope.showCopyTipState.value = false
+        if (scope.showCopyTipState.isEnabled) {
+            scope.showPauseTipState.setEnabled(true)
+            scope.showCopyTipState.setEnabled(false)
         }
         dispatchAction(CMActionCopyEffect(viewModel.currentPhoto.value), lifecycleScope)
     }
-    binding.layoutEffectCopy.btnPasteEffect.setOnClickListener {
+    binding.widgetCopyPauseLayer.photoMoreApply.setOnClickListener {
         if (viewModel.shouldBlockRawPhotoLogic) return@setOnClickListener
-        if (scope.showPauseTipState.value) {
-            scope.showPauseTipState.value = false
+        if (scope.showPauseTipState.isEnabled) {
+            scope.showPauseTipState.setEnabled(false)
         }
-        CMStore.currentScope.effectState.bo?.let {
+        CMStore.currentScope().secondaryEffect.bo?.let {
             filterView.selectFilter(it)
-            previewController.setEffect(it)
+            previewController.applyCompositeEffect(it)
             viewModel.currentPhoto.value?.let { photo ->
-                mixUserCase.enterMix(photo, it, fromCopy = true).launchIn(lifecycleScope)
+                mixUserCase.enterMix(photo, it, forceLoad = true).launchIn(lifecycleScope)
             }
             val actionPauseEffect = CMActionPauseEffect(previewController.sdkManager, false)
             dispatchAction(actionPauseEffect, lifecycleScope)
@@ -153,22 +153,22 @@ private fun CMPhotoActivity.bindCopyPauseListeners() {
     }
     // Paste stays enabled while either the effect state or the photo state holds a value.
     combine(
-        CMStore.currentScope.effectState.flow,
-        CMStore.currentScope.photoState.flow
+        CMStore.currentScope().secondaryEffect.flow,
+        CMStore.currentScope().secondaryPreview.flow
     ) { effectResult, photoResult ->
-        binding.layoutEffectCopy.btnPasteEffect.isEnabled = effectResult.getOrNull() != null || photoResult.getOrNull() != null
+        binding.widgetCopyPauseLayer.photoMoreApply.isEnabled = effectResult.getOrNull() != null || photoResult.getOrNull() != null
     }.collectIn(lifecycleScope)
 }
 
 private fun CMPhotoActivity.bindMixListener() {
-    binding.btnMix.setOnClickListener {
+    binding.filterBatApply.setOnClickListener {
         val photo = this@bindMixListener.viewModel.currentPhoto.value
         val mixKey = photo?.mixKey
         // Mixing needs a mixKey, so photos without one do nothing.
         if (mixKey == null || viewModel.shouldBlockRawPhotoLogic) return@setOnClickListener
-        CMStore.currentScope.mixEffectState.update(CMMixHelper.queryEffect(mixKey))
-        CMStore.currentScope.mixPhotoState.update(CMStore.currentScope.editScope.photoState.value)
-        CMRouter.photoSelectorRoute(1).open()
+        CMStore.currentScope().primaryEffect.update(CMMixHelper.queryEffect(mixKey))
+        CMStore.currentScope().primaryPreview.update(CMStore.currentScope().effectScope.toningState.bo)
+        CMRouter.photoSelectorRoute(1).start()
     }
 }
 
@@ -176,34 +176,34 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
     binding.llUploadBtn.setOnClickListener {
         val photo = model.currentPhoto.value ?: return@setOnClickListener
 
-        val minFaceRate = CMStore.remoteSource.minFaceRate.text.toDoubleOrNull() ?: 0.0
+        val minFaceRate = CMStore.remoteSource.aiFixMinFaceRate.stringValue.toDoubleOrNull() ?: 0.0
         AppLogger.info("CMPhotoPageActionButton", "llUploadBtn click minFaceRate = $minFaceRate")
         // Float.MIN_VALUE is the smallest positive float, not the most negative. With no progress
         // state, a ratio of 0 or -1 still counts as below this rate.
         val aiMinRate = AiFixProgressManager.progressState.value?.minFaceRate ?: Float.MIN_VALUE
 
-        val postProcessingSource = CMStore.currentScope.fixSetState.postProcessingState.bo
+        val postProcessingSource = CMStore.currentScope().persistence.postProcessingState.bo
         // AUTO checks the live JPG state and MANUAL checks the back JPG state. Any other source
         // gives false, and a replace upload never counts.
         val canUploadPhoto: Boolean = (postProcessingSource == CMPostProcessingSource.AUTO
                 && photo.uploadStateJpgLive == CMPhoto.UploadState.NOPE
-                && !photo.isCanceledLive
-                && !photo.isReplaceUpload)
+                && !photo.isCanceledLive()
+                && !photo.isReplaceUpload())
                 || (postProcessingSource == CMPostProcessingSource.MANUAL
                 && photo.uploadStateJpgBack == CMPhoto.UploadState.NOPE
-                && !photo.isCanceledBack
-                && !photo.isReplaceUpload)
+                && !photo.isCanceledBack()
+                && !photo.isReplaceUpload())
 
-        val editMode = CMStore.currentScope.fixSetState.photoEditModeState.bo
+        val editMode = CMStore.currentScope().persistence.photoEditModeState.bo
         val isPhotographerEnabled = when (editMode) {
-            CMThumbPhotoEditMode.PhotographerMode -> CMStore.remoteSource.photographerEnabled
+            CMThumbPhotoEditMode.PhotographerMode -> !CMStore.remoteSource.autoUploadAutoFix.isEnabled
             CMThumbPhotoEditMode.RetoucherMode.RetoucherBack,
-            CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> CMStore.remoteSource.retoucherEnabled
+            CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> !CMStore.remoteSource.retoucherUploadAutoFix.isEnabled
         }
 
-        // This quota check uses photographerEnabled whatever the edit mode is. A null status
+        // This quota check uses the photographer's auto-fix switch whatever the edit mode is. A null status
         // blocks like an exhausted quota, and only PROCESSING lets the click continue.
-        if (!CMStore.remoteSource.photographerEnabled && canUploadPhoto) {
+        if (CMStore.remoteSource.autoUploadAutoFix.isEnabled && canUploadPhoto) {
             when (AiFixProgressManager.progressState.value?.progressStatus) {
                 null, PhotoEditProgressStatus.INIT, PhotoEditProgressStatus.SETTLED, PhotoEditProgressStatus.ALL_CONSUMED -> {
                     CMRouter.showToastAt("人像精修张数已用完")
@@ -245,10 +245,10 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
 
                 // The AI scope check runs only in photographer mode. A missing scope also blocks,
                 // with an empty toast text if no message is available.
-                if (AiFixProgressManager.progressState.value?.aiScope?.isInAiScope(CMStore.userScope.userInfo.value?.uid.orEmpty(), photo) != true) {
+                if (AiFixProgressManager.progressState.value?.aiScope?.isInAiScope(CMStore.userState.login.currentUser?.uid.orEmpty(), photo) != true) {
                     CMRouter.showToastAt(
                         AiFixProgressManager.progressState.value?.aiScope?.isInAiScopeToast(
-                            CMStore.userScope.userInfo.value?.uid.orEmpty(),
+                            CMStore.userState.login.currentUser?.uid.orEmpty(),
                             photo
                         ) ?: ""
                     )
@@ -279,20 +279,20 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
             }
         }
 
-        logUserAction("大图-点击上传-${CMStore.currentScope.fixSetState.postProcessingState.bo.name}")
-        val action = CMActionPhotoDynamicOperation(CMStore.currentScope.fixSetState.postProcessingState.bo, photo, false)
+        "大图-点击上传-${CMStore.currentScope().persistence.postProcessingState.bo.name}".logUserAction()
+        val action = CMActionPhotoDynamicOperation(CMStore.currentScope().persistence.postProcessingState.bo, photo, false)
         dispatchAction(action, scope)
     }
     // Tapping the progress layer dispatches the same operation with none of the checks above.
     binding.uploadProgressLayer.setOnClickListener {
         val photo = model.currentPhoto.value ?: return@setOnClickListener
-        dispatchAction(CMActionPhotoDynamicOperation(CMStore.currentScope.fixSetState.postProcessingState.bo, photo, false), scope)
+        dispatchAction(CMActionPhotoDynamicOperation(CMStore.currentScope().persistence.postProcessingState.bo, photo, false), scope)
     }
-    // The replace upload skips the quota and face checks and sets isReplace.
+    // The upload-only button skips the quota and face checks and uploads without AI fix.
     binding.llOnlyUpload.setOnClickListener {
         val photo = model.currentPhoto.value ?: return@setOnClickListener
-        logUserAction("大图-点击上传-${CMStore.currentScope.fixSetState.postProcessingState.bo.name}")
-        dispatchAction(CMActionPhotoDynamicOperation(CMStore.currentScope.fixSetState.postProcessingState.bo, photo, isReplace = true), scope)
+        "大图-点击上传-${CMStore.currentScope().persistence.postProcessingState.bo.name}".logUserAction()
+        dispatchAction(CMActionPhotoDynamicOperation(CMStore.currentScope().persistence.postProcessingState.bo, photo, forceNoAiFix = true), scope)
     }
     // The listener is registered with the upload manager only while the root view is attached, and
     // removed on detach.
@@ -303,11 +303,11 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
         private val format = DecimalFormat("0")
 
         override fun onViewAttachedToWindow(v: View) {
-            CMPhotoUploadManager.getInstance().addListener(this)
+            CMPhotoUploadManager.instance.addListener(this)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            CMPhotoUploadManager.getInstance().removeListener(this)
+            CMPhotoUploadManager.instance.removeListener(this)
         }
 
         override fun onUpload(process: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) {
@@ -321,7 +321,7 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
                 val currentPhoto = model.currentPhoto.value ?: return@launch
                 //检查是否当前
                 if (currentPhoto.photoId != photo.photoId) return@launch
-                val postProcessingSource = CMStore.currentScope.fixSetState.postProcessingState.bo
+                val postProcessingSource = CMStore.currentScope().persistence.postProcessingState.bo
                 //原图修图统一在back
                 if (uploadType == CMPhoto.UploadType.RAW) {
                     uploadType = CMPhoto.UploadType.JPG_BACK
@@ -352,22 +352,22 @@ private fun bindUploadListeners(binding: WidgetPhotoUploadBinding, model: CMPhot
 }
 
 private fun CMPhotoActivity.bindFilterListener() {
-    binding.btnSaveFilter.setOnClickListener {
+    binding.saveFilter.setOnClickListener {
         // An empty or null effect array shows the message. If the array has items but any other
         // part is null, the click does nothing.
-        if (this.previewController.pipeline.effectModelArray != null && this.previewController.pipeline.effectModelArray.isNotEmpty()) {
-            if (this.previewController.compositeEffect != null && this.previewController.pipeline.effectModelArray != null && this.previewController.effectPipeline != null
+        if (this.previewController.mixRenderer.effectModels != null && this.previewController.mixRenderer.effectModels.isNotEmpty()) {
+            if (this.previewController.effect != null && this.previewController.mixRenderer.effectModels != null && this.previewController.mixRenderer != null
                 && viewModel.currentPhoto.value != null
             ) {
-                logUserAction("大图-保存滤镜")
-                val effectArray = this.previewController.pipeline.effectModelArray
+                "大图-保存滤镜".logUserAction()
+                val effectArray = this.previewController.mixRenderer.effectModels
                 val photo = this.viewModel.currentPhoto.value!!
                 val imagePath = photo.previewPath
-                val rootKey = this.previewController.compositeEffect?.rootKey
-                val version = this.previewController.compositeEffect?.version ?: 0
+                val rootKey = this.previewController.effect?.rootKey
+                val version = this.previewController.effect?.version ?: 0
                 val sdkManager = this.previewController.sdkManager
-                val renderer = this.previewController.histogramRenderer
-                val parentKeyOfChild = this.previewController.compositeEffect?.parentKeyOfChild
+                val renderer = this.previewController.mixRenderer
+                val parentKeyOfChild = this.previewController.effect?.parentKeyOfChild
                 val dialog = SaveFilterDialog(this, effectArray, imagePath, rootKey, version, sdkManager, renderer, parentKeyOfChild)
 
                 dialog.setListener(object : SaveFilterDialog.SaveListener {
@@ -377,13 +377,13 @@ private fun CMPhotoActivity.bindFilterListener() {
                     }
 
                     override fun onSaveFinished() {
-                        val selectedKey = previewController.currentKey
+                        val selectedKey = previewController.getEffectKey()
                         beautyModule = EffectLookup.findEffectByKey(selectedKey, BeautyEffectAdapter.getAllEffectIncludeTemp(this@bindFilterListener))
                         filterView.setSelectFilter(beautyModule)
                         val effect = this@bindFilterListener.beautyModule?.effect
                         // Switches to FILTER only if the page is not already in that state.
-                        if (stateBinder.currentState != CMPhotoPageState.FILTER) {
-                            stateBinder.setState(CMPhotoPageState.FILTER)
+                        if (stateBinder.getState() != CMPhotoPageState.FILTER) {
+                            stateBinder.migrate(CMPhotoPageState.FILTER)
                         }
                     }
 

@@ -19,7 +19,7 @@ fun CMPhotoActivity.observeFentaRioPlaceholder() = launchNoopCollector()
 private fun CMPhotoActivity.collectFentaRioState() = lifecycleScope.launchWhenCreated {
     // Collection runs only while the activity is at least CREATED, and the coroutine is cancelled
     // when its lifecycle is destroyed.
-    stateBinder.pageState.collectBo(CMPhotoPageFentaRioCollector(this@collectFentaRioState))
+    stateBinder.getStateHolder().collectBo(CMPhotoPageFentaRioCollector(this@collectFentaRioState))
 }
 
 /**

@@ -24,9 +24,9 @@ class CMPhotoPageFentaRioCollector(private val activity: CMPhotoActivity) : Flow
             // Repeated AI_TONING emissions add the fragment only once.
             if (fragment == null) {
                 activity.supportFragmentManager.commit {
-                    add(activity.contentBinding.fragmentContainer.id, CMFentaRioFragment(), "ai_mix_color_fragment")
+                    add(activity.contentBinding.fentaRioFl.id, CMFentaRioFragment(), "ai_mix_color_fragment")
                 }
-                activity.contentBinding.fentaRioContainer.removeAllViews()
+                activity.contentBinding.fentaRioFl.removeAllViews()
             }
         } else if (fragment != null && fragment::class.java == CMFentaRioFragment::class.java) {
             activity.supportFragmentManager.commit {

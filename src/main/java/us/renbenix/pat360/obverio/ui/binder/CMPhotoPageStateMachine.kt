@@ -23,6 +23,7 @@ import us.renbenix.pat360.obverio.photo.usercase.PhotoCropController
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.compat.CMActionCheckFentaRioCompat
 import us.renbenix.pat360.obverio.redux.boscope.SpecialEffectInterceptor
+import us.renbenix.pat360.obverio.redux.boscope.settings
 import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.dispatch
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState

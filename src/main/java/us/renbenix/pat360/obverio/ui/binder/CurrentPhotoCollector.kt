@@ -21,13 +21,13 @@ class CurrentPhotoCollector(val activity: CMPhotoActivity) :
         // A failed or empty result clears the page state, and nothing is selected.
         val currentPhotoVo = result.getOrNull()
         if (currentPhotoVo == null) {
-            CMStore.currentScope().getPageState().reset()
+            CMStore.currentScope().workspaceState.cancelAnomalyDetection()
             return
         }
         currentPhotoVo.toString()
         // A missing or differently typed adapter ends handling without selecting.
         val adapter =
-            activity.binding.photoRecyclerView.adapter as CMPhotoBrowserPagingAdapter?
+            activity.binding.photoList.adapter as CMPhotoBrowserPagingAdapter?
                 ?: return
         // If the position has no loaded item, the first item is used instead. With neither,
         // nothing is selected.
@@ -35,11 +35,11 @@ class CurrentPhotoCollector(val activity: CMPhotoActivity) :
             adapter.getPhotoAt(currentPhotoVo.position) ?: adapter.getPhotoAt(0)
             ?: return
         //滚动
-        if (!currentPhotoVo.isPhoto()) {
-            activity.binding.photoRecyclerView.scrollToPosition(currentPhotoVo.position)
+        if (!currentPhotoVo.isPhoto) {
+            activity.binding.photoList.scrollToPosition(currentPhotoVo.position)
         }
         // The selection work runs in the activity's lifecycleScope, so it ends with the activity.
-        CMStore.currentScope().getPageState().selectPhoto(photo.photoId, activity.lifecycleScope)
+        CMStore.currentScope().workspaceState.startAnomalyDetection(photo.photoId, activity.lifecycleScope)
     }
 
 }

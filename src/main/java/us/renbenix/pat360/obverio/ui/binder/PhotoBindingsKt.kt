@@ -26,13 +26,13 @@ private fun observePostProcessing(activity: CMPhotoActivity) {
     // launchWhenStarted holds back emissions while the activity is stopped, so the views are only
     // touched while visible.
     activity.lifecycleScope.launchWhenStarted {
-        CMStore.currentScope().settingState().postProcessingSource().collectBo(PostProcessingCollector(activity))
+        CMStore.currentScope().persistence.postProcessingState.collectBo(PostProcessingCollector(activity))
     }
 }
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
 private fun observeCurrentPhoto(activity: CMPhotoActivity) {
     activity.lifecycleScope.launchWhenStarted {
-        CMStore.currentScope().photoState().currentPhotoFlow().collect(CurrentPhotoCollector(activity))
+        CMStore.currentScope().currentPhoto.flow.collect(CurrentPhotoCollector(activity))
     }
 }

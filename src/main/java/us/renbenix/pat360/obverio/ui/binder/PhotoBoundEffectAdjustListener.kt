@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.ui.binder
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter
 import us.renbenix.mix.modules.beauty.presenter.OnEffectAdjustListenerImpl
 import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.ui.CMPhotoActivity
 
 /**
  * 持有照片的effectAdjustListener
@@ -13,4 +14,13 @@ internal abstract class PhotoBoundEffectAdjustListener(presenter: EffectEditPres
      * Must be assigned before first read, or the read throws UninitializedPropertyAccessException.
      */
     lateinit var myPhoto: CMPhoto
+}
+
+/**
+ * The adjust panels' listener: edits go to the page's effect presenter and render on its preview, without progress UI.
+ */
+fun createEffectAdjustListener(activity: CMPhotoActivity): OnEffectAdjustListenerImpl = with(activity.previewController) {
+    object : PhotoBoundEffectAdjustListener(mixProcessor) {}.apply {
+        initialize(activity, beautyPresenter, sdkManager, EmptyEffectAdjustListener, mixRenderer)
+    }
 }

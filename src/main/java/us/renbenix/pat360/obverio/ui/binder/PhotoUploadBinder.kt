@@ -22,6 +22,9 @@ import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 object PhotoUploadBinder {
 
     // region Binding - Legacy (Photographer)
+
+    private fun setUploadProgressVisible(widgetPhotoUpload: WidgetPhotoUploadBinding, enable: Boolean) =
+        widgetPhotoUpload.setUploadProgressVisible(enable)
     
     /**
      * 调整按钮高度
@@ -80,7 +83,7 @@ object PhotoUploadBinder {
                 // plain success label.
                 if (uploadType == CMPhoto.UploadType.JPG_LIVE) {
                     val imageRes: Int
-                    if (photo.isReplaceUpload) {
+                    if (photo.isReplaceUpload()) {
                         //替换
                         widgetPhotoUpload.uploadBtn.text = "替换"
                         widgetPhotoUpload.uploadBtn.setTextColor(Color.parseColor("#FFBE18"))
@@ -160,7 +163,7 @@ object PhotoUploadBinder {
                     .intoBackground()
                 setUploadProgressVisible(widgetPhotoUpload, false)
                 if (uploadType == CMPhoto.UploadType.JPG_LIVE) {
-                    if (photo.isCanceledLive) {
+                    if (photo.isCanceledLive()) {
                         //重传
                         widgetPhotoUpload.llUpload.shapeDrawableBuilder
                             .setRadius(20 * Resources.getSystem().displayMetrics.density)
@@ -206,7 +209,7 @@ object PhotoUploadBinder {
                     }
                 }
                 if (uploadType == CMPhoto.UploadType.JPG_BACK) {
-                    if (photo.isCanceledBack) {
+                    if (photo.isCanceledBack()) {
                         widgetPhotoUpload.llUpload.shapeDrawableBuilder
                             .setRadius(20 * Resources.getSystem().displayMetrics.density)
                             .intoBackground()
@@ -289,7 +292,7 @@ object PhotoUploadBinder {
                 //jpglive成功需根据类型来确定UI样式
                 if (uploadType == CMPhoto.UploadType.JPG_LIVE) {
                     val imageRes: Int
-                    if (photo.isReplaceUpload) {
+                    if (photo.isReplaceUpload()) {
                         //jpg_live替换
                         widgetPhotoUpload.uploadBtn.text = "替换"
                         widgetPhotoUpload.uploadBtn.setTextColor(Color.parseColor("#FFBE18"))
@@ -341,7 +344,7 @@ object PhotoUploadBinder {
                 widgetPhotoUpload.divider.visibility = View.GONE
                 adjustButtonHeight(widgetPhotoUpload)
                 if (uploadType == CMPhoto.UploadType.JPG_LIVE) {
-                    if (photo.isCanceledLive) {
+                    if (photo.isCanceledLive()) {
                         //jpg_live撤回态满足条件显示为重传状态
                         widgetPhotoUpload.llUpload.shapeDrawableBuilder
                             .setRadius(20 * Resources.getSystem().displayMetrics.density)
@@ -387,7 +390,7 @@ object PhotoUploadBinder {
                 // radius come from the reset above or from an earlier bind.
                 if (uploadType == CMPhoto.UploadType.JPG_BACK) {
                     //JPG_BACK：已取消显示为重传，否则显示为上传相册
-                    if (photo.isCanceledBack) {
+                    if (photo.isCanceledBack()) {
                         widgetPhotoUpload.uploadBtn.text = "重传"
                         widgetPhotoUpload.uploadBtn.setTextColor(Color.parseColor("#45E9FF"))
                         widgetPhotoUpload.ivUpload.setImageResource(R.drawable.ic_reupload)
@@ -426,7 +429,7 @@ object PhotoUploadBinder {
             // launch, so only the edit mode is read fresh each time.
             combine(
                 AiFixProgressManager.progressState,
-                CMStore.currentScope().photoScope().thumbStore().editModeFlow()
+                CMStore.currentScope().persistence.photoEditModeState.mapBoOrDefault()
             ) { _, editMode ->
                 when (editMode) {
                     // Both retoucher modes share the unified renderer. Only PhotographerMode uses

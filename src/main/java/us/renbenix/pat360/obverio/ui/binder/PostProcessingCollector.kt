@@ -15,7 +15,7 @@ class PostProcessingCollector(val activity: CMPhotoActivity) :
     @SuppressLint("NotifyDataSetChanged")
     private suspend fun refreshAdapters(source: CMPostProcessingSource) {
         // Either adapter may still be null, and then that list is skipped.
-        activity.binding.photoRecyclerView.adapter?.notifyDataSetChanged()
-        activity.contentBinding.recyclerView.adapter?.notifyDataSetChanged()
+        activity.binding.photoList.adapter?.notifyDataSetChanged()
+        activity.contentBinding.rvPhotoThumb.adapter?.notifyDataSetChanged()
     }
 }

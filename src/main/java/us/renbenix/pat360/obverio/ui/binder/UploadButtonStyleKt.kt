@@ -6,22 +6,25 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
+import us.renbenix.pat360.obverio.redux.boscope.SettingsStore
+import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
+import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 
 /**
  * Icon and colour run the same checks in the same order; change both together so a greyed icon
  * never shows a full-white tint.
  */
 internal fun resolveUploadButtonIcon(isRetoucherMode: Boolean, photo: CMPhoto, faceRate: Float): Int {
-    val uid = CMStore.userState.session().currentUser()?.uid ?: ""
+    val uid = CMStore.userState.login.currentUser?.uid ?: ""
     // A missing or unparsable threshold becomes 0.0, so this check then greys out only a negative
     // faceRate.
-    val aiFaceRate = CMStore.remoteSource.aiConfig().faceRateThreshold().toDoubleOrNull() ?: 0.0
+    val aiFaceRate = CMStore.remoteSource.aiFixMinFaceRate.stringValue.toDoubleOrNull() ?: 0.0
     // Float.MIN_VALUE is the smallest positive float, not the most negative one, so with no
     // progress state a faceRate of 0 still greys out.
     val minFaceRate = AiFixProgressManager.progressState.value?.minFaceRate ?: Float.MIN_VALUE
 
     // Upload-only mode skips the face-rate and scope checks; only PROCESSING changes the icon.
-    return if (if (isRetoucherMode) CMStore.remoteSource.isRetoucherUploadOnly() else CMStore.remoteSource.isUploadOnly()) {
+    return if (if (isRetoucherMode) !CMStore.remoteSource.retoucherUploadAutoFix.isEnabled else !CMStore.remoteSource.autoUploadAutoFix.isEnabled) {
         when (AiFixProgressManager.progressState.value?.progressStatus) {
             null, PhotoEditProgressStatus.INIT, PhotoEditProgressStatus.SETTLED,
             PhotoEditProgressStatus.ALL_CONSUMED, PhotoEditProgressStatus.PAUSED -> R.drawable.svg_only_upload
@@ -45,11 +48,11 @@ internal fun resolveUploadButtonIcon(isRetoucherMode: Boolean, photo: CMPhoto, f
  * 0x73 alpha is 115/255, about 45% white, for the greyed state.
  */
 internal fun resolveUploadButtonColor(isRetoucherMode: Boolean, photo: CMPhoto, faceRate: Float) : Int {
-    val uid = CMStore.userState.session().currentUser()?.uid ?: ""
-    val aiFaceRate = CMStore.remoteSource.aiConfig().faceRateThreshold().toDoubleOrNull() ?: 0.0
+    val uid = CMStore.userState.login.currentUser?.uid ?: ""
+    val aiFaceRate = CMStore.remoteSource.aiFixMinFaceRate.stringValue.toDoubleOrNull() ?: 0.0
     val minFaceRate = AiFixProgressManager.progressState.value?.minFaceRate ?: Float.MIN_VALUE
 
-    return if (if (isRetoucherMode) CMStore.remoteSource.isRetoucherUploadOnly() else CMStore.remoteSource.isUploadOnly()) {
+    return if (if (isRetoucherMode) !CMStore.remoteSource.retoucherUploadAutoFix.isEnabled else !CMStore.remoteSource.autoUploadAutoFix.isEnabled) {
         Color.parseColor("#ffffff")
     }
     // 低于服务端人脸比例配置,置灰
@@ -63,3 +66,11 @@ internal fun resolveUploadButtonColor(isRetoucherMode: Boolean, photo: CMPhoto, 
         PhotoEditProgressStatus.PROCESSING -> Color.parseColor("#ffffff")
     }
 }
+
+// Whether the upload widget shows one full-row upload button instead of upload plus refine (off until set).
+internal fun SettingsStore.isSingleUploadButton() =
+    CMSwitchState("single_upload_button", { CMSwitch.DISABLE }, prefStore.reader, prefStore.writer).isEnabled
+
+// The same choice for the retoucher modes.
+internal fun SettingsStore.isRetoucherSingleUploadButton() =
+    CMSwitchState("retoucher_single_upload_button", { CMSwitch.DISABLE }, prefStore.reader, prefStore.writer).isEnabled
