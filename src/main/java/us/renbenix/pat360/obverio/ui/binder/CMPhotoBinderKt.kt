@@ -106,7 +106,7 @@ private fun CMPhotoActivity.bindCompareTouchListener() {
                     val view = binding.photoList.layoutManager!!.findViewByPosition(position)
                     // Passes the visible page's image matrix so the original is drawn with the
                     // same transform. It is null if that page has no view.
-                    val matrix = view?.findViewById<CMPhotoView>(R.id.photo_view)?.imageMatrix
+                    val matrix = view?.findViewById<CMPhotoView>(R.id.photo)?.imageMatrix
                     binding.mixWidget.setComparePhoto(bitmap, matrix)
                     viewModel.showOrgState.update(true)
                 }
