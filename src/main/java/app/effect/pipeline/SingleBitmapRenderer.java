@@ -7,7 +7,6 @@ import app.bitmap.EffectBitmapUtils;
 public class SingleBitmapRenderer extends HistogramRenderer {
     private int size;
     private BitmapListener listener;
-    private String errorMessage;
 
     @Override
     public void setFilterKey(String filterKey) {
@@ -17,10 +16,6 @@ public class SingleBitmapRenderer extends HistogramRenderer {
 
     public void setSize(int size) {
         this.size = size;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 
     public void setListener(BitmapListener bitmapListener) {
