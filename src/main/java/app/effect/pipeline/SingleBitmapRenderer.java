@@ -32,6 +32,7 @@ public class SingleBitmapRenderer extends HistogramRenderer {
             if (filterKey != null) {
                 inputBitmap = EffectBitmapUtils.decodeRotated(filterKey, size);
             } else {
+                errorMessage = "no input image";
                 if (renderCallback != null) {
                     renderCallback.fail();
                 }
