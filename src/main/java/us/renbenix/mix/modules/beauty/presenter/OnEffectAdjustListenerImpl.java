@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.bitmap.EffectBitmapUtils;
-import listener.RenderListener;
 import app.effect.pipeline.BitmapCaptureRenderer;
 import app.effect.pipeline.EffectPipeline;
 import app.effect.pipeline.HistogramRenderer;
@@ -109,13 +108,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * messages still ask to hide it either way.
      */
     private void applyEffectWithProgressCallback(RenderCallback renderCallback) {
-        RenderListener callback = new RenderListener() {
+        app.renderer.RenderCallback callback = new app.renderer.RenderCallback() {
             @Override
             public void success(final Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage cbmsg = new CallbackMessage();
                 cbmsg.callback = renderCallback;
                 cbmsg.progressVisible = true;
@@ -142,13 +141,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * indicator is touched.
      */
     private void applyEffectSilently(RenderCallback callback) {
-        RenderListener cb = new RenderListener() {
+        app.renderer.RenderCallback cb = new app.renderer.RenderCallback() {
             @Override
             public void success(Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage params = new CallbackMessage();
                 params.callback = callback;
                 params.progressVisible = false;
@@ -176,15 +175,15 @@ public class OnEffectAdjustListenerImpl implements EffectView {
         // directly. Replacing taskId also makes any earlier preparation still in flight get
         // ignored.
         if (holders == null) {
-            previewView.setBitmap(sourceBitmap);
+            previewView.setInputBitmap(sourceBitmap);
             bitmapStatus = PrepareBitmapStatus.FINISHED;
             taskId = "NullOptimizeTaskID";
         } else {
             bitmapStatus = PrepareBitmapStatus.RUNNING;
             EffectGroupRenderer effectGroupRenderer = new EffectGroupRenderer();
-            effectGroupRenderer.setEffectPipelines(holders);
+            effectGroupRenderer.setEffectModelArray(holders);
             effectGroupRenderer.setInputBitmap(sourceBitmap);
-            RenderListener callback = new RenderListener() {
+            app.renderer.RenderCallback callback = new app.renderer.RenderCallback() {
                 @Override
                 public void success(Bitmap bitmap) {
                     // The handler exists only after initialize(). A result arriving before that is
@@ -199,7 +198,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                 }
 
                 @Override
@@ -305,13 +304,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
     private HistogramRenderer obtainPreviewView() {
         HistogramRenderer renderView = previewView;
         if (canReuseCachedBitmap()) {
-            renderView.setEffectPipelines(selectEffectsForType(effectModel.getEffectHolders()));
+            renderView.setEffectModelArray(selectEffectsForType(effectModel.getEffectHolders()));
         } else {
             renderView = new HistogramRenderer();
-            renderView.applyConfig(previewView.getConfig());
-            renderView.setBitmap(sourceBitmap);
+            renderView.setFilterKey(previewView.getFilterKey());
+            renderView.setInputBitmap(sourceBitmap);
             renderView.setShowParam(previewView.getViewSize(), previewView.getShowSize());
-            renderView.setEffectPipelines(EffectBitmapUtils.copyNonDefaultEffects(effectModel.getEffectHolders()));
+            renderView.setEffectModelArray(EffectBitmapUtils.copyNonDefaultEffects(effectModel.getEffectHolders()));
         }
 
         // Cleared on every render. Only renderPreview() sets histogram output back afterwards.
@@ -323,7 +322,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
         renderWithCallback(null);
     }
 
-    protected void renderWithCallback(RenderListener callback) {
+    protected void renderWithCallback(app.renderer.RenderCallback callback) {
         HistogramRenderer renderer = obtainPreviewView();
         renderer.setRenderCallback(callback);
         if (sdkManager.isRunning()) {
@@ -417,11 +416,11 @@ public class OnEffectAdjustListenerImpl implements EffectView {
      * does not touch the caller's renderer. Resets the selection and the preparation state.
      */
     public void initPreview(HistogramRenderer preview) {
-        sourceBitmap = preview.getBitmap();
+        sourceBitmap = preview.getInputBitmap();
         previewView = new HistogramRenderer();
-        previewView.applyConfig(preview.getConfig());
-        previewView.setBitmap(sourceBitmap);
-        previewView.setEffectPipelines(preview.getEffectPipelines());
+        previewView.setFilterKey(preview.getFilterKey());
+        previewView.setInputBitmap(sourceBitmap);
+        previewView.setEffectModelArray(preview.getEffectModels());
         previewView.setShowParam(preview.getViewSize(), preview.getShowSize());
         selectedType = -1;
         bitmapStatus = PrepareBitmapStatus.NOT_STARTED;
@@ -451,13 +450,13 @@ public class OnEffectAdjustListenerImpl implements EffectView {
     public void onCompositeEffectRemoved(CompositeEffect effect) {
         onEffectTypeSelected(null);
         effectModel.loadCompositeEffectShared(context, effect);
-        renderWithCallback(new RenderListener() {
+        renderWithCallback(new app.renderer.RenderCallback() {
             @Override
             public void success(Bitmap bitmap) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 CallbackMessage params = new CallbackMessage();
                 params.progressVisible = true;
                 handler.obtainMessage(1001, params).sendToTarget();
@@ -589,7 +588,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             maskPending = false;
             final BitmapCaptureRenderer captureRenderer = new BitmapCaptureRenderer();
             captureRenderer.setShowParam(previewView.getViewSize(), previewView.getShowSize());
-            captureRenderer.setCallback(new RenderListener() {
+            captureRenderer.setCallback(new app.renderer.RenderCallback() {
                 @Override
                 public void success(Bitmap result) {
                     if (handler == null) {
@@ -602,7 +601,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                 }
 
                 @Override
@@ -664,7 +663,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             holders[index] = effectHolder;
             // This replaces previewView's pipelines. The next obtainPreviewView() sets them again
             // before any reuse.
-            previewView.setEffectPipelines(holders);
+            previewView.setEffectModelArray(holders);
             sdkManager.renderSurfaceAction(previewView);
         }
     }
@@ -792,12 +791,12 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                 // The baked bitmap is ready. Only the latest preparation posts this.
                 if (1003 == msg.what) {
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    // Sizes are read before setBitmap() and applied again after it, so the preview
+                    // Sizes are read before setInputBitmap() and applied again after it, so the preview
                     // keeps its view and display sizes.
                     GLSurfaceViewRendererMethod.Size viewSize = proxy.previewView.getViewSize();
                     GLSurfaceViewRendererMethod.Size showSize = proxy.previewView.getShowSize();
-                    proxy.previewView.setBitmap(bitmap);
-                    proxy.previewView.setSourceBitmap(proxy.sourceBitmap);
+                    proxy.previewView.setInputBitmap(bitmap);
+                    proxy.previewView.setPreviewBitmap(proxy.sourceBitmap);
                     proxy.previewView.setShowParam(viewSize, showSize);
                     proxy.bitmapStatus = PrepareBitmapStatus.FINISHED;
                 } else if (1004 == msg.what) {
