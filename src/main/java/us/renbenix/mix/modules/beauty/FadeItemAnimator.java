@@ -3,7 +3,7 @@ package us.renbenix.mix.modules.beauty;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animator.BaseItemAnimator;
+import us.renbenix.mix.toolkit.anim.BaseItemAnimator;
 
 /**
  * Add and remove differ only in target value (1.0F vs 0.0F), duration getter and base-class
@@ -12,31 +12,31 @@ import animator.BaseItemAnimator;
 public class FadeItemAnimator extends BaseItemAnimator {
 
   @Override
-  public boolean E(RecyclerView.ViewHolder holder) {
-    L(holder);
+  public boolean animateRemove(RecyclerView.ViewHolder holder) {
+    dispatchRemoveFinished(holder);
     return true;
   }
 
   @Override
   protected void animateAddImpl(final RecyclerView.ViewHolder holder) {
-    ViewCompat.e(holder.itemView)
-        .b(1.0F)
-        .e(l())
-        .g(new BaseItemAnimator.AddFadeListener(holder))
-        .k();
+    ViewCompat.animate(holder.itemView)
+        .alpha(1.0F)
+        .setDuration(getAddDuration())
+        .setListener(new DefaultAddVpaListener(holder))
+        .start();
   }
 
   @Override
   protected void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
-    ViewCompat.e(holder.itemView)
-        .b(0.0F)
-        .e(o())
-        .g(new BaseItemAnimator.RemoveFadeListener(holder))
-        .k();
+    ViewCompat.animate(holder.itemView)
+        .alpha(0.0F)
+        .setDuration(getRemoveDuration())
+        .setListener(new DefaultRemoveVpaListener(holder))
+        .start();
   }
 
   @Override
-  protected void prepareAddAnimation(RecyclerView.ViewHolder holder) {
-    ViewCompat.u0(holder.itemView, 0.0F);
+  protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+    ViewCompat.setAlpha(holder.itemView, 0.0F);
   }
 }

@@ -272,8 +272,8 @@ public class AdjustHelper {
         EffectSelection selection = new EffectSelection();
         selection.type = Effect.Type.Filter;
         selection.effectKey = key;
-        selection.itemName = target.itemName;
-        selection.itemKey = target.itemKey;
+        selection.itemName = target.key;
+        selection.itemKey = target.effectKey;
         return selection;
     }
 
@@ -293,8 +293,8 @@ public class AdjustHelper {
         EffectSelection selection = new EffectSelection();
         selection.type = Effect.Type.Lighting;
         selection.effectKey = key;
-        selection.itemName = target.itemName;
-        selection.itemKey = target.itemKey;
+        selection.itemName = target.key;
+        selection.itemKey = target.effectKey;
         return selection;
     }
 

@@ -190,7 +190,7 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
         final UiData uiData = new UiData(itemView, tv, image, valView, adjustItem, getKey(adjustItem));
         UiStyleBean uiStyleBean = mUiDataBeans.get(uiData.key);
         final ParamItem data = (ParamFloatItem) uiData.getAdjustItem().param;
-        tv.setText(mContext.getString(ResourceHelper.getResIdByName(mContext, uiStyleBean.labelId)));
+        tv.setText(mContext.getString(ResourceHelper.getResourceId(mContext, uiStyleBean.labelId)));
 
         EffectParam copyParam = new EffectParam();
         copyParam.type = adjustItem.type;

@@ -177,7 +177,7 @@ public class EditHorizontalAdjustMenuViewLight implements View.OnClickListener, 
         final UiData uiData = new UiData(rootView, labelView, imageView, valView, adjustItem, getKey(adjustItem));
         UiStyleBean styleBean = mUiDataBeans.get(uiData.key);
         ParamFloatItem param = (ParamFloatItem) uiData.getAdjustItem().param;
-        labelView.setText(mContext.getString(ResourceHelper.getStringResId(mContext, styleBean.labelId)));
+        labelView.setText(mContext.getString(ResourceHelper.getResourceId(mContext, styleBean.labelId)));
         EffectParam effectParam = new EffectParam();
         effectParam.type = adjustItem.type;
         try {

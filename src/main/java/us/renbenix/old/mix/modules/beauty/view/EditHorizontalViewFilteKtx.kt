@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import system.restartApp
+import app.android.AndroidExtensions.restartApp
 import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -29,9 +29,8 @@ private const val TAG = "EditHorizontalViewFilte"
  * stop with the activity's lifecycle scope.
  */
 fun EditHorizontalViewFilterForPhotoPage.bindAutoFilter() {
-    CMStore.currentScope().autoFilter()
-        .keyFlow()
-        .combine(CMStore.currentScope().selectedPhoto().photoFlow()) { fxName, photo ->
+    CMStore.currentScope().effectScope.orderMixKey
+        .combine(CMStore.currentScope().workspaceState.mapBoOrDefault()) { fxName, photo ->
             photo.toString()
             // "Effect=Normal" marks a photo with no filter, so there is nothing to back up or
             // apply to new photos.
@@ -44,12 +43,11 @@ fun EditHorizontalViewFilterForPhotoPage.bindAutoFilter() {
         }
         .launchIn(mActivity.lifecycleScope)
 
-    CMStore.currentScope().autoFilter()
-        .keyFlow()
+    CMStore.currentScope().effectScope.orderMixKey
         .onEach {
             // Every key change redraws the whole list, so the marked pack updates wherever it
             // sits.
-            mBeautyPackAdapter.updateAutoFilter(it)
+            mBeautyPackAdapter.setSelectedKey(it)
             mBeautyPackAdapter.notifyDataSetChanged()
         }
         .launchIn(mActivity.lifecycleScope)
@@ -62,19 +60,19 @@ fun EditHorizontalViewFilterForPhotoPage.bindAutoFilter() {
             CMDataBase.getInstance()
                 .orderPrefDao()
                 .updateFilter(
-                    CMStore.currentScope().orderId(),
+                    CMStore.currentScope().orderId,
                     "Effect=Normal"
                 )
             return@setOnClickListener
         }
         // With no selected photo this stores the same "Effect=Normal" value as unticking.
         val effect =
-            CMStore.currentScope().selectedPhoto().currentPhoto()?.mixKey
+            CMStore.currentScope().workspaceState.bo?.mixKey
                 ?: "Effect=Normal"
         CMDataBase.getInstance()
             .orderPrefDao()
             .updateFilter(
-                CMStore.currentScope().orderId(),
+                CMStore.currentScope().orderId,
                 effect
             )
         FWToast.show("新照片自动应用「${CMMixHelper.queryEffect(effect).name}」")
@@ -97,8 +95,8 @@ fun EditHorizontalViewFilterForPhotoPage.bindFilter() {
 
         // The restore button's label and enabled state follow the order's filter state.
         mActivity.lifecycleScope.launch {
-            CMStore.getOrderState()
-                .filterState()
+            CMStore.orderState
+                .filterState
                 .collectBo {
                     when (it) {
                         CMFilterState.IDLE -> {
@@ -151,12 +149,12 @@ fun EditHorizontalViewFilterForPhotoPage.bindFilter() {
                                 result
                                     .collect {
                                         view.isEnabled = true
-                                        if (it.isSuccess()) {
+                                        if (it.isSuccess) {
                                             FWToast.show("滤镜备份成功")
                                         } else {
                                             // Results that already raised their own toast skip the
                                             // generic failure message.
-                                            if (it.isToast().not()) FWToast.show("滤镜备份失败")
+                                            if (it.isToast.not()) FWToast.show("滤镜备份失败")
                                         }
                                         view.text = "备份"
                                     }
