@@ -7,7 +7,7 @@ interface CameraClickListener {
     /**
      * 顶部栏动作按钮点击
      */
-    fun clickTopBarAction()
+    fun clickTopBarAction() {}
 
     /**
      * 清理相机按钮点击

@@ -29,6 +29,9 @@ class CMPhotoViewModel(application: Application) : CMTransferViewModel(applicati
     val historyFilterList = MutableLiveData<List<CMHistoryFilter>>()
     val fixModel = MutableLiveData<Int>()
 
+    // True while the page loads the photo into the mix preview.
+    val bottomLoading = MutableLiveData<Boolean>()
+
     // True while the original is shown instead of the rendered preview (press and hold compare).
     val showOrgState = CMState<Boolean> { false }
 

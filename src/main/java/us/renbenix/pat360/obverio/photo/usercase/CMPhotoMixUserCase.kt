@@ -20,6 +20,7 @@ import app.effect.pipeline.SingleBitmapRenderer
 import app.keyboard2.ActivityUiHelper
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
+import us.renbenix.mix.renderer.EffectGroupRendererMethod.RenderBreakListener
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.ThreadPools
@@ -61,8 +62,8 @@ class CMPhotoMixUserCase(
         val needReload = when {
             copiedEffect != null -> true
             forceLoad -> true
-            // For the same photo, reload only when the settings state asks for it.
-            activity.previewController.isSamePhoto(photo) -> CMStore.currentScope().settingState.isReloadRequired()
+            // For the same photo, reload only when an AI toning was picked since the last load.
+            activity.previewController.isSamePhoto(photo) -> CMStore.currentScope().effectScope.consumePendingKeys()
             else -> true
         }
 
@@ -78,14 +79,14 @@ class CMPhotoMixUserCase(
         return flowOf(photo)
             // ── Step 1: 准备 —— 显示 loading，停止渲染 ──────────────────
             .onEach {
-                activity.viewModel.bottomLoading.m(true)
+                activity.viewModel.bottomLoading.postValue(true)
 
                 val renderer = activity.previewController.mixRenderer
                 if (renderer.isRendering.get()) {
                     // Set the cancel flag before waiting, so the running render can stop early.
                     // The callback then removes itself once that render reports.
-                    renderer.cancelRequested.set(true)
-                    renderer.renderCallback = { resetRenderCallback(renderer, it) }
+                    renderer.cancelled.set(true)
+                    renderer.cancelListener = RenderBreakListener { resetRenderCallback(renderer, it) }
                     // This busy-waits on the mix-param thread in 100 ms steps. It ends only when
                     // the renderer clears isRendering, and there is no timeout.
                     while (renderer.isRendering.get()) {
@@ -93,7 +94,7 @@ class CMPhotoMixUserCase(
                     }
                 }
                 // Clear the flag after the wait, or the next render would be cancelled as well.
-                renderer.cancelRequested.set(false)
+                renderer.cancelled.set(false)
             }
             .flowOn(ThreadPools.getMixParamScope())
 
@@ -104,7 +105,7 @@ class CMPhotoMixUserCase(
                 // If no current photo is set, position 0 is used.
                 val view = layoutManager.findViewByPosition(vo?.position?:0)
                 val imageView = view?.findViewById<CMPhotoView>(R.id.photo)
-                activity.binding.mixImage.imageMatrix = imageView?.imageMatrix
+                activity.binding.mixWidget.setImageMatrix(imageView?.imageMatrix)
                 imageView?.setScaleEndListener {
                     resetEffectState(activity)
                 }
@@ -150,7 +151,7 @@ class CMPhotoMixUserCase(
                     delay(10L)
                 }
                 // 关闭 loading 并发出成功结果
-                activity.viewModel.bottomLoading.m(false)
+                activity.viewModel.bottomLoading.postValue(false)
                 emit(true)
             }
             .flowOn(ThreadPools.getMixParamScope())
@@ -187,7 +188,7 @@ class CMPhotoMixUserCase(
     }
 
     private fun resetRenderCallback(r: SingleBitmapRenderer, time: Long) {
-        r.renderCallback = null
+        r.cancelListener = null
     }
     private fun resetEffectState(activity: CMPhotoActivity) {
         activity.previewController.applyToSurface()

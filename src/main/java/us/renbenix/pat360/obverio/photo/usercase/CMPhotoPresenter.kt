@@ -25,7 +25,7 @@ class CMPhotoPresenter(viewModel: CMPhotoViewModel, activity: CMPhotoActivity) :
     override fun clickHelper() {
         // Rapid repeated clicks are ignored, so the report dialog opens once.
         if (!MonkeyUtils.isFastClick()) {
-            cmShowReportDialog(this.activity)
+            this.activity.cmShowReportDialog()
         }
     }
 

@@ -146,7 +146,7 @@ class PhotoCropController(
                 val croppedBaseBitmap = if (maxOf(croppedOrgBitmap.width, croppedOrgBitmap.height) == 1500) {
                     croppedOrgBitmap
                 } else {
-                    BitmapUtils.scaleBitmapInternal(croppedOrgBitmap, 1500, 0, true, false)
+                    BitmapUtils.scaleBitmapInternal(croppedOrgBitmap, 1500, 0, true, false)!!
                 }
 
                 // The scaled bitmap is written to previewOrgPath before the pipe and the base-map
@@ -184,8 +184,8 @@ class PhotoCropController(
 
                 // When the SDK is not ready, the renderer is attached instead of drawing straight
                 // to the surface.
-                if (!mixWrapper.sdkManager.isReady()) {
-                    mixWrapper.beautyPresenter.attachRenderer(mixWrapper.mixRenderer)
+                if (!mixWrapper.sdkManager.isRunning) {
+                    mixWrapper.beautyPresenter.setEffectHandler(mixWrapper.mixRenderer)
                 } else {
                     mixWrapper.applyToSurface()
                 }
