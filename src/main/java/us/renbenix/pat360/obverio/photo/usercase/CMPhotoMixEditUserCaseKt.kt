@@ -56,7 +56,7 @@ private fun dispatchMakeBaseMap(
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             // The page returns to IDLE before the result check, so a cancelled or
                             // empty return still clears the page state.
-                            activity.stateBinder.updatePageState(CMPhotoPageState.IDLE)
+                            activity.stateBinder.migrate(CMPhotoPageState.IDLE)
                             if (resultCode != Activity.RESULT_OK || data == null) return
                             val filterKey = data.getStringExtra("filter_key")
                             handleMixEditResult(
@@ -103,9 +103,9 @@ private fun observeMixEdit(
             }
             .flowOn(Dispatchers.IO)
             .flatMapLatest { photo ->
-                activity.mixUserCase.buildEnterMixFlow(
+                activity.mixUserCase.enterMix(
                     photo,
-                    refresh = true
+                    forceLoad = true
                 )
             }
         note.collect {
@@ -113,7 +113,7 @@ private fun observeMixEdit(
             activity.showLoading()
             activity.applyFilterToPhotos(mixKey, applyMorePhoto)
             val photo = activity.viewModel.currentPhoto.value!!
-            activity.showPhoto(photo)
+            activity.replacePreviewPhoto(photo)
         }
     }
 }
@@ -129,16 +129,16 @@ fun CMPhotoActivity.applyFilterToPhotos(filterKey: String, filterApplyMorePhoto:
     if (filterKey.isNotEmpty() && filterKey != "Effect=Normal") {
         val name = CMMixHelper.queryEffect(filterKey).showName
         if (filterApplyMorePhoto) {
-            // Stores the key as the current user's filter for later photos.
+            // Stores the key as the order's filter for later photos.
             CMDataBase.getInstance().orderPrefDao().updateFilter(
-                CMStore.currentScope().userId(), filterKey
+                CMStore.currentScope().orderId, filterKey
             )
             showMsg("新照片自动应用“$name”")
         } else {
             showMsg("单张照片应用成功")
         }
         // 当前打开的图片应用色彩
-        flowUserCase.applyFilter(filterKey)
+        flowUserCase.onCropFinished(filterKey)
     }
     hideLoading()
 }
