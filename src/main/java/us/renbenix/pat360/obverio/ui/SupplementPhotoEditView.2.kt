@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.launch
-import modifier.onClick
 import us.renbenix.cm.wdiget.v7.R
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.awaitWithToast
@@ -41,7 +41,7 @@ fun SupplementPhotoEditView(
         .clip(RoundedCornerShape(20.dp))
         .background(Color(0x99000000))
         .padding(13.dp, 6.dp)
-        .onClick {
+        .libClickable {
             onSupplementClick(
                 coroutine = coroutine,
                 shootInfoId = shootInfoId,
@@ -66,24 +66,24 @@ private fun onSupplementClick(
     shootInfoId: Long,
     photoId: Long
 ) {
-    val buyerId = CMStore.currentScope().sessionToken()
+    val buyerId = CMStore.currentScope().orderId
     // The flag is cleared before the request and set back if it fails, so the flag reads false
     // while the repair is in flight or has gone through.
     coroutine.launch {
         //请求前清除补修标记
         CMDataBase.getInstance().photoDao()
-            .updateForeNoAiFix(isForeNoAiFix = false, id = shootInfoId)
+            .updateForeNoAiFix(forceNoAiFix = false, photoId = shootInfoId)
         //补修
-        val response = CMApi.api.batchAiFix2(
-            sessionToken = buyerId,
-            batchList = listOf(photoId)
+        val response = CMApi.api.batchAiFix(
+            orderId = buyerId,
+            photoIds = listOf(photoId)
         )
         // awaitWithToast gives null on failure; only that case restores the flag.
         val result = response.awaitWithToast()
         if (result == null) {
             //补修请求失败，恢复补修标记
             CMDataBase.getInstance().photoDao()
-                .updateForeNoAiFix(isForeNoAiFix = true, id = shootInfoId)
+                .updateForeNoAiFix(forceNoAiFix = true, photoId = shootInfoId)
         }
     }
 }

@@ -37,9 +37,9 @@ class SupplementPhotoEditView @JvmOverloads constructor(
                 true, 0L, 0
             )
         } else {
-            val thumbEditModeState = CMStore.currentScope.edit.thumbEditMode.collectAsState()
-            val postProcessingSource = CMStore.currentScope.edit.postProcessingSource.collectAsState()
-            val currentPhotoState = CMStore.currentScope.currentPhoto.collectAsState()
+            val thumbEditModeState = CMStore.currentScope().persistence.photoEditModeState.collectBoAsState()
+            val postProcessingSource = CMStore.currentScope().persistence.postProcessingState.collectBoAsState()
+            val currentPhotoState = CMStore.currentScope().currentPhoto.collectBoAsState()
             // Holds the latest database row for the current photo. It stays null until the first
             // emission, and every check below reads it with ?., so nothing is shown before then.
             val currentPhotoIdState = remember {
@@ -47,12 +47,12 @@ class SupplementPhotoEditView @JvmOverloads constructor(
             }
             // Keying the effect on photoId means a different photo cancels the running collection
             // and starts a new one. A new object with the same id does not restart it.
-            val currentPhotoId = currentPhotoState.value?.photoId
+            val currentPhotoId = currentPhotoState.value?.id
             // Keeps the local copy of the current photo in sync with its database row
             LaunchedEffect(key1 = currentPhotoId, block = {
                 currentPhotoState.value?.also { photo ->
-                    CMPhotoQueryExtensions.query("photoId", "face_ratio_new", "is_detected",  CMPhoto::uploadStateJpgLive.name, CMPhoto::uploadStateJpgBack.name, "force_no_ai_fix", "force_no_ai_fix_back")
-                        .andPhotoId(photo.photoId.toString())
+                    CMPhotoQueryExtensions.query("photoId", "remote_photo_id", "face_ratio_new", "is_detected",  CMPhoto::uploadStateJpgLive.name, CMPhoto::uploadStateJpgBack.name, "force_no_ai_fix", "force_no_ai_fix_back")
+                        .andPhotoId(photo.id.toString())
                         .build().let { selectSql ->
                             CMDataBase.instance.photoDao().getPhotoListFlow(
                                 SimpleSQLiteQuery(
@@ -70,24 +70,24 @@ class SupplementPhotoEditView @JvmOverloads constructor(
                 }
             })
             //Live
-            val liveSwitchState = CMStore.remoteSource.isEnableliveAiFix.collectAsState()
+            val liveSwitchState = CMStore.remoteSource.autoUploadAutoFix.collectBoAsState()
             //Back
-            val backSwitchState = CMStore.remoteSource.isEnableAiFixBack.collectAsState()
+            val backSwitchState = CMStore.remoteSource.retoucherUploadAutoFix.collectBoAsState()
             val aiConfig = AiFixProgressManager.progressState.collectAsState()
             //配置
             val aiThresholdString =
-                CMStore.remoteSource.aiFixThreshold.collectAsState()
+                CMStore.remoteSource.aiFixMinFaceRate.collectBoAsState()
 
             // The result is rebuilt whenever the live switch or the AI progress emits, so
             // isEnableAiFix() is read again after either changes.
             val liveIsDisabled = remember(liveSwitchState.value, aiConfig.value) {
                 derivedStateOf {
-                    CMStore.remoteSource.isEnableAiFix()
+                    CMStore.remoteSource.autoUploadAutoFix.isEnabled
                 }
             }
             val backIsDisabled = remember(backSwitchState.value, aiConfig.value) {
                 derivedStateOf {
-                    CMStore.remoteSource.isEnableAiFixBackEx()
+                    CMStore.remoteSource.isRetoucherUploadReady()
                 }
             }
             // Photographer mode also requires AUTO post-processing. The back branch below has no
@@ -103,16 +103,16 @@ class SupplementPhotoEditView @JvmOverloads constructor(
                             // A missing ratio and an unparsable threshold both fall back to 0.0. A
                             // ratio of 0.35 with "0.3" passes, and with a non-numeric threshold
                             // any ratio passes, since 0.0 >= 0.0.
-                            if ((currentPhotoIdState.value?.photoAnomalyDetectionField?.faceRatioNew ?: 0.0) >= (aiThresholdString.value.data.toDoubleOrNull() ?: 0.0)) {
+                            if ((currentPhotoIdState.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble() ?: 0.0) >= (aiThresholdString.value.data.toDoubleOrNull() ?: 0.0)) {
                                 if (currentPhotoIdState.value?.uploadStateJpgLive == CMPhoto.UploadState.OK) {
                                     //forceNoAiFix
                                     if (currentPhotoIdState.value?.forceNoAiFix == true) {
-                                        if (aiConfig.value?.isInProgress == true) {
+                                        if (aiConfig.value?.isInProgress() == true) {
                                             // The first argument is always true here because of
                                             // the check just above.
                                             SupplementPhotoEditView(
-                                                aiConfig.value?.isInProgress == true, currentPhotoId!!,
-                                                currentPhotoState.value!!.remotePhotoId
+                                                aiConfig.value?.isInProgress() == true, currentPhotoId!!,
+                                                currentPhotoIdState.value!!.remotePhotoId
                                             )
                                         }
                                     }
@@ -129,14 +129,14 @@ class SupplementPhotoEditView @JvmOverloads constructor(
                 if (backIsDisabled.value.not()) {
                     //检测到
                     if (currentPhotoIdState.value?.photoAnomalyDetectionField?.isDetected == true) {
-                        if ((currentPhotoIdState.value?.photoAnomalyDetectionField?.faceRatioNew ?: 0.0) >= (aiThresholdString.value.data.toDoubleOrNull() ?: 0.0)) {
+                        if ((currentPhotoIdState.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble() ?: 0.0) >= (aiThresholdString.value.data.toDoubleOrNull() ?: 0.0)) {
                             if (currentPhotoIdState.value?.uploadStateJpgLive == CMPhoto.UploadState.OK) {
                                 //forceNoAiFix
                                 if (currentPhotoIdState.value?.forceNoAiFix == true) {
-                                    if (aiConfig.value?.isInProgress == true) {
+                                    if (aiConfig.value?.isInProgress() == true) {
                                         SupplementPhotoEditView(
-                                            aiConfig.value?.isInProgress == true, currentPhotoId!!,
-                                            currentPhotoState.value!!.remotePhotoId
+                                            aiConfig.value?.isInProgress() == true, currentPhotoId!!,
+                                            currentPhotoIdState.value!!.remotePhotoId
                                         )
                                     }
                                 }
