@@ -41,23 +41,23 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         if (!isInEditMode) {
-            val editMode = CMStore.currentScope().thumbScope().editModeSetting().collectBoAsState()
-            val postProcessMode = CMStore.currentScope().thumbScope().postProcessingSetting().collectBoAsState()
+            val editMode = CMStore.currentScope().persistence.photoEditModeState.collectBoAsState()
+            val postProcessMode = CMStore.currentScope().persistence.postProcessingState.collectBoAsState()
             val aiFixEnable =
-                CMStore.remoteSource.aiFixState().collectBoAsState()
+                CMStore.remoteSource.autoUploadAutoFix.collectBoAsState()
             val retouchEnable =
-                CMStore.remoteSource.settingSwitch().collectBoAsState()
-            val progressInfo = AiFixProgressManager.progressFlow.collectAsState()
-            val stringState = CMStore.remoteSource.stringSetting().collectBoAsState()
+                CMStore.remoteSource.retoucherUploadAutoFix.collectBoAsState()
+            val progressInfo = AiFixProgressManager.progressState.collectAsState()
+            val stringState = CMStore.remoteSource.aiFixMinFaceRate.collectBoAsState()
             // Re-evaluated whenever the switch or the progress changes
             val aiFixHidden = remember(aiFixEnable.value, progressInfo.value) {
                 // The hidden check reads no Compose state, so only the remember keys above refresh
                 // it. A change to anything else it depends on stays unseen until the switch or the
                 // progress emits.
-                derivedStateOf { CMStore.remoteSource.isAiFixSupplementHidden() }
+                derivedStateOf { CMStore.remoteSource.autoUploadAutoFix.isEnabled }
             }
             val retouchHidden = remember(retouchEnable.value, progressInfo.value) {
-                derivedStateOf { CMStore.remoteSource.isRetouchSupplementHidden() }
+                derivedStateOf { CMStore.remoteSource.isRetoucherUploadReady() }
             }
             // A blank or non-numeric threshold string parses to 0.0, and so does a missing
             // faceRatioNew. With a threshold of 0.0, every detected photo passes. With "0.3", a
@@ -66,7 +66,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                 !aiFixHidden.value &&
                 postProcessMode.value == CMPostProcessingSource.AUTO &&
                 (photo.value?.photoAnomalyDetectionField != null && photo.value?.photoAnomalyDetectionField!!.isDetected) &&
-                (((photo.value?.photoAnomalyDetectionField?.faceRatioNew
+                (((photo.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble()
                     ?: 0.0) >= (stringState.value.data.toDoubleOrNull()
                     ?: 0.0))) &&
                 photo.value?.uploadStateJpgLive == CMPhoto.UploadState.OK &&
@@ -78,7 +78,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                     // Visibility is set during composition, so it tracks the latest evaluation of
                     // the checks above.
                     visibility = View.VISIBLE
-                    SupplementButton(
+                    drawSupplementButton(
                         progressInfo.value?.isInProgress() == true,
                         showPhoto.photoId,
                         showPhoto.remotePhotoId,
@@ -90,7 +90,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                 (editMode.value == CMThumbPhotoEditMode.RetoucherMode.RetoucherBack &&
                         !retouchHidden.value &&
                 (photo.value?.photoAnomalyDetectionField != null && photo.value?.photoAnomalyDetectionField!!.isDetected) &&
-                (((photo.value?.photoAnomalyDetectionField?.faceRatioNew
+                (((photo.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble()
                     ?: 0.0) >= (stringState.value.data.toDoubleOrNull()
                     ?: 0.0))) &&
                 (photo.value?.uploadStateJpgLive == CMPhoto.UploadState.OK) &&
@@ -100,7 +100,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                 val showPhoto = photo.value
                 showPhoto?.let {
                     visibility = View.VISIBLE
-                    SupplementButton(
+                    drawSupplementButton(
                         progressInfo.value?.isInProgress() == true,
                         showPhoto.photoId,
                         showPhoto.remotePhotoId,
@@ -115,7 +115,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
         } else {
             // The layout preview shows the in-progress button with zero ids and reads nothing from
             // the store.
-            SupplementButton(true, 0, 0, selectMode.value)
+            drawSupplementButton(true, 0, 0, selectMode.value)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 import kotlinx.coroutines.launch
 
-import modifier.clickAction
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.lib.api.awaitWithToast
 import us.renbenix.pat360.obverio.redux.CMStore
 
 @Composable
-private fun drawSupplementButton(visible:Boolean,
+fun drawSupplementButton(visible:Boolean,
                                  photoId:Long,
                                  cmPhotoId:Long,
                                  fixed:Boolean = false) {
@@ -33,19 +33,19 @@ private fun drawSupplementButton(visible:Boolean,
     val buttonModifier = Modifier
         .background(Color(0x99000000))
         .padding(horizontal = 13.dp, vertical = 6.dp)
-        .clickAction {
+        .libClickable {
             // An already fixed photo sends no request.
             if(fixed) {
                 // 已经修复过了
-                return@clickAction
+                return@libClickable
             }
 
-            val userId = CMStore.currentScope().userId
+            val userId = CMStore.currentScope().orderId
             // Request the fix on the server, then clear the local flag once it succeeds
             scope.launch {
                 // The server request is keyed by cmPhotoId. The local row update below uses
                 // photoId.
-                CMApi.api.batchAiFix2(userId,listOf(cmPhotoId))
+                CMApi.api.batchAiFix(userId,listOf(cmPhotoId))
                     .awaitWithToast()?.let {
                         CMDataBase.getInstance().photoDao().updateForeNoAiFix(false,photoId)
                     }
