@@ -112,6 +112,12 @@ object RemoteDeviceManager {
 
     fun isPtpConnected(): Boolean = manager.transferMode == TransferMode.PTP && manager.isConnectWorking()
 
+    /** True while the camera is linked over USB (PTP/MTP), not Wi-Fi FTP. */
+    fun isUsbMode(): Boolean = manager.transferMode != TransferMode.FTP
+
+    /** True while an attached camera waits for its permission or is being opened. */
+    fun isConnecting(): Boolean = manager.getState() == RemoteState.CONNECT || manager.getState() == RemoteState.CONNECT_PERMISSION
+
     fun getVendorId(): Int = usbDevice?.vendorId ?: 0
 
     fun getProductId(): Int = usbDevice?.productId ?: 0

@@ -31,7 +31,7 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
     init {
         setBackgroundColor(Color.parseColor("#00000000"))
         val composeView = ComposeView(context)
-        composeView.setContent(ConnectStatusComposables.content())
+        composeView.setContent(CMConnectStatusBigPhotoSingletons.connectStatusContent)
         addView(composeView)
     }
 
@@ -44,11 +44,11 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
                 // Before app initialization no flows are read and the view keeps its current
                 // visibility.
                 if (FwApp.isAppInitialized()) {
-                    val isEnableFlow = CMStore.currentScope().settingState().settingSwitch().stateFlow()
-                    val cameraBusting = RemoteStateSource.liveData().asFlow()
-                    val editModeFlow = CMStore.currentScope().settingState().thumbPhotoEditMode().stateFlow()
+                    val isEnableFlow = CMStore.currentScope().persistence.ftpSwitchState.stateFlow
+                    val cameraBusting = connectListener.asFlow()
+                    val editModeFlow = CMStore.currentScope().persistence.photoEditModeState.stateFlow
                     // A missing album mode counts as not idle.
-                    val isIdle = CMStore.currentScope().albumMode().stateFlow()
+                    val isIdle = CMStore.currentScope().albumMode.stateFlow
                         .map { it.getOrNull() == CMAlbumMode.IDLE }
                     // combine emits only after all four flows have emitted once, so visibility
                     // stays unchanged until then. A null switch state counts as not disabled and
@@ -66,7 +66,7 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
                         // 开关关闭、摄影师模式、相机未工作且相册空闲时才显示
                         visibility = if (isEnableSwitch.getOrNull()?.isEnable == false
                             && editMode.getOrNull() == CMThumbPhotoEditMode.PhotographerMode
-                            && !isCameraNotBusting.isWorking
+                            && !isCameraNotBusting.isWorking()
                             && isAlbumIdle
                         ) VISIBLE
                         else GONE

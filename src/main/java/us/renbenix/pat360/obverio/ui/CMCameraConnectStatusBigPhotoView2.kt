@@ -52,7 +52,7 @@ val connectListener = RemoteStateLiveData()
  * the toast and vibration checks may still run.
  */
 @Composable
-private fun CMCameraUnconnected(
+internal fun CMCameraUnconnected(
     isBridgeStateEmpty: Boolean,
     connectStatus: RemoteState,
     isHiddenMarketConnecting: Boolean,
@@ -61,16 +61,16 @@ private fun CMCameraUnconnected(
     if (!isBridgeStateEmpty) {
         if (isHiddenMarketConnecting) {
             // FTP transfer is excluded from both the success toast and the vibration.
-            if (connectStatus.isWorking() && RemoteDeviceManager.currentDevice().transferMode() != TransferMode.FTP) {
+            if (connectStatus.isWorking() && RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
                 // The camera works now while the listener still holds a disconnected or initializing state
-                when (connectListener.currentState()) {
+                when (connectListener.getCurrentState()) {
                     RemoteState.DIS_CONNECT, RemoteState.WAITING_INIT -> FWToast.show("相机连接成功，请拍摄")
                     else -> {}
                 }
             }
             // This is evaluated during composition, so it runs again on each recomposition that
             // sees DIS_CONNECT outside FTP mode.
-            if (RemoteDeviceManager.currentDevice().transferMode() != TransferMode.FTP && connectStatus == RemoteState.DIS_CONNECT) {
+            if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP && connectStatus == RemoteState.DIS_CONNECT) {
                 vibrateDevice()
             }
             if (!connectStatus.isWorking()) {
@@ -127,7 +127,7 @@ private fun CMCameraUnconnected(
                                     activity?.let {
                                         // Reads the device's live state at tap time rather than
                                         // the connectStatus the banner was composed with.
-                                        when (RemoteDeviceManager.currentDevice().remoteState()) {
+                                        when (RemoteDeviceManager.currentDevice().getState()) {
                                             RemoteState.DIS_CONNECT,
                                             RemoteState.NO_CAMERA_FOUND,
                                             RemoteState.CONNECT_USB_CONNECTION_ERROR,
@@ -222,7 +222,7 @@ private fun CMCameraUnconnected(
 
 @Preview(showBackground = true)
 @Composable
-private fun PreCMCameraUnconnected() {
+internal fun PreCMCameraUnconnected() {
     // Preview of the disconnected banner: a non-empty bridge state, DIS_CONNECT, and a
     // hidden-market connection.
     CMCameraUnconnected(false, RemoteState.DIS_CONNECT, true)

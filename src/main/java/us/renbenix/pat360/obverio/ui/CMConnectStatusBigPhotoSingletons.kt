@@ -10,7 +10,6 @@ import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
-import us.renbenix.pat360.obverio.redux.boscope.EditModeState
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 
 /**
@@ -19,24 +18,22 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 internal object CMConnectStatusBigPhotoSingletons {
   val connectStatusContent: @Composable () -> Unit = {
     if (FwApp.isAppInitialized()) {
-      // Until the store emits, the switch reads as CMSwitchState.DEFAULT.
-      val originalSwitch by CMStore.currentScope().state().switchSelector()
-        .selectAsState(currentComposer, CMSwitchState.DEFAULT)
+      // The order's FTP switch: the USB banner shows only while it is off.
+      val originalSwitch by CMStore.currentScope().persistence.ftpSwitchState.collectAsState()
       // The connection state LiveData is turned into a Flow only once per composition
       val connectStatusFlow = remember { connectListener.asFlow() }
       // Shows WAITING_INIT until the connection LiveData delivers its first value.
       val originalConnectStatus by connectStatusFlow.collectAsState(RemoteState.WAITING_INIT)
-      val originalEditModel by CMStore.currentScope().state().editModeSelector()
-        .selectAsState(currentComposer, EditModeState.DEFAULT)
+      val originalEditModel by CMStore.currentScope().persistence.photoEditModeState.collectAsState()
       // A missing switch or edit-mode value counts as disabled and not photographer mode.
-      renderCMCameraUnconnected(
+      CMCameraUnconnected(
         originalSwitch.getOrNull()?.isEnable ?: false,
         originalConnectStatus,
         originalEditModel.getOrNull() == CMThumbPhotoEditMode.PhotographerMode
       )
     } else {
       // Before the app is initialized the store is never read; a fallback view is shown instead.
-      renderPreCMCameraUnconnected()
+      PreCMCameraUnconnected()
     }
   }
 }

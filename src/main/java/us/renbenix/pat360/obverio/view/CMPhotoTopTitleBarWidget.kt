@@ -10,9 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import photo.isBrokenPhoto
+import app.photo.isBrokenPhoto
 import app.ui.CameraClickListener
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -79,7 +80,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
     private fun collectCurrentPhoto() {
         //收集当前选中作品到ui
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            photoViewModel.currentPhoto.dataFlow()
+            photoViewModel.currentPhoto.asFlow()
                 .collect {
                     // A null photo keeps the previous title and badges on screen.
                     if (it == null) return@collect
@@ -99,13 +100,12 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
     private fun export() {
         val activity = context as FragmentActivity
         // Broken photos are rejected with a hint before the export dialog is built.
-        if (photoViewModel.currentPhoto.current().isBrokenPhoto()) {
-            CMRouter.whisper("坏图不支持导出哦")
+        if (photoViewModel.currentPhoto.value.isBrokenPhoto) {
+            CMRouter.showToast("坏图不支持导出哦")
             return
         }
         // If the current result is a failure, no dialog opens.
-        photoViewModel.currentPhoto.resultFlow()
-            .value.getOrNull()
+        photoViewModel.currentPhoto.value
             ?.let { photo ->
                 CMPhotoExporterDialog.getInstance(
                     CMQuanoVelType.values().toList(), listOf(photo.photoId)
@@ -135,7 +135,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
         val lifecycleScope = (context as FragmentActivity).lifecycleScope
         val activity = context as FragmentActivity
         val clickListener: (CMPostProcessingSource) -> Unit = { psType ->
-            if (CMStore.currentScope().setting().postProcessingSource().current() != psType) {
+            if (CMStore.currentScope().persistence.postProcessingState.bo != psType) {
                 val fragment = CMTitleUniversalDialog.newInstance(
                     "重要提醒！",
                     "即将切换到：${psType.text}",
@@ -151,7 +151,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
                 )
                 fragment.show(activity.supportFragmentManager, "switch_ps_mode")
             } else {
-                CMRouter.whisper("当前已处于${psType.text}模式")
+                CMRouter.showToast("当前已处于${psType.text}模式")
             }
         }
 
@@ -181,7 +181,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
         // The icon follows the stored source and is collected in the activity's scope, not the
         // view's.
         lifecycleScope.launch {
-            CMStore.currentScope().setting().postProcessingSource().collectBo {
+            CMStore.currentScope().persistence.postProcessingState.collectBo {
                 vb.togglePps.setImageResource(
                     when (it) {
                         CMPostProcessingSource.AUTO -> R.drawable.svg_toggle_pps
@@ -190,8 +190,8 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
                 )
             }
         }
-        val psFlow = CMStore.currentScope().setting().thumbPhotoEditMode().resultFlow()
-        val retoucherFlow = CMStore.currentScope().orderStaff().staffFlow()
+        val psFlow = CMStore.currentScope().persistence.photoEditModeState.flow
+        val retoucherFlow = CMStore.currentScope().orderStore.getStaffFlow()
             .map { it?.filter { order -> order.role == CMOrderStaffRole.RETOUCHER } }
         //有修图师且处于摄影师模式时才显示切换按钮
         val combineFlow = combine(psFlow, retoucherFlow) { psFlowResult, staffList ->
@@ -223,8 +223,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
         vb.rightIcon.setOnClickListener {
             // If the photo result is not loaded, the info dialog receives null.
             CMPhotoInfoDialog.newInstance(
-                photoViewModel.currentPhoto.resultFlow()
-                    .value.getOrNull(),
+                photoViewModel.currentPhoto.value,
                 photoViewModel.photoInformation.value
             ).show(activity.supportFragmentManager, "")
         }
