@@ -51,7 +51,7 @@ class CMPhotoInfoDialog : CMBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Only the photographer may change the capture time
-        val modifyTimeVisible = when (CMStore.currentScope().thumbState().editModeState().currentValue()) {
+        val modifyTimeVisible = when (CMStore.currentScope().persistence.photoEditModeState.currentValue) {
             CMThumbPhotoEditMode.PhotographerMode -> true
             // The when has no else branch, so every edit mode must be listed here for it to
             // compile.
