@@ -104,10 +104,10 @@ public class CropUtils {
     }
 
     /**
-     * The selection as fractions of the picture, around its centre (see
-     * CropImageViewForPhoto.getCropRectF).
+     * The selection as fractions of the picture, around its centre; the horizontal size is divided by
+     * the table's aspect (the crop view's getCropRectF reads its mask's table through this).
      */
-    private static RectF getCropRectF(CropTable cropTable) {
+    public static RectF getCropRectF(CropTable cropTable) {
         double width = cropTable.getTopEdgeLength();
         double height = cropTable.getLeftEdgeLength();
         PointPair sides = cropTable.getSelectionRect();

@@ -37,7 +37,7 @@ import app.picture.PictureInfo;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import us.renbenix.mix.modules.beauty.CropTable;
-import us.renbenix.mix.modules.beauty.PointPair;
+import crop.CropUtils;
 import us.renbenix.mix.modules.beauty.QuadPoints;
 import us.renbenix.pat360.obverio.mix.R;
 
@@ -477,24 +477,7 @@ public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadin
      * aspect 1.5 give left 0.3 and right 0.7.
      */
     public RectF getCropRectF() {
-        CropTable cropTable = cropMask.getCropTable();
-
-        // Crop edge lengths.
-        double width = cropTable.getTopEdgeLength();
-        double height = cropTable.getLeftEdgeLength();
-
-        // Center of the selection.
-        PointPair centerSides = cropTable.getSelectionRect();
-        double centerX = 0.5f * (centerSides.first.x + centerSides.second.x);
-        double centerY = 0.5f * (centerSides.first.y + centerSides.second.y);
-
-        // Build crop in bitmap element units.
-        float left = (float) (centerX - (width * 0.5) / cropTable.getAspect());
-        float right = (float) (centerX + (width * 0.5) / cropTable.getAspect());
-        float top = (float) (centerY - (height * 0.5));
-        float bottom = (float) (centerY + (height * 0.5));
-
-        return new RectF(left, top, right, bottom);
+        return CropUtils.getCropRectF(cropMask.getCropTable());
     }
 
     public float getCropRectScale() {
