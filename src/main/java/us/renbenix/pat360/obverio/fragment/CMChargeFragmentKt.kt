@@ -56,7 +56,7 @@ fun loadDataNew(
 
             // Past the image height the top bar is fully opaque. Below it, alpha is dsy /
             // imgHeight, so imgHeight 400 and dsy 100 give 0.25.
-            if (dsy > presenter.imgHeight) {
+            if (dsy > presenter.getImgHeight()) {
                 if (!isBlack) {
                     isBlack = true
                     presenter.activity.findViewById<TextView>(R.id.charge_title_text).alpha = 1.0f
@@ -73,7 +73,7 @@ fun loadDataNew(
                         0.0f
 
                 } else {
-                    val scale = dsy.toFloat() / presenter.imgHeight.toFloat()
+                    val scale = dsy.toFloat() / presenter.getImgHeight().toFloat()
                     presenter.activity.findViewById<RelativeLayout>(R.id.charge_top_rl).alpha =
                         scale
 
@@ -85,14 +85,14 @@ fun loadDataNew(
             }
 
             // With imgHeight 400 and dsy 300, scale is 0.375.
-            val scale = dsy.toFloat() / (presenter.imgHeight * 2).toFloat()
+            val scale = dsy.toFloat() / (presenter.getImgHeight() * 2).toFloat()
 
             // When imgHeight is 0 the title fade is skipped, since its thresholds would be
             // meaningless.
-            if (presenter.imgHeight != 0) {
+            if (presenter.getImgHeight() != 0) {
 
                 //设置标题透明度过渡和标题字颜色
-                if (dsy > presenter.imgHeight / 2) {
+                if (dsy > presenter.getImgHeight() / 2) {
                     // dsyHeight makes the color and icon swap happen once per crossing of half the
                     // image height.
                     if (dsyHeight) {

@@ -34,7 +34,7 @@ class CMChargePresenterNew: CMBasePresenter<CMChargeViewModelNew, FragmentActivi
     val wxApi: IWXAPI
 
     lateinit var drawableWhite: Drawable
-    var imgHeight: Int = 0
+    private var imgHeight: Int = 0
     var colorBlack: Int = 0
     var colorWhite: Int = 0
 

@@ -39,10 +39,10 @@ class CMCameraActivity : CMTransferActivity() {
         return presenter as CMTransferPresenter<CMTransferViewModel, CMTransferActivity>
     }
 
-    private val viewModelHolder by lazy { TransferPresenter(viewModel, this) }
+    private val transferHolder by lazy { TransferPresenter(viewModel, this) }
 
     override fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity> =
-        viewModelHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
+        transferHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -130,10 +130,10 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
     }
 
     // The transfer base drives deleted-photo checks and deletion through this holder.
-    private val viewModelHolder by lazy { TransferPresenter(viewModel, this) }
+    private val transferHolder by lazy { TransferPresenter(viewModel, this) }
 
     override fun getViewModelHolder(): TransferPresenter<CMTransferViewModel, CMTransferActivity> =
-        viewModelHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
+        transferHolder as TransferPresenter<CMTransferViewModel, CMTransferActivity>
 
     lateinit var presenter: CMPhotoThumbPresenter
     val REQUEST_STORAGE_READ_ACCESS_PERMISSION = 101
