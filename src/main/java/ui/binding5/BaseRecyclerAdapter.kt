@@ -20,6 +20,7 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
     private var selectable = false
     private var multiSelect = true
     private var allowDeselect = true
+    private var clickable = true
     private var recyclerView: RecyclerView? = null
     private var itemClickListener: ((DATA, Int) -> Unit)? = null
 
@@ -103,8 +104,13 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
         notifyDataSetChanged()
     }
 
+    /** Whether a tap reaches the click listener. */
+    fun setClickable(clickable: Boolean) {
+        this.clickable = clickable
+    }
+
     open fun onItemClick(itemData: DATA, position: Int) {
-        itemClickListener?.invoke(itemData, position)
+        if (clickable) itemClickListener?.invoke(itemData, position)
     }
 
     fun setOnItemClickListener(listener: (DATA, Int) -> Unit) {

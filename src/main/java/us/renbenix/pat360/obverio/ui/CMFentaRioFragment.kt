@@ -6,16 +6,18 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import logging.logUserAction
+import app.logging.logUserAction
 import analytics.edit.EditFuncTracker
 import decoration.SpaceItemDecoration
 import app.photo.binding.FentaRioBinding
 import app.photo.binding.TipFentaRioBlendBinding
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
@@ -38,22 +40,22 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
 
     override fun bindView(viewModel: CMAIToningViewModel, binding: FentaRioBinding) = with(binding) {
         EditFuncTracker.trackSubElementCompleted(LibEditFuncSubElement.AI)
-        adapter.setItems(viewModel.cmFentaRioList)
-        adapter.setOnItemClicked { toning, pos ->
+        adapter.submitList(viewModel.cmFentaRioList)
+        adapter.setOnItemClickListener { toning, pos ->
             onFentaRioClicked(adapter, this@CMFentaRioFragment, binding, toning, pos)
         }
 
         // The highlighted item follows the store's blend state, not the tap itself.
-        CMStore.currentScope().fentaRioState.blendState
-            .flow().onEach { result ->
+        CMStore.currentScope().effectScope.toningState
+            .mapBoOrDefault().onEach { result ->
                 adapter.setSelectedFentaRio(result?.fentaRio, viewModel.cmFentaRioList)
             }.launchIn(lifecycleScope)
 
 
         // The tip is rebuilt when either the setting or the toning changes.
         combine(
-            CMStore.currentScope().fentaRioState.intSettingState.flow(),
-            CMStore.currentScope().fentaRioState.toningState.flow()
+            CMStore.currentScope().effectScope.fentaRioBlendSetting.mapBoOrDefault().filterNotNull(),
+            CMStore.currentScope().effectScope.fentaRioState.mapBoOrDefault()
         ) { setting, toning ->
             adapter.setTip(
                 toning?.fentaRioId,
@@ -61,7 +63,7 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
             )
         }.launchIn(lifecycleScope)
 
-        CMStore.currentScope().fentaRioState.autoApplyState
+        CMStore.currentScope().effectScope.toningMatched
             .onEach { result -> batchUseNewPhotosCb.isChecked = result }
             .launchIn(lifecycleScope)
 
@@ -81,8 +83,9 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
             // isChecked already holds the toggled state when this listener runs.
             if (batchUseNewPhotosCb.isChecked) {
                 viewModel.updateFentaRioSettingForOrder(adapter.selectedFentaRioId, null)
-                CMStore.currentScope().fentaRioState.intSettingState.value().intValue.cmAsFentaRioUiText()
-                val toning = CMStore.currentScope().fentaRioState.toningState.value()
+                CMStore.currentScope().effectScope.fentaRioBlendSetting.intValue.cmAsFentaRioUiText()
+                // The order's toning is now the selected one, the current photo's.
+                val toning = CMStore.currentScope().effectScope.toningState.bo?.fentaRio
                 FWToast.show("新照片自动应用「${toning?.name}」")
             } else {
                 viewModel.updateFentaRioSettingForOrder(null)
@@ -112,10 +115,10 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
                 1 -> 75
                 else -> 100
             }
-            CMStore.resultFlow(
+            CMStore.dispatch(
                 CMActionClickFentaRioBlend(
                     blendValue,
-                    MainApplication.appContext.sdkForCM
+                    MainApplication.getAppContext().sdkForCM
                 )
             ).onStart {
                 // The bar stays disabled while the blend action runs, so no overlapping blend
@@ -128,8 +131,8 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
         })
 
 
-        lifecycleScope.d {
-            CMStore.currentScope().fentaRioState.blendState.valueFlow()
+        lifecycleScope.launch {
+            CMStore.currentScope().effectScope.toningState.flow
                 .collect { result ->
                     binding.blendSeekBar.isInvisible = result.getOrNull()?.fentaRio == null
                     binding.blendTitle.isInvisible = result.getOrNull()?.fentaRio == null
@@ -154,8 +157,8 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
             // A selected id of 0 counts as nothing applied, so there is nothing to revert.
             if (adapter.selectedFentaRioId != 0) {
                 batchUseNewPhotosCb.isChecked = false
-                logUserAction("AI调色-点击原图")
-                CMActionClickFentaRio(null, MainApplication.appContext.sdkForCM).launchAction(lifecycleScope)
+                "AI调色-点击原图".logUserAction()
+                CMActionClickFentaRio(null, MainApplication.getAppContext().sdkForCM).launchAction(lifecycleScope)
             }
         }
     }
@@ -174,8 +177,8 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
         with(binding) {
             // Tapping the toning that is already selected reverts to the original.
             if (adapter.selectedFentaRioId != fentaRio.fentaRioId) {
-                logUserAction("AI调色-点击：${fentaRio.name}-${fentaRio.fentaRioKey}")
-                CMActionClickFentaRio(fentaRio, MainApplication.appContext.sdkForCM)
+                "AI调色-点击：${fentaRio.name}-${fentaRio.fentaRioKey}".logUserAction()
+                CMActionClickFentaRio(fentaRio, MainApplication.getAppContext().sdkForCM)
                     .launchAction(fragment.lifecycleScope)
                 EditFuncTracker.trackSubElementClicked(LibEditFuncSubElement.AI)
             } else {
@@ -184,12 +187,12 @@ class CMFentaRioFragment : FWFragment<CMAIToningViewModel, FentaRioBinding>() {
 
             // The warning shows on every tap, including a deselect, when the score is 4.0 or
             // lower.
-            if (CMStore.settingState.performanceScore <= 4.0f)
+            if (CMStore.settingState.getCeilPixelSize() <= 4.0f)
                 CMRouter.showToastAt("手机性能不足，图片处理较慢")
 
             // The new flag is cleared both in memory and in the database. The badge goes away now
             // and stays gone after a reload.
-            fentaRio.newFentaRio = false
+            fentaRio.isNewFentaRio = false
             CMDataBase.getInstance().fentaRioDao().updateFentaRioNewState(false, fentaRio.fentaRioKey)
             adapter.notifyItemChanged(pos)
         }

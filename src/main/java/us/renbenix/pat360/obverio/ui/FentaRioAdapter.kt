@@ -63,7 +63,7 @@ class FentaRioAdapter : BaseRecyclerAdapter<CMAIToning, ItemFentaRioBinding, CMA
         super.onBindViewHolder(holder, position)
     }
 
-    override fun mapItemData(itemData: CMAIToning): CMAIToning = itemData
+    override fun getItemKey(itemData: CMAIToning): CMAIToning = itemData
 
     override fun createBinding(
         inflater: LayoutInflater,

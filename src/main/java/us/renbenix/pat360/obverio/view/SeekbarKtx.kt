@@ -114,7 +114,7 @@ fun <T : ViewBinding> AppCompatSeekBar.libBindTipView(
 
                 // Suspends until resumed; the job belongs to the owner's lifecycleScope, so it
                 // ends when the owner is destroyed.
-                lifecycleOwner.whenStateAtLeast(Lifecycle.State.RESUMED) {
+                lifecycleOwner.lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED) {
                     tipVb.root.removeFromParent()
                 }
             }
