@@ -13,6 +13,7 @@ import app.effect.pipeline.RenderTask;
 import us.renbenix.mix.effects.data.EffectSaveManager;
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
+import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter;
 import us.renbenix.mix.renderer.SDKManager;
 import us.renbenix.mix.toolkit.utils.BitmapUtils;
 import us.renbenix.mix.toolkit.utils.CompositeUtil;
@@ -49,6 +50,25 @@ public class EffectTempSaver {
 
     public void setListener(SaveListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Whether one of the user's own filters already has this name (saving under it replaces that filter).
+     */
+    public boolean isNameTaken(String name) {
+        return EffectEditPresenter.hasMineEffect(context, name);
+    }
+
+    /**
+     * The effect is rendered in memory and its icon is written by the effect store, so a save leaves no temp
+     * files behind: there is no temp picture or thumbnail for a caller to clear.
+     */
+    public String getTempFilePath() {
+        return null;
+    }
+
+    public String getTempThumbPath() {
+        return null;
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.effect.pipeline.SingleBitmapRenderer;
 import app.effect.pipeline.EffectPipeline;
 import app.bitmap.ToastUtils;
-import app.effects.bridge.EffectSaver;
+import bridge.EffectTempSaver;
 import app.file.FileUtils;
 import app.file.LanguageUtils;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
@@ -38,7 +38,7 @@ public class SaveFilterDialog extends Dialog {
     private View dialogInner;
     private View saveReplaceInfo;
     private TextView repeatMessage;
-    private final EffectSaver composer;
+    private final EffectTempSaver composer;
     private boolean saved;
     private CompositeEffect effect; // 不为空时表示是下载
     private SaveListener listener;
@@ -53,9 +53,9 @@ public class SaveFilterDialog extends Dialog {
         this.pageDelegate = pageDelegate;
         // The saver is built in the constructor, before onCreate, because dismiss reads its temp
         // paths and can run at any time.
-        composer = new EffectSaver(activity, delegate);
-        composer.init(pipelines, initialName, thumbPath, bgSelectIndex);
-        composer.setCallback(new EffectSaver.Callback() {
+        composer = new EffectTempSaver(activity, delegate);
+        composer.configure(pipelines, initialName, thumbPath, bgSelectIndex);
+        composer.setListener(new EffectTempSaver.SaveListener() {
             @Override
             public void onSuccess(CompositeEffect effect, String newFilter, boolean isStockFilter) {
                 // The success toast depends on markSaved(). With saved set it shows
