@@ -30,6 +30,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.ai.toning.CMActionMakeBaseMap
 import us.renbenix.pat360.obverio.redux.awaitResultBlocking
 import us.renbenix.pat360.obverio.ui.CMPhotoActivity
+import us.renbenix.pat360.obverio.ui.binder.bindPhoto
 
 class CMPhotoMixUserCase(
     private val photoActivity: CMPhotoActivity

@@ -24,3 +24,10 @@ fun createEffectAdjustListener(activity: CMPhotoActivity): OnEffectAdjustListene
         initialize(activity, beautyPresenter, sdkManager, EmptyEffectAdjustListener, mixRenderer)
     }
 }
+
+/**
+ * Binds the page's photo to the listener made by [createEffectAdjustListener].
+ */
+fun OnEffectAdjustListenerImpl.bindPhoto(photo: CMPhoto) {
+    (this as PhotoBoundEffectAdjustListener).myPhoto = photo
+}
