@@ -55,7 +55,7 @@ public class BeautyFavoriteAdapter extends BeautyCompositeAdapter {
         // Locked items show mItem's bitmap. A purchased but locked item gets the download badge
         // instead of the lock.
         if (effectSecondBean.isLock) {
-            bh.view.getIconView().setImageBitmap(mItem.getBitmap());
+            bh.view.getIconView().setImageBitmap(mItem.getBitmap2());
             int lockDrawable;
             if (effectSecondBean.isPurchased) {
                 lockDrawable = R.drawable.icon_resource_download_bootom;
@@ -64,7 +64,7 @@ public class BeautyFavoriteAdapter extends BeautyCompositeAdapter {
             }
             bh.view.lock(lockDrawable);
         } else {
-            bh.view.getIconView().setPath(mItem, effectSecondBean.effect);
+            bh.view.getIconView().setSource(mItem, effectSecondBean.effect);
             bh.view.unLock();
         }
         String name = LocaleSupport.getLocaleNameFromGlobalizedName(effectSecondBean.effect.name);

@@ -89,11 +89,11 @@ public class BeautyMineAdapter extends BeautyCompositeAdapter {
             // Locked rows show the plain source bitmap instead of the effect preview. The badge is
             // the download icon once purchased, and the lock icon otherwise.
             if (mSecondBean.isLock) {
-                secondHolder.view.getIconView().setImageBitmap(mItem.getBitmap());
+                secondHolder.view.getIconView().setImageBitmap(mItem.getBitmap2());
                 secondHolder.view.lock(mSecondBean.isPurchased ?
                         R.drawable.icon_resource_download_bootom : R.drawable.icon_resource_lock_bottom);
             } else {
-                secondHolder.view.getIconView().setPath(mItem, mSecondBean.effect);
+                secondHolder.view.getIconView().setSource(mItem, mSecondBean.effect);
                 secondHolder.view.unLock();
             }
             String localName = LocaleSupport.getLocaleNameFromGlobalizedName(mSecondBean.effect.name);

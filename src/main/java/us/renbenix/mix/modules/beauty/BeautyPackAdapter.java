@@ -141,10 +141,10 @@ public class BeautyPackAdapter extends BeautyCompositeAdapter {
                 // Locked effects show the plain source bitmap rather than a rendered preview.
                 if (effectSecondBean.isLock) {
                     secondHolder.view.lock();
-                    secondHolder.view.getIconView().setImageBitmap(mItem.getBitmap());
+                    secondHolder.view.getIconView().setImageBitmap(mItem.getBitmap2());
                 } else {
                     secondHolder.view.unLock();
-                    secondHolder.view.getIconView().setPath(mItem, effectSecondBean.effect);
+                    secondHolder.view.getIconView().setSource(mItem, effectSecondBean.effect);
                 }
                 break;
         }

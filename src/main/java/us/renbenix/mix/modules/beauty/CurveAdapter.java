@@ -77,7 +77,7 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
       CompositeEffect effect = EffectEditPresenter.createCurveEffect(curve.value, curve.id);
       CurveItem.setCompositeEffect(item, effect);
     }
-    holder.icon.renderEffect(photoSource, CurveItem.getCompositeEffect(item));
+    holder.icon.setSource(photoSource, CurveItem.getCompositeEffect(item));
     holder.itemView.setTag(item);
 
     String language = LanguageUtils.getLanguage();

@@ -123,10 +123,10 @@ public class EffectListAdapter extends BeautyEffectAdapter {
         // preview bitmap.
         if (!effectItem.hasPreview) {
           favoriteViewHolder.favoriteView.showLock();
-          favoriteViewHolder.favoriteView.getIconView().renderEffect(previewImage, effectItem.effect);
+          favoriteViewHolder.favoriteView.getIconView().setSource(previewImage, effectItem.effect);
         } else {
           favoriteViewHolder.favoriteView.hideLock();
-          favoriteViewHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap());
+          favoriteViewHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap2());
         }
         break;
       default:

@@ -100,14 +100,14 @@ public class FavoriteEffectAdapter extends BeautyEffectAdapter {
         // With a preview, the shared preview bitmap is shown and the badge depends on isMine.
         // Otherwise the effect is rendered onto the preview and no badge is shown.
         if (effItem.hasPreview) {
-            fvHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap());
+            fvHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap2());
             if (effItem.isMine) {
                 fvHolder.favoriteView.showLockWithIcon(R.drawable.icon_resource_download_bootom);
             } else {
                 fvHolder.favoriteView.showLockWithIcon(R.drawable.icon_resource_lock_bottom);
             }
         } else {
-            fvHolder.favoriteView.getIconView().showEffect(previewImage, effItem.effect);
+            fvHolder.favoriteView.getIconView().setSource(previewImage, effItem.effect);
             fvHolder.favoriteView.hideLock();
         }
         String fName = LocalizedNames.getLocaleNameFromGlobalizedName(effItem.effect.name);

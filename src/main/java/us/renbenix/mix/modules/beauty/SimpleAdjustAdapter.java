@@ -144,7 +144,7 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
         ItemBean bean = mData.get(position);
         holder.itemBean = bean;
         holder.position = position;
-        holder.icon.setPath(mItem, bean.ce);
+        holder.icon.setSource(mItem, bean.ce);
 
         // Both branches set visibility because recycled holders keep the previous item's state.
         if (position == mSelectedPosition) {

@@ -31,6 +31,7 @@ import us.renbenix.mix.toolkit.undo.UndoManager;
 import us.renbenix.mix.toolkit.undo.UndoOperation;
 import us.renbenix.mix.toolkit.undo.UndoOwner;
 import us.renbenix.pat360.obverio.mix.R;
+import us.renbenix.old.mix.modules.beauty.view.CurveSeekBar;
 
 /**
  * Square curve editor with a horizontal input bar and a vertical output bar, both over 0..255,

@@ -303,7 +303,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             // A fresh mask listener is installed after every drag, so each capture restarts the
             // minimum show time.
             EffectView.MaskCaptureListener captureListener = new TiltshiftMaskListener(mMaskImageView);
-            mEffectAdjustListener.setMaskCaptureListener(captureListener);
+            mEffectAdjustListener.onParamSelected(captureListener);
         }
 
         @Override

@@ -232,7 +232,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
     }
 
     private String getKey(EffectSelection item) {
-        return item.effectKey + "_" + item.paramKey;
+        return item.effectKey + "_" + item.itemName;
     }
 
     private void createItemView(final EffectSelection adjustItem) {
@@ -245,7 +245,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
 
         EffectParam item = uiData.getAdjustItem();
         ParamFloatItem it = (ParamFloatItem) item.param;
-        labelView.setText(mContext.getString(ResourceHelper.getStringId(mContext, styleBean.labelId)));
+        labelView.setText(mContext.getString(ResourceHelper.getResourceId(mContext, styleBean.labelId)));
 
         // The value is shown in steps, for example value 0.3 with step 0.1 shows 3. Zero steps
         // shows nothing.
@@ -321,7 +321,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
         for (EffectSelection item : items) {
             // Without shader support, Highlight and Shadow items are not created. The reset checks
             // skip them by the same rule.
-            if (!mIsHSLSupport && ("Highlight".equals(item.paramKey) || "Shadow".equals(item.paramKey))) {
+            if (!mIsHSLSupport && ("Highlight".equals(item.itemName) || "Shadow".equals(item.itemName))) {
                 continue;
             }
             String key = getKey(item);
