@@ -41,6 +41,7 @@ import us.renbenix.mix.toolkit.undo.UndoManager;
 import us.renbenix.mix.toolkit.undo.UndoOperation;
 import us.renbenix.mix.toolkit.undo.UndoOwner;
 import us.renbenix.mix.toolkit.undo.Undoable;
+import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
@@ -48,7 +49,7 @@ import us.renbenix.pat360.obverio.mix.R;
  * bar for Filter and two for Lighting. Every committed change, reset or panel close becomes an
  * undo operation in undoManager.
  */
-public class RecyclerLayout extends RelativeLayout implements View.OnClickListener, TouchRelativeLayout.OnMenuChangeListener, Undoable {
+public class RecyclerLayout extends RelativeLayout implements View.OnClickListener, TouchRelativeLayout.OnMenuChangeListener, Undoable, IUndoController {
     private UndoOwner undoOwner;
 
     public RecyclerLayout(Context context) {

@@ -354,7 +354,7 @@ public class PhotoSaveController {
         savePathRendererMethod.setFilterKey(bigPhotoPath);
         savePathRendererMethod.setSavePath(tempPath);
         // The output long side uses the mutable static MIX_EDIT_MAX_LENGTH, read at call time.
-        savePathRendererMethod.setPhotoMaxLength(MIX_EDIT_MAX_LENGTH);
+        savePathRendererMethod.setMaxLength(MIX_EDIT_MAX_LENGTH);
 
         // If filtering returns null, the original models are rendered. Otherwise the filtered
         // array is handed over before clearDefEffect runs on it.
@@ -431,7 +431,7 @@ public class PhotoSaveController {
         savePathRendererMethod.setRotateAngle(rotatedDegree);
         savePathRendererMethod.setSavePath(tempPath);
         if (maxLength > 0) {
-            savePathRendererMethod.setPhotoMaxLength(maxLength);
+            savePathRendererMethod.setMaxLength(maxLength);
         }
         savePathRendererMethod.setRenderTiltshiftAsLastStep(isRenderTiltshiftAsLastStep);
 

@@ -48,12 +48,13 @@ import us.renbenix.mix.toolkit.undo.UndoManager;
 import us.renbenix.mix.toolkit.undo.UndoOperation;
 import us.renbenix.mix.toolkit.undo.UndoOwner;
 import us.renbenix.mix.toolkit.undo.Undoable;
+import us.renbenix.old.mix.toolkit.undo.IUndoController;
 import us.renbenix.old.mix.modules.beauty.BeautyCallback;
 import us.renbenix.pat360.obverio.mix.R;
 
 import effects.EffectManager;
 
-public class EditBlurView extends RelativeLayout implements View.OnClickListener, Undoable, TouchRelativeLayout.OnMenuChangeListener {
+public class EditBlurView extends RelativeLayout implements View.OnClickListener, Undoable, IUndoController, TouchRelativeLayout.OnMenuChangeListener {
 
     private View mRootView;
     /**
