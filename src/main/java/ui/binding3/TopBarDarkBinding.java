@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.aiconfig.PhotoEditProgressBigPhoto;
 import us.renbenix.pat360.widget.R;
 
 /**
- * Base for widget_cm_top_bar_dark, with eight views and a CameraClickListener model that the
+ * Base for widget_cm_top_bar_dark, with eleven views and a CameraClickListener model that the
  * subclass binds.
  */
 public abstract class TopBarDarkBinding extends ViewDataBinding {
@@ -49,6 +49,15 @@ public abstract class TopBarDarkBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView rightIcon;
 
+  @NonNull
+  public final AppCompatImageView ivExport;
+
+  @NonNull
+  public final AppCompatTextView tvExported;
+
+  @NonNull
+  public final AppCompatImageView togglePps;
+
   protected CameraClickListener viewModel;
 
   /**
@@ -59,7 +68,9 @@ public abstract class TopBarDarkBinding extends ViewDataBinding {
       @NonNull CMButtonTheSecondMiddleBlue secondaryButton, @NonNull ImageView imageView,
       @NonNull AppCompatTextView titleText, @NonNull PhotoEditProgressBigPhoto progressView,
       @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
-      @NonNull AppCompatImageView backIcon, @NonNull ShapeTextView shapeText) {
+      @NonNull AppCompatImageView backIcon, @NonNull ShapeTextView shapeText,
+      @NonNull AppCompatImageView ivExport, @NonNull AppCompatTextView tvExported,
+      @NonNull AppCompatImageView togglePps) {
     super(_bindingComponent, _root, _localFieldCount);
     this.secondaryButton = secondaryButton;
     this.imageView = imageView;
@@ -69,6 +80,9 @@ public abstract class TopBarDarkBinding extends ViewDataBinding {
     this.rightIcon = rightIcon;
     this.backIcon = backIcon;
     this.shapeText = shapeText;
+    this.ivExport = ivExport;
+    this.tvExported = tvExported;
+    this.togglePps = togglePps;
   }
 
   /**

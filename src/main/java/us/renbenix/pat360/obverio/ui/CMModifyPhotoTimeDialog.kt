@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import ui.binding3.DialogModifyTimeBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,29 +37,29 @@ class CMModifyPhotoTimeDialog : CMBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.confirmText.setOnClickListener {
             // A time later than now is rejected and the dialog stays open.
-            if (binding.calendarWheelView.getSelectedTimeMills() > System.currentTimeMillis()) {
+            if (binding.wheelView.getSelectedTimeMills() > System.currentTimeMillis()) {
                 CMRouter.showToast("选择的时间不能大于当前时间")
                 return@setOnClickListener
             }
             // With no current photo the click does nothing.
-            val photo = CMStore.currentScope().pageState.f() ?: return@setOnClickListener
-            val calendarWheelView = binding.calendarWheelView
+            val photo = CMStore.currentScope().workspaceState.bo ?: return@setOnClickListener
+            val calendarWheelView = binding.wheelView
             val calendar = Calendar.getInstance().apply {
                 // Starting from the stored time keeps its seconds and milliseconds, which
                 // set(year, month, day, hour, minute) leaves untouched. Calendar months start at
                 // 0, so the wheel's month is shifted down by one.
                 timeInMillis = photo.tokenTime
                 set(
-                    calendarWheelView.getSelectedYear(),
-                    calendarWheelView.getSelectedMonth() - 1,
-                    calendarWheelView.getSelectedDay(),
-                    calendarWheelView.getSelectedHour(),
-                    calendarWheelView.getSelectedMinute()
+                    calendarWheelView.selectedYear,
+                    calendarWheelView.selectedMonth - 1,
+                    calendarWheelView.selectedDay,
+                    calendarWheelView.selectedHour,
+                    calendarWheelView.selectedMinute
                 )
             }
             // The file time changes on the calling thread, before the database write; without a
             // dstPath only the database is updated.
-            CMStore.currentScope().pageState.f()?.dstPath?.let { path ->
+            CMStore.currentScope().workspaceState.bo?.dstPath?.let { path ->
                 FileTimeUtils.updateFileTime(path, calendar.timeInMillis)
             }
             lifecycleScope.launch(Dispatchers.IO) {
@@ -73,9 +74,9 @@ class CMModifyPhotoTimeDialog : CMBottomDialogFragment() {
                                     // receives the photo already in that mode.
                                     photo.switchToReplaceMode(true)
                                     CMActionPhotoDynamicOperation(
-                                        CMStore.currentScope().uploadScope().operationTarget.f(),
+                                        CMStore.currentScope().persistence.postProcessingState.bo,
                                         photo
-                                    ).dispatch(Dispatchers.IO)
+                                    ).dispatch(CoroutineScope(Dispatchers.IO))
                                 }
                             })
                         // The activity's fragment manager is used so the prompt survives this

@@ -58,7 +58,7 @@ class CMPhotoInfoDialog : CMBottomDialogFragment() {
             CMThumbPhotoEditMode.RetoucherMode.RetoucherBack,
             CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> false
         }
-        binding.modifyTime.visibility = if (modifyTimeVisible) View.VISIBLE else VISIBILITY_GONE
+        binding.modifyTimeText.visibility = if (modifyTimeVisible) View.VISIBLE else VISIBILITY_GONE
 
         val item = photo
 
@@ -76,7 +76,7 @@ class CMPhotoInfoDialog : CMBottomDialogFragment() {
                 onCloseClick(it)
             }
 
-            binding.modifyTime.setOnClickListener {
+            binding.modifyTimeText.setOnClickListener {
                 onModifyTimeClick(it)
             }
         }

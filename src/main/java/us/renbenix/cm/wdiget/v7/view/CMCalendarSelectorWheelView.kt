@@ -7,7 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.ViewCalendarSelectorWheelBinding
 import java.util.Calendar
-import wheelview.WheelViewItem
+import app.option.OnWheelChangedListener
+import app.option.SelectableOption
 
 // 自定义日历选择器控件
 class CMCalendarSelectorWheelView: LinearLayout {
@@ -35,16 +36,16 @@ class CMCalendarSelectorWheelView: LinearLayout {
      * last entry.
      */
     private val years = (minYear..getSystemYear()).map {
-        WheelViewItem(it, "$it年")
+        SelectableOption(it, "${it}年")
     }
     private val months = (1..getSystemMonth()).map {
-        WheelViewItem(it, "${it}月")
+        SelectableOption(it, "${it}月")
     }
     private val hours = (0..23).map {
-        WheelViewItem(it, "${it}时")
+        SelectableOption(it, "${it}时")
     }
     private val minutes = (0..59).map {
-        WheelViewItem(it, "${it}分")
+        SelectableOption(it, "${it}分")
     }
 
     // 存储用户当前选择的年、月、日、小时、分钟
@@ -80,31 +81,31 @@ class CMCalendarSelectorWheelView: LinearLayout {
         vb.wvMinute.setEntries(minutes)
 
         // 设置监听器
-        vb.wvYear.setOnWheelChangedListener { _, _, newValue ->
-            val item = vb.wvYear.getItem(newValue) as WheelViewItem<Int>
-            selectedYear = item.value
+        vb.wvYear.onWheelChangedListener = OnWheelChangedListener { _, _, newValue ->
+            val item = vb.wvYear.getItem(newValue) as SelectableOption<Int>
+            selectedYear = item.selectedValue
             updateDays()
         }
 
-        vb.wvMonth.setOnWheelChangedListener { _, _, newValue ->
-            val item = vb.wvMonth.getItem(newValue) as WheelViewItem<Int>
-            selectedMonth = item.value
+        vb.wvMonth.onWheelChangedListener = OnWheelChangedListener { _, _, newValue ->
+            val item = vb.wvMonth.getItem(newValue) as SelectableOption<Int>
+            selectedMonth = item.selectedValue
             updateDays() // 更新天列表
         }
 
-        vb.wvDay.setOnWheelChangedListener { _, _, newValue ->
-            val item = vb.wvDay.getItem(newValue) as WheelViewItem<Int>
-            selectedDay = item.value
+        vb.wvDay.onWheelChangedListener = OnWheelChangedListener { _, _, newValue ->
+            val item = vb.wvDay.getItem(newValue) as SelectableOption<Int>
+            selectedDay = item.selectedValue
         }
 
-        vb.wvHour.setOnWheelChangedListener { _, _, newValue ->
-            val item = vb.wvHour.getItem(newValue) as WheelViewItem<Int>
-            selectedHour = item.value
+        vb.wvHour.onWheelChangedListener = OnWheelChangedListener { _, _, newValue ->
+            val item = vb.wvHour.getItem(newValue) as SelectableOption<Int>
+            selectedHour = item.selectedValue
         }
 
-        vb.wvMinute.setOnWheelChangedListener { _, _, newValue ->
-            val item = vb.wvMinute.getItem(newValue) as WheelViewItem<Int>
-            selectedMinute = item.value
+        vb.wvMinute.onWheelChangedListener = OnWheelChangedListener { _, _, newValue ->
+            val item = vb.wvMinute.getItem(newValue) as SelectableOption<Int>
+            selectedMinute = item.selectedValue
         }
 
         // Width is still 0 during construction. Posting waits until layout has measured it, so
@@ -148,25 +149,25 @@ class CMCalendarSelectorWheelView: LinearLayout {
 
     private fun initWheels() {
         // 初始化年份
-        val yearIndex = years.indexOfFirst { it.value == getSystemYear() }
-        vb.wvYear.setCurrentIndex(yearIndex)
+        val yearIndex = years.indexOfFirst { it.selectedValue == getSystemYear() }
+        vb.wvYear.currentIndex = yearIndex
 
         // 初始化月份
-        val monthIndex = months.indexOfFirst { it.value == getSystemMonth() }
-        vb.wvMonth.setCurrentIndex(monthIndex)
+        val monthIndex = months.indexOfFirst { it.selectedValue == getSystemMonth() }
+        vb.wvMonth.currentIndex = monthIndex
 
         // 初始化日期
         updateDays()
-        val dayIndex = vb.wvDay.entries.indexOfFirst { (it as WheelViewItem<Int>).value == getSystemDay() }
-        vb.wvDay.setCurrentIndex(dayIndex)
+        val dayIndex = vb.wvDay.getEntries().indexOfFirst { (it as SelectableOption<Int>).selectedValue == getSystemDay() }
+        vb.wvDay.currentIndex = dayIndex
 
         // 初始化小时
-        val hourIndex = hours.indexOfFirst { it.value == getSystemHour() }
-        vb.wvHour.setCurrentIndex(hourIndex)
+        val hourIndex = hours.indexOfFirst { it.selectedValue == getSystemHour() }
+        vb.wvHour.currentIndex = hourIndex
 
         // 初始化分钟
-        val minuteIndex = minutes.indexOfFirst { it.value == getSystemMinute() }
-        vb.wvMinute.setCurrentIndex(minuteIndex)
+        val minuteIndex = minutes.indexOfFirst { it.selectedValue == getSystemMinute() }
+        vb.wvMinute.currentIndex = minuteIndex
     }
 
     private fun updateDays() {
@@ -178,19 +179,19 @@ class CMCalendarSelectorWheelView: LinearLayout {
         }
         val maxDay = calendar.get(Calendar.DAY_OF_MONTH)
         val days = (1..maxDay).map {
-            WheelViewItem(it, "${it}日")
+            SelectableOption(it, "${it}日")
         }
 
         vb.wvDay.setEntries(days)
 
         // 确保当前选择的day在有效范围内
-        val dayIndex = vb.wvDay.entries.indexOfFirst { (it as WheelViewItem<Int>).value == currentDay }
+        val dayIndex = vb.wvDay.getEntries().indexOfFirst { (it as SelectableOption<Int>).selectedValue == currentDay }
         // If the old day is missing from the new list, the last and highest day is chosen instead.
         // For example, day 31 against 30 entries selects index 29, which is day 30.
         if (dayIndex == -1) {
-            vb.wvDay.setCurrentIndex(vb.wvDay.entries.size - 1)
+            vb.wvDay.currentIndex = vb.wvDay.getEntries().size - 1
         } else {
-            vb.wvDay.setCurrentIndex(dayIndex)
+            vb.wvDay.currentIndex = dayIndex
         }
     }
 

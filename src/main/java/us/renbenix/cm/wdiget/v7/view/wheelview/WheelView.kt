@@ -129,7 +129,7 @@ open class WheelView @JvmOverloads constructor(context: Context, attrs: Attribut
      * @see .isCyclic
      */
     val currentItem: CharSequence
-        get() = getItem(currentIndex).displayName
+        get() = getItem(currentIndex).displayedName
 
 
     /**
@@ -376,9 +376,9 @@ open class WheelView @JvmOverloads constructor(context: Context, attrs: Attribut
             if (itemIndex < 0) {
                 itemIndex += count
             }
-            return entryList[itemIndex].displayName
+            return entryList[itemIndex].displayedName
         } else if (index in 0..(count - 1)) {
-            return entryList[index].displayName
+            return entryList[index].displayedName
         }
 
         return null
