@@ -1,9 +1,9 @@
 package unnamed
 
 import android.net.Uri
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridContainer
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridMode
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridType
+import us.renbenix.pat360.obverio.manager.CMHybridContainer
+import us.renbenix.pat360.obverio.manager.CMHybridMode
+import us.renbenix.pat360.obverio.manager.CMHybridType
 
 interface ICMPageHybridDi {
 

@@ -217,6 +217,10 @@ class CMPhoto : CMBaseBean() {
     //替换上传标识
     fun isReplaceUpload() = extensions == (1L and 1)
 
+    fun switchToReplaceMode(replace: Boolean) {
+        extensions = if (replace) 1L else 0L
+    }
+
     override fun toString(): String {
         return "CMPhoto(photoId=$photoId, tagId='$tagId', cameraId='$cameraId', name='$name', mixKey='$mixKey')"
     }

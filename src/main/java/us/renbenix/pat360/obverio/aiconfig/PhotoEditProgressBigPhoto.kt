@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.aiconfig
 
 import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -141,9 +143,9 @@ fun PhotoEditProgressBigPhoto(progressData: PhotoEditProgressData?) {
 
 private fun openAiSettings(context: Context) {
 
-    val userData = CMStore.currentScope().id()
+    val userData = CMStore.currentScope().orderId
     // Falls back to an empty token when no account is current.
-    val token = CMStore.userState.account().current()?.token ?: ""
+    val token = CMStore.userState.login.token
     val url = ICMPageHybridDi.getAiSettingUrl2(userData, token)
 
     // The suffix is joined with '&', so the built url must already carry a query string.
@@ -177,4 +179,18 @@ fun PreviewPhotoEditProgressBitPhoto() {
             aiScope = null
         )
     )
+}
+
+/**
+ * The badge as a view: the photo page's top bar (TopBarDarkBinding.progressView) shows the AI
+ * retouch progress of the current order.
+ */
+class PhotoEditProgressBigPhoto @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    @Composable
+    override fun Content() {
+        PhotoEditProgressBigPhotoWidget()
+    }
 }
