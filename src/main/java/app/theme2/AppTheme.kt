@@ -8,13 +8,15 @@ import androidx.compose.runtime.staticCompositionLocalOf
 internal val LocalAppColors = staticCompositionLocalOf<ColorScheme> { LightColorScheme() }
 internal val LocalAppShapes = staticCompositionLocalOf { DefaultShapes.default }
 
-/** The colours and shapes of the enclosing [AppSurface]. */
+/** The colours, shapes and text styles of the enclosing [AppSurface]. */
 object AppTheme {
     val colors: ColorScheme
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
 
     val shapes: ShapeSet
         @Composable @ReadOnlyComposable get() = LocalAppShapes.current
+
+    val typography = TypographySet()
 }
 
 /** Root of the app's Compose screens and dialogs: provides the light palette and the shapes. */

@@ -42,7 +42,7 @@ fun HelpCenter(onBackClick: () -> Unit = {}) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    AppTheme.colors.background,
+                    AppTheme.colors.bg,
                     RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                 )
                 .padding(horizontal = 16.dp)
@@ -68,8 +68,8 @@ fun HelpCenter(onBackClick: () -> Unit = {}) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        AppTheme.colors.cardBackground,
-                        DefaultShapes.medium
+                        AppTheme.colors.bgSecondary,
+                        DefaultShapes.default.roundMedium
                     )
                     .padding(horizontal = 16.dp, vertical = 21.dp)
                     .ClickableModifiers {
@@ -94,8 +94,8 @@ fun HelpCenter(onBackClick: () -> Unit = {}) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        AppTheme.colors.cardBackground,
-                        DefaultShapes.medium
+                        AppTheme.colors.bgSecondary,
+                        DefaultShapes.default.roundMedium
                     )
                     .padding(horizontal = 16.dp, vertical = 21.dp)
                     .ClickableModifiers {
@@ -125,8 +125,8 @@ fun HelpCenter(onBackClick: () -> Unit = {}) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        AppTheme.colors.cardBackground,
-                        DefaultShapes.medium
+                        AppTheme.colors.bgSecondary,
+                        DefaultShapes.default.roundMedium
                     )
                     .padding(horizontal = 16.dp, vertical = 21.dp)
                     .ClickableModifiers {

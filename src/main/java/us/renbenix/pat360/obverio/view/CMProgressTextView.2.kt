@@ -1,3 +1,5 @@
+@file:JvmName("CMProgressTextViewKt")
+
 package us.renbenix.pat360.obverio.view
 
 import androidx.databinding.BindingAdapter
@@ -15,42 +17,45 @@ fun uploadingPhoto(textView: CMProgressTextView, photo: CMPhoto?) {
 
     // The view's upload type picks which filter state drives progress. PROCESSING shows 0.15 and
     // OK shows 0.3, while FAILED and WAITING both reset to 0.
-    when (textView.getUploadType()) {
+    when (textView.uploadType) {
         CMPhoto.UploadType.JPG_BACK -> {
             when (photo.filterStateJpbBack) {
                 CMPhoto.FilterState.PROCESSING -> {
-                    textView.setMProgress(0.15f)
+                    textView.mProgress = 0.15f
                 }
                 CMPhoto.FilterState.OK -> {
-                    textView.setMProgress(0.3f)
+                    textView.mProgress = 0.3f
                 }
                 CMPhoto.FilterState.FAILED -> {
-                    textView.setMProgress(0f)
+                    textView.mProgress = 0f
                 }
                 CMPhoto.FilterState.WAITING -> {
-                    textView.setMProgress(0f)
+                    textView.mProgress = 0f
                 }
+                else -> {}
             }
         }
 
         CMPhoto.UploadType.JPG_LIVE -> {
             when (photo.filterStateJpgLive) {
                 CMPhoto.FilterState.PROCESSING -> {
-                    textView.setMProgress(0.15f)
+                    textView.mProgress = 0.15f
                 }
                 CMPhoto.FilterState.OK -> {
-                    textView.setMProgress(0.3f)
+                    textView.mProgress = 0.3f
                 }
                 CMPhoto.FilterState.FAILED -> {
-                    textView.setMProgress(0f)
+                    textView.mProgress = 0f
                 }
                 CMPhoto.FilterState.WAITING -> {
-                    textView.setMProgress(0f)
+                    textView.mProgress = 0f
                 }
+                else -> {}
             }
         }
+        CMPhoto.UploadType.RAW -> {}
     }
 
-    textView.setPhoto(photo)
-    textView.setUploadIcon(photo, textView.getUploadType())
+    textView.photo = photo
+    textView.setUploadIcon(photo, textView.uploadType)
 }
