@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.android.AndroidExtensions.popBackStack
-import photo.requestStorageAccess
-import photo.saveBitmap
-import statusbar.addStatusBarTopPadding
+import app.photo.requestStorageAccessFromFragment
+import app.photo.saveBitmap
+import app.ui.statusbar.addStatusBarTopPadding
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
@@ -34,9 +34,9 @@ class CMOrderSettingsFragment : FWFragment<CMOrderSettingsViewModel, OrderSettin
     override fun bindView(vm: CMOrderSettingsViewModel, vb: OrderSettingsBinding) {
         vb.root.addStatusBarTopPadding()
 
-        vb.settingOrderTitleBar.setCloseClickListener(object : SecondLevelTitleBar.CloseClickListener {
+        vb.settingOrderTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
             override fun onCloseClick(v: View) {
-                popBackStack(v, this@CMOrderSettingsFragment)
+                v.popBackStack(this@CMOrderSettingsFragment)
             }
         })
 
@@ -73,7 +73,7 @@ class CMOrderSettingsFragment : FWFragment<CMOrderSettingsViewModel, OrderSettin
 
     private fun onSaveQrClick(view: View) {
         // Saving needs storage access. The save runs only from the permission callback.
-        this@CMOrderSettingsFragment.requestStorageAccess(this@CMOrderSettingsFragment::onPermissionResult)
+        this@CMOrderSettingsFragment.requestStorageAccessFromFragment(this@CMOrderSettingsFragment::onPermissionResult)
     }
     private fun onPermissionResult(r: Boolean) {
         // A denied request does nothing and shows no message.

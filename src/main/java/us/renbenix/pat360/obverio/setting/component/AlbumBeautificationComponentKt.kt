@@ -64,13 +64,11 @@ private fun AlbumBeautification() {
         { navigateToBeautification(context) }
     }
     Row(
-        modifier = libClickable(
-            Modifier
+        modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(Color.White),
-            clickGoBeautification
-        ),
+                .background(Color.White)
+                .libClickable(clickGoBeautification),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(Modifier.width(16.dp))
@@ -80,12 +78,9 @@ private fun AlbumBeautification() {
         Image(
             painter = painterResource(R.drawable.icon_doubt),
             contentDescription = null,
-            modifier = libClickable(
-                Modifier.onGloballyPositioned { coordinates ->
+            modifier = Modifier.onGloballyPositioned { coordinates ->
                     updateAnchorOffset(offsetX, offsetY, coordinates)
-                }.size(17.dp),
-                onClickDoubt,
-            ))
+                }.size(17.dp).libClickable(onClickDoubt))
         Spacer(modifier = Modifier.weight(1f))
         LibTextGray12(text = "去设置", color = Color(0xFF999EA8))
         Spacer(modifier = Modifier.width(10.dp))
@@ -202,7 +197,7 @@ private fun navigateToBeautification(
     context: FragmentActivity?,
 ) {
     // The route fragment is shown on the same context, which may be null.
-    CMRouter.orderSettingsRoute().openRoute(context) {
+    CMRouter.orderSettingsRoute().start(context) {
         it.fragment.showFragment(context)
     }
 }

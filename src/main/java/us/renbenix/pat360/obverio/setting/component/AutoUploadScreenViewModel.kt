@@ -10,7 +10,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionChangeUploadScreen
 import us.renbenix.pat360.obverio.redux.boscope.CMAutoUploadScreenData
-import us.renbenix.pat360.obverio.redux.dispatch
+import us.renbenix.pat360.obverio.redux.stateInMain
 
 /**
  * Mirrors the store's upload-screen settings for the UI.
@@ -22,7 +22,7 @@ class AutoUploadScreenViewModel : ViewModel() {
     init {
         // Subscribes only after app initialization; otherwise uploadScreen keeps its default data.
         if (FwApp.isAppInitialized()) {
-            CMStore.remoteSource.stateFlow.flow
+            CMStore.remoteSource.autoUploadScreen.mapBoOrDefault()
                 .onEach { mutableUploadScreen.value = it }
                 .launchIn(viewModelScope)
         }
@@ -32,20 +32,18 @@ class AutoUploadScreenViewModel : ViewModel() {
      * Setters only dispatch actions; uploadScreen changes when the store's flow emits.
      */
     fun setNotUploadBlurry(isNotUploadBlurry: Boolean) {
-        CMActionChangeUploadScreen(isNotUploadBlurry = isNotUploadBlurry).dispatch()
+        CMActionChangeUploadScreen(notUploadBlurry = isNotUploadBlurry).stateInMain()
     }
 
     fun setNotUploadColorTemp(isNotUploadColorTemp: Boolean) {
-        CMActionChangeUploadScreen(isNotUploadColorTemp = isNotUploadColorTemp).dispatch()
+        CMActionChangeUploadScreen(notUploadColorTemp = isNotUploadColorTemp).stateInMain()
     }
 
     fun setNotUploadExposure(isNotUploadExposureChecked: Boolean) {
-        // The checked value is passed as isExposure.
-        CMActionChangeUploadScreen(isExposure = isNotUploadExposureChecked).dispatch()
+        CMActionChangeUploadScreen(notUploadExposure = isNotUploadExposureChecked).stateInMain()
     }
 
     fun setNotUploadExpression(isNotUploadExpressionChecked: Boolean) {
-        // The checked value is passed as isClose.
-        CMActionChangeUploadScreen(isClose = isNotUploadExpressionChecked).dispatch()
+        CMActionChangeUploadScreen(notUploadExpression = isNotUploadExpressionChecked).stateInMain()
     }
 }

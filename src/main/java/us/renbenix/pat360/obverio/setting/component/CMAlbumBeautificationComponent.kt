@@ -13,7 +13,7 @@ class CMAlbumBeautificationComponent @JvmOverloads constructor(
      * Built once on first use, so every call to Content renders the same ComposeView, which shows
      * MainScreen.
      */
-    private val composeView: ComposeView by lazy { ComposeView(context).apply { setContent { MainScreen() } } }
+    private val composeView: ComposeView by lazy { ComposeView(context).apply { setContent { AlbumBeautificationComponent() } } }
 
     @Composable
     override fun Content() {

@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,11 +38,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
+import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valravia.featureerrorreport.ui.ErrorReportDialogFragment
-import modifiers.clickAction
-import photocount.PhotoMember
+import photocount.PhotoStaff
 import us.renbenix.cm.wdiget.v7.compose.LibMaskedLazyRow
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.applib.router.CMRouter
@@ -164,7 +165,7 @@ fun Body(
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
                     text = "上报问题",
-                    modifier = Modifier.clickAction { showErrorReport(activity) },
+                    modifier = Modifier.libClickable { showErrorReport(activity) },
                     style = TextStyle(
                         color = Color(0xFF1664FF),
                         fontSize = 14.sp,
@@ -236,14 +237,14 @@ fun Body(
             // Null uid, nickname and avatar become "" so that PhotoMember always gets strings. A
             // null staff list and a list with no photographers both leave out the whole section,
             // spacer included.
-            photographers?.map { item -> PhotoMember(item.uid ?: "", item.nickname ?: "", item.avatar ?: "") }
+            photographers?.map { item -> PhotoStaff(item.uid ?: "", item.nickname ?: "", item.avatar ?: "") }
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { data ->
                     Spacer(modifier = Modifier.height(16.dp))
                     MemberList("摄影师", data)
                 }
 
-            retouchers?.map { item -> PhotoMember(item.uid ?: "", item.nickname ?: "", item.avatar ?: "") }
+            retouchers?.map { item -> PhotoStaff(item.uid ?: "", item.nickname ?: "", item.avatar ?: "") }
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { data ->
                     Spacer(modifier = Modifier.height(16.dp))
@@ -315,7 +316,7 @@ private fun InfoWidget(info: String) {
 }
 
 @Composable
-private fun MemberList(title: String, list: List<PhotoMember>) {
+private fun MemberList(title: String, list: List<PhotoStaff>) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = title,
@@ -350,6 +351,7 @@ private fun MemberList(title: String, list: List<PhotoMember>) {
                             .crossfade(true)
                             .build(),
                         contentDescription = "用户头像",
+                        imageLoader = LocalContext.current.let { remember(it) { ImageLoader(it) } },
                         modifier = Modifier
                             .size(16.dp)
                             .clip(CircleShape),

@@ -19,9 +19,9 @@ class CMAlbumDetailComponent @JvmOverloads constructor(
             setContent {
                 // Order and staff are collected only while the lifecycle is at least STARTED, and
                 // each change recomposes body.
-                val order by CMStore.getSession().order.orderFlow.collectAsStateWithLifecycle()
-                val staffs by CMStore.getSession().order.staffFlow.collectAsStateWithLifecycle()
-                body(order, staffs) { closeAction?.invoke() }
+                val order by CMStore.currentScope().orderStore.getOrderState().collectAsStateWithLifecycle()
+                val staffs by CMStore.currentScope().orderStore.getStaffState().collectAsStateWithLifecycle()
+                Body(order, staffs) { closeAction?.invoke() }
             }
         }
     }
@@ -33,10 +33,10 @@ class CMAlbumDetailComponent @JvmOverloads constructor(
         // Skipped in edit mode so the store is never read while the layout is previewed.
         if (!isInEditMode) {
             // A pending close request closes the detail automatically after a short delay
-            if (CMStore.getSession().setting.pending.closeRequested) {
+            if (CMStore.currentScope().persistence.showAlbumDetailState.isEnabled) {
                 // The flag is cleared before scheduling, so a later recomposition does not start a
                 // second delayed close.
-                CMStore.getSession().setting.pending.closeRequested = false
+                CMStore.currentScope().persistence.showAlbumDetailState.setEnabled(false)
                 LaunchedEffect(Unit) {
                     delay(3_000)
                     // Does nothing if setClose was never called.

@@ -28,19 +28,19 @@ class CMFixFaceSettingComponent @JvmOverloads constructor(
         // Layout preview skips the store and the database.
         if (!isInEditMode) {
             // Visibility is set once, from the edit mode at construction.
-            visibility = if (CMStore.currentScope().thumbState().editModeState().current() == CMThumbPhotoEditMode.PhotographerMode) View.VISIBLE else View.GONE
+            visibility = if (CMStore.currentScope().persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode) View.VISIBLE else View.GONE
             // The order id is read before launching, so the query uses the order that was current
             // when the view was built.
-            val c = CMStore.currentScope().orderId()
+            val c = CMStore.currentScope().orderId
             launch {
                 // Load the order off the main thread, then show its fix-face status
                 val order = withContext(Dispatchers.IO) {
                     CMDataBase.instance.orderDao().select(c)
                 }
-                val sequence: CharSequence = if (order.isFixFaceOpen) {
-                    ColorHtmlBuilder().build(arrayOf("", order?.faceExpireFormat ?: "无权限"), "#367DF7", arrayOf(1))
+                val sequence: CharSequence = if (order.isFixFaceOpen()) {
+                    ColorHtmlBuilder().toSpanned(arrayOf("", order?.faceExpireFormat ?: "无权限"), "#367DF7", arrayOf(1))
                 } else {
-                    if (order.isFixEnd) {
+                    if (order.isFixEnd()) {
                         "已结束"
                     } else {
                         "未开启"

@@ -13,10 +13,10 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 
-import coroutines.CoroutineScope
-import coroutines.cancel
-import coroutines.launch
-import coroutines.newScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 import app.ui.binding.OptionBarBinding
 
@@ -34,7 +34,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength.SIZE_ORG
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength.SIZE_RAW
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
-import widget.TouchHandler
+import touch.TouchHandler
 
 class CMPhotoLengthSettingComponent @JvmOverloads constructor(
     context: Context,
@@ -49,11 +49,11 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
      */
     override val coroutineContext; get() = scope.coroutineContext
 
-    private val scope = newScope()
+    private val scope = MainScope()
     private val binding: OptionBarBinding
     private val options = CMPhotoLength.values()
     private var selectedLength: CMPhotoLength = if (isInEditMode) SIZE_3K else
-        CMStore.state.setting.photoLength.bo
+        CMStore.currentScope().persistence.photoLengthState.bo
 
     private val initialIndexLazy = lazy {
         // Edit-mode previews have no store, so they show the second option as checked.
@@ -69,8 +69,8 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
     private fun getInitialCheckedIndex() = initialIndexLazy.value
 
     private fun buildOptionViews() {
-        val isPhotographerMode = CMStore.state
-            .setting.thumbPhotoEdit.editMode == CMThumbPhotoEditMode.PhotographerMode
+        val isPhotographerMode = CMStore.currentScope()
+            .persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode
         options.forEachIndexed { index, item ->
             val tv = TextView(context)
             tv.textSize = 12f
@@ -105,14 +105,14 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
         // ORG and RAW are selectable only when the post-processing source is MANUAL. Every other
         // length is always selectable.
         return !(option == SIZE_ORG || option == SIZE_RAW) ||
-                (CMStore.state.setting.postProcessingSource.bo
+                (CMStore.currentScope().persistence.postProcessingState.bo
                     .type == CMPostProcessingSource.MANUAL.type)
     }
 
     private fun isLengthEnabled(photoLength: CMPhotoLength): Boolean {
         if (isInEditMode) return true
         return !(photoLength == SIZE_ORG || photoLength == SIZE_RAW) ||
-                (CMStore.state.setting.postProcessingSource.bo
+                (CMStore.currentScope().persistence.postProcessingState.bo
                     .type == CMPostProcessingSource.MANUAL.type)
     }
 
@@ -132,14 +132,14 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
         orientation = VERTICAL
         setBackgroundColor(Color.WHITE)
         if (!isInEditMode) {
-            binding.doubt.setOnClickListener { view ->
+            binding.doubtIcon.setOnClickListener { view ->
                 showDoubtPopWindow(
-                    context, sizeHelpText, binding.doubt,
+                    context, sizeHelpText, binding.doubtIcon,
                     (80 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 )
             }
             launch {
-                CMStore.state.setting.postProcessingSource.collectBo(object :
+                CMStore.currentScope().persistence.postProcessingState.collectBo(object :
                     FlowCollector<CMPostProcessingSource> {
                     override suspend fun emit(value: CMPostProcessingSource) {
                         // the selected size may have become unavailable for the new source
@@ -240,11 +240,11 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
     }
 
     private fun showSizeWarning(index: Int) {
-        val isPhotographerMode = CMStore.state
-            .setting.thumbPhotoEdit.editMode == CMThumbPhotoEditMode.PhotographerMode
+        val isPhotographerMode = CMStore.currentScope()
+            .persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode
         val processingSource = when {
             isInEditMode -> CMPostProcessingSource.MANUAL
-            else -> CMStore.state.setting.postProcessingSource.bo
+            else -> CMStore.currentScope().persistence.postProcessingState.bo
         }
         val length = options[index]
 

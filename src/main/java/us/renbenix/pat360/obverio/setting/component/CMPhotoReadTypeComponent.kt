@@ -46,11 +46,11 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
         // Without an initialized app the store is not read, so the view keeps its default
         // visibility and no listeners are set.
         if (FwApp.isAppInitialized()) {
-            val scope: OrderSettingScope = CMStore.currentScope().fixSetState
+            val scope: OrderSettingScope = CMStore.currentScope().persistence
 
             // 仅摄影师模式，才支持读照片模式设置
             visibility =
-                if (scope.photoEditModeState.value == CMThumbPhotoEditMode.PhotographerMode) {
+                if (scope.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode) {
                     VISIBLE
                 } else {
                     GONE
@@ -60,7 +60,7 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
                 // In layout preview the mode is fixed to manual rather than read from the store.
                 CMReadPhotoMode.READ_PHOTO_MANUAL
             } else {
-                scope.readPhotoModeState.value
+                scope.readPhotoModeState.bo
             }
 
             // 支持的类型
@@ -77,9 +77,9 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
                 subType = readPhotoMode.subType
             }
 
-            binding.checkBox.setChecked(scope.readRatingState.value)
+            binding.checkBox.setChecked(scope.readPhotoModeAskState.isEnabled)
             binding.checkBox.setOnClickListener {
-                scope.readRatingState.toggle()
+                scope.readPhotoModeAskState.toggle()
             }
 
             // 是否显示子选项,初始化
@@ -125,7 +125,7 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
             )
 
             // 更新选中子选项状态，只有 type == READ_RATING_ALL 时，才存在子选项
-            binding.ratingOptions.setOnCheckedChangeListener { group, checkedId ->
+            binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
                 if (checkedId == R.id.scanAll) {
                     // 变更写入
                     dispatchBlocking(CMActionChangeSetting(CMReadPhotoMode.READ_RATING_ALL))
@@ -154,7 +154,7 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
     private fun updateRatingVisibility(readModeType: Int) {
         val visibility = readModeType == CMReadPhotoMode.READ_RATING_ALL.type
         // Only visibility changes here; the two sub-option buttons keep their last checked state.
-        binding.ratingOptions.isVisible = visibility
+        binding.radioGroup.isVisible = visibility
     }
 
     /**
@@ -165,7 +165,7 @@ class CMPhotoReadTypeComponent : LinearLayout, DoubtPopWindow {
      */
     private fun updateRatingOptions(readModeType: Int, currentSubType: Int) {
         val visibility = readModeType == CMReadPhotoMode.READ_RATING_ALL.type
-        binding.ratingOptions.isVisible = visibility
+        binding.radioGroup.isVisible = visibility
         binding.scanAllButton.setChecked(currentSubType == CMReadPhotoMode.READ_RATING_ALL.subType)
         binding.scanOnlyNewButton.setChecked(currentSubType == CMReadPhotoMode.READ_RATING_ONLY_NEW.subType)
     }

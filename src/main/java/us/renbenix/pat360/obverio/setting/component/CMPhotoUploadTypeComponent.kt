@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.photothumb.binding.ComponentPhotoEditModeBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.r
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import us.renbenix.cm.wdiget.v7.view.widget.CMPromptDialog
 import us.renbenix.pat360.basemodule.FwApp
@@ -33,8 +33,8 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
     init {
         // Visibility is decided once, at construction: shown only in photographer mode, and always
         // shown in the layout preview. Nothing here changes it later.
-        visibility = if (isInEditMode || CMStore.currentScope().settingState().thumbPhotoEditMode()
-                .currentValue() == CMThumbPhotoEditMode.PhotographerMode
+        visibility = if (isInEditMode || CMStore.currentScope().persistence.photoEditModeState
+                .currentValue == CMThumbPhotoEditMode.PhotographerMode
         ) View.VISIBLE else View.GONE
         orientation = HORIZONTAL
     }
@@ -49,27 +49,27 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
             // The layout preview never touches the store and shows AUTO checked.
             val currentSource =
                 if (isInEditMode) CMPostProcessingSource.AUTO else CMStore.currentScope()
-                    .settingState().postProcessingSource().currentValue()
+                    .persistence.postProcessingState.currentValue
 
             // Tab position is the index in the entries list, which the callbacks below rely on.
             // The exhaustive when makes a new entry need a label here.
-            binding.switchButton.setData(data = CMPostProcessingSource.entries.map {
+            binding.switchButton.setData(CMPostProcessingSource.entries.map {
                 when (it) {
                     CMPostProcessingSource.AUTO -> "滤镜修图"
                     CMPostProcessingSource.MANUAL -> "人工修图"
                 }
             },
-                checkedIndex = CMPostProcessingSource.entries.indexOf(currentSource),
-                tabEnabled = this::isSourceEnabled,
-                onTabSelected = this::onSourceSelected)
+                CMPostProcessingSource.entries.indexOf(currentSource),
+                this::isSourceEnabled,
+                this::onSourceSelected)
             // Without a view-tree lifecycle owner this collection never starts. It runs until that
             // owner's scope is cancelled.
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 if (!isInEditMode) {
                     // Marks the manual tab by whether the order staff contains a retoucher
-                    CMStore.currentScope().orderStaff().staffFlow().z()
+                    CMStore.currentScope().orderStore.getStaffFlow().filterNotNull()
                         .map { staffList -> staffList.any { it.role == CMOrderStaffRole.RETOUCHER } }
-                        .r()
+                        .distinctUntilChanged()
                         .collect(collector = object : FlowCollector<Boolean> {
                             override suspend fun emit(enableManual: Boolean) {
                                 binding.switchButton.updateTextColors(
@@ -85,7 +85,7 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
             }
 
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                CMStore.currentScope().settingState().postProcessingSource().valueFlow().z().r()
+                CMStore.currentScope().persistence.postProcessingState.mapBoOrDefault().filterNotNull().distinctUntilChanged()
                     .collect(object : FlowCollector<CMPostProcessingSource> {
                         override suspend fun emit(source: CMPostProcessingSource) {
                             // The checked position is set later, on the switch's message queue,
@@ -112,7 +112,7 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
         val source = CMPostProcessingSource.entries[position]
         return when (source) {
             CMPostProcessingSource.AUTO -> true
-            CMPostProcessingSource.MANUAL -> CMStore.currentScope().orderStaff().currentStaff()
+            CMPostProcessingSource.MANUAL -> CMStore.currentScope().orderStore.getStaffState().value
                 .orEmpty().isNotEmpty()
         }
     }
@@ -122,7 +122,7 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
      * dispatched. False means it was not, and a prompt was shown.
      */
     private fun onSourceSelected(position: Int): Boolean {
-        val manualEnabled = CMStore.currentScope().orderStaff().currentStaff().orEmpty().isNotEmpty()
+        val manualEnabled = CMStore.currentScope().orderStore.getStaffState().value.orEmpty().isNotEmpty()
         val source = CMPostProcessingSource.entries[position]
         return when (source) {
             CMPostProcessingSource.AUTO -> {
@@ -137,7 +137,7 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
                     // The view's context must be a FragmentActivity, or this cast throws.
                     CMPromptDialog.newInstance(
                         title = "当前您没有修图师",
-                        contentText = "请用微信搜索「一拍即传」小程序，进入您的相册后设置."
+                        msg = "请用微信搜索「一拍即传」小程序，进入您的相册后设置."
                     ).show(
                         (context as FragmentActivity).supportFragmentManager,
                         "order_processing_dialog"

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import click.onClick
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 import image.ResImage
 import toggle.LabeledSwitch
 
@@ -43,7 +43,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 
 @Composable
-private fun CMRetoucherModeUploadAutoFixComponent(smartRetouchEnabled: Boolean) {
+internal fun RetoucherModeUploadAutoFixComponent(isAutoFixEnable: Boolean) {
 
     var expandPopup by remember {
         mutableStateOf(false)
@@ -125,14 +125,14 @@ private fun CMRetoucherModeUploadAutoFixComponent(smartRetouchEnabled: Boolean) 
                 R.drawable.icon_doubt,
                 Modifier
                     .onGloballyPositioned { layoutCoordinates ->
-                        iconOffsetX = layoutCoordinates.C0(Offset.Zero).x
+                        iconOffsetX = layoutCoordinates.localToRoot(Offset.Zero).x
                         // The point measured is the icon's bottom-left corner (0, height), so the
                         // popup's vertical offset is the icon's bottom edge plus a 5dp gap.
-                        iconOffsetY = layoutCoordinates.C0(
+                        iconOffsetY = layoutCoordinates.localToRoot(
                             Offset(0f, layoutCoordinates.size.height.toFloat())
                         ).y
                     }
-                    .onClick {
+                    .libClickable {
                         // Tapping the icon again while the popup is open closes it.
                         expandPopup = !expandPopup
                     }
@@ -148,17 +148,17 @@ private fun CMRetoucherModeUploadAutoFixComponent(smartRetouchEnabled: Boolean) 
                 // value and ignores the toggle argument, so tapping an already-checked switch
                 // leaves it selected.
                 LabeledSwitch(
-                    checked = smartRetouchEnabled,
+                    checked = isAutoFixEnable,
                     label = "智能精修",
                     onCheckedChange = { isAutoFix ->
-                        CMStore.remoteSource.retouchConfig().setSmartRetouch(true)
+                        CMStore.remoteSource.retoucherUploadAutoFix.setEnabled(true)
                     }
                 )
                 LabeledSwitch(
-                    checked = !smartRetouchEnabled,
+                    checked = !isAutoFixEnable,
                     label = "选图精修",
                     onCheckedChange = { isSelectedFix ->
-                        CMStore.remoteSource.retouchConfig().setSmartRetouch(false)
+                        CMStore.remoteSource.retoucherUploadAutoFix.setEnabled(false)
                     }
                 )
             }

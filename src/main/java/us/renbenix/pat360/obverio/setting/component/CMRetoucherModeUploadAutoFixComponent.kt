@@ -20,13 +20,13 @@ class CMRetoucherModeUploadAutoFixComponent @JvmOverloads constructor(
     @Composable
     override fun Content() {
 
-        val currentEditMode by CMStore.currentScope().settingState().thumbPhotoEditMode().collectAsState()
-        val autoFixEnable by CMStore.getRemoteSource().autoFixSwitchState().collectAsState()
-        val progressData by AiFixProgressManager.getProgressState().collectAsState()
+        val currentEditMode by CMStore.currentScope().persistence.photoEditModeState.collectAsState()
+        val autoFixEnable by CMStore.remoteSource.retoucherUploadAutoFix.collectAsState()
+        val progressData by AiFixProgressManager.progressState.collectAsState()
         // Keyed on both flows, so isAutoFixEnabled() is read again whenever either one emits.
         val isAutoFixAvailable by remember(autoFixEnable, progressData) {
             derivedStateOf {
-                CMStore.getRemoteSource().isAutoFixEnabled()
+                CMStore.remoteSource.isRetoucherUploadReady()
             }
         }
 

@@ -27,7 +27,7 @@ class CMSdCardSelectComponent @JvmOverloads constructor(
         // The layout preview has no store, so visibility is read only at runtime. Any mode other
         // than PhotographerMode hides the view.
         if (!isInEditMode) {
-            this.visibility = when (CMStore.currentScope().settingState().thumbPhotoEditMode().current()) {
+            this.visibility = when (CMStore.currentScope().persistence.photoEditModeState.bo) {
                 CMThumbPhotoEditMode.PhotographerMode -> View.VISIBLE
                 else -> View.GONE
             }
@@ -35,17 +35,17 @@ class CMSdCardSelectComponent @JvmOverloads constructor(
 
         val mode: CMSDCardMode = when {
             isInEditMode -> CMSDCardMode.CARD_1
-            else -> CMStore.currentScope().settingState().sdCardMode().read() as CMSDCardMode
+            else -> CMStore.currentScope().persistence.sdCardModeFlow.getValue()
         }
 
         // Labels are built from CMSDCardMode.values() in declaration order. The selected index and
         // the index handed to onChange therefore map through the same array. The preview leaves
         // the switch unfilled.
         if (!isInEditMode)
-        binding.switchButton.setData(data = CMSDCardMode.values().map { it.text },
-            selected = CMSDCardMode.values().indexOf(mode),
-            preCheck = ::allowSelection,
-            onChange = ::dispatchModeChange)
+        binding.switchButton.setData(CMSDCardMode.values().map { it.text },
+            CMSDCardMode.values().indexOf(mode),
+            ::allowSelection,
+            ::dispatchModeChange)
     }
 
     private fun allowSelection(index: Int): Boolean {

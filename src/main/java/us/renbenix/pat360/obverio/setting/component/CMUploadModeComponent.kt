@@ -17,6 +17,9 @@ import us.renbenix.pat360.obverio.redux.action.setting.CMActionChangeSetting
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.collectBlocking
 import us.renbenix.pat360.obverio.redux.state.setting.CMUploadType
+import us.renbenix.pat360.obverio.setting.component.UploadModeComponentSingletons.uploadModeBasic
+import us.renbenix.pat360.obverio.setting.component.UploadModeComponentSingletons.uploadModeDefault
+import us.renbenix.pat360.obverio.setting.component.UploadModeComponentSingletons.uploadModeSettings
 
 class CMUploadModeComponent @JvmOverloads constructor(
     context: Context,
@@ -34,7 +37,7 @@ class CMUploadModeComponent @JvmOverloads constructor(
         // The preview always shows the view. At runtime it is visible only in PhotographerMode.
         val visible = when {
             isInEditMode -> true
-            else -> CMStore.currentScope().settingState().thumbPhotoEditMode().current() == CMThumbPhotoEditMode.PhotographerMode
+            else -> CMStore.currentScope().persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode
         }
         this.visibility = if (visible) View.VISIBLE else View.GONE
 
@@ -46,17 +49,17 @@ class CMUploadModeComponent @JvmOverloads constructor(
         if (!isInEditMode) {
             val currentUploadType = when {
                 isInEditMode -> CMUploadType.AUTO
-                else -> CMStore.currentScope().settingState().uploadType().current()
+                else -> CMStore.currentScope().persistence.uploadTypeState.bo
             }
 
             binding.switchButton.setData(
-                data = CMUploadType.values().map { it.text },
-                selected = CMUploadType.values().indexOf(currentUploadType),
-                preCheck = ::allowSelection,
-                onChange = ::dispatchUploadType
+                CMUploadType.values().map { it.text },
+                CMUploadType.values().indexOf(currentUploadType),
+                ::allowSelection,
+                ::dispatchUploadType
             )
 
-            binding.doubt.setOnClickListener {
+            binding.doubtIcon.setOnClickListener {
                 showHelpTip(context, it)
             }
 
@@ -76,7 +79,7 @@ class CMUploadModeComponent @JvmOverloads constructor(
         if (FwApp.isAppInitialized()) {
             findViewTreeLifecycleOwner()?.lifecycleScope?.run {
                 // Swap the description content whenever the upload type changes
-                CMStore.currentScope().settingState().uploadType().asFlow().onEach {
+                CMStore.currentScope().persistence.uploadTypeState.mapBoOrDefault().onEach {
                     // MANUAL shows the settings content and AUTO shows the default content. Each
                     // emission replaces whatever was set before.
                     when (it) {
@@ -112,7 +115,7 @@ class CMUploadModeComponent @JvmOverloads constructor(
         showDoubtPopWindow(
             context,
             helpText,
-            binding.doubt
+            binding.doubtIcon
         )
     }
 

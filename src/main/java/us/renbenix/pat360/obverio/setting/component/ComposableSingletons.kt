@@ -23,7 +23,7 @@ internal object ComposableSingletons {
      * instance.
      */
     val lambda1: @Composable () -> Unit = {
-        AlbumBeautification()
+        AlbumBeautificationComponent()
     }
     val lambda2: @Composable () -> Unit = {
         Column {

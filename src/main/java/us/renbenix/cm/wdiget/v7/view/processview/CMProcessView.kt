@@ -115,7 +115,7 @@ class CMProcessView(
         // Always returns true, even for a null event or with no handler set, so this view keeps
         // receiving the rest of each gesture.
         motionEvent?: return true
-      touchHandler?.handle(motionEvent)
+      touchHandler?.onTouch(motionEvent)
 
         return true
     }
