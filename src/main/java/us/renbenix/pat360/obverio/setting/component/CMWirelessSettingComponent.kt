@@ -13,11 +13,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.net.LocalNetworkInfo
-import qn.b1_2
-import qn.g_2
-import qn.n0_2
-import qn.o0_2
-import qn.v0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import app.util.ColorHtmlBuilder
 import us.renbenix.lib.ptp.api.imp.FtpManager
 import us.renbenix.pat360.applib.router.CMRouter
@@ -34,36 +36,36 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes),
     DoubtPopWindow,
-    n0_2 {
+    CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = o0_2.b().coroutineContext
+    override val coroutineContext: CoroutineContext = MainScope().coroutineContext
     private val binding = ComponentWirelessSettingBinding.inflate(LayoutInflater.from(context), this)
     private val ftpState = CMState<CMInfoStatusViewModel.FtpStatusVo>()
 
     init {
         // Shown only in photographer mode, or in the layout editor preview.
-        visibility = if (isInEditMode || CMStore.currentScope().getOrderSettingScope().getPhotoEditModeState().getBo() == CMThumbPhotoEditMode.PhotographerMode) VISIBLE else GONE
+        visibility = if (isInEditMode || CMStore.currentScope().persistence.photoEditModeState.bo == CMThumbPhotoEditMode.PhotographerMode) VISIBLE else GONE
 
         // The editor preview skips the store and shows the FTP status expanded.
         if (isInEditMode) {
             binding.ftpStatus.visibility = VISIBLE
             binding.ftpSwitch.isChecked = true
         } else {
-            val orderScope = CMStore.currentScope().getOrderSettingScope()
+            val orderScope = CMStore.currentScope().persistence
 
             // Setting isChecked to the same value it already has does not fire this listener, so
             // the write-back from the store below cannot loop.
             binding.ftpSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                orderScope.ftpSwitchState.setEnable(isChecked)
+                orderScope.ftpSwitchState.setEnabled(isChecked)
                 binding.ftpStatus.visibility = if (isChecked) VISIBLE else GONE
                 if (isChecked) {
                     // Each time FTP is switched on, the never-prompt flag for the IP-change dialog
                     // is cleared.
-                    orderScope.ipChangeDialogNeverPromptState.setEnable(false)
+                    orderScope.ipChangeDialogNeverPromptState.setEnabled(false)
                 }
             }
             binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                orderScope.autoDeleteBrokenState.setEnable(isChecked)
+                orderScope.autoDeleteBrokenState.setEnabled(isChecked)
             }
 
             // The host must be a FragmentActivity or this cast throws. The store flows are
@@ -77,7 +79,7 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
 
             binding.doubtIcon.setOnClickListener { openSupportFaq(it) }
             binding.doubtText.setOnClickListener { openConnectionFaq(it) }
-            g_2.d(this) {
+            launch {
                 // The state may hold nothing before the first poll. setFtpInfo ignores null.
                 ftpState.flow.collect {
                     setFtpInfo(it.getOrNull())
@@ -85,15 +87,15 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
             }
 
             // Poll the FTP status once per second while the scope is active
-            g_2.d(this, b1_2.b()) {
-                while (o0_2.g(this)) {
+            launch(Dispatchers.IO) {
+                while (isActive) {
                     loadFtpStatus()
-                    v0_2.b(1000)
+                    delay(1000)
                 }
             }
 
             // 在 ftpSwitchState 改变的时候触发一次刷新
-            g_2.d(this) {
+            launch {
                 // Refreshes on every switch change so the status need not wait for the next
                 // one-second poll.
                 orderScope.ftpSwitchState.collectBo {
@@ -113,7 +115,7 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        o0_2.d(this)
+        cancel()
     }
 
     private fun openSupportFaq(v: View) {
