@@ -342,4 +342,39 @@ public class MixPrefs {
         return context.getSharedPreferences("beauty_menu_model_info",
                 Context.MODE_PRIVATE).getBoolean("beauty_menu_model_change", false);
     }
+
+    /**
+     * The values restored from a batch edit's saved crop settings ("name=value;..."), in "mix_info".
+     */
+    public static void setRestoredLabel(Context context, String label) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putString("restored_label", label).apply();
+    }
+
+    public static void setRestoredFlag(Context context, boolean flag) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putBoolean("restored_flag", flag).apply();
+    }
+
+    public static void setRestoredLevel(Context context, int level) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putInt("restored_level", level).apply();
+    }
+
+    public static void setRestoredValue(Context context, float value) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putFloat("restored_value", value).apply();
+    }
+
+    public static void setRestoredStyle(Context context, String style) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putString("restored_style", style).apply();
+    }
+
+    public static void setRestoredMode(Context context, int mode) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putInt("restored_mode", mode).apply();
+    }
+
+    public static void setRestoredRatio(Context context, float ratio) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putFloat("restored_ratio", ratio).apply();
+    }
+
+    public static void setRestoredEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences("mix_info", Context.MODE_PRIVATE).edit().putBoolean("restored_enabled", enabled).apply();
+    }
 }

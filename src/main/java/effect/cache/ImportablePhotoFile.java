@@ -17,7 +17,7 @@ import us.renbenix.mix.effects.model.entity.param.ParamItem;
 import us.renbenix.mix.effects.model.entity.param.ParamVecItem;
 import us.renbenix.mix.effects.model.entity.type.AdvanceBase;
 
-import manager.EffectManager;
+import us.renbenix.mix.effects.data.EffectDataManager;
 
 public class ImportablePhotoFile {
     /**
@@ -54,7 +54,7 @@ public class ImportablePhotoFile {
                 continue;
             }
             String key = entry.getEffect().key;
-            Effect effect1 = EffectManager.getInstance().getEffect(key);
+            Effect effect1 = EffectDataManager.getInstance().getEffect(key);
             if (effect1 instanceof AdvanceBase) {
                 for (EffectPipeline.ParamEntry paramEntry : entry.getParams().values()) {
                     if (null != effect1.param && null != effect1.param.items) {

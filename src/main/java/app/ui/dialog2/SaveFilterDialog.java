@@ -57,7 +57,7 @@ public class SaveFilterDialog extends Dialog {
         // The save logic is set up at construction, so the name check in checkAndSave can use it
         // once the dialog shows.
         this.saveLogic = new SaveShareLogic(activity);
-        saveLogic.setup(pipelines, src, effectId, personalId, source);
+        saveLogic.setRenderParams(pipelines, src, effectId, personalId, source);
         saveLogic.setSaveCallback(new SaveShareLogic.SaveCallback() {
             @Override
             public void onSuccess(String localPath) {
@@ -65,9 +65,9 @@ public class SaveFilterDialog extends Dialog {
                 // enableDownloadMode.
                 if (activity != null) {
                     if (downloadMode) {
-                        bitmap.ToastUtils.makeToast(activity, R.string.save_filter_succeed, Toast.LENGTH_LONG).show();
+                        app.bitmap.ToastUtils.makeToast(activity, R.string.save_filter_succeed, Toast.LENGTH_LONG).show();
                     } else {
-                        bitmap.ToastUtils.makeToast(activity, R.string.photo_save_filter_succeed, Toast.LENGTH_LONG).show();
+                        app.bitmap.ToastUtils.makeToast(activity, R.string.photo_save_filter_succeed, Toast.LENGTH_LONG).show();
                     }
                 }
                 if (listener != null) {

@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import us.renbenix.mix.effects.data.EffectDataManager;
-import effect.EffectCompositeBuilder;
 import effect.cache.EffectStore;
+import effect.cache.ImportablePhotoFile;
 import effect.cache.RenderConstants;
 import app.file.FileUtils;
 import app.logging.AppLogger;
@@ -354,7 +354,7 @@ public class BeautyController implements View.OnClickListener {
             menuAdapter.setLayoutManager(layoutManager);
             menuAdapter.setRecyclerView(recyclerView);
             menuAdapter.setPresenter(beautyModel);
-            menuAdapter.setOnMenuClickListener(new EditMenuAdapter.OnMenuClickListener() {
+            menuAdapter.setOnItemClickListener(new EditMenuAdapter.OnMenuClickListener() {
                 @Override
                 public void onItemClick(int menuType) {
                     switchMenu(menuType, true);
@@ -383,7 +383,7 @@ public class BeautyController implements View.OnClickListener {
             menuAdapter.setRecyclerView(recyclerView);
             menuAdapter.setPresenter(beautyModel);
             menuAdapter.setEffectViewController(effectViewController);
-            menuAdapter.setOnMenuClickListener(new EditMenuAdapter.OnMenuClickListener() {
+            menuAdapter.setOnItemClickListener(new EditMenuAdapter.OnMenuClickListener() {
                 @Override
                 public void onItemClick(int menuType) {
                     switchMenu(menuType, true);
@@ -422,7 +422,7 @@ public class BeautyController implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(R.string.composite_sdk_crop_load_failed);
-            dialog.setLeftButton(0, R.string.composite_sdk_ok, (v) -> onLoadFailedConfirm(dialog, v));
+            dialog.setNegativeButton(0, R.string.composite_sdk_ok, (v) -> onLoadFailedConfirm(dialog, v));
             dialog.setOnCancelListener((d) -> onDialogCancel(d));
             dialog.show();
         } else {
@@ -460,13 +460,13 @@ public class BeautyController implements View.OnClickListener {
             this.sdkManager.bindSurfaceView(this.glSurfaceView);
             this.photoRenderer = new EffectRenderer(this.sdkManager);
             this.photoEditor = new SingleBitmapRenderer();
-            this.photoEditor.setImagePath(this.photoPath);
+            this.photoEditor.setFilterKey(this.photoPath);
             this.photoEditor.setSize(renderSize);
-            this.photoEditor.setEffects(holders);
+            this.photoEditor.setEffectModelArray(holders);
             this.photoEditor.setShowParam(new GLSurfaceViewRendererMethod.Size(w, h), new GLSurfaceViewRendererMethod.Size(this.scaledWidth, this.scaledHeight));
             // Decoded bitmaps from the editor arrive off the UI thread and are handed to the UI
             // handler.
-            this.photoEditor.setBitmapListener((bm) -> this.postSaveBitmap(bm));
+            this.photoEditor.setListener((bm) -> this.postSaveBitmap(bm));
             // The first render that fails or finishes reveals both views, and showRenderViews then
             // removes this callback.
             this.photoEditor.setRenderCallback(new RenderCallback() {
@@ -570,7 +570,7 @@ public class BeautyController implements View.OnClickListener {
         if (!EffectBitmapUtils.isThrottled(400L)) {
             if (this.filterChanged) {
                 // 检查滤镜有没有改变
-                EffectPipeline[] effects = EffectStore.getFilterStore().getEffects();
+                EffectPipeline[] effects = EffectStore.getCompositeState().getEffects();
                 if (!EffectBitmapUtils.effectsDiffer(this.beautyModel.getEffectHolders(), effects)) {
                     ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show();
                     return;
@@ -690,7 +690,7 @@ public class BeautyController implements View.OnClickListener {
                 boolean hasShader = (Boolean)msg.obj;
                 beautyModel.saveShaderCheck(BeautyController.this.appContext, hasShader);
                 if (!hasShader) {
-                    menuAdapter.resetItemStates();
+                    menuAdapter.removeColorMenuItems();
                 }
 
                 BeautyController.this.hideProgress();
@@ -748,7 +748,7 @@ public class BeautyController implements View.OnClickListener {
         }
     };
 
-    private final RenderConstants.ResultCallback saveCallback = new RenderConstants.ResultCallback() {
+    private final RenderConstants.Listener saveCallback = new RenderConstants.Listener() {
         @Override
         public void onSuccess(String savedPath) {
             // The save can finish after the activity is already finishing, so results arriving
@@ -760,7 +760,7 @@ public class BeautyController implements View.OnClickListener {
         }
 
         @Override
-        public void onFail() {
+        public void onError() {
             if (BeautyController.this.activity != null && !BeautyController.this.activity.isFinishing()) {
                 BeautyController.this.hideProgress();
                 if (EffectBitmapUtils.hasAvailableStorage()) {
@@ -794,7 +794,7 @@ public class BeautyController implements View.OnClickListener {
         }
 
         @Override
-        public void onHistogram(float[] first, float[] second, float[] third, float[] fourth) {
+        public void onHistograms(float[] first, float[] second, float[] third, float[] fourth) {
             BeautyController.this.activity.runOnUiThread(() -> updateHistogram(first, second, third, fourth));
         }
     };
@@ -862,13 +862,13 @@ public class BeautyController implements View.OnClickListener {
             this.effectLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.effectLayout.setBeautyModelFacade(this.beautyModel);
             this.effectLayout.setType(Effect.Type.Filter);
-            this.effectLayout.initLayout();
+            this.effectLayout.setupMenuAdapter();
         }
 
         this.effectLayout.setUndoManager(this.undoManager);
         this.effectLayout.setEffectAdjustListener(this.effectAdjustListener);
         this.effectLayout.setOnResetCheckListener(this.resetCheckListener);
-        this.effectLayout.refresh();
+        this.effectLayout.refreshEffect();
         this.bottomControlLayout.removeAllViews();
         this.bottomControlLayout.addView(this.effectLayout);
         this.currentUndo = this.effectLayout;
@@ -882,13 +882,13 @@ public class BeautyController implements View.OnClickListener {
             this.lightingLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.lightingLayout.setBeautyModelFacade(this.beautyModel);
             this.lightingLayout.setType(Effect.Type.Lighting);
-            this.lightingLayout.initLayout();
+            this.lightingLayout.setupMenuAdapter();
         }
 
         this.lightingLayout.setUndoManager(this.undoManager);
         this.lightingLayout.setEffectAdjustListener(this.effectAdjustListener);
         this.lightingLayout.setOnResetCheckListener(this.resetCheckListener);
-        this.lightingLayout.refresh();
+        this.lightingLayout.refreshEffect();
         this.bottomControlLayout.removeAllViews();
         this.bottomControlLayout.addView(this.lightingLayout);
         this.currentUndo = this.lightingLayout;
@@ -917,7 +917,7 @@ public class BeautyController implements View.OnClickListener {
      */
     private void savePhoto() {
         if (!this.isProgressShowing()) {
-            EffectStore.getEditState().setEdited(false);
+            EffectStore.getEffectState().setFlag(false);
             this.launchSaveActivity(this.activity);
         }
     }
@@ -953,7 +953,7 @@ public class BeautyController implements View.OnClickListener {
         this.savePhotoText.setText(R.string.composite_sdk_group_save);
         this.refreshUndoButtons();
         if (this.pendingHolder != null) {
-            this.effectViewController.selectEffectItem(this.pendingHolder);
+            this.effectViewController.applyItemSelection(this.pendingHolder);
             this.effectViewController.scrollToEffectItem(this.pendingHolder);
         }
 
@@ -1018,7 +1018,7 @@ public class BeautyController implements View.OnClickListener {
      */
     private void onSaveFilterClicked(final View v) {
         this.popupWindow.dismiss();
-        EffectPipeline[] effects = EffectStore.getFilterStore().getEffects();
+        EffectPipeline[] effects = EffectStore.getCompositeState().getEffects();
         EffectPipeline[] newEffects = this.beautyModel.getEffectHolders();
         if (this.hasEffectChanged() && EffectBitmapUtils.effectsDiffer(newEffects, effects)) {
             this.openSaveFilterDialog();
@@ -1036,18 +1036,18 @@ public class BeautyController implements View.OnClickListener {
     private void openSaveFilterDialog() {
         SaveFilterDialog dialog = new SaveFilterDialog(this.activity, this.beautyModel.getEffectHolders(), this.editBitmap, this.photoPath, this.effectViewController.getSelectedRootKey(), this.effectViewController.getSelectedVersion());
         dialog.enableDownloadMode();
-        dialog.setListener(new SaveFilterDialog.SaveListener() {
+        dialog.setListener(new SaveFilterDialog.SaveFilterListener() {
             @Override
-            public void onSuccess(String key) {
+            public void onSuccess2(String key) {
                 BeautyController.this.currentMixKey = key;
                 BeautyController.this.saveFilterState();
                 // The stored filter is rebuilt from the serialized composite, so the store gets
                 // pipelines parsed from JSON rather than the live holder array.
-                CompositeEffect updatedEffect = EffectCompositeBuilder.build(BeautyController.this.beautyModel.getEffectHolders());
+                CompositeEffect updatedEffect = ImportablePhotoFile.buildComposite(BeautyController.this.beautyModel.getEffectHolders());
                 EffectVersionHelper.updateVersion(updatedEffect, BeautyController.this.beautyModel.buildCompositeEffect().rootKey, BeautyController.this.beautyModel.buildCompositeEffect().version);
                 String filterKey = updatedEffect.toString(false);
                 EffectPipeline[] holders = EffectPipeline.fromCompositeWithModel(CompositeEffect.loadFromJsonStr(filterKey), EffectModel.getInstance());
-                EffectStore.getFilterStore().setEffects(holders);
+                EffectStore.getCompositeState().setEffects(holders);
                 if (BeautyController.this.progressView != null) {
                     BeautyController.this.progressView.setVisibility(View.GONE);
                 }
@@ -1056,7 +1056,7 @@ public class BeautyController implements View.OnClickListener {
             }
 
             @Override
-            public void onFail() {
+            public void onFail2() {
             }
 
             @Override
@@ -1076,7 +1076,7 @@ public class BeautyController implements View.OnClickListener {
      */
     private void onCopyFilterClicked(View v) {
         popupWindow.dismiss();
-        CompositeEffect effect = EffectCompositeBuilder.build(beautyModel.getEffectHolders());
+        CompositeEffect effect = ImportablePhotoFile.buildComposite(beautyModel.getEffectHolders());
         EffectVersionHelper.updateVersion(effect, beautyModel.buildCompositeEffect().rootKey, beautyModel.buildCompositeEffect().version);
         String effectJson = effect.toString(false);
         String keys = effectViewController.getSelectedKeyAndPack();
@@ -1103,7 +1103,7 @@ public class BeautyController implements View.OnClickListener {
             hideProgress();
             return;
         }
-        CompositeEffect currentEffect = EffectCompositeBuilder.build(holders);
+        CompositeEffect currentEffect = ImportablePhotoFile.buildComposite(holders);
         EffectVersionHelper.updateVersion(currentEffect, beautyModel.buildCompositeEffect().rootKey, beautyModel.buildCompositeEffect().version);
         String currentEffectJson = currentEffect.toString(false);
         String keys = effectViewController.getSelectedKeyAndPack();
@@ -1185,7 +1185,7 @@ public class BeautyController implements View.OnClickListener {
     }
 
     private void refreshAfterPaste() {
-        this.effectAdjustListener.refreshEffects();
+        this.effectAdjustListener.onUndoRequested();
         this.hideProgress();
     }
 
@@ -1241,7 +1241,7 @@ public class BeautyController implements View.OnClickListener {
                 }
                 break;
             case 8:
-                if (this.lightingLayout.resetAll()) {
+                if (this.lightingLayout.removeLightingEffect()) {
                     ToastUtils.makeAppToast(this.activity, R.string.edit_clear_texture, 0).show();
                 }
                 break;
@@ -1251,7 +1251,7 @@ public class BeautyController implements View.OnClickListener {
                 }
                 break;
             case 10:
-                if (this.effectLayout.clearSelection()) {
+                if (this.effectLayout.removeFilterEffect()) {
                     ToastUtils.makeAppToast(this.activity, R.string.edit_clear_effect, 0).show();
                 }
                 break;
@@ -1423,7 +1423,7 @@ public class BeautyController implements View.OnClickListener {
             @Override
             public void onLineChanged(String day, String oldData) {
                 BeautyController.this.curveView.onChange(day);
-                BeautyController.this.effectAdjustListener.onCurveChanged(curveSelection, day, BeautyController.this.bezierBarView.getHistogramType(), oldData, BeautyController.this.histogramListener);
+                BeautyController.this.effectAdjustListener.onMaskRequested(curveSelection, day, BeautyController.this.bezierBarView.getHistogramType(), oldData, BeautyController.this.histogramListener);
                 BeautyController.this.curveView.setChangeLines(BeautyController.this.bezierBarView.isDefaultCurves());
             }
 
@@ -1534,7 +1534,7 @@ public class BeautyController implements View.OnClickListener {
      * it falls back to the first full render.
      */
     private void runSaveRender() {
-        if (this.photoEditor.getBitmap() == null) {
+        if (this.photoEditor.getInputBitmap() == null) {
             renderPhoto();
             return;
         }
@@ -1542,22 +1542,22 @@ public class BeautyController implements View.OnClickListener {
         // Any render the filter list still has in flight is finished first, so both do not compete
         // for the shared SDK surface.
         if (effectViewController != null && effectViewController.isRendering()) {
-            effectViewController.finishRender();
+            effectViewController.resetRendering();
         }
 
         EffectPipeline[] holders = this.beautyModel.getEffectHolders();
         HistogramRenderer histogramRenderer = new HistogramRenderer();
-        histogramRenderer.setBitmap(this.photoEditor.getBitmap());
+        histogramRenderer.setInputBitmap(this.photoEditor.getInputBitmap());
         histogramRenderer.setShowParam(this.photoEditor.getViewSize(), this.photoEditor.getShowSize());
         // An empty exclusion set asks for a copy of every pipeline. Default effects are nulled on
         // that copy, so the live holders in the model keep them. If the copy returns null, the
         // live holders are rendered as they are.
         EffectPipeline[] defaultEffectPipelines = EffectPipeline.copyExcept(holders, new HashSet<>());
         if (defaultEffectPipelines == null) {
-            histogramRenderer.setEffects(holders);
+            histogramRenderer.setEffectModelArray(holders);
         } else {
             EffectBitmapUtils.nullDefaultEffects(defaultEffectPipelines);
-            histogramRenderer.setEffects(defaultEffectPipelines);
+            histogramRenderer.setEffectModelArray(defaultEffectPipelines);
         }
         // The histogram render reuses the editor's callback. After showRenderViews has run once,
         // that callback is null.
@@ -1727,7 +1727,7 @@ public class BeautyController implements View.OnClickListener {
             } else {
                 // The activity exits directly when the effects equal the defaults or nothing is
                 // unsaved. A LocalEdit caller also gets photo_done_state with RESULT_OK.
-                boolean noChange = EffectCompositeBuilder.isDefault(this.beautyModel.getEffectHolders(), "", "");
+                boolean noChange = ImportablePhotoFile.matchesCurrent(this.beautyModel.getEffectHolders(), "", "");
                 if (noChange || !this.hasUnsavedChanges()) {
                     if (this.entryFrom == ActivityJumpController.ActivityFrom.LocalEdit) {
                         Intent intent = new Intent();
@@ -1752,8 +1752,8 @@ public class BeautyController implements View.OnClickListener {
         if (this.hasUnsavedChanges() && !this.photoDone) {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(this.activity);
             dialog.setMessage(R.string.composite_sdk_is_quit);
-            dialog.setLeftButton(0, R.string.composite_sdk_continue_edit, (v) -> dialog.dismiss());
-            dialog.setRightButton(0, R.string.composite_sdk_abandon_edit, (v) -> this.onAbandonConfirm(dialog, v));
+            dialog.setNegativeButton(0, R.string.composite_sdk_continue_edit, (v) -> dialog.dismiss());
+            dialog.setPositiveButton(0, R.string.composite_sdk_abandon_edit, (v) -> this.onAbandonConfirm(dialog, v));
             dialog.setCancelable(false);
             dialog.show();
         } else {
@@ -1807,7 +1807,7 @@ public class BeautyController implements View.OnClickListener {
      */
     protected void launchSaveActivity(Activity act) {
         this.showProgress();
-        RenderConstants.saveEffectPhoto(act,
+        RenderConstants.startSave(act,
             this.photoPath,
             this.originalPhotoPath,
             this.savePhotoPath,
@@ -1911,8 +1911,8 @@ public class BeautyController implements View.OnClickListener {
                     this.applyMore = this.saveFilterCheckBox.isChecked();
                     AppLogger.info(TAG, "mix, save photo  1. save effect");
                     SaveShareLogic saveShareLogic = new SaveShareLogic(this.activity);
-                    saveShareLogic.setSaveData(this.beautyModel.getEffectHolders(), this.editBitmap, this.photoPath, this.effectViewController.getSelectedRootKey(), this.effectViewController.getSelectedVersion());
-                    saveShareLogic.setCallback(new SaveShareLogic.SaveCallback() {
+                    saveShareLogic.setRenderParams(this.beautyModel.getEffectHolders(), this.editBitmap, this.photoPath, this.effectViewController.getSelectedRootKey(), this.effectViewController.getSelectedVersion());
+                    saveShareLogic.setSaveCallback(new SaveShareLogic.SaveCallback() {
                         @Override
                         public void onSuccess(String key) {
                             AppLogger.info(TAG, "nameFilter saveFilter key: " + key);
@@ -1951,7 +1951,7 @@ public class BeautyController implements View.OnClickListener {
         } else if (requestCode == 13333) {
             if (resultCode == -1) {
                 if (this.effectViewController != null) {
-                    this.effectViewController.refreshAfterDetail();
+                    this.effectViewController.reloadEffects();
                 }
             }
         } else if (requestCode == 123456) {
@@ -1964,17 +1964,17 @@ public class BeautyController implements View.OnClickListener {
      * same key.
      */
     public void onCreateSession(Bundle savedInstanceState) {
-        EffectStore.getSessionStore().clearSession(String.valueOf(hashCode()));
+        EffectStore.getInstance().updateKey(String.valueOf(hashCode()));
     }
 
     public void onDestroyCleanup() {
         // 清除内存缓存
-        com.nostra13.universalimageloader.core.c_2.h().b();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         NoiseFrameCache.getInstance().clear();
-        SDKCache.Companion.getGlobalCache().getBitmapCache().clear();
+        SDKCache.Companion.getGlobalCache().getCache().clear();
         Glide.get(this.appContext).clearMemory();
         System.gc();
-        EffectStore.getSessionStore().clearSession(String.valueOf(hashCode()));
+        EffectStore.getInstance().reset();
         AppLogger.info(TAG, "filterKey onDestroy");
     }
 
@@ -2008,12 +2008,12 @@ public class BeautyController implements View.OnClickListener {
             return;
         }
 
-        if (!StorageChecker.isStorageAvailable()) {
+        if (!EffectBitmapUtils.hasAvailableStorage()) {
             CompositeSDKDialog dialog = new CompositeSDKDialog(this.activity);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(R.string.composite_sdk_no_storage);
-            dialog.setLeftButton(0, R.string.composite_sdk_ok, (v) -> this.onStorageConfirm(dialog, v));
+            dialog.setNegativeButton(0, R.string.composite_sdk_ok, (v) -> this.onStorageConfirm(dialog, v));
             dialog.show();
         } else {
             this.progressCount = 0;
@@ -2026,11 +2026,11 @@ public class BeautyController implements View.OnClickListener {
                 new EffectRenderer(this.sdkManager).applyHslEffect((status) -> this.postSaveResult(status));
             }
 
-            this.photoRenderer.resume();
+            this.photoRenderer.releaseEffect();
             // Pending updates are applied only while the filter panel is the active undo target.
             if (SyncPreferences.isUpdateChanged(this.appContext)) {
                 if (this.effectViewController != null && this.effectViewController == this.currentUndo) {
-                    this.effectViewController.refreshUpdates();
+                    this.effectViewController.reloadEffects();
                 }
             }
         }
@@ -2067,15 +2067,15 @@ public class BeautyController implements View.OnClickListener {
      * count skips all of them. Only the value after '=' is used, and the names are not checked.
      */
     void restoreTemplateSettings() {
-        if (MixPrefs.hasTemplateRestore(this.appContext)) {
-            String effectJson = MixPrefs.getTemplateEffect(this.appContext);
+        if (MixPrefs.isBatchPhotoEditInto(this.appContext)) {
+            String effectJson = MixPrefs.getBatchPhotoEditSaveComposite(this.appContext);
             if (!TextUtils.isEmpty(effectJson)) {
                 CompositeEffect effect = CompositeEffect.loadFromJsonStr(effectJson);
-                String compositeKey = MixPrefs.getTemplateKey(this.appContext);
-                this.effectAdjustListener.applyCompositeEffect(effect, null);
+                String compositeKey = MixPrefs.getBatchPhotoEditSaveCompositeKey(this.appContext);
+                this.effectAdjustListener.onCompositeEffectSelected(effect, null);
                 this.beautyModel.setCompositeKey(compositeKey);
             }
-            String settings = MixPrefs.getTemplateSettings(this.appContext);
+            String settings = MixPrefs.getBatchPhotoEditSaveCrop(this.appContext);
             if (!TextUtils.isEmpty(settings)) {
                 // nine "name=value" entries separated by ';'
                 String[] entries = settings.split(";");
@@ -2108,9 +2108,9 @@ public class BeautyController implements View.OnClickListener {
                 }
             }
             if (this.effectViewController != null) {
-                this.effectViewController.reloadSelection();
+                this.effectViewController.notifySelectionChanged();
             }
-            BeautyActivity.onTemplateRestored();
+            BeautyActivity.initSettings();
         }
     }
 

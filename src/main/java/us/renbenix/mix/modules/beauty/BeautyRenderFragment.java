@@ -163,17 +163,17 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.render_ok:
                 // Index from C() is used only when it lies within items.
-                int i = layoutManager.C();
+                int i = layoutManager.findFirstVisibleItemPosition();
                 BeautyEffectAdapter.ListItem first = null;
                 if (i < items.size() && i >= 0) {
                     first = items.get(i);
                 }
-                int last = layoutManager.F();
+                int last = layoutManager.findLastVisibleItemPosition();
                 View lastView = layoutManager.findViewByPosition(last);
                 // If the last item is shown and its bottom is within the view height plus 10 px,
                 // the list is at its end. The last item is then reported instead.
                 if (last == items.size() - 1 && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
-                    first = items.get(layoutManager.F());
+                    first = items.get(layoutManager.findLastVisibleItemPosition());
                 }
                 if (okListener != null) {
                     okListener.onRenderOk(first, getSelectedEffect());
@@ -201,19 +201,19 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
         GridLayoutManager llm = new GridLayoutManager(getActivity(), 3);
         groupPopRecycler.setLayoutManager(llm);
         CompositeEffectViewController.EffectGroupAdapter groupAdapter = new CompositeEffectViewController.EffectGroupAdapter(getActivity());
-        groupAdapter.setGroupSelectListener(this::onGroupSelected);
+        groupAdapter.setItemClickListener(this::onGroupSelected);
         groupPopRecycler.setAdapter(groupAdapter);
         List<BeautyEffectAdapter.PackItem> groups = collectGroups();
         groupAdapter.setItems(groups);
-        int firstVisiblePosition = layoutManager.C();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         if (firstVisiblePosition < items.size() && firstVisiblePosition >= 0) {
             BeautyEffectAdapter.ListItem item = items.get(firstVisiblePosition);
-            int last = layoutManager.F();
+            int last = layoutManager.findLastVisibleItemPosition();
             View lastView = layoutManager.findViewByPosition(last);
             // Same end-of-list rule as the OK button: when scrolled to the bottom, the last item
             // decides the group.
             if (last == items.size() - 1 && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
-                item = items.get(layoutManager.F());
+                item = items.get(layoutManager.findLastVisibleItemPosition());
             }
             String targetPackKey;
             if (item instanceof BeautyEffectAdapter.EffectItem) {
@@ -223,16 +223,16 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 for (BeautyEffectAdapter.PackItem group : groups) {
                     if (group.pack.packKey.equals(targetPackKey)) {
                         selectedGroup = group;
-                        groupAdapter.setSelectedGroup(selectedGroup);
-                        groupAdapter.highlightGroup(selectedGroup);
+                        groupAdapter.setSelectedItem(selectedGroup);
+                        groupAdapter.refreshItem(selectedGroup);
                         llm.scrollToPosition(groups.indexOf(selectedGroup));
                         break;
                     }
                 }
             } else {
                 selectedGroup = (BeautyEffectAdapter.PackItem) item;
-                groupAdapter.setSelectedGroup(item);
-                groupAdapter.highlightGroup(item);
+                groupAdapter.setSelectedItem(item);
+                groupAdapter.refreshItem(item);
                 llm.scrollToPosition(groups.indexOf(item));
             }
         }
@@ -394,7 +394,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                         effectVH.iconView.setImageBitmap(photoRenderTask.getBitmap2());
                     } else {
                         effectVH.lockView.setVisibility(View.GONE);
-                        effectVH.iconView.setSourceAndEffect(photoRenderTask, effect);
+                        effectVH.iconView.setSource(photoRenderTask, effect);
                     }
                 }
             } else if (type == 2) {

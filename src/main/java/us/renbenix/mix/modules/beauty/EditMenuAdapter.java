@@ -189,7 +189,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
         checkedStates.put(3, false);
         List<EffectSelection> adjustItems = AdjustHelper.buildAdjustItems();
         for (EffectSelection select : adjustItems) {
-            ParamFloatItem value = (ParamFloatItem) presenter.resolveParam(select).paramItem;
+            ParamFloatItem value = (ParamFloatItem) presenter.resolveParam(select).param;
             // Exact float comparison: any value other than its default counts as a change.
             if (value.value != value.defaultValue) {
                 checkedStates.put(3, true);
@@ -197,7 +197,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
             }
         }
         checkedStates.put(4, false);
-        ParamCurveItem curveItem = (ParamCurveItem) (presenter.resolveParam(AdjustHelper.getCurveItem())).paramItem;
+        ParamCurveItem curveItem = (ParamCurveItem) (presenter.resolveParam(AdjustHelper.getCurveItem())).param;
         // The curve counts as changed only if it equals neither of the two literal curves nor its
         // own defaultValue.
         if (!"<R>0=0</R><G>0=0</G><B>0=0</B><A>0=0</A>".equals(curveItem.value)&&
@@ -205,9 +205,9 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
             checkedStates.put(4, true);
         }
         checkedStates.put(5, false);
-        List<EffectSelection> splitToneItems = AdjustHelper.getSplitToneItems();
+        EffectSelection[] splitToneItems = AdjustHelper.getSplitToneItems();
         for (EffectSelection splitToneItem : splitToneItems) {
-            ParamFloatItem value = (ParamFloatItem) (presenter.resolveParam(splitToneItem)).paramItem;
+            ParamFloatItem value = (ParamFloatItem) (presenter.resolveParam(splitToneItem)).param;
             if (value.value != value.defaultValue) {
                 checkedStates.put(5, true);
                 break;
@@ -218,7 +218,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
             checkedStates.put(6, false);
             List<EffectSelection> ColorBalanceItems = AdjustHelper.getHslColorItems();
             for (EffectSelection colorBalanceItem : ColorBalanceItems) {
-                ParamVecItem paramVec = (ParamVecItem) (presenter.resolveParam(colorBalanceItem)).paramItem;
+                ParamVecItem paramVec = (ParamVecItem) (presenter.resolveParam(colorBalanceItem)).param;
                 float[] values = paramVec.getValues();
                 // the last component is not checked
                 for (int i = 0; i < values.length - 1; i++) {
@@ -234,7 +234,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
             checkedStates.put(7, false);
             List<EffectSelection> ColorSaturationItems = AdjustHelper.getHslHueItems();
             for (EffectSelection saturationItem : ColorSaturationItems) {
-                ParamVecItem paramVec = (ParamVecItem) (presenter.resolveParam(saturationItem)).paramItem;
+                ParamVecItem paramVec = (ParamVecItem) (presenter.resolveParam(saturationItem)).param;
                 for (float value : paramVec.getValues()) {
                     if (value != 0) {
                         checkedStates.put(7, true);
@@ -285,7 +285,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
                     }
                 }
             if(!hasAnyEffect) {
-                EffectPipeline[] intputPP = presenter.getExtraParams();
+                EffectPipeline[] intputPP = presenter.getEffectHolders();
                 // The array is indexed by Effect.Type ordinal.
                 if(intputPP != null && intputPP.length > 0 && (intputPP[Effect.Type.Selfie.ordinal()] != null
                         || intputPP[Effect.Type.LUT.ordinal()] != null || intputPP[Effect.Type.Filter.ordinal()] != null)) {
@@ -482,34 +482,34 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.MenuVi
 
             switch (item.itemType) {                   //增长打点，这里管理菜单的点击
                 case 1:
-                    MixGrowingIoHelper.trackFilterMenuClick();
+                    MixGrowingIoHelper.trackMixFilterButton();
                     break;
                 case 3:
-                    MixGrowingIoHelper.trackAdjustMenuClick();
+                    MixGrowingIoHelper.trackMixAdjustButton();
                     break;
                 case 5:
-                    MixGrowingIoHelper.trackSplitToneMenuClick();
+                    MixGrowingIoHelper.trackMixSplitToningButton();
                     break;
                 case 4:
-                    MixGrowingIoHelper.trackCurveMenuClick();
+                    MixGrowingIoHelper.trackMixCurveButton();
                     break;
                 case 8:
-                    MixGrowingIoHelper.trackTextureMenuClick();
+                    MixGrowingIoHelper.trackMixTextureButton();
                     break;
                 case 0:
-                    MixGrowingIoHelper.trackOriginalMenuClick();
+                    MixGrowingIoHelper.trackMixCropButton();
                     break;
                 case 9:
-                    MixGrowingIoHelper.trackBokehMenuClick();
+                    MixGrowingIoHelper.trackMixBlurButton();
                     break;
                 case 10:
-                    MixGrowingIoHelper.trackEffectMenuClick();
+                    MixGrowingIoHelper.trackMixFxButton();
                     break;
                 case 7:
-                    MixGrowingIoHelper.trackSaturationMenuClick();
+                    MixGrowingIoHelper.trackMixHueSaturabilityButton();
                     break;
                 case 6:
-                    MixGrowingIoHelper.trackColorBalanceMenuClick();
+                    MixGrowingIoHelper.trackMixColorBalanceButton();
                     break;
             }
         }

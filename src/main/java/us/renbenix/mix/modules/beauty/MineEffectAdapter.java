@@ -16,7 +16,7 @@ import java.util.List;
 import app.bitmap.DensityUtils;
 import app.bitmap.LocalizedNames;
 
-import my.ThemeColors;
+import us.renbenix.theme.ThemeUtils;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.mix.effects.model.entity.CompositeEffectPack;
@@ -240,7 +240,7 @@ public class MineEffectAdapter extends BeautyEffectAdapter {
             categoryViewHolder.rootView.setTag(categoryViewHolder);
             categoryViewHolder.title.setText(activity.getResources().getString(R.string.save_filter));
             categoryViewHolder.icon.setScaleType(ImageView.ScaleType.CENTER);
-            ColorStateList colorStateList = ThemeColors.getTintColorList(appContext);
+            ColorStateList colorStateList = ThemeUtils.getAppThemeImageTint(appContext);
             categoryViewHolder.icon.setImageResource(R.drawable.edit_bg_save);
             categoryViewHolder.icon.setColorFilter(colorStateList);
             categoryViewHolder.icon.setPadding(0, 0, 0, (int)DensityUtils.dpToPxAppDensity(18));  //icon的排版不符合，所以加重点边距
@@ -253,17 +253,17 @@ public class MineEffectAdapter extends BeautyEffectAdapter {
             effectViewHolder.item = item;
             effectViewHolder.favoriteView.getIconView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (effectItem.hasPreview) {
-                effectViewHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap());
-                effectViewHolder.favoriteView.showBottomIcon(effectItem.isMine ? R.drawable.icon_resource_download_bootom : R.drawable.icon_resource_lock_bottom);
+                effectViewHolder.favoriteView.getIconView().setImageBitmap(previewImage.getBitmap2());
+                effectViewHolder.favoriteView.showLockWithIcon(effectItem.isMine ? R.drawable.icon_resource_download_bootom : R.drawable.icon_resource_lock_bottom);
             } else {
-                effectViewHolder.favoriteView.getIconView().loadEffect(previewImage, effectItem.effect);
-                effectViewHolder.favoriteView.hideBottomIcon();
+                effectViewHolder.favoriteView.getIconView().setSource(previewImage, effectItem.effect);
+                effectViewHolder.favoriteView.hideLock();
             }
             String name = LocalizedNames.getLocaleNameFromGlobalizedName(effectItem.effect.name);
             effectViewHolder.favoriteView.setNameText(name);
 
             if (effectItem.effect.isFavorite) {
-                effectViewHolder.favoriteView.markFavorite();
+                effectViewHolder.favoriteView.setFavoriteSelected();
                 // On the selected item the select frame replaces the favorite icon.
                 if (selectedEffect == null || !selectedEffect.equals(effectItem)) {
                     effectViewHolder.favoriteView.showFavoriteIcon();
@@ -271,14 +271,14 @@ public class MineEffectAdapter extends BeautyEffectAdapter {
                     effectViewHolder.favoriteView.hideFavoriteIcon();
                 }
             } else {
-                effectViewHolder.favoriteView.unmarkFavorite();
+                effectViewHolder.favoriteView.setFavoriteNormal();
                 effectViewHolder.favoriteView.hideFavoriteIcon();
             }
 
             if (selectedEffect != null && selectedEffect.equals(effectItem)) {
-                effectViewHolder.favoriteView.showSelectFrame();
+                effectViewHolder.favoriteView.showSelectedView();
             } else {
-                effectViewHolder.favoriteView.hideSelectFrame();
+                effectViewHolder.favoriteView.hideSelectedView();
             }
 
             if (itemClickListener != null) {

@@ -48,7 +48,7 @@ import kotlin.NotImplementedError;
 
 import app.file.LanguageUtils;
 
-import my.ThemeColors;
+import us.renbenix.theme.ThemeUtils;
 
 import app.synchronization.SyncManager;
 import app.synchronization.SyncPreferences;
@@ -325,7 +325,7 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
         title.setText(activity.getResources().getString(R.string.save_filter));
         PgTintImageView pgTintImageView = (PgTintImageView) saveFilterView.findViewById(R.id.icon);
         pgTintImageView.setScaleType(ImageView.ScaleType.CENTER);
-        ColorStateList tint = ThemeColors.getTintColors(appContext);
+        ColorStateList tint = ThemeUtils.getAppThemeImageTint(appContext);
         pgTintImageView.setImageResource(R.drawable.edit_bg_save);
         pgTintImageView.setColorFilter(tint);
         pgTintImageView.setPadding(0, 0, 0, (int) DensityUtils.dpToPxAppDensity(18));
@@ -735,8 +735,8 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
             renderFragment.setOkListener((item, effect) -> onRenderConfirmed(item, effect));
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.animator.tran_in, R.animator.tran_out);
-            transaction.r(R.id.render_fragment, renderFragment);
-            transaction.i();
+            transaction.replace(R.id.render_fragment, renderFragment);
+            transaction.commit();
             fragmentState = FRAGMENT_STATE_SHOW;
         }
     }
@@ -749,8 +749,8 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
         if (renderFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.animator.tran_in, R.animator.tran_out);
-            transaction.q(renderFragment);
-            transaction.j();
+            transaction.remove(renderFragment);
+            transaction.commitAllowingStateLoss();
             renderFragment = null;
             fragmentState = FRAGMENT_STATE_IDLE;
         }
@@ -1053,6 +1053,13 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
     }
 
     /**
+     * Brings the item into view in the effect list (the list marks it as selected too).
+     */
+    public void scrollToEffectItem(BeautyEffectAdapter.EffectItem item) {
+        primeAdapter.selectEffect(item);
+    }
+
+    /**
      * Undo and redo replay selections through here, and it records no undo operation, so replaying
      * never grows the stack. An item with no pack counts as "nothing selected": every adapter
      * drops its mark, yet the snapshot's effect is still passed to the listener.
@@ -1137,7 +1144,7 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
     }
 
     @Override
-    public void onItemSelected(View itemView, final BeautyEffectAdapter.ListItem item, final boolean isOk) {
+    public void onEffectSelected(View itemView, final BeautyEffectAdapter.ListItem item, final boolean isOk) {
         hideRenderAndSelect((BeautyEffectAdapter.EffectItem) item, isOk);
     }
 
@@ -1292,9 +1299,9 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
         int updateCount = SyncPreferences.getUpdateCount(appContext);
         if (updateCount > 0) {
             final CompositeSDKDialog dialog = new CompositeSDKDialog(activity);
-            dialog.setMessageText(String.format(appContext.getString(R.string.composite_effect_update), updateCount));
+            dialog.setMessage(String.format(appContext.getString(R.string.composite_effect_update), updateCount));
             dialog.setPositiveButton(0, R.string.composite_sdk_ok, view -> dialog.dismiss());
-            dialog.setNegativeButtonText("", view -> dialog.dismiss());
+            dialog.setNegativeButton("", view -> dialog.dismiss());
             dialog.show();
             // Any open first-edit dialog is closed, so the two dialogs never stack.
             MixPrefs.setFirstFilter(appContext, false);
@@ -1868,7 +1875,7 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
      * or undo entries, and it is attached again afterwards.
      */
     private void bindFilterSeekBar() {
-        effectModel.ensureEffect(Effect.Type.AlphaBlending);
+        if (effectModel.isTypeEmpty(Effect.Type.AlphaBlending)) effectModel.resetEffectType(Effect.Type.AlphaBlending);
         EffectSelection selection = AdjustHelper.getAlphaBlendingItem();
 
         ParamFloatItem theBean = (ParamFloatItem) effectModel.resolveParam(selection).param;

@@ -1,5 +1,6 @@
 package us.renbenix.mix.modules.beauty.view;
 
+import us.renbenix.old.mix.modules.beauty.view.FrameItemInterface;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;

@@ -279,6 +279,10 @@ public class EditBezierBarView extends FrameLayout {
     }
 
 
+    public void setEditCurveView(EditCurveView editCurveView) {
+        this.mEditCurveView = editCurveView;
+    }
+
     public void setEffectAdjustListener(EffectView effectAdjustListener) {
         mEffectAdjustListener = effectAdjustListener;
     }

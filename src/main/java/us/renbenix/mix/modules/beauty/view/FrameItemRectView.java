@@ -1,5 +1,6 @@
 package us.renbenix.mix.modules.beauty.view;
 
+import us.renbenix.old.mix.modules.beauty.view.FrameItemInterface;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import theme.ThemeColors;
+import us.renbenix.theme.ThemeUtils;
 
 import app.bitmap.DensityUtils;
 
@@ -39,7 +40,7 @@ public class FrameItemRectView extends View implements FrameItemInterface {
         super(context, attrs, defStyleAttr);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mLineColor = ThemeColors.getThemeColor(context);
+        mLineColor = ThemeUtils.getAppSelectedColor(context);
         mLineWidth = DensityUtils.dpToPxAppDensity(6);
         mLintHeight = DensityUtils.dpToPxAppDensity(1);
     }

@@ -1,5 +1,6 @@
 package us.renbenix.mix.modules.beauty.view;
 
+import us.renbenix.old.mix.modules.beauty.view.FrameItemInterface;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
