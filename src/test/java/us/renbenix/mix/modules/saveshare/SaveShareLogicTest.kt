@@ -1,0 +1,63 @@
+package us.renbenix.mix.modules.saveshare
+
+import android.app.Activity
+import android.os.Looper
+import app.bitmap.LocalizedNames
+import app.effect.pipeline.EffectPipeline
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.renbenix.mix.effects.model.EffectDatabaseHelper
+import us.renbenix.mix.effects.model.EffectModel
+import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.mix.effects.model.entity.Effect
+import us.renbenix.mix.effects.model.entity.EffectType
+import us.renbenix.mix.effects.model.entity.type.Sharpen
+import us.renbenix.pat360.obverio.MainApplication
+import java.util.Locale
+
+/**
+ * The editor's apply (job F1, BeautyController): the fine-tuned effect is saved as one of the user's own
+ * filters under its "_微调" name, and its key comes back to the editor, which then saves the photo with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class SaveShareLogicTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    init {
+        EffectDatabaseHelper.getStaticWritableDatabase().execSQL(
+            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
+                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
+        )
+        EffectModel.getInstance().setUsingKeySelector { emptyList() }
+        EffectModel.getInstance().forceInit(activity)
+    }
+
+    @Test
+    fun `the edited effect is kept as the user's own filter and its key handed back`() {
+        val effect = CompositeEffect().apply { name = "Warm ${System.nanoTime()}" }
+        var savedKey: String? = null
+        val logic = SaveShareLogic(activity)
+        logic.setRenderParams(EffectPipeline.fromEffectList(listOf(Sharpen())), null, "", "root", 0)
+        logic.setSaveCallback(object : SaveShareLogic.SaveCallback {
+            override fun onFail() {}
+            override fun onSuccess(effectConfig: String) { savedKey = effectConfig }
+        })
+        logic.saveEffect(effect, false, true)
+        val end = System.currentTimeMillis() + 5000
+        while (savedKey == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val saved = EffectModel.getInstance().selectCompositeEffect(savedKey)
+        assertEquals(effect.obtainTempName(), saved.name)
+        assertEquals("mine", saved.packKey)
+    }
+}
