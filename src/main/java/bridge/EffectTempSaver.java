@@ -100,6 +100,14 @@ public class EffectTempSaver {
         sdkManager.renderAction(task);
     }
 
+    /**
+     * Saves the configured effects with the given icon (null: no icon), as a "mine" filter.
+     */
+    public void saveWithIcon(Bitmap icon, String filterName, String localName, String parentKey, String parentName,
+                             boolean isForReplace) {
+        saveInBackground(icon, filterName, localName, parentKey, parentName, isForReplace, false);
+    }
+
     private void saveInBackground(final Bitmap icon, final String filterName, final String localName, final String parentKey,
                                   final String parentName, final boolean isForReplace, final boolean fromEdit) {
         new AsyncTask<Void, Void, CompositeEffect>() {

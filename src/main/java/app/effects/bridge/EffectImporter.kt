@@ -2,6 +2,7 @@ package app.effects.bridge
 
 import android.graphics.BitmapFactory
 import app.effects.api.EffectSaver
+import bridge.EffectTempSaver
 import com.didi.drouter.annotation.Service
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter
@@ -19,7 +20,7 @@ class EffectImporter : EffectSaver {
         json: String,
         icon: String,
     ) {
-        val builder = EffectPackBuilder(FwApp.sApp, null)
+        val builder = EffectTempSaver(FwApp.sApp, null)
         val compositeEffect = CompositeEffect.loadFromJsonStr(json)
         compositeEffect.initEffectList()
         presenter.loadCompositeEffectShared(
@@ -27,7 +28,7 @@ class EffectImporter : EffectSaver {
         )
         // This reads presenter.effectHolders, so it must run after loadCompositeEffectShared has
         // filled them.
-        builder.setEffectInfo(
+        builder.configure(
             presenter.effectHolders, "",
             compositeEffect.parentKey, compositeEffect.version
         )
@@ -35,7 +36,7 @@ class EffectImporter : EffectSaver {
         // is passed straight to addEffectIcon.
         val decodeFile =
             BitmapFactory.decodeFile(icon)
-        builder.addEffectIcon(
+        builder.saveWithIcon(
             decodeFile, compositeEffect.name, compositeEffect.localeName,
             compositeEffect.parentKey, compositeEffect.parentName, false
         )
