@@ -16,9 +16,11 @@ class SpecialEffectAdapter :
         setHasStableIds(true)
     }
 
-    override fun getItemId(itemData: PGSpecialEffect): Long = itemData.id
+    override fun getItemKey(itemData: PGSpecialEffect): Long = itemData.id
 
-    override fun createItemView(
+    override fun getItemId(position: Int): Long = getItemKey(getItemData(position))
+
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int,
@@ -26,7 +28,7 @@ class SpecialEffectAdapter :
         SpecialEffectItemBinding.inflate(inflater, parent, false)
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun bindItemView(
+    override fun bindItem(
         holder: BindingViewHolder<SpecialEffectItemBinding, PGSpecialEffect>,
         itemData: PGSpecialEffect
     ) {
