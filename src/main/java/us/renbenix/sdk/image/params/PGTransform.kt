@@ -21,7 +21,7 @@ data class PGTransform(
 
     companion object {
         // 返回没有移动的参数
-        fun default_(): PGTransform {
+        fun default(): PGTransform {
             // Zero on both axes, so this value fails isValid().
             return of(0, 0)
         }
