@@ -1,0 +1,67 @@
+package app.effects.bridge
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.bitmap.LocalizedNames
+import app.effect.pipeline.EffectPipeline
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.renbenix.mix.effects.model.EffectDatabaseHelper
+import us.renbenix.mix.effects.model.EffectModel
+import us.renbenix.mix.effects.model.entity.Effect
+import us.renbenix.mix.effects.model.entity.EffectType
+import us.renbenix.mix.effects.model.entity.type.Sharpen
+import us.renbenix.pat360.obverio.MainApplication
+import java.io.File
+import java.util.Locale
+
+/**
+ * Installing a shared preset (job F2, the filter restore's EffectSaver service): the preset's JSON and icon
+ * become one of the user's own filters.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class EffectImporterTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        EffectDatabaseHelper.getStaticWritableDatabase().execSQL(
+            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
+                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
+        )
+        EffectModel.getInstance().setUsingKeySelector { emptyList() }
+        EffectModel.getInstance().forceInit(app)
+    }
+
+    @Test
+    fun `an imported shared preset is one of the user's own filters`() {
+        val name = "Shared ${System.nanoTime()}"
+        val shared = EffectPipeline.toCompositeEffect(EffectPipeline.fromEffectList(listOf(Sharpen()))).apply {
+            key = "shared_key"
+            this.name = name
+        }
+        val icon = File(app.cacheDir, "icon.png").also { f ->
+            val bmp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+        EffectImporter().importEffect(shared.toString(false), icon.path)
+
+        val end = System.currentTimeMillis() + 5000
+        var mine = emptyList<String>()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            mine = EffectModel.getInstance().compositeEffectList.filter { it.packKey == "mine" }.map { it.name }
+            if (name in mine) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(name), mine.filter { it == name })
+    }
+}
