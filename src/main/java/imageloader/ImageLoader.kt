@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import java.io.File
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 
 /**
@@ -29,4 +31,8 @@ object ImageLoader2 {
     fun loadPreviewBitmap(photo: CMPhoto): Bitmap? = BitmapFactory.decodeFile(photo.previewOrgPathCompat)
 
     fun loadImage(view: ImageView, @DrawableRes loadingImg: Int, url: String?) = load(view, loadingImg, url)
+
+    /** The picture at [url] (or a local path) as a file of Glide's cache, or null when it can't be had. Blocks. */
+    fun loadImageFile(url: String): File? =
+        runCatching { Glide.with(FwApp.sApp).asFile().load(url).submit().get() }.getOrNull()
 }

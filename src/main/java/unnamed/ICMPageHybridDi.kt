@@ -1,9 +1,9 @@
 package unnamed
 
 import android.net.Uri
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridContainer
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridMode
-import com.example.libbusinessabstractlevel.page.hybrid.CMHybridType
+import us.renbenix.pat360.obverio.manager.CMHybridContainer
+import us.renbenix.pat360.obverio.manager.CMHybridMode
+import us.renbenix.pat360.obverio.manager.CMHybridType
 
 interface ICMPageHybridDi {
 
@@ -24,9 +24,10 @@ interface ICMPageHybridDi {
         const val SEND_REPORT = "send_report"
         const val SHOW_HYBRID_PAGE = "showHybridPage"
         /**
-         * It starts with the same value as HOST_RELEASE_H5 and changes only through setUrlPrefix.
+         * It starts from the setting cm.h5.host when set, else with the same value as
+         * HOST_RELEASE_H5, and changes only through setUrlPrefix.
          */
-        private var urlPrefix = "https://www.app.example/"
+        private var urlPrefix = System.getProperty("cm.h5.host") ?: "https://www.app.example/"
         const val LOGIN = "login"
         const val PAY = "pay"
         const val OPEN_MINI_PROGRAM = "openMiniProgram"

@@ -1,11 +1,11 @@
 package app.core
 
-import app.scope.DefinitionScope
+import org.koin.core.scope.Scope
 
 interface ViewStoreOwner : StoreOwner {
 
     /**
      * Implementers must supply this scope; getStore keeps the shared default unless overridden.
      */
-    fun getViewStore(): DefinitionScope
+    fun getViewStore(): Scope
 }

@@ -2,10 +2,10 @@ package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
 import android.content.Context
 import android.os.Environment
-import permission.showPermissionDialog
+import app.photo.showDialogWithButtons
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +21,7 @@ class SaveImageBridge : BridgeBus<CMJSSaveImageReq, Boolean>() {
         get() = { context, req, callback ->
             val closureContext = context
             if (closureContext is FragmentActivity) {
-                showPermissionDialog(
-                    closureContext,
+                closureContext.showDialogWithButtons(
                     "开启储存权限以储存照片到本地"
                 ) {
                     // The dialog's lambda receives whether permission was granted. Loading and

@@ -86,7 +86,8 @@ class CMModalDialog : CMClearBackgroundDialog(), HybridWebHost {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        libAddAllBridge(this)
+        libAddAllBridge()
+        hybridUrl?.let { vb.webView.loadUrl(it) }
     }
 
 

@@ -19,7 +19,7 @@ class CMPageHybridActivity :
     private val viewBindingLazy = lazy { inflateBinding(this) }
 
     private fun inflateBinding(host: CMPageHybridActivity): ActivityPageHybridBinding {
-        return ActivityPageHybridBinding.inflate(host.layoutInflater, host.contentContainer(), true)
+        return ActivityPageHybridBinding.inflate(host.layoutInflater, host.contentView, true)
     }
 
     override fun bindViewModel(vm: SavedStateViewModel, vb: ActivityPageHybridBinding) {
@@ -36,7 +36,7 @@ class CMPageHybridActivity :
                 }
             }
         })
-        vb.webView.setOnProgressChanged {
+        vb.webView.onProgressChanged = {
             updateProgress(vb, it.toInt())
         }
         vb.webView.setOnPageLoadFinish {
@@ -59,28 +59,28 @@ class CMPageHybridActivity :
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun getBinding(): ActivityPageHybridBinding = viewBindingLazy.value
+    override val binding: ActivityPageHybridBinding get() = viewBindingLazy.value
 
     override fun getWebView(): CMX5WebViewV2 {
-        return getBinding().webView
+        return binding.webView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.WHITE
-        getBinding().webView.setOnPageLoadFinish { hideProgressBar(this) }
-        getBinding().webView.setOnReceiveTitle { updateTitle(this, it) }
+        binding.webView.setOnPageLoadFinish { hideProgressBar(this) }
+        binding.webView.onReceiveTitle = { updateTitle(this, it) }
     }
 
     override fun onStart() {
         super.onStart()
-        getBinding().webView.callHandler("onWebViewShow", "", this::onShowAck)
+        binding.webView.callHandler("onWebViewShow", "", this::onShowAck)
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding().webView.callHandler("onWebViewHide", "", this::onHideAck)
+        binding.webView.callHandler("onWebViewHide", "", this::onHideAck)
     }
 
     private fun onShowAck(ack: String) {}
@@ -90,10 +90,10 @@ class CMPageHybridActivity :
     }
 
     private fun hideProgressBar(activity: CMPageHybridActivity) {
-        activity.getBinding().progressBar.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
     }
 
     private fun updateTitle(activity: CMPageHybridActivity, title: String) {
-        activity.getBinding().titleBar.setTitleText(title)
+        activity.binding.titleBar.setTitleText(title)
     }
 }

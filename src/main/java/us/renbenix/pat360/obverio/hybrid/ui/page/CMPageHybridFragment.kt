@@ -16,11 +16,11 @@ class CMPageHybridFragment : CMBaseWebFragment<SavedStateViewModel, FragmentPage
     private val viewBindingLazy = lazy { inflateBinding(this) }
 
     private fun inflateBinding(host: CMPageHybridFragment): FragmentPageHybridBinding {
-        return FragmentPageHybridBinding.inflate(host.layoutInflater, host.contentContainer(), false)
+        return FragmentPageHybridBinding.inflate(host.layoutInflater, host.container, false)
     }
 
-    override fun bindViewModel(vm: SavedStateViewModel, vb: FragmentPageHybridBinding) {
-        super.bindViewModel(vm, vb)
+    override fun bindView(vm: SavedStateViewModel, vb: FragmentPageHybridBinding) {
+        super.bindView(vm, vb)
         val args = requireArguments()
 
         vm.savedStateHandle.set("URL", args.getString("hybrid_url"))
@@ -35,7 +35,7 @@ class CMPageHybridFragment : CMBaseWebFragment<SavedStateViewModel, FragmentPage
                 }
             }
         })
-        vb.webView.setOnProgressChanged {
+        vb.webView.onProgressChanged = {
             updateProgress(vb, it.toInt())
         }
         vb.webView.setOnPageLoadFinish {
@@ -58,26 +58,26 @@ class CMPageHybridFragment : CMBaseWebFragment<SavedStateViewModel, FragmentPage
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun getBinding(): FragmentPageHybridBinding = viewBindingLazy.value
+    override val binding: FragmentPageHybridBinding get() = viewBindingLazy.value
 
     override fun getWebView(): CMX5WebViewV2 {
-        return getBinding().webView
+        return binding.webView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().webView.setOnPageLoadFinish{ hideProgressBar(this) }
-        getBinding().webView.setOnReceiveTitle { updateTitle(this, it) }
+        binding.webView.setOnPageLoadFinish{ hideProgressBar(this) }
+        binding.webView.onReceiveTitle = { updateTitle(this, it) }
     }
 
     override fun onStart() {
         super.onStart()
-        getBinding().webView.callHandler("onWebViewShow", "", this::onShowAck)
+        binding.webView.callHandler("onWebViewShow", "", this::onShowAck)
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding().webView.callHandler("onWebViewHide", "", this::onHideAck)
+        binding.webView.callHandler("onWebViewHide", "", this::onHideAck)
     }
 
     private fun onShowAck(ack: String) {}
@@ -87,10 +87,10 @@ class CMPageHybridFragment : CMBaseWebFragment<SavedStateViewModel, FragmentPage
     }
 
     private fun hideProgressBar(fragment: CMPageHybridFragment) {
-        fragment.getBinding().progressBar.visibility = View.GONE
+        fragment.binding.progressBar.visibility = View.GONE
     }
 
     private fun updateTitle(fragment: CMPageHybridFragment, title: String) {
-        fragment.getBinding().titleBar.setTitleText(title)
+        fragment.binding.titleBar.setTitleText(title)
     }
 }

@@ -21,11 +21,11 @@ class CMSilentPageHybridFragment :
     private val viewBindingLazy = lazy { inflateBinding(this) }
 
     private fun inflateBinding(host: CMSilentPageHybridFragment): FragmentSilentPageBinding {
-        return FragmentSilentPageBinding.inflate(host.layoutInflater, host.contentContainer(), false)
+        return FragmentSilentPageBinding.inflate(host.layoutInflater, host.container, false)
     }
 
-    override fun bindViewModel(vm: SavedStateViewModel, vb: FragmentSilentPageBinding) {
-        super.bindViewModel(vm, vb)
+    override fun bindView(vm: SavedStateViewModel, vb: FragmentSilentPageBinding) {
+        super.bindView(vm, vb)
         val web = vb.webView
         val args = requireArguments()
         web.loadUrl("${args.get("url")}")
@@ -40,7 +40,7 @@ class CMSilentPageHybridFragment :
 
     }
 
-    override fun getBinding(): FragmentSilentPageBinding = viewBindingLazy.value
+    override val binding: FragmentSilentPageBinding get() = viewBindingLazy.value
 
     override fun release() {
         parentFragmentManager.beginTransaction().apply {
@@ -49,7 +49,7 @@ class CMSilentPageHybridFragment :
         }
     }
 
-    override fun getWebView(): CMX5WebViewV2 = getBinding().webView
+    override fun getWebView(): CMX5WebViewV2 = binding.webView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         showTitleBar(false)

@@ -88,6 +88,7 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
         override fun onPageFinished(webView: WebView, s: String) {
             super.onPageFinished(webView, s)
             bridge.webViewLoadJs(webView as IWebView)
+            onPageLoadFinished?.invoke()
         }
 
         override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {

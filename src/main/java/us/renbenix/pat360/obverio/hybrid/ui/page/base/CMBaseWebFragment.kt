@@ -1,19 +1,28 @@
 package us.renbenix.pat360.obverio.hybrid.ui.page.base
 
+import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import app.hybrid.service.HybridWebHost
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
+import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.hybrid.ui.bridge.libAddAllBridge
 
-abstract class CMBaseWebFragment<VM : AndroidViewModel, VB : a_2> : FWFragment<VM, VB>(), HybridWebHost {
+abstract class CMBaseWebFragment<VM : AndroidViewModel, VB : ViewBinding> : FWFragment<VM, VB>(), HybridWebHost {
 
     override fun bindView(vm: VM, vb: VB) {
-        libAddAllBridge(this)
+        libAddAllBridge()
     }
 
     override fun release() {
-        parentFragmentManager.a1()
+        parentFragmentManager.popBackStack()
+    }
+
+    /**
+     * Shows or hides the page's title bar, when its layout has one.
+     */
+    fun showTitleBar(show: Boolean) {
+        view?.findViewById<View>(R.id.title_bar)?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {

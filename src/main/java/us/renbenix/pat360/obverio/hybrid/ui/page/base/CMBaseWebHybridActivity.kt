@@ -4,24 +4,24 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import app.hybrid.service.HybridWebHost
-import u3.a_2
+import androidx.viewbinding.ViewBinding
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
 import us.renbenix.pat360.obverio.hybrid.ui.NoNetWorkView
 import us.renbenix.pat360.obverio.hybrid.ui.bridge.libAddAllBridge
 
-abstract class CMBaseWebHybridActivity<VM : CMBaseHybridViewModel, VB : a_2> :
+abstract class CMBaseWebHybridActivity<VM : CMBaseHybridViewModel, VB : ViewBinding> :
     FWActivity<VM, VB>(), HybridWebHost {
     companion object {
 
 
-        private fun showNoNetView(binding: a_2, activity: CMBaseWebHybridActivity<*, *>) {
+        private fun showNoNetView(binding: ViewBinding, activity: CMBaseWebHybridActivity<*, *>) {
             if ((binding.root as ViewGroup).indexOfChild(activity.noNetWorkView) == -1) {
                 (binding.root as ViewGroup).addView(activity.noNetWorkView)
             }
             activity.webView.visibility = View.GONE
         }
 
-        private fun hideNoNetView(binding: a_2, activity: CMBaseWebHybridActivity<*, *>) {
+        private fun hideNoNetView(binding: ViewBinding, activity: CMBaseWebHybridActivity<*, *>) {
             if ((binding.root as ViewGroup).indexOfChild(activity.noNetWorkView) != -1) {
                 (binding.root as ViewGroup).removeView(activity.noNetWorkView)
             }
@@ -31,7 +31,7 @@ abstract class CMBaseWebHybridActivity<VM : CMBaseHybridViewModel, VB : a_2> :
 
         private fun createNoNetView(activity: CMBaseWebHybridActivity<*, *>): NoNetWorkView {
             return NoNetWorkView(activity).apply {
-                binding.reloadButton.setOnClickListener { refresh(activity, it) }
+                binding.refreshButton.setOnClickListener { refresh(activity, it) }
             }
         }
 
@@ -46,7 +46,7 @@ abstract class CMBaseWebHybridActivity<VM : CMBaseHybridViewModel, VB : a_2> :
     }
 
     override fun bindViewModel(vm: VM, vb: VB) {
-        libAddAllBridge(this)
+        libAddAllBridge()
         webView.onNetErrorListener = { showNoNetView(vb, this) }
         webView.onPageStartListener = { hideNoNetView(vb, this) }
     }
