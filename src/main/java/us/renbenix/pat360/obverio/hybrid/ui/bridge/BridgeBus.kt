@@ -36,7 +36,8 @@ abstract class BridgeBus<REQ,RESP> : BridgeHandler() {
     override fun handler(context: Context, data: String?, callback: CallBackFunction) {
         val runResult: CMResult<Unit> = try {
             val type = this@BridgeBus.javaClass.genericSuperclass as ParameterizedType
-            val req: REQ = Gson().fromJson(data, type.actualTypeArguments[0] as Class<REQ>)
+            // A call without data (the page passed only a callback) is read as an empty object.
+            val req: REQ = Gson().fromJson(data ?: "{}", type.actualTypeArguments[0] as Class<REQ>)
             val result =  handlerImp?.invoke(context, req, callback)
             val resultRaw = handlerRaw?.invoke(context, req, callback, data)
             if (autoProcess) {
