@@ -15,6 +15,8 @@ object AppTheme {
 
     val shapes: ShapeSet
         @Composable @ReadOnlyComposable get() = LocalAppShapes.current
+
+    val typography = Typography()
 }
 
 /** Root of the app's Compose screens and dialogs: provides the light palette and the shapes. */

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.valravia.uiwidget.R
-import nk.clickable
-import ok.SecondaryButton
-import qk.SvgIcon
+import androidx.compose.foundation.clickable
+import app.button.SecondaryButton
+import svg.SvgIcon
 import app.theme2.AppSurface
 import app.theme2.AppTheme
 
@@ -27,7 +27,7 @@ import app.theme2.AppTheme
 fun ReminderContent(title: String,body: AnnotatedString,onConfirmClick:()->Unit,onCloseClick:()->Unit) {
     AppSurface  {
         Column(modifier = Modifier
-            .background(color = AppTheme.colors.surface, shape = AppTheme.shapes.medium)
+            .background(color = AppTheme.colors.bg, shape = AppTheme.shapes.roundMedium)
             .padding(horizontal = 24.dp),horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(20.dp))
@@ -36,7 +36,7 @@ fun ReminderContent(title: String,body: AnnotatedString,onConfirmClick:()->Unit,
             Box(modifier = Modifier.fillMaxWidth(),contentAlignment = Alignment.TopStart) {
                 Text(text = title,style= AppTheme.typography.title, modifier = Modifier.align(Alignment.Center))
                 SvgIcon(icon = R.drawable.svg_dialog_close, modifier = Modifier.align(Alignment.TopEnd).clickable(
-                    onCloseClick) )
+                    onClick = onCloseClick) )
             }
             Spacer(modifier = Modifier.height(26.dp))
             // Overrides the column's centered alignment so the body text starts at the left edge.

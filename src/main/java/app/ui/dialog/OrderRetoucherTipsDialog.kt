@@ -44,7 +44,7 @@ private fun OrderFixDialogContent(
     val mode = remember {
         mutableIntStateOf(
             if (FwApp.isAppInitialized())
-                when (CMStore.state().settingState().postProcessingSetting().source()) {
+                when (CMStore.currentScope().persistence.postProcessingState.currentValue) {
                     // AUTO maps to 0, the same code the left button sends through onSelect.
                     CMPostProcessingSource.AUTO -> 0
                     CMPostProcessingSource.MANUAL -> 1

@@ -39,8 +39,8 @@ class ReminderDialogFragment private constructor() : BaseDialogFragment() {
                 ReminderContent(
                     title = title,
                     body = body,
-                    onPositiveButtonClicked = { dismiss() },
-                    onNegativeButtonClicked = { dismiss() },
+                    onConfirmClick = { dismiss() },
+                    onCloseClick = { dismiss() },
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.keyboard2.OrderFixDialog
+import app.ui.dialog.OrderFixDialog
 import us.renbenix.cm.wdiget.v7.view.widget.CMPaddingDialogFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.setting.CMActionChangeSetting
@@ -25,7 +25,7 @@ class CMOrderRetoucherTipsDialog : CMPaddingDialogFragment() {
     ): View? {
         return ComposeView(requireContext()).apply {
             setContent {
-                OrderFixDialog(onClick = { dismiss() }) {
+                OrderFixDialog(onDismiss = { dismiss() }) {
                     // 1 selects MANUAL and 0 selects AUTO. Any other value changes no source, but
                     // still enables post-processing and closes the dialog.
                     when(it) {
@@ -38,7 +38,7 @@ class CMOrderRetoucherTipsDialog : CMPaddingDialogFragment() {
                     }
                     // Post-processing is switched on after every choice, whichever source was
                     // picked.
-                    CMStore.currentScope().settings().postProcessing().setEnabled(true)
+                    CMStore.currentScope().persistence.autoFixState.setEnabled(true)
                     dismiss()
                 }
             }

@@ -11,7 +11,7 @@ internal class BatchTipCollector(private val fragment: CMPhotoThumbFragment) : F
 
     private suspend fun updateBatchGuidance(albums: CMShowBatchTipAlbums) {
         // Only an album mapped to true shows the guidance; a missing or false entry hides it.
-        fragment.binding.batchGuidanceView.visibility = when(albums.albums[CMStore.currentScope().currentAlbumId()]) {
+        fragment.binding.batchGuidanceView.visibility = when(albums.map[CMStore.currentScope().orderId]) {
             true -> View.VISIBLE
             else -> View.GONE
         }

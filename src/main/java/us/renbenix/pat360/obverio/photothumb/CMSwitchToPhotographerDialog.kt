@@ -17,7 +17,7 @@ import us.renbenix.pat360.obverio.redux.collectBlocking
 class CMSwitchToPhotographerDialog : CMPaddingDialogFragment() {
     private fun switchToPhotographerMode() {
         val photoEditInfo: ThumbPhotoEditPermissionData? =
-            CMStore.currentScope().photoEditState().photoEditPermission().currentValue()
+            CMStore.currentScope().persistence.permissionState.bo
         // Missing permission data counts as no photographer permission and shows the toast.
         if (photoEditInfo != null && photoEditInfo.isPhotographer()) {
             // Returning here skips the toast once the switch action is dispatched.
@@ -37,8 +37,8 @@ class CMSwitchToPhotographerDialog : CMPaddingDialogFragment() {
             val dismiss = { dismiss() }
             CMOperationConfirmationDialog(
                 title = "提示!",
-                message = "检测到连接相机，是否切换到摄影师模式？",
-                onCancel = dismiss,
+                content = "检测到连接相机，是否切换到摄影师模式？",
+                invokeOnCancel = dismiss,
             ) {
                 switchToPhotographerMode()
                 // The dialog closes after confirming even when the switch was refused, leaving

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.lifecycle.ActivityTracker
-import theme.ThemeColors
+import app.theme2.LightColorScheme
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionChangeProcessingSource
 import us.renbenix.pat360.obverio.redux.collectBlocking
@@ -26,20 +26,20 @@ class CMPhotoProcessSourceAutoSwitcher {
      */
     fun startAutoSwitching(activity: FragmentActivity) {
         // Empty lists are dropped, so they never count as the retoucher being removed.
-        val staffFlow = NonEmptyStaffFlow(CMStore.currentScope().order().staffList().filterNotNull())
+        val staffFlow = NonEmptyStaffFlow(CMStore.currentScope().orderStore.getStaffFlow().filterNotNull())
         val retoucherPresenceFlow = RetoucherPresenceFlow(staffFlow)
 
         // Only presence changes pass, plus the first value, which can already trigger a switch.
         retoucherPresenceFlow
             .distinctUntilChanged()
             .onEach { hasRetoucher ->
-                val currentMode = CMStore.currentScope().setting().postProcessingSource().current()
+                val currentMode = CMStore.currentScope().persistence.postProcessingState.currentValue
                 // Only MANUAL without a retoucher switches; AUTO is left unchanged.
                 if (currentMode == CMPostProcessingSource.MANUAL && !hasRetoucher) {
                     // 移除了修图师，切换为自动模式
                     collectBlocking(CMActionChangeProcessingSource(CMPostProcessingSource.AUTO))
 
-                    (ActivityTracker.currentActivity?.get() as? FragmentActivity)?.let {
+                    (ActivityTracker.getCurrent()?.get() as? FragmentActivity)?.let {
                         // Shown on the tracked current activity, not the one passed in; without
                         // one, the switch still happens.
                         val dialog = ReminderDialogFragment.newInstance(
@@ -48,7 +48,7 @@ class CMPhotoProcessSourceAutoSwitcher {
                                 append("该相册「修图师」已被移除，将自动切换为")
                                 withStyle(
                                     SpanStyle(
-                                        color = ThemeColors.colors().highlight(),
+                                        color = LightColorScheme().bodyBlue,
                                         fontWeight = FontWeight.Normal,
                                     )
                                 ) {

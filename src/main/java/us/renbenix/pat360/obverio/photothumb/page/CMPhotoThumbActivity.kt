@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.feedback.report.ScreenshotMonitor
-import statusbar.applyStatusBarPadding
-import statusbar.makeStatusBarTransparent
+import app.ui.statusbar.applyStatusBarPadding
+import app.ui.statusbar.makeStatusBarTransparent
 import app.lifecycle.ActivityTracker
 import us.renbenix.cm.wdiget.v7.view.floatwindow.CMRemovableStorageFloatWindowBootstrap
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
@@ -72,8 +72,8 @@ class CMPhotoThumbActivity : FWActivity<PhotoThumbViewModel, ActivityCmphotoThum
             }
         }
 
-        observeDialogs()
-        makeStatusBarTransparent(this)
+        bindObserver()
+        makeStatusBarTransparent()
 
         CMRemovableStorageFloatWindowBootstrap
             .with(FwApp.sApp)
@@ -82,21 +82,20 @@ class CMPhotoThumbActivity : FWActivity<PhotoThumbViewModel, ActivityCmphotoThum
             .build()
             .let { CMRemovableStorageEventManager(this, it) } // 生成管理对象
             .register() // 注册
-        val sydeRel = CMStore.scopeState.sydeRelState()
+        val sydeRel = CMStore.scopeState.sydeRelState
         sydeRel.checkSdCard(lifecycleScope, supportFragmentManager)
 
-        CMStore.currentScope.staffOrders()
-            .flow()
+        CMStore.currentScope().orderStore.getStaffFlow()
             .onEach {
-                val photographer = CMStore.currentScope.order().photoMode().value == CMThumbPhotoEditMode.PhotographerMode
+                val photographer = CMStore.currentScope().persistence.photoEditModeState.currentValue == CMThumbPhotoEditMode.PhotographerMode
                 // The tip needs staff orders, photographer mode and a post-processing source other
                 // than manual.
-                if (!it.isNullOrEmpty() && photographer && CMStore.currentScope.order().postProcessing().value != CMPostProcessingSource.MANUAL
+                if (!it.isNullOrEmpty() && photographer && CMStore.currentScope().persistence.postProcessingState.currentValue != CMPostProcessingSource.MANUAL
                     && !tipsShown) {
                     // Set before the dialog is shown, so later list emissions never show it again
                     // for this activity, even if no activity was available to show it.
                     tipsShown = true
-                    (ActivityTracker.currentActivity?.get() as? FragmentActivity)?.supportFragmentManager?.let {
+                    (ActivityTracker.getCurrent()?.get() as? FragmentActivity)?.supportFragmentManager?.let {
                         CMOrderRetoucherTipsDialog.newInstance().show(it, CMOrderRetoucherTipsDialog::class.simpleName)
                     }
                 }
@@ -109,7 +108,7 @@ class CMPhotoThumbActivity : FWActivity<PhotoThumbViewModel, ActivityCmphotoThum
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && CMStore.currentScope.eventState.value != CMAlbumMode.IDLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && CMStore.currentScope().albumMode.bo != CMAlbumMode.IDLE) {
             // 当前处于"多选"编辑模式，用户点击返回按钮，切换图片编辑模式
             runBlocking {
                 CMStore.dispatch(CMActionSelectMode(CMAlbumMode.IDLE)).first()

@@ -18,7 +18,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
      * uploadProgress, because the holder may still show a previous item's state.
      */
     fun bind(holder: CMPhotoPagingAdapter.PhotoViewHolder, itemData: CMPhoto) {
-        val enableUpload = CMStore.remoteSource.isPhotographerUploadEnabled()
+        val enableUpload = CMStore.remoteSource.isManualUploadReady()
         val progressData = AiFixProgressManager.progressState.value
         // The indicator follows global AI-fix progress, not this photo. Only PROCESSING selects
         // it, and null (no progress value yet) counts as idle.

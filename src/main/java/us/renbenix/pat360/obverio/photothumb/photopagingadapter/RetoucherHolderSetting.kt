@@ -18,7 +18,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
      * examined.
      */
     fun bind(holder: CMPhotoPagingAdapter.PhotoViewHolder, itemData: CMPhoto) {
-        val canUpload = CMStore.remoteSource.isRetoucherUploadEnabled()
+        val canUpload = CMStore.remoteSource.isRetoucherUploadReady()
         val progressData = AiFixProgressManager.progressState.value
         when(progressData?.progressStatus){
             PhotoEditProgressStatus.INIT,

@@ -12,7 +12,7 @@ object ThumbHolderDispatcher {
      * retoucher sub-modes share one binding.
      */
     fun dispatch(holder: CMPhotoPagingAdapter.PhotoViewHolder, itemData: CMPhoto){
-        val currentMode = CMStore.currentScope.settingState().thumbPhotoEditMode().current()
+        val currentMode = CMStore.currentScope().persistence.photoEditModeState.currentValue
         when(currentMode){
             CMThumbPhotoEditMode.PhotographerMode->{
                 PhotographerHolderSetting.bind(holder,itemData)

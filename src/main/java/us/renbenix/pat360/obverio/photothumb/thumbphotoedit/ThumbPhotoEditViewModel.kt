@@ -33,7 +33,7 @@ class ThumbPhotoEditViewModel : ViewModel() {
                     // Each flow gets its own child coroutine because collect suspends, so one
                     // collector would block the other. Both stop when the ViewModel is cleared.
                     launch {
-                        CMStore.currentScope().scopeState.modeState.collectBo { mode ->
+                        CMStore.currentScope().persistence.photoEditModeState.collectBo { mode ->
                             setCurrentMode(mode)
                             // A mode change from the store also resets the pending selection,
                             // discarding any unconfirmed choice.
@@ -43,7 +43,7 @@ class ThumbPhotoEditViewModel : ViewModel() {
                     launch {
                         // A failed result becomes null and is ignored, so the last permission data
                         // is kept (initially both true).
-                        CMStore.currentScope().scopeState.permissionState.resultFlow.collect { result ->
+                        CMStore.currentScope().persistence.permissionState.flow.collect { result ->
                             setPermissionData(result.getOrNull())
                         }
                     }

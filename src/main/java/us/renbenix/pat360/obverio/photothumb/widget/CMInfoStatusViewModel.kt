@@ -61,7 +61,7 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
             // red. LowDiskDialogFragment shows its figure from the same threshold.
             val spanned = if (diskSize > PreviewConfig.timeoutMillis) {
                 lowDiskFlag.update(false)
-                ColorHtmlBuilder().build(
+                ColorHtmlBuilder().toSpanned(
                     arrayOf(
                         "手机: ",
                         SizeFormatter.formatSize(diskSize)
@@ -71,7 +71,7 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
                 )
             } else {
                 lowDiskFlag.update(true)
-                ColorHtmlBuilder().build(
+                ColorHtmlBuilder().toSpanned(
                     arrayOf(
                         "手机: ",
                         SizeFormatter.formatSize(diskSize)
@@ -86,7 +86,7 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
         override fun onNetSpeedChanged(speed: Long) {
             // A negative speed means no network. Zero is still shown as a rate.
             val spanned = if (speed >= 0) {
-                ColorHtmlBuilder().build(
+                ColorHtmlBuilder().toSpanned(
                     arrayOf(
                         "流量: ",
                         SizeFormatter.formatSize(speed, false).plus("/s")
@@ -95,7 +95,7 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
                     arrayOf(1)
                 )
             } else {
-                ColorHtmlBuilder().build(arrayOf("流量: ", "无网络"), "#ED5C5C", arrayOf(1))
+                ColorHtmlBuilder().toSpanned(arrayOf("流量: ", "无网络"), "#ED5C5C", arrayOf(1))
             }
             netSpeedStatus.update(spanned)
         }

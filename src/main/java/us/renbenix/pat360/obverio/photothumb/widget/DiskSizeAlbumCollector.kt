@@ -9,7 +9,7 @@ class DiskSizeAlbumCollector(private val collector: FlowCollector<Int>) :
     override suspend fun emit(value: CMResult<List<AlbumStorageInfo>>) {
         // Failed or null results emit nothing, and no selected items emits 0. For example,
         // selected counts 3 and 5 with an unselected 10 emit 8.
-        value.getOrNull()?.filter { it.isSelected }?.sumOf { it.photoCount }?.let { sum ->
+        value.getOrNull()?.filter { it.selected }?.sumOf { it.photoCount }?.let { sum ->
             collector.emit(sum)
         }
     }

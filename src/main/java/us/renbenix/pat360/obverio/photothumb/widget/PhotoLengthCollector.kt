@@ -18,7 +18,7 @@ class PhotoLengthCollector(
     suspend fun emitPhotoLength(length: CMPhotoLength) {
         // The label prefix is fixed; each emission replaces the whole text, and only length.text
         // varies between values.
-        binding.settingSize.text = ColorHtmlBuilder().build(
+        binding.settingSize.text = ColorHtmlBuilder().toSpanned(
             arrayOf("清晰度: ", length.text),
             "#333333",
             arrayOf(1)

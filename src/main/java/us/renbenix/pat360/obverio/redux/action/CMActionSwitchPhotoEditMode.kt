@@ -12,16 +12,16 @@ class CMActionSwitchPhotoEditMode(private val nextMode: CMThumbPhotoEditMode) : 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // Both previous values are read before the update below, because the later checks compare
         // against the old mode.
-        val preMode = CMStore.cameraState.photo.editMode.bo
-        val preProcessingSource = CMStore.cameraState.photo.postProcessing.bo
-        CMStore.cameraState.photo.editMode.update(nextMode)
+        val preMode = store.currentScope().persistence.photoEditModeState.currentValue
+        val preProcessingSource = store.currentScope().persistence.postProcessingState.currentValue
+        store.currentScope().persistence.photoEditModeState.update(nextMode)
         // Reshows the photo only after the new mode is stored, so it renders in that mode.
         CMActionShowPhoto().collectBlocking()
         if (preMode == CMThumbPhotoEditMode.PhotographerMode && nextMode::class.isSubclassOf(CMThumbPhotoEditMode.RetoucherMode::class)) {
             /*
              * 在两种模式间互相切换是不会修改后处理选项的.
              */
-            CMStore.cameraState.photo.postProcessing.restore(preProcessingSource)
+            store.currentScope().persistence.postProcessingState.update(preProcessingSource)
         }
         // Applies only when leaving a retoucher mode for photographer mode; without a current
         // source nothing is reapplied.
@@ -29,7 +29,7 @@ class CMActionSwitchPhotoEditMode(private val nextMode: CMThumbPhotoEditMode) : 
             /*
              * 切回摄影师模式时, 重新应用当前的后处理来源.
              */
-            CMStore.cameraState.photo.postProcessing.current?.also {
+            store.currentScope().persistence.postProcessingState.bo?.also {
                 CMActionChangeProcessingSource(it).collectBlocking()
             }
         }
@@ -39,7 +39,7 @@ class CMActionSwitchPhotoEditMode(private val nextMode: CMThumbPhotoEditMode) : 
             /*
              * 切换到修图师模式后, 后处理来源重置为自动.
              */
-            CMStore.cameraState.photo.autoProcessing.set(false)
+            store.currentScope().persistence.autoFixState.setEnabled(false)
             CMActionChangeProcessingSource(CMPostProcessingSource.AUTO).collectBlocking()
         }
         return CMResult(Unit)

@@ -162,7 +162,7 @@ class OrderSettingScope(val orderId: String, appPersis: SettingStore) {
     /**
      * 修照开关
      */
-    private val autoFixState = CMSwitchState("isAutoFix", ::autoFixDefault, orderPersist.reader, orderPersist.writer)
+    val autoFixState = CMSwitchState("isAutoFix", ::autoFixDefault, orderPersist.reader, orderPersist.writer)
 
     /**
      * Default providers, passed as function references to the states above. Only photo_length,
