@@ -19,7 +19,7 @@ class EmptyTipUpdater(private val binding: PhotoThumbCoreBinding) : FlowCollecto
     suspend fun updateEmptyTip(pair: Pair<List<OrderTagEntity>, Int>) {
         val (tags, index) = pair
         // A tag matches only by the selected order's id; no match counts as no photos.
-        val currentTag = tags.firstOrNull { it.id == CMStore.currentScope().orderScope().selectedOrder().id }
+        val currentTag = tags.firstOrNull { it.id == CMStore.currentScope().photoStore.workingTagId.stringValue }
         // A missing tag or a null or zero photoCount all count as no photos.
         val hasPhotoList = currentTag?.photoCount?.let { it > 0 } ?: false
         pair.toString()

@@ -51,7 +51,7 @@ class EmptyAlbumTipView : LinearLayout {
         // another collector.
         lifecycleOwner?.lifecycleScope?.launch {
             //read store first
-            val store = CMStore.currentScope().thumbState().editModeState()
+            val store = CMStore.currentScope().persistence.photoEditModeState
             store.collectBo(ModeCollector(this@EmptyAlbumTipView))
         }
     }
