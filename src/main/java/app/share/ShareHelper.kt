@@ -42,13 +42,13 @@ object ShareHelper {
         activity.startActivity(Intent.createChooser(intent, null))
     }
 
-    /** Sends the picture to a WeChat chat. */
-    fun shareInternal(activity: Activity, path: String) {
+    /** Sends the picture to a WeChat chat (or, with WXSceneTimeline, to Moments). */
+    fun shareInternal(activity: Activity, path: String, scene: Int = SendMessageToWX.Req.WXSceneSession) {
         val message = WXMediaMessage(WXImageObject(BitmapFactory.decodeFile(path)))
         val req = SendMessageToWX.Req().apply {
             transaction = "img" + System.currentTimeMillis()
             this.message = message
-            scene = SendMessageToWX.Req.WXSceneSession
+            this.scene = scene
         }
         WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").sendReq(req)
     }

@@ -1,6 +1,6 @@
 package app.quanovel.ui
 
-import aiprocess.saveBitmapToFile
+import aiprocess.saveBitmap
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -23,9 +23,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import app.media.saveImageToGallery
-import c.LocalActivity
-import j8.ShareHelper
+import androidx.activity.compose.LocalActivity
+import app.share.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -223,7 +224,8 @@ fun prepareShareImage(activity: FragmentActivity, bitmap: Bitmap): String {
     // 保存照片到文件
     fun saveTempImage(): String {
         val path = activity.cacheDir.toString() + "/comparison/shareTemp.jpg"
-        saveBitmapToFile(bitmap, path)
+        File(path).parentFile?.mkdirs()
+        bitmap.saveBitmap(path)
         return path
     }
     return saveTempImage()
@@ -265,7 +267,7 @@ private fun shareImageToXhs(
     // File writing stays on IO. The work is cancelled if the activity's lifecycle ends first.
     activity.lifecycleScope.launch(Dispatchers.IO) {
         val path = prepareShareImage(activity, bitmap)
-        ShareHelper.shareToXhs(activity, path)
+        ShareHelper.shareInternal(activity, path)
     }
 }
 
@@ -279,7 +281,7 @@ private fun shareImageToMoments(
     }
     activity.lifecycleScope.launch(Dispatchers.IO) {
         val path = prepareShareImage(activity, bitmap)
-        ShareHelper.shareToMoments(activity, path)
+        ShareHelper.shareInternal(activity, path, SendMessageToWX.Req.WXSceneTimeline)
     }
 }
 
@@ -306,13 +308,13 @@ private fun shareImageWithRandomText(
     // The temp file is written on IO, and the share call is made on the main thread.
     activity.lifecycleScope.launch(Dispatchers.IO) {
         val path = prepareShareImage(activity, bitmap)
-        saveBitmapToFile(bitmap, path)
+        bitmap.saveBitmap(path)
         withContext(Dispatchers.Main) {
             // Each share picks one entry from each array at random, so repeated shares of the same
             // photo can carry different text.
             val text = texts.random()
             val reivew = reviews.random()
-            ShareHelper.shareWithText(activity, path, text, reivew)
+            ShareHelper.postToXhs(activity, path, text, reivew)
         }
     }
 }

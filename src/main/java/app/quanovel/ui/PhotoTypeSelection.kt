@@ -20,11 +20,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import button.updateBlueButton
-import button.updateGrayButton
-import checkbox.LibCheckBoxBlue
+import app.button.PrimaryButton
+import app.button.SecondaryButton
 import shape.RoundedShape
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack16
+import us.renbenix.cm.wdiget.v7.compose.checkBoxCircle
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.domaincoreui.photo.export.exporter.ui.base.CMQuanoVelType
 
@@ -105,10 +105,10 @@ fun PhotoTypeSelection(
                 ) {
                     LibTextBlack16(type.explanation)
 
-                    LibCheckBoxBlue(selectedType == type) {
+                    checkBoxCircle(selectedType == type, Modifier.libClickable {
                         selectedType = type
                         onCheckedChanged(selectedType)
-                    }
+                    })
                 }
             }
 
@@ -122,12 +122,12 @@ fun PhotoTypeSelection(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment=Alignment.Top
             ) {
-                updateGrayButton("取消") {
+                SecondaryButton(text = "取消", onClick = {
                     onCancel()
-                }
-                updateBlueButton("确认") {
+                })
+                PrimaryButton(text = "确认", onClick = {
                     onConfirm()
-                }
+                })
             }
 
             Spacer(Modifier.height(24.dp))

@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import fontsize.fontSp
-import progress.circleProgress
+import androidx.compose.ui.unit.sp
+import ui.progress.circleProgress
 import shape.RoundedShape
 import widget.black50
 
@@ -39,14 +39,14 @@ fun QuanoVelProgress(current: Int, total: Int) {
             // Progress is the completed fraction, e.g. 3 of 12 gives 0.25, so total must be above
             // zero.
             circleProgress(
-                caliper = 40.dp,
-                thickness = 5.dp,
-                progress = current.toFloat() / total.toFloat()
+                radius = 40.dp / 2,
+                strokeWidth = 5.dp,
+                percentage = current.toFloat() / total.toFloat()
             )
             Text(
                 text = "$current/$total",
                 color = Color.White,
-                fontSize = 16.fontSp
+                fontSize = 16.sp
 
             )
         }
@@ -54,13 +54,13 @@ fun QuanoVelProgress(current: Int, total: Int) {
         Text(
             text = "正在导出照片",
             color = Color.White,
-            fontSize = 16.fontSp
+            fontSize = 16.sp
         )
         Spacer(Modifier.height(8.dp))
         Text(
             text = "导出中不能离开，请耐心等待",
             color = Color(0xffa9a9a9),
-            fontSize = 14.fontSp
+            fontSize = 14.sp
         )
         Spacer(Modifier.height(40.dp))
     }

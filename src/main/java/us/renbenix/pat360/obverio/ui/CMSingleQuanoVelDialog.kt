@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import ui.binding3.DialogSingleQuanoVelBinding
-import export.Exporter
+import download.PhotoDownloader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.export.ExportProgress
@@ -73,7 +73,7 @@ class CMSingleQuanoVelDialog : CMBottomDialogFragment() {
         }
     }
 
-    private fun runExport(target: Exporter, flow: Flow<ExportProgress>, targetFolder: String) {
+    private fun runExport(target: PhotoDownloader, flow: Flow<ExportProgress>, targetFolder: String) {
 
         val activity = requireActivity()
         val targetDialog = CMExportProcessDialog()
@@ -91,10 +91,9 @@ class CMSingleQuanoVelDialog : CMBottomDialogFragment() {
                 if (it.completedPhotos.size == it.totalCount && target is ComparisonExporter) {
                     val title = xhsTitles.random()
                     val content = xhsContents.random()
-                    val folder = Config.buildComparisonFolder(CMStore.currentScope().albumId())
                     // photo is non-null here because onExportClick returns before runExport when
                     // it is null.
-                    CMRouter.ShareDialogHelper.showShareDialog(activity, title, content, "$folder/${photo!!.name}")
+                    CMRouter.ShareDialogHelper.showShareDialog(activity, title, content, "$targetFolder/${photo!!.name}")
                 }
 
                 if (it.completedPhotos.size == it.totalCount) {

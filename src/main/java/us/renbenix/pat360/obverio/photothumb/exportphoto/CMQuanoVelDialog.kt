@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.export.ExportProgress
 import app.photothumb.binding.DialogExportPhotoBinding
 
-import notify.ExportNotifier
+import util.ExportNotifier
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class CMQuanoVelDialog private constructor() : CMPaddingDialogFragment() {
 
                 // With totalCount 0, this fires on the first emission.
                 if(it.completedPhotos.size == it.totalCount) {
-                    ExportNotifier.notifyFinished(activity, targetFolder)
+                    ExportNotifier.onExportFinished(activity, targetFolder)
                 }
             }
         }
