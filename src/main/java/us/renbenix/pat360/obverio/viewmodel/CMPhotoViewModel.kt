@@ -3,14 +3,21 @@ package us.renbenix.pat360.obverio.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.util.SizeFormatter
+import java.io.File
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.Dispatchers
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMHistoryFilter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.basemodule.bean.CMPhotoInfoVo
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
@@ -41,8 +48,11 @@ class CMPhotoViewModel(application: Application) : CMTransferViewModel(applicati
 
     private val countAllPhoto = CMNotNullState { 0 }
 
-    // The information of the photo on screen (its row).
-    val photoInformation: Flow<CMPhoto> get() = currentPhoto.asFlow()
+    // The information of the photo on screen: its original size and the size of its original file.
+    val photoInformation: StateFlow<CMPhotoInfoVo?> = currentPhoto.asFlow().map { photo ->
+        val file = File(photo.jpgBackPath.ifEmpty { photo.previewOrgPathCompat })
+        CMPhotoInfoVo("${photo.width}×${photo.height}", SizeFormatter.formatSize(file.length()))
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** A RAW-only photo has no rendered preview, so compare, copy and mix are not offered. */
     val shouldBlockRawPhotoLogic: Boolean
