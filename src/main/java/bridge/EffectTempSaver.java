@@ -108,6 +108,28 @@ public class EffectTempSaver {
         saveInBackground(icon, filterName, localName, parentKey, parentName, isForReplace, false);
     }
 
+    /**
+     * The user's own filter made of these effects, filed under packKey, with the icon scaled to the store's icon size.
+     */
+    public static CompositeEffect buildUserEffect(EffectPipeline[] effects, String name, String localName, String packKey,
+                                                  String parentKey, String parentName, String rootKey, int parentVersion,
+                                                  Bitmap icon) {
+        CompositeEffect ce = EffectPipeline.toCompositeEffect(effects);
+        ce.name = name;
+        ce.localeName = localName;
+        ce.isDefault = 2;
+        ce.packKey = packKey;
+        ce.parentKey = parentKey;
+        ce.parentName = parentName;
+        ce.authorId = "";
+        ce.ownerId = "";
+        CompositeUtil.fillExtraFields(ce, rootKey, parentVersion);
+        if (icon != null) {
+            ce.setIconBitmap(BitmapUtils.scaleBitmap(icon.copy(Bitmap.Config.ARGB_8888, true), EffectSaveManager.ICON_SIZE, 0));
+        }
+        return ce;
+    }
+
     private void saveInBackground(final Bitmap icon, final String filterName, final String localName, final String parentKey,
                                   final String parentName, final boolean isForReplace, final boolean fromEdit) {
         new AsyncTask<Void, Void, CompositeEffect>() {
@@ -117,19 +139,8 @@ public class EffectTempSaver {
                 if (isForReplace) {
                     model.removeEffectByName(filterName);
                 }
-                CompositeEffect ce = EffectPipeline.toCompositeEffect(effects);
-                ce.name = filterName;
-                ce.localeName = localName;
-                ce.isDefault = 2;
-                ce.packKey = fromEdit ? "mineTemp" : "mine";
-                ce.parentKey = parentKey;
-                ce.parentName = parentName;
-                ce.authorId = "";
-                ce.ownerId = "";
-                CompositeUtil.fillExtraFields(ce, rootKey, parentVersion);
-                if (icon != null) {
-                    ce.setIconBitmap(BitmapUtils.scaleBitmap(icon.copy(Bitmap.Config.ARGB_8888, true), EffectSaveManager.ICON_SIZE, 0));
-                }
+                CompositeEffect ce = buildUserEffect(effects, filterName, localName, fromEdit ? "mineTemp" : "mine",
+                        parentKey, parentName, rootKey, parentVersion, icon);
                 return model.save(ce, null) ? ce : null;
             }
 

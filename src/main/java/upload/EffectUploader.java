@@ -5,11 +5,10 @@ import android.graphics.Bitmap;
 
 import app.effect.pipeline.EffectPipeline;
 
-import us.renbenix.mix.effects.data.EffectSaveManager;
+import bridge.EffectTempSaver;
+
 import us.renbenix.mix.effects.model.EffectModel;
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
-import us.renbenix.mix.toolkit.utils.BitmapUtils;
-import us.renbenix.mix.toolkit.utils.CompositeUtil;
 
 /**
  * Saves the editor's effects as one of the user's own filters ("mine") in the effect store, with the
@@ -24,20 +23,9 @@ public class EffectUploader {
     public static CompositeEffect saveCompositeEffect(Context context, boolean mustNotify, String name, String parentName,
                                                       String parentKey, String showName, String description, Bitmap icon,
                                                       String rootKey, int parentVersion, EffectPipeline[] effects) {
-        CompositeEffect ce = EffectPipeline.toCompositeEffect(effects);
-        ce.name = name;
-        ce.localeName = showName;
+        CompositeEffect ce = EffectTempSaver.buildUserEffect(effects, name, showName, "mine", parentKey, parentName,
+                rootKey, parentVersion, icon);
         ce.description = description;
-        ce.isDefault = 2;
-        ce.packKey = "mine";
-        ce.parentKey = parentKey;
-        ce.parentName = parentName;
-        ce.authorId = "";
-        ce.ownerId = "";
-        CompositeUtil.fillExtraFields(ce, rootKey, parentVersion);
-        if (icon != null) {
-            ce.setIconBitmap(BitmapUtils.scaleBitmap(icon.copy(Bitmap.Config.ARGB_8888, true), EffectSaveManager.ICON_SIZE, 0));
-        }
         EffectModel.getInstance().init(context).save(ce, null);
         return ce;
     }

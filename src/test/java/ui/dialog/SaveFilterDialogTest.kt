@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import app.effect.pipeline.EffectPipeline
 import app.effect.pipeline.SingleBitmapRenderer
-import app.bitmap.LocalizedNames
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,16 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.renbenix.mix.effects.model.EffectDatabaseHelper
 import us.renbenix.mix.effects.model.EffectModel
-import us.renbenix.mix.effects.model.entity.Effect
-import us.renbenix.mix.effects.model.entity.EffectType
 import us.renbenix.mix.effects.model.entity.type.Sharpen
 import us.renbenix.mix.renderer.SDKManager
+import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
 import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.obverio.mix.R
 import java.io.File
-import java.util.Locale
 
 /**
  * The photo page's "save filter" (job F2): the named effect is rendered on the render SDK's thread and saved as
@@ -44,14 +40,7 @@ class SaveFilterDialogTest {
     }
 
     init {
-        // The composite type an installed preset pack brings along; the user's own filters are filed under it.
-        EffectDatabaseHelper.getStaticWritableDatabase().execSQL(
-            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
-                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
-        )
-        EffectModel.getInstance().setUsingKeySelector { emptyList() }
-        EffectModel.getInstance().forceInit(activity)
+        openEffectStoreWithCompositeType(activity)
     }
 
     @After

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.bitmap.LocalizedNames
 import app.effect.pipeline.EffectPipeline
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,14 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.renbenix.mix.effects.model.EffectDatabaseHelper
 import us.renbenix.mix.effects.model.EffectModel
-import us.renbenix.mix.effects.model.entity.Effect
-import us.renbenix.mix.effects.model.entity.EffectType
 import us.renbenix.mix.effects.model.entity.type.Sharpen
+import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
 import us.renbenix.pat360.obverio.MainApplication
 import java.io.File
-import java.util.Locale
 
 /**
  * Installing a shared preset (job F2, the filter restore's EffectSaver service): the preset's JSON and icon
@@ -31,13 +27,7 @@ class EffectImporterTest {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
-        EffectDatabaseHelper.getStaticWritableDatabase().execSQL(
-            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
-                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
-        )
-        EffectModel.getInstance().setUsingKeySelector { emptyList() }
-        EffectModel.getInstance().forceInit(app)
+        openEffectStoreWithCompositeType(app)
     }
 
     @Test

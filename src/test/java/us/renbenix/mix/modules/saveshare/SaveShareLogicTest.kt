@@ -2,7 +2,6 @@ package us.renbenix.mix.modules.saveshare
 
 import android.app.Activity
 import android.os.Looper
-import app.bitmap.LocalizedNames
 import app.effect.pipeline.EffectPipeline
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,14 +10,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.renbenix.mix.effects.model.EffectDatabaseHelper
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.CompositeEffect
-import us.renbenix.mix.effects.model.entity.Effect
-import us.renbenix.mix.effects.model.entity.EffectType
 import us.renbenix.mix.effects.model.entity.type.Sharpen
+import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
 import us.renbenix.pat360.obverio.MainApplication
-import java.util.Locale
 
 /**
  * The editor's apply (job F1, BeautyController): the fine-tuned effect is saved as one of the user's own
@@ -30,13 +26,7 @@ class SaveShareLogicTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     init {
-        EffectDatabaseHelper.getStaticWritableDatabase().execSQL(
-            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
-                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
-        )
-        EffectModel.getInstance().setUsingKeySelector { emptyList() }
-        EffectModel.getInstance().forceInit(activity)
+        openEffectStoreWithCompositeType(activity)
     }
 
     @Test
