@@ -398,14 +398,17 @@ class CameraPhotoViewModel constructor(
      * id is a list position, not a handle; the count moves by one in the direction of the flip.
      */
     private fun togglePhoto(id: Int) {
+        // Read once, before update: update runs its block again when a collector changes the state at the same
+        // time, and flipping inside it would undo the first flip and count -1.
+        val isChecked = !state.value.list[id].isChecked
         state.update { s ->
-            val newChecked = if (!s.list[id].isChecked)
+            val newChecked = if (isChecked)
                 s.checkedPhotoCount + 1
             else
                 s.checkedPhotoCount - 1
 
             val list = s.list
-            list[id].isChecked = !list[id].isChecked
+            list[id].isChecked = isChecked
 
             s.copy(
                 list = list,
