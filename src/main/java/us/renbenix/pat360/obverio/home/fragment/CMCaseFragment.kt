@@ -31,7 +31,7 @@ class CMCaseFragment :
                 false
             )
         }
-    private val binding: FragmentCaseBinding by bindingDelegate
+    override val binding: FragmentCaseBinding by bindingDelegate
 
     /**
      * One adapter lives as long as the fragment; the collectors reach it through getAdapter.
@@ -42,7 +42,7 @@ class CMCaseFragment :
         return adapter
     }
 
-    override fun getFWBinding(): FragmentCaseBinding {
+    fun getFWBinding(): FragmentCaseBinding {
         return binding
     }
 

@@ -30,8 +30,8 @@ class CMNewsNumberFragment : FWFragment<SettingsViewModel, NewsNumberBinding>() 
         }
         with(vb) {
             newsTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
-                override fun onClose(v: View) {
-                    popBackStack(v, this@CMNewsNumberFragment)
+                override fun onCloseClick(v: View) {
+                    v.popBackStack(this@CMNewsNumberFragment)
                 }
             })
 

@@ -28,13 +28,13 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
      * Inflated once on first access and reused afterwards, so provideBinding always returns the
      * same instance.
      */
-    private val binding by lazy {
-        UserMoreBinding.inflate(layoutInflater, container(), false)
+    override val binding by lazy {
+        UserMoreBinding.inflate(layoutInflater, container, false)
     }
 
     override fun bindView(vm: UserMoreViewModel, vb: UserMoreBinding) {
         vb.titleBar.setCloseClickListener { v ->
-            popBackStack(v, this)
+            v.popBackStack(this)
         }
 
         vb.agreementItem.setOnClickListener {
@@ -64,7 +64,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
         }
     }
 
-    override fun provideBinding(): UserMoreBinding = binding
+    fun provideBinding(): UserMoreBinding = binding
 
     // 用户协议
     private fun openUserAgreement() {
