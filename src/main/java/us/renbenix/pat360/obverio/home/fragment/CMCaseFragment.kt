@@ -89,7 +89,7 @@ class CMCaseFragment :
         // Collection runs only while the fragment is started and is suspended when it stops.
         lifecycleScope.launchWhenStarted {
             //用协程监听生命周期插入数据
-            CMStore.userState.repo().flow()
+            CMStore.userState.pagedPhotos.flow
                 .collect(ResultCollector(this@CMCaseFragment))
         }
 

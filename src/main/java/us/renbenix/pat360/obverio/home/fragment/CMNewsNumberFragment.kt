@@ -38,14 +38,14 @@ class CMNewsNumberFragment : FWFragment<SettingsViewModel, NewsNumberBinding>() 
             // 2dp spacing between items
             newsRv.addItemDecoration(
                 SpaceItemDecoration(
-                    verticalSpace = (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                    topBottomSpace = (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 )
             )
 
             newsRv.layoutManager = LinearLayoutManager(activity)
             newsRv.adapter = TextItemAdapter().also { adapter ->
                 lifecycleScope.launchWhenResumed {
-                    CMStore.userState.newsState().newsList().collect {
+                    CMStore.userState.tagList.flow.collect {
                         // A failed result becomes null here and is handled the same as an empty
                         // list.
                         val data = it.getOrNull()

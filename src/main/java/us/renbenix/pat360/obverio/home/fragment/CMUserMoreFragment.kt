@@ -87,7 +87,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
                 .collect {
                     // Only a result that is present and enabled continues; a failure or a disabled
                     // result leaves the user on this page with no message.
-                    if (it.getOrNull()?.enabled == true) {
+                    if (it.getOrNull()?.scalar == true) {
                         // Logout runs in its own coroutine, so finishing the activity and the
                         // steps below do not wait for it to complete.
                         lifecycleScope.launch {
