@@ -31,7 +31,7 @@ class CMCaseFragment :
                 false
             )
         }
-    private val binding: FragmentCaseBinding by bindingDelegate
+    override val binding: FragmentCaseBinding by bindingDelegate
 
     /**
      * One adapter lives as long as the fragment; the collectors reach it through getAdapter.
@@ -42,7 +42,7 @@ class CMCaseFragment :
         return adapter
     }
 
-    override fun getFWBinding(): FragmentCaseBinding {
+    fun getFWBinding(): FragmentCaseBinding {
         return binding
     }
 
@@ -89,7 +89,7 @@ class CMCaseFragment :
         // Collection runs only while the fragment is started and is suspended when it stops.
         lifecycleScope.launchWhenStarted {
             //用协程监听生命周期插入数据
-            CMStore.userState.repo().flow()
+            CMStore.userState.pagedPhotos.flow
                 .collect(ResultCollector(this@CMCaseFragment))
         }
 
