@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import us.renbenix.mix.modules.beauty.CompositeItemView;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffect;
 import us.renbenix.old.mix.effects.model.entity.CompositeEffectPack;
 import us.renbenix.old.mix.modules.beauty.presenter.BeautyModelFacade;

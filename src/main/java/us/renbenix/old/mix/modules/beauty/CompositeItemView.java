@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import us.renbenix.mix.modules.beauty.realtimerender.PhotoView;
+import us.renbenix.old.mix.modules.beauty.realtimerender.PhotoView;
 import us.renbenix.old.mix.modules.beauty.view.DoubleClickLayout;
 import us.renbenix.pat360.obverio.mix.R;
 
@@ -23,6 +24,8 @@ public class CompositeItemView extends DoubleClickLayout {
     protected TextView autoTextView;
     View selectedView;
     private AppCompatImageView originalImageView;
+    private ImageView favoriteView;
+    private ImageView favoriteTagView;
 
     public CompositeItemView(Context context) {
         super(context);
@@ -46,6 +49,8 @@ public class CompositeItemView extends DoubleClickLayout {
         selectedView = (View) findViewById(R.id.item_selected_view);
         originalImageView = (AppCompatImageView) findViewById(R.id.item_original_im);
         autoTextView = (TextView) findViewById(R.id.text_auto);
+        favoriteView = (ImageView) findViewById(R.id.selected_favorite);
+        favoriteTagView = (ImageView) findViewById(R.id.favorite_icon);
     }
 
     public void select() {
@@ -69,5 +74,33 @@ public class CompositeItemView extends DoubleClickLayout {
         // Only this constructor forces software rendering; items built from code alone keep the
         // default layer type.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    public ImageView getFavoriteView() {
+        return favoriteView;
+    }
+
+    public void showSelectedView() {
+        select();
+    }
+
+    public void hideSelectedView() {
+        deselect();
+    }
+
+    public void showFavoriteView() {
+        favoriteView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideFavoriteView() {
+        favoriteView.setVisibility(View.GONE);
+    }
+
+    public void showFavoriteTagView() {
+        favoriteTagView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideFavoriteTagView() {
+        favoriteTagView.setVisibility(View.GONE);
     }
 }

@@ -724,4 +724,20 @@ public class RecyclerLayout extends RelativeLayout implements View.OnClickListen
             hideSecondView();
         }
     }
+
+    /**
+     * A lighting menu item: the parameter key and the key of the effect that holds it.
+     */
+    public static class LightingKeyItem {
+        public String key;
+        public String effectKey;
+    }
+
+    /**
+     * A filter menu item, keyed like LightingKeyItem.
+     */
+    public static class FilterKeyItem {
+        public String key;
+        public String effectKey;
+    }
 }

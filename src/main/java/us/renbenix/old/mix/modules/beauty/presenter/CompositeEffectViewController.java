@@ -60,7 +60,7 @@ import us.renbenix.old.mix.effects.model.entity.CompositeEffectPack;
 import us.renbenix.old.mix.effects.model.entity.Effect;
 import us.renbenix.old.mix.effects.model.entity.param.ParamFloatItem;
 import us.renbenix.old.mix.modules.beauty.BeautyCompositeAdapter;
-import us.renbenix.old.mix.modules.beauty.BeautyController;
+import us.renbenix.mix.modules.beauty.BeautyController;
 import us.renbenix.old.mix.modules.beauty.BeautyMineAdapter;
 import us.renbenix.old.mix.modules.beauty.BeautyPackAdapter;
 import us.renbenix.old.mix.modules.beauty.BeautyRenderFragment;
@@ -129,7 +129,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
 
     private OnEffectAdjustListener mEffectAdjustListener;
 
-    private BeautyController.OnResetCheckListener mOnChangeControlListener;
+    private BeautyController.ResetCheckListener mOnChangeControlListener;
 
     /** 保存按钮的监听器 */
     private OnClickListener mOnSaveClickListener;
@@ -390,7 +390,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                     mEffectAdjustListener.onUndoStatusChanged();
                 }
                 if (mOnChangeControlListener != null) {
-                    mOnChangeControlListener.onResetCheck(true);
+                    mOnChangeControlListener.onResetChecked(true);
                 }
                 mIsChange = false;
             }
@@ -657,7 +657,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
         }
 
         if (mOnChangeControlListener != null) {
-            mOnChangeControlListener.onResetCheck(isChange);
+            mOnChangeControlListener.onResetChecked(isChange);
         }
 
         // Applies a pack update that was put off while the lists were not showing, and does it
@@ -717,7 +717,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
      */
     public void updateView() {
         if (mOnChangeControlListener != null) {
-            mOnChangeControlListener.onResetCheck(mCurrentItemBean != null
+            mOnChangeControlListener.onResetChecked(mCurrentItemBean != null
                     || !mPresenter.isNoEffectModelArray(mPresenter.getEffectModelArray()));
         }
     }
@@ -837,7 +837,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
         mEffectAdjustListener = effectAdjustListener;
     }
 
-    public void setOnResetCheckListener(BeautyController.OnResetCheckListener listener) {
+    public void setOnResetCheckListener(BeautyController.ResetCheckListener listener) {
         mOnChangeControlListener = listener;
     }
 
@@ -956,7 +956,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                         if (clickItem.equals(mCurrentItemBean)) {
                             mCurrentItemBean = null;
                             if (mOnChangeControlListener != null) {
-                                mOnChangeControlListener.onResetCheck(true);
+                                mOnChangeControlListener.onResetChecked(true);
                             }
                         }
                         dialog.dismiss();
@@ -1724,7 +1724,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
             if (mCurrentItemBean != null && key.equals(mCurrentItemBean.effect.key)) {
                 mCurrentItemBean = null;
                 if (mOnChangeControlListener != null) {
-                    mOnChangeControlListener.onResetCheck(true);
+                    mOnChangeControlListener.onResetChecked(true);
                 }
             }
         }
@@ -1741,7 +1741,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                 if (mCurrentItemBean.effect.key.equals(key)) {
                     mCurrentItemBean = null;
                     if (mOnChangeControlListener != null) {
-                        mOnChangeControlListener.onResetCheck(true);
+                        mOnChangeControlListener.onResetChecked(true);
                     }
                     break;
                 }
@@ -1881,7 +1881,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
 
         setMakePhotoModelArray(null);
         if (mOnChangeControlListener != null) {
-            mOnChangeControlListener.onResetCheck(false);
+            mOnChangeControlListener.onResetChecked(false);
         }
     }
 
