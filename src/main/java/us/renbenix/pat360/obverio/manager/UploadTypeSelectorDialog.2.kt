@@ -30,12 +30,11 @@ import us.renbenix.cm.wdiget.v7.compose.checkBoxCircle
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
-import button.PrimaryButton
-import button.SecondaryButton
-import modifier.clickableItem
+import app.button.PrimaryButton
+import app.button.SecondaryButton
+import modifier.ClickableModifiers
 import app.theme2.AppTheme
-import theme.appShapes
-import image.DrawableImage
+import image.ResImage
 
 /**
  * This renders the prompt for the given selectorType. photoIds is used only for its count in the
@@ -61,7 +60,7 @@ fun UploadTypeSelectorDialogContent(
     // status leaves PROCESSING, an earlier UPLOAD_AND_FIX choice stays selected even though its
     // row shows as disabled.
     var uploadType by remember { mutableStateOf(if(isUploadChecked)UploadType.UPLOAD_AND_FIX else UploadType.ONLY_UPLOAD) }
-    Column(modifier = Modifier.background(AppTheme.colors.background, appShapes.dialog), horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier = Modifier.background(AppTheme.colors.bg, AppTheme.shapes.roundLarge), horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(modifier = Modifier.height(24.dp))
         when(selectorType){
             UploadTypeSelectorDialogType.UPLOAD->{
@@ -101,7 +100,7 @@ fun UploadTypeSelectorDialogContent(
         // the status is exactly INIT.
         if(progressData?.progressStatus != PhotoEditProgressStatus.INIT){
             Row(modifier=Modifier.fillMaxWidth().height(55.dp).padding(horizontal = 24.dp).border(1.dp, Color(0xFFEEEEEE), RoundedCornerShape(10.dp)).
-                padding(horizontal = 16.dp).clickableItem{
+                padding(horizontal = 16.dp).ClickableModifiers{
                     // The fix option can be selected only while processing. Otherwise a toast
                     // explains why: PAUSED gets the paused message, and any other status, null
                     // included, gets the count-used-up message.
@@ -117,25 +116,25 @@ fun UploadTypeSelectorDialogContent(
 
                     }
                 }, verticalAlignment = Alignment.CenterVertically) {
-                DrawableImage(if(isUploadChecked) R.drawable.svg_upload_fix2 else R.drawable.svg_upload_fix_disable2, modifier = Modifier)
+                ResImage(if(isUploadChecked) R.drawable.svg_upload_fix2 else R.drawable.svg_upload_fix_disable2, modifier = Modifier)
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(text = "上传+精修", style = if(isUploadChecked) AppTheme.typography.enabledLabel else AppTheme.typography.disabledLabel)
                 Spacer(modifier = Modifier.weight(1f))
                 // The check mark follows uploadType, not isUploadChecked, so the two can disagree.
-                checkBoxCircle(isChecked = (uploadType == UploadType.UPLOAD_AND_FIX))
+                checkBoxCircle(checked = (uploadType == UploadType.UPLOAD_AND_FIX))
 
             }
             Spacer(modifier = Modifier.height(15.dp))
 
             Row(modifier=Modifier.fillMaxWidth().height(55.dp).padding(horizontal = 24.dp).border(1.dp, Color(0xFFEEEEEE), RoundedCornerShape(10.dp)).
-                padding(horizontal = 16.dp).clickableItem {
+                padding(horizontal = 16.dp).ClickableModifiers {
                     uploadType = UploadType.ONLY_UPLOAD
                 }, verticalAlignment = Alignment.CenterVertically) {
-                DrawableImage(R.drawable.svg_only_upload2, modifier = Modifier)
+                ResImage(R.drawable.svg_only_upload2, modifier = Modifier)
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(text = "仅上传")
                 Spacer(modifier = Modifier.weight(1f))
-                checkBoxCircle(isChecked = (uploadType == UploadType.ONLY_UPLOAD))
+                checkBoxCircle(checked = (uploadType == UploadType.ONLY_UPLOAD))
 
             }
             Spacer(modifier = Modifier.height(24.dp))

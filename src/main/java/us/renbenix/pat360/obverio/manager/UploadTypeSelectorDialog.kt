@@ -26,11 +26,11 @@ class UploadTypeSelectorDialog : BaseDialogFragment() {
             setContent {
                 UploadTypeSelectorDialogContent(
                     photoIds = photoIds,
-                    type = selectorType,
-                    onDismiss = {
+                    selectorType = selectorType,
+                    onConfirm = {
                         dismiss()
                     },
-                    onConfirm = onConfirm
+                    onOnlyUploadChanged = onConfirm
                 )
             }
         }
