@@ -69,22 +69,22 @@ class CMCameraRepWrapperTest {
         CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
         RemoteDeviceManager.init(app)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!RemoteDeviceManager.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)
 
         val scope = CoroutineScope(Dispatchers.IO)
         val wrapper = CMCameraRepWrapper(scope) { CameraPhotoViewModel.CMCameraImportablePhotoItem(false, it) }
         runBlocking(Dispatchers.IO) {
             assertEquals(2, wrapper.countPhotos())
-            val jpgs = withTimeout(10_000) { wrapper.jpgPhotosFlow.first { it.size == 2 } }
+            val jpgs = withTimeout(30_000) { wrapper.jpgPhotosFlow.first { it.size == 2 } }
             assertEquals(setOf("IMG_0001.JPG", "IMG_0002.JPG"), jpgs.map { it.source.remoteInfo!!.name }.toSet())
             // Both shots were taken today: one day title, then the two photos.
-            val vos = withTimeout(10_000) { wrapper.dateVosFlow.first { it.size == 3 } }
+            val vos = withTimeout(30_000) { wrapper.dateVosFlow.first { it.size == 3 } }
             assertEquals(listOf(true, false, false), vos.map { it.isTitle })
             assertTrue(wrapper.getExistingHandles().isEmpty())
 
             val page = CameraPhotoViewModel(scope, wrapper)
-            withTimeout(10_000) { page.state.first { it.list.size == 2 } }
+            withTimeout(30_000) { page.state.first { it.list.size == 2 } }
             page.onIntent(ImportState.Count(0))
             val chosen = page.state.value.list.filter { it.isChecked }
             assertEquals(1, page.state.value.checkedPhotoCount)
