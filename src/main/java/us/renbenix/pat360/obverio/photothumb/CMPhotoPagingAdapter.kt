@@ -22,7 +22,7 @@ import com.afollestad.dragselectrecyclerview.DragSelectTouchListener
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import app.photothumb.binding.ItemPhotoThumbPhotoBinding
 import dragselect.DragSelectionReceiver
-import imageload.loadFile
+import app.image.load
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -32,9 +32,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.logging.AppLogger
-import logging.logUserAction
-import photoutil.isPhotoTooLarge
-import photoutil.isRawPreviewUnsupported
+import app.logging.logUserAction
+import app.photo.isBrokenPhoto
+import app.photo.isRawMissing
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoSource
@@ -51,7 +51,7 @@ import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.boscope.CMWorkSpaceScope
-import us.renbenix.pat360.obverio.redux.dispatchIn
+import us.renbenix.pat360.obverio.redux.dispatch
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import app.android.AndroidExtensions.setVisibleOrGone
 import app.android.AndroidExtensions.setVisibleOrInvisible
@@ -123,8 +123,8 @@ class CMPhotoPagingAdapter(
         init {
             // ivSelected is routed to onEditClick, which dispatches with false. ivEdit is routed
             // to onUploadClick, which dispatches with true.
-            binding.ivSelected.setOnClickListener { onEditClick(this, it) }
-            binding.ivEdit.setOnClickListener { onUploadClick(this, it) }
+            binding.ivUploadAndFix.setOnClickListener { onEditClick(this, it) }
+            binding.ivOnlyUpload.setOnClickListener { onUploadClick(this, it) }
             binding.textUpload.setOnClickListener(this)
             binding.uploadProgress.setOnClickListener(this)
 
@@ -132,11 +132,11 @@ class CMPhotoPagingAdapter(
             // Detached or recycled rows stop receiving callbacks.
             binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    CMPhotoUploadManager.getInstance().addListener(this@PhotoViewHolder)
+                    CMPhotoUploadManager.instance.addListener(this@PhotoViewHolder)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    CMPhotoUploadManager.getInstance().removeListener(this@PhotoViewHolder)
+                    CMPhotoUploadManager.instance.removeListener(this@PhotoViewHolder)
                 }
             })
         }
@@ -168,7 +168,7 @@ class CMPhotoPagingAdapter(
             lifecycleScope.launch(Dispatchers.IO) {
                 val current = getPhoto() ?: return@launch
                 if (current.photoId != photo.photoId) return@launch
-                val source = CMStore.workSpace().setting().postProcessingSource().value()
+                val source = CMStore.currentScope().persistence.postProcessingState.currentValue
                 // RAW 与后台 JPG 按同一种上传类型显示进度
                 val type = if (uploadType == CMPhoto.UploadType.RAW) CMPhoto.UploadType.JPG_BACK else uploadType
                 // Progress is shown only for the upload type of the current post-processing
@@ -204,7 +204,7 @@ class CMPhotoPagingAdapter(
                     } else {
                         selectedIds.add(photo.photoId)
                     }
-                    CMStore.workSpace().selectedCount().update(selectedIds.size)
+                    CMStore.currentScope().selectedCountState.update(selectedIds.size)
                     notifyItemChanged(bindingAdapterPosition)
                     scaleAnimator.start()
                     return
@@ -225,9 +225,9 @@ class CMPhotoPagingAdapter(
                 return
             val photo = currentPhoto ?: return
             CMStore.run {
-                logUserAction("小图-点击上传-${workSpace().setting().postProcessingSource().value().name}")
-                CMActionPhotoDynamicOperation(workSpace().setting().postProcessingSource().value(), photo)
-                    .dispatchIn(lifecycleScope)
+                ("小图-点击上传-${currentScope().persistence.postProcessingState.currentValue.name}").logUserAction()
+                CMActionPhotoDynamicOperation(currentScope().persistence.postProcessingState.currentValue, photo)
+                    .dispatch(lifecycleScope)
             }
         }
 
@@ -236,14 +236,14 @@ class CMPhotoPagingAdapter(
             if (adapter != null && adapter.isSelectMode())
                 return
             //修图逻辑
-            val faceRatioThreshold = CMStore.configScope().aiConfig().faceRatioThreshold().toDoubleOrNull() ?: 0.0
+            val faceRatioThreshold = CMStore.remoteSource.aiFixMinFaceRate.currentValue.data.toDoubleOrNull() ?: 0.0
             // Float.MIN_VALUE is the smallest positive float, not a negative number. A ratio of -1
             // is therefore below this fallback.
-            val faceRatioMin = AiFixProgressManager.progressData.value?.faceRatioMin() ?: Float.MIN_VALUE
+            val faceRatioMin = AiFixProgressManager.progressState.value?.minFaceRate ?: Float.MIN_VALUE
             // Unless the photographer is unlimited, editing goes on only while the status is
             // PROCESSING. A missing status is treated the same as used up.
-            if (!CMStore.configScope().isPhotographerUnlimited()) {
-                when (AiFixProgressManager.progressData.value?.status()) {
+            if (!CMStore.remoteSource.isPhotographerUnlimited()) {
+                when (AiFixProgressManager.progressState.value?.progressStatus) {
                     null,
                     PhotoEditProgressStatus.INIT,
                     PhotoEditProgressStatus.SETTLED,
@@ -258,16 +258,16 @@ class CMPhotoPagingAdapter(
                     PhotoEditProgressStatus.PROCESSING -> Unit
                 }
             }
-            val source = CMStore.workSpace().setting().postProcessingSource().value()
+            val source = CMStore.currentScope().persistence.postProcessingState.currentValue
             // 当前来源对应的照片尚未上传
             val notUploaded =
                 (source == CMPostProcessingSource.AUTO && holder.currentPhoto?.uploadStateJpgLive == CMPhoto.UploadState.NOPE) ||
                     (source == CMPostProcessingSource.MANUAL && holder.currentPhoto?.uploadStateJpgBack == CMPhoto.UploadState.NOPE)
-            val mode = CMStore.workSpace().setting().thumbPhotoEditMode().value()
+            val mode = CMStore.currentScope().persistence.photoEditModeState.currentValue
             val unlimited = when (mode) {
-                CMThumbPhotoEditMode.PhotographerMode -> CMStore.configScope().isPhotographerUnlimited()
+                CMThumbPhotoEditMode.PhotographerMode -> CMStore.remoteSource.isPhotographerUnlimited()
                 CMThumbPhotoEditMode.RetoucherMode.RetoucherBack,
-                CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> CMStore.configScope().isRetoucherUnlimited()
+                CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> CMStore.remoteSource.isRetoucherUnlimited()
             }
             val isPhotographer = mode == CMThumbPhotoEditMode.PhotographerMode
             // The check order decides which toast is shown. A ratio of -1 hits the filtered
@@ -291,12 +291,12 @@ class CMPhotoPagingAdapter(
                     CMRouter.showToast("不在构图范围，智能过滤")
                     return
                 }
-                val inScope = AiFixProgressManager.progressData.value?.aiScope()?.isInAiScope(
-                    CMStore.userScope().userInfo().value()?.scopeKey() ?: "", holder.currentPhoto!!
+                val inScope = AiFixProgressManager.progressState.value?.aiScope?.isInAiScope(
+                    CMStore.userState.login.currentUser?.uid ?: "", holder.currentPhoto!!
                 ) == true
                 if (!inScope) {
-                    val inAiScopeToast = AiFixProgressManager.progressData.value?.aiScope()?.isInAiScopeToast(
-                        CMStore.userScope().userInfo().value()?.scopeKey() ?: "", holder.currentPhoto!!
+                    val inAiScopeToast = AiFixProgressManager.progressState.value?.aiScope?.isInAiScopeToast(
+                        CMStore.userState.login.currentUser?.uid ?: "", holder.currentPhoto!!
                     ) ?: ""
                     CMRouter.showToast(inAiScopeToast)
                     return
@@ -324,8 +324,8 @@ class CMPhotoPagingAdapter(
                 }
             }
             holder.currentPhoto?.let {
-                CMActionPhotoDynamicOperation(CMStore.workSpace().setting().postProcessingSource().value(), it, false)
-                    .dispatchIn(holder.lifecycleScope)
+                CMActionPhotoDynamicOperation(CMStore.currentScope().persistence.postProcessingState.currentValue, it, false)
+                    .dispatch(holder.lifecycleScope)
             }
         }
 
@@ -335,8 +335,8 @@ class CMPhotoPagingAdapter(
                 return
             //修图逻辑
             holder.currentPhoto?.let {
-                CMActionPhotoDynamicOperation(CMStore.workSpace().setting().postProcessingSource().value(), it, true)
-                    .dispatchIn(holder.lifecycleScope)
+                CMActionPhotoDynamicOperation(CMStore.currentScope().persistence.postProcessingState.currentValue, it, true)
+                    .dispatch(holder.lifecycleScope)
             }
         }
 
@@ -360,7 +360,7 @@ class CMPhotoPagingAdapter(
         // Leaving select mode clears the ids and resets the count to 0. Entering it keeps any ids
         // already present.
         if (!value) {
-            CMStore.workSpace().selectedCount().update(0)
+            CMStore.currentScope().selectedCountState.update(0)
             selectedIds.clear()
         }
         selectMode = value
@@ -392,7 +392,7 @@ class CMPhotoPagingAdapter(
         // The set ignores duplicates, so the count is of unique ids. Every row is refreshed
         // because the ids may be anywhere in the list.
         selectedIds.addAll(photoIds)
-        CMStore.workSpace().selectedCount().update(selectedIds.size)
+        CMStore.currentScope().selectedCountState.update(selectedIds.size)
         notifyDataSetChanged()
     }
     
@@ -419,8 +419,8 @@ class CMPhotoPagingAdapter(
         // Holders are recycled, so the tip text is cleared before any branch can set it.
         holder.binding.previewTips.text = ""
         val photo = getItem(position)
-        holder.binding.thumbStatus.bindPhoto(photo)
-        holder.binding.thumbStatus.setIsSelectMode(selectMode)
+        holder.binding.photoEditView.setPhoto(photo)
+        holder.binding.photoEditView.setIsSelectMode(selectMode)
 
         val placeholderRes =
             if (photo?.source == CMPhotoSource.LOCAL.dtoName) R.drawable.ic_invalid_photo_thumb
@@ -440,7 +440,7 @@ class CMPhotoPagingAdapter(
         if (photo == null) {
             holder.itemView.setOnClickListener(null)
             holder.itemView.setOnLongClickListener(null)
-            holder.binding.nameText.text = ""
+            holder.binding.name.text = ""
             holder.binding.photo.setImageBitmap(null)
             holder.binding.tvHandling.setVisibleOrGone(false)
             holder.binding.textUpload.text = ""
@@ -453,14 +453,14 @@ class CMPhotoPagingAdapter(
         // it.
         holder.setPhoto(photo)
 
-        holder.binding.nameText.text = photo.nameLess
+        holder.binding.name.text = photo.nameLess
 
         if (photo.isPlaceholder) {
             //占位tag标签
             holder.binding.previewTips.visibility = View.VISIBLE
             holder.binding.previewTips.text = ""
             holder.binding.previewTips.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            holder.binding.photo.loadFile(photo, placeholderRes, isPlaceholder = true)
+            holder.binding.photo.load(photo, placeholderRes, isThumb = true)
             holder.binding.previewTips.setTextColor(placeholderColor)
             val layoutManager = recyclerView?.layoutManager
             if (layoutManager is GridLayoutManager) {
@@ -468,7 +468,7 @@ class CMPhotoPagingAdapter(
                 // Square cell side: 8 px are taken off the width before dividing by the span
                 // count. A width of 1080 with 4 spans gives 268.
                 val size = (recyclerView!!.width - 8) / manager.spanCount
-                holder.binding.clContent.layoutParams = ViewGroup.LayoutParams(size, size)
+                holder.binding.contentLayout.layoutParams = ViewGroup.LayoutParams(size, size)
             } else if (layoutManager is StaggeredGridLayoutManager) {
                 val manager = recyclerView!!.layoutManager as StaggeredGridLayoutManager
                 // Staggered cells keep the photo's aspect ratio at column width. A 270 px column
@@ -477,9 +477,9 @@ class CMPhotoPagingAdapter(
                 val size = recyclerView!!.width / manager.spanCount
                 val scale = size.toFloat() / photo.width
                 val height = (photo.height * scale).roundToInt()
-                holder.binding.clContent.layoutParams = ViewGroup.LayoutParams(size, height)
+                holder.binding.contentLayout.layoutParams = ViewGroup.LayoutParams(size, height)
             }
-        } else if (photo.isRawPreviewUnsupported()) {
+        } else if (photo.isRawMissing) {
             // 设备无法预览的照片
             holder.binding.photo.setImageBitmap(null)
             holder.binding.previewTips.text = "该设备不支持预览"
@@ -497,11 +497,11 @@ class CMPhotoPagingAdapter(
                 // the displayed height. The height is truncated here rather than rounded.
                 photo.height = height
                 photo.width = size
-                holder.binding.clContent.layoutParams = ViewGroup.LayoutParams(size, height)
+                holder.binding.contentLayout.layoutParams = ViewGroup.LayoutParams(size, height)
             } else if (recyclerView?.layoutManager is GridLayoutManager) {
                 val manager = recyclerView!!.layoutManager as GridLayoutManager
                 val size = (recyclerView!!.width - 8) / manager.spanCount
-                holder.binding.clContent.updateLayoutParams {
+                holder.binding.contentLayout.updateLayoutParams {
                     width = size
                     height = size
                 }
@@ -511,16 +511,16 @@ class CMPhotoPagingAdapter(
             if (layoutManager is GridLayoutManager) {
                 val manager = recyclerView!!.layoutManager as GridLayoutManager
                 val size = (recyclerView!!.width - 8) / manager.spanCount
-                holder.binding.clContent.layoutParams = ViewGroup.LayoutParams(size, size)
-                holder.binding.photo.loadFile(photo, placeholderRes, width = size)
+                holder.binding.contentLayout.layoutParams = ViewGroup.LayoutParams(size, size)
+                holder.binding.photo.load(photo, placeholderRes, isThumb = true)
             } else if (layoutManager is StaggeredGridLayoutManager) {
                 val manager = recyclerView!!.layoutManager as StaggeredGridLayoutManager
                 val size = recyclerView!!.width / manager.spanCount
                 val scale = size.toFloat() / photo.width
                 val height = (photo.height * scale).roundToInt()
-                holder.binding.clContent.layoutParams = ViewGroup.LayoutParams(size, height)
-                holder.binding.photo.loadFile(
-                    photo, placeholderRes, isPlaceholder = false, width = size, height = height
+                holder.binding.contentLayout.layoutParams = ViewGroup.LayoutParams(size, height)
+                holder.binding.photo.load(
+                    photo, placeholderRes, isThumb = true
                 )
             }
             //占位tag标签
@@ -543,12 +543,12 @@ class CMPhotoPagingAdapter(
             selected = false
         }
 
-        ThumbHolderDispatcher.bind(holder, photo)
+        ThumbHolderDispatcher.dispatch(holder, photo)
 
         //可疑照片ICON
-        holder.binding.coverBroken.visibility = if (photo.isPhotoTooLarge()) View.VISIBLE else View.GONE
+        holder.binding.coverBroken.visibility = if (photo.isBrokenPhoto) View.VISIBLE else View.GONE
         //可疑照片文字
-        if (photo.isPhotoTooLarge()) {
+        if (photo.isBrokenPhoto) {
             holder.binding.previewTips.visibility = View.VISIBLE
             holder.binding.previewTips.text = "照片可能损坏"
             holder.binding.previewTips.setCompoundDrawablesWithIntrinsicBounds(
@@ -567,16 +567,16 @@ class CMPhotoPagingAdapter(
         holder.binding.ivExpression.visibility =
             if (photo.photoAnomalyDetectionField?.isExpressionAbnormal == true) View.VISIBLE else View.GONE
 
-        CMStore.configScope().aiConfig().faceRatioThreshold().toDoubleOrNull()
-        val faceRatioMin = AiFixProgressManager.progressData.value?.faceRatioMin() ?: Float.MIN_VALUE
+        CMStore.remoteSource.aiFixMinFaceRate.currentValue.data.toDoubleOrNull()
+        val faceRatioMin = AiFixProgressManager.progressState.value?.minFaceRate ?: Float.MIN_VALUE
 
         // 已检测的照片：在 AI 修图范围内时标记为选中
         if (photo.photoAnomalyDetectionField?.isDetected == true) {
-            holder.binding.ivSelected.isSelected =
-                AiFixProgressManager.progressData.value?.isAiEnabled() == true &&
+            holder.binding.ivUploadAndFix.isSelected =
+                AiFixProgressManager.progressState.value?.isInProgress() == true &&
                     !((photo.photoAnomalyDetectionField?.faceRatioNew ?: -1.0f) < faceRatioMin) &&
-                    AiFixProgressManager.progressData.value?.aiScope()?.isInAiScope(
-                        CMStore.userScope().userInfo().value()?.scopeKey() ?: "", photo
+                    AiFixProgressManager.progressState.value?.aiScope?.isInAiScope(
+                        CMStore.userState.login.currentUser?.uid ?: "", photo
                     ) == true
         }
     }
@@ -622,14 +622,14 @@ class CMPhotoPagingAdapter(
         recyclerView.addOnItemTouchListener(dragSelectListener)
         // The argument is 100dp converted to pixels and rounded. For example, density 3.0 gives
         // 300 and density 2.75 gives 275.
-        dragSelectListener.j((100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+        dragSelectListener.hotspotHeight = ((100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
 
         setLongClickListener { i -> onItemLongPress(this, dragSelectListener, i) }
         this.dragSelectListener = dragSelectListener
 
         // 编辑模式变化时刷新全部条目
         recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            CMStore.workSpace().setting().thumbPhotoEditMode().observe(
+            CMStore.currentScope().persistence.photoEditModeState.collectBo(
                 FlowCollector<CMThumbPhotoEditMode> {
                     notifyDataSetChanged()
                 }
@@ -646,7 +646,7 @@ class CMPhotoPagingAdapter(
         // Outside select mode, the album mode is picked from the upload filter. While the filter
         // is PROCESSING, a long press starts nothing.
         if (!adapter.selectMode) {
-            val mode = when (CMStore.workSpace().showPhoto().uploadStatus()) {
+            val mode = when (CMStore.currentScope().rootHolder.getPhotoUploadStatus()) {
                 CMActionShowPhoto.UploadStatus.ALL -> CMAlbumMode.ALL_PHOTO
                 CMActionShowPhoto.UploadStatus.PROCESSING -> return
                 CMActionShowPhoto.UploadStatus.DONE -> CMAlbumMode.UPLOADED
@@ -672,6 +672,8 @@ class CMPhotoPagingAdapter(
     }
 
     private val selectionListener = object : DragSelectionReceiver {
+        override fun getItemCount(): Int = itemCount
+
         override fun isSelected(index: Int): Boolean {
             // 检查照片是否被选中
             return isPhotoSelected(index)
@@ -695,7 +697,7 @@ class CMPhotoPagingAdapter(
                 selectedIds.remove(photoId)
             }
             if (changed) {
-                CMStore.workSpace().selectedCount().update(selectedIds.size)
+                CMStore.currentScope().selectedCountState.update(selectedIds.size)
                 notifyItemChanged(index)
             }
         }
@@ -713,7 +715,7 @@ class CMPhotoPagingAdapter(
     ) {
         suspend fun run() {
             // 观察后期处理来源的变化
-            scope.setting().postProcessingSource().observe(
+            scope.persistence.postProcessingState.collectBo(
                 FlowCollector<CMPostProcessingSource> { source ->
                     if (source != adapter.postProcessingSource) {
                         AppLogger.info("CMPhotoPagingAdapter", "postProcessingSource changed: $source")
@@ -730,7 +732,7 @@ class CMPhotoPagingAdapter(
      * immediately, so the collector can read this value before the constructor returns.
      */
     private var postProcessingSource: CMPostProcessingSource =
-        CMStore.workSpace().setting().postProcessingSource().value()
+        CMStore.currentScope().persistence.postProcessingState.currentValue
 
     private val scrollTouchListener = object : RecyclerView.OnScrollListener(), View.OnTouchListener {
         // 是否滚动到底部
@@ -787,7 +789,7 @@ class CMPhotoPagingAdapter(
                 }
             }
         })
-        CMStore.workSpace().let { scope ->
+        CMStore.currentScope().let { scope ->
             lifecycleScope.launch {
                 PostProcessingCollector(scope, this@CMPhotoPagingAdapter).run()
             }

@@ -18,9 +18,9 @@ class PhotoGridBinder(
      */
     suspend fun bind() {
         combine(
-            (CMStore.currentScope().orderScope().tagsState().flow().value.getOrNull()
+            (CMStore.currentScope().photoStore.tagListState.bo
                 ?: flowOf()),
-            adapter.pagingDataFlow().distinctUntilChangedBy { it.refresh }
+            adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }
                 .NotLoadingFilterFlow()
                 .ItemCountMapFlow(adapter)
                 .distinctUntilChanged()

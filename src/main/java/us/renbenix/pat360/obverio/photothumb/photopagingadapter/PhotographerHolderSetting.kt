@@ -2,11 +2,16 @@ package us.renbenix.pat360.obverio.photothumb.photopagingadapter
 
 import android.view.View
 
-import app.android.AndroidExtensions
+import app.android.AndroidExtensions.setVisibleOrGone
 
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadBlue
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadGreen
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadOrange
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadRed
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadWhite
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
@@ -27,9 +32,9 @@ object PhotographerHolderSetting : IViewHolderSetting {
             PhotoEditProgressStatus.SETTLED,
             PhotoEditProgressStatus.ALL_CONSUMED,
             PhotoEditProgressStatus.PAUSED,
-            null -> holder.binding.aiFixIndicator.isSelected = false
+            null -> holder.binding.ivUploadAndFix.isSelected = false
 
-            PhotoEditProgressStatus.PROCESSING ->holder.binding.aiFixIndicator.isSelected = true
+            PhotoEditProgressStatus.PROCESSING ->holder.binding.ivUploadAndFix.isSelected = true
 
         }
         var filterState:CMPhoto.FilterState
@@ -38,7 +43,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
 
         // MANUAL reads the back-copy fields (filterStateJpbBack, uploadBackCancel,
         // uploadStateJpgBack). Every other rule, including AUTO, reads the live fields.
-        val currentRule = CMStore.currentScope.settingState().postProcessingSource().current()
+        val currentRule = CMStore.currentScope().persistence.postProcessingState.currentValue
         if(currentRule == CMPostProcessingSource.MANUAL){
             filterState = itemData.filterStateJpbBack
             uploadCancel = itemData.uploadBackCancel
@@ -83,7 +88,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
                         holder.binding.textUpload.setTextColor(uploadGreen)
                     }
                 }
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
 
             }
@@ -102,11 +107,11 @@ object PhotographerHolderSetting : IViewHolderSetting {
                     CMPhoto.FilterState.WAITING,
                     CMPhoto.FilterState.PROCESSING,
                     CMPhoto.FilterState.FAILED->{
-                        AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+                        holder.binding.uploadProgress.setVisibleOrGone(true)
                         holder.binding.uploadProgress.setText(filterState.process)
                     }
                     else->{
-                        AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+                        holder.binding.uploadProgress.setVisibleOrGone(true)
                         holder.binding.uploadProgress.text ="5%"
 
                     }
@@ -119,7 +124,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
                 holder.binding.llUpload.visibility = View.GONE
                 holder.binding.textUpload.text = "等待上传"
                 holder.binding.textUpload.setTextColor(uploadRed)
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
 
@@ -150,7 +155,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
                         holder.binding.llUpload.visibility = View.VISIBLE
                     }
                 }
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
             // Progress text and text color are not set here. They keep whatever an earlier step or
@@ -163,6 +168,7 @@ object PhotographerHolderSetting : IViewHolderSetting {
                 holder.binding.textUpload.text = "取消"
                 holder.binding.textUpload.visibility = View.VISIBLE
             }
+            else -> {}
         }
 
     }

@@ -2,11 +2,16 @@ package us.renbenix.pat360.obverio.photothumb.photopagingadapter
 
 import android.view.View
 
-import app.android.AndroidExtensions
+import app.android.AndroidExtensions.setVisibleOrGone
 
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadBlue
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadGreen
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadOrange
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadRed
+import us.renbenix.pat360.obverio.photothumb.photopagingadapter.IViewHolderSetting.Companion.uploadWhite
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
@@ -25,16 +30,16 @@ object RetoucherHolderSetting : IViewHolderSetting {
             PhotoEditProgressStatus.SETTLED,
             PhotoEditProgressStatus.ALL_CONSUMED,
             PhotoEditProgressStatus.PAUSED,
-            null -> holder.binding.aiFixIndicator.isSelected = false
+            null -> holder.binding.ivUploadAndFix.isSelected = false
 
-            PhotoEditProgressStatus.PROCESSING ->holder.binding.aiFixIndicator.isSelected = true
+            PhotoEditProgressStatus.PROCESSING ->holder.binding.ivUploadAndFix.isSelected = true
 
 
         }
         var filterState:CMPhoto.FilterState
         var uploadCancel:Long
         var uploadState:CMPhoto.UploadState
-        val currentRule = CMStore.currentScope.settingState().postProcessingSource().current()
+        val currentRule = CMStore.currentScope().persistence.postProcessingState.currentValue
         if(currentRule == CMPostProcessingSource.MANUAL){
             filterState = itemData.filterStateJpbBack
             uploadCancel = itemData.uploadBackCancel
@@ -52,7 +57,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
             holder.binding.textUpload.visibility = View.GONE
             holder.binding.llUpload.visibility = View.GONE
             holder.binding.uploadProgress.setText(filterState.process)
-            AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress,true)
+            holder.binding.uploadProgress.setVisibleOrGone(true)
             holder.binding.textUpload.setText("取消")
             return
         }
@@ -83,7 +88,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
                         holder.binding.textUpload.setTextColor(uploadGreen)
                     }
                 }
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
 
@@ -94,7 +99,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
                 holder.binding.llUpload.visibility = View.GONE
                 holder.binding.textUpload.text = "上传中"
                 holder.binding.textUpload.setTextColor(uploadRed)
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
 
@@ -121,7 +126,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
                     holder.binding.textUpload.text = "上传"
                     holder.binding.textUpload.setTextColor(uploadWhite)
                 }
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, false)
+                holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
 
@@ -134,7 +139,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
                 holder.binding.textUpload.setTextColor(uploadWhite)
                 // Visibility is set before the filter check. For unlisted filter states a non-RAW
                 // item keeps whatever progress text the view already had, while RAW shows "1%".
-                AndroidExtensions.setVisibleOrGone(holder.binding.uploadProgress, true)
+                holder.binding.uploadProgress.setVisibleOrGone(true)
                 when (filterState) {
                     CMPhoto.FilterState.OK,
                     CMPhoto.FilterState.WAITING,

@@ -17,7 +17,7 @@ class PhotoEditPermissionPoller(
 ) {
     private var permissionJob: Job? = null
 
-    private val userId = CMStore.getUserState().getUserId()
+    private val userId = CMStore.currentScope().orderId
     /**
      * 5 * 60 * 1000 = 300000 ms, one request every five minutes.
      */
@@ -44,6 +44,6 @@ class PhotoEditPermissionPoller(
     private suspend fun fetchPermission(): ThumbPhotoEditPermissionData? {
         return CMStore.dispatch(CMActionGetPhotoEditPermission(userId))
             .firstOrNull()
-            ?.getOrNull()
+            ?.getOrNull() as? ThumbPhotoEditPermissionData
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.logging.AppLogger
-import logging.tagAutoRecovery
+import app.logging.tagAutoRecovery
 import photoedit.query.RetouchQueryScheduler
 import app.lifecycle.ActivityTracker
 
@@ -74,10 +74,10 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
         if (newPermission == null) {
             return
         }
-        CMStore.currentScope().photoEditState().permissionState().update(newPermission)
-        CMStore.currentScope().rolePermission().setRetoucherPermission(newPermission.isRetoucher)
-        CMStore.currentScope().rolePermission().setPhotographerPermission(newPermission.isPhotographer)
-        val currentSelectedMode = CMStore.currentScope().photoEditState().photoEditMode().value()
+        CMStore.currentScope().persistence.permissionState.update(newPermission)
+        CMStore.currentScope().orderStore.setRetoucherPermission(newPermission.isRetoucher())
+        CMStore.currentScope().orderStore.setPhotographerPermission(newPermission.isPhotographer())
+        val currentSelectedMode = CMStore.currentScope().persistence.photoEditModeState.currentValue
         val mode = ThumbPhotoEditModeResolver.resolveMode(currentSelectedMode, newPermission)
         //该用户没有模式权限，强制跳转去缩略图列表，且弹框告知用户
         if (currentSelectedMode != mode) {
@@ -90,12 +90,12 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
                     // Polls up to 11 times, 100 ms apart (about 1.1 s), for the routed page to
                     // become the task root. If it never does, no dialog is shown.
                     while (count <= 10) {
-                        val activity = ActivityTracker.getCurrentActivity()?.get() as? FragmentActivity
+                        val activity = ActivityTracker.getCurrent()?.get() as? FragmentActivity
                         if (activity != null && activity.isTaskRoot) {
                             withContext(Dispatchers.Main) {
                                 // Waits for the first order-fetch result before showing the
                                 // dialog.
-                                CMStore.fetchState(CMActionFetchOrder(StatusType.ALL)).first()
+                                CMStore.dispatch(CMActionFetchOrder(StatusType.ALL)).first()
                                 val dialog = PhotoEditModeAutoSwitchedReminderDialog.newInstance(currentSelectedMode, null)
                                 dialog.show(activity.supportFragmentManager, "")
                             }
@@ -108,7 +108,7 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
                 }
                 return
             }
-            val activity = ActivityTracker.getCurrentActivity()?.get() as? FragmentActivity
+            val activity = ActivityTracker.getCurrent()?.get() as? FragmentActivity
             //在后台，不弹框
             if (activity != null && !isFirstStartPoll) {
                 val dialog = PhotoEditModeAutoSwitchedReminderDialog.newInstance(currentSelectedMode, mode)
@@ -120,7 +120,7 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
 
     private fun recoverUploadingPhotos() {
         scope.launch {
-            val userId = CMStore.currentScope().getUserState()
+            val userId = CMStore.currentScope().orderId
             val photos = CMDataBase.getInstance().photoDao().getUploadLiveDownloadingPhotos(userId)
             AppLogger.info(
                 "ThumbPhotoEditModeManag",
@@ -128,7 +128,7 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
             )
             // Re-dispatches the found photos as uploads, using the current post-processing
             // setting.
-            CMActionPhotoDynamicBatchOperation(CMStore.currentScope().photoEditState().postProcessing().value(), photos, PhotoDynamicOperation.UPLOAD).dispatchAction(scope)
+            CMActionPhotoDynamicBatchOperation(CMStore.currentScope().persistence.postProcessingState.currentValue, photos, PhotoDynamicOperation.UPLOAD).dispatchAction(scope)
         }
     }
 
@@ -156,7 +156,7 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
         recollectJob = scope.launch {
             // A failed mode value maps to null, which clears the query action.
             // distinctUntilChanged keeps a repeated mode from rebuilding the same action.
-            CMStore.currentScope().photoEditState().photoEditMode().flow().map {
+            CMStore.currentScope().persistence.photoEditModeState.flow.map {
                 it.getOrNull()
             }.distinctUntilChanged().collect(PhotoQueryActionCollector(this@ThumbPhotoEditModeManager))
         }

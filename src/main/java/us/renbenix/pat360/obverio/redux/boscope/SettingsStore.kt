@@ -116,6 +116,9 @@ class SettingsStore {
         // Same rule as the manual check, but gated by the retoucher switch.
         return (AiFixProgressManager.progressState.value?.progressStatus == PhotoEditProgressStatus.INIT || retoucherUploadAutoFix.isEnabled)
     }
+    // 摄影师/修图师精修是否不限张数: no unlimited plan is sold here, so the thumb grid's quota checks always apply
+    fun isPhotographerUnlimited(): Boolean = false
+    fun isRetoucherUnlimited(): Boolean = false
 
     // 手动页面上show美颜new标签
     val manualAINewTip = CMSwitchState("isManualAINewTip", { defaultManualAINewTip() }, prefStore.reader, prefStore.writer)

@@ -15,18 +15,20 @@ class BackOriginalDataQueryAction(scope: CoroutineScope): AbsRetoucherPhotoQuery
 
     private val pageSize = 100
 
+    // The scheduler starts the query after the newest photo already stored.
+    fun updateMaxId(maxId: Long) {
+        offset = maxId
+    }
+
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        startQuery()
-        return CMResult(Unit)
+        return super.execute(store)
     }
 
     override suspend fun queryPhotos(onGetPhotos: suspend (List<CMPhotoUserInfoWrapperData>) -> Unit) {
-        val userId = CMStore.getUserState().getUserId()
+        val userId = CMStore.currentScope().orderId
 
         // The first request starts from the offset already held by the base action.
-        var data: CMRetoucherBackendPhotosResponse? = awaitWithToast(
-            CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString())
-        )
+        var data: CMRetoucherBackendPhotosResponse? = CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString()).awaitWithToast()
 
         while (true) {
             val htmls: List<CMPhotoUserInfoWrapperData>
@@ -50,11 +52,9 @@ class BackOriginalDataQueryAction(scope: CoroutineScope): AbsRetoucherPhotoQuery
                 break
             }
 
-            data = awaitWithToast(
-                CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString())
-            )
+            data = CMApi.api.getRetoucherBackendPhotos(userId, pageSize.toString(), offset.toString()).awaitWithToast()
         }
     }
 
-    override fun getSource() = CMPhotoSource.REMOTE_RETOUCHER_BACK
+    override val source = CMPhotoSource.REMOTE_RETOUCHER_BACK
 }

@@ -16,26 +16,28 @@ class GalleryOriginalDataQueryAction(scope: CoroutineScope): AbsRetoucherPhotoQu
 
     private val pageSize = 100
 
+    // The scheduler starts the query after the newest photo already stored.
+    fun updateMaxId(maxId: Long) {
+        offset = maxId
+    }
+
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        startQuery()
-        return CMResult(Unit)
+        return super.execute(store)
     }
 
     override suspend fun queryPhotos(onGetPhotos: suspend (List<CMPhotoUserInfoWrapperData>) -> Unit) {
-        val userId = CMStore.getUserState().getUserId()
+        val userId = CMStore.currentScope().orderId
 
-        var data: CMGalleryOriginalPhotoResponse? = awaitLogged(
-            CMApi.api.getGalleryOriginalPhotos(offset, userId, pageSize)
-        )
+        var data: CMGalleryOriginalPhotoResponse? = CMApi.api.getGalleryOriginalPhotos(offset, userId, pageSize).awaitLogged()
 
         while (true) {
             val newData = data?.list
             // A null response, null list or empty list all end paging here.
             val htmls = (if (newData.isNullOrEmpty()) {
-                AppLogger.log("GalleryOriginalDataQuer", "data end")
+                AppLogger.info("GalleryOriginalDataQuer", "data end")
                 emptyList()
             } else {
-                AppLogger.log("GalleryOriginalDataQuer", "newData listSize = ${newData.size}")
+                AppLogger.info("GalleryOriginalDataQuer", "newData listSize = ${newData.size}")
                 // Each page is sorted ascending by remotePhotoId before delivery, so the callback
                 // sees photos in id order.
                 newData.map { it.toCMRetoucherGalleryPhoto() }.sortedWith(PhotoRemoteIdComparator()).also {
@@ -51,11 +53,9 @@ class GalleryOriginalDataQueryAction(scope: CoroutineScope): AbsRetoucherPhotoQu
                 break
             }
 
-            data = awaitLogged(
-                CMApi.api.getGalleryOriginalPhotos(offset, userId, pageSize)
-            )
+            data = CMApi.api.getGalleryOriginalPhotos(offset, userId, pageSize).awaitLogged()
         }
     }
 
-    override fun getSource() = CMPhotoSource.REMOTE_RETOUCHER_GALLERY
+    override val source = CMPhotoSource.REMOTE_RETOUCHER_GALLERY
 }
