@@ -9,7 +9,7 @@ class BindViewHandlerFilterCollector(
     override suspend fun emit(value: PhotoHandlerConfig) {
         // This is the reverse of BindViewPhotographerFilterCollector, where handler configs always
         // pass.
-        if (!value.isHandler()) {
+        if (!value.isHandler) {
             collector.emit(value)
         }
     }
