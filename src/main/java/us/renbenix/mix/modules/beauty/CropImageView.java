@@ -34,6 +34,8 @@ import us.renbenix.mix.toolkit.utils.ToolUtils;
 import us.renbenix.mix.toolkit.utils.UiUtils;
 import us.renbenix.old.mix.modules.camera.entity.SizeInfo;
 import us.renbenix.pat360.obverio.mix.R;
+import us.renbenix.old.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.PgCropComm;
 
 public class CropImageView extends RelativeLayout implements ImageLoadingListener {
     private ImageViewTouch mSrcImg;
@@ -691,7 +693,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         mSrcImg.rotateFromCurrentState(angle, mImgCenter[0], mImgCenter[1]);
 
         CropTable cropTable = mMask.getCropTable();
-        RectF r = mMask.getCropRectInImageSpace();
+        PgCropComm.CornerPoints r = mMask.getCropRectInImageSpace();
         cropTable.setValue(r, MathUtils.normalizeAngle(cropTable.getAngle() - angle), cropTable.getImageAspect());
         mMask.startCenterAnim();
     }

@@ -23,6 +23,8 @@ import android.widget.Scroller;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import us.renbenix.pat360.obverio.mix.R;
+import us.renbenix.old.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.PgCropComm;
 
 /**
  * 蒙板

@@ -19,6 +19,8 @@ import com.renbenix.Camera360Lib.log.GLogger;
 
 import us.renbenix.framework.ui.imageloader.ImageLoaderView;
 import us.renbenix.pat360.obverio.mix.R;
+import us.renbenix.old.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.PgCropComm;
 
 /**
  * Touch-driven view for cropping. Drags and pinches move or scale the crop rectangle held in the

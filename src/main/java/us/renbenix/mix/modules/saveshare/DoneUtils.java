@@ -13,7 +13,7 @@ import us.renbenix.mix.effects.model.entity.param.ParamFloatItem;
 import us.renbenix.mix.effects.model.entity.param.ParamItem;
 import us.renbenix.mix.effects.model.entity.param.ParamVecItem;
 import us.renbenix.mix.effects.model.entity.type.AdvanceBase;
-import us.renbenix.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.CropTable;
 import us.renbenix.mix.modules.beauty.presenter.CropController;
 import us.renbenix.mix.renderer.model.MakePhotoModel;
 import us.renbenix.mix.toolkit.utils.StringUtils;

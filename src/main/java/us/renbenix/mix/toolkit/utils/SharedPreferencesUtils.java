@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import us.renbenix.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.CropTable;
 
 /**
  * Each accessor opens the "mix_info" file by name, except the high-float flag, which lives in

@@ -15,12 +15,12 @@ import com.renbenix.Camera360Lib.log.GLogger;
 import java.util.Locale;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.mix.modules.beauty.CropTable;
-import us.renbenix.mix.modules.beauty.PgCropComm;
+import us.renbenix.old.mix.modules.beauty.CropTable;
+import us.renbenix.old.mix.modules.beauty.PgCropComm;
 import us.renbenix.mix.modules.camera.util.Exif;
 import us.renbenix.mix.modules.saveshare.CropBigPictureController;
 import us.renbenix.mix.renderer.SDKManager;
-import us.renbenix.mix.renderer.model.CropRendererMethodForLittlePictureInfo;
+import us.renbenix.old.mix.renderer.model.CropRendererMethodForLittlePictureInfo;
 import us.renbenix.mix.renderer.model.CropRendererMethodForPictureInfoEx;
 import us.renbenix.mix.toolkit.utils.MathUtils;
 import us.renbenix.mix.toolkit.utils.SharedPreferencesUtils;
@@ -128,13 +128,13 @@ public class CropController {
     private void doCropInner(final Bitmap bmp, final String path, final CropTable cropTable,
                              String moutPath, final CropActionListener listener) {
         //Cancel previous action
-        mSdkManager.cancelImageSDKRenderActions();
+        mSdkManager.cancelRender();
         //Get crop info
         final PictureInfo pictureInfo = getCropPicureInfo(mContext, bmp, path, cropTable, moutPath);
         //Get renderer method
         final PGRendererMethod cropRenderMethod = getCropRenderMethod(mContext, pictureInfo, path, bmp, listener);
         //make photo
-        mSdkManager.makePhoto(cropRenderMethod);
+        mSdkManager.renderAction(cropRenderMethod);
     }
 
     /**
@@ -210,8 +210,8 @@ public class CropController {
             cropTable.mirrorH();
         }
         int rotation90 = SharedPreferencesUtils.getCrop90Rotation(mContext);
-        double rotationAngle = MathUtils.convertCropSeekbarVal2Degree(SharedPreferencesUtils.getCropRotationSeekBarValue(mContext));
-        double angle = MathUtils.normalizeAngle(-rotationAngle + rotation90);
+        float rotationAngle = MathUtils.convertCropSeekbarVal2Degree(SharedPreferencesUtils.getCropRotationSeekBarValue(mContext));
+        float angle = MathUtils.normalizeAngle(-rotationAngle + rotation90);
         cropTable.setNewAngle(angle);
         return cropTable;
     }
