@@ -9,7 +9,7 @@ import java.io.File;
 
 import us.renbenix.mix.modules.beauty.presenter.CropController;
 import us.renbenix.mix.renderer.SDKManager;
-import us.renbenix.mix.renderer.model.CropRendererMethodForBigPictureInfo;
+import us.renbenix.old.mix.renderer.model.CropRendererMethodForBigPictureInfo;
 import us.renbenix.mix.renderer.model.CropRendererMethodForPictureInfoEx;
 import us.renbenix.mix.renderer.model.DisortCorrectBigPhotoMethod;
 import us.renbenix.old.mix.modules.camera.entity.PictureInfo;
@@ -136,9 +136,9 @@ public class CropBigPictureController {
                                        });
         // When the SDK is not resumed, nothing is rendered and the status becomes FAILED without
         // calling the listener.
-        if (sdkManager.isSDKResumed()) {
+        if (sdkManager.isRunning()) {
             mStatus = CropStatus.CROP_RUNNING;
-            sdkManager.makePhoto(cropMethod);
+            sdkManager.renderAction(cropMethod);
         } else {
             mStatus = CropStatus.CROP_FAILED;
         }
@@ -238,6 +238,6 @@ public class CropBigPictureController {
 
         // Unlike cropBigImageFromOriginalFile, the SDK resumed state is not checked here.
         mStatus = CropStatus.CROP_RUNNING;
-        sdkManager.makePhoto(mDistortMethod);
+        sdkManager.renderAction(mDistortMethod);
     }
 }

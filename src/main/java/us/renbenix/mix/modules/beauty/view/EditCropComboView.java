@@ -119,7 +119,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
 
     // 裁剪及微调界面
     EditCropView mEditCropView;
-    private BeautyController.OnResetCheckListener mOnChangeControlListener;
+    private BeautyController.ResetCheckListener mOnChangeControlListener;
 
     public EditCropComboView(Context context) {
         this(context, null);
@@ -134,7 +134,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         mContext = context;
     }
 
-    public void setOnResetCheckListener(BeautyController.OnResetCheckListener change) {
+    public void setOnResetCheckListener(BeautyController.ResetCheckListener change) {
         mOnChangeControlListener = change;
     }
 
@@ -530,8 +530,8 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
     private void makePhoto(PGRendererMethod method) {
         // Pending renders are cancelled first, so only the latest request produces a bitmap. A
         // drag that fires many updates ends with the final value.
-        mSDKManager.cancelImageSDKRenderActions();
-        mSDKManager.makePhoto(method);
+        mSDKManager.cancelRender();
+        mSDKManager.renderAction(method);
     }
 
     /**
@@ -667,7 +667,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
             // Replaces the preview listener, so the result of this render goes to the crop step
             // with the state captured above.
             mImageCorrectionController.setDistortListener(new MyDistortQuitListener(state));
-            mSDKManager.makePhoto(mImageCorrectionController.getMethod());
+            mSDKManager.renderAction(mImageCorrectionController.getMethod());
         } else {
             GLogger.i(TAG, "quit, directly do crop...");
             hideCropDialog();
@@ -708,7 +708,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         }
 
         if (mOnChangeControlListener != null) {
-            mOnChangeControlListener.onResetCheck(isEnable);
+            mOnChangeControlListener.onResetChecked(isEnable);
         }
     }
 
@@ -1029,7 +1029,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         }
 
         private static final Parcelable.Creator<CropResetUndoOperation> CREATOR
-                = new UndoOperation.DummyParcelableCreator<CropResetUndoOperation>();
+                = new UndoOperation.UndoOperationCreator<CropResetUndoOperation>();
     }
 
     /**
@@ -1075,7 +1075,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         }
 
         private static final Parcelable.Creator<CropOnlyUndoOperation> CREATOR
-                = new UndoOperation.DummyParcelableCreator<CropOnlyUndoOperation>();
+                = new UndoOperation.UndoOperationCreator<CropOnlyUndoOperation>();
     }
 
 

@@ -19,7 +19,7 @@ import com.renbenix.ui.widget.SeekBar;
 
 import java.util.ArrayList;
 
-import app.bitmap.FloatHelper;
+import app.bitmap.FloatMath;
 import app.bitmap.MixPrefs;
 import app.bitmap.EffectBitmapUtils;
 
@@ -29,7 +29,7 @@ import anim.AnimationEndAdapter;
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement;
 import us.renbenix.old.mix.effects.model.entity.type.Distortion;
 import us.renbenix.mix.modules.beauty.BeautyController;
-import us.renbenix.mix.modules.beauty.CropInfo;
+import us.renbenix.old.mix.modules.beauty.PgCropState;
 import us.renbenix.mix.modules.beauty.undo.CropSeekbarUndoOperation;
 import us.renbenix.mix.toolkit.undo.UndoManager;
 import us.renbenix.mix.toolkit.undo.UndoOperation;
@@ -266,7 +266,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
 
         mTitleView.setImageResource(R.drawable.edit_crop_level);
         mValueView.setText(String.valueOf(Math.round(mLevelSeekbarVal)));
-        mTitleView.setSelected(!FloatHelper.isNearZero(mLevelSeekbarVal));
+        mTitleView.setSelected(!FloatMath.isNearZero(mLevelSeekbarVal));
     }
 
     private void enterRatioAdjustMode(boolean fromMenu) {
@@ -429,7 +429,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
 
         if (newIndex == MENU_POS_CROP_RATIO) {
             enterRatioAdjustMode(false);
-            MixGrowingIoHelper.trackCropRatio();
+            MixGrowingIoHelper.trackMixCropRotioButton();
         } else if (newIndex == MENU_POS_CROP_LEVEL) {
             enterLevelAdjustMode(false);
         } else if (newIndex == MENU_POS_CROP_ROTATE90) {
@@ -440,22 +440,22 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
             mUndoMgr.addOperation(null, undo);
             mUndoStatusListener.onUndoStatusChanged();
             undo.rotate90(false);
-            MixGrowingIoHelper.trackCropRotate90();
+            MixGrowingIoHelper.trackMixCropRotateButton();
         } else if (newIndex == MENU_POS_CROP_MIRRORH) {
             MirrorHUndoOperation undo = new MirrorHUndoOperation(mUndoOwner);
             mUndoMgr.addOperation(null, undo);
             mUndoStatusListener.onUndoStatusChanged();
             undo.mirrorH();
-            MixGrowingIoHelper.trackCropMirror();
+            MixGrowingIoHelper.trackMixCropOverTurnButton();
         } else if (newIndex == MENU_POS_DIST_TRACTION) {
             enterDistortTractionMode(false);
-            MixGrowingIoHelper.trackDistortionTraction();
+            MixGrowingIoHelper.trackMixCropStretchButton();
         } else if (newIndex == MENU_POS_DIST_LEFT) {
             enterDistortLeftMode(false);
-            MixGrowingIoHelper.trackDistortionLeft();
+            MixGrowingIoHelper.trackMixCropHPerspectiveButton();
         } else if (newIndex == MENU_POS_DIST_UP) {
             enterDistortUpMode(false);
-            MixGrowingIoHelper.trackDistortionUp();
+            MixGrowingIoHelper.trackMixCropVPerspectiveButton();
         } else if (newIndex == MENU_POS_DIST_CLAIRVOYANCE) {
             enterDistortBarrelMode(false);
         }
@@ -618,7 +618,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         removeAllViews();
         mRootView = null;
         mRootView = View.inflate(getContext(), R.layout.composite_sdk_photo_crop, null);
-        EditFuncTracker.attachListener.trackAttach(mRootView, LibEditFuncSubElement.CROP);
+        EditFuncTracker.INSTANCE.trackAttach(mRootView, LibEditFuncSubElement.CROP);
         addView(mRootView);
 
         mContext = getContext();
@@ -834,19 +834,19 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         updateDistortMenu();
     }
 
-    public void updateUI(CropInfo info) {
+    public void updateUI(PgCropState info) {
         if (info != null) {
-            mLevelSeekbarVal = info.aspect;
+            mLevelSeekbarVal = info.levelSeekbarVal;
 
-            // This uses the same packing as the preferences: flipMode % 2 is the orientation and
-            // flipMode / 2 is the frame item. A flipMode of 2 means horizontal with item 1.
-            if (mBitmapOrientation != (info.flipMode % 2)) {
-                mBitmapOrientation = info.flipMode % 2;
-                updateFrameMenu(info.flipMode / 2);
+            // This uses the same packing as the preferences: frameSelectedIndex % 2 is the orientation and
+            // frameSelectedIndex / 2 is the frame item. A frameSelectedIndex of 2 means horizontal with item 1.
+            if (mBitmapOrientation != (info.frameSelectedIndex % 2)) {
+                mBitmapOrientation = info.frameSelectedIndex % 2;
+                updateFrameMenu(info.frameSelectedIndex / 2);
             }
 
-            mFrameMenu.setSelectItem(info.flipMode / 2);
-            enableResetView(info.enabled);
+            mFrameMenu.setSelectItem(info.frameSelectedIndex / 2);
+            enableResetView(info.canReset);
         } else {
             enableResetView(false);
             mFrameMenu.setSelectItem(0);
@@ -1002,7 +1002,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
             }
 
             mValueView.setText(String.valueOf(Math.round(showVal)));
-            mTitleView.setSelected(!FloatHelper.isNearZero(seekBarVal));
+            mTitleView.setSelected(!FloatMath.isNearZero(seekBarVal));
         }
 
         public void onSeekReset() {
@@ -1022,7 +1022,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         public void onSeekStopped(float seekBarVal, float showVal) {
             // An undo step is recorded only when the value moved, so a drag that ends where it
             // started adds nothing. The before values come from onSeekStarted.
-            if (!FloatHelper.isNearlyEqual(seekBarVal, mPrevValue)) {
+            if (!FloatMath.isNearlyEqual(seekBarVal, mPrevValue)) {
                 CropSeekbarUndoOperation undo = new CropSeekbarUndoOperation(mUndoOwner);
                 undo.setValues(mDistortIndex, mPrevValue, mPrevDisplayValue,
                         seekBarVal, showVal);
@@ -1053,7 +1053,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
                 mChangeListener.onSeekChanged(index, value, showVal);
             }
 
-            mTitleView.setSelected(!FloatHelper.isNearZero(value));
+            mTitleView.setSelected(!FloatMath.isNearZero(value));
             mValueView.setText(String.valueOf(Math.round(value)));
             mUndoStatusListener.onUndoStatusChanged();
         }
@@ -1098,7 +1098,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
             if (mOnSeekBarListener != null) {
                 // Listeners receive the value after applyQuadraticCurve. mLevelSeekbarVal and the
                 // label keep the raw bar value.
-                mOnSeekBarListener.onChange(FloatHelper
+                mOnSeekBarListener.onChange(FloatMath
                         .applyQuadraticCurve(seekBarVal));
             }
 
@@ -1109,7 +1109,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
             mFrameMenu.setEnabled(false);
             mModeMenu.setEnabled(false);
             mTitleView.setEnabled(false);
-            mTitleView.setSelected(!FloatHelper.isNearZero(mLevelSeekbarVal));
+            mTitleView.setSelected(!FloatMath.isNearZero(mLevelSeekbarVal));
         }
 
         public void onSeekReset() {
@@ -1140,11 +1140,11 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         @Override
         public void onSeekDefaulted(float seekBarVal) {
             if (mOnSeekBarListener != null) {
-                mOnSeekBarListener.onDefaultChange(FloatHelper
+                mOnSeekBarListener.onDefaultChange(FloatMath
                         .applyQuadraticCurve(seekBarVal));
             }
 
-            mTitleView.setSelected(!FloatHelper.isNearZero(seekBarVal));
+            mTitleView.setSelected(!FloatMath.isNearZero(seekBarVal));
         }
     };
 
