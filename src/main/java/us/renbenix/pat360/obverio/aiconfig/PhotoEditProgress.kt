@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import icon.SvgIcon
+import svg.SvgIcon
 
 import app.theme2.AppTheme
 
@@ -30,8 +30,8 @@ fun InitPhotoEditProgress() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppTheme.colors.cardBackground,
-                shape = AppTheme.shapes.card
+                color = AppTheme.colors.bg,
+                shape = AppTheme.shapes.roundLarge
             )
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -65,8 +65,8 @@ fun PhotoEditProgress(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppTheme.colors.cardBackground,
-                shape = AppTheme.shapes.card
+                color = AppTheme.colors.bg,
+                shape = AppTheme.shapes.roundLarge
             )
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -110,7 +110,7 @@ private fun PhotoEditProgressText(
 ) {
     val text = buildProgressText(editProgress)
     val color = when (editProgress.status) {
-        PhotoEditProgressStatus.INIT, PhotoEditProgressStatus.PAUSED -> AppTheme.colors.textSecondary
+        PhotoEditProgressStatus.INIT, PhotoEditProgressStatus.PAUSED -> AppTheme.colors.colorTextSecondary
         PhotoEditProgressStatus.PROCESSING, PhotoEditProgressStatus.ALL_CONSUMED -> {
             // Only a ratio strictly above 0.8 turns the text orange, so 160 of 200 stays green. 0
             // of 0 gives NaN, which compares false and stays green.
