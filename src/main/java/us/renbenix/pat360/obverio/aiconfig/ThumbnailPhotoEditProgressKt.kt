@@ -18,11 +18,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import clicks.onClick
-import images.DrawableImage
+import image.ResImage
 import app.theme2.AppTheme
 import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.R
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionHybrid
 import us.renbenix.pat360.obverio.redux.dispatch
@@ -40,14 +40,14 @@ fun ThumbnailPhotoEditProgress(text: String, onCloseClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(AppTheme.colors.surface)
+            .background(AppTheme.colors.bg)
             .padding(
                 horizontal = 16.dp,
                 vertical = 8.dp
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        DrawableImage(
+        ResImage(
             R.drawable.svg_photo_warning,
             Modifier.size(24.dp)
         )
@@ -66,14 +66,14 @@ fun ThumbnailPhotoEditProgress(text: String, onCloseClick: () -> Unit) {
                     horizontal = 5.dp,
                     vertical = 3.dp
                 )
-                .onClick { openAiSettings(openSetting) },
+                .libClickable { openAiSettings(openSetting) },
             color = Color.White,
             fontSize = 12.sp
         )
         Spacer(Modifier.size(16.dp))
-        DrawableImage(
+        ResImage(
             R.drawable.svg_dialog_close,
-            Modifier.onClick { onCloseClick() }
+            Modifier.libClickable { onCloseClick() }
         )
     }
 }
@@ -82,8 +82,8 @@ private fun openAiSettings(context: Context) {
     // With no logged-in user the token becomes an empty string, so the URL is still built and the
     // page still opens.
     val url = ICMPageHybridDi.getAiSettingUrl2(
-        CMStore.envState().host(),
-        CMStore.userState().account().user()?.token.orEmpty()
+        CMStore.currentScope().orderId,
+        CMStore.userState.login.token
     )
     dispatch(CMActionHybrid(context, url))
 }

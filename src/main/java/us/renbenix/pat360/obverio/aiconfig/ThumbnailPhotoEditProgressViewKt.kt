@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.aiconfig
 
-import activity.LocalActivity
+import androidx.activity.compose.LocalActivity
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -14,13 +14,13 @@ private fun ThumbnailPhotoEditProgressView() {
     // Without a ComponentActivity there is no owner to scope the view model to, so nothing is
     // drawn.
     val activity = LocalActivity.current as? ComponentActivity ?: return
-    val visibleData by AiFixProgressManager.getProgressState().collectAsState()
+    val visibleData by AiFixProgressManager.progressState.collectAsState()
     val data = visibleData ?: return
     val vm = viewModel<ThumbnailPhotoClosedViewModel>(activity) { ThumbnailPhotoClosedViewModel() }
     val realVisible by vm.getClosedFlow().collectAsState()
     // For example, 400 used of 500 gives 0.8, which is exactly the display threshold.
     val progress = data.usedAiFixCount.toFloat() / data.totalAiFixCount.toFloat()
-    val text = data.desc()
+    val text = buildProgressText(data)
     if (progress >= .8f && realVisible) {
         if (data.progressStatus != PhotoEditProgressStatus.SETTLED) {
             ThumbnailPhotoEditProgress(text) { vm.markOpened() }
