@@ -1,14 +1,14 @@
 package app.coil
 
-import coil3.l_2
+import coil3.Image
 
 /**
  * Every callback has an empty default, so an implementer overrides only the ones it needs.
  */
 internal interface ImageRequestListener {
-    fun onError(error: l_2) {}
+    fun onError(error: Image) {}
 
-    fun onSuccess(result: l_2) {}
+    fun onSuccess(result: Image) {}
 
-    fun onPlaceholder(placeholder: l_2) {}
+    fun onPlaceholder(placeholder: Image) {}
 }

@@ -1,6 +1,5 @@
 package us.renbenix.pat360.obverio.photoselector
 
-import androidx.fragment.app.o0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -23,7 +22,7 @@ class FilterMenuSettingSpecialViewModelsDefault9(
             }
         }
         // Falls back to the owner's default extras, or to empty extras.
-        val owner = o0_2.b(this.ownerDelegate)
+        val owner = this.ownerDelegate.value
         // Owners that do not implement HasDefaultViewModelProviderFactory have no default extras
         // to offer.
         val factoryOwner = owner as? HasDefaultViewModelProviderFactory
