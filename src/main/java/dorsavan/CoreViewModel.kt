@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.p1_2
+import kotlinx.coroutines.flow.StateFlow
 
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
 import us.renbenix.sdk.image.params.PGCenterPoint
@@ -57,7 +57,7 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
                 return false
             }
 
-            val effect = effectState.value
+            val effect = effectState.bo
             val source = effect.params.map {
                 it.param
             }
@@ -93,7 +93,7 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            val effect = effectState.value
+            val effect = effectState.bo
             val source = effect.params.map {
                 it.param
             }
@@ -120,12 +120,11 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
     // 效果状态
     abstract val effectState: CMNotNullState<PGSpecialEffect>
 
-    override fun showFlow(): p1_2<Boolean> {
-        return visibilityStore.showFlow()
-    }
+    override val visibilityFlow: StateFlow<Boolean>
+        get() = visibilityStore.visibilityFlow
 
     open fun setShow(isShow: Boolean) {
-        visibilityStore.setShow(isShow)
+        visibilityStore.setVisible(isShow)
     }
 
     fun acquireEffect(): SpecialEffectSdk? {
@@ -145,8 +144,8 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
     fun applyEffect() {
         val sdk = effect ?: return
         // The busy flag drives the layer mask.
-        sdk.setLayerMaskEnabled(busyState.value)
-        EffectParamApplier(centerPoint).applyTo(sdk, effectState.value, true)
+        sdk.setLayerMaskEnabled(busyState.bo)
+        EffectParamApplier(centerPoint).apply(sdk, effectState.bo, true)
     }
 
     /**
@@ -186,11 +185,11 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
                 // Each step runs only if the previous one returned true; applyEffect needs all
                 // three.
                 sdk.takeIf {
-                    it.loadPhoto(photoPath, maxLength)
+                    it.initWorkstation(photoPath, maxLength)
                 }?.takeIf {
                     it.enterWorkflow(
-                        effectState.value,
-                        busyState.value,
+                        effectState.bo,
+                        busyState.bo,
                         false
                     )
                 }?.takeIf {
@@ -208,10 +207,10 @@ abstract class CoreViewModel(application: Application) : ShowViewModel(applicati
             .onStart {
                 // Runs in the collector's scope, outside the background dispatcher; readyState is
                 // true only while the work is running.
-                readyState.updateSuspend(true)
+                readyState.updateSync(true)
             }
             .onCompletion {
-                readyState.updateSuspend(false)
+                readyState.updateSync(false)
             }
             .launchIn(viewModelScope)
     }

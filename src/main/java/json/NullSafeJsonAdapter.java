@@ -23,8 +23,8 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     @Nullable
     public T fromJson(JsonReader reader) throws IOException {
         // On a NULL token the delegate is skipped entirely.
-        if (reader.U() == JsonReader.Token.NULL) {
-            return reader.M();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
         return delegate.fromJson(reader);
     }
@@ -33,7 +33,7 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     public void toJson(JsonWriter writer, @Nullable T value) throws IOException {
         // The delegate is never called with a null value.
         if (value == null) {
-            writer.x();
+            writer.nullValue();
             return;
         }
         delegate.toJson(writer, value);
