@@ -16,13 +16,13 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 class ImportedPhotoViewModel() : LibCameraPtpPhotoViewModel() {
     override suspend fun loadHandles(): Set<Int> {
 
-        AppLogger.info("fasfawefas", "getImportedPhotoHandlers: cameraId = ${RemoteDeviceManager.deviceManager.deviceInfo.cameraId}")
+        AppLogger.info("fasfawefas", "getImportedPhotoHandlers: cameraId = ${RemoteDeviceManager.getDeviceManager().getDeviceInfo().getSerialNumber2()}")
 
         // Only handles stored for the current scope are returned. toSet drops duplicates, and
         // toInt() truncates values outside Int range.
         val importedHandler = CMDataBase.getInstance()
             .photoDao()
-            .listObjectHandler(CMStore.currentScope.scopeId)
+            .listObjectHandler(CMStore.currentScope().orderId)
             .map { it.toLong().toInt() }.toSet()
         AppLogger.info("fasfawefas", "importedHandler.size = ${importedHandler.size}")
         return importedHandler
@@ -30,14 +30,14 @@ class ImportedPhotoViewModel() : LibCameraPtpPhotoViewModel() {
 
     suspend fun importPhotos() {
         // Returns without starting when the SD card fetch gives null or a failed result.
-        val allPhotoList = withContext(Dispatchers.b()) {
+        val allPhotoList = withContext(Dispatchers.IO) {
             awaitResultBlocking(CMActionFetchSdCard())
                 ?.getOrNull()
                 ?.asList()
         } ?: return
         try {
             // Raw files are requested only when the photo length setting is SIZE_RAW.
-            start(RemoteDeviceManager.deviceManager, allPhotoList, CMStore.currentScope.settings.photoLength.value == CMPhotoLength.SIZE_RAW)
+            start(RemoteDeviceManager.getDeviceManager(), allPhotoList, CMStore.currentScope().persistence.photoLengthState.currentValue == CMPhotoLength.SIZE_RAW)
         } catch (e: LibFetchPhoto.LibFetchPhotoException) {
             CMRouter.showToast(msg = e.message)
         }

@@ -97,8 +97,8 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
             .filter {
                 // 1: not yet imported, 2: imported, anything else: all photos
                 when (viewState.value.filterType) {
-                    1 -> !it.imported
-                    2 -> it.imported
+                    1 -> !it.isImported
+                    2 -> it.isImported
                     else -> true
                 }
             }
@@ -110,8 +110,8 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
                 val dateTimeList = photoTimeGroupMap.map { (timeGroupKey, photos) ->
                     LibPhotoDateTimeGroup(
                         groupKey = timeGroupKey,
-                        groupCount = photos.size,
-                        name = dateTimeFormat.format(timeGroupKey),
+                        count = photos.size,
+                        text = dateTimeFormat.format(timeGroupKey),
                     )
                 }
                 insertDateHeaders(dateTimeList)
@@ -139,9 +139,9 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
                 result.add(
                     LibPhotoDateTimeGroup(
                         groupKey = groupDay,
-                        groupCount = 0,
-                        name = name,
-                        isDate = true,
+                        count = 0,
+                        text = name,
+                        isTitle = true,
                     ),
                 )
                 previousDay = groupDay
@@ -174,14 +174,14 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
 
         val importedHandles = loadHandles()
 
-        val photoDeviceObjects = LibFetchPhoto.fetchObjectHandles(storageIds, device!!, isOnlyRaw, true)
+        val photoDeviceObjects = LibFetchPhoto.listHandlesForStorages(storageIds, device!!, isOnlyRaw, true)
 
         photoList.value = photoDeviceObjects
             .asSequence()
             .toSet()
             .map { handler ->
                 LibCameraPhoto(handler).apply {
-                    imported = handler in importedHandles
+                    isImported = handler in importedHandles
                 }
             }
     }
@@ -233,15 +233,15 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
                 .filter {
                     // 1: not yet imported, 2: imported, anything else: all photos
                     when (filterType) {
-                        1 -> !it.imported
-                        2 -> it.imported
+                        1 -> !it.isImported
+                        2 -> it.isImported
                         else -> true
                     }
                 }
 
             val allPhotoCount = photoList.size
-            val notImportedPhotoCount = photoList.count { !it.imported }
-            val importedPhotoCount = photoList.filter { it.imported }.size
+            val notImportedPhotoCount = photoList.count { !it.isImported }
+            val importedPhotoCount = photoList.filter { it.isImported }.size
 
             mutableViewState.update {
                 it.copy(

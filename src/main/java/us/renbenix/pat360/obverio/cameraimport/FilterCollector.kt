@@ -18,7 +18,7 @@ class FilterCollector<T>(
         val p = value as ImportSourceProvider
 
         // 过滤是否存在
-        if (filterExisting && wrapper.getExistingHandles().contains(p.source.name)) {
+        if (filterExisting && wrapper.getExistingHandles().contains(p.source.handlerId.toLong())) {
             // 只有非重复项才会被通知
             return
         }
