@@ -10,7 +10,7 @@ import us.renbenix.pat360.obverio.lib.api.awaitLogged
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
-import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotos
+import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.utils.anyChunked
 import app.logging.AppLogger
@@ -23,14 +23,12 @@ class CMActionPhotoAllRecall(
 ) : CMAction<Unit>(), Clearable {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val dispatcher = store.currentScope().photoState.selection.dispatcher
         // the selection is only queried when no photos were handed in
         val allPhotos =
-            (photosList ?: CMActionSelectAllPhotos(
+            (photosList ?: CMActionSelectAllPhotoIds(
                 timeGroup,
-                serialNumber = sn,
-                dispatcher = dispatcher
-            ).execute(store).getOrNull() ?: emptyList())
+                sn = sn,
+            ).execute(store).getOrNull()?.let { CMDataBase.getInstance().photoDao().queryPhotoByIds(it) } ?: emptyList())
 
         AppLogger.info("CMActionPhotoAllRecall", "all photo count is : ${allPhotos.size} ")
 
@@ -41,7 +39,7 @@ class CMActionPhotoAllRecall(
             .map { it.remotePhotoId }
 
         CMApi.api
-            .revokePhotos(store.currentScope().userState, remotePhotoIds = needCancelPhotoIds)
+            .revokePhotos(store.currentScope().orderId, remotePhotoIds = needCancelPhotoIds)
             .awaitLogged()
             ?.also {
                 // The local cancel runs only when the revoke call yields a non-null result. It
