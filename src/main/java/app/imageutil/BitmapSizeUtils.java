@@ -2,8 +2,8 @@ package app.imageutil;
 
 import android.opengl.GLES10;
 
-import app.photo.ImageTarget;
-import app.photo.ImportablePhotoFile;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
@@ -16,7 +16,7 @@ public final class BitmapSizeUtils {
      * Largest bitmap side allowed. It is read once at class load from GL_MAX_TEXTURE_SIZE and
      * raised to at least 2048.
      */
-    private static ImportablePhotoFile maxBitmapSize;
+    private static ImageSize maxBitmapSize;
 
     static {
         int[] maxTextureSize = new int[1];
@@ -25,7 +25,7 @@ public final class BitmapSizeUtils {
         int maxHeight = maxTextureSize[0];
         // The 2048 floor also applies when the query leaves 0 in the array.
         maxWidth = maxHeight = Math.max(maxWidth, 2048);
-        maxBitmapSize = new ImportablePhotoFile(maxWidth, maxHeight);
+        maxBitmapSize = new ImageSize(maxWidth, maxHeight);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class BitmapSizeUtils {
      * division throws ArithmeticException. Example, 4000x3000 into 1000x1000: FIT_INSIDE gives 4
      * either way; CROP gives 2 with power-of-2 and min(4, 3) = 3 without.
      */
-    public static int computeSampleSize(ImportablePhotoFile imageSize, ImportablePhotoFile targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
+    public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
         int sample = 1;
         int sourceWidth = imageSize.getWidth();
         int sourceHeight = imageSize.getHeight();
@@ -81,7 +81,7 @@ public final class BitmapSizeUtils {
      * ratio, or 1. Example: 4000x3000 into 1000x1000 with FIT_INSIDE gives scales 4 and 3, height
      * 750 and factor 0.25.
      */
-    public static float computeScale(ImportablePhotoFile imageSize, ImportablePhotoFile targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
+    public static float computeScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
         int sourceWidth = imageSize.getWidth();
         int sourceHeight = imageSize.getHeight();
         int targetWidth = targetSize.getWidth();
@@ -103,7 +103,7 @@ public final class BitmapSizeUtils {
         return 1;
     }
 
-    public static int computeMaxSampleSize(ImportablePhotoFile imageSize) {
+    public static int computeMaxSampleSize(ImageSize imageSize) {
         int sourceWidth = imageSize.getWidth();
         int sourceHeight = imageSize.getHeight();
         int maxWidth = maxBitmapSize.getWidth();
@@ -115,7 +115,7 @@ public final class BitmapSizeUtils {
         return maxSampleSize;
     }
 
-    public static ImportablePhotoFile defineTargetSize(ImageTarget imageAware, ImportablePhotoFile maxImageSize) {
+    public static ImageSize defineTargetSize(ImageAware imageAware, ImageSize maxImageSize) {
         int width = imageAware.getWidth();
         int height = imageAware.getHeight();
 
@@ -126,7 +126,7 @@ public final class BitmapSizeUtils {
         if (height <= 0) {
             height = maxImageSize.getHeight();
         }
-        return new ImportablePhotoFile(width, height);
+        return new ImageSize(width, height);
     }
 
 }

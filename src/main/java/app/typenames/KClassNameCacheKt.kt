@@ -1,12 +1,12 @@
 package app.typenames
 
 import kotlin.reflect.KClass
-import platform.ClassNameTools
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Cache of the computed name of each KClass.
  */
-private val nameCache: MutableMap<KClass<*>, String> = ClassNameTools.createNameMap()
+private val nameCache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 /**
  * Gets or calculates the name of this class.
@@ -22,5 +22,5 @@ fun KClass<*>.nameOf(): String {
  */
 fun KClass<*>.computeName(): String {
     // This always recomputes and overwrites any cached entry, even if one exists.
-    return ClassNameTools.className(this).also { nameCache[this] = it }
+    return KoinPlatformTools.getClassName(this).also { nameCache[this] = it }
 }

@@ -28,7 +28,7 @@ class CMActionPhotoAllRecall(
             (photosList ?: CMActionSelectAllPhotoIds(
                 timeGroup,
                 sn = sn,
-            ).execute(store).getOrNull()?.let { CMDataBase.getInstance().photoDao().queryPhotoByIds(it) } ?: emptyList())
+            ).execute(store).getOrNull()?.mapNotNull { CMDataBase.getInstance().photoDao().getPhoto(it) } ?: emptyList())
 
         AppLogger.info("CMActionPhotoAllRecall", "all photo count is : ${allPhotos.size} ")
 
