@@ -25,8 +25,8 @@ class BottomTabBar(
         vb.mineText.setOnClickListener(this)
         vb.mineText.tag = Page.USER
 
-        vb.creationOrderButton.setOnClickListener {
-            ElementTracker.instance.reportElementClick(LibBaseElement.BUTTON_CREATE)
+        vb.mainCreationOrderButton.setOnClickListener {
+            ElementTracker.reportElementClick(LibBaseElement.BUTTON_CREATE)
             // onCreateClick is read at click time, so a listener set after construction still
             // runs; before that nothing does.
             onCreateClick?.invoke()
@@ -73,20 +73,20 @@ class BottomTabBar(
         // through selectPage.
         when (v.tag as Page) {
             Page.MAIN -> {
-                ElementTracker.instance.reportElementClick(LibBaseElement.BUTTON_HOME)
-                CMStore.instance.store.state.sendAction(HomeTab(1))
+                ElementTracker.reportElementClick(LibBaseElement.BUTTON_HOME)
+                CMStore.loginState.homeTab.update(HomeTab(1))
             }
             Page.CASE -> {
-                ElementTracker.instance.reportElementClick(LibBaseElement.BUTTON_CASE)
-                CMStore.instance.store.state.sendAction(HomeTab(2))
+                ElementTracker.reportElementClick(LibBaseElement.BUTTON_CASE)
+                CMStore.loginState.homeTab.update(HomeTab(2))
             }
             Page.PURCHASE -> {
-                ElementTracker.instance.reportElementClick(LibBaseElement.BUTTON_PAY)
-                CMStore.instance.store.state.sendAction(HomeTab(3))
+                ElementTracker.reportElementClick(LibBaseElement.BUTTON_PAY)
+                CMStore.loginState.homeTab.update(HomeTab(3))
             }
             Page.USER -> {
-                ElementTracker.instance.reportElementClick(LibBaseElement.BUTTON_MY)
-                CMStore.instance.store.state.sendAction(HomeTab(4))
+                ElementTracker.reportElementClick(LibBaseElement.BUTTON_MY)
+                CMStore.loginState.homeTab.update(HomeTab(4))
             }
         }
     }

@@ -8,11 +8,11 @@ object OrderTracker {
     /**
      * The default order id is read from the store on each call; uid may be null.
      */
-    fun reportOrderCreated(orderId: String = CMStore.orderState.orderId) {
-        AlbumTracker.trackAlbumShow(CMStore.userState.user.value?.uid, orderId)
+    fun reportOrderCreated(orderId: String = CMStore.currentScope().orderId) {
+        AlbumTracker.trackAlbumShow(CMStore.userState.login.currentUser?.uid ?: "", orderId)
     }
 
     fun reportOrderPaid(orderId: String) {
-        AlbumTracker.trackAlbumUpgrade(CMStore.userState.user.value?.uid, orderId)
+        AlbumTracker.trackAlbumUpgrade(CMStore.userState.login.currentUser?.uid ?: "", orderId)
     }
 }

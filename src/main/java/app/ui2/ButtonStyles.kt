@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import widget.simpleClickable
+import modifier.ClickableModifiers
 
 /**
  * Blue filled button with white text. The modifier order matches LibBaseButtonGray, so both
@@ -25,7 +25,7 @@ fun LibBaseButtonBlue(
         text = text,
         color = Color.White,
         modifier = Modifier
-            .simpleClickable(onClick)
+            .ClickableModifiers(onClick)
             .background(
                 color = Color(0xFF497BEF),
                 shape = RoundedCornerShape(10.dp)
@@ -49,7 +49,7 @@ fun LibBaseButtonGray(
         text = text,
         color = Color.Black,
         modifier = Modifier
-            .simpleClickable(onClick)
+            .ClickableModifiers(onClick)
             .background(
                 color = Color(0xFFF4F6F8),
                 shape = RoundedCornerShape(10.dp)

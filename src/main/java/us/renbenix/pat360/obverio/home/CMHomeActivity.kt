@@ -6,13 +6,13 @@ import com.didi.drouter.annotation.Router
 import com.didi.drouter.router.Result
 import app.home.binding.ActivityCmhomeBinding
 import app.home.binding.HomeBottomNavigationBinding
-import fragments.toggleFragment
-import grayscale.setGrayscale
+import app.ui.fragments.toggleFragment
+import app.android.AndroidExtensions.setGrayscale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import navigation.toBottomTabBar
+import app.nav.toBottomTabBar
 import unnamed.ICMPageHybridDi
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
@@ -26,15 +26,13 @@ import us.renbenix.pat360.obverio.redux.dispatchBlocking
 @Router(path = "/v7/home")
 class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
 
-    private val binding by lazy {
-        ActivityCmhomeBinding.inflate(layoutInflater, getContentView(), true)
+    override val binding by lazy {
+        ActivityCmhomeBinding.inflate(layoutInflater, contentView, true)
     }
 
-    override fun getBinding() = binding
+    override fun bindViewModel(vm: CMHomeViewModel, vb: ActivityCmhomeBinding) {
 
-    override fun setupContent(vm: CMHomeViewModel, vb: ActivityCmhomeBinding) {
-
-        dispatchBlocking(CMActionHybrid(this, ICMPageHybridDi.getQuestionnaireUrl()))
+        dispatchBlocking(CMActionHybrid(this, ICMPageHybridDi.questionnaireUrl))
 
         window.statusBarColor = Color.WHITE
 
@@ -42,7 +40,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
         CoroutineScope(Dispatchers.IO).launch {
             // Runs outside lifecycleScope, so the refresh continues after this activity is
             // destroyed; collect() only drives the flow.
-            CMStore.dispatchRes(CMActionUpdateToken()).collect()
+            CMStore.dispatch(CMActionUpdateToken()).collect()
         }
 
         //监听AI调色加载状态
@@ -51,8 +49,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
             // in the background.
             CMStore.userState.uploadingFlow.collect { isShow: Boolean ->
                 val fragment = CMUpdateFentaRioLoadingFragment()
-                toggleFragment(
-                    fragment,
+                fragment.toggleFragment(
                     vb.loadingTl.id,
                     this@CMHomeActivity,
                     isShow
@@ -60,7 +57,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
             }
         }
 
-        if (CMStore.appConfig.isGrayMode) {
+        if (CMStore.cacheState.isCachedEnabled) {
             vb.root.setGrayscale()
         }
         val bottomTabBarLayout = HomeBottomNavigationBinding
@@ -73,7 +70,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
         bottomTabBarLayout.setOnPageChangeListener { targetPage, isSelected ->
             navigateToPage(vb, targetPage, isSelected)
         }.apply {
-            val homeTab = CMStore.loginState.state.flow.value.getOrNull()
+            val homeTab = CMStore.loginState.homeTab.flow.value.getOrNull()
             // Selects MAIN when there is no login value or homeTab is 0; the collector below
             // handles 1 to 4.
             if (homeTab == null || homeTab.homeTab == 0) {
@@ -83,7 +80,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
         }
 
         lifecycleScope.launch {
-            CMStore.loginState.state.flow.collect {
+            CMStore.loginState.homeTab.flow.collect {
                 // A failed or empty result leaves the tab as is; homeTab values outside 1 to 4 are
                 // ignored too.
                 val tab = it.getOrNull() ?: return@collect
@@ -120,7 +117,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
     }
 
     private fun openCreateOrderPage() {
-        dispatchBlocking(CMActionHybrid(this, ICMPageHybridDi.getCreateOrderUrl()))
+        dispatchBlocking(CMActionHybrid(this, ICMPageHybridDi.createOrderUrl))
     }
 
     private fun navigateToPage(vb: ActivityCmhomeBinding, targetPage: Page, isSelected: Boolean) {
@@ -161,7 +158,7 @@ class CMHomeActivity : FWActivity<CMHomeViewModel, ActivityCmhomeBinding>() {
     }
 
     override fun onResume() {
-        CMStore.storageState.refresh()
+        CMStore.storageState.clearThrottle()
         super.onResume()
     }
 

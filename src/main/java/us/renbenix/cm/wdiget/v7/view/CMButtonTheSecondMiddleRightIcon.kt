@@ -3,7 +3,7 @@ package us.renbenix.cm.wdiget.v7.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.widget.AppCompatTextView
+import com.hjq.shape.view.ShapeTextView
 import us.renbenix.cm.wdiget.v7.R
 
 /**
@@ -12,7 +12,7 @@ import us.renbenix.cm.wdiget.v7.R
  */
 class CMButtonTheSecondMiddleRightIcon constructor(
     context: Context, attrs: AttributeSet?
-) : AppCompatTextView(
+) : ShapeTextView(
     ContextThemeWrapper(
         context, R.style.CMButtonTheSecondMiddleRightIcon
     ), attrs

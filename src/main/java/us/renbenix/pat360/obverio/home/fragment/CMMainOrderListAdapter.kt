@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.redux.action.CMActionUser
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 import app.home.binding.OrderItemBinding
 import app.model.ClickTabState
-import model.UserInfo
+import app.model.CMUserBo
 import app.order2.OrderTracker
 import app.util.ColorHtmlBuilder
 import imageloader.ImageLoader2
@@ -68,7 +68,7 @@ class CMMainOrderListAdapter(
         }
     }
 
-    private fun fetchUserInfo(): Flow<CMResult<UserInfo>> {
+    private fun fetchUserInfo(): Flow<CMResult<CMUserBo>> {
         return CMStore.dispatch(CMActionUser())
     }
 
@@ -86,14 +86,14 @@ class CMMainOrderListAdapter(
             // load.
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Jump back to the top when new orders arrive or the tab was clicked again
-                val state = CMStore.userState.newOrderState.bo?.newOrder
+                val state = CMStore.userState.progressState.bo?.newOrder
                 if (itemCount > 0 && !state.isNullOrEmpty()) {
                     _recyclerView?.scrollToPosition(0)
                 }
                 if (itemCount > 0) {
-                    val clickTabIt = CMStore.userState.clickTabState.flow.value.getOrNull()?.clickTab
+                    val clickTabIt = CMStore.userState.uploadState.flow.value.getOrNull()?.isClickTab
                     if (clickTabIt == true) {
-                        CMStore.userState.clickTabState.update(ClickTabState(clickTab = false))
+                        CMStore.userState.uploadState.update(ClickTabState(clickTab = false))
                         _recyclerView?.scrollToPosition(0)
                     }
                 }
@@ -119,7 +119,7 @@ class CMMainOrderListAdapter(
                             title = "升级将消耗一次专业版照片直播，确定要升级吗？",
                             rightText = "升级专业版",
                             leftText = "取消",
-                            listener = object : CMUniversalDialog.UniversalDialogListener {
+                            universalListener = object : CMUniversalDialog.UniversalDialogListener {
                                 override fun rightClick() {
                                     orderRevise(data)
                                 }
@@ -129,10 +129,10 @@ class CMMainOrderListAdapter(
                     2 -> {
                         // 激活直播
                         CMUniversalDialog.newInstanceHtml(
-                            title = "上传时间已过期，<b><font color=\"#f91e62\">激活直播开启10天上传权限将消耗一个专业版照片直播</font></b>, 确定要激活么？",
+                            titleHtml = "上传时间已过期，<b><font color=\"#f91e62\">激活直播开启10天上传权限将消耗一个专业版照片直播</font></b>, 确定要激活么？",
                             rightText = "激活直播",
                             leftText = "取消",
-                            listener = object : CMUniversalDialog.UniversalDialogListener {
+                            universalListener = object : CMUniversalDialog.UniversalDialogListener {
                                 override fun rightClick() {
                                     renewOrder(data)
                                 }

@@ -13,12 +13,13 @@ import app.home.binding.NewOrderBinding
 import com.didi.drouter.annotation.Router
 import coroutine.CoroutineLauncher
 import app.android.AndroidExtensions.popBackStack
-import extensions.setVisible
-import kotlinx.coroutines.flow.E
+import app.android.AndroidExtensions.setVisibleOrGone
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import app.model.HomeTab
-import res.DrawableUtils
 import us.renbenix.cm.wdiget.v7.view.SecondLevelTitleBar
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
 import us.renbenix.pat360.applib.router.CMRouter
@@ -45,27 +46,27 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
 
     override fun bindView(vm: CounterViewModel, vb: NewOrderBinding) {
         CoroutineLauncher.launch(lifecycleScope) {
-            CMStore.dispatch(CMMealInfoAction()).i()
+            CMStore.dispatch(CMMealInfoAction()).collect()
         }
-        vb.newOrderTitleBar.closeClickListener = object : SecondLevelTitleBar.OnCloseClickListener {
+        vb.newOrderTitleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener {
             override fun onCloseClick(v: View) {
                 v.popBackStack(this@CMNewOrderFragment)
             }
-        }
+        })
 
-        lifecycleScope.d {
-            CMStore.userState.freeAlbumTip.flow.collect {
+        lifecycleScope.launch {
+            CMStore.userState.title.flow.collect {
                 // The tip is only written while the free album is selected; switching selection
                 // sets it from the current value instead.
-                if (vm.countState.value == 0) {
+                if (vm.counterState.bo == 0) {
                     vb.newOrderTv.text = it.getOrNull()
                 }
             }
         }
-        lifecycleScope.d {
-            CMStore.userState.proAlbumTip.flow.collect {
+        lifecycleScope.launch {
+            CMStore.userState.subtitle.flow.collect {
                 // The tip is only written while the pro album is selected.
-                if (vm.countState.value == 2) {
+                if (vm.counterState.bo == 2) {
                     vb.newOrderTv.text = it.getOrNull()
                 }
             }
@@ -81,8 +82,8 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
 
         // 更新adapter绑定
         vb.orderDataRv.adapter = ItemDetailAdapter().apply {
-            lifecycleScope.d {
-                CMStore.userState.mealInfoList.flow.collect {
+            lifecycleScope.launch {
+                CMStore.userState.orders.flow.collect {
                     val data = it.getOrNull()
                     // A null or empty list is ignored, so the adapter keeps its previous rows.
                     if (data != null && data.size > 0) {
@@ -100,7 +101,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                vm.countLiveData.o(s.toString().length)
+                vm.countState.value = s.toString().length
                 // For example, a 12-character title shows "12/100"; the 100 is only displayed
                 // here.
                 vb.newOrderTitleCountTv.text = "${s.toString().length}/100"
@@ -109,14 +110,14 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
         })
         // The button uses the solid drawable once the title has any text, and the faded one when
         // it is empty.
-        vm.countLiveData.observe(this) {
+        vm.countState.observe(this) {
             if (it > 0) {
-                vb.newOrderBottom.background = DrawableUtils.getDrawable(
+                vb.newOrderBottom.background = ContextCompat.getDrawable(
                     vb.newOrderBottom.context,
                     R.drawable.button_first_25b3ed_r16
                 )
             } else {
-                vb.newOrderBottom.background = DrawableUtils.getDrawable(
+                vb.newOrderBottom.background = ContextCompat.getDrawable(
                     vb.newOrderBottom.context,
                     R.drawable.button_first_alpha_25b3ed_r16
                 )
@@ -128,16 +129,16 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
             if (vb.loading.visibility == View.VISIBLE) return@setOnClickListener
             // Taps are ignored while loading is visible, and an empty title (length 0) is rejected
             // with a toast before any request is made.
-            if (vm.countLiveData.value!! <= 0) {
+            if (vm.countState.value!! <= 0) {
                 CMRouter.showToast("请输入相册标题后在点击创建哦！")
                 return@setOnClickListener
             }
 
-            vb.loading.setVisible(true)
+            vb.loading.setVisibleOrGone(true)
             CoroutineLauncher.launch(lifecycleScope) {
                 // Selection 0 is the free album and 2 is the pro album; the same value is passed
                 // as the order type to CMActionCreateOrder.
-                if (vm.countState.value == 0) {
+                if (vm.counterState.bo == 0) {
                     CMStore.dispatch(CMActionCreateOrder(0, vb.newOrderTitleEv.text.toString()))
                         .run {
                             collect {
@@ -147,12 +148,12 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                                 }
                                 // Loading is hidden after every emitted result, success or not; on
                                 // success the page is popped first.
-                                vb.loading.setVisible(false)
+                                vb.loading.setVisibleOrGone(false)
                             }
                         }
                 } else {
                     val userInfo =
-                        CMStore.userState.userInfo.flow.value.getOrNull() ?: return@launch
+                        CMStore.userState.userInfoState.flow.value.getOrNull() ?: return@launch
                     // num is the remaining pro album count shown as "剩余N场"; at zero or below, a
                     // recharge dialog is shown instead of creating the order.
                     if (userInfo.num.toInt() <= 0) {
@@ -166,7 +167,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                                 // The right button selects home tab 3 and leaves this page; the
                                 // left button only dismisses.
                                 override fun rightClick() {
-                                    CMStore.homeState.selectedTab.update(HomeTab(3))
+                                    CMStore.loginState.homeTab.update(HomeTab(3))
                                     view.popBackStack(this@CMNewOrderFragment)
                                 }
                             }
@@ -178,12 +179,12 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                         CMStore.dispatch(CMActionCreateOrder(2, vb.newOrderTitleEv.text.toString()))
                             .filter {
                                 it.isSuccess
-                            }.E {
+                            }.onEach {
                                 vb.loading.visibility = View.GONE
                                 CMRouter.showToast("相册创建成功")
                                 view.popBackStack(this@CMNewOrderFragment)
                                 CMStore.dispatch(CMActionUser())
-                            }.i()
+                            }.collect()
                     }
                 }
             }
@@ -201,7 +202,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
         }
 
         CoroutineLauncher.launch(lifecycleScope) {
-            CMStore.userState.userInfo.flow.collect {
+            CMStore.userState.userInfoState.flow.collect {
                 var uu = it.getOrNull()
                 // The free count is always "无限使用"; the pro count keeps its previous text while
                 // user info is null.
@@ -216,16 +217,16 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
         // 免费相册选择 、 专业相册选择
         vb.newOrderFreeCl.setOnClickListener {
             // Re-selecting the current type is skipped so the selection is not updated again.
-            if (vm.countState.value == 0) return@setOnClickListener
-            vm.countState.update(0)
+            if (vm.counterState.bo == 0) return@setOnClickListener
+            vm.counterState.update(0)
         }
         vb.newOrderPayCl.setOnClickListener {
-            if (vm.countState.value == 2) return@setOnClickListener
-            vm.countState.update(2)
+            if (vm.counterState.bo == 2) return@setOnClickListener
+            vm.counterState.update(2)
         }
 
-        lifecycleScope.d {
-            vm.countState.flow.collect {
+        lifecycleScope.launch {
+            vm.counterState.flow.collect {
                 // Values other than 0 and 2, including null, leave the selection UI unchanged.
                 when (it.getOrNull()) {
                     0 -> {
@@ -235,7 +236,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                         vb.newOrderFreeCountTv.setTextColor(Color.parseColor("#ffffff"))
                         vb.newOrderPayNameTv.setTextColor(Color.parseColor("#367DF7"))
                         vb.newOrderPayCountTv.setTextColor(Color.parseColor("#367DF7"))
-                        vb.newOrderTv.text = CMStore.userState.freeAlbumTip.value
+                        vb.newOrderTv.text = CMStore.userState.title.bo
                     }
                     2 -> {
                         vb.newOrderPayIm.isSelected = true
@@ -244,7 +245,7 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                         vb.newOrderFreeCountTv.setTextColor(Color.parseColor("#367DF7"))
                         vb.newOrderPayNameTv.setTextColor(Color.parseColor("#ffffff"))
                         vb.newOrderPayCountTv.setTextColor(Color.parseColor("#ffffff"))
-                        vb.newOrderTv.text = CMStore.userState.proAlbumTip.value
+                        vb.newOrderTv.text = CMStore.userState.subtitle.bo
                     }
                 }
             }

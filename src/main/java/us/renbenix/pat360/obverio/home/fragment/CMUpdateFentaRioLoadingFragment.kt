@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.home.fragment
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.home.binding.FentaRioLoadingBinding
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -11,7 +12,7 @@ class CMUpdateFentaRioLoadingFragment : FWFragment<AboutViewModel, FentaRioLoadi
     private val binding9 by lazy {
         createBinding()
     }
-    override fun getBinding(): FentaRioLoadingBinding = binding9
+    override val binding: FentaRioLoadingBinding get() = binding9
 
     private fun createBinding(): FentaRioLoadingBinding {
         return FentaRioLoadingBinding.inflate(
@@ -23,7 +24,7 @@ class CMUpdateFentaRioLoadingFragment : FWFragment<AboutViewModel, FentaRioLoadi
 
     override fun bindView(vm: AboutViewModel, vb: FentaRioLoadingBinding) {
         // Each progress value from the user state rewrites the text.
-        lifecycleScope.g {
+        lifecycleScope.launch {
             CMStore.userState.uploadCount.collectBo { isUpdateFentaRioProgress ->
                 Log.i(
                     "CMUpdateFentaRioLoading",

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.didi.drouter.annotation.Router
-import com.didi.drouter.router.i_2
+import com.didi.drouter.router.Result
 import app.home.binding.MineBinding
 import decoration.SpaceItemDecoration
 import app.ui.fragments.showFragment
@@ -32,31 +32,31 @@ import app.android.AndroidExtensions.setVisibleOrGone
 @Router(path = "/v7/home/user")
 class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
     private fun openFirstRoute(view: View) {
-        CMRouter.moreRoute().navigate(context, ::showFirstRoute)
+        CMRouter.moreRoute().start(context, ::showFirstRoute)
     }
 
-    private fun showFirstRoute(it: i_2) {
+    private fun showFirstRoute(it: Result) {
 
-        val fragment = it.i()
+        val fragment = it.fragment
         showFragment(fragment, activity)
 
     }
 
 
     private fun openOtherRoute(view: View) {
-        CMRouter.recordNumberRoute().navigate(context, ::showOtherRoute)
+        CMRouter.recordNumberRoute().start(context, ::showOtherRoute)
     }
 
-    private fun showOtherRoute(it: i_2) {
+    private fun showOtherRoute(it: Result) {
 
-        val fragment = it.i()
+        val fragment = it.fragment
 
         showFragment(fragment, activity)
 
     }
 
     private fun onResetClick(view: View) {
-        CMStore.remoteSource.debugSwitch.reset()
+        CMStore.remoteSource.aiFaceSwitch.toggle()
     }
 
     private fun onEmptyClick(view: View) {}
@@ -78,7 +78,7 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
                     collectBlocking(
                         CMActionClearUserScope()
                     )
-                    CMStore.remoteSource.setLoggedIn(false)
+                    CMStore.remoteSource.login(false)
                     activity?.finish()
                     CMRouter.navigateDemoOrder()
                 }
@@ -104,30 +104,30 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
     }
 
     private fun openQRoute(view: View) {
-        CMRouter.newsNumberRoute().navigate(context, ::showQRoute)
+        CMRouter.newsNumberRoute().start(context, ::showQRoute)
     }
 
-    private fun showQRoute(it: i_2) {
+    private fun showQRoute(it: Result) {
 
-        val fragment = it.i()
+        val fragment = it.fragment
         showFragment(fragment, activity)
 
     }
 
     private fun openDRoute(view: View) {
-        CMRouter.changePasswordRoute().navigate(context, ::showDRoute)
+        CMRouter.changePasswordRoute().start(context, ::showDRoute)
     }
 
-    private fun showDRoute(it: i_2) {
+    private fun showDRoute(it: Result) {
 
-        val fragment = it.i()
+        val fragment = it.fragment
 
         showFragment(fragment, activity)
     }
 
     private fun openSupportPage(view: View) {
         CMRouter.tencentTxcRoute("https://support.qq.com/product/YOUR_PRODUCT_ID")
-            .open()
+            .start()
     }
 
     /**
@@ -143,17 +143,16 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
     )
 
 
-    override fun getBinding(): MineBinding {
-        return viewBindingLazy.value
-    }
+    override val binding: MineBinding
+        get() = viewBindingLazy.value
 
 
-    override fun onBindViews(vm: AccountViewModel, vb: MineBinding) {
+    override fun bindView(vm: AccountViewModel, vb: MineBinding) {
         PageExposureTracker.trackShow(LibPageElement.PAGE_MY, null)
         // Shows text such as "1.2.0 build-45".
         vb.mineVersionStareTv.text =
             CMStore.remoteSource.versionName + " build-" +
-                    CMStore.remoteSource.buildNumber
+                    CMStore.remoteSource.appVersion
 
         vb.infoFormatRv.layoutManager = LinearLayoutManager(activity)
         // 4dp spacing, converted to pixels
@@ -162,7 +161,7 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
         )
         val adapter = StringItemAdapter()
         lifecycleScope.launch {
-            CMStore.userState.userInfoState.flow.collect { result ->
+            CMStore.userState.statusState.flow.collect { result ->
                 val info = result.getOrNull()
                 // A failed result or an empty list leaves the adapter's previous rows in place
                 // rather than clearing them.
@@ -173,7 +172,7 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
         }
         vb.infoFormatRv.adapter = adapter
         lifecycleScope.launch {
-            CMStore.userState.summaryState.flow.collect { result ->
+            CMStore.userState.userInfoState.flow.collect { result ->
                 result.getOrNull()?.let { summary ->
                     vb.mineNiceNameText.text = summary.nickName
                     // Both counts are inserted into the markup as they are, for example "剩余照片直播:3
@@ -199,14 +198,14 @@ class CMUserFragment : FWFragment<AccountViewModel, MineBinding>() {
         vb.mineMore.setOnClickListener(::openFirstRoute)
         vb.icpRecordNumber.setOnClickListener(::openOtherRoute)
         vb.mineFaceSwitch.setOnClickListener(::onResetClick)
-        lifecycleScope.d {
-            CMStore.remoteSource.debugSwitch.observe { cms ->
+        lifecycleScope.launch {
+            CMStore.remoteSource.aiFaceSwitch.collectBo { cms ->
                 vb.icFaceSwitch.isEnabled = cms == CMSwitch.ENABLE
             }
         }
 
         vb.fentaRioSwitch.setOnClickListener(::onEmptyClick)
-        CMStore.remoteSource.switchState.flow.onEach { switches ->
+        CMStore.remoteSource.fentaRioFlow.getFlow().onEach { switches ->
             vb.icFentaRioSwitch.isEnabled = switches == CMSwitch.ENABLE
         }.launchIn(lifecycleScope)
 

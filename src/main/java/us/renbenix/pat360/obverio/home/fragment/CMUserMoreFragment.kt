@@ -110,7 +110,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
 
     // 账号管理
     private fun openAccountManagement() {
-        CMRouter.openAppSettings(requireContext())
+        CMRouter.openAppDetailsSettings(requireContext())
     }
 
     // 个人信息分享清单
@@ -153,7 +153,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
                     lifecycleScope.launch {
                         CMStore.dispatch(CMExitLogin()).collect()
                     }
-                    CMStore.remoteSource.setLoggedIn(false)
+                    CMStore.remoteSource.login(false)
                     activity?.finish()
                     CMRouter.navigateDemoOrder()
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import app.home.binding.ActivitySearchAlbumBinding
 import app.util.ColorHtmlBuilder
-import views.setMargins
+import app.views.setMargins
 import com.didi.drouter.annotation.Router
 import com.hjq.shape.view.ShapeTextView
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -32,7 +32,8 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
     private val adapter by adapterLazy
 
     override fun bindViewModel(vm: CMSearchAlbumViewModel, vb: ActivitySearchAlbumBinding) {
-        vb.rvSearchResult.adapter = this.adapter
+        // The footer's callback does nothing, so footer taps trigger no action from this screen.
+        vb.rvSearchResult.adapter = this.adapter.withLoadStateFooter(LoadStateFooterAdapter{})
         bindClickListeners()
         initObservers()
     }
@@ -64,7 +65,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
         binding.cancel.setOnClickListener {
             // When the history page is already showing, cancel leaves the screen. Otherwise it
             // returns to the history page and clears the input.
-            val status= viewModel.viewState.value.innerViewState.status
+            val status= viewModel.viewState.value.innerViewState.searchStatus
             if (status == CMSearchAlbumViewModel.SearchStatus.WAITING_FOR_SEARCH) {
                 onBackPressed()
             } else {
@@ -76,10 +77,10 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
         binding.inputView.setActionDone {
             // Input that is empty or only whitespace is rejected with a toast and starts no
             // search.
-            if (binding.inputView.text.isEmpty() || binding.inputView.text.isBlank()) {
+            if (binding.inputView.getText().isEmpty() || binding.inputView.getText().isBlank()) {
                 CMRouter.showToastAt("请输入有效搜索内容")
             } else {
-                viewModel.addSearchKeyword(binding.inputView.text)
+                viewModel.addSearchKeyword(binding.inputView.getText())
             }
         }
         binding.ivClean.setOnClickListener {
@@ -105,7 +106,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
             // Visibility is only updated when the status actually changes, not on every view state
             // emission.
             viewModel.viewState.map {
-                it.innerViewState.status
+                it.innerViewState.searchStatus
             }.distinctUntilChanged().collect {
                 // The status is asserted non-null; a null status throws here.
                 when (it!!) {
@@ -166,7 +167,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
             // The whole tag list is rebuilt only when the history value differs from the previous
             // one.
             viewModel.viewState.map { it.searchHistory }.distinctUntilChanged().collect {
-                renderHistoryTags(it.items)
+                renderHistoryTags(it.list)
             }
         }
 
@@ -181,7 +182,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
                     is LoadState.Loading -> {
                         // During a silent refresh the result list stays visible instead of
                         // switching to the loading view.
-                        if (viewModel.viewState.value.innerViewState.status != CMSearchAlbumViewModel.SearchStatus.SILENT_REFRESH) {
+                        if (viewModel.viewState.value.innerViewState.searchStatus != CMSearchAlbumViewModel.SearchStatus.SILENT_REFRESH) {
                             viewModel.updateSearchStatus(CMSearchAlbumViewModel.SearchStatus.SEARCHING)
                         }
                     }
@@ -210,7 +211,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
 
         //相册结果数量
         lifecycleScope.launch {
-            viewModel.viewState.map { it.innerViewState.resultCount }.distinctUntilChanged().collect {
+            viewModel.viewState.map { it.innerViewState.searchResultCount }.distinctUntilChanged().collect {
                 // For a count of 12 the parts join into "共12个相册".
                 binding.searchResultCount.text = ColorHtmlBuilder().toSpanned(
                     arrayOf("共", it.toString(), "个相册"),
@@ -223,10 +224,7 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
 
     private fun createAdapter() = CMMainOrderListAdapter(this@CMSearchAlbumActivity, supportFragmentManager) {
         // The adapter callback runs a silent search with the text currently in the input box.
-        viewModel.searchSilently(binding.inputView.text)
-    }.apply {
-        // The footer's callback does nothing, so footer taps trigger no action from this screen.
-        addLoadStateFooter(LoadStateFooterAdapter{})
+        viewModel.searchSilently(binding.inputView.getText())
     }
 
     /**

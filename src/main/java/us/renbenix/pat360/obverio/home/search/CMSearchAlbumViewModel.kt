@@ -46,7 +46,7 @@ class CMSearchAlbumViewModel(application: Application) : AndroidViewModel(applic
      */
     fun addSearchKeyword(keyword: String) {
         val originHistory = mutableListOf<String>().apply {
-            addAll(searchHistoryState.bo._1)
+            addAll(searchHistoryState.bo.list)
         }
         // 历史记录最多只保留10条记录
         // 默认最新的历史记录添加到最末尾
@@ -109,7 +109,7 @@ class CMSearchAlbumViewModel(application: Application) : AndroidViewModel(applic
      * This is declared before viewState, whose initializer reads it. Below it, this would still be
      * null during construction.
      */
-    private val searchHistoryState = CMStore.userState.searchHistory.cmState
+    private val searchHistoryState = CMStore.userState.info.albumSearchHistory
     private val pagingFlowState: MutableStateFlow<Flow<PagingData<CMOrderBo>>?> =
         MutableStateFlow(null)
 
