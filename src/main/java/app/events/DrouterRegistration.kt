@@ -1,8 +1,8 @@
 package app.events
 
-import com.didi.drouter.store.a_2
+import com.didi.drouter.store.IRegister
 
-class DrouterRegistration(private var request: a_2?) : Releasable {
+class DrouterRegistration(private var request: IRegister?) : Releasable {
     override fun release() {
         // Does nothing when request is null.
         request?.let {

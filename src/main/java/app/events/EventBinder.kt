@@ -3,11 +3,11 @@ package app.events
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.didi.drouter.store.i_2
+import com.didi.drouter.api.DRouter
+import com.didi.drouter.store.ServiceKey
 import importstate.EventStateBase
 import importstate.ResultStateHolder
 import kotlin.jvm.internal.Ref
-import service.ServiceLocator
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,15 +33,16 @@ object EventBinder {
         owner: Lifecycle?,
         deliver: (event: EVENT) -> Unit
     ): Releasable {
-        val storePair = i_2.a(clazz)
-        storePair.b(owner)
+        val storePair = ServiceKey.build(clazz)
+        storePair.setLifecycle(owner)
         // clazz needs a public no-argument constructor.
         val eventItem = clazz.newInstance()
-        eventItem.listener = deliver
+        @Suppress("UNCHECKED_CAST")
+        eventItem.setListener(deliver as (Any?) -> Unit)
         // enabled takes the sticky flag.
-        eventItem.enabled = sticky
-        eventItem.store = ServiceLocator.register(storePair, eventItem)
-        return DrouterRegistration(eventItem.store)
+        eventItem.setEnabled(sticky)
+        eventItem.setStore(DRouter.register(storePair, eventItem))
+        return DrouterRegistration(eventItem.getStore())
     }
 
 

@@ -19,8 +19,8 @@ import us.renbenix.pat360.obverio.manager.CMStatusBarDataManger
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
 import us.renbenix.pat360.obverio.redux.state.CMState
-import us.renbenix.pat360.obverio.redux.state.getAlwaysFalse
-import us.renbenix.pat360.obverio.redux.state.getEmptyText
+import us.renbenix.pat360.obverio.redux.state.alwaysFalse
+import us.renbenix.pat360.obverio.redux.state.emptyText
 
 /**
  * Must be added as an observer of a lifecycle. The status-bar listener is registered only on
@@ -37,19 +37,19 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
     /**
      * 磁盘状态
      */
-    val diskStatus = CMNotNullState<Spanned>(getEmptyText())
+    val diskStatus = CMNotNullState<Spanned>(emptyText)
 
     /**
      * 网络速度
      */
-    val netSpeedStatus = CMNotNullState<Spanned>(getEmptyText())
+    val netSpeedStatus = CMNotNullState<Spanned>(emptyText)
 
     /**
      * 选中存储项的照片数之和
      */
     val albumTotalSize: Flow<Int> = DiskSizeAlbumFlow(store.storageState.flow)
 
-    val lowDiskFlag = CMNotNullState(getAlwaysFalse())
+    val lowDiskFlag = CMNotNullState(alwaysFalse)
 
     private val storageState = CMState<ProcessState.ProcessBo>()
 

@@ -127,11 +127,11 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
     }
 
     private suspend fun loadFtpStatus() {
-        val ftpConfig = FtpManager.getDevice()
+        val ftpConfig = FtpManager.device
         // isHotspotEnabled can return null, which is treated as off. Without hotspot or Wi-Fi, a
         // red prompt replaces the IP.
-        val iface = if (DeviceUtils.isHotspotEnabled(FwApp.sApp) == true || DeviceUtils.isWifiEnabled2(FwApp.sApp)) {
-            LocalNetworkInfo.preferredInterface()
+        val iface = if (with(DeviceUtils) { FwApp.sApp.isHotspotEnabled() == true || FwApp.sApp.isWifiEnabled2() }) {
+            LocalNetworkInfo.getPreferredInterface()
         } else {
             null
         }
@@ -139,36 +139,32 @@ class CMWirelessSettingComponent @JvmOverloads constructor(
         val builder = ColorHtmlBuilder()
         val ftpStatusVo = CMInfoStatusViewModel.FtpStatusVo(
             if (iface != null) {
-                builder.toHtml(
-                    "IP: ",
-                    iface.ip,
-                    html = "#333333",
-                    bold = arrayOf(1)
+                builder.toSpanned(
+                    arrayOf("IP: ", iface.ip),
+                    "#333333",
+                    arrayOf(1)
                 )
             } else {
-                builder.toHtml(
-                    "打开热点或WiFi",
-                    html = "#ED5C5C",
-                    bold = arrayOf(0)
+                builder.toSpanned(
+                    arrayOf("打开热点或WiFi"),
+                    "#ED5C5C",
+                    arrayOf(0)
                 )
             },
-            builder.toHtml(
-                "端口: ",
-                ftpConfig.serverPort.toString(),
-                html = "#333333",
-                bold = arrayOf(1)
+            builder.toSpanned(
+                arrayOf("端口: ", ftpConfig.serverPort.toString()),
+                "#333333",
+                arrayOf(1)
             ),
-            builder.toHtml(
-                "登录名: ",
-                ftpConfig.getLoginName(),
-                html = "#333333",
-                bold = arrayOf(1)
+            builder.toSpanned(
+                arrayOf("登录名: ", ftpConfig.userName),
+                "#333333",
+                arrayOf(1)
             ),
-            builder.toHtml(
-                "密码: ",
-                ftpConfig.getPassword(),
-                html = "#333333",
-                bold = arrayOf(1)
+            builder.toSpanned(
+                arrayOf("密码: ", ftpConfig.password),
+                "#333333",
+                arrayOf(1)
             ),
             "${ftpConfig.getActiveConnections()}台"
         )
