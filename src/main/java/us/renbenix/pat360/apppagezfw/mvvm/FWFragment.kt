@@ -36,8 +36,11 @@ abstract class FWFragment<VM : ViewModel, VB : ViewBinding> : androidx.fragment.
 
     //通过反射得到定义的类型
     val viewModel: VM by lazy {
-        // ViewModelProvider(this) scopes the ViewModel to this fragment, not to its activity.
-        ViewModelProvider(this).get(getViewModelClass())
+        // ViewModelProvider(this) scopes the ViewModel to this fragment, not to its activity. A page
+        // typed on the bare (abstract) ViewModel keeps no state and gets a plain instance of it.
+        @Suppress("UNCHECKED_CAST")
+        if (getViewModelClass() == ViewModel::class.java) object : ViewModel() {} as VM
+        else ViewModelProvider(this).get(getViewModelClass())
     }
 
 

@@ -32,45 +32,45 @@ object CMDevManager {
     fun getDebugInfo(threadInfo: Boolean, state: Thread.State? = null): String {
         return try {
             buildString {
-                appendln()
-                appendln("手机信息↓↓↓↓↓↓↓↓↓")
-                appendln("    网络状态: ${NetworkUtils.isNetworkConnected()}")
-                appendln("    手机空间: ${FormatUtils.formatDiskSize(CMStatusBarDataManger.instance.mDiskSize)}")
-                appendln("    ")
+                appendLine()
+                appendLine("手机信息↓↓↓↓↓↓↓↓↓")
+                appendLine("    网络状态: ${NetworkUtils.isNetworkConnected()}")
+                appendLine("    手机空间: ${FormatUtils.formatDiskSize(CMStatusBarDataManger.instance.mDiskSize)}")
+                appendLine("    ")
 
-                appendln("核心服务状态↓↓↓↓↓↓↓↓↓")
+                appendLine("核心服务状态↓↓↓↓↓↓↓↓↓")
 
                 Runtime.getRuntime().run {
                     // Used heap is total minus free, in whole MiB; e.g. total 300 MiB with 100 MiB
                     // free prints "200mb/" then the max heap.
-                    appendln("    主进程内存：${(totalMemory() - freeMemory()) / (1024 * 1024)}mb/${maxMemory() / (1024 * 1024)}mb")
+                    appendLine("    主进程内存：${(totalMemory() - freeMemory()) / (1024 * 1024)}mb/${maxMemory() / (1024 * 1024)}mb")
                 }
 
-                appendln("    滤镜进程连接：${CMAIDLClient.isConnected()}")
-                appendln("    相机连接状态: ${RemoteDeviceManager.camera.state}")
-                appendln("    CMPhotoUploadManager: $this,  ${CMPhotoUploadManager.instance.getWorkingOrder()}")
-                appendln("    CMPhotoSyncManager: ${CMPhotoSyncManager.instance.getWorkingOrder()}")
-                appendln("    CMPhotoFilterManager.instancePhoto: ${CMPhotoFilterManager.instancePhoto.getWorkingOrder()}")
-                appendln("    CMPhotoFilterManager.instancePreview: ${CMPhotoFilterManager.instancePreview.getWorkingOrder()}")
+                appendLine("    滤镜进程连接：${CMAIDLClient.isConnected()}")
+                appendLine("    相机连接状态: ${RemoteDeviceManager.currentDevice().getState()}")
+                appendLine("    CMPhotoUploadManager: $this,  ${CMPhotoUploadManager.instance.getWorkingOrder()}")
+                appendLine("    CMPhotoSyncManager: ${CMPhotoSyncManager.instance.getWorkingOrder()}")
+                appendLine("    CMPhotoFilterManager.instancePhoto: ${CMPhotoFilterManager.instancePhoto.getWorkingOrder()}")
+                appendLine("    CMPhotoFilterManager.instancePreview: ${CMPhotoFilterManager.instancePreview.getWorkingOrder()}")
 
-                appendln("    ")
+                appendLine("    ")
 
                 mMonitors.forEach {
-                    appendln(it.getMoniorMsg())
+                    appendLine(it.getMoniorMsg())
                 }
 
                 if (threadInfo) {
-                    appendln("线程信息：")
+                    appendLine("线程信息：")
                     // A null state keeps every live thread; otherwise only threads currently in
                     // that state are dumped.
                     Thread.getAllStackTraces().filter { state == null || it.key.state == state }.forEach {
-                        appendln(" = = = = = = = = = = = = = = = = = =")
-                        appendln("${it.key.name}, ${it.key.id}, ${it.key.state}")
+                        appendLine(" = = = = = = = = = = = = = = = = = =")
+                        appendLine("${it.key.name}, ${it.key.id}, ${it.key.state}")
                         it.value.forEach {
-                            appendln("    $it")
+                            appendLine("    $it")
                         }
-                        appendln("")
-                        appendln("")
+                        appendLine("")
+                        appendLine("")
                     }
                 }
             }
