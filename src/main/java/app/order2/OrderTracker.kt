@@ -6,7 +6,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /** Track album order events. */
 object OrderTracker {
     /**
-     * The default order id is read from the store on each call; uid may be null.
+     * The default order id is read from the store on each call; without a user the uid is empty.
      */
     fun reportOrderCreated(orderId: String = CMStore.currentScope().orderId) {
         AlbumTracker.trackAlbumShow(CMStore.userState.login.currentUser?.uid ?: "", orderId)

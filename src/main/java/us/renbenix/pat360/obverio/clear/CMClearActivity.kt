@@ -10,7 +10,7 @@ import app.clear.databinding.ActivityCmClearBinding
 import androidx.core.content.ContextCompat
 import tracking.PageExposureTracker
 import app.ui.HelperViewModel
-import app.ui.TopBarViewModel
+import us.renbenix.pat360.obverio.widget.CMProgressViewModel
 import us.renbenix.libtracking.page.LibPageElement
 import us.renbenix.pat360.obverio.base.CMBaseActivity
 
@@ -73,11 +73,11 @@ class CMClearActivity : CMBaseActivity() {
         })
     }
 
-    private fun createViewModel(activity: CMClearActivity): TopBarViewModel {
-        return ViewModelProvider(activity).get(TopBarViewModel::class.java)
+    private fun createViewModel(activity: CMClearActivity): CMProgressViewModel {
+        return ViewModelProvider(activity).get(CMProgressViewModel::class.java)
     }
 
-    val clearViewModel: TopBarViewModel
+    val clearViewModel: CMProgressViewModel
         get() = lazyViewModel
 
     private companion object {

@@ -47,7 +47,7 @@ class ClearPresenter(viewModel: CMClearViewModel, activity: CMClearActivity) :
     }
 
     override fun clickHelper() {
-        cmShowReportDialog(activity)
+        activity.cmShowReportDialog()
     }
 
     // Deletes all listed albums from local storage
@@ -62,7 +62,7 @@ class ClearPresenter(viewModel: CMClearViewModel, activity: CMClearActivity) :
                         }
                         // Loading is switched on before the launch. Both the catch and collect
                         // paths switch it off again.
-                        activity.clearViewModel.visibleData.value = true
+                        activity.clearViewModel.showProcess.value = true
                         viewModel.viewModelScope.launch {
                             // catch sits before collect, so it only handles errors from
                             // deleteSelected's flow, not errors thrown inside the collect block.
@@ -72,13 +72,13 @@ class ClearPresenter(viewModel: CMClearViewModel, activity: CMClearActivity) :
                                 // deleted.
                                 viewModel.refreshStorageInfo()
                                 viewModel.clearAlbums()
-                                activity.clearViewModel.visibleData.postValue(false)
+                                activity.clearViewModel.showProcess.postValue(false)
                                 ErrorReporter.report(cause)
                             }.collect {
                                 ActivityUiHelper.showMessage(activity, "清理成功")
                                 viewModel.refreshStorageInfo()
                                 viewModel.clearAlbums()
-                                activity.clearViewModel.visibleData.postValue(false)
+                                activity.clearViewModel.showProcess.postValue(false)
                             }
                         }
                     }
@@ -100,7 +100,7 @@ class ClearPresenter(viewModel: CMClearViewModel, activity: CMClearActivity) :
             object : CMUniversalDialog.UniversalDialogListener {
                 override fun rightClick() {
                     viewModel.dataListManager?.let { dataListManager ->
-                        activity.clearViewModel.visibleData.value = true
+                        activity.clearViewModel.showProcess.value = true
                         viewModel.viewModelScope.launch {
                             // selectedItems is read when the dialog is confirmed, not when it was
                             // opened.
@@ -108,13 +108,13 @@ class ClearPresenter(viewModel: CMClearViewModel, activity: CMClearActivity) :
                                 ActivityUiHelper.showMessage(activity, "失败：${cause.cause}, ${cause.message}")
                                 viewModel.refreshStorageInfo()
                                 viewModel.clearAlbums()
-                                activity.clearViewModel.visibleData.postValue(false)
+                                activity.clearViewModel.showProcess.postValue(false)
                                 ErrorReporter.report(cause)
                             }.collect {
                                 ActivityUiHelper.showMessage(activity, "清理成功")
                                 viewModel.refreshStorageInfo()
                                 viewModel.clearAlbums()
-                                activity.clearViewModel.visibleData.postValue(false)
+                                activity.clearViewModel.showProcess.postValue(false)
                             }
                         }
                     }
