@@ -6,13 +6,13 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /** Track album order events. */
 object OrderTracker {
     /**
-     * The default order id is read from the store on each call; uid may be null.
+     * The default order id is read from the store on each call; without a user the uid is empty.
      */
-    fun reportOrderCreated(orderId: String = CMStore.orderState.orderId) {
-        AlbumTracker.trackAlbumShow(CMStore.userState.user.value?.uid, orderId)
+    fun reportOrderCreated(orderId: String = CMStore.remoteSource.workingOrderId.stringValue) {
+        AlbumTracker.trackAlbumShow(CMStore.userState.login.currentUser?.uid ?: "", orderId)
     }
 
     fun reportOrderPaid(orderId: String) {
-        AlbumTracker.trackAlbumUpgrade(CMStore.userState.user.value?.uid, orderId)
+        AlbumTracker.trackAlbumUpgrade(CMStore.userState.login.currentUser?.uid ?: "", orderId)
     }
 }

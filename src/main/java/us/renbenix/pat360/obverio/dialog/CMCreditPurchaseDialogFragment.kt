@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMBaseDialogFragment
+import us.renbenix.pat360.widget.CMBaseDialogFragment
 
 class CMCreditPurchaseDialogFragment : CMBaseDialogFragment() {
 
@@ -26,7 +26,7 @@ class CMCreditPurchaseDialogFragment : CMBaseDialogFragment() {
      */
     var count:Int = 1;
 
-    override fun getFullScreen() : Boolean{
+    override fun isFullScreen() : Boolean{
         return fullScreen
     }
 

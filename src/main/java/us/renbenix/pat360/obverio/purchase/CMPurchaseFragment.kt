@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.purchase
 
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import com.didi.drouter.annotation.Router
 import databinding.PurchaseFragmentBinding
 import unnamed.ICMPageHybridDi
@@ -9,9 +9,9 @@ import us.renbenix.pat360.obverio.redux.action.CMActionHybrid
 import us.renbenix.pat360.obverio.redux.collectBlocking
 
 @Router(path = "/purchaseV2")
-class CMPurchaseFragment : FWFragment<b_2, PurchaseFragmentBinding>() {
+class CMPurchaseFragment : FWFragment<ViewModel, PurchaseFragmentBinding>() {
 
-    override fun bindView(vm: b_2, vb: PurchaseFragmentBinding) {
+    override fun bindView(vm: ViewModel, vb: PurchaseFragmentBinding) {
         collectBlocking(
             CMActionHybrid(requireContext(), ICMPageHybridDi.purchaseUrl, containerId = vb.container.id)
         )

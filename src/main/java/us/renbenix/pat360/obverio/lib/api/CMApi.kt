@@ -1192,6 +1192,16 @@ class CMApi {
             @Field("count") count: Int
         ): Observable<CMBaseResponse<YqRecordData>>
 
+        /** Exchanges points for [count] of a points-shop goods. */
+        @FormUrlEncoded
+        @POST("client/points/exchange")
+        @Keep
+        fun exchange(
+            @Field("token") token: String,
+            @Field("id") id: String,
+            @Field("count") count: Int
+        ): Observable<CMBaseResponse<Boolean>>
+
         /** How many of an order's photos the AI face retouching has finished. */
         @FormUrlEncoded
         @POST("client/order/fix-face-count")

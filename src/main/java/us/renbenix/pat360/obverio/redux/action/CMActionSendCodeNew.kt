@@ -5,8 +5,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 
-class CMActionSendCodeNew : CMAction<Unit>(), Clearable {
-    private var mobile: String? = null
+class CMActionSendCodeNew(private var mobile: String? = null) : CMAction<Unit>(), Clearable {
 
     /**
      * Empty input is checked before length, so each gets its own message.

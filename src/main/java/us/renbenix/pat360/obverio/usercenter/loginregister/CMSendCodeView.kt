@@ -17,7 +17,7 @@ class CMSendCodeView @JvmOverloads constructor(context: Context, attrs: Attribut
   override suspend fun sendCode(onSendSuccess: () -> Unit) {
     // Loading stays null unless the context is an FWActivity whose view model implements
     // LoadingHost; that check is what lets the cast inside LoadingLambda succeed.
-    val loading = (context as? FWActivity<*, *>)?.takeIf { it.getViewModel() is LoadingHost }?.LoadingLambda()
+    val loading = (context as? FWActivity<*, *>)?.takeIf { it.viewModel is LoadingHost }?.LoadingLambda()
     CMStore.dispatch(CMActionSendCodeNew(mobile), loading = loading).collectSuccesses(SendSuccessCollector(onSendSuccess))
   }
 }

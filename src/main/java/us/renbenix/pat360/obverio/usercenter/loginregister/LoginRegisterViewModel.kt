@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.usercenter.loginregister
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.StateFlow
 import loading.LoadingHost
 import loading.LoadingHostImpl
 
@@ -19,7 +19,7 @@ class LoginRegisterViewModel(application: Application) : AndroidViewModel(applic
    * skips equal values.
    */
   private val _loginMode = MutableStateFlow(LoginMode.CODE)
-  val loginMode: j1_2<LoginMode> get() = _loginMode
+  val loginMode: StateFlow<LoginMode> get() = _loginMode
 
   fun setLoginMode(mode: LoginMode) {
     _loginMode.value = mode

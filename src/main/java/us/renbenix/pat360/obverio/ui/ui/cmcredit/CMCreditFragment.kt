@@ -111,7 +111,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
      */
     private fun bindCreditGoodsItem(item: List<CreditGoods>) {
         // 5 and 6 are the data binding variable ids of the item and the presenter
-        val binder = Bindapter(R.layout.item_credit_goods_item, 5, presenter, 6).apply {
+        val binder = Bindapter<CMCreditGoodsItemBinder>(R.layout.item_credit_goods_item, 5, presenter, 6).apply {
             replaceItems(item.map { e -> CMCreditGoodsItemBinder(e) })
         }
         requireView().findViewById<RecyclerView>(R.id.cm_credit_goods_list).adapter = binder

@@ -77,7 +77,7 @@ class CMCreditGoodDetailFragment : Fragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true stops Glide's own failure handling, so the toast is the only
@@ -88,10 +88,10 @@ class CMCreditGoodDetailFragment : Fragment() {
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The download can finish after the fragment has started leaving. In that case
@@ -122,16 +122,16 @@ class CMCreditGoodDetailFragment : Fragment() {
             val fragment = CMCreditPurchaseDialogFragment()
             // This requires userCredit to already hold a value when the button is clicked.
             // Otherwise the !! throws.
-            fragment.setUserPoints(viewModel.userCredit.value!!.points.toString())
-            fragment.setGoodPoints(creditGoods!!.points)
-            fragment.setListener {
+            fragment.userPoints = viewModel.userCredit.value!!.points.toString()
+            fragment.goodPoints = creditGoods!!.points
+            fragment.listener = Runnable {
                 // Setting value directly works here because the dialog callback runs on the main
                 // thread.
                 viewModel.loading.value = true
                 val api = CMApi.getApi()
                 // There is no observeOn, so onSuccess and onError run on an io thread and must use
                 // postValue.
-                api.exchange(CMUserManager.getInstance().user.token, creditGoods!!.id, fragment.getCount())
+                api.exchange(CMUserManager.getInstance().user.token, creditGoods!!.id, fragment.count)
                     .subscribeOn(Schedulers.io()).subscribe(object :
                         CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
                         override fun onSuccess(entry: CMBaseResponse<Boolean>) {

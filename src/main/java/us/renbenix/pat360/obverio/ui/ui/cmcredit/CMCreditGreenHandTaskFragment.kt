@@ -51,7 +51,7 @@ class CMCreditGreenHandTaskFragment : CMBaseFragment<CMBaseLifePresenter<out CMB
         view.findViewById<TextView>(R.id.credit_newer_task_connect).setOnClickListener {
             // Nothing happens if the fragment is no longer attached to an activity.
             activity?.run {
-                CMLaunchManager.toCaseBrowser(this, CMApi.getCameraConnect())
+                CMLaunchManager.toCaseBrowser(this, CMApi.cameraConnect)
             }
         }
 

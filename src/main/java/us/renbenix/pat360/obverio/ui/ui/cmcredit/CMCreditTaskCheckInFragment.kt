@@ -31,6 +31,7 @@ import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.CMUtils
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.helper.CMAppInitHelper
+import us.renbenix.pat360.obverio.presenter.toSharePic
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.CMBObserver
 import us.renbenix.pat360.obverio.lib.api.CMBaseResponse
@@ -89,7 +90,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
                 requireView().findViewById<CardView>(R.id.credit_daka_cardview).isDrawingCacheEnabled = true
                 requireView().findViewById<CardView>(R.id.credit_daka_cardview).buildDrawingCache(false)
                 val bmp = requireView().findViewById<CardView>(R.id.credit_daka_cardview).getDrawingCache(false)
-                (activity as CMCreditActivity).mWeiXin.toShare(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, bmp)
+                (activity as CMCreditActivity).mWeiXin.toSharePic(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, bmp)
                 requireView().findViewById<CardView>(R.id.credit_daka_cardview).isDrawingCacheEnabled = false
                 requireView().findViewById<CardView>(R.id.credit_daka_cardview).destroyDrawingCache()
                 finishShareTask()

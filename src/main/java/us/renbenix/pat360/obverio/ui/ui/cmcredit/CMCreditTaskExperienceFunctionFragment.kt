@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.silmood.bindapter.Bindapter
 
-import kotlinx.android.synthetic.main.cmcredit_task_experience_function_fragment.*
-
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.bean.CreditFuncItem
 import us.renbenix.pat360.obverio.ui.ui.CMBaseFragment
@@ -25,6 +23,9 @@ import us.renbenix.pat360.obverio.viewmodel.CMBaseViewModel
  * 积分体验功能
  */
 class CMCreditTaskExperienceFunctionFragment :  CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>>(){
+    private val cm_common_process_layer: android.widget.FrameLayout get() = requireView().findViewById(R.id.cm_common_process_layer)
+    private val credit_func_table: TabLayout get() = requireView().findViewById(R.id.credit_func_table)
+    private val credit_func_page: RecyclerView get() = requireView().findViewById(R.id.credit_func_page)
 
     companion object {
         fun newInstance() = CMCreditTaskExperienceFunctionFragment()

@@ -18,6 +18,7 @@ import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.CMUtils
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.helper.CMAppInitHelper
+import us.renbenix.pat360.obverio.presenter.toSharePic
 import us.renbenix.pat360.obverio.ui.CMCreditActivity
 
 /**
@@ -43,10 +44,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
         fun newInstance() = CMCreditTaskInvitationFragment()
     }
 
-    private val layoutId = R.layout.cmcredit_task_invitation_fragment
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.cmcredit_task_invitation_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,7 +82,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
                 // bitmap of credit_yq_center that is shared.
                 requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).isDrawingCacheEnabled = true // 生成缓存
                 requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).buildDrawingCache(false) // 生成缓存
-                (activity as CMCreditActivity).mWeiXin.toShare(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).getDrawingCache(false))
+                (activity as CMCreditActivity).mWeiXin.toSharePic(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).getDrawingCache(false))
                 // Turned off and destroyed only after toShare has been given the bitmap.
                 requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).isDrawingCacheEnabled = false // 关闭缓存
                 requireView().findViewById<ConstraintLayout>(R.id.credit_yq_center).destroyDrawingCache() // 关闭缓存

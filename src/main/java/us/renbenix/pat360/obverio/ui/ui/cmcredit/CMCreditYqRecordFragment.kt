@@ -12,17 +12,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silmood.bindapter.Bindapter
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 
-import kotlinx.android.synthetic.main.cmcredit_yq_record_fragment.*
-
 import us.renbenix.pat360.basemodule.utils.MonkeyUtils
 import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.CMUtils
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.helper.CMAppInitHelper
+import us.renbenix.pat360.obverio.presenter.toSharePic
 import us.renbenix.pat360.obverio.lib.api.bean.YqRecord
 import us.renbenix.pat360.obverio.ui.CMCreditActivity
 
 class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
+    private val credit_yq_share_close_btn: android.widget.TextView get() = requireView().findViewById(R.id.credit_yq_share_close_btn)
+    private val credit_yq_share_lay: android.widget.FrameLayout get() = requireView().findViewById(R.id.credit_yq_share_lay)
+    private val credit_yq_list_title: android.widget.TextView get() = requireView().findViewById(R.id.credit_yq_list_title)
+    private val credit_points_detail_empty_lay: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.credit_points_detail_empty_lay)
+    private val credit_points_detail_list: PullLoadMoreRecyclerView get() = requireView().findViewById(R.id.credit_points_detail_list)
+    private val cmcredit_points_detail_top_bar: android.widget.TextView get() = requireView().findViewById(R.id.cmcredit_points_detail_top_bar)
+    private val credit_points_detail_btn: android.widget.TextView get() = requireView().findViewById(R.id.credit_points_detail_btn)
+    private val credit_yq_nike_name: android.widget.TextView get() = requireView().findViewById(R.id.credit_yq_nike_name)
+    private val credit_yq_avatar: android.widget.ImageView get() = requireView().findViewById(R.id.credit_yq_avatar)
+    private val credit_yq_code: android.widget.ImageView get() = requireView().findViewById(R.id.credit_yq_code)
+    private val credit_yq_share_btn: android.widget.TextView get() = requireView().findViewById(R.id.credit_yq_share_btn)
+    private val credit_yq_center: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.credit_yq_center)
     override val viewModel: CMCreditYqRecordViewModel by lazy {
         ViewModelProviders.of(this).get(CMCreditYqRecordViewModel::class.java)
     }
@@ -41,7 +52,7 @@ class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
             credit_yq_share_lay.visibility = View.GONE
         }
         val yqRecordList = ArrayList<YqRecord>()
-        viewModel.isEmpty().observe(this, Observer {
+        viewModel.isEmpty.observe(this, Observer {
             // Null emissions are skipped and leave the current visibility unchanged.
             it ?: return@Observer
 
@@ -53,7 +64,7 @@ class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
                 credit_points_detail_empty_lay.visibility = View.INVISIBLE
             }
         })
-        viewModel.isLoadingMore().observe(this, Observer {
+        viewModel.isLoadingMore.observe(this, Observer {
             // Only an explicit false ends the load-more indicator; null and true leave it running.
             if (it == false) {
                 credit_points_detail_list.setPullLoadMoreCompleted()
@@ -72,7 +83,7 @@ class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
                 presenter.loadMore()
             }
         })
-        viewModel.getPointsDetailList().observe(this, Observer {
+        viewModel.pointsDetailList.observe(this, Observer {
             it ?: return@Observer
 
             if (it.isNotEmpty()) {
@@ -136,7 +147,7 @@ class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
             // The capture is passed to toShare before the cache is disabled and destroyed, because
             // the returned bitmap belongs to the drawing cache.
             val bmp = credit_yq_center.getDrawingCache(false)
-            (activity as CMCreditActivity).mWeiXin.toShare(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, bmp)
+            (activity as CMCreditActivity).mWeiXin.toSharePic(CMAppInitHelper.SHARE_TYPE.Type_WXSceneTimeline, bmp)
             credit_yq_center.isDrawingCacheEnabled = false
             credit_yq_center.destroyDrawingCache()
         }
