@@ -1,3 +1,5 @@
+@file:JvmName("CMCreditTaskExperienceFunctionFragmentKt")
+
 package us.renbenix.pat360.obverio.ui.ui.cmcredit
 
 import android.graphics.Color
