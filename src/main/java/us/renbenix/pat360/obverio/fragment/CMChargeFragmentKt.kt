@@ -1,3 +1,5 @@
+@file:JvmName("CMChargeFragmentKt")
+
 package us.renbenix.pat360.obverio.fragment
 
 import android.widget.ImageView

@@ -1,3 +1,5 @@
+@file:JvmName("CMSettingFragmentKt")
+
 package us.renbenix.pat360.obverio.fragment
 
 import android.graphics.Color

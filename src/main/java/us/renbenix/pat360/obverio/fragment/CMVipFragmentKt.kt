@@ -1,3 +1,5 @@
+@file:JvmName("CMVipFragmentKt")
+
 package us.renbenix.pat360.obverio.fragment
 
 import androidx.databinding.BindingAdapter

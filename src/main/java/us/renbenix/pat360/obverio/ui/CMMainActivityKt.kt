@@ -1,3 +1,5 @@
+@file:JvmName("CMMainActivityKt")
+
 package us.renbenix.pat360.obverio.ui
 
 import android.graphics.Color
