@@ -26,7 +26,7 @@ class CMRegisterActivity : CMBaseActivity() ,View.OnFocusChangeListener{
     private val register_picker_city_img: android.widget.ImageView get() = findViewById(R.id.register_picker_city_img)
     private val register_pwd1_line: android.view.View get() = findViewById(R.id.register_pwd1_line)
     private val register_pwd2_line: android.view.View get() = findViewById(R.id.register_pwd2_line)
-    private val register_root: android.widget.LinearLayout get() = findViewById(R.id.register_root)
+    private val register_root: android.widget.RelativeLayout get() = findViewById(R.id.register_root)
     private val sign_up_btn_city: android.widget.TextView get() = findViewById(R.id.sign_up_btn_city)
 
 
