@@ -35,6 +35,8 @@ public class BR {
   public static final int purchaseGoodsItem = 29;
   public static final int purchaseGoodsPresenter = 30;
   public static final int tabModel = 31;
+  public static final int text = 32;
   public static final int viewModel = 33;
   public static final int viewmodel = 34;
+  public static final int vipImgUrl = 35;
 }

@@ -64,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_points_detail, new String[] {"layout/item_points_detail_0", "us.renbenix.pat360.obverio.databinding.ItemPointsDetailBindingImpl"});
     LAYOUTS.put(R.layout.item_purchase_goods_item, new String[] {"layout/item_purchase_goods_item_0", "us.renbenix.pat360.obverio.databinding.ItemPurchaseGoodsItemBindingImpl"});
     LAYOUTS.put(R.layout.item_purchase_privilege, new String[] {"layout/item_purchase_privilege_0", "us.renbenix.pat360.obverio.databinding.ItemPurchasePrivilegeBindingImpl"});
+    LAYOUTS.put(R.layout.item_vip_bottom_binder, new String[] {"layout/item_vip_bottom_binder_0", "us.renbenix.pat360.obverio.databinding.ItemVipBottomBinderBindingImpl"});
+    LAYOUTS.put(R.layout.item_vip_top_binder, new String[] {"layout/item_vip_top_binder_0", "us.renbenix.pat360.obverio.databinding.ItemVipTopBinderBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_camera_progress_view, new String[] {"layout/widget_cm_camera_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmCameraProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_progress_view, new String[] {"layout/widget_cm_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_top_bar_clear, new String[] {"layout/widget_cm_top_bar_clear_0", "app.clear.databinding.WidgetCmTopBarClearBindingImpl"});
