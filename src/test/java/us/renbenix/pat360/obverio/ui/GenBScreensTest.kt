@@ -1,0 +1,96 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.app.Application
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import us.renbenix.pat360.apiserver.CMApiServer
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.bean.CMUser
+import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.manager.CMUserManager
+
+/**
+ * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
+ * logged-out user to login, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the
+ * login screen (B3) sends a code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GenBScreensTest {
+    private val server = CMApiServer().start()
+    private val mobile = "13933335555"
+
+    @Before fun setUp() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMApi.changeHost(server.baseUrl)
+    }
+
+    @After fun tearDown() {
+        runCatching { server.stop() }
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun mainScreenSendsALoggedOutUserToLogin() {
+        CMUserManager.instance.userLogin(CMUser("", "", "", "", "0", false, "", "", 0, true, 0, "0", "0", "0", 0, 0))
+        val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
+        assertFalse(main.isFinishing)
+        assertEquals(CMLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test fun newsScreenListsTheServersNewsForTheUser() {
+        server.news.add(mapOf("newsId" to "n1", "title" to "Album ready", "content" to "c", "createtime" to "1767225600"))
+        val token = runBlocking {
+            CMApi.api.sendCode(mobile, 1, "sms")
+            CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
+        }
+        CMUserManager.instance.userLogin(CMUser("1", mobile, "n", "", "0", false, token, "", 0, true, 0, "0", "0", "0", 0, 0))
+
+        val news = Robolectric.buildActivity(CMNewsActivity::class.java).setup().get()
+        val list = news.findViewById<PullLoadMoreRecyclerView>(R.id.pull_load_more_recycler_view).getRecyclerView()
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(synchronized(server) { server.users[mobile]!!.newsRead.contains("n1") })
+    }
+
+    @Test fun vipPageShowsTheServersPictures() {
+        server.vipImages.add(mapOf("id" to 1, "imageUrl" to "http://localhost/vip1.png"))
+        val vip = Robolectric.buildActivity(CMVipActivity::class.java).setup().get()
+        val list = vip.findViewById<RecyclerView>(R.id.vip_center_rv)
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(2, list.adapter!!.itemCount) // the picture, then the closing row
+    }
+
+    @Test fun loginScreenSendsACodeToTheTypedMobile() {
+        val login = Robolectric.buildActivity(CMLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.user_login_mobile).setText(mobile)
+        login.viewModel.mobile.value = mobile
+        login.presenter.clickSendCode()
+        waitFor { login.findViewById<TextView>(R.id.user_login_send_code).text.toString() == "59s" }
+        assertEquals("59s", login.findViewById<TextView>(R.id.user_login_send_code).text.toString())
+        assertTrue(synchronized(server) { server.codeFor(mobile) } != null)
+    }
+}
