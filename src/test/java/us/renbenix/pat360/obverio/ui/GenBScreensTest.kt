@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.ui
 
 import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
@@ -29,7 +30,7 @@ import us.renbenix.pat360.obverio.manager.CMUserManager
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
  * logged-out user to login, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the
- * login screen (B3) sends a code.
+ * login screen (B3) sends a code and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,5 +93,10 @@ class GenBScreensTest {
         waitFor { login.findViewById<TextView>(R.id.user_login_send_code).text.toString() == "59s" }
         assertEquals("59s", login.findViewById<TextView>(R.id.user_login_send_code).text.toString())
         assertTrue(synchronized(server) { server.codeFor(mobile) } != null)
+
+        // The register form it leads to opens on the same mobile.
+        val register = Robolectric.buildActivity(CMRegisterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CMRegisterActivity::class.java).putExtra("key_mobile", mobile)).setup().get()
+        assertFalse(register.isFinishing)
     }
 }
