@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,41 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import us.renbenix.pat360.obverio.R;
 
 /**
- * Holds one text variable of item_vip_bottom_binder; the subclass binds it into the layout's root view.
+ * Base type for the item_vip_bottom_binder layout (the closing row of the VIP page, binder.CMVipBottomBinder), in
+ * the form the data binding compiler writes: one text, bound from the text variable.
  */
 public abstract class ItemVipBottomBinderBinding extends ViewDataBinding {
-
+    @NonNull
+    public final TextView vipBottomText;
     @Bindable
-    protected java.lang.String mText;
+    protected String mText;
 
-    protected ItemVipBottomBinderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected ItemVipBottomBinderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView vipBottomText) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.vipBottomText = vipBottomText;
     }
-
-    public abstract void setText(@Nullable java.lang.String text);
-
+    public abstract void setText(@Nullable String text);
     @Nullable
-    public java.lang.String getText() {
+    public String getText() {
         return mText;
     }
-
     @NonNull
-    public static ItemVipBottomBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    public static ItemVipBottomBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return (ItemVipBottomBinderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_vip_bottom_binder, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-
     @NonNull
-    @Deprecated
-    public static ItemVipBottomBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ItemVipBottomBinderBinding>inflateInternal(inflater, R.layout.item_vip_bottom_binder, root, attachToRoot, component);
-    }
-
     public static ItemVipBottomBinderBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Deprecated
-    public static ItemVipBottomBinderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemVipBottomBinderBinding)bind(component, view, R.layout.item_vip_bottom_binder);
+        return (ItemVipBottomBinderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_vip_bottom_binder);
     }
 }

@@ -5,23 +5,22 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ItemVipBottomBinderBindingImpl extends ItemVipBottomBinderBinding  {
+/**
+ * Binding for item_vip_bottom_binder, in the form the data binding compiler writes: the text goes to its view.
+ */
+public class ItemVipBottomBinderBindingImpl extends ItemVipBottomBinderBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
-    @NonNull
-    private final android.widget.TextView mboundView0;
 
     public ItemVipBottomBinderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ItemVipBottomBinderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.TextView) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[0]);
+        this.vipBottomText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,8 +46,8 @@ public class ItemVipBottomBinderBindingImpl extends ItemVipBottomBinderBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (32 == variableId) {
-            setText((java.lang.String) variable);
+        if (us.renbenix.pat360.obverio.BR.text == variableId) {
+            setText((String) variable);
         }
         else {
             variableSet = false;
@@ -57,12 +56,12 @@ public class ItemVipBottomBinderBindingImpl extends ItemVipBottomBinderBinding  
     }
 
     @Override
-    public void setText(@Nullable java.lang.String text) {
-        this.mText = text;
+    public void setText(@Nullable String Text) {
+        this.mText = Text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(us.renbenix.pat360.obverio.BR.text);
         super.requestRebind();
     }
 
@@ -78,10 +77,9 @@ public class ItemVipBottomBinderBindingImpl extends ItemVipBottomBinderBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String text = mText;
-
+        String text = mText;
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vipBottomText, text);
         }
     }
     // dirty flag

@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,44 +10,34 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import us.renbenix.pat360.basemodule.bean.CMVip;
 import us.renbenix.pat360.obverio.R;
 
 /**
- * Holds one CMVip picture variable of item_vip_top_binder; the subclass binds it into the layout's root view.
+ * Base type for the item_vip_top_binder layout (one picture of the VIP page, binder.CMVipImgBinder), in the form
+ * the data binding compiler writes: the picture, bound from the vipImgUrl variable.
  */
 public abstract class ItemVipTopBinderBinding extends ViewDataBinding {
-
+    @NonNull
+    public final ImageView vipTopImg;
     @Bindable
-    protected us.renbenix.pat360.basemodule.bean.CMVip mVipImgUrl;
+    protected CMVip mVipImgUrl;
 
-    protected ItemVipTopBinderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected ItemVipTopBinderBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView vipTopImg) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.vipTopImg = vipTopImg;
     }
-
-    public abstract void setVipImgUrl(@Nullable us.renbenix.pat360.basemodule.bean.CMVip vipImgUrl);
-
+    public abstract void setVipImgUrl(@Nullable CMVip vipImgUrl);
     @Nullable
-    public us.renbenix.pat360.basemodule.bean.CMVip getVipImgUrl() {
+    public CMVip getVipImgUrl() {
         return mVipImgUrl;
     }
-
     @NonNull
-    public static ItemVipTopBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    public static ItemVipTopBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return (ItemVipTopBinderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_vip_top_binder, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-
     @NonNull
-    @Deprecated
-    public static ItemVipTopBinderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ItemVipTopBinderBinding>inflateInternal(inflater, R.layout.item_vip_top_binder, root, attachToRoot, component);
-    }
-
     public static ItemVipTopBinderBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Deprecated
-    public static ItemVipTopBinderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemVipTopBinderBinding)bind(component, view, R.layout.item_vip_top_binder);
+        return (ItemVipTopBinderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_vip_top_binder);
     }
 }

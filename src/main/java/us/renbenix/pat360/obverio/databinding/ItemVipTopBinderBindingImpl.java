@@ -5,23 +5,25 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ItemVipTopBinderBindingImpl extends ItemVipTopBinderBinding  {
+import us.renbenix.pat360.basemodule.bean.CMVip;
+
+/**
+ * Binding for item_vip_top_binder, in the form the data binding compiler writes: the picture's URL goes to the
+ * setVipImg adapter of binder/CMVipImgBinder.
+ */
+public class ItemVipTopBinderBindingImpl extends ItemVipTopBinderBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
-    @NonNull
-    private final android.widget.ImageView mboundView0;
 
     public ItemVipTopBinderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ItemVipTopBinderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.ImageView) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[0]);
+        this.vipTopImg.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,8 +49,8 @@ public class ItemVipTopBinderBindingImpl extends ItemVipTopBinderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (35 == variableId) {
-            setVipImgUrl((us.renbenix.pat360.basemodule.bean.CMVip) variable);
+        if (us.renbenix.pat360.obverio.BR.vipImgUrl == variableId) {
+            setVipImgUrl((CMVip) variable);
         }
         else {
             variableSet = false;
@@ -57,12 +59,12 @@ public class ItemVipTopBinderBindingImpl extends ItemVipTopBinderBinding  {
     }
 
     @Override
-    public void setVipImgUrl(@Nullable us.renbenix.pat360.basemodule.bean.CMVip vipImgUrl) {
-        this.mVipImgUrl = vipImgUrl;
+    public void setVipImgUrl(@Nullable CMVip VipImgUrl) {
+        this.mVipImgUrl = VipImgUrl;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(us.renbenix.pat360.obverio.BR.vipImgUrl);
         super.requestRebind();
     }
 
@@ -78,18 +80,9 @@ public class ItemVipTopBinderBindingImpl extends ItemVipTopBinderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        us.renbenix.pat360.basemodule.bean.CMVip vipImgUrl = mVipImgUrl;
-        java.lang.String vipImgUrlImageUrl = null;
-
-        if ((dirtyFlags & 0x3L) != 0) {
-                if (vipImgUrl != null) {
-                    // read vipImgUrl.imageUrl
-                    vipImgUrlImageUrl = vipImgUrl.getImageUrl();
-                }
-        }
-        // setVipImg takes a non-null url, so nothing is loaded before a picture is set.
-        if ((dirtyFlags & 0x3L) != 0 && vipImgUrlImageUrl != null) {
-            us.renbenix.pat360.obverio.binder.CMVipImgBinderKt.setVipImg(this.mboundView0, vipImgUrlImageUrl);
+        CMVip vipImgUrl = mVipImgUrl;
+        if ((dirtyFlags & 0x3L) != 0 && vipImgUrl != null) {
+            us.renbenix.pat360.obverio.binder.CMVipImgBinderKt.setVipImg(this.vipTopImg, vipImgUrl.getImageUrl());
         }
     }
     // dirty flag
