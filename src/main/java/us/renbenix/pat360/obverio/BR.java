@@ -22,6 +22,7 @@ public class BR {
   public static final int isUploaded = 15;
   public static final int isUploading = 16;
   public static final int item = 17;
+  public static final int listener = 18;
   public static final int order = 19;
   public static final int orderFix = 20;
   public static final int orderModel = 21;

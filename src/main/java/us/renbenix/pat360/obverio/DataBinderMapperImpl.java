@@ -66,7 +66,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_purchase_privilege, new String[] {"layout/item_purchase_privilege_0", "us.renbenix.pat360.obverio.databinding.ItemPurchasePrivilegeBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_camera_progress_view, new String[] {"layout/widget_cm_camera_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmCameraProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_progress_view, new String[] {"layout/widget_cm_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBindingImpl"});
-    LAYOUTS.put(R.layout.widget_cm_top_bar_clear, new String[] {"layout/widget_cm_top_bar_clear_0", "app.clear.databinding.WidgetCmTopBarClearBindingImpl"});
+    LAYOUTS.put(R.layout.widget_cm_top_bar, new String[] {"layout/widget_cm_top_bar_0", "us.renbenix.pat360.obverio.databinding.WidgetCmTopBarBindingImpl"});
+    LAYOUTS.put(R.layout.widget_cm_top_bar_clear, new String[] {"layout/widget_cm_top_bar_clear_0", "us.renbenix.pat360.obverio.databinding.WidgetCmTopBarClearBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_top_bar_dark, new String[] {"layout/widget_cm_top_bar_dark_0", "ui.binding3.WidgetCmTopBarDarkBinding"});
   }
 

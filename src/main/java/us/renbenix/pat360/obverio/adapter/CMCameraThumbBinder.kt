@@ -20,7 +20,7 @@ import us.renbenix.pat360.obverio.ui.CMBaseActivity
  * the typed overloads below.
  */
 class CMCameraThumbBinder(val adapter: SelectableAdapter, val handler: CMCameraPresenter) : ItemDataBinder<Any, ViewDataBinding>() {
-    class CMCameraThumbViewHolder(binding: ItemCameraPhotoBinding,handler: CMCameraPresenter) : ViewHolder<Int,ItemCameraPhotoBinding>(binding as ViewDataBinding) {
+    class CMCameraThumbViewHolder(binding: ItemCameraPhotoBinding,handler: CMCameraPresenter) : ViewHolder<Int,ItemCameraPhotoBinding>(binding) {
 
         init {
             super.setItemClickListener { view, item ->

@@ -1,3 +1,5 @@
+@file:JvmName("CMClearActivityKt")
+
 package us.renbenix.pat360.obverio.ui
 
 import android.view.View

@@ -417,10 +417,10 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
 
             RecyclerView.ViewHolder holder;
             if (viewType == 1) {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.composite_sdk_filter_render_item, parent, false);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.composite_sdk_filter_render_item_old, parent, false);
                 holder = new RenderHolder(view);
             } else if (viewType == 2) {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.composite_sdk_filter_render_item, parent, false);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.composite_sdk_filter_render_item_old, parent, false);
                 GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(view.getLayoutParams());
                 lp.bottomMargin = (int) UiUtils.dpToPixel(10);
                 view.setLayoutParams(lp);
