@@ -153,7 +153,6 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(android.R.style.Theme_Light_NoTitleBar)
-        CMStatusBarDataManger.getInstance().addListener(this)
         // The four extras below are required; if any is missing the screen closes before a layout
         // is set. Present int extras are read with a default of 0.
         if (intent == null) {
@@ -188,6 +187,8 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         // This runs after orderId is set because the saved tab mode is looked up per order.
         viewModel.listTabMode.value = CMPref.getOrderListTabMode(viewModel.mOrderId)
         val binding = DataBindingUtil.setContentView<ActivityCmphotoThumbBinding>(this, R.layout.activity_cmphoto_thumb)
+        // The status bar hands the disk size to the layout at once, so it listens once the layout is set.
+        CMStatusBarDataManger.getInstance().addListener(this)
         binding.viewmodel = viewModel
         // With no item animator, frequent thumbnail updates redraw in place without the default
         // change fade.

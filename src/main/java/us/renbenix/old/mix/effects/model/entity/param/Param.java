@@ -3,9 +3,14 @@ package us.renbenix.old.mix.effects.model.entity.param;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.annotations.JsonAdapter;
+
+import java.lang.reflect.Type;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,9 +21,23 @@ import java.util.Map;
  * An effect's parameters: the items grouped in lists by kind, {"items":{"floatItems":[...],
  * "vecItems":[...]}}. This JSON is the effect's paramStr.
  */
+@JsonAdapter(Param.Reader.class)
 public class Param implements Cloneable
 {
     private static final Gson GSON = new Gson();
+
+    /**
+     * Gson reads a param object (an effect's "param" in a composite's JSON) through loadFromJsonStr: its items
+     * are of several kinds. Writing stays Gson's own.
+     */
+    public static class Reader implements JsonDeserializer<Param>
+    {
+        @Override
+        public Param deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+        {
+            return loadFromJsonStr(json.toString());
+        }
+    }
 
     public Map<String, List<ParamItem>> items = new LinkedHashMap<String, List<ParamItem>>();
 
