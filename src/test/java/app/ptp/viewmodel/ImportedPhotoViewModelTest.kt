@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.aiclient.ShadowAIClient
+import standin.analytics.ShadowPgCollect
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -34,7 +35,9 @@ import us.renbenix.pat360.obverio.redux.CMStore
  * grouped by shooting time; the filter shows the not yet imported or the imported ones.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowAIClient::class])
+// A shadow list of its own (with the analytics stand-in) gives this test its own sandbox, so RemoteDeviceManager's
+// one camera link is not shared with CMCameraRepWrapperTest.
+@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowAIClient::class, ShadowPgCollect::class])
 class ImportedPhotoViewModelTest {
     @get:Rule
     val tmp = TemporaryFolder()

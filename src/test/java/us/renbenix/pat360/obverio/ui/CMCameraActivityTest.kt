@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui
 
+import standin.analytics.ShadowPgCollect
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -33,7 +34,9 @@ import java.io.File
  * camera's photos; "select all" checks them all and the confirm button counts them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [CameraUsbShadow::class])
+// A shadow list of its own gives this test its own sandbox, so RemoteDeviceManager's one camera link is not shared
+// with the other camera tests.
+@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class])
 class CMCameraActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
