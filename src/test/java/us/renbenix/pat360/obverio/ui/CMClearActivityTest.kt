@@ -5,6 +5,7 @@ import android.os.Environment
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,8 @@ class CMClearActivityTest {
         val order = CMOrder("order-clear", null, null, orderStat = 2, theme = "婚礼", mobile = null, username = null,
             createtime = null, type = null, fixFace = null, controlStatus = null, expireFormat = null, faceModel = null,
             faceYehua = null, faceExpireFormat = null, creator = null)
+        // The database outlives a test in a shared sandbox: start from empty tables.
+        runBlocking(Dispatchers.IO) { CMDataBase.getInstance().clearAllTables() }
         runBlocking { CMDataBase.getInstance().orderDao().insertOrderSuspend(listOf(order)) }
         val origin = File(AppConfig.ORIGIN_PATH, "order-clear").apply { mkdirs() }
         File(origin, "IMG_0001.JPG").writeBytes(ByteArray(4096))
