@@ -57,7 +57,7 @@ fun PhotoEditProgress(
 ) {
     // INIT returns early here, so the INIT branches in the image and text helpers are not reached
     // through this function.
-    if (editProgress.status == PhotoEditProgressStatus.INIT) {
+    if (editProgress.progressStatus == PhotoEditProgressStatus.INIT) {
         InitPhotoEditProgress()
         return
     }
@@ -85,14 +85,14 @@ private fun PhotoEditProgressImage(
 ) {
     // Consumed equal to total shows the stop icon. Otherwise under 80% used shows editing and 80%
     // or more shows warning. Example: 160 of 200 is 0.8, so warning.
-    val imageId = when(editProgress.status) {
+    val imageId = when(editProgress.progressStatus) {
         PhotoEditProgressStatus.INIT -> R.drawable.svg_photo_wait_use
         PhotoEditProgressStatus.PROCESSING, PhotoEditProgressStatus.ALL_CONSUMED -> {
             // This check runs before the division, so 0 of 0 shows the stop icon without dividing
             // by zero.
-            if (editProgress.consumedCount == editProgress.totalCount) {
+            if (editProgress.usedAiFixCount == editProgress.totalAiFixCount) {
                 R.drawable.svg_photo_stop
-            } else if (editProgress.consumedCount.toFloat() / editProgress.totalCount < 0.8) {
+            } else if (editProgress.usedAiFixCount.toFloat() / editProgress.totalAiFixCount < 0.8) {
                 R.drawable.svg_photo_editing
             } else {
                 R.drawable.svg_photo_warning
@@ -109,12 +109,12 @@ private fun PhotoEditProgressText(
     editProgress: PhotoEditProgressData
 ) {
     val text = buildProgressText(editProgress)
-    val color = when (editProgress.status) {
+    val color = when (editProgress.progressStatus) {
         PhotoEditProgressStatus.INIT, PhotoEditProgressStatus.PAUSED -> AppTheme.colors.colorTextSecondary
         PhotoEditProgressStatus.PROCESSING, PhotoEditProgressStatus.ALL_CONSUMED -> {
             // Only a ratio strictly above 0.8 turns the text orange, so 160 of 200 stays green. 0
             // of 0 gives NaN, which compares false and stays green.
-            if (editProgress.consumedCount.toFloat() / editProgress.totalCount > 0.8f) {
+            if (editProgress.usedAiFixCount.toFloat() / editProgress.totalAiFixCount > 0.8f) {
                 Color(0xFFF2A33B)
             } else {
                 Color(0xFF33C65B)
@@ -144,24 +144,24 @@ fun PreviewPhotoEditProgress() {
 }
 
 /**
- * Builds the status line. A packageCount above zero adds a package suffix to the INIT and stopped
+ * Builds the status line. A freePackCount above zero adds a package suffix to the INIT and stopped
  * texts.
  */
 fun buildProgressText(
     editProgress: PhotoEditProgressData
 ) = with(editProgress) {
-    val count = packageCount
-    when(status) {
+    val count = freePackCount
+    when(progressStatus) {
         PhotoEditProgressStatus.INIT -> "待使用" + (if (count > 0) " · 畅修包 x${count}" else "")
         PhotoEditProgressStatus.PROCESSING, PhotoEditProgressStatus.ALL_CONSUMED -> {
             // Equal counts are shown as stopped rather than as x/y progress, for both statuses.
-            if (consumedCount == totalCount) {
-                "修图停止" + (if (count > 0) " · 已消耗 畅修包 x${count}、200张" else " · 已消耗 ${consumedCount}张")
+            if (usedAiFixCount == totalAiFixCount) {
+                "修图停止" + (if (count > 0) " · 已消耗 畅修包 x${count}、200张" else " · 已消耗 ${usedAiFixCount}张")
             } else {
-                "修图中 · 已消耗 ${consumedCount}/${totalCount}张"
+                "修图中 · 已消耗 ${usedAiFixCount}/${totalAiFixCount}张"
             }
         }
-        PhotoEditProgressStatus.PAUSED -> "暂停中 · 已消耗 ${consumedCount}/${totalCount}张"
-        PhotoEditProgressStatus.SETTLED -> "已完成 ${consumedCount}张"
+        PhotoEditProgressStatus.PAUSED -> "暂停中 · 已消耗 ${usedAiFixCount}/${totalAiFixCount}张"
+        PhotoEditProgressStatus.SETTLED -> "已完成 ${usedAiFixCount}张"
     }
 }

@@ -25,11 +25,6 @@ data class PhotoEditProgressData(
     // 当前人脸面积比例
     val minFaceRate: Float?,
 ) {
-    // The names the progress card reads these by
-    val status get() = progressStatus
-    val totalCount get() = totalAiFixCount
-    val consumedCount get() = usedAiFixCount
-    val packageCount get() = freePackCount
 
     /**
      * Only PROCESSING and ALL_CONSUMED can report remaining fixes. The check is inequality, so a
