@@ -1,10 +1,13 @@
 package us.renbenix.lib.ptp
 
+import android.content.Context
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.hardware.usb.UsbRequest
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -12,6 +15,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.util.ReflectionHelpers
 import standin.camera.StandInPtpCamera
+import java.io.File
 import java.io.PipedOutputStream
 
 /**
@@ -54,5 +58,13 @@ class CameraUsbShadow : ShadowUsbDeviceConnection() {
 
     companion object {
         val cameras = HashMap<String, StandInPtpCamera>()
+
+        /** Plugs a stand-in camera showing [card]'s files into the USB host, permission granted. */
+        fun plugIn(app: Context, card: File): StandInPtpCamera {
+            val camera = StandInPtpCamera(card)
+            cameras[camera.usbDevice.deviceName] = camera
+            shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+            return camera
+        }
     }
 }

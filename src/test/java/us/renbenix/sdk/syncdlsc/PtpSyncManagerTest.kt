@@ -3,7 +3,6 @@ package us.renbenix.sdk.syncdlsc
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.hardware.usb.UsbManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -15,9 +14,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.pat360.basemodule.FwApp
@@ -59,9 +56,7 @@ class PtpSyncManagerTest {
         val card = tmp.newFolder("card")
         jpeg(File(card, "IMG_0001.JPG"), Color.RED)
         jpeg(File(card, "IMG_0002.JPG"), Color.GREEN)
-        val camera = StandInPtpCamera(card)
-        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+        val camera = CameraUsbShadow.plugIn(app, card)
         val dest = tmp.newFolder("order")
 
         AbsDeviceManager.Singleton.setInstance(PtpManager.getInstance())

@@ -3,7 +3,6 @@ package us.renbenix.lib.ptp.api
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.hardware.usb.UsbManager
 import app.camera2.CameraService
 import app.camera2.RemoteDeviceService
 import app.startup.StartupRequest
@@ -21,7 +20,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
@@ -46,9 +44,7 @@ class RemoteDeviceManagerTest {
         val card = tmp.newFolder("card")
         val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(30, 120, 200)) }
         File(card, "IMG_0001.JPG").outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val camera = StandInPtpCamera(card)
-        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+        val camera = CameraUsbShadow.plugIn(app, card)
 
         val states = LinkedBlockingQueue<RemoteState>()
         RemoteDeviceManager.addListener(object : RemoteEventListener {

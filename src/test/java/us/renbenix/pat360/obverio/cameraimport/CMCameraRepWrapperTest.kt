@@ -2,7 +2,6 @@ package us.renbenix.pat360.obverio.cameraimport
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.hardware.usb.UsbManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,10 +19,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.aiclient.ShadowAIClient
-import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import app.importable.resolveTagFunction
@@ -65,9 +62,7 @@ class CMCameraRepWrapperTest {
         listOf("IMG_0001.JPG", "IMG_0002.JPG").forEach { name ->
             File(card, name).outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        val camera = StandInPtpCamera(card)
-        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+        val camera = CameraUsbShadow.plugIn(app, card)
         RemoteDeviceManager.init(app)
         val deadline = System.currentTimeMillis() + 30_000
         while (!RemoteDeviceManager.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)

@@ -4,7 +4,6 @@ import standin.analytics.ShadowPgCollect
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.hardware.usb.UsbManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.FwApp
@@ -58,9 +56,7 @@ class CMCameraActivityTest {
             val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
             File(card, name).outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        val camera = StandInPtpCamera(card)
-        CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
+        val camera = CameraUsbShadow.plugIn(app, card)
         RemoteDeviceService().init(app, StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1))
         waitFor { RemoteDeviceManager.currentDevice().isConnectWorking() }
 
