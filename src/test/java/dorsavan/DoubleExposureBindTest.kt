@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.TextureView
-import app.effects.SpecialEffectPresets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,13 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.aisdk.ShadowAIToolMat
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.obverio.redux.state.CMNotNullState
+import us.renbenix.pat360.obverio.specialeffect.de.SpecialEffectViewModel
 import us.renbenix.sdk.image.params.PGSize
-import us.renbenix.sdk.image.specialeffect.PGSpecialEffect
 
 /**
- * The double exposure editor's preview (F3): once the texture view has its surface, the core view model builds the
- * FX engine on it, loads the photo, enters the effect's workflow and lays the second photo over it.
+ * The double exposure editor's preview (F3): once the texture view has its surface, the editor's view model (on the
+ * first double exposure preset, lighten) builds the FX engine on it, loads the photo, enters the effect's workflow
+ * and lays the second photo over it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -40,11 +39,6 @@ class DoubleExposureBindTest {
     val tmp = TemporaryFolder()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    // The editor's own view model (specialeffect/de) is not in the build yet; it holds the first preset the same way.
-    class LightenViewModel(app: Application) : CoreViewModel(app) {
-        override val effectState = CMNotNullState<PGSpecialEffect> { SpecialEffectPresets.instance.buildDoubleExposureEffects().first() }
-    }
 
     @Before
     fun setUp() {
@@ -60,9 +54,9 @@ class DoubleExposureBindTest {
 
     @Test
     fun `the surface brings up the effect with the second photo laid over the first`() {
-        val vm = LightenViewModel(app)
+        val vm = SpecialEffectViewModel(app)
         val view = TextureView(app)
-        view.bind(vm, photo("a.png", Color.RED), photo("b.png", Color.BLUE), null)
+        view.bind(vm, photo("a.png", Color.RED), photo("b.png", Color.BLUE), vm.cacheSize)
 
         view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 20, 10)
         val deadline = System.currentTimeMillis() + 10_000

@@ -3,9 +3,9 @@ package app.mask
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.android.setRootVisibleOrInvisible
-import app.android.setSelectedState
-import app.android.toggleSelected
+import app.android.AndroidExtensions.setRootVisibleOrInvisible
+import app.android.AndroidExtensions.setSelectedState
+import app.android.AndroidExtensions.toggleSelected
 import app.databinding.MaskMenuBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +19,7 @@ fun MaskMenuBinding.bindMaskPanel(
   maskingCircle: PGHollowEllipseView,
 ) {
   // Any change to the ellipse rebuilds the mask param from the current enable states.
-  maskingCircle.setOnChange { refreshMask(vm, maskingCircle) }
+  maskingCircle.onChange = { refreshMask(vm, maskingCircle) }
   maskingCircle.featherView.tvTitle.text = "羽化"
   maskingCircle.featherView.tvValue.text = "50"
   maskingCircle.featherView.seekBar.setOnProgressChangeFromUser { p0 ->
@@ -27,7 +27,7 @@ fun MaskMenuBinding.bindMaskPanel(
   }
   maskReset.setOnClickListener { v -> onResetClick(maskingCircle, this, vm, v) }
   // Syncs the view with the revert button's state before its listener is attached.
-  maskingCircle.setRevertMask(maskRevert.isSelected)
+  maskingCircle.revertMask = maskRevert.isSelected
   maskRevert.setOnClickListener { v -> onRevertClick(maskingCircle, vm, v) }
   maskGradient.visibility = View.GONE
 
@@ -43,19 +43,19 @@ fun MaskMenuBinding.bindMaskPanel(
   }
 
   // 依赖效果预览的控件
-  vm.previewEnabledState.mapBo().onEach {
+  vm.previewEnabledState.mapBoOrDefault().onEach {
     // Invisible rather than gone, so the bar keeps its space while preview is off.
     sbFeather.setRootVisibleOrInvisible(it)
   }.launchIn(vm.viewModelScope)
 
-  vm.previewEnabledState.mapBo().onEach {
+  vm.previewEnabledState.mapBoOrDefault().onEach {
     maskSubjectProtection.setSelectedState(it)
   }.launchIn(vm.viewModelScope)
 
   // 依赖主体蒙版的控件
   combine(
-    vm.maskEnabledState.mapBo(),
-    vm.maskCircleEnabledState.mapBo(),
+    vm.maskEnabledState.mapBoOrDefault(),
+    vm.maskCircleEnabledState.mapBoOrDefault(),
   ) { maskEnabled, circleEnabled ->
     maskRadial.setSelectedState(circleEnabled)
     // The circle is shown only when both the mask and the circle are enabled.
@@ -67,8 +67,8 @@ private fun refreshMask(vm: SpecialEffectViewModel, maskingCircle: PGHollowEllip
   val lastMaskEnabled = vm.maskCircleEnabledState.bo
   val lastPreviewEnabled = vm.previewEnabledState.bo
   val maskParam = maskingCircle.createMaskParam(
-    maskEnabled = lastMaskEnabled,
-    previewEnabled = lastPreviewEnabled
+    enableMask = lastMaskEnabled,
+    usedForPaint = lastPreviewEnabled
   )
   vm.setMaskParam(maskParam)
 }
@@ -110,10 +110,10 @@ private fun onRevertClick(
 ) {
   // Toggle first so setRevertMask and the new param both see the new state.
   it.toggleSelected()
-  maskingCircle.setRevertMask(it.isSelected)
+  maskingCircle.revertMask = it.isSelected
   vm.setMaskParam(maskingCircle.createMaskParam(
-    maskEnabled = vm.maskCircleEnabledState.bo,
-    previewEnabled = vm.previewEnabledState.bo
+    enableMask = vm.maskCircleEnabledState.bo,
+    usedForPaint = vm.previewEnabledState.bo
   ))
 }
 
@@ -131,8 +131,8 @@ private fun onEnableClick(
     return
   }
   vm.setMaskParam(maskingCircle.createMaskParam(
-    maskEnabled = vm.maskCircleEnabledState.bo,
-    previewEnabled = vm.previewEnabledState.bo
+    enableMask = vm.maskCircleEnabledState.bo,
+    usedForPaint = vm.previewEnabledState.bo
   ))
 }
 
@@ -144,16 +144,16 @@ private fun onSpecialEffectClick(
   val enableNext = !it.isSelected
   // The view model state and the processor's layer mask get the same value.
   vm.previewEnabledState.update(enableNext)
-  vm.effectProcessor?.setLayerMaskEnabled(enableNext)
+  vm.getEffectProcessor()?.setLayerMaskEnabled(enableNext)
   vm.setMaskParam(maskingCircle.createMaskParam(
-    maskEnabled = vm.maskCircleEnabledState.bo,
-    previewEnabled = vm.previewEnabledState.bo))
+    enableMask = vm.maskCircleEnabledState.bo,
+    usedForPaint = vm.previewEnabledState.bo))
 }
 
 private fun onSpecialEffectProgress(binding: MaskMenuBinding, vm: SpecialEffectViewModel, p0: Int) {
   binding.sbFeather.tvValue.text = "$p0"
   // With no effectProcessor this does nothing, but the label above still updates.
-  vm.effectProcessor?.setCacheMaskFeather(p0)
+  vm.getEffectProcessor()?.setCacheMaskFeather(p0)
 }
 
 private fun ignoreClick(v: View) {

@@ -15,14 +15,13 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
-import service.ServiceLocator
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.bean.CMPhotoBgfxEffect
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.make.CMActionMakeEffectPreviewInMainProgress
 import us.renbenix.pat360.obverio.redux.awaitResultBlocking
-import us.renbenix.pat360.obverio.redux.boscope.CMDeviceConnection
+import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
 import us.renbenix.sdk.image.params.PGCenterPoint
 import us.renbenix.sdk.image.params.PGImageParam
@@ -43,7 +42,7 @@ class SpecialEffectViewModel(
     }
 
     val effectsState = CMNotNullState<List<PGSpecialEffect>> {
-        SpecialEffectPresets.getEffects()
+        SpecialEffectPresets.instance.effects
     }
 
     // Effect stored for the current photo, falling back to the second preset
@@ -52,9 +51,9 @@ class SpecialEffectViewModel(
         // entries.
         val photoId = CMStore
             .currentScope()
-            .photoState()
-            .value
-            ?.photoId ?: return@CMNotNullState effectsState.value[1]
+            .workspaceState
+            .bo
+            ?.photoId ?: return@CMNotNullState effectsState.bo[1]
 
         // A missing row, unparsable JSON or a database error all fall back to the second preset.
         runCatching {
@@ -66,7 +65,7 @@ class SpecialEffectViewModel(
                 ?.let {
                     PGSpecialEffect.fromJson(it)
                 }
-        }.getOrNull() ?: effectsState.value[1]
+        }.getOrNull() ?: effectsState.bo[1]
     }
     val maskEnabledState = CMNotNullState<Boolean> {
         false
@@ -103,11 +102,11 @@ class SpecialEffectViewModel(
                     ) ?: return@onEach
                 setEffectProcessor(processor)
                 // This needs a current photo. A null throws here, and the catch below logs it.
-                val previewOrgPath = CMStore.currentScope().photoState().value!!.previewOrgPath
-                val isOk = processor.loadImage(previewOrgPath)
+                val previewOrgPath = CMStore.currentScope().workspaceState.bo!!.previewOrgPath
+                val isOk = processor.initWorkstation(previewOrgPath, null)
                 // Parameters are applied only after the image loaded and the first render
                 // succeeded.
-                val result = if (isOk && processor.renderEffect(currentEffectState.value, previewEnabledState.value)) {
+                val result = if (isOk && processor.enterWorkflow(currentEffectState.bo, previewEnabledState.bo)) {
                     applyEffect()
                 } else {
                     null
@@ -125,21 +124,21 @@ class SpecialEffectViewModel(
             .onStart {
                 // onStart and onCompletion sit after flowOn, so they run in viewModelScope rather
                 // than on IO. Loading is cleared on success, error or cancellation.
-                loadingState.emitValue(true)
+                loadingState.updateSync(true)
             }
             .onCompletion {
-                loadingState.emitValue(false)
+                loadingState.updateSync(false)
             }
             .launchIn(viewModelScope)
     }
 
     fun getEffectProcessor() = effectProcessor
 
-    override fun getVisibilityFlow() = visibilityStore.getVisibilityFlow()
+    override val visibilityFlow get() = visibilityStore.visibilityFlow
 
     fun releaseProcessor() {
         // A processor that is already released is not released again.
-        if (effectProcessor?.isReleased() == true) {
+        if (effectProcessor?.isReleased == true) {
             return
         }
         effectProcessor?.release()
@@ -149,30 +148,30 @@ class SpecialEffectViewModel(
      * 应用特效相关参数到SDK中
      */
     fun applyEffect() {
-        currentEffectState.value.name
+        currentEffectState.bo.name
         Objects.toString(centerPoint)
         Objects.toString(maskParam)
         effectProcessor?.setMaskCircle(maskParam?.param?.asMaskCircle())
-        effectProcessor?.setLayerMaskEnabled(previewEnabledState.value)
+        effectProcessor?.setLayerMaskEnabled(previewEnabledState.bo)
         // A processor must be set before this call; otherwise it throws.
-        EffectParamApplier(centerPoint).apply(effectProcessor!!, currentEffectState.value, dealMask = true)
+        EffectParamApplier(centerPoint).apply(effectProcessor!!, currentEffectState.bo, display = true)
     }
 
     suspend fun makeEffectPreview(): CMResult<Boolean> = withContext(Dispatchers.IO) {
-        val photo = CMStore.currentScope().photoState().value!!
-        val cMPhotoBgfxEffect = currentEffectState.value.copyAll().apply {
+        val photo = CMStore.currentScope().workspaceState.bo!!
+        val cMPhotoBgfxEffect = currentEffectState.bo.copyAll().apply {
             this.portSize = this@SpecialEffectViewModel.portSize
             // The mask joins the saved parameters only when its param is valid.
             maskParam?.takeIf {
-                it.param.isValid
+                it.param.isValid()
             }?.let { paramBase ->
                 paramsCommon.add(paramBase)
             }
-            requiredParams.enableSP.enable = previewEnabledState.value
+            requiredParams.enableSP.enable = previewEnabledState.bo
         }.run {
             CMPhotoBgfxEffect(
                 photoId = photo.photoId,
-                effectJson = this.toJsonStr2()
+                effectJson = this.toJsonStr()
             )
         }
         // The effect is saved first, so currentEffectState reads it back for this photo later.
@@ -183,10 +182,8 @@ class SpecialEffectViewModel(
         awaitResultBlocking(
             CMActionMakeEffectPreviewInMainProgress(
                 photo = photo,
-                fentaRio = CMStore.currentScope().fentaRioScope().fentaRioState().value?.toFentaRio(),
-                info = (ServiceLocator.get(
-                    CMDeviceConnection::class.java
-                ).instance() as CMDeviceConnection).deviceInfo()
+                fentaRio = CMStore.currentScope().effectScope.toningState.bo?.fentaRio,
+                sdkManager = MainApplication.getAppContext().sdkForCM
             )
         )
     }
@@ -200,7 +197,7 @@ class SpecialEffectViewModel(
         effectProcessor = processor
     }
 
-    override fun setProgressVisible(isShow: Boolean) {
+    fun setProgressVisible(isShow: Boolean) {
         visibilityStore.setVisible(isShow)
     }
 
@@ -209,7 +206,7 @@ class SpecialEffectViewModel(
         Objects.toString(param)
         // refresh(true) redraws with the new mask.
         effectProcessor?.setMaskCircle(maskParam?.param?.asMaskCircle())
-        effectProcessor?.refresh(true)
+        effectProcessor?.render(true)
     }
 
     /**

@@ -120,7 +120,10 @@ abstract class FWActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivity(
     ) as VB)
 
     @Suppress("UNCHECKED_CAST")
-    private fun createViewModel() = ViewModelProvider(this)[viewModelClass]
+    private fun createViewModel() =
+        // A page typed on the bare (abstract) ViewModel keeps no state and gets a plain instance of it.
+        if (viewModelClass == ViewModel::class.java) object : ViewModel() {} as VM
+        else ViewModelProvider(this)[viewModelClass]
 
     private fun showLoading() {
         attachLoadingView()

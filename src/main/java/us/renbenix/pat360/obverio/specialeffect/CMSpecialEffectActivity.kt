@@ -1,6 +1,6 @@
 package us.renbenix.pat360.obverio.specialeffect
 
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import com.didi.drouter.annotation.Router
 import effectbinding.SpecialEffectBinding
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
@@ -9,8 +9,8 @@ import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
  * Opened through the router path rather than by class.
  */
 @Router(path = "edit/specialEffect")
-class CMSpecialEffectActivity : FWActivity<b_2, SpecialEffectBinding>() {
-    override fun bindViewModel(vm: b_2, vb: SpecialEffectBinding) {
+class CMSpecialEffectActivity : FWActivity<ViewModel, SpecialEffectBinding>() {
+    override fun bindViewModel(vm: ViewModel, vb: SpecialEffectBinding) {
     }
 
     /**

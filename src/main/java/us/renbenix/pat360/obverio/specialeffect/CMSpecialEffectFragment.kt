@@ -10,28 +10,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
-import toast.showToast
-import image.loadPhoto
+import com.google.android.flexbox.JustifyContent
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import seekbar.FeatherViewBinding
-import bindings.setRootVisibleOrInvisible
+import databinding.FeatherViewBinding
+import app.android.AndroidExtensions.setRootVisibleOrInvisible
 import app.camera2.LifecycleTracker
 import app.logging.AppLogger
-import mask.bindMaskPanel
-import views.fadeIn
-import views.fadeOut
+import app.mask.bindMaskPanel
+import app.views.fadeIn
+import app.views.fadeOut
 import analytics.edit.EditFuncTracker
 import decoration.SpaceItemDecoration
 import specialeffect.ui.SpecialEffectAdapter
 import specialeffect.ui.SpecialEffectViewModel
 import us.renbenix.libtracking.custom.editfuncaction.LibEditFuncSubElement
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
-import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.basemodule.libRunOnUiThreadSafely
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.sdk.image.params.RangeParamInt
@@ -50,24 +51,24 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
             vm.loadingState.collectBo {
                 vm.setProgressVisible(it)
                 if (it) {
-                    val dgPhoto = CMStore.currentScope().pageState.bo
+                    val dgPhoto = CMStore.currentScope().workspaceState.bo
                     // Without an original preview path the page cannot show anything, so it exits.
                     // The return also skips the fade-in.
                     if (dgPhoto?.previewOrgPath == null) {
-                        activity?.showToast("数据异常，请重试")
+                        FWToast.show("数据异常，请重试")
                         activity?.finish()
                         return@collectBo
                     }
                     vb.orgPreview.fadeIn()
-                    vb.orgPreview.loadPhoto(dgPhoto, thumbnail = false, original = true, withNetworkCache = true)
+                    Glide.with(vb.orgPreview).load(dgPhoto.previewOrgPath).into(vb.orgPreview)
                 } else {
                     vb.orgPreview.fadeOut()
                 }
             }
         }
 
-        bindMaskPanel(
-            vb.maskMenuBinding, vm, vb.maskingCircle
+        vb.maskMenuBinding.bindMaskPanel(
+            vm, vb.maskingCircle
         )
 
         vb.btnCompare.setOnTouchListener { _, event ->
@@ -92,15 +93,15 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                 vb.btnBackOrClear.setOnClickListener {
                     // The mask is cleared before leaving mask mode, so the effect returns to its
                     // unmasked form.
-                    vm.setMask(null)
-                    vm.maskEnabledState.setBo(false)
+                    vm.setMaskParam(null)
+                    vm.maskEnabledState.update(false)
                 }
                 vb.btnSelectOrMasking.setOnClickListener {
-                    vm.applyMask(
-                        vb.maskingCircle.createMask(
-                            vb.maskMenuBinding.btnMaskMode.isSelected,
-                            vm.maskSoftState.bo,
-                            vm.maskReversedState.bo
+                    vm.applyMaskWithoutCircle(
+                        vb.maskingCircle.createMaskParam(
+                            vb.maskMenuBinding.maskRevert.isSelected,
+                            vm.maskCircleEnabledState.bo,
+                            vm.previewEnabledState.bo
                         )
                     )
                 }
@@ -109,12 +110,12 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                     activity?.finish()
                 }
                 vb.btnSelectOrMasking.setOnClickListener {
-                    EditFuncTracker.trackConfirm(LibEditFuncSubElement.EFFECT)
-                    // The activity finishes only after saveResult returns, and the progress
+                    EditFuncTracker.trackSubElementCompleted(LibEditFuncSubElement.EFFECT)
+                    // The activity finishes only after makeEffectPreview returns, and the progress
                     // indicator covers the wait.
                     lifecycleScope.launch {
                         vm.setProgressVisible(true)
-                        vm.saveResult()
+                        vm.makeEffectPreview()
                         vm.setProgressVisible(false)
                         activity?.finish()
                     }
@@ -123,47 +124,47 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
         }.launchIn(lifecycleScope)
 
         vb.btnMasking.setOnClickListener {
-            vm.enterMaskMode(
-                vb.maskingCircle.createMask(
-                    vb.maskMenuBinding.btnMaskMode.isSelected,
-                    vm.maskSoftState.bo,
-                    vm.maskReversedState.bo
+            vm.applyMaskCircle(
+                vb.maskingCircle.createMaskParam(
+                    vb.maskMenuBinding.maskRevert.isSelected,
+                    vm.maskCircleEnabledState.bo,
+                    vm.previewEnabledState.bo
                 )
             )
         }
 
         val layoutManager = FlexboxLayoutManager(vb.effectMenu.context)
-        layoutManager.h0(0)
-        layoutManager.j0(4)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.justifyContent = JustifyContent.SPACE_AROUND
         vb.effectMenu.layoutManager = layoutManager
         vb.effectMenu.addItemDecoration(
-            SpaceItemDecoration(right = (6 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+            SpaceItemDecoration(leftRightPace = (6 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
         )
         val adapter = SpecialEffectAdapter()
-        lifecycleScope.d {
+        lifecycleScope.launch {
             vm.effectsState.collectBo {
-                adapter.setItems(it)
+                adapter.submitList(it)
             }
         }
         // The initial highlight comes from the current effect before any click.
         adapter.setSelectedId(vm.currentEffectState.bo.id)
-        adapter.setOnItemClick { itemData: PGSpecialEffect, _: Int ->
-            val renderer = vm.effectRenderer
+        adapter.setOnItemClickListener { itemData: PGSpecialEffect, _: Int ->
+            val renderer = vm.getEffectProcessor()
             // Without a renderer no effect can be swapped, so the selection is left unchanged.
             if (renderer == null) {
-                CMRouter.toast("数据异常，请退出后重试")
-                return@setOnItemClick
+                FWToast.show("数据异常，请退出后重试")
+                return@setOnItemClickListener
             }
             // Swap the previously applied effect for the newly selected one
-            renderer.removeEffect(vm.currentEffectState.bo, false)
-            renderer.addEffect(itemData, vm.maskReversedState.bo)
-            // runBlocking makes the new effect visible in currentEffectState before requestRender
+            renderer.leaveWorkflow(vm.currentEffectState.bo, false)
+            renderer.enterWorkflow(itemData, vm.previewEnabledState.bo)
+            // runBlocking makes the new effect visible in currentEffectState before applyEffect
             // runs, so the render picks up the new selection. It blocks the UI thread until the
             // emit completes.
             runBlocking {
-                vm.currentEffectState.emitBo(itemData)
+                vm.currentEffectState.updateSync(itemData)
             }
-            vm.requestRender()
+            vm.applyEffect()
         }
         vb.effectMenu.adapter = adapter
 
@@ -201,7 +202,7 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                     when(val p = param.param) {
                         is RangeParamInt -> {
                             val seekBar = FeatherViewBinding.inflate(layoutInflater, rootLayer, true)
-                            seekBar.label.text = param.info.name
+                            seekBar.tvTitle.text = param.info.name
                             // SeekBar.min exists only from API 26. On older devices the bar's
                             // minimum stays 0 and can report values below p.from.
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -209,12 +210,12 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                             }
                             seekBar.seekBar.max = p.to
                             seekBar.seekBar.progress = p.currValue
-                            seekBar.valueText.text = p.currValue.toString()
+                            seekBar.tvValue.text = p.currValue.toString()
                             if (p.key == "param_blur_center_radius") {
                                 this@CMSpecialEffectFragment.view?.libRunOnUiThreadSafely {
                                     // The slider value is scaled by 1/100 for the cover view. A
                                     // value of 50 gives a radius of 0.5f.
-                                    vb.sdkCoverView.setRadius(p.currValue / 100f)
+                                    vb.sdkCoverView.radius = p.currValue / 100f
                                 }
                             }
                             // The current effect is looked up again on every change instead of
@@ -226,10 +227,10 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                                     .firstOrNull { it.param.key == p.key }?.param as RangeParamInt?
                                     ?: return@setOnProgressChangeFromUser
                                 target.currValue = progress
-                                seekBar.valueText.text = progress.toString()
-                                vm.requestRender()
+                                seekBar.tvValue.text = progress.toString()
+                                vm.applyEffect()
                                 if (target.key == "param_blur_center_radius") {
-                                    vb.sdkCoverView.setRadius(progress / 100f)
+                                    vb.sdkCoverView.radius = progress / 100f
                                 }
                             }
                         }
@@ -260,9 +261,9 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
         }
-        vb.sdkCoverView.setOnChange {
+        vb.sdkCoverView.onChange = {
             vm.setCenterPoint(it.copy())
-            vm.requestRender()
+            vm.applyEffect()
         }
     }
 }

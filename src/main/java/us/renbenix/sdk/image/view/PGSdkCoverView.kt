@@ -41,7 +41,7 @@ class PGSdkCoverView @JvmOverloads constructor(
         // The centre is a ratio of the view size, e.g. 500 in width 1000 gives 0.5. The pixel size
         // is sent along with it.
         return PGCenterPoint(
-            "param_blur_center", width, height, handle.bound.centerX() / width, handle.bound.centerY() / height
+            "param_blur_center", width.toFloat(), height.toFloat(), handle.bound.centerX() / width, handle.bound.centerY() / height
         )
     }
 

@@ -1,13 +1,13 @@
 package us.renbenix.pat360.obverio.specialeffect.de
 
-import androidx.lifecycle.b_2
+import androidx.lifecycle.ViewModel
 import com.didi.drouter.annotation.Router
 import effectbinding.DoubleExposureBinding
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
 
 @Router(path = "edit/doubleExposure")
-class CMDoubleExposureActivity : FWActivity<b_2, DoubleExposureBinding>() {
-    override fun bindViewModel(vm: b_2, vb: DoubleExposureBinding) {
+class CMDoubleExposureActivity : FWActivity<ViewModel, DoubleExposureBinding>() {
+    override fun bindViewModel(vm: ViewModel, vb: DoubleExposureBinding) {
     }
 
     /**

@@ -12,7 +12,7 @@ class SpecialEffectViewModel(
     application: Application,
 ) : CoreViewModel(application) {
     val loadingState = mutableStateOf(false)
-    val effects = SpecialEffectPresets.buildDoubleExposureEffects()
+    val effects = SpecialEffectPresets.instance.buildDoubleExposureEffects()
     /**
      * Starts from a copy of the first preset; first() throws if effects is empty.
      */
@@ -20,16 +20,16 @@ class SpecialEffectViewModel(
     fun restoreSelectedEffect() {
         // Takes a fresh copy of the preset with the same key; if none matches, null is passed to
         // update.
-        val new = SpecialEffectPresets.buildDoubleExposureEffects()
+        val new = SpecialEffectPresets.instance.buildDoubleExposureEffects()
             .firstOrNull { it.key == selectedEffect.bo.key }?.copyAll()
         selectedEffect.update(new)
     }
 
-    override fun getEffectState() = selectedEffect
+    override val effectState get() = selectedEffect
 
     /**
      * Computed once, at construction, from the app state size.
      */
     val cacheSize =
-        CMStore.repo.calculateCacheSize(CMStore.currentScope.config.appState.bo.size)
+        CMStore.repo.limitOutputSize(CMStore.currentScope().persistence.photoLengthState.bo.size)
 }
