@@ -14,6 +14,10 @@ class SpecialEffectAdapter :
         // Stable ids come from the effect id, so RecyclerView can keep item views across list
         // updates. Effect ids must be unique within the list.
         setHasStableIds(true)
+        // One effect is applied at a time: a tap selects it alone and can't leave none selected.
+        setSelectable(true)
+        setMultiSelect(false)
+        setAllowDeselect(false)
     }
 
     override fun getItemKey(itemData: PGSpecialEffect): Long = itemData.id

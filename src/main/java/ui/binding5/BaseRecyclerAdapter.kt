@@ -86,6 +86,13 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
 
     fun selectedItems(): List<DATA> = items.filter { isSelected(it) }
 
+    /** Makes the item of [key] the only one selected. */
+    fun setSelectedId(key: KEY) {
+        selectedKeys.clear()
+        selectedKeys.add(key)
+        notifyDataSetChanged()
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {
         selectedKeys.clear()
