@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.drouter.router.Request
 import com.didi.drouter.router.Result
 import app.ui.fragments.showFragment
+import app.logging.AppLogger
 import service.ServiceLocator
 import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -207,6 +208,11 @@ object CMRouter {
 
     fun newPasswordRoute(): Request = ServiceLocator.build("/new/password")
 
+    /** The sign-up form, after the mobile's code is checked, and the page telling the sign-up succeeded. */
+    fun signInRoute(): Request = ServiceLocator.build("/v7/login/sionIn/info")
+
+    fun signUpInfoRoute(): Request = ServiceLocator.build("/v7/login/sionIn/correct")
+
     fun showToastAt(
         msg: String,
         gravity: Int = Gravity.BOTTOM,
@@ -255,11 +261,33 @@ object CMRouter {
     }
 
     fun openYstkPage(context: Context) {
-        openUrlInBrowser(context, "https://www.app.example/ypjc_ystk.html?version=2.0")
+        openUrlInBrowser(context, YSTK_URL)
     }
 
     fun openYhxyPage(context: Context) {
-        openUrlInBrowser(context, "https://www.app.example/ypjc_yhxy.html?version=2.0")
+        openUrlInBrowser(context, YHXY_URL)
+    }
+
+    private const val YSTK_URL = "https://www.app.example/ypjc_ystk.html?version=2.0"
+    private const val YHXY_URL = "https://www.app.example/ypjc_yhxy.html?version=2.0"
+
+    /** The user agreement and the privacy terms as hybrid pages, for a screen to show over itself. */
+    fun agreementRequest(): Request = ServiceLocator.build("/hybrid/CMPageHybridFragment").putExtra("hybrid_url", YHXY_URL)
+
+    fun privacyRequest(): Request = ServiceLocator.build("/hybrid/CMPageHybridFragment").putExtra("hybrid_url", YSTK_URL)
+
+    fun openMainPage() {
+        openPath("/reactNativePage/pageMainRn")
+    }
+
+    /** A login screen logged the user in: the main page takes over. */
+    fun onLoginSucceeded() {
+        openMainPage()
+    }
+
+    /** A login screen was closed without a login: the screen under it stays. */
+    fun onLoginClosed() {
+        AppLogger.info("CMRouter", "login closed")
     }
 
     // 打开本应用的系统详情设置页

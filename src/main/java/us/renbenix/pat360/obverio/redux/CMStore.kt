@@ -53,6 +53,8 @@ object CMStore {
 
     val userState = OrderUploadViewModel()
 
+    val user = SignUpUser()
+
     val remoteSource by lazy { createRemoteSource() }
 
     val appState = AppState()

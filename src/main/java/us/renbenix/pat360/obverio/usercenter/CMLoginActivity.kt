@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
 import com.didi.drouter.router.Result
 import databinding.ActivityLoginBinding
-import dialog.FragmentDialogs
+import app.ui.fragments.showFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import page.LoginPage
@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.redux.action.CMActionSendCode
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
-import utils.ViewUtils
+import app.android.AndroidExtensions.setVisibleOrGone
 import viewmodel.CMLoginViewModel
 
 @Router(path = "/v7/login")
@@ -32,7 +32,7 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
         // inflation.
         ActivityLoginBinding.inflate(
             layoutInflater,
-            contentContainer(),
+            contentView,
             true
         )
     }
@@ -45,7 +45,7 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
     private fun onLoginClick(vm: CMLoginViewModel, binding: ActivityLoginBinding) {
         // The privacy switch is checked before any input, so while it is disabled nothing is
         // validated or dispatched.
-        if (CMStore.state().privacyAgreement().value() == CMSwitch.DISABLE) {
+        if (CMStore.remoteSource.switchFlow.getSwitch() == CMSwitch.DISABLE) {
             CMRouter.showToast("请阅读勾选隐私条款")
             return
         }
@@ -103,7 +103,7 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
 
         // Opening the agreement requires the switch to be enabled, while onPrivacyClick opens its
         // page without this check.
-        if (CMStore.state().privacyAgreement().value() == CMSwitch.DISABLE) {
+        if (CMStore.remoteSource.switchFlow.getSwitch() == CMSwitch.DISABLE) {
             CMRouter.showToast("请阅读并勾选隐私条款")
             return
         }
@@ -114,7 +114,7 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
     }
 
     private fun openAgreementFragment(it: Result) {
-        FragmentDialogs.show(it.fragment, this@CMLoginActivity)
+        showFragment(it.fragment, this@CMLoginActivity)
     }
 
     private fun onPrivacyClick(view: View) {
@@ -124,7 +124,7 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
     }
 
     private fun openPrivacyFragment(it: Result) {
-        FragmentDialogs.show(it.fragment, this@CMLoginActivity)
+        showFragment(it.fragment, this@CMLoginActivity)
     }
 
     private fun onSendCodeClick(binding: ActivityLoginBinding) {
@@ -209,12 +209,12 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
 
     //验证码登录结果处理
     private class CodeLoginCollector(private val activity: CMLoginActivity) :
-        FlowCollector<CMResult> {
-        override suspend fun emit(value: CMResult) {
+        FlowCollector<CMResult<*>> {
+        override suspend fun emit(value: CMResult<*>) {
             handleCodeLoginResult(value)
         }
 
-        private fun handleCodeLoginResult(result: CMResult) {
+        private fun handleCodeLoginResult(result: CMResult<*>) {
             println(result)
             println("验证码登录成功 ${result.isSuccess}")
             // A failed result is only printed. The page stays open and no toast is shown from
@@ -230,12 +230,12 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
 
     //密码登录结果处理
     private class PwdLoginCollector(private val activity: CMLoginActivity) :
-        FlowCollector<CMResult> {
-        override suspend fun emit(value: CMResult) {
+        FlowCollector<CMResult<*>> {
+        override suspend fun emit(value: CMResult<*>) {
             handlePwdLoginResult(value)
         }
 
-        private fun handlePwdLoginResult(result: CMResult) {
+        private fun handlePwdLoginResult(result: CMResult<*>) {
             println(result)
             println("密码登录成功 ${result.isSuccess}")
             if (result.isSuccess) {
@@ -252,12 +252,12 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
         private val activity: CMLoginActivity,
         private val binding: ActivityLoginBinding
     ) :
-        FlowCollector<CMResult> {
-        override suspend fun emit(value: CMResult) {
+        FlowCollector<CMResult<*>> {
+        override suspend fun emit(value: CMResult<*>) {
             handleSendCodeResult(value)
         }
 
-        private fun handleSendCodeResult(result: CMResult) {
+        private fun handleSendCodeResult(result: CMResult<*>) {
             // The countdown starts only on success, so a failed send leaves the button as it is.
             if (result.isSuccess) {
                 //发送成功，开始倒计时
@@ -278,16 +278,16 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
             binding.userAgreement.setCheckBox(cmSwitch == CMSwitch.ENABLE)
             // The close button's visibility flag is true whenever the switch is anything but
             // ENABLE.
-            ViewUtils.toggleVisibility(binding.loginClose, cmSwitch != CMSwitch.ENABLE)
+            binding.loginClose.setVisibleOrGone(cmSwitch != CMSwitch.ENABLE)
         }
 
     }
 
-    override fun initView(vm: CMLoginViewModel, binding: ActivityLoginBinding) {
-        lifecycleScope.j {
+    override fun bindViewModel(vm: CMLoginViewModel, binding: ActivityLoginBinding) {
+        lifecycleScope.launch {
             // Keeps the checkbox and close button in step with every change of the privacy switch
             // while the collection runs.
-            CMStore.state().privacyAgreement().collect(AgreementCollector(binding))
+            CMStore.remoteSource.switchFlow.collect(AgreementCollector(binding))
         }
         binding.loginClose.setOnClickListener { onCloseClick(it) }
         binding.btnLogin.setOnClickListener { onLoginClick(vm, binding) }

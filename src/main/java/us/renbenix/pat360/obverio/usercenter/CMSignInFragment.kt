@@ -6,7 +6,7 @@ import android.os.Message
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
-import routing.RouteHelper
+import app.ui.fragments.showFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import viewmodel.SignInViewModel
@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionSendCode
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCheckCode
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
-import navigation.NavHelper
+import app.android.AndroidExtensions.popBackStack
 
 @Deprecated("登录注册改为H5页面")
 @Router(path = "/v7/login/sionIn")
@@ -28,25 +28,25 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
     /**
      * Lazy so that createBinding hands the framework the same inflated instance on every call.
      */
-    private val binding by lazy { SignInBinding.inflate(layoutInflater,getContainer(),false) }
+    override val binding by lazy { SignInBinding.inflate(layoutInflater,container,false) }
     /**
      * Seconds shown on the send button. It is reset to 59 when a countdown ends, so each new
      * countdown starts from the same value.
      */
     private var countdown = 59
 
-    override fun createBinding(): SignInBinding {
+    fun createBinding(): SignInBinding {
         return binding
     }
 
-    override fun initView(viewModel: SignInViewModel, viewBinding: SignInBinding) {
-        lifecycleScope.j {
-            CMStore.state.notNullState
+    override fun bindView(viewModel: SignInViewModel, viewBinding: SignInBinding) {
+        lifecycleScope.launch {
+            CMStore.remoteSource.switchFlow
                 .collect(StateEmitter(viewBinding))
         }
-        viewBinding.titleBar.setCloseClickListener(object : SecondLevelTitleBar.CloseClickListener{
-            override fun onClick(v: View) {
-                NavHelper.close(v,this@CMSignInFragment)
+        viewBinding.titleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener{
+            override fun onCloseClick(v: View) {
+                v.popBackStack(this@CMSignInFragment)
             }
         })
 
@@ -74,10 +74,10 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
     }
 
     private fun onSignUpClick(viewBinding: SignInBinding, view: View){
-        val state = CMStore.state
+        val state = CMStore.remoteSource
         // Only DISABLE blocks sign-up. The same switch drives the privacy checkbox through
         // StateEmitter.
-        if(state.notNullState.value == CMSwitch.DISABLE){
+        if(state.switchFlow.getSwitch() == CMSwitch.DISABLE){
             CMRouter.showToast("请阅读勾选隐私条款")
             return
         }
@@ -135,12 +135,12 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
 
     }
 
-    class SendCodeResultEmitter(private val fragment: CMSignInFragment, private val binding: SignInBinding): FlowCollector<CMResult>{
-        override suspend fun emit(value: CMResult) {
+    class SendCodeResultEmitter(private val fragment: CMSignInFragment, private val binding: SignInBinding): FlowCollector<CMResult<*>>{
+        override suspend fun emit(value: CMResult<*>) {
             handleResult(value)
         }
 
-        suspend fun handleResult(cms: CMResult) {
+        suspend fun handleResult(cms: CMResult<*>) {
             // A failed send starts no countdown, so the button stays enabled.
             if(cms.isSuccess){
                 fragment.scheduleTick(binding)
@@ -149,12 +149,12 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
 
     }
 
-    class CheckCodeResultEmitter(private val binding: SignInBinding, private val fragment: CMSignInFragment): FlowCollector<CMResult>{
-        override suspend fun emit(value: CMResult) {
+    class CheckCodeResultEmitter(private val binding: SignInBinding, private val fragment: CMSignInFragment): FlowCollector<CMResult<*>>{
+        override suspend fun emit(value: CMResult<*>) {
             handleResult(value)
         }
 
-        suspend fun handleResult(cms: CMResult) {
+        suspend fun handleResult(cms: CMResult<*>) {
             if(cms.isSuccess){
                 val store = CMStore
                 // Phone and code are stored before routing on, so pages after this one can read
@@ -162,7 +162,7 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
                 store.user.phone = binding.phoneEdit.text.toString()
                 store.user.code = binding.codeEdit.text.toString()
                 CMRouter.signInRoute().start(fragment.context){
-                    RouteHelper.showFragment(it.fragment, fragment.activity)
+                    showFragment(it.fragment, fragment.activity)
                 }
             }
         }

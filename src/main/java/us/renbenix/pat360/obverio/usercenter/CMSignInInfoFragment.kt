@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.usercenter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
-import routing.RouteHelper
+import app.ui.fragments.showFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import viewmodel.SignUpViewModel
@@ -16,13 +16,13 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionRegister
 import us.renbenix.pat360.obverio.usercenter.dialog.CMCityDialog
-import navigation.NavHelper
+import app.android.AndroidExtensions.popBackStack
 
 @Router(path = "/v7/login/sionIn/info")
 class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
 
-    private val binding by lazy {
-        SignUpInfoBinding.inflate(layoutInflater,getContainer(),false)
+    override val binding by lazy {
+        SignUpInfoBinding.inflate(layoutInflater,container,false)
     }
     /**
      * Passed to the city dialog as its preselected province and city.
@@ -30,14 +30,14 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
     private var selectedProvince : String = ""
     private var selectedCity : String = ""
 
-    override fun createBinding(): SignUpInfoBinding {
+    fun createBinding(): SignUpInfoBinding {
         return binding
     }
 
-    override fun initView(viewModel: SignUpViewModel, viewBinding: SignUpInfoBinding) {
-        viewBinding.titleBar.setCloseClickListener(object : SecondLevelTitleBar.CloseClickListener{
-            override fun onClick(v: View) {
-                NavHelper.close(v,this@CMSignInInfoFragment)
+    override fun bindView(viewModel: SignUpViewModel, viewBinding: SignUpInfoBinding) {
+        viewBinding.titleBar.setCloseClickListener(object : SecondLevelTitleBar.OnCloseClickListener{
+            override fun onCloseClick(v: View) {
+                v.popBackStack(this@CMSignInInfoFragment)
             }
         })
         viewBinding.registerButton.setOnClickListener {
@@ -57,8 +57,8 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
             val store = CMStore
             store.dispatch(
                 CMActionRegister(
-                    store.user.applicant,
-                    store.user.qrCodeUrl,
+                    store.user.phone,
+                    store.user.code,
                     viewBinding.phoneEdit.text.toString(),
                     "app_android",
                     "",
@@ -66,7 +66,7 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
                     viewModel.region.value.toString(),
                     viewBinding.passwordEdit.text.toString(),
                     viewBinding.nicknameEdit.text.toString(),
-                    viewBinding.demandView.getDemand()
+                    viewBinding.demandView.demand
                 ))
                 .collect(RegisterResultEmitter(this@CMSignInInfoFragment))
         }
@@ -78,7 +78,8 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
                 override fun onSelected(province: String, city: String) {
                     // The province goes into the model's address, while the city only updates the
                     // text of the city button.
-                    model.address.set(province)
+                    viewModel.address.value = province
+                    viewModel.region.value = city
                     (this@CMSignInInfoFragment.view?.findViewById<View>(R.id.sign_up_btn_city) as CMTextMiddleBlack14).text = city
                 }
 
@@ -88,17 +89,17 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
         fragment.show(parentFragmentManager,"dialog_city")
     }
 
-    class RegisterResultEmitter(private val fragment: CMSignInInfoFragment): FlowCollector<CMResult>{
-        override suspend fun emit(value: CMResult) {
+    class RegisterResultEmitter(private val fragment: CMSignInInfoFragment): FlowCollector<CMResult<*>>{
+        override suspend fun emit(value: CMResult<*>) {
             handleResult(value)
         }
 
-        suspend fun handleResult(cms: CMResult) {
+        suspend fun handleResult(cms: CMResult<*>) {
             // Only a successful registration routes onward. Any other result leaves the form as it
             // is for another attempt.
             if(cms.isSuccess){
                 CMRouter.signUpInfoRoute().start(fragment.context){
-                    RouteHelper.showFragment(it.fragment, fragment.activity)
+                    showFragment(it.fragment, fragment.activity)
                 }
             }
         }

@@ -8,10 +8,11 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * Complete info
  */
-class CMActionCompleteInfo : CMAction<Any>(), Clearable {
-    private lateinit var nickname: String
-    private lateinit var password: String
-    private lateinit var confirmPassword: String
+class CMActionCompleteInfo(
+    private val nickname: String,
+    private val password: String,
+    private val confirmPassword: String
+) : CMAction<Any>(), Clearable {
 
     /**
      * The first failing check returns a toast and skips the request.

@@ -36,7 +36,8 @@ class CMActionUnionLogin(val mobile: String, val code:String) : CMAction<CMUserB
                     data.pic,
                     data.num,
                     data.faceNum,
-                    mobile
+                    mobile,
+                    data.isNewUser
             )
             val s = store.userState.login
             s.update(logInInfo)

@@ -19,37 +19,37 @@ class CMCompleteInformationFragment : FWFragment<CompleteInformationViewModel, C
     /**
      * Inflated on first getBinding() call; every later call returns the same binding.
      */
-    private val bindingLazy = lazy { CompleteInformationBinding.inflate(layoutInflater, getContainer(), false) }
-    override fun getBinding(): CompleteInformationBinding = bindingLazy.value
+    private val bindingLazy = lazy { CompleteInformationBinding.inflate(layoutInflater, container, false) }
+    override val binding: CompleteInformationBinding get() = bindingLazy.value
 
 
-    override fun onViewReady(vm: CompleteInformationViewModel, vb: CompleteInformationBinding) {
+    override fun bindView(vm: CompleteInformationViewModel, vb: CompleteInformationBinding) {
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
-        getBinding().backButton.setOnClickListener(::onBackClick)
-        getBinding().submitButton.setOnClickListener(::onSubmitClick)
+        binding.backButton.setOnClickListener(::onBackClick)
+        binding.submitButton.setOnClickListener(::onSubmitClick)
     }
 
     private fun onBackClick(v: View) {
-        parentFragmentManager.c1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onSubmitClick(v: View) {
 
-        val username = getBinding().usernameInput.text.toString()
+        val username = binding.usernameInput.text.toString()
 
-        val password = getBinding().passwordInput.text.toString()
+        val password = binding.passwordInput.text.toString()
 
-        val confirmPassword = getBinding().passwordInput.text.toString()
+        val confirmPassword = binding.passwordInput.text.toString()
 
         // lifecycleScope cancels this collection once the fragment's lifecycle is destroyed.
         lifecycleScope.launch {
             // The lambda passes each value it receives from dispatch straight to showLoading.
             CMStore.dispatch(
                 CMActionCompleteInfo(username, password, confirmPassword)
-            ) { getViewModel().showLoading(it) }.collectSuccesses(
+            ) { viewModel.showLoading(it) }.collectSuccesses(
                 SubmitResultCollector(this@CMCompleteInformationFragment)
             )
         }
@@ -63,7 +63,7 @@ class CMCompleteInformationFragment : FWFragment<CompleteInformationViewModel, C
      * Opens home, then finishes the host activity so back navigation cannot return here.
      */
     private fun exitAndFinish() {
-        CMRouter.openHome()
+        CMRouter.openMainPage()
         requireActivity().finish()
     }
 
@@ -81,8 +81,8 @@ class CMCompleteInformationFragment : FWFragment<CompleteInformationViewModel, C
      */
     class SubmitResultCollector(
         private val fragment: CMCompleteInformationFragment
-    ) : FlowCollector<CMResult> {
-        override suspend fun emit(value: CMResult) {
+    ) : FlowCollector<CMResult<Any>> {
+        override suspend fun emit(value: CMResult<Any>) {
             fragment.onSubmitResult()
         }
     }

@@ -65,23 +65,23 @@ class CMLoginAgreementDialog private constructor() : BottomSheetDialogFragment()
     }
 
     private fun openUserAgreement(v: View) {
-        CMRouter.openUserAgreement(v.context)
+        CMRouter.openYhxyPage(v.context)
     }
 
     private fun openPrivacyPolicy(v: View) {
-        CMRouter.openPrivacyPolicy(v.context)
+        CMRouter.openYstkPage(v.context)
     }
 
     private fun onDeclineClick(v: View) {
         // Decline only records false; onContinue is never called.
-        CMStore.getState().getLoginState().setAgreementAccepted(false)
-        i()
+        CMStore.remoteSource.login(false)
+        dismiss()
     }
 
     private fun onAcceptClick(v: View) {
         // The flag is stored before onContinue runs, so the continuation sees the accepted state.
-        CMStore.getState().getLoginState().setAgreementAccepted(true)
-        i()
+        CMStore.remoteSource.login(true)
+        dismiss()
         onContinue?.invoke()
     }
 

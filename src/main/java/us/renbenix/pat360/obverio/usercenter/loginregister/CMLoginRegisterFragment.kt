@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentLoginRegisterBinding
 import kotlinx.coroutines.launch
-import navigation.FragmentNavigator
+import app.ui.fragments.showFragment
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.FWToast
@@ -14,27 +14,27 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.collectSuccesses
 import us.renbenix.pat360.obverio.redux.action.CMActionUnionLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
+import us.renbenix.pat360.obverio.home.fragment.CMChangePasswordFragment
 
 class CMLoginRegisterFragment : FWFragment<LoginRegisterViewModel, FragmentLoginRegisterBinding>() {
     /**
      * Lazy, so every getBinding call returns the same inflated binding.
      */
     private val bindingLazy = lazy {
-        FragmentLoginRegisterBinding.inflate(layoutInflater, fragmentContainer, false)
+        FragmentLoginRegisterBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun getBinding(): FragmentLoginRegisterBinding {
-        return bindingLazy.value
-    }
+    override val binding: FragmentLoginRegisterBinding
+        get() = bindingLazy.value
 
-    override fun onViewReady(vm: LoginRegisterViewModel, vb: FragmentLoginRegisterBinding) {
+    override fun bindView(vm: LoginRegisterViewModel, vb: FragmentLoginRegisterBinding) {
         bindClickListeners()
         observeLoginMode()
     }
 
     private fun navigateAfterLogin(isNewUser: Boolean) {
         if (isNewUser) {
-            FragmentNavigator.show(CMCompleteInformationFragment(),requireActivity());
+            showFragment(CMCompleteInformationFragment(),requireActivity());
         } else {
             // 路由过去就行
             CMRouter.openMainPage()
@@ -47,8 +47,8 @@ class CMLoginRegisterFragment : FWFragment<LoginRegisterViewModel, FragmentLogin
     private fun submitLogin() {
         // The shared store's loading flag is raised before dispatch; the dispatch callback then
         // reports loading to the view model.
-        CMStore.store().loading().setLoading(true)
-        val inputNumber = binding.mobile.inputBinding.input.text.toString()
+        viewModel.showLoading(true)
+        val inputNumber = binding.mobile.vb.input.text.toString()
         val pwd = binding.pwdInput.text.toString()
         // The mode is read before launching, so switching modes while a request is in flight does
         // not change which login action is sent.
@@ -58,18 +58,18 @@ class CMLoginRegisterFragment : FWFragment<LoginRegisterViewModel, FragmentLogin
             when (currentMode) {
                 LoginRegisterViewModel.LoginMode.CODE -> {
                     CMStore.dispatch(CMActionUnionLogin(inputNumber, pwd)) {
-                        viewModel.setLoading(it)
+                        viewModel.showLoading(it)
                     }.collectSuccesses { result ->
-                        val isNewUser: Boolean = result.getOrNull()?.isNewUser() ?: false
+                        val isNewUser: Boolean = result.getOrNull()?.isNewUser ?: false
                         navigateAfterLogin(isNewUser)
                     }
                 }
 
                 LoginRegisterViewModel.LoginMode.PASSWORD -> {
                     CMStore.dispatch(CMActionPwdLogin(inputNumber, pwd)){
-                        viewModel.setLoading(it)
+                        viewModel.showLoading(it)
                     }.collectSuccesses { result ->
-                        val isNewUser: Boolean = result.getOrNull()?.isNewUser() ?: false
+                        val isNewUser: Boolean = result.getOrNull()?.isNewUser ?: false
                         navigateAfterLogin(isNewUser)
                     }
                 }
@@ -94,7 +94,7 @@ class CMLoginRegisterFragment : FWFragment<LoginRegisterViewModel, FragmentLogin
             }
 
         }
-        binding.mobile.inputBinding.input.addTextChangedListener(object :
+        binding.mobile.vb.input.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -115,28 +115,28 @@ class CMLoginRegisterFragment : FWFragment<LoginRegisterViewModel, FragmentLogin
         })
 
         binding.switchMode.setOnClickListener {
-            viewModel.changeLoginMode(
+            viewModel.setLoginMode(
                 if (viewModel.loginMode.value == LoginRegisterViewModel.LoginMode.CODE) LoginRegisterViewModel.LoginMode.PASSWORD else LoginRegisterViewModel.LoginMode.CODE
             )
         }
 
         binding.userAgreement.setOnClickListener {
-            CMRouter.openAgreementPage(it.context)
+            CMRouter.openYhxyPage(it.context)
         }
 
         binding.privacyPolicy.setOnClickListener {
-            CMRouter.openPolicyPage(it.context)
+            CMRouter.openYstkPage(it.context)
         }
 
         binding.agreementCheck.setOnCheckedChangeListener { _, _ -> }
 
         binding.forgetPwd.setOnClickListener {
-            FragmentNavigator.show(CMForgetPwdFragment(),requireActivity());
+            showFragment(CMChangePasswordFragment(),requireActivity());
         }
     }
 
     private fun validateInputs(): Boolean {
-        val inputNumber = binding.mobile.inputBinding.input.text.toString()
+        val inputNumber = binding.mobile.vb.input.text.toString()
         val pwd = binding.pwdInput.text.toString()
         val currentMode = viewModel.loginMode.value
 

@@ -11,11 +11,11 @@ class LoginRegisterActivity : FWActivity<LoginRegisterViewModel, ActivityLoginRe
    * Inflated on first access and attached to the content view, so getViewBinding and bindViews
    * share one instance.
    */
-  private val binding by lazy {
-    ActivityLoginRegisterBinding.inflate(layoutInflater, findContentView(), true)
+  override val binding by lazy {
+    ActivityLoginRegisterBinding.inflate(layoutInflater, contentView, true)
   }
 
-  override fun getViewBinding(): ActivityLoginRegisterBinding = binding
+  fun getViewBinding(): ActivityLoginRegisterBinding = binding
 
-  override fun bindViews(vm: LoginRegisterViewModel, vb: ActivityLoginRegisterBinding) {}
+  override fun bindViewModel(vm: LoginRegisterViewModel, vb: ActivityLoginRegisterBinding) {}
 }

@@ -20,13 +20,13 @@ class CMUserAgreement @JvmOverloads constructor(context: Context, attrs: Attribu
     binding.checkBox.setOnClickListener {
       // A click toggles the box before this listener runs, so isChecked already holds the new
       // state.
-      CMStore.currentState().userState().setAgreementChecked(binding.checkBox.isChecked)
+      CMStore.remoteSource.login(binding.checkBox.isChecked)
     }
     binding.userAgreementText.setOnClickListener {
-      CMRouter.toUserAgreement(it.context)
+      CMRouter.openYhxyPage(it.context)
     }
     binding.privacyPolicyText.setOnClickListener {
-      CMRouter.toPrivacyPolicy(it.context)
+      CMRouter.openYstkPage(it.context)
     }
   }
 

@@ -1,0 +1,6 @@
+package page
+
+/**
+ * Marks a login screen.
+ */
+interface LoginPage
