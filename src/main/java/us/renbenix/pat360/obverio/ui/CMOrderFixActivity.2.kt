@@ -1,3 +1,5 @@
+@file:JvmName("CMOrderFixActivityKt")
+
 package us.renbenix.pat360.obverio.ui
 
 import android.view.View

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import link.ExternalLinkOpener
 import app.model.UrlImage
 import tracking.PageExposureTracker
 import app.tracking.element.ElementTracker
@@ -91,7 +90,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
         }
 
         with(vb) {
-            titleBar.setRightClickListener {
+            orderListTitleBar.setRightClickListener {
                 ElementTracker.reportElementClick(LibBaseElement.BUTTON_CLEAN)
                 activity?.showDialogWithButtons(
                     "开启储存权限以清理本app储存的照片，优化存储空间"
@@ -115,10 +114,10 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
                 FetchOrdersByStatusLambda(vm, vb)()
             }
         }
-        CMStore.userState.banners()
-            .flow()
+        CMStore.userState.photoList
+            .flow
             .mapNotNull {
-                it.data
+                it.getOrNull()
             }
             .filter {
                 // Null data and empty lists are dropped, so an empty result leaves the previously
@@ -129,7 +128,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
                 // The listener captures this emission's list, so the click position indexes the
                 // same pages passed to setPages below.
                 vb.bannerView.setBannerPageClickListener { myView, position ->
-                    ExternalLinkOpener.open(vb.root.context, it[position].url)
+                    CMRouter.openUrlInBrowser(vb.root.context, it[position].url)
                 }
                 vb.bannerView.setIndicatorVisible(true)
                 vb.bannerView.setPages(it) {
@@ -155,17 +154,17 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
         vb.orderRecycler.layoutManager = LinearLayoutManager(activity)
         vb.orderRecycler.adapter = adapter
         lifecycleScope.launchWhenCreated {
-            CMStore.userState.notices()
-                .flow()
+            CMStore.userState.resultState
+                .flow
                 .collect(NoticeCollector(this@CMMainOrderListFragment))
         }
         lifecycleScope.launchWhenCreated {
             bindPlaceholder(adapter, vb, vm)
         }
         lifecycleScope.launchWhenCreated {
-            CMStore.userState.results()
-                .flow()
-                .collect(ResultCollector(this@CMMainOrderListFragment))
+            CMStore.userState.pagedOrders
+                .flow
+                .collect { result -> lifecycleScope.launch { result.getOrNull()?.collect { adapter.submitData(it) } } }
         }
 
         vb.homeTyroCourse.setOnClickListener {
@@ -188,7 +187,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
         }
         // Suspends until the fetch flow completes, so callers resume only after the fetch has
         // finished.
-        CMStore.execute(CMActionFetchOrder(status)).collect()
+        CMStore.dispatch(CMActionFetchOrder(status)).collect()
     }
 
     class BannerHolder : BannerViewHolder<UrlImage> {

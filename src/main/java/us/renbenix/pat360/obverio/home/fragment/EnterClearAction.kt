@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collect
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.home.CMActionEnterClear
 
-private suspend fun CMMainOrderListFragment.enterClear() {
+internal suspend fun CMMainOrderListFragment.clearStorage() {
     // collect() runs the action to completion and discards every emitted value.
     CMStore.dispatch(CMActionEnterClear()).collect()
 }

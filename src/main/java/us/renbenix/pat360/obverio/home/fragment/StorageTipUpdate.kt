@@ -6,6 +6,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 /**
  * Every storage state emission updates the tip's visibility through a new collector.
  */
-private suspend fun updateStorageTip(binding: MainOrderListBinding) {
+internal suspend fun collectTabState(binding: MainOrderListBinding) {
     CMStore.storageState.collectBo(StorageTipCollector(binding))
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collect
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionUser
 
-private suspend fun CMMainOrderListFragment.loadUser() {
+internal suspend fun CMMainOrderListFragment.collectRefresh() {
     // Suspends until the user action's flow completes; emitted values are ignored.
     CMStore.dispatch(CMActionUser()).collect()
 }

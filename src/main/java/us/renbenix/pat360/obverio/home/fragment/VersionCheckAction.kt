@@ -8,22 +8,22 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionBanners
 import us.renbenix.pat360.obverio.redux.action.CMActionNotice
 
-private suspend fun Fragment.checkVersionAndNotice() {
-    if (CMStore.viewState.bannersState.isEnabled)
+internal suspend fun openSupportFaq(fragment: Fragment) {
+    if (CMStore.remoteSource.bannersState.isEnabled)
         // collect() makes each enabled dispatch finish before the next step; disabled ones are
         // skipped.
         CMStore.dispatch(CMActionBanners()).collect()
-    if (CMStore.viewState.noticeState.isEnabled)
+    if (CMStore.remoteSource.noticeState.isEnabled)
         CMStore.dispatch(CMActionNotice()).collect()
-    val lastVersion = CMStore.repo.getSettingVersion().versionName.toInt()
-    val serverVersion = CMStore.repo.latestVersion
+    val lastVersion = CMStore.remoteSource.versionCode.stringValue.toInt()
+    val serverVersion = CMStore.remoteSource.appVersion
     // A stored zero means no version was seen yet. Saving the server version before showing keeps
     // the dialog from returning until a newer one arrives.
     if (lastVersion == 0 || serverVersion > lastVersion) {
-        CMStore.repo.getSettingVersion().versionName = serverVersion.toString()
+        CMStore.remoteSource.versionCode.setValue(serverVersion.toString())
         CMVersionsDialog.VersionsDialogBuilder()
-            .setListener { CMRouter.openTencentTxc("https://support.qq.com/embed/phone/PRODUCT_ID/faqs/143542") }
-            .build(CMStore.repo.getVersions())
-            .show(parentFragmentManager, "dialog_version")
+            .apply { setListener { CMRouter.openTencentTxc("https://support.qq.com/embed/phone/PRODUCT_ID/faqs/143542") } }
+            .build(CMStore.remoteSource.versionName)
+            .show(fragment.parentFragmentManager, "dialog_version")
     }
 }

@@ -65,6 +65,10 @@ class SettingsStore {
     val versionCode = StringSettingState("version_code", { defaultVersionCode() },
         prefStore.reader, prefStore.writer)
 
+    // The home order list loads the banners and the notice only while these are on (on unless set off)
+    val bannersState = CMSwitchState("home_banners", { CMSwitch.ENABLE }, prefStore.reader, prefStore.writer).asSwitchFlow()
+    val noticeState = CMSwitchState("home_notice", { CMSwitch.ENABLE }, prefStore.reader, prefStore.writer).asSwitchFlow()
+
     private val debugInfo = CMSwitchState("debug_info", { defaultDebugInfo() },
         prefStore.reader, prefStore.writer)
 
