@@ -3,6 +3,8 @@ package us.renbenix.pat360.obverio.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.model.NewOrder
 import app.model.toCMOrder
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -20,11 +22,12 @@ class CMOrderPagingSource(private var status: StatusType) :
      */
     override fun getRefreshKey(state: PagingState<Int, CMOrderBo>): Int? = null
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CMOrderBo> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CMOrderBo> = withContext(Dispatchers.IO) {
         val thread = Thread.currentThread()
         Objects.toString(params)
         Objects.toString(thread)
-        return try {
+        // The order tables are read and written here, off the main thread that collects the list
+        try {
             // Pages start at 1; a null key means the first load.
             val page = params.key ?: 1
             val pageSize = params.loadSize
