@@ -24,10 +24,10 @@ import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenuViewModel.Phot
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
-import us.renbenix.pat360.obverio.redux.bo.toPhotoType
+import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 import us.renbenix.pat360.obverio.redux.boscope.screen.CMActionChangeScreenCondition
-import us.renbenix.pat360.obverio.redux.boscope.screen.CMScreenCondition
-import us.renbenix.pat360.obverio.redux.mainAction
+import us.renbenix.pat360.obverio.redux.boscope.screen.ScreenConditionAction
+import us.renbenix.pat360.obverio.redux.stateInMain as mainAction
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 import us.renbenix.pat360.obverio.redux.state.workspace.CMStatePhotoCountsByScreenCondition
@@ -42,10 +42,10 @@ class BatPhotoStatusFilterMenuViewModel constructor(
 
   private val countState by lazy {
     CMStatePhotoCountsByScreenCondition(
-      orderId = CMStore.state.orderId,
-      countEntity = CMStore.state.setting.postProcessingSource,
-      scope = viewModelScope,
-      cameraStandState = proxyVm.viewState.value.checkedCameraStand.let {
+      orderId = CMStore.currentScope().orderId,
+      postProcessingSource = CMStore.currentScope().persistence.postProcessingState,
+      coroutineScope = viewModelScope,
+      sydeRel = proxyVm.viewState.value.checkedCameraStand.let {
         // Seeded with the current camera SN so the counter has a value before the first emission.
         // Later changes are copied in only when checkedCameraStand changes, not on every other
         // view-state update.
@@ -58,8 +58,8 @@ class BatPhotoStatusFilterMenuViewModel constructor(
             .launchIn(viewModelScope)
         }
       },
-      countType = CMStore.state.setting.thumbPhotoEditMode,
-      filterStandState = proxyVm.viewState.value.checkedUploader.let {
+      photoEditMode = CMStore.currentScope().persistence.photoEditModeState,
+      uploaderUid = proxyVm.viewState.value.checkedUploader.let {
         // Same pattern as the camera stand: starts from the current uploader uid and follows
         // checkedUploader changes only.
         MutableStateFlow(it?.uid).apply {
@@ -85,7 +85,7 @@ class BatPhotoStatusFilterMenuViewModel constructor(
         }.map {
           it.isFilterStar
         }.onEach {
-          this.enabled = it
+          this.setEnabled(it)
         }.launchIn(viewModelScope)
       }
     )
@@ -100,7 +100,7 @@ class BatPhotoStatusFilterMenuViewModel constructor(
       cameraStandListener.collectCameraStand()
     }
     if (FwApp.isAppInitialized()) {
-      photoStatusListener.forwardPhotoStatusList(photoCountState)
+      photoStatusListener.collectPhotoStatus(photoCountState)
     }
   }
 
@@ -142,7 +142,7 @@ class BatPhotoStatusFilterMenuViewModel constructor(
     onDataUpdate(proxyVm.viewState.value)
   }
 
-  override fun selectPhoto(uid: String) {
+  override fun selectPhoto(uid: String?) {
     // An unknown uid clears the checked uploader to null.
     val newUploader = _viewState.value.uploaderList.find {
       it.uid == uid
@@ -160,11 +160,11 @@ class BatPhotoStatusFilterMenuViewModel constructor(
      * @return Flow<Map<String, Int>>
      */
     private fun getPhotoCountFlow(orderId: String): Flow<Map<String, Int>> {
-      val mode = CMStore.state.setting.thumbPhotoEditMode.currentMode
+      val mode = CMStore.currentScope().persistence.photoEditModeState.currentValue
       return CMDataBase.getInstance()
         .photoDao().countBySn(
           orderId = orderId,
-          photoType = mode.toPhotoType().dtoName
+          photoSource = mode.toPhotoSource().dtoName
         )
     }
 
@@ -196,17 +196,17 @@ class BatPhotoStatusFilterMenuViewModel constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun collectCameraStand() {
       // The order id is read once, so flows started by this call keep counting for that order.
-      val orderId = CMStore.state.orderId
+      val orderId = CMStore.currentScope().orderId
       viewModelScope.launch {
         // 拍摄标准 -- 从数据查询照片数量
-        CMStore.state.setting.thumbPhotoEditMode.modeFlow
+        CMStore.currentScope().persistence.photoEditModeState.flow
           .flatMapLatest {
             // flatMapLatest cancels the previous count query whenever the mode changes.
             if (it.getOrNull() == CMThumbPhotoEditMode.PhotographerMode) {
               getPhotoCountFlow(orderId)
             } else {
               // 非拍摄者模式：更新筛选条件，不查询照片数量
-              mainAction(CMActionChangeScreenCondition(CMScreenCondition.Stand(null)))
+              mainAction(CMActionChangeScreenCondition(ScreenConditionAction.SnChange(null)))
               // The empty flow completes without emitting, so no camera info is fetched outside
               // photographer mode.
               flowOf<Map<String, Int>>()

@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.redux.collectBlocking
 
 @Keep
 class CMThumbPhotosMenuToolBarViewModel : ViewModel(), FilterStarMenu {
-    val _viewState = MutableStateFlow(CMThumbPhotoToolBarViewState())
+    val _viewState = MutableStateFlow(ToolBarViewState())
     override val viewState = _viewState.asStateFlow()
 
     init {
@@ -24,9 +24,8 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel(), FilterStarMenu {
             // Collection runs in viewModelScope, so it stops when this view model is cleared.
             CMStore
                 .currentScope()
-                .setting()
-                .filterStarSwitch()
-                .stateFlow()
+                .persistence.filterRatingState
+                .stateFlow
                 .let(::SwitchEnabledFlow)
                 .onEach { isFilterStar ->
                     _viewState.update {
@@ -59,8 +58,7 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel(), FilterStarMenu {
     override fun toggleFilterStar() {
         CMStore
             .currentScope()
-            .setting()
-            .filterStarSwitch()
+            .persistence.filterRatingState
             .toggle()
 
         // The photo action is dispatched after the switch has been toggled.
@@ -78,7 +76,7 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel(), FilterStarMenu {
         BrowseType("浏览方式"),
     }
 
-    data class CMThumbPhotoToolBarViewState(
+    data class ToolBarViewState(
         val currentToolBarMenu: CMThumbPhotoTopToolBarMenuType = CMThumbPhotoTopToolBarMenuType.None,
         val isFilterStar: Boolean = false,
     )

@@ -16,8 +16,8 @@ class EditModeObserver(private val viewModel: PhotoStatusFilterMenuViewModel) {
      */
     suspend fun observe() {
         CMStore.currentScope()
-            .thumbPhotoState()
-            .thumbPhotoEditMode()
+            .persistence
+            .photoEditModeState
             .collectBo(EditModeCollector(viewModel))
     }
 

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
 interface PhotoStatusFilterActions {
     val viewState: StateFlow<PhotoStatusFilterMenuViewModel.ViewState>
 
-    fun updateStatus(status: PhotoStatusFilterMenuViewModel.PhotoStatusVo)
+    fun updateStatus(status: PhotoStatusFilterMenuViewModel.PhotoStatusVo?)
 
-    fun selectPhoto(uid: String)
+    fun selectPhoto(uid: String?)
 
-    fun applyStandard(stand: PhotoStatusFilterMenuViewModel.CameraStandVo)
+    fun applyStandard(stand: PhotoStatusFilterMenuViewModel.CameraStandVo?)
 }

@@ -28,11 +28,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import options.CheckOption
+import toggle.LabeledSwitch as CheckOption
 import us.renbenix.cm.wdiget.v7.compose.LibTextBlack16
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
-import us.renbenix.pat360.obverio.redux.dispatchAction
+import us.renbenix.pat360.obverio.redux.dispatch as dispatchAction
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 
 // ── 筛选项 Item（圆角卡片） ────────────────────────────────────────────────────
@@ -90,7 +90,7 @@ fun PhotoStatusFilterMenu(
             // This section appears only with more than two camera stands and only in
             // PhotographerMode. The uploader section needs the opposite mode, so at most one of
             // the two is ever shown.
-            if (state.cameraStandList.size > 2 && state.editMode == CMThumbPhotoEditMode.PhotographerMode) {
+            if (state.cameraStandList.size > 2 && state.photoEditMode == CMThumbPhotoEditMode.PhotographerMode) {
                 LibTextBlack16("机位", modifier = Modifier.padding(start = 16.dp, top = 10.dp))
                 Box(modifier = Modifier.height(16.dp))
                 // Three fixed columns with 10dp gaps. The grid grows with its content up to 400dp,
@@ -111,14 +111,14 @@ fun PhotoStatusFilterMenu(
                         val checked = (cs.sn == state.checkedCameraStand?.sn)
                         // Unlike a photo status item, picking a camera stand refreshes the photos
                         // but leaves the menu open.
-                        FilterOptionItem(cs.name, cs.count, checked) { vm.selectCameraStand(cs); dispatchAction(CMActionShowPhoto()) }
+                        FilterOptionItem(cs.name, cs.count, checked) { vm.applyStandard(cs); dispatchAction(CMActionShowPhoto()) }
                     }
                 }
             }
             // This section appears only with more than two uploaders and only outside
             // PhotographerMode.
             if (state.uploaderList.size > 2
-                && state.editMode != CMThumbPhotoEditMode.PhotographerMode) {
+                && state.photoEditMode != CMThumbPhotoEditMode.PhotographerMode) {
                 LibTextBlack16("摄影师", modifier = Modifier.padding(start = 16.dp, top = 10.dp))
                 Box(modifier = Modifier.height(16.dp))
                 LazyVerticalGrid(

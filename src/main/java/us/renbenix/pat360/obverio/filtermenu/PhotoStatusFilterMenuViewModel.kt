@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -121,8 +122,8 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
             viewModelScope.launch {
 
                 // 当前照片管理模式
-                CMStore.currentScope().thumbState()
-                    .thumbPhotoState().photoEditModeFlow()
+                CMStore.currentScope().persistence
+                    .photoEditModeState.mapBoOrDefault().filterNotNull()
                     .collect { mode ->
                         _viewState.update {
                             it.copy(photoEditMode = mode)
@@ -134,13 +135,13 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
 
     // 按筛选条件统计的照片数量状态
     val photoCountState: CMStatePhotoCountsByScreenCondition
-        get() = CMStore.currentScope().photoCountsState()
+        get() = CMStore.currentScope().photoCounts
 
     /**
      * A null stand is ignored. Calling selectCameraStandBySn(null) directly instead selects the
      * null-sn "全部" entry.
      */
-    override fun selectCameraStand(stand: CameraStandVo?) {
+    override fun applyStandard(stand: CameraStandVo?) {
         if (stand == null) {
             return
         }
@@ -169,7 +170,7 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
     }
 
     // 通过uid设置选中上传者
-    override fun selectUploaderByUid(uid: String?) {
+    override fun selectPhoto(uid: String?) {
 
         val checkedUploader = viewState.value.uploaderList.find { it.uid == uid }
 
@@ -184,7 +185,7 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
         ).collectBlocking()
     }
 
-    override fun selectPhotoStatus(status: PhotoStatusVo?) {
+    override fun updateStatus(status: PhotoStatusVo?) {
         // Null statuses and keys that are not an UploadStatus are ignored.
         if (status != null && status.key is CMActionShowPhoto.UploadStatus) {
             selectUploadStatus(status.key)
@@ -227,9 +228,9 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
         private fun countBySnFlow(orderId: String): Flow<Map<String, Int>> {
             // The mode is read from the store at call time rather than taken from the flow's
             // emission.
-            val mode = CMStore.currentScope().thumbState().thumbPhotoState().photoEditMode()
+            val mode = CMStore.currentScope().persistence.photoEditModeState.currentValue
             return CMDataBase.getInstance().photoDao()
-                .countBySn(orderId, photoSource = toPhotoSource(mode).dtoName)
+                .countBySn(orderId, photoSource = mode.toPhotoSource().dtoName)
         }
 
         // 查询机位信息并与照片数量组合
@@ -239,7 +240,7 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
                 .map { cameraInfoList ->
                     countMap.mapValues { (sn, count) ->
                         CameraStandVo(
-                            name = cameraInfoList.find { it.sn == sn }?.name ?: sn,
+                            name = cameraInfoList.find { it.sydeRel == sn }?.name ?: sn,
                             count = count,
                             sn = sn
                         )
@@ -259,15 +260,15 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
         // 决定应选中的机位sn
         private fun resolveCheckedSn(cameraStandList: List<CameraStandVo>): String? {
             val store = CMStore
-            val currentMode = store.currentScope().thumbState().thumbPhotoState().photoEditMode()
+            val currentMode = store.currentScope().persistence.photoEditModeState.currentValue
             val lastMode = lastEditMode
             if (lastMode == null) {
                 // 首次加载：优先使用已保存的筛选机位，否则取列表首项
-                if (store.currentScope().filterState().selectedState().selectedSn() == null) {
+                if (store.currentScope().rootHolder.getSerialNumber() == null) {
                     // The first entry is always "全部", whose sn is null, so this also ends on "全部".
                     return cameraStandList.firstOrNull()?.sn
                 }
-                return store.currentScope().filterState().selectedState().selectedSn()
+                return store.currentScope().rootHolder.getSerialNumber()
             }
             // 管理模式切换后清除选择
             if (lastMode != currentMode) {
@@ -281,10 +282,10 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
         fun collectCameraStand() {
             // The orderId is captured once, so the flows keep querying this order for the life of
             // the collector.
-            val orderId = CMStore.currentScope().orderId()
+            val orderId = CMStore.currentScope().orderId
             viewModelScope.launch {
-                CMStore.currentScope().thumbState()
-                    .thumbPhotoState().photoEditModeFlow()
+                CMStore.currentScope().persistence
+                    .photoEditModeState.mapBoOrDefault().filterNotNull()
                     .flatMapLatest { countBySnFlow(orderId) }
                     .flatMapLatest { fetchCameraStandInfoFlow(it) }
                     .collect { cameraStandMap ->
@@ -296,7 +297,7 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
                         // Record the mode this list was built for. The value stays null until the
                         // first list arrives, which is how resolveCheckedSn detects the first
                         // load.
-                        lastEditMode = CMStore.currentScope().thumbState().thumbPhotoState().photoEditMode()
+                        lastEditMode = CMStore.currentScope().persistence.photoEditModeState.currentValue
                     }
             }
         }
@@ -319,34 +320,34 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
         // 收集各上传状态的照片数量
         fun collectPhotoStatus(photoCountState: CMStatePhotoCountsByScreenCondition) {
             viewModelScope.launch {
-                photoCountState.countsFlow().collect { counts ->
+                photoCountState.mapBoOrDefault().filterNotNull().collect { counts ->
                     updatePhotoStatusList(
                         listOf(
                             PhotoStatusVo(
                                 "已拍摄",
-                                counts[CMActionShowPhoto.UploadStatus.ALL] ?: 0,
+                                counts.allCount,
                                 CMActionShowPhoto.UploadStatus.ALL
                             ),
                             PhotoStatusVo(
                                 "未上传",
-                                counts[CMActionShowPhoto.UploadStatus.NOPE] ?: 0,
+                                counts.nopeCount,
                                 CMActionShowPhoto.UploadStatus.NOPE
                             ),
                             PhotoStatusVo(
                                 "上传中",
-                                counts[CMActionShowPhoto.UploadStatus.PROCESSING] ?: 0,
+                                counts.uploadingCount + counts.waitingCount + counts.failedCount,
                                 CMActionShowPhoto.UploadStatus.PROCESSING
                             ),
                             PhotoStatusVo(
                                 "已上传",
-                                counts[CMActionShowPhoto.UploadStatus.DONE] ?: 0,
+                                counts.successCount,
                                 CMActionShowPhoto.UploadStatus.DONE
                             )
                         )
                     )
 
                     // 管理模式变化时重新选中上传状态
-                    val currentMode = CMStore.currentScope().thumbState().thumbPhotoState().photoEditMode()
+                    val currentMode = CMStore.currentScope().persistence.photoEditModeState.currentValue
                     // photoEditMode starts as null, so the first emission always runs a selection.
                     // After that, a selection runs only when the mode changes.
                     if (photoEditMode != currentMode) {
@@ -372,11 +373,9 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
 
             return CMDataBase.getInstance().userInfoDao()
                 .queryAllPhotoWithUploader(
-                    CMStore.currentScope().orderId(),
-                    toPhotoSource(
-                        CMStore.currentScope().thumbState().thumbPhotoState()
-                            .photoEditMode()
-                    ).dtoName
+                    CMStore.currentScope().orderId,
+                    CMStore.currentScope().persistence.photoEditModeState
+                        .currentValue.toPhotoSource().dtoName
                 ).map { photos ->
                     // 按上传者uid分组
                     photos.groupBy { it.uploaderInfo?.uid.orEmpty() }
@@ -420,14 +419,14 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
             // When "全部" is checked its uid is null, so this falls through to the saved filter uid
             // instead of keeping "全部".
             val uid = viewState.value.checkedUploader?.uid
-                ?: CMStore.currentScope().filterState().selectedState().selectedUid()
+                ?: CMStore.currentScope().rootHolder.getUploaderUid()
 
             // If the uid is no longer in the rebuilt list, nothing is checked.
             val checkedUploader = viewState.value.uploaderList.find {
                 it.uid == uid
             }
 
-            // This only updates local state. Unlike selectUploaderByUid, no screen condition is
+            // This only updates local state. Unlike selectPhoto, no screen condition is
             // dispatched.
             updateCheckedUploader(checkedUploader)
         }
@@ -437,8 +436,8 @@ class PhotoStatusFilterMenuViewModel : ViewModel(), PhotoStatusFilterActions {
 
 
                 // 管理模式
-                CMStore.currentScope().thumbState()
-                    .thumbPhotoState().photoEditModeFlow()
+                CMStore.currentScope().persistence
+                    .photoEditModeState.mapBoOrDefault().filterNotNull()
                     .flatMapLatest { // 检索出符合设置条件的所有photo及其对应上传者
 
                         // Re-queried on each mode change, with flatMapLatest dropping the previous

@@ -20,7 +20,7 @@ import java.io.File
 import kotlin.math.roundToInt
 
 import app.photoselector.ItemPhotoSelectorThumbBinding
-import report.ReportUtils
+import reporting.ErrorReporter
 import selection.ItemSelection
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -77,7 +77,7 @@ class CMPhotoSelectorPagingAdapter :
      * Read once when the adapter is built, so a later settings change does not affect this
      * adapter.
      */
-    private val postProcessingSource = CMStore.currentScope().setting.postProcessingSource.value
+    private val postProcessingSource = CMStore.currentScope().persistence.postProcessingState.bo
 
     private var recyclerView: RecyclerView? = null
 
@@ -97,7 +97,7 @@ class CMPhotoSelectorPagingAdapter :
         } else {
             /* 如果未选中，则需要判断数量。 */
             if (selectedPhotos.size + 1 > maxSelectable) {
-                CMRouter.showMessage("不能超过" + maxSelectable + "张")
+                CMRouter.showToast("不能超过" + maxSelectable + "张")
                 return
             }
             // A non-null result means the photo was already selected, so there is no refresh and
@@ -125,7 +125,7 @@ class CMPhotoSelectorPagingAdapter :
      */
     fun loadPreview(imageView: AppCompatImageView, photo: CMPhoto?) {
         if (photo == null) {
-            return ReportUtils.reportError(Throwable("url is null !!"))
+            return ErrorReporter.report(Throwable("url is null !!"))
         }
 
         // The filtered preview is used only when previews are enabled and the filter finished;
@@ -164,10 +164,10 @@ class CMPhotoSelectorPagingAdapter :
             }
 
             loadPreview(holder.binding.photo, photo)
-            holder.binding.cb.isChecked = selectedPhotos.containsKey(photo.photoId)
+            holder.binding.checkBox.isChecked = selectedPhotos.containsKey(photo.photoId)
             holder.itemView.setOnClickListener { handleItemClick(photo, holder) }
-            holder.binding.cb.setOnClickListener { handleItemClick(photo, holder) }
-            holder.binding.cb.visibility = (if (selectionMode) View.VISIBLE else View.GONE)
+            holder.binding.checkBox.setOnClickListener { handleItemClick(photo, holder) }
+            holder.binding.checkBox.visibility = (if (selectionMode) View.VISIBLE else View.GONE)
 
             // The text after the last dot is dropped; a name with no dot is shown whole.
             holder.binding.name.text = photo.name.substringBeforeLast(".")
@@ -229,7 +229,7 @@ class CMPhotoSelectorPagingAdapter :
             if (selected) {
                 /* 单选 */
                 if (selectedPhotos.size + 1 > maxSelectable) {
-                    CMRouter.showMessage("不能超过" + maxSelectable + "张")
+                    CMRouter.showToast("不能超过" + maxSelectable + "张")
                     return
                 }
                 if (selectedPhotos.put(photo.photoId, photo) != null) {
@@ -297,7 +297,7 @@ class CMPhotoSelectorPagingAdapter :
             val count = this@CMPhotoSelectorPagingAdapter.itemCount
             for (i in 0..count - 1) {
                 val photo = getItem(i) ?: continue
-                if (CMStore.currentScope().pageState.value?.photoId == photo.photoId) {
+                if (CMStore.currentScope().workspaceState.bo?.photoId == photo.photoId) {
                     this@CMPhotoSelectorPagingAdapter.recyclerView?.scrollToPosition(i)
                     break
                 }

@@ -26,9 +26,9 @@ class PhotoSelectorViewModel(application: Application) : AndroidViewModel(applic
      */
     val store =
         OrderTagScope(
-            CMStore.currentScope().orderScope(),
+            CMStore.currentScope().orderId,
             viewModelScope,
-            CMStore.currentScope().tagScope().tagRepository(),
+            CMStore.currentScope().photoStore.tagListStore,
             null,
         )
 
@@ -42,7 +42,7 @@ class PhotoSelectorViewModel(application: Application) : AndroidViewModel(applic
      */
     init {
         if (FwApp.isAppInitialized()) {
-            store.selectedTag().update(CMStore.currentScope().tagScope().selectedTag().current())
+            store.workingTagId.update(CMStore.currentScope().photoStore.workingTagId.bo)
         }
     }
 }
