@@ -9,9 +9,9 @@ internal class AllBatchIdsCollector(
 ) : FlowCollector<CMResult<List<CMPhoto>>> {
     /**
      * A failed result (getOrNull is null) passes an empty list; every emission calls
-     * selectPhotoIds again.
+     * selectPhotos again.
      */
     override suspend fun emit(value: CMResult<List<CMPhoto>>) {
-        adapter.selectPhotoIds(value.getOrNull()?.map { it.photoId } ?: emptyList())
+        adapter.selectPhotos(value.getOrNull() ?: emptyList())
     }
 }

@@ -14,7 +14,7 @@ internal class ProcessButtonCollector(
      */
     override suspend fun emit(value: CMResult<Int>) {
         // With no count yet, the button colours are left as they are.
-        viewModel.countState.value?.let {
+        viewModel.countState.bo.let {
             // A positive count gets the opaque blue; zero or less gets the same blue at alpha
             // 0x80.
             if (it > 0) {
