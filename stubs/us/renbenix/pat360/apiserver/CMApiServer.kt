@@ -4,8 +4,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,6 +27,8 @@ import kotlin.random.Random
  * WeChat prepay records (payment services are not rebuilt: every record stays unpaid). Registration,
  * the VIP page, plan prices and the points (credit) pages answer from [vipImages], [prices],
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
+ * AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
+ * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
  * The duty sheet ([dutySheet]) and the news ([news]) start empty too; each user's read news and last position are kept.
  */
 class CMApiServer(
@@ -82,6 +86,15 @@ class CMApiServer(
     val news = mutableListOf<Map<String, String>>()
     /** The support staff on duty (id, week: the weekday 1-7, name, mobile). */
     val dutySheet = mutableListOf<Map<String, String>>()
+    /**
+     * The AIGC materials and their categories (id, name, cover: {url}, params, position; a material names its
+     * category's id in categoryId), which the catalog endpoints answer from; none at first.
+     */
+    val aigcMaterials = mutableListOf<Map<String, Any?>>()
+    /** The AIGC generations each order may run (order id to count): none unless set, as no plan is bought here. */
+    val aigcLimits = hashMapOf<String, Int>()
+    /** The AIGC tasks started, by task id (AigcTaskDto fields). */
+    val aigcTasks = linkedMapOf<String, MutableMap<String, Any?>>()
     private val ids = AtomicLong(1000)
     private val gson = GsonBuilder().serializeNulls().create()
     private val day = 24 * 3600 * 1000L
@@ -197,6 +210,11 @@ class CMApiServer(
                 val key = p.getValue("etag")
                 return ok(mapOf("token" to UUID.randomUUID().toString(), "url" to (storageEndpoint?.let { "$it/$key" } ?: ""), "expires" to 3600))
             }
+            // The AIGC catalog at a position: the materials' details, and the materials as refs grouped by category.
+            "api/v1/yipai/aigc/materials" -> return ok(mapOf("items" to aigcMaterials.filter { it["position"] == p["position"] }))
+            "api/v1/yipai/aigc/placements" -> return ok(mapOf("items" to aigcMaterials
+                .filter { it["position"] == p["position"] && it["categoryId"] != null }.groupBy { it["categoryId"] }.values
+                .map { group -> mapOf("items" to group.map { mapOf("id" to it["id"], "categoryId" to it["categoryId"]) }) }))
             "api/v1/yipai/statis/cameras" -> {
                 cameraReports.add(gson.fromJson(body, JsonObject::class.java))
                 return ok(true)
@@ -357,6 +375,20 @@ class CMApiServer(
                 ok(fixInfo(mine))
             }
             "client/order/set-fix-face" -> ok(true)
+            "api/v1/yipai/aigc/usage" -> {
+                val limit = aigcLimits[order.id] ?: 0
+                ok(mapOf("orderId" to order.id, "limit" to limit, "remaining" to maxOf(limit - aigcTasks.values.count { it["orderId"] == order.id }, 0)))
+            }
+            "api/v1/yipai/aigc/upload-credential" -> {
+                val key = "aigc/${order.id}/${p.getValue("etag")}"
+                val credential = uploadAuth(key, false, null)["ali"] ?: return fail(10061, "no storage to upload to")
+                ok(mapOf("uploadKey" to key, "credential" to credential))
+            }
+            "api/v1/yipai/aigc/tasks" -> if (exchange.requestMethod == "POST") {
+                createAigcTask(order, body)
+            } else {
+                ok(mapOf("tasks" to aigcTasks.values.filter { it["orderId"] == order.id }))
+            }
             "client/order/share-info" -> ok(mapOf(
                 "shareTitle" to order.title, "shareInfo" to order.subtitle, "shareLogo" to "", "bannerUrl" to "",
                 "endTime" to order.endTime, "subtitle" to order.subtitle, "place" to order.place,
@@ -397,6 +429,36 @@ class CMApiServer(
                 null
             }
         }
+    }
+
+    // The generation engine can't be had: a task's picture is the first original it is sent, copied in the
+    // storage under the task's own key, and the task ends at once. Each task uses one of the order's generations.
+    private fun createAigcTask(order: Order, body: String): Map<String, Any?> {
+        val req = gson.fromJson(body, JsonObject::class.java)
+        val materialId = req.get("materialId")?.asString.orEmpty()
+        if (aigcMaterials.none { it["id"] == materialId && it["categoryId"] != null }) return fail(10062, "no such material")
+        val originals = req.getAsJsonArray("originalEtags")?.map { it.asString }.orEmpty()
+        if (originals.isEmpty()) return fail(10063, "no original given")
+        val limit = aigcLimits[order.id] ?: 0
+        val used = aigcTasks.values.count { it["orderId"] == order.id }
+        if (used >= limit) return fail(10064, "no AIGC generations left")
+        val endpoint = storageEndpoint ?: return fail(10061, "no storage to upload to")
+        val taskId = ids.incrementAndGet().toString()
+        val resultKey = "aigc/${order.id}/result-$taskId.jpg"
+        val original = URL("$endpoint/album/${originals[0]}").openStream().use { it.readBytes() }
+        (URL("$endpoint/album/$resultKey").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write(original) }
+            if (responseCode != 200) return fail(10065, "storage refused the result: $responseCode")
+        }
+        val now = System.currentTimeMillis()
+        aigcTasks[taskId] = mutableMapOf(
+            "id" to taskId, "taskId" to taskId, "uid" to order.uid, "orderId" to order.id, "materialId" to materialId,
+            "status" to "SUCCESS", "originalEtags" to originals, "resultEtags" to listOf(resultKey), "bucket" to "album",
+            "createdAt" to now, "updatedAt" to now, "finishedAt" to now,
+        )
+        return ok(mapOf("taskId" to taskId, "status" to "SUCCESS", "used" to used + 1, "limit" to limit, "resultEtags" to listOf(resultKey)))
     }
 
     // A WeChat prepay opens an unpaid pay record; the SDK fields are what the app hands to WeChat,

@@ -34,6 +34,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhotoDetail
 import us.renbenix.pat360.basemodule.bean.CMPhotoFace
 import us.renbenix.pat360.basemodule.bean.CMPhotoSource
 import us.renbenix.pat360.basemodule.bean.CMUserInfoBean
+import us.renbenix.pat360.basemodule.dao.AigcMaterialDao
 import us.renbenix.pat360.basemodule.dao.CMAIToningDao
 import us.renbenix.pat360.basemodule.dao.CMAdjustDao
 import us.renbenix.pat360.basemodule.dao.CMBannerDao
@@ -131,6 +132,8 @@ abstract class CMDataBase : RoomDatabase() {
     abstract fun photoFaceDao(): CMPhotoFaceDao
 
     abstract fun photoDetailDao(): CMPhotoDetailDao
+
+    abstract fun aigcMaterialDao(): AigcMaterialDao
 
     class DeleteIsFix : AutoMigrationSpec
 

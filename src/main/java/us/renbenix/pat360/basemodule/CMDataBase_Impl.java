@@ -52,6 +52,8 @@ import us.renbenix.pat360.basemodule.dao.CMPhotoFaceDao;
 import us.renbenix.pat360.basemodule.dao.CMPhotoFaceDao_Impl;
 import us.renbenix.pat360.basemodule.dao.CMPhotoSelectAllDaoForPat;
 import us.renbenix.pat360.basemodule.dao.CMPhotoSelectAllDaoForPat_Impl;
+import us.renbenix.pat360.basemodule.dao.AigcMaterialDao;
+import us.renbenix.pat360.basemodule.dao.AigcMaterialDao_Impl;
 import us.renbenix.pat360.basemodule.dao.CMPhotoSourceDao;
 import us.renbenix.pat360.basemodule.dao.CMPhotoSourceDao_Impl;
 import us.renbenix.pat360.basemodule.dao.CMUserInfoDao;
@@ -107,12 +109,14 @@ public final class CMDataBase_Impl extends CMDataBase {
 
   private volatile CMOrderStaffDao _cMOrderStaffDao;
 
+  private volatile AigcMaterialDao _aigcMaterialDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 41 is the schema version. It must be raised with any change to the statements or the
     // expected TableInfo entries, and a matching step must be added in getAutoMigrations.
     // Otherwise existing files keep their old shape and fail validation.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(41) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(42) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Only orderId and lastUpdateMills are NOT NULL. Every other column may hold NULL, and the
@@ -165,6 +169,7 @@ public final class CMDataBase_Impl extends CMDataBase {
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)");
         // Unlike the entity tables, room_master_table is not in the drop list below. Rerunning
         // this statement after a destructive migration only rewrites the single row above.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `aigc_material` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `material_id` TEXT NOT NULL, `material_name` TEXT NOT NULL, `cover_url` TEXT, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The master table holds one row under a fixed id, and INSERT OR REPLACE overwrites that
         // row instead of adding a second one. This string must equal the identity hash passed to
@@ -193,6 +198,7 @@ public final class CMDataBase_Impl extends CMDataBase {
         _db.execSQL("DROP TABLE IF EXISTS `user_info`");
         _db.execSQL("DROP TABLE IF EXISTS `photo_face_expression`");
         _db.execSQL("DROP TABLE IF EXISTS `order_staff`");
+        _db.execSQL("DROP TABLE IF EXISTS `aigc_material`");
         // Registered callbacks are told about the destructive migration only after all tables are
         // gone, so a callback sees an empty schema.
         if (mCallbacks != null) {
@@ -629,7 +635,21 @@ public final class CMDataBase_Impl extends CMDataBase {
                   + " Expected:\n" + _infoOrderStaff + "\n"
                   + " Found:\n" + _existingOrderStaff);
         }
-        // Reached only when all fifteen tables match.
+        final HashMap<String, TableInfo.Column> _columnsAigcMaterial = new HashMap<String, TableInfo.Column>(6);
+        _columnsAigcMaterial.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAigcMaterial.put("material_id", new TableInfo.Column("material_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAigcMaterial.put("material_name", new TableInfo.Column("material_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAigcMaterial.put("cover_url", new TableInfo.Column("cover_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAigcMaterial.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsAigcMaterial.put("category_name", new TableInfo.Column("category_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoAigcMaterial = new TableInfo("aigc_material", _columnsAigcMaterial, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingAigcMaterial = TableInfo.read(_db, "aigc_material");
+        if (! _infoAigcMaterial.equals(_existingAigcMaterial)) {
+          return new RoomOpenHelper.ValidationResult(false, "aigc_material(us.renbenix.pat360.basemodule.bean.AigcMaterialEntity).\n"
+                  + " Expected:\n" + _infoAigcMaterial + "\n"
+                  + " Found:\n" + _existingAigcMaterial);
+        }
+        // Reached only when all sixteen tables match.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "32acd0d88b190eadfd55f5a192f78434", "85e55cbc049232d25b4fa3194e62175f");
@@ -649,7 +669,7 @@ public final class CMDataBase_Impl extends CMDataBase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "orders","photos","banners","orderPref","historyFilter","adjustParam","photo_face","photo_detail","photo_ai_toning","fentaRio","photo_bgfx_effect","camera_info","user_info","photo_face_expression","order_staff");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "orders","photos","banners","orderPref","historyFilter","adjustParam","photo_face","photo_detail","photo_ai_toning","fentaRio","photo_bgfx_effect","camera_info","user_info","photo_face_expression","order_staff","aigc_material");
   }
 
   @Override
@@ -678,6 +698,7 @@ public final class CMDataBase_Impl extends CMDataBase {
       _db.execSQL("DELETE FROM `user_info`");
       _db.execSQL("DELETE FROM `photo_face_expression`");
       _db.execSQL("DELETE FROM `order_staff`");
+      _db.execSQL("DELETE FROM `aigc_material`");
       // Without this mark, endTransaction rolls every delete back.
       super.setTransactionSuccessful();
     } finally {
@@ -715,6 +736,7 @@ public final class CMDataBase_Impl extends CMDataBase {
     _typeConvertersMap.put(CMUserInfoDao.class, CMUserInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CMFaceExpressionDao.class, CMFaceExpressionDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CMOrderStaffDao.class, CMOrderStaffDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AigcMaterialDao.class, AigcMaterialDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -779,6 +801,13 @@ public final class CMDataBase_Impl extends CMDataBase {
         db.execSQL("ALTER TABLE `photos` ADD COLUMN `fileSize` INTEGER NOT NULL DEFAULT 0");
       }
     });
+    // 42: the AIGC material cache (AigcMaterialDao), as the 39-40 step of the given AIGC schema creates it.
+    _autoMigrations.add(new Migration(41, 42) {
+      @Override
+      public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `aigc_material` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `material_id` TEXT NOT NULL, `material_name` TEXT NOT NULL, `cover_url` TEXT, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL)");
+      }
+    });
     return _autoMigrations;
   }
 
@@ -792,6 +821,20 @@ public final class CMDataBase_Impl extends CMDataBase {
           _cMFaceExpressionDao = new CMFaceExpressionDao_Impl(this);
         }
         return _cMFaceExpressionDao;
+      }
+    }
+  }
+
+  @Override
+  public AigcMaterialDao aigcMaterialDao() {
+    if (_aigcMaterialDao != null) {
+      return _aigcMaterialDao;
+    } else {
+      synchronized(this) {
+        if(_aigcMaterialDao == null) {
+          _aigcMaterialDao = new AigcMaterialDao_Impl(this);
+        }
+        return _aigcMaterialDao;
       }
     }
   }

@@ -244,6 +244,9 @@ class CMPhoto : CMBaseBean() {
 
     enum class State { DELETE, NORMAL, HIDE }
 
+    /** Where a photo stands in an AIGC generation (the given schema's aigc_gen_state, NONE by default). */
+    enum class AigcGenState { NONE, GENERATING, SUCCESS, FAILED }
+
     enum class UploadState {
         NOPE, WAITING, UPLOADING, OK, FAILED, CANCEL, DOWNLOAD_FOR_UPLOAD
     }

@@ -49,7 +49,7 @@ class CMAigcPhotoViewModel(application: Application) : AndroidViewModel(applicat
      * when both are blank, and callers treat blank as no order.
      */
     private fun resolveOrderId(photoOrderId: String? = null): String {
-        val fromStore = CMStore.state().currentOrderId()
+        val fromStore = CMStore.currentScope().orderId
         if (fromStore.isNotBlank()) return fromStore
         return photoOrderId.orEmpty()
     }

@@ -75,6 +75,13 @@ import us.renbenix.pat360.obverio.lib.api.bean.upload.photographer.CMReplaceUplo
 import us.renbenix.pat360.obverio.lib.api.bean.upload.retoucher.CMGalleryOriginalPhotoResponse
 import us.renbenix.pat360.obverio.lib.api.bean.upload.retoucher.CMRetoucherBackendPhotosResponse
 import us.renbenix.pat360.obverio.lib.api.dto.CMFilterRestoreDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.AigcMaterialDetailListDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.AigcPlacementListDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.AigcTaskListDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.AigcUploadCredentialDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.AigcUsageDto
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.CreateAigcTaskRequest
+import us.renbenix.pat360.obverio.lib.api.dto.aigc.CreateAigcTaskResponseDto
 import us.renbenix.pat360.obverio.lib.api.dto.SdkAlyRSA2
 import us.renbenix.pat360.obverio.lib.api.dto.SdkWX
 import us.renbenix.pat360.obverio.lib.api.dto.V2PayCreateResp
@@ -1261,6 +1268,42 @@ class CMApi {
         suspend fun aiFilerLists(
             @Field("token") token: String,
         ):CMBaseResponse<ArrayList<CMAIToning>?>
+
+        /** AIGC: the materials placed at a position, as refs grouped by category. */
+        @GET("/api/v1/yipai/aigc/placements")
+        @Keep
+        suspend fun aigcPlacements(@Query("position") position: String): CMBaseResponse<AigcPlacementListDto?>
+
+        /** AIGC: the details of the materials (and categories) at a position. */
+        @GET("/api/v1/yipai/aigc/materials")
+        @Keep
+        suspend fun aigcMaterials(@Query("position") position: String): CMBaseResponse<AigcMaterialDetailListDto?>
+
+        /** AIGC: how many generations the order has left. */
+        @GET("/api/v1/yipai/aigc/usage")
+        @Keep
+        suspend fun aigcUsage(@Query("orderId") orderId: String): CMBaseResponse<AigcUsageDto?>
+
+        /** AIGC: where to upload a photo's original (by its etag) for a generation. */
+        @GET("/api/v1/yipai/aigc/upload-credential")
+        @Keep
+        suspend fun aigcUploadCredential(
+            @Query("orderId") orderId: String,
+            @Query("etag") etag: String,
+        ): CMBaseResponse<AigcUploadCredentialDto?>
+
+        /** AIGC: starts a generation with a material over the uploaded originals. */
+        @POST("/api/v1/yipai/aigc/tasks")
+        @Keep
+        suspend fun createAigcTask(
+            @Query("orderId") orderId: String,
+            @Body request: CreateAigcTaskRequest,
+        ): CMBaseResponse<CreateAigcTaskResponseDto?>
+
+        /** AIGC: the order's generation tasks. */
+        @GET("/api/v1/yipai/aigc/tasks")
+        @Keep
+        suspend fun aigcTasks(@Query("orderId") orderId: String): CMBaseResponse<AigcTaskListDto?>
 
     }
 }
