@@ -13,11 +13,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -80,8 +78,8 @@ fun aigcPhotoScreen(
                 )
             }
         }
-        LazyRow {
-            items(categories, key = { it.id }) { category ->
+        Row(Modifier.horizontalScroll(rememberScrollState())) {
+            categories.forEach { category ->
                 Text(
                     text = category.name,
                     modifier = Modifier
@@ -95,14 +93,18 @@ fun aigcPhotoScreen(
                 )
             }
         }
-        LazyVerticalGrid(columns = GridCells.Fixed(4), modifier = Modifier.fillMaxWidth().height(200.dp)) {
-            items(materials.filter { it.categoryId == selectedCategoryId }, key = { it.materialId }) { material ->
-                val selected = material.materialId == selectedMaterialId
-                showMaterialItemCard(
-                    item = material,
-                    selected = selected,
-                    onClick = { if (selected) onClearSelection() else onMaterialToggled(material.materialId) },
-                )
+        Column(Modifier.fillMaxWidth().height(200.dp).verticalScroll(rememberScrollState())) {
+            materials.filter { it.categoryId == selectedCategoryId }.chunked(4).forEach { row ->
+                Row {
+                    row.forEach { material ->
+                        val selected = material.materialId == selectedMaterialId
+                        showMaterialItemCard(
+                            item = material,
+                            selected = selected,
+                            onClick = { if (selected) onClearSelection() else onMaterialToggled(material.materialId) },
+                        )
+                    }
+                }
             }
         }
         Row(
