@@ -255,6 +255,8 @@ abstract class CMDataBase : RoomDatabase() {
                 .addMigrations(MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9,MIGRATION_9_10)
                 .addMigrations(MIGRATION_10_11)
                 .fallbackToDestructiveMigration()
+                // The Gen-B screens (ui/CMPhotoThumbActivity and its presenter, CMMainPresenter, ...) read on the main thread.
+                .allowMainThreadQueries()
                 .addCallback(object : RoomDatabase.Callback() {
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)

@@ -1,0 +1,75 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
+import us.renbenix.pat360.basemodule.bean.CMOrder
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.obverio.manager.CMLaunchManager
+
+/**
+ * G1 (Gen-B thumb grid): CMLaunchManager.enterOrder opens the order's grid, which shows the order's photos; a tap
+ * on one opens the full-screen photo page at its position.
+ */
+@RunWith(RobolectricTestRunner::class)
+// The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.
+@Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+class CMPhotoThumbActivityTest {
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun enterOrderShowsTheOrdersPhotosAndATapOpensThePhotoPage() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMPref.initUserPref("user-thumb")
+        val order = CMOrder("order-thumb", null, null, orderStat = 1, theme = "毕业照", mobile = null, username = null,
+            createtime = null, type = null, fixFace = 0, controlStatus = 0, expireFormat = null, faceModel = null,
+            faceYehua = null, faceExpireFormat = null, creator = null)
+        runBlocking {
+            CMDataBase.getInstance().orderDao().insertOrderSuspend(listOf(order))
+            listOf("DSC_0001.JPG", "DSC_0002.JPG").forEach { name ->
+                CMDataBase.getInstance().photoDao().insertSuspend(CMPhoto().apply {
+                    orderId = "order-thumb"
+                    this.name = name
+                    objectHandler = name.hashCode().toLong()
+                    source = "camera"
+                })
+            }
+        }
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.enterOrder(host, "order-thumb", false, "毕业照", 0, 1)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, intent).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.ac_photo_thumb_recycle_view)
+        waitFor { grid.adapter?.itemCount == 2 }
+        assertEquals(2, grid.adapter?.itemCount)
+
+        val second = activity.viewModel.photoList.value!![1]
+        activity.presenter.clickPhoto(second)
+        val photoPage = shadowOf(activity).nextStartedActivity
+        assertEquals(CMPhotoActivity::class.java.name, photoPage.component?.className)
+        assertEquals(1, photoPage.getIntExtra(CMLaunchManager.KEY_ITEM_INDEX, -1))
+        assertEquals("order-thumb", photoPage.getStringExtra(CMLaunchManager.KEY_ORDER_ID))
+    }
+}
