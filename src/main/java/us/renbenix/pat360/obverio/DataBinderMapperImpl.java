@@ -60,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_news_binder, new String[] {"layout/item_news_binder_0", "us.renbenix.pat360.obverio.databinding.ItemNewsBinderBindingImpl"});
     LAYOUTS.put(R.layout.item_order_tag, new String[] {"layout/item_order_tag_0", "us.renbenix.pat360.obverio.databinding.ItemOrderTagBindingImpl"});
     LAYOUTS.put(R.layout.item_pay_record, new String[] {"layout/item_pay_record_0", "us.renbenix.pat360.obverio.databinding.ItemPayRecordBindingImpl"});
+    LAYOUTS.put(R.layout.item_photo_thumb, new String[] {"layout/item_photo_thumb_0", "us.renbenix.pat360.obverio.databinding.ItemPhotoThumbBindingImpl"});
     LAYOUTS.put(R.layout.item_photo_thumb_list_uploading, new String[] {"layout/item_photo_thumb_list_uploading_0", "us.renbenix.pat360.obverio.databinding.ItemPhotoThumbListUploadingBindingImpl"});
     LAYOUTS.put(R.layout.item_points_detail, new String[] {"layout/item_points_detail_0", "us.renbenix.pat360.obverio.databinding.ItemPointsDetailBindingImpl"});
     LAYOUTS.put(R.layout.item_purchase_goods_item, new String[] {"layout/item_purchase_goods_item_0", "us.renbenix.pat360.obverio.databinding.ItemPurchaseGoodsItemBindingImpl"});
