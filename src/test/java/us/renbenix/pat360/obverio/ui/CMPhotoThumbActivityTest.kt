@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.ui
 
 import android.app.Application
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -20,10 +21,13 @@ import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
+import us.renbenix.pat360.obverio.widget.CMAlertDialog
+import java.util.concurrent.TimeUnit
 
 /**
  * G1 (Gen-B thumb grid): CMLaunchManager.enterOrder opens the order's grid, which shows the order's photos; a tap
- * on one opens the full-screen photo page at its position.
+ * on one opens the full-screen photo page at its position. G3 (batch): on the uploading tab, "cancel all" (after its
+ * confirm dialog) takes the order's waiting photos off the upload queue.
  */
 @RunWith(RobolectricTestRunner::class)
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.
@@ -71,5 +75,39 @@ class CMPhotoThumbActivityTest {
         assertEquals(CMPhotoActivity::class.java.name, photoPage.component?.className)
         assertEquals(1, photoPage.getIntExtra(CMLaunchManager.KEY_ITEM_INDEX, -1))
         assertEquals("order-thumb", photoPage.getStringExtra(CMLaunchManager.KEY_ORDER_ID))
+    }
+
+    @Test
+    fun cancelAllOnTheUploadingTabTakesTheWaitingPhotosOffTheQueue() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMPref.initUserPref("user-thumb")
+        CMPref.setOrderFixMode("order-batch", 0)
+        val order = CMOrder("order-batch", null, null, orderStat = 1, theme = "婚礼", mobile = null, username = null,
+            createtime = null, type = null, fixFace = 0, controlStatus = 0, expireFormat = null, faceModel = null,
+            faceYehua = null, faceExpireFormat = null, creator = null)
+        val dao = CMDataBase.getInstance().photoDao()
+        runBlocking {
+            CMDataBase.getInstance().orderDao().insertOrderSuspend(listOf(order))
+            listOf("IMG_0001.JPG", "IMG_0002.JPG").forEach { name ->
+                dao.insertSuspend(CMPhoto().apply {
+                    orderId = "order-batch"
+                    this.name = name
+                    objectHandler = name.hashCode().toLong()
+                    uploadStateJpgLive = CMPhoto.UploadState.WAITING
+                })
+            }
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.enterOrder(host, "order-batch", false, "婚礼", 0, 1)
+        val activity = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        activity.findViewById<View>(R.id.ac_photo_thumb_uploading).performClick()
+        waitFor { activity.viewModel.photoList.value?.size == 2 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the fast-click guard
+        activity.findViewById<View>(R.id.txt_photo_thumb_all_upload_or_cancel).performClick()
+        ShadowLooper.idleMainLooper()
+        (activity.supportFragmentManager.findFragmentByTag("cancel_all_dialog") as CMAlertDialog).binding().btnRight.performClick()
+        waitFor { dao.list("order-batch").all { it.uploadStateJpgLive == CMPhoto.UploadState.NOPE } }
+        assertEquals(listOf(1L, 1L), dao.list("order-batch").map { it.uploadCancel })
     }
 }
