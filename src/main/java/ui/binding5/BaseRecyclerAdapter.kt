@@ -56,6 +56,12 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
 
     fun getRecyclerView(): RecyclerView? = recyclerView
 
+    fun attachedRecyclerView(): RecyclerView? = recyclerView
+
+    fun setAttachedRecyclerView(recyclerView: RecyclerView?) {
+        this.recyclerView = recyclerView
+    }
+
     fun getItemData(position: Int): DATA = items[position]
 
     /** Replaces the rows; selected keys that are no longer in the list are dropped. */
@@ -85,6 +91,13 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
     fun isSelected(itemData: DATA): Boolean = getItemKey(itemData) in selectedKeys
 
     fun selectedItems(): List<DATA> = items.filter { isSelected(it) }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setSelectedKeys(keys: Collection<KEY>) {
+        selectedKeys.clear()
+        selectedKeys.addAll(keys)
+        notifyDataSetChanged()
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {

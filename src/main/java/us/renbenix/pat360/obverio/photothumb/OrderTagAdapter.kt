@@ -10,6 +10,7 @@ import app.photothumb.binding.ItemTagBinding
 import app.android.AndroidExtensions.setVisibleOrGone
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.boscope.settings
 import us.renbenix.pat360.widget.R
 
 /**
@@ -34,7 +35,7 @@ class OrderTagAdapter(
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Reacts only to insertions. Nothing happens when no RecyclerView is attached.
-                attachedRecyclerView()?.setVisibleOrGone(!CMStore.currentScope().tagScope().tagState().isTagHidden())
+                attachedRecyclerView()?.setVisibleOrGone(!CMStore.currentScope().settings().photoPage().hideTagList())
             }
         })
     }
@@ -50,6 +51,13 @@ class OrderTagAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
         setAttachedRecyclerView(null)
     }
+
+    fun setOnTagClickListener(listener: (OrderTagEntity, Int) -> Unit) = setOnItemClickListener(listener)
+
+    fun setTags(tags: List<OrderTagEntity>) = submitList(tags)
+
+    /** The working tag is the one selected row. */
+    fun setWorkingTagId(tagId: String?) = setSelectedKeys(listOfNotNull(tagId))
 
     override fun getItemKey(itemData: OrderTagEntity): String {
         return itemData.id

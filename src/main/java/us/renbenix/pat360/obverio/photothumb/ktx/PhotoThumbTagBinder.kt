@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import photocount.PhotoDateItem
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
-import us.renbenix.pat360.obverio.photothumb.PhotoThumbAdapter
+import us.renbenix.pat360.obverio.photothumb.OrderTagAdapter
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
@@ -65,7 +65,7 @@ class PhotoThumbTagBinder : TagViewBinder {
             Unit
         }
 
-        val adapter = PhotoThumbAdapter(lightMode)
+        val adapter = OrderTagAdapter(lightMode)
         adapter.setOnTagClickListener(callback)
         // Without an explicit scope, tags come from the current store scope.
         val tagStore = tagScope?:CMStore.currentScope().photoStore

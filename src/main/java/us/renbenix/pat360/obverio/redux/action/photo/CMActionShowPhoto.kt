@@ -2,13 +2,18 @@ package us.renbenix.pat360.obverio.redux.action.photo
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import photocount.PhotoDateItem
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
+import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
 import us.renbenix.pat360.obverio.redux.factory.CMPhotoPagingFactory
 import us.renbenix.pat360.obverio.redux.factory.TagFactoryBase
+import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMOrderBy
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
@@ -23,6 +28,17 @@ class CMActionShowPhoto(
     private val orderBy: CMOrderBy? = null,
     private val processingSource: CMPostProcessingSource? = null,
     private val dateIds: List<Long>? = null,
+    // The tag bar's form: the camera stand, the list and tag scope to show into (else the workspace's), the
+    // selector page's flag and dates, the upload status to show, JPG only, rated or locked only, the uploader.
+    private val sn: String? = null,
+    private val pagingState: CMState<Flow<PagingData<CMPhoto>>>? = null,
+    private val tagScope: OrderTagScope? = null,
+    private val selectorState: Boolean = false,
+    private val selectorDate: CMState<Flow<List<PhotoDateItem>>>? = null,
+    private val uploadState: CMState<UploadStatus>? = null,
+    private val showJpgOnly: Boolean = true,
+    private val isFilterRating: Boolean? = null,
+    private val currentUid: String? = null,
 ) : CMAction<Unit>() {
 
     /** The photos the album shows by upload state; data holds the photo upload states each one shows (none: all). */
@@ -43,8 +59,8 @@ class CMActionShowPhoto(
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         val scope = store.currentScope()
-        tagId?.let { scope.photoStore.workingTagId.setValue(it) }
-        (uploadStatus ?: uploadFilter?.status)?.let { scope.rootHolder.setPhotoUploadStatus(it) }
+        tagId?.let { (tagScope ?: scope.photoStore).workingTagId.setValue(it) }
+        (uploadStatus ?: uploadFilter?.status ?: uploadState?.bo)?.let { scope.rootHolder.setPhotoUploadStatus(it) }
         orderBy?.let { scope.persistence.orderBySettings.update(it) }
         processingSource?.let { scope.persistence.postProcessingState.update(it) }
 
@@ -52,14 +68,17 @@ class CMActionShowPhoto(
         val config = TagFactoryBase.Config(
             scope,
             dateIds,
-            sydeRel = root.getSerialNumber(),
+            enableLoadJpgOnly = showJpgOnly,
+            sydeRel = sn ?: root.getSerialNumber(),
             photoSource = scope.persistence.photoEditModeState.bo.toPhotoSource(),
-            uploaderUId = root.getUploaderUid(),
-            isFilterRatingOrLocked = root.isOnlyRatingOrLock(),
+            uploaderUId = currentUid ?: root.getUploaderUid(),
+            isFilterRatingOrLocked = isFilterRating ?: root.isOnlyRatingOrLock(),
             isBriviMex = root.isBriviMex(),
-        )
+        ).let { if (tagScope != null) it.copy(tagId = tagScope.workingTagId.stringValue) else it }
         val factory = CMPhotoPagingFactory()
-        scope.pagedPhotos.update(Pager(PagingConfig(PAGE_SIZE)) { factory.queryPaging(config) }.flow)
+        (pagingState ?: scope.pagedPhotos).update(Pager(PagingConfig(PAGE_SIZE)) { factory.queryPaging(config) }.flow)
+        // The selector page keeps its own date list: the dates of the photos it now shows.
+        if (selectorState) scope.photoGroups.bo?.let { selectorDate?.update(it) }
         return CMResult.success(Unit)
     }
 
