@@ -212,7 +212,7 @@ class CMMixRenderWrapper {
         comparePgGLSurfaceView.getPGGLSurfaceView().setListener(object : PGGLSurfaceView.PGGLListener {
             override fun glChanged(gl: GL10) {}
 
-            override fun glCreated(gl: GL10, supportHighFloat: Boolean) {
+            override fun glCreated(gl: GL10?, supportHighFloat: Boolean) {
                 AppLogger.info(TAG, "mixlc, glCreated ------------------>")
                 MixPrefs.setSupportHighFloat(activity, supportHighFloat)
                 glVendor = GLES20.glGetString(GLES20.GL_VENDOR)

@@ -19,6 +19,7 @@ import us.renbenix.pat360.basemodule.bean.CMHistoryFilter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoInfoVo
 import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
+import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
 import us.renbenix.pat360.obverio.redux.state.CMState
@@ -65,6 +66,8 @@ class CMPhotoViewModel(application: Application) : CMTransferViewModel(applicati
      * screen is no longer in the order.
      */
     fun loadPhotos() {
+        // The page works on the store's current order (the one it opened with).
+        if (mOrderId.isEmpty()) mOrderId = CMStore.currentScope().orderId
         val photos = CMDataBase.getInstance().photoDao().list(mOrderId)
         photoList.postValue(photos)
         countAllPhoto.update(photos.size)
