@@ -56,6 +56,12 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
 
     fun getRecyclerView(): RecyclerView? = recyclerView
 
+    fun attachedRecyclerView(): RecyclerView? = recyclerView
+
+    fun setAttachedRecyclerView(recyclerView: RecyclerView?) {
+        this.recyclerView = recyclerView
+    }
+
     fun getItemData(position: Int): DATA = items[position]
 
     /** Replaces the rows; selected keys that are no longer in the list are dropped. */
@@ -90,6 +96,13 @@ abstract class BaseRecyclerAdapter<DATA, VB : ViewBinding, KEY> :
     fun setSelectedId(key: KEY) {
         selectedKeys.clear()
         selectedKeys.add(key)
+        notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setSelectedKeys(keys: Collection<KEY>) {
+        selectedKeys.clear()
+        selectedKeys.addAll(keys)
         notifyDataSetChanged()
     }
 
