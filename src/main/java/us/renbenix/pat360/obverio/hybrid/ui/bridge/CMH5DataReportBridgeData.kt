@@ -1,5 +1,7 @@
 package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class CMH5DataReportBridgeData (
-    val eventId: String?
+    @SerializedName("event_id") val eventId: String?
 )
