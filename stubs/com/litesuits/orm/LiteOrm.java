@@ -374,13 +374,18 @@ public class LiteOrm {
         return out;
     }
 
-    /** A row's object: through the no-argument constructor, else the first one, given zeros and nulls. */
+    /**
+     * A row's object: through the no-argument constructor, else the first one, given zeros and nulls. The JVM lists
+     * constructors in no fixed order; Android's dex order puts one of only primitives (a Kotlin entity's id
+     * constructor) before one taking objects (its Parcel constructor), so that one is taken first here too.
+     */
     @SuppressWarnings("unchecked")
     private static <T> T newInstance(Class<T> c) throws ReflectiveOperationException {
         java.lang.reflect.Constructor<?>[] all = c.getDeclaredConstructors();
         java.lang.reflect.Constructor<?> k = all[0];
         for (java.lang.reflect.Constructor<?> each : all) {
-            if (each.getParameterCount() == 0) {
+            if (each.getParameterCount() == 0 || (k.getParameterCount() > 0
+                    && java.util.Arrays.stream(each.getParameterTypes()).allMatch(Class::isPrimitive))) {
                 k = each;
             }
         }
