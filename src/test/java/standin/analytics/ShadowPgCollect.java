@@ -1,8 +1,6 @@
 // Stand-in for the analytics collector's event intake (the project's analytics.PgCollect.trackEvent) in tests of
-// screens that report edit events: the collector's start-up (domaintracking/CMPGCollectInit) reads the device info
-// from the preferences DataStore, whose okio storage (androidx.datastore:datastore-core-okio) is not on the class
-// path, so the collector can't start here and the events are dropped. A Robolectric shadow; use with
-// instrumentedPackages "analytics".
+// screens that report edit events: those tests don't run the collector's start-up (domaintracking/CMPGCollectInit),
+// so the events are dropped. A Robolectric shadow; use with instrumentedPackages "analytics".
 package standin.analytics;
 
 import org.robolectric.annotation.Implementation;
