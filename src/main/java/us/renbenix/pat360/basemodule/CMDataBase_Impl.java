@@ -113,7 +113,7 @@ public final class CMDataBase_Impl extends CMDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 41 is the schema version. It must be raised with any change to the statements or the
+    // 42 is the schema version. It must be raised with any change to the statements or the
     // expected TableInfo entries, and a matching step must be added in getAutoMigrations.
     // Otherwise existing files keep their old shape and fail validation.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(42) {
