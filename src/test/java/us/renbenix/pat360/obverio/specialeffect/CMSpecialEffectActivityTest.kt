@@ -26,6 +26,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.sdk.image.params.PGSize
 import us.renbenix.sdk.image.params.RangeParamInt
+import testutil.waitFor
 
 /**
  * The special effect page (F3): it opens on the photo page's current photo, brings the FX engine up on its render
@@ -45,14 +46,6 @@ class CMSpecialEffectActivityTest {
     fun setUp() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
         CMStore.setCurrentOrderId("order-effect")
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import java.io.File
+import testutil.waitFor
 
 /**
  * D2 (Gen-B camera page): with a camera plugged in, CMLaunchManager.camera opens the page, which lists the
@@ -38,14 +39,6 @@ import java.io.File
 class CMCameraActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun theCamerasPhotosAreListedAndSelectAllCountsThem() {

@@ -26,6 +26,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.viewmodel.CMClearViewModel
 import us.renbenix.pat360.obverio.widget.CMAlertDialog
 import java.io.File
+import testutil.waitFor
 
 /**
  * G5 (Gen-B clear page): the page lists the albums that hold photos on the phone, a finished one preselected, and
@@ -34,14 +35,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMClearActivityTest {
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun aFinishedAlbumIsListedPreselectedAndClearedFromThePhone() {

@@ -20,6 +20,7 @@ import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.obverio.redux.CMStore
+import testutil.waitFor
 
 /**
  * E3: the AI toning panel lists the local tonings, shows the photo's blend, and its switch makes the photo's toning
@@ -32,14 +33,6 @@ class CMFentaRioFragmentTest {
     @Before fun setUp() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
         CMStore.setCurrentOrderId("order-fentario")
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     @Test fun theSwitchSetsAndClearsTheOrdersToning() {

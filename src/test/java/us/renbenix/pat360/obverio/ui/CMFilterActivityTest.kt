@@ -13,13 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import us.renbenix.old.mix.modules.beauty.BeautyRenderFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import java.io.File
+import testutil.waitFor
 
 /**
  * F2 (Gen-B filter screen): CMLaunchManager.filterActivity opens the filter list for a photo; once the photo is
@@ -28,14 +28,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class CMFilterActivityTest {
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun thePickedFilterKeyIsHandedBack() {

@@ -12,12 +12,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.redux.CMStore
+import testutil.waitFor
 
 /**
  * G2 (full-screen photo page): CMLaunchManager.photo opens the page on the current order, which loads the
@@ -26,14 +26,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class CMPhotoActivityTest {
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun thePageLoadsTheOrdersPhotos() {

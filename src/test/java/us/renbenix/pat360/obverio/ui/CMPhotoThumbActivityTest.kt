@@ -23,6 +23,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.widget.CMAlertDialog
 import java.util.concurrent.TimeUnit
+import testutil.waitFor
 
 /**
  * G1 (Gen-B thumb grid): CMLaunchManager.enterOrder opens the order's grid, which shows the order's photos; a tap
@@ -33,14 +34,6 @@ import java.util.concurrent.TimeUnit
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.
 @Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
 class CMPhotoThumbActivityTest {
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun enterOrderShowsTheOrdersPhotosAndATapOpensThePhotoPage() {

@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMUserManager
+import testutil.waitFor
 
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
@@ -45,14 +45,6 @@ class GenBScreensTest {
 
     @After fun tearDown() {
         runCatching { server.stop() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test fun mainScreenSendsALoggedOutUserToLogin() {

@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.CMMainReactActivity
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
+import testutil.waitFor
 
 /** B1: the Gen-C login page (route /v7/login) sends a code to the typed mobile and logs in with it, then hands over to the main page. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +38,6 @@ class CMLoginActivityTest {
 
     @After fun tearDown() {
         runCatching { server.stop() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test fun aSentCodeLogsTheUserIn() {

@@ -13,13 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import app.ui.fragments.showFragment
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
+import testutil.waitFor
 
 /** B1: the sign-up pages check the mobile's code, register the form (nickname, password, need) and tell it succeeded. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +38,6 @@ class CMSignInFragmentTest {
 
     @After fun tearDown() {
         runCatching { server.stop() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test fun aCheckedCodeRegistersTheForm() {

@@ -22,6 +22,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
+import testutil.waitFor
 
 /**
  * B2: on the login/register page (route /v7/loginRegister) a new mobile logs in with its code once the agreement
@@ -43,14 +44,6 @@ class LoginRegisterActivityTest {
 
     @After fun tearDown() {
         runCatching { server.stop() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test fun aNewMobileAgreesLogsInAndFillsItsProfile() {
