@@ -97,6 +97,7 @@ class CMPhotoThumbActivityTest {
         activity.findViewById<View>(R.id.ac_photo_thumb_uploading).performClick()
         waitFor { activity.viewModel.photoList.value?.size == 2 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the fast-click guard
+        Thread.sleep(350) // and past CMStore's 300 ms guard on Clearable actions (an earlier test's too)
         activity.findViewById<View>(R.id.txt_photo_thumb_all_upload_or_cancel).performClick()
         ShadowLooper.idleMainLooper()
         (activity.supportFragmentManager.findFragmentByTag("cancel_all_dialog") as CMAlertDialog).binding().btnRight.performClick()

@@ -55,6 +55,8 @@ class LoginRegisterActivityTest {
         val vb = (fm.findFragmentById(R.id.fragment_container) as CMLoginRegisterFragment).binding
 
         vb.mobile.setText(mobile)
+        // CMStore refuses a Clearable action within 300 ms of the last one, an earlier test's included.
+        Thread.sleep(350)
         vb.sendVerCode.performClick()
         waitFor { server.codeFor(mobile) != null }
         Thread.sleep(350)

@@ -59,6 +59,7 @@ class CMActionPhotoAllRecallTest {
             })
         }
 
+        Thread.sleep(350) // CMStore refuses a Clearable action within 300 ms of the last one, an earlier test's included
         val result = CMStore.dispatch(CMActionPhotoAllRecall(null, CMPostProcessingSource.AUTO, sn = null), sync = true).first()
 
         assertTrue(result.isSuccess)
