@@ -132,6 +132,10 @@ public class SeekBar extends android.widget.SeekBar {
         setRange(min, max, def, step, null);
     }
 
+    public void setRange(int min, int max, int def, float step) {
+        setRange(min, max, def, step, null);
+    }
+
     public void setRange(float min, float max, float def, float step, ITransformer transformer) {
         mMin = Math.min(min, max);
         mMax = Math.max(min, max);

@@ -20,6 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String[]> LAYOUTS = new SparseArray<>();
 
   static {
+    LAYOUTS.put(R.layout.activity_ai_settings, new String[] {"layout/activity_ai_settings_0", "databinding.ActivityAiSettingsBinding"});
     LAYOUTS.put(R.layout.activity_case_browser, new String[] {"layout/activity_case_browser_0", "us.renbenix.pat360.obverio.databinding.ActivityCaseBrowserBindingImpl"});
     LAYOUTS.put(R.layout.activity_check_code, new String[] {"layout/activity_check_code_0", "us.renbenix.pat360.obverio.databinding.ActivityCheckCodeBindingImpl"});
     LAYOUTS.put(R.layout.activity_cmcamera, new String[] {"layout/activity_cmcamera_0", "us.renbenix.pat360.obverio.databinding.ActivityCmcameraBindingImpl"});
@@ -68,6 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.item_vip_bottom_binder, new String[] {"layout/item_vip_bottom_binder_0", "us.renbenix.pat360.obverio.databinding.ItemVipBottomBinderBindingImpl"});
     LAYOUTS.put(R.layout.item_vip_top_binder, new String[] {"layout/item_vip_top_binder_0", "us.renbenix.pat360.obverio.databinding.ItemVipTopBinderBindingImpl"});
     LAYOUTS.put(R.layout.item_yq_points_detail, new String[] {"layout/item_yq_points_detail_0", "us.renbenix.pat360.obverio.databinding.ItemYqPointsDetailBindingImpl"});
+    LAYOUTS.put(R.layout.secondary_panel, new String[] {"layout/secondary_panel_0", "databinding.SecondaryPanelBinding"});
+    LAYOUTS.put(R.layout.widget_ai_settings, new String[] {"layout/widget_ai_settings_0", "databinding.WidgetAiSettingsBinding"});
     LAYOUTS.put(R.layout.widget_cm_camera_progress_view, new String[] {"layout/widget_cm_camera_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmCameraProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_progress_view, new String[] {"layout/widget_cm_progress_view_0", "us.renbenix.pat360.obverio.databinding.WidgetCmProgressViewBindingImpl"});
     LAYOUTS.put(R.layout.widget_cm_top_bar, new String[] {"layout/widget_cm_top_bar_0", "us.renbenix.pat360.obverio.databinding.WidgetCmTopBarBindingImpl"});

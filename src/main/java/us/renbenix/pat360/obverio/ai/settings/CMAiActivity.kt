@@ -13,11 +13,10 @@ import android.text.Html
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.didi.drouter.annotation.Router
+import databinding.ActivityAiSettingsBinding as AiSettingsBinding
 import com.renbenix.ui.widget.SeekBar
-import kotlinx.android.synthetic.main.activity_ai_settings.*
 import me.nereo.multi_image_selector.bean.SelectorImage
 import secondary.SecondaryViewModel
-import settingsbinding.AiSettingsBinding
 import us.renbenix.pat360.obverio.base.CMBaseActivity
 import us.renbenix.pat360.obverio.cloudai.R
 
@@ -42,6 +41,61 @@ class CMAiActivity : CMBaseActivity() {
     lateinit var presenter: AiSettingsPresenter
     val defaultLimit = 102
     var helper: AiSettingsHelper? = null
+    private val ai_age_seek_bar: SeekBar get() = findViewById(R.id.ai_age_seek_bar)
+    private val ai_bai_ya_seekbar: SeekBar get() = findViewById(R.id.ai_bai_ya_seekbar)
+    private val ai_bi_jian_da_xiao_seekbar: SeekBar get() = findViewById(R.id.ai_bi_jian_da_xiao_seekbar)
+    private val ai_bi_liang_kuan_du_seekbar: SeekBar get() = findViewById(R.id.ai_bi_liang_kuan_du_seekbar)
+    private val ai_bi_yi_kuan_du_seekbar: SeekBar get() = findViewById(R.id.ai_bi_yi_kuan_du_seekbar)
+    private val ai_bi_zi_gao_du_seekbar: SeekBar get() = findViewById(R.id.ai_bi_zi_gao_du_seekbar)
+    private val ai_body_settings: android.view.View get() = findViewById(R.id.ai_body_settings)
+    private val ai_da_yan_seekbar: SeekBar get() = findViewById(R.id.ai_da_yan_seekbar)
+    private val ai_dian_xia_ba_seek_view: SeekBar get() = findViewById(R.id.ai_dian_xia_ba_seek_view)
+    private val ai_dimensional_seek_view: SeekBar get() = findViewById(R.id.ai_dimensional_seek_view)
+    private val ai_fa_ji_xian_seek_view: SeekBar get() = findViewById(R.id.ai_fa_ji_xian_seek_view)
+    private val ai_fa_ling_wen_seek_view: SeekBar get() = findViewById(R.id.ai_fa_ling_wen_seek_view)
+    private val ai_face_settings: android.view.View get() = findViewById(R.id.ai_face_settings)
+    private val ai_hei_yan_quan_seek_view: SeekBar get() = findViewById(R.id.ai_hei_yan_quan_seek_view)
+    private val ai_id_photo_enabled_switch: android.widget.CompoundButton get() = findViewById(R.id.ai_id_photo_enabled_switch)
+    private val ai_jing_wen_seek_view: SeekBar get() = findViewById(R.id.ai_jing_wen_seek_view)
+    private val ai_liang_yan_seekbar: SeekBar get() = findViewById(R.id.ai_liang_yan_seekbar)
+    private val ai_mei_mao_gao_du_seekbar: SeekBar get() = findViewById(R.id.ai_mei_mao_gao_du_seekbar)
+    private val ai_mei_mao_hou_du_seekbar: SeekBar get() = findViewById(R.id.ai_mei_mao_hou_du_seekbar)
+    private val ai_mei_mao_qing_xie_seekbar: SeekBar get() = findViewById(R.id.ai_mei_mao_qing_xie_seekbar)
+    private val ai_meifu_enhance_seek_view: SeekBar get() = findViewById(R.id.ai_meifu_enhance_seek_view)
+    private val ai_mianbu_yunfu_seek_view: SeekBar get() = findViewById(R.id.ai_mianbu_yunfu_seek_view)
+    private val ai_pink_seek_view: SeekBar get() = findViewById(R.id.ai_pink_seek_view)
+    private val ai_preservation_tv: android.widget.TextView get() = findViewById(R.id.ai_preservation_tv)
+    private val ai_preview_tv: android.widget.TextView get() = findViewById(R.id.ai_preview_tv)
+    private val ai_quzhi_switch: android.widget.CompoundButton get() = findViewById(R.id.ai_quzhi_switch)
+    private val ai_revision_tv: android.widget.TextView get() = findViewById(R.id.ai_revision_tv)
+    private val ai_ruddy_seek_view: SeekBar get() = findViewById(R.id.ai_ruddy_seek_view)
+    private val ai_shen_gao_seek_view: SeekBar get() = findViewById(R.id.ai_shen_gao_seek_view)
+    private val ai_shenti_yunfu_seek_view: SeekBar get() = findViewById(R.id.ai_shenti_yunfu_seek_view)
+    private val ai_shou_bi_seekbar: SeekBar get() = findViewById(R.id.ai_shou_bi_seekbar)
+    private val ai_shou_he_gu_seek_view: SeekBar get() = findViewById(R.id.ai_shou_he_gu_seek_view)
+    private val ai_shou_quan_gu_seek_view: SeekBar get() = findViewById(R.id.ai_shou_quan_gu_seek_view)
+    private val ai_shou_shen_seek_view: SeekBar get() = findViewById(R.id.ai_shou_shen_seek_view)
+    private val ai_slimming_seek_view: SeekBar get() = findViewById(R.id.ai_slimming_seek_view)
+    private val ai_small_face_seek_view: SeekBar get() = findViewById(R.id.ai_small_face_seek_view)
+    private val ai_tai_tou_wen_seek_view: SeekBar get() = findViewById(R.id.ai_tai_tou_wen_seek_view)
+    private val ai_thin_face_seek_view: SeekBar get() = findViewById(R.id.ai_thin_face_seek_view)
+    private val ai_v_face_seek_view: SeekBar get() = findViewById(R.id.ai_v_face_seek_view)
+    private val ai_white_seek_view: SeekBar get() = findViewById(R.id.ai_white_seek_view)
+    private val ai_xiao_tuo_seek_view: SeekBar get() = findViewById(R.id.ai_xiao_tuo_seek_view)
+    private val ai_xiao_xia_ba_seek_view: SeekBar get() = findViewById(R.id.ai_xiao_xia_ba_seek_view)
+    private val ai_yan_jian_ju_seekbar: SeekBar get() = findViewById(R.id.ai_yan_jian_ju_seekbar)
+    private val ai_yan_kuan_seekbar: SeekBar get() = findViewById(R.id.ai_yan_kuan_seekbar)
+    private val ai_yan_zhou_wen_seek_view: SeekBar get() = findViewById(R.id.ai_yan_zhou_wen_seek_view)
+    private val ai_zui_chun_da_xiao_seekbar: SeekBar get() = findViewById(R.id.ai_zui_chun_da_xiao_seekbar)
+    private val ai_zui_chun_hou_bo_seekbar: SeekBar get() = findViewById(R.id.ai_zui_chun_hou_bo_seekbar)
+    private val ai_zui_chun_shang_xia_seekbar: SeekBar get() = findViewById(R.id.ai_zui_chun_shang_xia_seekbar)
+    private val ai_zui_kuan_seekbar: SeekBar get() = findViewById(R.id.ai_zui_kuan_seekbar)
+    private val cm_ai_contrast_rl: android.view.View get() = findViewById(R.id.cm_ai_contrast_rl)
+    private val cm_ai_create_face_switch: android.widget.CompoundButton get() = findViewById(R.id.cm_ai_create_face_switch)
+    private val cm_ai_create_whole_switch: android.widget.CompoundButton get() = findViewById(R.id.cm_ai_create_whole_switch)
+    private val cm_ai_default_rl: android.view.View get() = findViewById(R.id.cm_ai_default_rl)
+    private val cm_ai_face_revision_brief_tv: android.widget.TextView get() = findViewById(R.id.cm_ai_face_revision_brief_tv)
+    private val recovery_tv: android.widget.TextView get() = findViewById(R.id.recovery_tv)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +122,7 @@ class CMAiActivity : CMBaseActivity() {
         // getStringExtra returns null when the "orderId" extra is absent, so null is passed on.
         // This runs before loadSettings(), and swapping the two lines changes what that call can
         // see.
-        viewModel.orderId().o(intent.getStringExtra("orderId"))
+        viewModel.orderId().setValue(intent.getStringExtra("orderId"))
         presenter.loadSettings()
 
         // This is the first access to the lazy secondaryViewModel, so the instance is created
@@ -89,16 +143,16 @@ class CMAiActivity : CMBaseActivity() {
 
         // Every emission of stateChanged() runs presenter.refreshState(). Switch handlers below
         // often force a switch off and rely on this refresh to redraw it.
-        viewModel.stateChanged().i(this) {
+        viewModel.stateChanged().observe(this) {
             presenter.refreshState()
         }
-        viewModel.initialMode().o(1)
+        viewModel.initialMode().setValue(1)
 
         // revision
         ai_revision_tv.setOnClickListener {
-            // The tap only acts when createFaceState().f() is exactly 1. Null, 0 or any other
+            // The tap only acts when createFaceState().value is exactly 1. Null, 0 or any other
             // value ignores it.
-            if (viewModel.createFaceState().f() == 1) {
+            if (viewModel.createFaceState().value == 1) {
                 presenter.onRevisionClick()
             }
         }
@@ -109,12 +163,12 @@ class CMAiActivity : CMBaseActivity() {
 
         // 点击事件
         ai_id_photo_enabled_switch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.idPhotoEnabled().o(isChecked)
+            viewModel.idPhotoEnabled().setValue(isChecked)
         }
 
         // The switch maps to one of two fixed values: checked sends 10 and unchecked sends 0.
         ai_quzhi_switch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.quzhiValue().o(if (isChecked) 10 else 0)
+            viewModel.quzhiValue().setValue(if (isChecked) 10 else 0)
         }
 
         // This is a click listener, not a checked-change listener, so setChecked calls inside it
@@ -123,21 +177,21 @@ class CMAiActivity : CMBaseActivity() {
         cm_ai_create_face_switch.setOnClickListener {
             // The empty-count check comes first, so a count of 0 or less blocks the switch
             // whatever the face state is. A null count skips this check.
-            if (viewModel.availableCount().f() != null && viewModel.availableCount().f()!! <= 0) {
+            if (viewModel.availableCount().value != null && viewModel.availableCount().value!! <= 0) {
                 cm_ai_create_face_switch.setChecked(false)
                 presenter.showCountEmptyTip()
                 return@setOnClickListener
             }
             // A null face state means no state has arrived yet, so the tap is undone and nothing
             // is sent.
-            if (viewModel.createFaceState().f() == null) {
+            if (viewModel.createFaceState().value == null) {
                 cm_ai_create_face_switch.setChecked(false)
                 return@setOnClickListener
             }
             // Face is off (0). If faceOrderState is 1, an order already exists and only the face
             // flag is toggled. Otherwise a new face order is started.
-            if (viewModel.createFaceState().f() == 0) {
-                if (viewModel.faceOrderState().f() != null && viewModel.faceOrderState().f()!! == 1) {
+            if (viewModel.createFaceState().value == 0) {
+                if (viewModel.faceOrderState().value != null && viewModel.faceOrderState().value!! == 1) {
                     presenter.onCreateFaceChanged()
                     cm_ai_create_face_switch.setChecked(false)
                 } else {
@@ -149,11 +203,11 @@ class CMAiActivity : CMBaseActivity() {
                 // whole cannot stay on without face. Both states are then set to 0 right away
                 // instead of waiting for a refresh.
                 presenter.onCreateFaceChanged()
-                if (viewModel.createWholeState().f() != null && viewModel.createWholeState().f()!! == 1) {
+                if (viewModel.createWholeState().value != null && viewModel.createWholeState().value!! == 1) {
                     presenter.onCreateWholeChanged()
                 }
-                viewModel.createFaceState().o(0)
-                viewModel.createWholeState().o(0)
+                viewModel.createFaceState().setValue(0)
+                viewModel.createWholeState().setValue(0)
             }
         }
 
@@ -161,28 +215,28 @@ class CMAiActivity : CMBaseActivity() {
         // prompt. A null face state passes this check and is stopped later only if the whole state
         // is also null.
         cm_ai_create_whole_switch.setOnClickListener {
-            if (viewModel.createFaceState().f() != null) {
-                if (viewModel.createFaceState().f() != null && viewModel.createFaceState().f() == 0) {
+            if (viewModel.createFaceState().value != null) {
+                if (viewModel.createFaceState().value != null && viewModel.createFaceState().value == 0) {
                     cm_ai_create_whole_switch.setChecked(false)
                     presenter.onFaceNotCreated()
                     return@setOnClickListener
                 }
             }
-            if (viewModel.faceOrderState().f() != null && viewModel.availableCount().f()!! <= 0) {
+            if (viewModel.faceOrderState().value != null && viewModel.availableCount().value!! <= 0) {
                 cm_ai_create_whole_switch.setChecked(false)
                 presenter.showCountEmptyTip()
                 return@setOnClickListener
             }
             // A null whole state means no state has arrived yet, so the tap is undone.
-            if (viewModel.createWholeState().f() == null) {
+            if (viewModel.createWholeState().value == null) {
                 cm_ai_create_whole_switch.setChecked(false)
                 return@setOnClickListener
             }
             // Whole is off (0). If wholeOrderState is 1, an existing order is toggled. Otherwise a
             // new whole order is started. Both paths leave the switch off until the refresh
             // redraws it.
-            if (viewModel.createWholeState().f() != null && viewModel.createWholeState().f() == 0) {
-                if (viewModel.wholeOrderState().f() != null && viewModel.wholeOrderState().f() == 1) {
+            if (viewModel.createWholeState().value != null && viewModel.createWholeState().value == 0) {
+                if (viewModel.wholeOrderState().value != null && viewModel.wholeOrderState().value == 1) {
                     presenter.onCreateWholeChanged()
                     cm_ai_create_whole_switch.setChecked(false)
                 } else {
@@ -260,7 +314,7 @@ class CMAiActivity : CMBaseActivity() {
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
                 // Sent on every change, not only when the drag stops, so the view model sees each
                 // intermediate value.
-                viewModel.whiteValue().o(currDisplayValue.toInt())
+                viewModel.whiteValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -280,7 +334,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.ruddyValue().o(currDisplayValue.toInt())
+                viewModel.ruddyValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -300,7 +354,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.pinkValue().o(currDisplayValue.toInt())
+                viewModel.pinkValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -319,7 +373,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.dimensionalValue().o(currDisplayValue.toInt())
+                viewModel.dimensionalValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -338,7 +392,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.jingWenValue().o(currDisplayValue.toInt())
+                viewModel.jingWenValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -357,7 +411,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.yanZhouWenValue().o(currDisplayValue.toInt())
+                viewModel.yanZhouWenValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -376,7 +430,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.taiTouWenValue().o(currDisplayValue.toInt())
+                viewModel.taiTouWenValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -397,7 +451,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.thinFaceValue().o(currDisplayValue.toInt())
+                viewModel.thinFaceValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -416,7 +470,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.vFaceValue().o(currDisplayValue.toInt())
+                viewModel.vFaceValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -435,7 +489,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.smallFaceValue().o(currDisplayValue.toInt())
+                viewModel.smallFaceValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -454,7 +508,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.xiaoTuoValue().o(currDisplayValue.toInt())
+                viewModel.xiaoTuoValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -475,7 +529,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.xiaoXiaBaValue().o(currDisplayValue.toInt())
+                viewModel.xiaoXiaBaValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -496,7 +550,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.faLingWenValue().o(currDisplayValue.toInt())
+                viewModel.faLingWenValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -516,7 +570,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.faJiXianValue().o(currDisplayValue.toInt())
+                viewModel.faJiXianValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -536,7 +590,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shouHeGuValue().o(currDisplayValue.toInt())
+                viewModel.shouHeGuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -556,7 +610,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shouQuanGuValue().o(currDisplayValue.toInt())
+                viewModel.shouQuanGuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -579,7 +633,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.yanJianJuValue().o(currDisplayValue.toInt())
+                viewModel.yanJianJuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -600,7 +654,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.yanKuanValue().o(currDisplayValue.toInt())
+                viewModel.yanKuanValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -620,7 +674,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.biZiGaoDuValue().o(currDisplayValue.toInt())
+                viewModel.biZiGaoDuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -641,7 +695,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.biLiangKuanDuValue().o(currDisplayValue.toInt())
+                viewModel.biLiangKuanDuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -662,7 +716,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.biYiKuanDuValue().o(currDisplayValue.toInt())
+                viewModel.biYiKuanDuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -682,7 +736,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.meiMaoQingXieValue().o(currDisplayValue.toInt())
+                viewModel.meiMaoQingXieValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -703,7 +757,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.meiMaoHouDuValue().o(currDisplayValue.toInt())
+                viewModel.meiMaoHouDuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -724,7 +778,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.meiMaoGaoDuValue().o(currDisplayValue.toInt())
+                viewModel.meiMaoGaoDuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -745,7 +799,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.baiYaValue().o(currDisplayValue.toInt())
+                viewModel.baiYaValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -766,7 +820,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.biJianDaXiaoValue().o(currDisplayValue.toInt())
+                viewModel.biJianDaXiaoValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -786,7 +840,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shentiYunfuValue().o(currDisplayValue.toInt())
+                viewModel.shentiYunfuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -806,7 +860,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shenGaoValue().o(currDisplayValue.toInt())
+                viewModel.shenGaoValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -826,7 +880,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shouShenValue().o(currDisplayValue.toInt())
+                viewModel.shouShenValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -846,7 +900,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.meifuEnhanceValue().o(currDisplayValue.toInt())
+                viewModel.meifuEnhanceValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -866,7 +920,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.mianbuYunfuValue().o(currDisplayValue.toInt())
+                viewModel.mianbuYunfuValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -886,7 +940,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.slimmingValue().o(currDisplayValue.toInt())
+                viewModel.slimmingValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -906,7 +960,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.dianXiaBaValue().o(currDisplayValue.toInt())
+                viewModel.dianXiaBaValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -927,7 +981,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.liangYanValue().o(currDisplayValue.toInt())
+                viewModel.liangYanValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -949,7 +1003,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.daYanValue().o(currDisplayValue.toInt())
+                viewModel.daYanValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -969,7 +1023,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.heiYanQuanValue().o(currDisplayValue.toInt())
+                viewModel.heiYanQuanValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -985,7 +1039,7 @@ class CMAiActivity : CMBaseActivity() {
         ai_age_seek_bar.setEditSeekBarColor(R.color.theme_edit_color_normal)
         // The range is chosen from ageType at call time. Any other type, including null, leaves
         // the range unchanged. There is no setValue here, unlike the other bars.
-        when (viewModel.ageType().f()) {
+        when (viewModel.ageType().value) {
             1 -> ai_age_seek_bar.setRange(0, 20, 0, 1f)
             3 -> ai_age_seek_bar.setRange(0, 40, 0, 1f)
         }
@@ -1015,7 +1069,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.zuiChunHouBoValue().o(currDisplayValue.toInt())
+                viewModel.zuiChunHouBoValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -1036,7 +1090,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.zuiChunDaXiaoValue().o(currDisplayValue.toInt())
+                viewModel.zuiChunDaXiaoValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -1057,7 +1111,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.zuiChunShangXiaValue().o(currDisplayValue.toInt())
+                viewModel.zuiChunShangXiaValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -1077,7 +1131,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.zuiKuanValue().o(currDisplayValue.toInt())
+                viewModel.zuiKuanValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -1097,7 +1151,7 @@ class CMAiActivity : CMBaseActivity() {
             }
 
             override fun onSeekChanged(currentValue: Float, currDisplayValue: Float) {
-                viewModel.shouBiValue().o(currDisplayValue.toInt())
+                viewModel.shouBiValue().setValue(currDisplayValue.toInt())
             }
 
             override fun onSeekStopped(currentValue: Float, currDisplayValue: Float) {
@@ -1113,9 +1167,9 @@ class CMAiActivity : CMBaseActivity() {
      * the old type. Any type other than 1 or 3 drops the value.
      */
     fun onAgeSeekValueChanged(currDisplayValue: Float) {
-        when (viewModel.ageType().f()) {
-            1 -> viewModel.ageShortRangeValue().o(currDisplayValue.toInt())
-            3 -> viewModel.ageLongRangeValue().o(currDisplayValue.toInt())
+        when (viewModel.ageType().value) {
+            1 -> viewModel.ageShortRangeValue().setValue(currDisplayValue.toInt())
+            3 -> viewModel.ageLongRangeValue().setValue(currDisplayValue.toInt())
         }
     }
 
@@ -1144,13 +1198,13 @@ class CMAiActivity : CMBaseActivity() {
         when {
             // Compared with == true, so a null detailVisible counts as closed and falls through to
             // the next check.
-            viewModel.detailVisible().f() == true -> {
+            viewModel.detailVisible().value == true -> {
                 // Closing detail also notifies the presenter, which the panel branches do not do.
-                viewModel.detailVisible().o(false)
+                viewModel.detailVisible().setValue(false)
                 presenter.onDetailClosed()
             }
-            viewModel.panelVisible().f()!! -> viewModel.panelVisible().o(false)
-            viewModel.subPanelVisible().f()!! -> viewModel.subPanelVisible().o(false)
+            viewModel.panelVisible().value!! -> viewModel.panelVisible().setValue(false)
+            viewModel.subPanelVisible().value!! -> viewModel.subPanelVisible().setValue(false)
             else -> super.onBackPressed()
         }
     }
