@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -25,11 +26,15 @@ public final class WidgetCmTopBarUniversalBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final AppCompatImageView back;
+
+  @NonNull
   public final AppCompatTextView title;
 
   private WidgetCmTopBarUniversalBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView title) {
+      @NonNull AppCompatImageView back, @NonNull AppCompatTextView title) {
     this.rootView = rootView;
+    this.back = back;
     this.title = title;
   }
 
@@ -60,8 +65,14 @@ public final class WidgetCmTopBarUniversalBinding implements ViewBinding {
   @NonNull
   public static WidgetCmTopBarUniversalBinding bind(@NonNull View rootView) {
     int id;
-    // title is the only required child. If it is missing, id names it in the exception below.
+    // back and title are the required children. If it is missing, id names it in the exception below.
     missingId: {
+      id = R.id.back;
+      AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
@@ -69,7 +80,7 @@ public final class WidgetCmTopBarUniversalBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new WidgetCmTopBarUniversalBinding((ConstraintLayout) rootView, title);
+      return new WidgetCmTopBarUniversalBinding((ConstraintLayout) rootView, back, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

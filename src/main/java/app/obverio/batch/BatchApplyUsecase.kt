@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.bat.CMActionBatApply
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
-import us.renbenix.pat360.obverio.redux.dispatch
+import us.renbenix.pat360.obverio.redux.launchAction
 import app.photoselector.FragmentCmPhotoSelectorBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -38,8 +38,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         // combine emits only after both flows have emitted once, then on every change. Title
         // example: filter "Warm" with effect "Film" gives "Warm-Film", no filter gives "Film", and
         // no effect gives "Warm-".
-        CMStore.currentScope().effectState().resultFlow()
-            .combine(CMStore.currentScope().fentaRioState().resultFlow()) { t, filter ->
+        CMStore.currentScope().primaryEffect.flow
+            .combine(CMStore.currentScope().primaryPreview.flow) { t, filter ->
                 val effect = t.getOrNull()
                 val filter = filter.getOrNull() as CMPhotoFentaRioBo?
                 val filterLabel = (filter)?.label
@@ -68,25 +68,25 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         view: View,
     ) {
         // With nothing selected the click does nothing and no dialog opens.
-        if (usecase.selectorLayout.countState.value == 0) {
+        if (usecase.selectorLayout.countState.bo == 0) {
             return
         }
 
         // The AI toning label joins the prompt only when a filter is active.
-        val currentFilter = CMStore.currentScope().fentaRioState().value as CMPhotoFentaRioBo?
+        val currentFilter = CMStore.currentScope().primaryPreview.bo
         val filterHint = if (currentFilter != null) {
             "「${currentFilter.label}」和"
         } else {
             ""
         }
-        val currentPreset = CMStore.currentScope().effectState().value as CompositeEffect?
+        val currentPreset = CMStore.currentScope().primaryEffect.bo
 
         val maskText = ColorHtmlBuilder().toHtml(
             arrayOf(
                 " 你确认使用 ",
                 filterHint + "「${currentPreset?.name}」",
                 "滤镜来处理你选择的",
-                " ${usecase.selectorLayout.countState.value} ",
+                " ${usecase.selectorLayout.countState.bo} ",
                 "张照片么？"
             ),
             "#333333",
@@ -96,8 +96,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         val adapter = (binding.photos.adapter as? CMPhotoSelectorPagingAdapter) ?: return
         // With auto upload on, an INIT progress state gets the plain confirmation. Any other
         // state, including a null one, opens the upload type selector instead.
-        if (usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload()) {
-            val d = AiFixProgressManager.progressState.value as PhotoEditProgressData?
+        if (usecase.fragment.filterMenuSetting.toolBarVM.value.extendState.value.uploadAfterProcessing) {
+            val d = AiFixProgressManager.progressState.value
             if (d?.progressStatus == PhotoEditProgressStatus.INIT) {
                 CMTitleUniversalDialog.newInstanceHtml(
                     "重要提醒!", maskText,
@@ -111,8 +111,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
                             // Outside PhotographerMode, every selected photo must have a loaded
                             // preview. One NOPE aborts the whole batch with a toast, and nothing
                             // is dispatched.
-                            if (ss.thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
-                                for (it in adapter.selectedPhotos) {
+                            if (ss.persistence.photoEditModeState.bo != CMThumbPhotoEditMode.PhotographerMode) {
+                                for (it in adapter.getSelectedPhotoCollection()) {
                                     if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
                                         CMRouter.showToastAt("请等待照片加载完成后再处理")
                                         return
@@ -121,8 +121,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
                             }
                             // toSet drops duplicate selections. The activity finishes right after
                             // dispatch, without waiting for the batch to complete.
-                            CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload())
-                                .dispatch(CoroutineDispatchers.dispatchContext())
+                            CMActionBatApply(adapter.getSelectedPhotoCollection().toSet(), usecase.fragment.filterMenuSetting.toolBarVM.value.extendState.value.uploadAfterProcessing)
+                                .launchAction(CoroutineDispatchers.dispatchContext())
                             usecase.activity?.finish()
                         }
                     }
@@ -130,7 +130,7 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
             } else {
                 // The selector receives photo ids only, and its Boolean result reaches applyBatch
                 // as rawUploadSetting.
-                UploadTypeSelectorDialog.newInstance(adapter.selectedPhotos
+                UploadTypeSelectorDialog.newInstance(adapter.getSelectedPhotoCollection()
                     .toList()
                     .map { it.photoId }, UploadTypeSelectorDialogType.BATCH_FIX) {
                         applyBatch(adapter, usecase, it)
@@ -149,16 +149,16 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
 
                     override fun rightClick() {
                         val ss =CMStore.currentScope()
-                        if (ss.thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
-                            for (it in adapter.selectedPhotos) {
+                        if (ss.persistence.photoEditModeState.bo != CMThumbPhotoEditMode.PhotographerMode) {
+                            for (it in adapter.getSelectedPhotoCollection()) {
                                 if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
                                     CMRouter.showToastAt("请等待照片加载完成后再处理")
                                     return
                                 }
                             }
                         }
-                        CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload())
-                            .dispatch(CoroutineDispatchers.dispatchContext())
+                        CMActionBatApply(adapter.getSelectedPhotoCollection().toSet(), usecase.fragment.filterMenuSetting.toolBarVM.value.extendState.value.uploadAfterProcessing)
+                            .launchAction(CoroutineDispatchers.dispatchContext())
                         usecase.activity?.finish()
                     }
                 }
@@ -170,8 +170,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
     private fun applyBatch(adapter: CMPhotoSelectorPagingAdapter, usecase: BatchApplyUsecase, rawUploadSetting: Boolean) {
         // This is the same NOPE check as in the confirmation dialogs, because the selector path
         // skips them.
-        if (CMStore.currentScope().thumbState().editMode().value != CMThumbPhotoEditMode.PhotographerMode) {
-            for (it in adapter.selectedPhotos) {
+        if (CMStore.currentScope().persistence.photoEditModeState.bo != CMThumbPhotoEditMode.PhotographerMode) {
+            for (it in adapter.getSelectedPhotoCollection()) {
                 if (it.filterStatePreview == CMPhoto.FilterState.NOPE) {
                     CMRouter.showToastAt("请等待照片加载完成后再处理")
                     return
@@ -179,8 +179,8 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
             }
         }
         // Unlike the dialog paths, this one forwards the chosen upload type as a third argument.
-        CMActionBatApply(adapter.selectedPhotos.toSet(), usecase.fragment.filterMenuSetting.uploadSetting.isAutoUpload(), rawUploadSetting)
-            .dispatch(CoroutineDispatchers.dispatchContext())
+        CMActionBatApply(adapter.getSelectedPhotoCollection().toSet(), usecase.fragment.filterMenuSetting.toolBarVM.value.extendState.value.uploadAfterProcessing, rawUploadSetting)
+            .launchAction(CoroutineDispatchers.dispatchContext())
         usecase.activity?.finish()
     }
 

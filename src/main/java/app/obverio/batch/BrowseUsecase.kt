@@ -8,7 +8,7 @@ import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorFragment
 import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorPagingAdapter
-import us.renbenix.pat360.obverio.photoselector.DoubleExposureSelectorPreview
+import us.renbenix.pat360.obverio.photoselector.CMDoubleExposureSelectorPreviewBo
 import us.renbenix.pat360.obverio.photoselector.BottomUiForDoubleExposure
 import us.renbenix.pat360.obverio.redux.CMStore
 
@@ -28,26 +28,26 @@ internal class BrowseUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelectorC
      * The preview starts invalid with an empty list and turns valid once two photos are held.
      */
     private val photoState =
-        mutableStateOf(DoubleExposureSelectorPreview(2, valid = false, photoList = listOf()))
+        mutableStateOf(CMDoubleExposureSelectorPreviewBo(2, valid = false, photoList = listOf()))
     private val selectedPhotos: MutableList<CMPhoto> = mutableListOf()
     override fun configureBottomBar() {
-        binding.topBar.title.text = "选择照片"
-        binding.bottomPatUi.visibility = View.GONE
-        binding.bottomDoubleExposureUi.visibility = View.VISIBLE
+        bottomViews.topBar.title.text = "选择照片"
+        bottomViews.bottomPatUi.visibility = View.GONE
+        bottomViews.bottomDoubleExposureUi.visibility = View.VISIBLE
 
         val viewModel = fragment.viewModel
-        binding.bottomDoubleExposureUi.setContent {
+        bottomViews.bottomDoubleExposureUi.setContent {
             // The stored pair follows selection order: the first selected photo comes first and
             // the last comes second.
             BottomUiForDoubleExposure(
-                previewParam = photoState.value,
-                onDoubleExposureClick = {
+                bo = photoState.value,
+                clickMake = {
                     val str = selectedPhotos
                     AppLogger.info("BrowseStrategy", "当前照片, $str,  ${selectedPhotos.toTypedArray()}")
-                    CMStore.currentScope().storageState().update(Pair(selectedPhotos.first().photoId,selectedPhotos.last().photoId))
-                    CMRouter.doubleExposureRoute().navigate()
+                    CMStore.currentScope().effectHolder.selectedRange = Pair(selectedPhotos.first().photoId,selectedPhotos.last().photoId)
+                    CMRouter.doubleExposureRoute().start()
                 },
-                onPhotoRemove = { photo ->
+                clickRemove = { photo ->
                     selectedPhotos.remove(photo)
                     photoState.value = photoState.value.copy(
                         valid = selectedPhotos.size >= 2,

@@ -30,7 +30,7 @@ abstract class PhotoSelectorController(
         val maxSelectCount: Long = Long.MAX_VALUE,
     )
 
-    abstract fun getUiConfig(): UiConfig
+    abstract val uiConfig: UiConfig
 
     abstract fun configureBottomBar()
 

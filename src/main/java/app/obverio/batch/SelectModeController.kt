@@ -8,13 +8,13 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 class SelectModeController(fragment: CMPhotoSelectorFragment) : PhotoSelectorController(fragment) {
 
-    override fun getUiConfig(): UiConfig = UiConfig(
+    override val uiConfig: UiConfig get() = UiConfig(
         showBat = false,
         showEffectPreview = false,
     )
 
     override fun configureBottomBar() {
-        bottomViews.topBar.titleView.text = "选择照片"
+        bottomViews.topBar.title.text = "选择照片"
         bottomViews.bottomPatUi.visibility = View.GONE
         bottomViews.bottomDoubleExposureUi.visibility = View.VISIBLE
     }
@@ -28,7 +28,7 @@ class SelectModeController(fragment: CMPhotoSelectorFragment) : PhotoSelectorCon
     ) {
         // The photo is posted to the current store scope before finishing. The safe call skips
         // finish() when the fragment had no activity at construction.
-        CMStore.currentScope().selectedPhotoState().post(photo)
+        CMStore.currentScope().effectHolder.setPhoto(photo)
         activity?.finish()
     }
 }

@@ -25,8 +25,8 @@ class BatMenuViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
         return (BatPhotoStatusFilterMenuViewModel(
-            setting.photoStatusVmDelegate.value,
-            setting.toolBarVmDelegate.value
+            setting.photoStatusFilterMenuVM.value,
+            setting.thumbPhotosMenuToolBarVM.value
         ) { s -> showPhotos(fragment, setting, s) } as T)
     }
 
@@ -41,16 +41,15 @@ class BatMenuViewModelFactory(
             // thumb menu sends an empty string.
             CMStore.dispatch(
                 CMActionShowPhoto(
-                    fragment.viewModel.orderTagScope.order.orderId,
-                    stand = it.checkedCameraStand?.sn,
-                    pagingStateReducerDstState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
-                    orderByTagScope = fragment.viewModel.orderTagScope,
-                    isNeedResetRecyclerViewScrollPosition = true,
-                    stateReducerDstState = (fragment.viewModel as PhotoSelectorViewModel).listState,
-                    stateOfUploadStatus = CMState { getUploadStatus(it) },
-                    isNeedRefresh = true,
-                    isFilterStar = setting.toolBarState.isFilterStar,
-                    uploaderId = it.checkedUploader?.uid
+                    sn = it.checkedCameraStand?.sn,
+                    pagingState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
+                    tagScope = (fragment.viewModel as PhotoSelectorViewModel).store,
+                    selectorState = true,
+                    selectorDate = (fragment.viewModel as PhotoSelectorViewModel).listState,
+                    uploadState = CMState { getUploadStatus(it) },
+                    showJpgOnly = true,
+                    isFilterRating = setting.toolBarViewState().isFilterStar,
+                    currentUid = it.checkedUploader?.uid
 
                 ),
             ).launchIn(fragment.lifecycleScope)

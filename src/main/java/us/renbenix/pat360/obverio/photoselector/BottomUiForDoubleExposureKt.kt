@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import us.renbenix.cm.wdiget.v7.compose.libClickable
@@ -30,9 +31,10 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
  * Bottom bar for the double exposure picker: a start button above a row of selected thumbnails,
  * each with its own remove icon.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun BottomUiForDoubleExposure(
-    bo: DoubleExposureSelectorPreview,
+    bo: CMDoubleExposureSelectorPreviewBo,
     clickMake: () -> Unit,
     clickRemove: (CMPhoto) -> Unit,
 ) {
@@ -55,7 +57,7 @@ fun BottomUiForDoubleExposure(
             bo.photoList.forEachIndexed { index: Int, photo: CMPhoto ->
                 Box(contentAlignment = Alignment.TopStart) {
                     GlideImage(
-                        placeholder = placeholder(R.drawable.remove), model = photo.previewOrgPathCompat,
+                        loading = placeholder(R.drawable.remove), model = photo.previewOrgPathCompat,
                         modifier = Modifier
                             .width(64.dp)
                             .height(64.dp), contentScale = ContentScale.Crop,
@@ -97,8 +99,8 @@ private fun removePhoto(clickRemove: (CMPhoto) -> Unit, photo: CMPhoto) {
  * Runs the block only when the preview reports a valid selection. Otherwise it shows a toast with
  * bo.maxCount, so the message follows maxCount rather than a fixed count.
  */
-private fun makeIfSelected(bo: DoubleExposureSelectorPreview, block: () -> Unit) {
-    if (bo.isValid()) {
+private fun makeIfSelected(bo: CMDoubleExposureSelectorPreviewBo, block: () -> Unit) {
+    if (bo.valid) {
         block.invoke()
     } else {
         FWToast.show("请选择 ${bo.maxCount} 张照片")

@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import recycler.bindListData
-import recycler.bindPagingData
+import app.photo.bindAdapterFlow
+import app.photo.bindPagingAdapter
 import app.obverio.batch.BatchApplyUsecase
 import app.obverio.batch.BrowseUsecase
 import app.obverio.batch.SelectModeController
-import selector.SelectorUsecase
+import app.obverio.batch.PhotoSelectorController
 import service.ServiceLocator
 import app.tagview.TagViewBinder
 import us.renbenix.pat360.adpater.CMPhotoThumbDateAdapter
@@ -34,12 +34,12 @@ import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.libRunOnUiThreadSafely
 import us.renbenix.pat360.obverio.filtermenu.BatPhotoStatusFilterMenuViewModel
 import us.renbenix.pat360.obverio.filtermenu.CMThumbPhotosMenuToolBarViewModel
-import us.renbenix.pat360.obverio.filtermenu.FilterOptionItemContent
+import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenu
 import us.renbenix.pat360.obverio.filtermenu.FilterStarMenuViewModel
 import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenuViewModel
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
-import us.renbenix.pat360.obverio.redux.dispatch
+import us.renbenix.pat360.obverio.redux.dispatchAction
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMBrowseMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMOrderBy
@@ -67,12 +67,7 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
         val toolBarVM: Lazy<FilterStarMenuViewModel> by lazy {
             val activity = this@CMPhotoSelectorFragment.requireActivity()
             activity.viewModels<FilterStarMenuViewModel> {
-                object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        return FilterStarMenuViewModel(thumbPhotosMenuToolBarVM.value) as T
-                    }
-                }
+                ThumbMenuViewModelFactory(this, this@CMPhotoSelectorFragment)
             }
         }
 
@@ -82,26 +77,21 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
          */
         val batPhotoStatusFilterMenuVM: Lazy<BatPhotoStatusFilterMenuViewModel> =
             this@CMPhotoSelectorFragment.viewModels {
-                object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        return BatPhotoStatusFilterMenuViewModel(photoStatusFilterMenuVM.value) as T
-                    }
-                }
+                BatMenuViewModelFactory(this, this@CMPhotoSelectorFragment)
             }
 
         fun setFilterMenu() {
-            this@CMPhotoSelectorFragment.binding().filterMenu.setContent {
-                PhotoStatusFilterMenu(
+            this@CMPhotoSelectorFragment.binding.secondaryTitle.setContent {
+                SecondaryTitle(
                     batPhotoStatusFilterMenuVM.value,
                     toolBarVM.value,
-                    this@CMPhotoSelectorFragment.selectorStrategy.selectConfig()
+                    this@CMPhotoSelectorFragment.selectorStrategy.uiConfig
                 )
             }
-            this@CMPhotoSelectorFragment.binding().filterOptions.setContent {
+            this@CMPhotoSelectorFragment.binding.filterMenu.setContent {
                 val viewState by toolBarVM.value.viewState.collectAsStateWithLifecycle()
                 // 仅在顶部弹出过滤层可见的时候才显示它
-                if (viewState.currentMenu != CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.None) {
+                if (viewState.currentToolBarMenu != CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.None) {
                     // This is registered only while a menu is open, so Back closes the menu first
                     // instead of finishing the activity.
                     BackHandler {
@@ -109,12 +99,12 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
                     }
                     // The lambda checks only the loaded snapshot. Null placeholders count as not
                     // rated. It runs after the adapter is set, so the cast holds.
-                    FilterOptionItemContent(
+                    PhotoStatusFilterMenu(
                         batPhotoStatusFilterMenuVM.value,
                         toolBarVM.value
                     ) {
                         // 当前列表中是否有已评分或已锁定的照片
-                        (this@CMPhotoSelectorFragment.binding().photos.adapter as CMPhotoSelectorPagingAdapter)
+                        (this@CMPhotoSelectorFragment.binding.photos.adapter as CMPhotoSelectorPagingAdapter)
                             .snapshot()
                             .any { photo -> photo?.photoRatingField?.isRatingOrLocked() == true }
                     }
@@ -129,14 +119,14 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
 
         fun batFilterViewState() = batPhotoStatusFilterMenuVM.value.viewState.value
 
-        fun starFilter() = toolBarVM.value.starFilterState.value
+        fun starFilter() = toolBarVM.value.viewState.value.isFilterStar
     }
 
     /**
-     * The binding is inflated once, on first `binding()` call, and not attached to the container.
+     * The binding is inflated once, on first `binding` read, and not attached to the container.
      */
     private val bindingLazy = lazy {
-        FragmentCmPhotoSelectorBinding.inflate(layoutInflater, container(), false)
+        FragmentCmPhotoSelectorBinding.inflate(layoutInflater, container, false)
     }
 
     val filterMenuSetting = FilterMenuSetting()
@@ -146,7 +136,7 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
      * mode, and any other value selects browsing. The value is lazy so it is read only after
      * attach.
      */
-    private val selectorStrategyLazy = lazy<SelectorUsecase> {
+    private val selectorStrategyLazy = lazy<PhotoSelectorController> {
         val type by lazy {
             activity?.intent?.getIntExtra("page_v7_photo_selector_param_type", 0) ?: 0
         }
@@ -158,9 +148,8 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
     }
     private val selectorStrategy get() = selectorStrategyLazy.value
 
-    override fun binding(): FragmentCmPhotoSelectorBinding {
-        return bindingLazy.value
-    }
+    override val binding: FragmentCmPhotoSelectorBinding
+        get() = bindingLazy.value
 
     @SuppressLint("SetTextI18n")
     override fun bindView(
@@ -169,7 +158,7 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
     ) {
         // The `when` covers every browse mode. GRID uses 3 columns and STAGGERED uses 2 vertical
         // lanes. A new mode needs a branch here.
-        val layoutManager = when (CMStore.state().setting().browseMode().value()) {
+        val layoutManager = when (CMStore.currentScope().persistence.browseModeState.bo) {
             CMBrowseMode.GRID -> {
                 GridLayoutManager(requireContext(), 3)
             }
@@ -185,175 +174,174 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
         setupFilterButton()
         filterMenuSetting.setFilterMenu()
 
-        vb.titleBar.back.setOnClickListener {
+        vb.topBar.back.setOnClickListener {
             activity?.finish()
         }
 
         // 全选
-        vb.selectAll.setOnClickListener {
+        vb.btnAll.setOnClickListener {
             // This returns early if no photo adapter is set yet. With dates selected, only their
             // photos are selected; otherwise all photos are.
             val adapter = vb.photos.adapter as CMPhotoSelectorPagingAdapter? ?: return@setOnClickListener
-            val dateIds = (vb.dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()?.map { it.time }
+            val dateIds = (vb.dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()?.map { it.group }
             if (!dateIds.isNullOrEmpty()) {
                 // `selectAll` finishes before the code below runs, so `selectionState` sees the
                 // full selection.
                 runBlocking {
-                    adapter.selectAll(vm.loadPhotos(dateIds))
+                    adapter.selectPhotos(vm.loadPhotos(dateIds))
                 }
             } else {
                 runBlocking {
-                    adapter.selectAll(vm.loadAllPhotos())
+                    adapter.selectPhotos(vm.loadAllPhotos())
                 }
             }
-            vm.selectionState().update(adapter.selection())
+            vm.countState.update(adapter.getSelectedCount())
         }
 
         // 初始化选择控制器
-        selectorStrategy.init()
+        selectorStrategy.configureBottomBar()
 
         // This clears the date selection and re-queries with no `queryKeywords`, so every date is
         // shown again.
-        vb.allDate.setOnClickListener {
+        vb.btnDateClear.setOnClickListener {
             (vb.dateList.adapter as CMPhotoThumbDateAdapter?)?.clearSelection()
-            val active = vm.photoPagingState()
-            val scope = vm.orderTagScope()
+            val active = vm.pagingState
+            val scope = vm.store
             val uploadStatusState = CMState<CMActionShowPhoto.UploadStatus>()
             // The state starts empty and is filled by the flow. `mapNotNull` skips a null filter,
             // so the state stays unset while no upload filter is chosen. Each tap starts one more
             // collector in lifecycleScope.
             filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
-                .distinctUntilChangedBy { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
-                .mapNotNull { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
+                .distinctUntilChangedBy { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
+                .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                 .onEach { uploadStatusState.update(it) }
                 .launchIn(lifecycleScope)
             // Album, toolbar and batch status are read once, at click time. Only the upload status
             // is tracked live through the flow above.
-            val albumId = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.albumFilter?.id
-            val shownToolBar = filterMenuSetting.toolBarVM.value.viewState.value.shownThumbPhotoToolBar
-            val batchStatus = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.batchStatusFilter?.id
-            dispatch(
+            val albumId = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedCameraStand?.sn
+            val shownToolBar = filterMenuSetting.toolBarVM.value.viewState.value.isFilterStar
+            val batchStatus = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedUploader?.uid
+            dispatchAction(
                 CMActionShowPhoto(
-                    orderByType = CMOrderBy.CAPTURE_TIME,
-                    albumId = albumId,
-                    active = active,
-                    unFilterSettingItem = scope,
-                    ratingFilteringEnabled = true,
-                    batUploadStatus = uploadStatusState,
-                    displayFragmentTop = true,
-                    shownThumbPhotoToolBar = shownToolBar,
-                    batStatusType = batchStatus,
+                    orderBy = CMOrderBy.CAPTURE_TIME,
+                    sn = albumId,
+                    pagingState = active,
+                    tagScope = scope,
+                    selectorState = true,
+                    uploadState = uploadStatusState,
+                    showJpgOnly = true,
+                    isFilterRating = shownToolBar,
+                    currentUid = batchStatus,
                 ), lifecycleScope
             )
         }
 
-        val defaultFilterSearchTypeObserver = vm.orderTagScope().state().dataSourceType()
+        val defaultFilterSearchTypeObserver = vm.store.workingTagId.stringValue
 
-        val togglePagingActiveState = vm.photoPagingState()
+        val togglePagingActiveState = vm.pagingState
 
-        val unFilterSettingItemState = vm.orderTagScope()
-        val thumbPhotoViewStateState = vm.dateListState()
+        val unFilterSettingItemState = vm.store
+        val thumbPhotoViewStateState = vm.listState
         val batTagState = CMState<CMActionShowPhoto.UploadStatus>()
         filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
-            .distinctUntilChangedBy { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
-            .mapNotNull { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
+            .distinctUntilChangedBy { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
+            .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
             .onEach { batTagState.update(it) }
             .launchIn(lifecycleScope)
 
         val shownFilterType =
-            filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.albumFilter?.id
-        val toolBarState = filterMenuSetting.toolBarVM.value.viewState.value.shownThumbPhotoToolBar
+            filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedCameraStand?.sn
+        val toolBarState = filterMenuSetting.toolBarVM.value.viewState.value.isFilterStar
         val batchUploadStatusFilterType =
-            filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.batchStatusFilter?.id
+            filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedUploader?.uid
 
         // The first load is the only dispatch that passes `dataSourceType` and
         // `thumbPhotoViewState`.
-        dispatch(
+        dispatchAction(
             CMActionShowPhoto(
-                dataSourceType = defaultFilterSearchTypeObserver,
-                orderByType = CMOrderBy.CAPTURE_TIME,
-                albumId = shownFilterType,
-                active = togglePagingActiveState,
-                unFilterSettingItem = unFilterSettingItemState,
-                ratingFilteringEnabled = true,
-                thumbPhotoViewState = thumbPhotoViewStateState,
-                batUploadStatus = batTagState,
-                displayFragmentTop = true,
-                shownThumbPhotoToolBar = toolBarState,
-                batStatusType = batchUploadStatusFilterType,
+                tagId = defaultFilterSearchTypeObserver,
+                orderBy = CMOrderBy.CAPTURE_TIME,
+                sn = shownFilterType,
+                pagingState = togglePagingActiveState,
+                tagScope = unFilterSettingItemState,
+                selectorState = true,
+                selectorDate = thumbPhotoViewStateState,
+                uploadState = batTagState,
+                showJpgOnly = true,
+                isFilterRating = toolBarState,
+                currentUid = batchUploadStatusFilterType,
             ), lifecycleScope
         )
 
         // 使用时间轴
         val noDateSelectedState = CMState<Boolean> { true }
-        bindListData(vm.dateListState().flow(), vb.dateList) {
+        bindAdapterFlow(vm.listState.flow, vb.dateList, {
             // A fresh date adapter has no selection, so the flag is reset on each rebuild.
             noDateSelectedState.update(true)
             val dateAdapter = CMPhotoThumbDateAdapter()
-            dateAdapter.setOnSelectChangedListener { _, _ ->
+            dateAdapter.setOnItemClickListener { _, _ ->
                 val selectedDates = (vb.dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()
                 noDateSelectedState.update(selectedDates.isNullOrEmpty())
                 // The selected dates' `time` values become `queryKeywords`. Deselecting all gives
                 // an empty list.
-                val dateIds = dateAdapter.selectedItems().map { it.time }
-                val active = vm.photoPagingState()
-                val scope = vm.orderTagScope()
+                val dateIds = dateAdapter.selectedItems().map { it.group }
+                val active = vm.pagingState
+                val scope = vm.store
                 val uploadStatusState = CMState<CMActionShowPhoto.UploadStatus>()
                 filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
-                    .distinctUntilChangedBy { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
-                    .mapNotNull { it.uploadStatusFilter?.value as? CMActionShowPhoto.UploadStatus }
+                    .distinctUntilChangedBy { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
+                    .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                     .onEach { uploadStatusState.update(it) }
                     .launchIn(lifecycleScope)
-                val albumId = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.albumFilter?.id
-                val shownToolBar = filterMenuSetting.toolBarVM.value.viewState.value.shownThumbPhotoToolBar
+                val albumId = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedCameraStand?.sn
+                val shownToolBar = filterMenuSetting.toolBarVM.value.viewState.value.isFilterStar
                 val batchStatus =
-                    filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.batchStatusFilter?.id
-                dispatch(
+                    filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState.value.checkedUploader?.uid
+                dispatchAction(
                     CMActionShowPhoto(
-                        orderByType = CMOrderBy.CAPTURE_TIME,
-                        queryKeywords = dateIds,
-                        albumId = albumId,
-                        active = active,
-                        unFilterSettingItem = scope,
-                        ratingFilteringEnabled = true,
-                        batUploadStatus = uploadStatusState,
-                        displayFragmentTop = true,
-                        shownThumbPhotoToolBar = shownToolBar,
-                        batStatusType = batchStatus,
+                        orderBy = CMOrderBy.CAPTURE_TIME,
+                        dateIds = dateIds,
+                        sn = albumId,
+                        pagingState = active,
+                        tagScope = scope,
+                        selectorState = true,
+                        uploadState = uploadStatusState,
+                        showJpgOnly = true,
+                        isFilterRating = shownToolBar,
+                        currentUid = batchStatus,
                     ), lifecycleScope
                 )
             }
             dateAdapter
-        }
+        })
 
         // The adapter is configured before it is attached. Batch mode is on only for
         // BatchApplyUsecase.
         val pagingAdapter = CMPhotoSelectorPagingAdapter().also {
-            it.setMaxCount(selectorStrategy.selectConfig().maxCount())
-            it.setSelectType(selectorStrategy.selectConfig().selectType())
-            it.setBatchMode(selectorStrategy is BatchApplyUsecase)
+            it.maxSelectable = selectorStrategy.uiConfig.maxSelectCount
+            it.selectionMode = selectorStrategy is BatchApplyUsecase
         }
         vb.photos.adapter = pagingAdapter
 
         // This seeds both states with the adapter's starting selection, so the title shows a count
         // before any tap.
-        vm.selectionState().update(pagingAdapter.selection())
-        vm.selectionCountState().update(pagingAdapter.selectionCount())
+        vm.enabledState.update(pagingAdapter.getSelectedCount() > 0)
+        vm.countState.update(pagingAdapter.getSelectedCount())
 
         // The states are refreshed before the strategy handles the click.
-        pagingAdapter.setOnPhotoClickListener { photo ->
-            vm.selectionState().update(pagingAdapter.selection())
-            vm.selectionCountState().update(pagingAdapter.selectionCount())
-            selectorStrategy.onPhotoClick(pagingAdapter, photo)
+        pagingAdapter.itemClickListener = { photo ->
+            vm.enabledState.update(pagingAdapter.getSelectedCount() > 0)
+            vm.countState.update(pagingAdapter.getSelectedCount())
+            selectorStrategy.onPhotoSelected(pagingAdapter, photo)
         }
 
         val dragSelectTouchListener = DragSelectTouchListener.create(requireContext(), pagingAdapter.dragSelectReceiver())
         // The argument is 100 dp in pixels, rounded to nearest. At density 2.625 it is 262.5 + 0.5
         // = 263.
-        dragSelectTouchListener.j((100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+        dragSelectTouchListener.hotspotHeight = (100 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
         vb.photos.addOnItemTouchListener(dragSelectTouchListener)
-        pagingAdapter.setOnLongPressListener {
+        pagingAdapter.itemLongClickListener = {
             // A long press turns on drag selection, starting at the pressed position.
             dragSelectTouchListener.setIsActive(true, it)
         }
@@ -362,71 +350,71 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
         if (selectorStrategy !is SelectModeController) {
             activity?.apply {
                 libRunOnUiThreadSafely {
-                    val photo = CMStore.state().currentPhoto().value() ?: return@libRunOnUiThreadSafely
-                    selectorStrategy.onPhotoClick(pagingAdapter, photo)
+                    val photo = CMStore.currentScope().workspaceState.bo ?: return@libRunOnUiThreadSafely
+                    selectorStrategy.onPhotoSelected(pagingAdapter, photo)
                 }
             }
         }
         // The factory always returns the same adapter, so selection and settings survive a rebind.
-        bindPagingData(
+        bindPagingAdapter(
             "photoPagingStatePhotoSelector",
-            vm.photoPagingState().flow(),
+            vm.pagingState.flow,
             vb.photos
-        ) {
+            , {
             Objects.toString(pagingAdapter)
             pagingAdapter
-        }
-        vb.selectAll.text = "全选"
+        })
+        vb.btnAll.text = "全选"
 
         // This runs until lifecycleScope ends and shows the count as the title.
         lifecycleScope.launch {
-            vm.selectionCountState().flow().collect { count ->
-                vb.titleBar.title.text = "$count"
+            vm.countState.flow.collect { count ->
+                vb.topBar.title.text = "${count.getOrNull()}"
             }
         }
 
         // 标签列表
         val tagViewBinder = ServiceLocator.of(TagViewBinder::class.java).get()
-        // This uses a hard cast where the other trackers use `as?`, so `uploadStatusFilter` must
+        // This uses a hard cast where the other trackers use `as?`, so `checkedPhotoStatus` must
         // hold a non-null UploadStatus at the first read and on every change, or the cast throws.
         val tagUploadStatusState = CMState {
-            filterMenuSetting.batFilterViewState().uploadStatusFilter?.value as CMActionShowPhoto.UploadStatus
+            filterMenuSetting.batFilterViewState().checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus
         }.also { state ->
             filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
-                .distinctUntilChangedBy { it.uploadStatusFilter }
-                .map { it.uploadStatusFilter?.value as CMActionShowPhoto.UploadStatus }
+                .distinctUntilChangedBy { it.checkedPhotoStatus }
+                .map { it.checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus }
                 .onEach { state.update(it) }
                 .launchIn(lifecycleScope)
         }
         // Album, batch status and toolbar flag are passed as values taken at bind time.
-        tagViewBinder.bind(
+        tagViewBinder.bindTagView(
             this,
-            vb.tags, true, vm.photoPagingState(),
-            vm.orderTagScope(),
-            true, vm.dateListState(), tagUploadStatusState,
+            vb.tags, true, vm.pagingState,
+            vm.store,
+            true, vm.listState, tagUploadStatusState,
             true,
-            filterMenuSetting.batFilterViewState().albumFilter?.id,
-            filterMenuSetting.batFilterViewState().batchStatusFilter?.id,
-            filterMenuSetting.toolBarViewState().shownThumbPhotoToolBar
+            filterMenuSetting.batFilterViewState().checkedCameraStand?.sn,
+            filterMenuSetting.batFilterViewState().checkedUploader?.uid,
+            filterMenuSetting.toolBarViewState().isFilterStar
         )
     }
 
     private fun setupFilterButton() {
         // This is registered before the photos adapter is set. The null check covers taps before
         // then. It selects the same photos as `selectAll`.
-        binding().selectAllIcon.setOnClickListener {
-            val adapter = binding().photos.adapter as CMPhotoSelectorPagingAdapter? ?: return@setOnClickListener
-            val dateIds = (binding().dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()?.map { it.time }
+        binding.btnAll.setOnClickListener {
+            val adapter = binding.photos.adapter as CMPhotoSelectorPagingAdapter? ?: return@setOnClickListener
+            val dateIds = (binding.dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()?.map { it.group }
             if (!dateIds.isNullOrEmpty()) {
                 runBlocking {
-                    adapter.selectAll(viewModel().loadPhotos(dateIds))
+                    adapter.selectPhotos(viewModel.loadPhotos(dateIds))
                 }
             } else {
                 runBlocking {
-                    adapter.selectAll(viewModel().loadAllPhotos())
+                    adapter.selectPhotos(viewModel.loadAllPhotos())
                 }
             }
-            viewModel().selectionState().update(adapter.selection())
+            viewModel.countState.update(adapter.getSelectedCount())
         }
     }
 }

@@ -28,7 +28,7 @@ import app.obverio.batch.PhotoSelectorController
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.filtermenu.BatPhotoStatusFilterMenuViewModel
-import us.renbenix.pat360.obverio.filtermenu.BatThumbPhotosMenuToolBarViewModel
+import us.renbenix.pat360.obverio.filtermenu.FilterStarMenuViewModel
 import us.renbenix.pat360.obverio.filtermenu.CMThumbPhotosMenuToolBarViewModel
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -41,16 +41,16 @@ import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 @Composable
 fun SecondaryTitle(
     vm: BatPhotoStatusFilterMenuViewModel,
-    toolBarVM: BatThumbPhotosMenuToolBarViewModel,
+    toolBarVM: FilterStarMenuViewModel,
     uiConfig: PhotoSelectorController.UiConfig
 ) {
     val photoStatusFilterState by vm.viewState.collectAsStateWithLifecycle()
     val toolBarMenuState by toolBarVM.viewState.collectAsStateWithLifecycle()
-    val uploadOptionState by toolBarVM.uploadOptionState().collectAsStateWithLifecycle()
+    val uploadOptionState by toolBarVM.extendState.collectAsStateWithLifecycle()
 
     // Without an initialized app the store is unavailable, so photographer mode is assumed
     val editMode by if (FwApp.isAppInitialized()) {
-        CMStore.currentScope().thumbPhotoScope().editModeScope().observeAsState()
+        CMStore.currentScope().persistence.photoEditModeState.collectAsState()
     } else {
         remember {
             mutableStateOf(CMResult<CMThumbPhotoEditMode>(CMThumbPhotoEditMode.PhotographerMode))
@@ -59,13 +59,13 @@ fun SecondaryTitle(
     // Closes all menus only when the filter menu is the one shown; otherwise it opens the filter
     // menu in place of any other open menu.
     val toggleFilterMenu = {
-        if (toolBarMenuState.shownMenu() == CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.FilterOption)
+        if (toolBarMenuState.currentToolBarMenu == CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.FilterOption)
             toolBarVM.setShownMenu(CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.None)
         else
             toolBarVM.setShownMenu(CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.FilterOption)
     }
     val toggleProcessBeforeUpload = {
-        toolBarVM.toggleProcessBeforeUpload()
+        toolBarVM.toggleUploadAfterProcessing()
     }
     Row(
         modifier = Modifier
@@ -78,7 +78,7 @@ fun SecondaryTitle(
     ) {
         // True when any toolbar menu is open, not only the filter menu, so the label turns blue
         // while another menu is showing.
-        val isMenuShown = toolBarMenuState.shownMenu() != CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.None
+        val isMenuShown = toolBarMenuState.currentToolBarMenu != CMThumbPhotosMenuToolBarViewModel.CMThumbPhotoTopToolBarMenuType.None
         Row(
             modifier = Modifier
                 .libClickable(onClick = toggleFilterMenu)
@@ -89,8 +89,8 @@ fun SecondaryTitle(
                 text = when (editMode.getOrNull() ?: CMThumbPhotoEditMode.PhotographerMode) {
                     // Label reads "status/sub-filter(count)", for example "A/B(3)"; the count
                     // falls back to 0 when no sub-filter is set.
-                    CMThumbPhotoEditMode.PhotographerMode -> "${photoStatusFilterState.photographerStatus()?.title()}/${photoStatusFilterState.subFilter()?.title()}(${photoStatusFilterState.subFilter()?.count() ?: 0})"
-                    CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> "${photoStatusFilterState.retoucherStatus()?.title()}/${photoStatusFilterState.subFilter()?.title()}(${photoStatusFilterState.subFilter()?.count() ?: 0})"
+                    CMThumbPhotoEditMode.PhotographerMode -> "${photoStatusFilterState.checkedCameraStand?.name}/${photoStatusFilterState.checkedPhotoStatus?.name}(${photoStatusFilterState.checkedPhotoStatus?.count ?: 0})"
+                    CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> "${photoStatusFilterState.checkedUploader?.name}/${photoStatusFilterState.checkedPhotoStatus?.name}(${photoStatusFilterState.checkedPhotoStatus?.count ?: 0})"
                 },
                 color = if (isMenuShown) Color(0xFF367DF7) else Color.Black,
                 fontSize = 12.sp,
@@ -108,7 +108,7 @@ fun SecondaryTitle(
             ,
         )
         // The chip and its 10dp gap are both skipped unless the config enables them.
-        if (uiConfig.showProcessBeforeUpload()) {
+        if (uiConfig.showBat) {
             Spacer(modifier = Modifier.width(10.dp))
             Row(
                 modifier = Modifier
@@ -125,7 +125,7 @@ fun SecondaryTitle(
                 )
                 Image(
                     painter = painterResource(
-                        id = if (uploadOptionState.processBeforeUpload()) {
+                        id = if (uploadOptionState.uploadAfterProcessing) {
                             R.drawable.camera_import_filter_green_on
                         } else {
                             R.drawable.camera_import_filter_green_off

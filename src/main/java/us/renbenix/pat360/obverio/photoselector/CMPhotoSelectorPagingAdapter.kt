@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
+import com.afollestad.dragselectrecyclerview.DragSelectReceiver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
@@ -250,6 +251,19 @@ class CMPhotoSelectorPagingAdapter :
 
 
     class PhotoViewHolder(val binding: ItemPhotoSelectorThumbBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * The drag-select listener's receiver: the same rules as [selectionCallback].
+     */
+    fun dragSelectReceiver(): DragSelectReceiver = object : DragSelectReceiver {
+        override fun getItemCount(): Int = this@CMPhotoSelectorPagingAdapter.itemCount
+
+        override fun isIndexSelectable(index: Int): Boolean = selectionCallback.isSelectable(index)
+
+        override fun isSelected(index: Int): Boolean = selectionCallback.isSelected(index)
+
+        override fun setSelected(index: Int, selected: Boolean) = selectionCallback.setSelected(index, selected)
+    }
 
 
     /**

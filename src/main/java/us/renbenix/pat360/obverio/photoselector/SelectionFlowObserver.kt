@@ -8,9 +8,9 @@ internal class SelectionFlowObserver(
 ) {
     /**
      * Suspends until the count flow completes or this coroutine is cancelled, handing every
-     * emitted value to one SelectionCollector.
+     * emitted value to one ProcessButtonCollector.
      */
     suspend fun run() {
-        viewModel.countState.flow().collect(SelectionCollector(viewModel, binding))
+        viewModel.countState.flow.collect(ProcessButtonCollector(viewModel, binding))
     }
 }

@@ -25,7 +25,7 @@ class ThumbMenuViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
         return (FilterStarMenuViewModel(
-            setting.toolBarVmDelegate.value
+            setting.thumbPhotosMenuToolBarVM.value
         ) { s -> showPhotos(fragment, setting, s) } as T)
     }
 
@@ -40,19 +40,18 @@ class ThumbMenuViewModelFactory(
             // becomes an empty string. The flow stops when the fragment's lifecycle is destroyed.
             CMStore.dispatch(
                 CMActionShowPhoto(
-                    fragment.viewModel.orderTagScope.order.orderId,
-                    stand = (setting.photoStatusVmDelegate.value
+                    sn = (setting.photoStatusFilterMenuVM.value
                             .viewState
                             .value
                             .checkedCameraStand)?.sn,
-                    pagingStateReducerDstState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
-                    orderByTagScope = fragment.viewModel.orderTagScope,
-                    isNeedResetRecyclerViewScrollPosition = true,
-                    stateReducerDstState = (fragment.viewModel as PhotoSelectorViewModel).listState,
-                    stateOfUploadStatus = CMState { getUploadStatus(setting) },
-                    isNeedRefresh = true,
-                    isFilterStar = it.isFilterStar,
-                    uploaderId = (setting.photoStatusVmDelegate.value
+                    pagingState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
+                    tagScope = (fragment.viewModel as PhotoSelectorViewModel).store,
+                    selectorState = true,
+                    selectorDate = (fragment.viewModel as PhotoSelectorViewModel).listState,
+                    uploadState = CMState { getUploadStatus(setting) },
+                    showJpgOnly = true,
+                    isFilterRating = it.isFilterStar,
+                    currentUid = (setting.photoStatusFilterMenuVM.value
                             .viewState
                             .value
                             .checkedUploader)?.uid.orEmpty()
@@ -67,7 +66,7 @@ class ThumbMenuViewModelFactory(
         ): CMActionShowPhoto.UploadStatus {
             // The call is .let, not ?.let, so a null key still reaches the type check. A key of
             // any other type also maps to NOPE.
-            return setting.photoStatusVmDelegate.value.viewState.value
+            return setting.photoStatusFilterMenuVM.value.viewState.value
                 .checkedPhotoStatus?.key.let {
                     if (it is CMActionShowPhoto.UploadStatus) {
                         it
