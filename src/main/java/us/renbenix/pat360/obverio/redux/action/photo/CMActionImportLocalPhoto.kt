@@ -1,6 +1,5 @@
 package us.renbenix.pat360.obverio.redux.action.photo
 
-import action.StoreAction
 import importer.PhotoImporter
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -11,9 +10,10 @@ import us.renbenix.pat360.obverio.manager.photosync.strategy.FileStrategy
 import us.renbenix.pat360.obverio.manager.photosync.strategy.PhotoSyncInfoBo
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMAction
 
 //导入本地图片
-class CMActionImportLocalPhoto (val photos: List<SelectorImage>) : StoreAction() {
+class CMActionImportLocalPhoto (val photos: List<SelectorImage>) : CMAction<Boolean>() {
     override suspend fun execute(store: CMStore): CMResult<Boolean> {
         // Clears any earlier cancel so this import is not stopped by a previous one.
         PhotoImporter.setCancelled(false)
