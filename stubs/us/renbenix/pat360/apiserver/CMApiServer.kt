@@ -297,6 +297,15 @@ class CMApiServer(
                     "nickName" to user.nickname, "userFigure" to "",
                 ))
             }
+            // Points buy `count` of a shop goods while the user has enough of them.
+            path == "client/points/exchange" -> {
+                val goods = creditGoods.find { it["id"] == p["id"] } ?: return fail(10052, "no such goods")
+                val cost = goods["points"].toString().toInt() * (p["count"]?.toInt() ?: 1)
+                if (cost <= 0 || cost > user.points) return fail(10053, "not enough points")
+                user.points -= cost
+                user.pointsRecords.add(mapOf("title" to goods["name"].toString(), "points" to cost, "status" to 2, "date" to format(System.currentTimeMillis()), "kind" to "exchange"))
+                return ok(true)
+            }
             path == "client/points/detail" -> return ok(page(user.pointsRecords.reversed(), p))
             path == "client/points/pay-records" -> return ok(page(user.pointsRecords.filter { it["kind"] == "pay" }.reversed(), p))
             path == "client/points/invite-records" -> return ok(page(user.invites.reversed(), p))
