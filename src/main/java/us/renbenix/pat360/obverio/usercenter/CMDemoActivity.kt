@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.usercenter
 
 import com.didi.drouter.annotation.Router
-import com.didi.drouter.router.k_2
+import com.didi.drouter.router.Result
 import databinding.ActivityDemoBinding
 import util.ActivityCallbackHelper
 import us.renbenix.pat360.applib.router.CMRouter
@@ -16,10 +16,10 @@ class CMDemoActivity : FWActivity<DemoViewModel, ActivityDemoBinding>() {
      * instance.
      */
     private val viewBinding: ActivityDemoBinding by lazy {
-        ActivityDemoBinding.inflate(layoutInflater, getContentContainer(), true)
+        ActivityDemoBinding.inflate(layoutInflater, contentView, true)
     }
 
-    override fun initView(vm: DemoViewModel, vb: ActivityDemoBinding) {
+    override fun bindViewModel(vm: DemoViewModel, vb: ActivityDemoBinding) {
 
         // 回调时移除案例页并关闭页面
         ActivityCallbackHelper.register(this) {
@@ -27,7 +27,7 @@ class CMDemoActivity : FWActivity<DemoViewModel, ActivityDemoBinding>() {
         }
 
 
-        CMRouter.router("/v7/home/case").n(this) {
+        CMRouter.router("/v7/home/case").start(this) {
             attachCaseFragment(vb, it)
         }
         vb.closeButton.setOnClickListener {
@@ -36,17 +36,16 @@ class CMDemoActivity : FWActivity<DemoViewModel, ActivityDemoBinding>() {
 
     }
 
-    override fun getBinding(): ActivityDemoBinding {
-        return viewBinding
-    }
+    override val binding: ActivityDemoBinding
+        get() = viewBinding
 
     private fun removeCaseAndFinish() {
         // Same tag attachCaseFragment uses; with no case fragment attached, removal is skipped but
         // the page still finishes.
         supportFragmentManager.findFragmentByTag("/v7/home/case")?.also {
             supportFragmentManager.beginTransaction().also { f ->
-                f.p(it)
-            }.i()
+                f.remove(it)
+            }.commit()
         }
         CMRouter.appBackToForeground()
         finish()
@@ -55,10 +54,10 @@ class CMDemoActivity : FWActivity<DemoViewModel, ActivityDemoBinding>() {
     /**
      * This tag must match the one removeCaseAndFinish looks up.
      */
-    private fun attachCaseFragment(vb: ActivityDemoBinding, it: k_2) {
+    private fun attachCaseFragment(vb: ActivityDemoBinding, it: Result) {
         supportFragmentManager.beginTransaction().also { f ->
-            f.c(vb.fragmentContainer.id, it.i(), "/v7/home/case")
-        }.i()
+            f.add(vb.fragmentContainer.id, it.fragment!!, "/v7/home/case")
+        }.commit()
     }
 
 
