@@ -290,9 +290,6 @@ object CMRouter {
         AppLogger.info("CMRouter", "login closed")
     }
 
-    /** The request for the page or fragment a path names. */
-    fun router(path: String): Request = ServiceLocator.build(path)
-
     /** A page the app opened over itself (the demo order) has closed: the app's own pages show again. */
     fun appBackToForeground() {
         AppLogger.info("CMRouter", "app back to foreground")

@@ -27,7 +27,7 @@ class CMDemoActivity : FWActivity<DemoViewModel, ActivityDemoBinding>() {
         }
 
 
-        CMRouter.router("/v7/home/case").start(this) {
+        CMRouter.routeFor("/v7/home/case").start(this) {
             attachCaseFragment(vb, it)
         }
         vb.closeButton.setOnClickListener {
