@@ -29,7 +29,7 @@ import kotlin.random.Random
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
  * AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
  * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
- * The duty sheet ([dutySheet]) and the news ([news]) start empty too; each user's read news and last position are kept.
+ * The duty sheet ([dutySheet]), the news ([news]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
  */
 class CMApiServer(
     port: Int = 0,
@@ -82,6 +82,9 @@ class CMApiServer(
     /** The functions to try for points, in groups (name, items: funcId, ...). */
     val creditFuncs = mutableListOf<Map<String, Any>>()
     val taskPoints = hashMapOf<Int, Int>()
+    /** The demo (case) orders shown without an account: their categories (id, name) and orders (typeId, orderId, title, ...). */
+    val demoTypes = mutableListOf<Map<String, Any>>()
+    val demoOrders = mutableListOf<Map<String, Any>>()
     /** The news for every user (newsId, title, content, createtime), newest last. */
     val news = mutableListOf<Map<String, String>>()
     /** The support staff on duty (id, week: the weekday 1-7, name, mobile). */
@@ -167,6 +170,13 @@ class CMApiServer(
                 return login(u)
             }
             "client/vip/get-list" -> return ok(mapOf("data" to vipImages))
+            "applet/v2/demoType/getList" -> return ok(mapOf("list" to demoTypes))
+            "applet/v2/demo/selectPage" -> {
+                val page = maxOf(p["pageNo"]?.toInt() ?: 1, 1)
+                val size = p["pageSize"]?.toInt() ?: 20
+                val all = demoOrders.filter { it["typeId"].toString() == p["typeId"] }
+                return ok(mapOf("result" to all.drop((page - 1) * size).take(size), "pageNo" to page, "totalPage" to (all.size + size - 1) / size))
+            }
             "client/duty/get-list" -> return ok(mapOf("sheet" to dutySheet))
             "client/points/goods" -> return ok(mapOf("list" to creditGoods))
             "client/points/pay-list" -> return ok(payPoints)

@@ -19,7 +19,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.fragment.CMCaseFragment
 import us.renbenix.pat360.obverio.lib.api.CMApi
 
-/** B6: the demo order route opens the demo page, which shows the case page; its close button ends it. */
+/** B6: the demo order route opens the demo page, which shows the case page with the server's demo categories; its close button ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMDemoActivityTest {
@@ -34,13 +34,16 @@ class CMDemoActivityTest {
         FwApp.sApp = app
         DRouter.init(app)
         CMApi.changeHost(server.baseUrl)
+        synchronized(server) { server.demoTypes.add(mapOf("id" to 1, "name" to "Wedding")) }
 
         CMRouter.navigateDemoOrder()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CMDemoActivity::class.java.name, intent.component?.className)
         val demo = Robolectric.buildActivity(CMDemoActivity::class.java, intent).setup().get()
         waitFor { demo.supportFragmentManager.findFragmentByTag("/v7/home/case") != null }
-        assertTrue(demo.supportFragmentManager.findFragmentByTag("/v7/home/case") is CMCaseFragment)
+        val case = demo.supportFragmentManager.findFragmentByTag("/v7/home/case") as CMCaseFragment
+        waitFor { case.getFWBinding().cmTabLayout.tabCount > 0 }
+        assertEquals(1, case.getFWBinding().cmTabLayout.tabCount) // the server's demo category
 
         demo.binding.closeButton.performClick()
         assertTrue(demo.isFinishing)
