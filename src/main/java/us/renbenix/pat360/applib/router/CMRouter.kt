@@ -290,6 +290,11 @@ object CMRouter {
         AppLogger.info("CMRouter", "login closed")
     }
 
+    /** A page the app opened over itself (the demo order) has closed: the app's own pages show again. */
+    fun appBackToForeground() {
+        AppLogger.info("CMRouter", "app back to foreground")
+    }
+
     // 打开本应用的系统详情设置页
     fun openAppDetailsSettings(context: Context) {
         val intent = Intent()
