@@ -111,14 +111,14 @@ public abstract class ActivityCmClearBinding extends ViewDataBinding {
     public static ActivityCmClearBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while activity_cmclear is bound to this class.
-        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.activity_cmclear, root, attachToRoot, component);
+        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.clear_activity_cmclear, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ActivityCmClearBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable Object component) {
-        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.activity_cmclear, null, false, component);
+        return (ActivityCmClearBinding) inflateInternal(inflater, R.layout.clear_activity_cmclear, null, false, component);
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class ActivityCmClearBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityCmClearBinding bind(@NonNull View view,
                                               @Nullable Object component) {
-        return (ActivityCmClearBinding) ViewDataBinding.bind(component, view, R.layout.activity_cmclear);
+        return (ActivityCmClearBinding) ViewDataBinding.bind(component, view, R.layout.clear_activity_cmclear);
     }
 
     @Nullable

@@ -53,9 +53,9 @@ public class ActivityCmClearBindingImpl extends ActivityCmClearBinding implement
         includes = new ViewDataBinding.IncludedLayouts(12);
         includes.setIncludes(
                 0
-                , new String[]{"widget_cm_top_bar_clear", "widget_cm_progress_view"}
+                , new String[]{"clear_widget_cm_top_bar_clear", "widget_cm_progress_view"}
                 , new int[]{7, 8}
-                , new int[]{R.layout.widget_cm_top_bar_clear, us.renbenix.pat360.widget.R.layout.widget_cm_progress_view});
+                , new int[]{R.layout.clear_widget_cm_top_bar_clear, us.renbenix.pat360.widget.R.layout.widget_cm_progress_view});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.clear_info_layer, 9);
         viewsWithIds.put(R.id.clear_info_title, 10);

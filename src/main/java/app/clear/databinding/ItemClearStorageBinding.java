@@ -70,14 +70,14 @@ public abstract class ItemClearStorageBinding extends ViewDataBinding {
     public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while item_clear_storage is bound to this class.
-        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.item_clear_storage, root, attachToRoot, component);
+        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.clear_item_clear_storage, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ItemClearStorageBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable Object component) {
-        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.item_clear_storage, null, false, component);
+        return (ItemClearStorageBinding) inflateInternal(inflater, R.layout.clear_item_clear_storage, null, false, component);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class ItemClearStorageBinding extends ViewDataBinding {
     @Deprecated
     public static ItemClearStorageBinding bind(@NonNull View view,
                                                @Nullable Object component) {
-        return (ItemClearStorageBinding) ViewDataBinding.bind(component, view, R.layout.item_clear_storage);
+        return (ItemClearStorageBinding) ViewDataBinding.bind(component, view, R.layout.clear_item_clear_storage);
     }
 
     @Nullable

@@ -73,14 +73,14 @@ public abstract class WidgetCmTopBarClearBinding extends ViewDataBinding {
     public static WidgetCmTopBarClearBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while widget_cm_top_bar_clear is bound to this class.
-        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_clear, root, attachToRoot, component);
+        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.clear_widget_cm_top_bar_clear, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static WidgetCmTopBarClearBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable Object component) {
-        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.widget_cm_top_bar_clear, null, false, component);
+        return (WidgetCmTopBarClearBinding) inflateInternal(inflater, R.layout.clear_widget_cm_top_bar_clear, null, false, component);
     }
 
     /**
@@ -93,6 +93,16 @@ public abstract class WidgetCmTopBarClearBinding extends ViewDataBinding {
     @Deprecated
     public static WidgetCmTopBarClearBinding bind(@NonNull View view,
                                                   @Nullable Object component) {
-        return (WidgetCmTopBarClearBinding) ViewDataBinding.bind(component, view, R.layout.widget_cm_top_bar_clear);
+        return (WidgetCmTopBarClearBinding) ViewDataBinding.bind(component, view, R.layout.clear_widget_cm_top_bar_clear);
+    }
+
+    @Nullable
+    public CameraClickListener getClickHandler() {
+        return mClickHandler;
+    }
+
+    @Nullable
+    public HelperViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -33,6 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUTS.put(R.layout.activity_news, new String[] {"layout/activity_news_0", "us.renbenix.pat360.obverio.databinding.ActivityNewsBindingImpl"});
     LAYOUTS.put(R.layout.activity_order_fix, new String[] {"layout/activity_order_fix_0", "us.renbenix.pat360.obverio.databinding.ActivityOrderFixBindingImpl"});
     LAYOUTS.put(R.layout.activity_set_pwd, new String[] {"layout/activity_set_pwd_0", "us.renbenix.pat360.obverio.databinding.ActivitySetPwdBindingImpl"});
+    LAYOUTS.put(R.layout.clear_activity_cmclear, new String[] {"layout/clear_activity_cmclear_0", "app.clear.databinding.ActivityCmClearBindingImpl"});
+    LAYOUTS.put(R.layout.clear_item_clear_storage, new String[] {"layout/clear_item_clear_storage_0", "app.clear.databinding.ItemClearStorageBindingImpl"});
+    LAYOUTS.put(R.layout.clear_widget_cm_top_bar_clear, new String[] {"layout/clear_widget_cm_top_bar_clear_0", "app.clear.databinding.WidgetCmTopBarClearBindingImpl"});
     LAYOUTS.put(R.layout.content_cmlogin, new String[] {"layout/content_cmlogin_0", "us.renbenix.pat360.obverio.databinding.ContentCmloginBindingImpl"});
     LAYOUTS.put(R.layout.fragment_charge, new String[] {"layout/fragment_charge_0", "us.renbenix.pat360.obverio.databinding.FragmentChargeBindingImpl"});
     LAYOUTS.put(R.layout.fragment_demo_order, new String[] {"layout/fragment_demo_order_0", "us.renbenix.pat360.obverio.databinding.FragmentDemoOrderBindingImpl"});

@@ -31,7 +31,7 @@ class AlbumStorageBinder(
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemClearStorageBinding {
         // attachToParent is false because the RecyclerView attaches the row itself.
-        return DataBindingUtil.inflate(inflater, R.layout.item_clear_storage, parent, false)
+        return DataBindingUtil.inflate(inflater, R.layout.clear_item_clear_storage, parent, false)
     }
 
     override fun createViewHolder(binding: ItemClearStorageBinding): ItemDataBinder.ViewHolder<AlbumStorageInfo, ItemClearStorageBinding> {

@@ -28,7 +28,7 @@ class CMClearActivity : CMBaseActivity() {
         super.onCreate(savedInstanceState)
         PageExposureTracker.trackShow(LibPageElement.PAGE_CLEAN, null)
 
-        val dataBind = DataBindingUtil.setContentView<ActivityCmClearBinding>(this, R.layout.activity_cmclear)
+        val dataBind = DataBindingUtil.setContentView<ActivityCmClearBinding>(this, R.layout.clear_activity_cmclear)
         // Without a lifecycle owner, LiveData used in layout expressions would not refresh the
         // bound views.
         dataBind.lifecycleOwner = this

@@ -44,8 +44,9 @@ fun bindRecyclerView(
         // This relies on the single data manager added when the adapter was first created.
         val dataListManager = adapter.dataManager[0] as DataListManager<AlbumStorageInfo>
         val selectItems = albumStorageInfoList.filter { it.selected }
-        dataListManager.setSelectedItems(selectItems)
+        // The new list goes in first: a selection names only items the manager holds.
         dataListManager.set(albumStorageInfoList)
+        dataListManager.setSelectedItems(selectItems)
         (recyclerView.adapter as SelectableAdapter).notifyDataSetChanged()
     }
     // The count is read from the manager stored on the view model, which is assigned only on the
