@@ -3,26 +3,25 @@ package us.renbenix.pat360.obverio.setting
 import android.Manifest
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModel
 import albumbinding.AlbumManageBinding
-import config.SelectLimit
 import db.RoutedFragmentHelper
 import ext.bind
-import hybrid.HybridUrls
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.collect
 import me.nereo.multi_image_selector.MultiImageSelector
 import me.nereo.multi_image_selector.d_2
-import n7.d
+import kotlinx.coroutines.runBlocking
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
+import us.renbenix.pat360.obverio.CMAppConfig
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionHybrid
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionImportCameraPhoto
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionSelectMode
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
-import us.renbenix.pat360.obverio.redux.runSyncBlocking
-import viewmodel.AlbumManageViewModel
+import us.renbenix.pat360.obverio.redux.collectBlocking
 
-class CMAlbumManageFragment : FWFragment<AlbumManageViewModel, AlbumManageBinding>() {
+class CMAlbumManageFragment : FWFragment<ViewModel, AlbumManageBinding>() {
 
     /**
      * Emptied in onDestroyView so no cached View outlives the view hierarchy it came from.
@@ -40,14 +39,14 @@ class CMAlbumManageFragment : FWFragment<AlbumManageViewModel, AlbumManageBindin
 
     override fun getViewBinding(): AlbumManageBinding = binding
 
-    override fun bindView(vm: AlbumManageViewModel, vb: AlbumManageBinding) = with(vb) {
+    override fun bindView(vm: ViewModel, vb: AlbumManageBinding) = with(vb) {
         // Returning true consumes every touch on the panel, so taps inside it never reach the
         // views beneath it, such as outside.
         panel.setOnTouchListener { _, _ -> true }
         close.bind(this@CMAlbumManageFragment)
         outside.bind(this@CMAlbumManageFragment)
         val pickerLauncher = d_2.b(
-            MultiImageSelector.create().showCamera(true).count(SelectLimit.value()).multi(),
+            MultiImageSelector.create().showCamera(true).count(CMAppConfig.MAX_PHOTO_IMPORT_COUNT).multi(),
             this@CMAlbumManageFragment
         ) { paths ->
             parentFragmentManager.c1()
@@ -63,12 +62,12 @@ class CMAlbumManageFragment : FWFragment<AlbumManageViewModel, AlbumManageBindin
             // 导入相机照片
             resetAlbumMode()
             parentFragmentManager.c1()
-            d {
-                CMStore.storeFlow(
+            runBlocking {
+                CMStore.dispatch(
                     CMActionImportCameraPhoto(
                         requireActivity()
                     )
-                ).h()
+                ).collect()
             }
         }
         importLocal.setOnClickListener {
@@ -85,7 +84,7 @@ class CMAlbumManageFragment : FWFragment<AlbumManageViewModel, AlbumManageBindin
         hybridEntry.setOnClickListener {
             resetAlbumMode()
             parentFragmentManager.c1()
-            runSyncBlocking(CMActionHybrid(requireContext(), HybridUrls.current()))
+            collectBlocking(CMActionHybrid(requireContext(), CMRouter.getHomeUrl()))
         }
     }
 
@@ -98,8 +97,8 @@ class CMAlbumManageFragment : FWFragment<AlbumManageViewModel, AlbumManageBindin
      * action.
      */
     fun resetAlbumMode() {
-        if (CMStore.state().albumMode().current() != CMAlbumMode.IDLE) {
-            runSyncBlocking(CMActionSelectMode(CMAlbumMode.IDLE))
+        if (CMStore.currentScope().albumMode.bo != CMAlbumMode.IDLE) {
+            collectBlocking(CMActionSelectMode(CMAlbumMode.IDLE))
         }
     }
 
