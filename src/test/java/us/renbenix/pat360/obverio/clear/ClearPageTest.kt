@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
+import standin.aiclient.ShadowAIClient
 import standin.analytics.ShadowPgCollect
 import testutil.waitFor
 import us.renbenix.pat360.applib.router.CMRouter
@@ -36,7 +37,9 @@ import java.util.concurrent.TimeUnit
  * finished one preselected, and clearing it (after the confirm dialog) deletes its photo rows and files.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
+// A shadow list of its own gives this test its own sandbox: CMStore's storage ticker runs on the main looper of the
+// sandbox that first made it, and a later test in that sandbox finds it stopped (its pending tick cleared).
+@Config(application = Application::class, shadows = [ShadowPgCollect::class, ShadowAIClient::class], instrumentedPackages = ["analytics"])
 class ClearPageTest {
 
     @Test
