@@ -45,7 +45,8 @@ public final class ActivityCmphotoThumbBinding implements ViewBinding {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // without adding the view. Attaching is done below instead. If attachToParent is true while
     // parent is null, addView throws.
-    View root = inflater.inflate(R.layout.activity_cmphoto_thumb, parent, false);
+    // activity_cmphoto_thumb is the Gen-B thumb page's layout; this page's stands as activity_cmphoto_thumb_page.
+    View root = inflater.inflate(R.layout.activity_cmphoto_thumb_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
