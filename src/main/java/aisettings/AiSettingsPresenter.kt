@@ -30,7 +30,7 @@ class AiSettingsPresenter(private val viewModel: AiSettingsViewModel, private va
         viewModel.availableCount().value = CMUserManager.getInstance().user.faceNum.toIntOrNull() ?: 0
         val saved = viewModel.orderId().value?.let { helper.load(it) }.orEmpty()
         for (name in listOf("cm_ai_create_face_switch", "cm_ai_create_whole_switch", "face_order", "whole_order")) {
-            viewModel.setting<Any>(name).value = saved[name] ?: 0
+            viewModel.setting<Any>(name).let { if (name !in saved) it.value = 0 }
         }
         saved.forEach { (name, value) -> viewModel.setting<Any>(name).value = value }
     }
