@@ -51,6 +51,8 @@ class CMApiServer(
     class Order(
         val id: String, val uid: String, var title: String, val type: Int, val createTime: Long,
         var subtitle: String = "", var endTime: String = "", var place: String = "", var expireTime: Long = 0,
+        /** The follow-shoot app's state of the order: 0 waiting, 1 shooting, 2 finished. */
+        var status: Int = 0,
     )
     class Photo(val id: Long, val etag: String, var tagId: String, val width: String, val height: String, val createDateTime: String)
 
@@ -148,7 +150,10 @@ class CMApiServer(
         val json = exchange.requestHeaders.getFirst("Content-Type").orEmpty().contains("json")
         val p = parse(exchange.requestURI.rawQuery) + if (json) emptyMap() else parse(body)
         val token = p["token"].takeUnless { it.isNullOrEmpty() } ?: exchange.requestHeaders.getFirst("token").orEmpty()
+        // The follow-shoot app sends no token: its calls name the user's uid, or an order of the user.
+        val legacy = path in setOf("client/order/list", "client/order/update", "client/photo/get-photos") && token.isEmpty()
         val user = tokens[token]?.let { users[it] }
+            ?: (p["uid"] ?: orders[p["orderId"]]?.uid).takeIf { legacy }?.let { uid -> users.values.firstOrNull { it.uid == uid } }
         val orderPath = Regex("api/v1/yipai/order/([^/]+)/album/photos(/revoke)?").matchEntire(path)
         when (path) {
             "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
@@ -328,6 +333,14 @@ class CMApiServer(
                 return ok(mapOf("orderId" to order.id))
             }
             path == "api/v1/yipai/order/search" -> return ok(search(user, p))
+            path == "client/order/list" -> {
+                val mine = orders.values.filter { it.uid == user.uid }.map {
+                    mapOf("orderId" to it.id, "uid" to it.uid, "theme" to it.title, "note" to it.subtitle, "place" to it.place,
+                        "bookDate" to (it.createTime / 1000).toString(), "mobile" to user.mobile, "nickname" to user.nickname,
+                        "createtime" to it.createTime / 1000, "status" to it.status)
+                }
+                return ok(mapOf("count" to mine.size.toString(), "page" to 1, "limit" to mine.size, "list" to mine))
+            }
             path == "client/order/get-history-fix-list" -> return ok(fixInfo(fixHistory[user.uid].orEmpty()))
             path == "client/order/search-fix" -> {
                 val mobile = p["mobile"].orEmpty()
@@ -394,6 +407,10 @@ class CMApiServer(
                 ok(fixInfo(mine))
             }
             "client/order/set-fix-face" -> ok(true)
+            "client/order/update" -> {
+                order.status = p.getValue("status").toInt()
+                ok(mapOf("orderId" to order.id, "status" to order.status))
+            }
             "api/v1/yipai/aigc/usage" -> {
                 val limit = aigcLimits[order.id] ?: 0
                 ok(mapOf("orderId" to order.id, "limit" to limit, "remaining" to maxOf(limit - aigcTasks.values.count { it["orderId"] == order.id }, 0)))

@@ -74,14 +74,20 @@ object FSApi {
                      @Field("orderId") orderId: String): Observable<BatchFagResponse>
     }
 
+    private var service: Pair<String, FSService>? = null
+
+    /** The service on CMApi's current host; made again when the host changes (CMApi.changeHost). */
     @JvmStatic
-    val mService: FSService by lazy {
-        Retrofit.Builder()
-            .client(OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build())
-            .baseUrl(CMApi.getHost() ?: CMApi.getHOST_RELEASE())
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(FSService::class.java)
-    }
+    val mService: FSService
+        @Synchronized get() {
+            val host = CMApi.getHost() ?: CMApi.getHOST_RELEASE()
+            return service?.takeIf { it.first == host }?.second ?: Retrofit.Builder()
+                .client(OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build())
+                .baseUrl(host)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(FSService::class.java)
+                .also { service = host to it }
+        }
 }
