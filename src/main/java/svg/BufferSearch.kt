@@ -3,13 +3,13 @@ package svg
 import java.io.IOException
 
 import okio.ByteString
-import okio.i_2
+import okio.BufferedSource
 
 /**
  * Returns the index of the first occurrence of [bytes] that starts before `toIndex - bytes.size`, or -1.
  */
 @Throws(IOException::class)
-fun i_2.indexOfBytes(bytes: ByteString, fromIndex: Long, toIndex: Long): Long {
+fun BufferedSource.indexOfBytes(bytes: ByteString, fromIndex: Long, toIndex: Long): Long {
     require(bytes.size > 0) { "bytes is empty" }
 
     val b = bytes[0]
@@ -18,8 +18,8 @@ fun i_2.indexOfBytes(bytes: ByteString, fromIndex: Long, toIndex: Long): Long {
     // to 6.
     val boundary = toIndex - bytes.size
     while (index < boundary) {
-        index = E(b, index, boundary)
-        if (index == -1L || O(index, bytes)) {
+        index = indexOf(b, index, boundary)
+        if (index == -1L || rangeEquals(index, bytes)) {
             return index
         }
         index += 1

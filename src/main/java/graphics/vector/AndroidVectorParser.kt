@@ -4,10 +4,10 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import cache.ResourceCache
+import androidx.compose.ui.graphics.vector.PathParser
+import androidx.core.content.res.ComplexColorCompat
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
-import res.ImportablePhoto
-import res.ThemedAttributes
 
 /**
  * Wrapper class for accessing attributes from an XML-based vector graphic.
@@ -22,7 +22,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
      * copy starts with a new cache.
      */
     @JvmField
-    val resourceCache: ResourceCache = ResourceCache()
+    val resourceCache: PathParser = PathParser()
 
     /**
      * Merges new configuration changes with the existing configuration.
@@ -93,7 +93,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
     fun getBoolean(typedArray: TypedArray, attrName: String, resId: Int, defaultValue: Boolean): Boolean {
         // Unlike the index getters, named lookups also take xmlParser and the attribute name; the
         // array's configurations are merged the same way.
-        val value = ThemedAttributes.getNamedBoolean(typedArray, xmlParser, attrName, resId, defaultValue)
+        val value = TypedArrayUtils.getNamedBoolean(typedArray, xmlParser, attrName, resId, defaultValue)
         mergeConfig(typedArray.changingConfigurations)
         return value
     }
@@ -108,7 +108,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
      */
     fun getColorStateList(typedArray: TypedArray, theme: Resources.Theme?, attrName: String, resId: Int): ColorStateList? {
         // theme may be null and is passed through unchanged; the result may be null as well.
-        val colorStateList = ThemedAttributes.getNamedColorStateList(typedArray, xmlParser, theme, attrName, resId)
+        val colorStateList = TypedArrayUtils.getNamedColorStateList(typedArray, xmlParser, theme, attrName, resId)
         mergeConfig(typedArray.changingConfigurations)
         return colorStateList
     }
@@ -120,10 +120,10 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
      * @param attrName The name of the attribute.
      * @param resId The resource ID of the attribute.
      * @param defaultValue The default value to return if the attribute is not defined.
-     * @return The complex color represented as an [ImportablePhoto].
+     * @return The complex color represented as an [ComplexColorCompat].
      */
-    fun getComplexColor(typedArray: TypedArray, theme: Resources.Theme?, attrName: String, resId: Int, defaultValue: Int): ImportablePhoto? {
-        val complexColor = ThemedAttributes.getNamedComplexColor(typedArray, xmlParser, theme, attrName, resId, defaultValue)
+    fun getComplexColor(typedArray: TypedArray, theme: Resources.Theme?, attrName: String, resId: Int, defaultValue: Int): ComplexColorCompat? {
+        val complexColor = TypedArrayUtils.getNamedComplexColor(typedArray, xmlParser, theme, attrName, resId, defaultValue)
         mergeConfig(typedArray.changingConfigurations)
         return complexColor
     }
@@ -137,7 +137,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
      * @return The float value of the attribute.
      */
     fun getNamedFloat(typedArray: TypedArray, attrName: String, resId: Int, defaultValue: Float): Float {
-        val float = ThemedAttributes.getNamedFloat(typedArray, xmlParser, attrName, resId, defaultValue)
+        val float = TypedArrayUtils.getNamedFloat(typedArray, xmlParser, attrName, resId, defaultValue)
         mergeConfig(typedArray.changingConfigurations)
         return float
     }
@@ -151,7 +151,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
      * @return The integer value of the attribute.
      */
     fun getNamedInt(typedArray: TypedArray, attrName: String, resId: Int, defaultValue: Int): Int {
-        val int = ThemedAttributes.getNamedInt(typedArray, xmlParser, attrName, resId, defaultValue)
+        val int = TypedArrayUtils.getNamedInt(typedArray, xmlParser, attrName, resId, defaultValue)
         mergeConfig(typedArray.changingConfigurations)
         return int
     }
@@ -179,7 +179,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
     fun getStyledAttributes(res: Resources, theme: Resources.Theme?, set: AttributeSet, attrs: IntArray): TypedArray {
         // The configurations are merged as soon as the array is obtained, so config covers them
         // even if no getter is called on it.
-        val attributes = ThemedAttributes.obtainAttributes(res, theme, set, attrs)
+        val attributes = TypedArrayUtils.obtainAttributes(res, theme, set, attrs)
         mergeConfig(attributes.changingConfigurations)
         return attributes
     }
