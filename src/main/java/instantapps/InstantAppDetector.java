@@ -2,7 +2,7 @@ package instantapps;
 
 import android.content.Context;
 
-import util.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Detects whether the app runs as an instant app, caching one answer per application context.

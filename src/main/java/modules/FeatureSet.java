@@ -1,11 +1,11 @@
 package modules;
 
-import androidx.collection.b0_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Final class with a protected constructor, so only this package can create one.
  */
-public final class FeatureSet extends b0_2 {
+public final class FeatureSet extends ArrayMap {
 
     protected FeatureSet() {
         super(0);

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-public final class ReceiverRegistrar extends ContextHelper {
+public final class ReceiverRegistrar extends ContextCompat {
 
     @ResultIgnorabilityUnspecified
     @Deprecated

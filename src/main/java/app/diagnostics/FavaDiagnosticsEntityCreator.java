@@ -13,30 +13,30 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.G(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int firstInt = 0;
         int lastInt = 0;
         // A field missing from the parcel keeps its default: 0 for ids 1 and 3, null for id 2.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.y(parcel);
-            int fieldId = SafeParcelReader.u(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         // Ids other than 1, 2 and 3 go to F instead of ending the read.
-                        SafeParcelReader.F(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        lastInt = SafeParcelReader.A(parcel, header);
+                        lastInt = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    str = SafeParcelReader.o(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                firstInt = SafeParcelReader.A(parcel, header);
+                firstInt = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.t(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(firstInt, str, lastInt);
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import us.renbenix.pat360.basemodule.app.CMContext
+import us.renbenix.pat360.obverio.CMFilter
 import us.renbenix.pat360.obverio.R
 
 class CMWebActivity : CMBaseActivity() {
@@ -71,7 +71,7 @@ class CMWebActivity : CMBaseActivity() {
             Observable.just(bitmap)
                     .observeOn(Schedulers.io())
                     .map {bitmapObserve->
-                        val path = CMContext.localPhotoToAlbum(bitmapObserve, "一拍即传", this@CMWebActivity)
+                        val path = CMFilter.localPhotoToAlbum(bitmapObserve, "一拍即传", this@CMWebActivity)
                         return@map path
                     }
                     .observeOn(AndroidSchedulers.mainThread())

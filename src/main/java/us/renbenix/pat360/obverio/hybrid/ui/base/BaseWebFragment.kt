@@ -1,18 +1,18 @@
 package us.renbenix.pat360.obverio.hybrid.ui.base
 
 import android.view.View
-import androidx.lifecycle.a_2
+import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import app.hybrid.service.HybridWebHost
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
-import webview.WebViewHost
 
-abstract class BaseWebFragment<VM : a_2, VB : ViewBinding> : FWFragment<VM, VB>(),
-    WebViewHost {
+abstract class BaseWebFragment<VM : ViewModel, VB : ViewBinding> : FWFragment<VM, VB>(),
+    HybridWebHost {
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    override fun closePage() {
-        parentFragmentManager.c1()
+    override fun release() {
+        parentFragmentManager.popBackStack()
     }
 
     override fun onDestroy() {

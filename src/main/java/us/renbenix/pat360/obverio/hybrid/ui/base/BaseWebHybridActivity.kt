@@ -3,19 +3,19 @@ package us.renbenix.pat360.obverio.hybrid.ui.base
 import android.content.Intent
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import config.ActivityConfigurator
+import app.hybrid.service.HybridWebHost
 import us.renbenix.pat360.apppagezfw.mvvm.FWActivity
 import us.renbenix.pat360.obverio.hybrid.ui.NoNetWorkView
+import us.renbenix.pat360.obverio.hybrid.ui.bridge.libAddAllBridge
 import us.renbenix.pat360.obverio.manager.CMHybridMode
 import viewmodel.BaseHybridViewModel
-import webview.WebViewHost
 
 /**
  * Base for hybrid web activities. It adds an offline view on network error and removes it when a
  * page starts.
  */
 abstract class BaseWebHybridActivity<VM : BaseHybridViewModel, VB : ViewBinding> : FWActivity<VM, VB>(),
-    WebViewHost {
+    HybridWebHost {
 
     private val viewCache = mutableMapOf<Int, View>()
     /**
@@ -25,24 +25,24 @@ abstract class BaseWebHybridActivity<VM : BaseHybridViewModel, VB : ViewBinding>
     val noNetWorkView: NoNetWorkView by lazy(NoNetWorkViewFactory())
 
     override fun bindViewModel(vm: VM, vb: VB) {
-        ActivityConfigurator.configure(this)
+        libAddAllBridge()
         // Silent mode hides the whole content area. The web view listeners below are still set.
         if (CMHybridMode.SILENT.mode == vm.hybridParams.mode) {
             findViewById<View>(android.R.id.content).setVisibility(View.GONE)
         }
         // Both actions add and remove the same noNetWorkView instance.
-        getWebView().setOnNetErrorListener(NetErrorAction(vb, this))
-        getWebView().setOnPageStartListener(PageStartAction(vb, this))
+        getWebView().onNetErrorListener = NetErrorAction(vb, this)
+        getWebView().onPageStartListener = PageStartAction(vb, this)
     }
 
-    override fun closePage() {
+    override fun release() {
         finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded so the web view can handle them for the page.
-        getWebView().handleActivityResult(requestCode, resultCode, data)
+        getWebView().onFileChooserResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -62,7 +62,7 @@ abstract class BaseWebHybridActivity<VM : BaseHybridViewModel, VB : ViewBinding>
     private inner class NoNetWorkViewFactory : () -> NoNetWorkView {
         override fun invoke(): NoNetWorkView {
             return NoNetWorkView(this@BaseWebHybridActivity).apply {
-                binding.retryBtn.setOnClickListener { view ->
+                binding.refreshButton.setOnClickListener { view ->
                     onRetryClicked(this@BaseWebHybridActivity, view)
                 }
             }

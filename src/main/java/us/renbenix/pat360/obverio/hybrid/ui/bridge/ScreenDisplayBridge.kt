@@ -13,7 +13,7 @@ class ScreenDisplayBridge(private val hybridActivity: CMScreenHybridActivity) :
     override val handlerImp: ((Context, Unit, CallBackFunction) -> CMJSResponse<Boolean>?)?
         get() {
         return { _, _, _ ->
-            ViewUtil.setVisible(hybridActivity.vb.root, true)
+            ViewUtil.setVisible(hybridActivity.binding.root, true)
             CMJSResponse(data = true)
         }
     }

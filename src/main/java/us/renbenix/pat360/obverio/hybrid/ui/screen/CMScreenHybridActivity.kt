@@ -7,26 +7,27 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
 import databinding.HybridScreenBinding
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.hybrid.ui.base.BaseWebHybridActivity
 import us.renbenix.pat360.obverio.manager.CMHybridMode
 import viewmodel.HybridViewModel
 
 @Router(path = "/hybrid/screen")
 class CMScreenHybridActivity : BaseWebHybridActivity<HybridViewModel, HybridScreenBinding>() {
-    override fun getWebView() = getBinding().webView
+    override fun getWebView() = binding.webView
 
-    override fun getBinding() = viewBinding
+    override val binding get() = viewBinding
 
     /**
      * Inflated on first access and attached straight into the content view, so getWebView() and
-     * getBinding() add the layout as a side effect.
+     * binding add the layout as a side effect.
      */
-    private val viewBinding by lazy { HybridScreenBinding.inflate(layoutInflater, findContentView(), true) }
+    private val viewBinding by lazy { HybridScreenBinding.inflate(layoutInflater, contentView, true) }
 
     override fun bindViewModel(vm: HybridViewModel, vb: HybridScreenBinding) {
         super.bindViewModel(vm, vb)
 
-        lifecycleScope.j {
+        lifecycleScope.launch {
             vm.hybridUrl().stateFlow().collect {
                 // Reads the current value instead of the emitted item; a null URL loads nothing.
                 vm.hybridUrl().value()?.let { vb.webView.loadUrl(it) }
@@ -45,31 +46,31 @@ class CMScreenHybridActivity : BaseWebHybridActivity<HybridViewModel, HybridScre
         // A saved state takes precedence over the launching intent, so recreation keeps the last
         // mode and URL.
         if (savedInstanceState != null) {
-            getViewModel().hybridMode().update(savedInstanceState.getString("hybrid_mode"))
-            getViewModel().hybridUrl().update(savedInstanceState.getString("hybrid_url"))
+            viewModel.hybridMode().update(savedInstanceState.getString("hybrid_mode"))
+            viewModel.hybridUrl().update(savedInstanceState.getString("hybrid_url"))
         } else {
-            getViewModel().hybridMode().update(intent.getStringExtra("hybrid_mode"))
-            getViewModel().hybridUrl().update(intent.getStringExtra("hybrid_url"))
+            viewModel.hybridMode().update(intent.getStringExtra("hybrid_mode"))
+            viewModel.hybridUrl().update(intent.getStringExtra("hybrid_url"))
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         // Same keys that onCreate reads back on restore.
-        outState.putString("hybrid_mode", getViewModel().hybridMode().value())
-        outState.putString("hybrid_url", getViewModel().hybridUrl().value())
+        outState.putString("hybrid_mode", viewModel.hybridMode().value())
+        outState.putString("hybrid_url", viewModel.hybridUrl().value())
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
     override fun onStart() {
         super.onStart()
         // Tells the page it became visible. The payload is empty and the reply is ignored.
-        getBinding().webView.callHandler("onWebViewShow", "") { _: String ->
+        binding.webView.callHandler("onWebViewShow", "") { _: String ->
         }
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding().webView.callHandler("onWebViewHide", "") { _: String ->
+        binding.webView.callHandler("onWebViewHide", "") { _: String ->
         }
     }
 }
