@@ -10,6 +10,7 @@ import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.RemoteEventListener
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.entity.UploadEntity
+import us.renbenix.pat360.obverio.manager.CMCameraInfoUploadManager
 import us.renbenix.pat360.obverio.manager.CMPhotoUploadManager
 import us.renbenix.pat360.obverio.manager.OnPhotoUploadListener
 import us.renbenix.pat360.obverio.redux.action.statistics.CMActionReportCameraInfo
@@ -23,6 +24,7 @@ class CameraService : Initializer {
     override fun init(app: Application, req: StartupRequest) {
         // Both listeners are registered only in the main process.
         if (!req.isMainProcess) return
+        CMCameraInfoUploadManager.init()
         RemoteDeviceManager.addListener(object : RemoteEventListener {
 
             override fun onConnect() {

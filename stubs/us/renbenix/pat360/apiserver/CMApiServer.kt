@@ -64,6 +64,8 @@ class CMApiServer(
     /** Bug reports by id (CMErrorLog): the fields sent, and the screenshot's key once attached. */
     val bugReports = linkedMapOf<Int, MutableMap<String, String>>()
     val cameraReports = mutableListOf<JsonObject>()
+    /** The phone and camera USB ids sent by CMCameraInfoUploadManager. */
+    val equReports = mutableListOf<Map<String, String>>()
     val notices = mutableListOf<Map<String, String>>()
     val fixers = hashMapOf<String, MutableList<String>>()       // order id -> uids of its retouchers
     private val fixHistory = hashMapOf<String, LinkedHashSet<String>>() // uid -> retouchers ever added
@@ -225,6 +227,10 @@ class CMApiServer(
             "api/v1/yipai/aigc/placements" -> return ok(mapOf("items" to aigcMaterials
                 .filter { it["position"] == p["position"] && it["categoryId"] != null }.groupBy { it["categoryId"] }.values
                 .map { group -> mapOf("items" to group.map { mapOf("id" to it["id"], "categoryId" to it["categoryId"]) }) }))
+            "client/equ/info" -> {
+                equReports.add(p)
+                return ok(true)
+            }
             "api/v1/yipai/statis/cameras" -> {
                 cameraReports.add(gson.fromJson(body, JsonObject::class.java))
                 return ok(true)

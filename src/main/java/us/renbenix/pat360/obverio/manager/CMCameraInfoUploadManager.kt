@@ -37,7 +37,7 @@ object CMCameraInfoUploadManager {
 
     fun uploadEquInfo(status: String) {
         val model = CMUtils.getSystemModel()
-        val brand = CMUtils.getDeviceBrand()
+        val brand = CMUtils.deviceBrand
         val productId = RemoteDeviceManager.getProductId().toString()
         val vendorId = RemoteDeviceManager.getVendorId().toString()
         // The key joins product id and phone model, so each pair is sent once per status. It is

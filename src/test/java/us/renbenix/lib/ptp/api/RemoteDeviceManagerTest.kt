@@ -55,15 +55,19 @@ class RemoteDeviceManagerTest {
         val server = CMApiServer().start()
         CMApi.changeHost(server.baseUrl)
         // The app's start hooks (D1, D6): RemoteDeviceService starts watching USB cameras,
-        // CameraService reports a camera that starts working to the statistics API.
+        // CameraService reports a camera that starts working to the statistics API and the equipment list.
         val start = StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1)
         CameraService().init(app, start)
         RemoteDeviceService().init(app, start)
         assertEquals(RemoteState.CONNECT, states.poll(10, TimeUnit.SECONDS))
         assertEquals(RemoteState.CONNECT_WORKING, states.poll(10, TimeUnit.SECONDS))
         val deadline = System.currentTimeMillis() + 10_000
-        while (server.cameraReports.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        while ((server.cameraReports.isEmpty() || server.equReports.isEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         server.stop()
+        // CMCameraInfoUploadManager: the opened camera's USB ids with the phone, status "1".
+        assertEquals(StandInPtpCamera.PRODUCT_ID.toString(), server.equReports.single()["productId"])
+        assertEquals(StandInPtpCamera.VENDOR_ID.toString(), server.equReports.single()["vendorId"])
+        assertEquals("1", server.equReports.single()["status"])
         assertEquals(StandInPtpCamera.SERIAL, server.cameraReports.single()["sn"].asString)
         assertEquals(StandInPtpCamera.MODEL, server.cameraReports.single()["model"].asString)
         assertTrue(RemoteDeviceManager.isPtpConnected())

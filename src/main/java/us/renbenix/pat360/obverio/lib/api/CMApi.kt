@@ -422,6 +422,20 @@ class CMApi {
             @Field("token") token: String/*token*/
         ): CMBaseResponse<LogInData?>
 
+        /** The phone and the USB ids of the camera it opened (status "1": opened), for the equipment list. */
+        @FormUrlEncoded
+        @POST("/client/equ/info")
+        @Keep
+        fun getEquInfo(
+            @Field("uid") uid: String,
+            @Field("model") model: String,
+            @Field("brand") brand: String,
+            @Field("productId") productId: String,
+            @Field("vendorId") vendorId: String,
+            @Field("status") status: String,
+            @Field("token") token: String
+        ): Observable<CMBaseResponse<Boolean>>
+
         @FormUrlEncoded
         @POST("/client/report/info")
         @Keep
