@@ -19,8 +19,8 @@ import app.file.FileUtils;
 import com.renbenix.Camera360Lib.utils.SystemUtils;
 
 import us.renbenix.mix.effects.model.entity.CompositeEffect;
-import us.renbenix.mix.modules.saveshare.SaveShareLogic;
-import us.renbenix.mix.renderer.model.MakePhotoModel;
+import us.renbenix.old.mix.modules.saveshare.SaveShareLogic;
+import us.renbenix.old.mix.renderer.model.MakePhotoModel;
 import us.renbenix.mix.toolkit.utils.ToastUtils;
 import us.renbenix.pat360.obverio.mix.R;
 
@@ -242,10 +242,10 @@ public class CompositeSaveDialog extends Dialog {
         // Every close deletes the share files SaveShareLogic reports, including the close at the
         // start of saveFilter(name, isRename).
         if (!TextUtils.isEmpty(mSaveShareLogic.getEffectSharePath())) {
-            FileUtils.deleteFile(mSaveShareLogic.getEffectSharePath());
+            FileUtils.deleteFileByPath(mSaveShareLogic.getEffectSharePath());
         }
         if (!TextUtils.isEmpty(mSaveShareLogic.getOrgSharePath())) {
-            FileUtils.deleteFile(mSaveShareLogic.getOrgSharePath());
+            FileUtils.deleteFileByPath(mSaveShareLogic.getOrgSharePath());
         }
         super.dismiss();
     }

@@ -397,7 +397,7 @@ public class BeautyMenuAdapter extends RecyclerView.Adapter<BeautyMenuAdapter.Be
     void checkChangeAdjustItem() {
         //滤镜是否改变
         if (mCompositeEffectViewController != null && mIsChangeMap.get(BEAUTY_MENU_INDEX_FILTER) != null) {
-            mIsChangeMap.put(BEAUTY_MENU_INDEX_FILTER, mCompositeEffectViewController.hasSelectedEffect());
+            mIsChangeMap.put(BEAUTY_MENU_INDEX_FILTER, mCompositeEffectViewController.hasValidSelection());
         }
         //检查调整
         mIsChangeMap.put(BEAUTY_MENU_INDEX_ADJUST, false);
@@ -496,7 +496,7 @@ public class BeautyMenuAdapter extends RecyclerView.Adapter<BeautyMenuAdapter.Be
         }
 
         if (isChanged) {
-            if (mCompositeEffectViewController != null && mCompositeEffectViewController.hasSelectedEffect()) {
+            if (mCompositeEffectViewController != null && mCompositeEffectViewController.hasValidSelection()) {
                 notifyItemChangeLineInner(BEAUTY_MENU_INDEX_FILTER, true);
             }
         } else {

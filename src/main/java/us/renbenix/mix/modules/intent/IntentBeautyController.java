@@ -34,7 +34,7 @@ public class IntentBeautyController extends BeautyController {
         saveBtn.setPadding((int) UiUtils.dpToPixel(15), 0, (int) UiUtils.dpToPixel(15), 0);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                done(mActivity, false);
+                launchSaveActivity(activity);
             }
         });
         View menu = activity.findViewById(R.id.edit_menu_view);
@@ -58,7 +58,7 @@ public class IntentBeautyController extends BeautyController {
         if (1000001 == requestCode && Activity.RESULT_OK == resultCode && null != data) {
             String path = data.getStringExtra("path");
             if (null != path) {
-                saveFinish(mActivity, path);
+                finishWithFilterKey(activity, path);
             }
         }
     }
@@ -68,7 +68,7 @@ public class IntentBeautyController extends BeautyController {
      * only the saved file's URI is broadcast.
      */
     @Override
-    protected void saveFinish(Activity activity, String path) {
+    protected void finishWithFilterKey(Activity activity, String path) {
         Bundle extras = activity.getIntent().getExtras();
         if (extras != null) {
             Uri output = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
@@ -97,7 +97,7 @@ public class IntentBeautyController extends BeautyController {
      * gets the output URI even when nothing was written to it.
      */
     private void returnDataByFile(final Activity activity, String path, Uri uri) {
-        ContentResolver resolver = mActivity.getContentResolver();
+        ContentResolver resolver = activity.getContentResolver();
         OutputStream outStream = null;
         InputStream inputStream = null;
         try {
