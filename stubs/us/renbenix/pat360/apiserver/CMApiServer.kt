@@ -25,7 +25,7 @@ import kotlin.random.Random
  * [codeFor]. [config] holds the dynamic-config entries (id to value), [storageEndpoint] the cloud
  * storage stand-in that upload auths point at, [notices] what the notice endpoint shows, [payments] the
  * WeChat prepay records (payment services are not rebuilt: every record stays unpaid). Registration,
- * the VIP page, plan prices and the points (credit) pages answer from [vipImages], [prices],
+ * the VIP page, plan prices, the newer purchase page ([cartGoods], [coupons]) and the points (credit) pages answer from [vipImages], [prices],
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
  * AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
  * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
@@ -75,6 +75,9 @@ class CMApiServer(
     val prices = hashMapOf<Int, MutableList<Map<String, Any>>>()
     /** The goods of the older purchase screen by kind ("card", "face"; GoodsItem fields, prices in cents). */
     val goods = hashMapOf<String, MutableList<Map<String, Any>>>()
+    /** The newer purchase page's goods by kind ("live", "ai"; CartItem fields, prices in cents) and every user's coupons (Coupon fields, amount in cents). */
+    val cartGoods = hashMapOf<String, MutableList<Map<String, Any>>>()
+    val coupons = mutableListOf<Map<String, Any>>()
     /** The points shop: its goods, the points each purchase gives (name, points) and each task's points by type. */
     val creditGoods = mutableListOf<Map<String, Any>>()
     val payPoints = mutableListOf<Map<String, Any>>()
@@ -267,6 +270,17 @@ class CMApiServer(
                 }
                 items.forEach { user.newsRead.add(it.getValue("newsId")) }
                 return ok(mapOf("dataList" to items))
+            }
+            // Nobody has a balance here (amount 0), so the page offers none and a balance payment is refused.
+            path == "applet/v2/goods/cart" -> return ok(mapOf("goods" to cartGoods[p["goodsType"]].orEmpty(), "coupons" to coupons, "balance" to mapOf("amount" to "0")))
+            path == "applet/v2/pay/create" -> {
+                if (p["mainId"].isNullOrEmpty()) return fail(10040, "no goods given")
+                if (p["balance"] == "1") return fail(10043, "balance not enough")
+                val couponId = p["couponId"].orEmpty()
+                if (couponId.isNotEmpty() && coupons.none { it["couponId"] == couponId }) return fail(10045, "no such coupon")
+                val payment = prepayWx(user, "v2", mapOf("uid" to p.getValue("mainId"), "faceUid" to p["subId"].orEmpty()))
+                payments.getValue(payment["payId"] as String)["coupon"] = couponId
+                return ok(payment)
             }
             path == "client/goods/get-list" -> return ok(mapOf("data" to goods[p["goodsType"]].orEmpty(), "plan" to ""))
             // Alipay prepay opens an unpaid record too; Alipay can't be reached, so it stays unpaid.

@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 import purchaseapi.requestPurchaseV2
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.purchase.uescase.CMPurchaseV2Request
-import util.showToast
+import app.keyboard2.ActivityUiHelper.showToast
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CMPurchaseActionActivity : AppCompatActivity() {
     private val wxApi by lazy {
@@ -44,9 +45,9 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                 "KEY_V2_REQUEST_BODY"
             ) ?: return
 
-        requestPurchaseV2(CMApi.service(), request)
-            .u(i7.a_2.b())
-            .r {
+        requestPurchaseV2(CMApi.api, request)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { it ->
                 if (it.isSuccess) {
                     // Kept so the pay result can be returned with both ids; saved state keeps them
                     // if the activity is recreated.
@@ -54,14 +55,14 @@ class CMPurchaseActionActivity : AppCompatActivity() {
                     orderId = requireNotNull(it.getOrNull()).orderId
 
                     val req = PayReq()
-                    req.appId = it.getOrNull()!!.payParams.appId
-                    req.partnerId = it.getOrNull()!!.payParams.partnerId
-                    req.prepayId = it.getOrNull()!!.payParams.prepayId
-                    req.packageValue = it.getOrNull()!!.payParams.packageValue
-                    req.nonceStr = it.getOrNull()!!.payParams.nonceStr
+                    req.appId = it.getOrNull()!!.sdk.appId
+                    req.partnerId = it.getOrNull()!!.sdk.partnerId
+                    req.prepayId = it.getOrNull()!!.sdk.prepayId
+                    req.packageValue = it.getOrNull()!!.sdk.packageName
+                    req.nonceStr = it.getOrNull()!!.sdk.nonceStr
                     // PayReq takes the timestamp as a string.
-                    req.timeStamp = it.getOrNull()!!.payParams.timeStamp.toString()
-                    req.sign = it.getOrNull()!!.payParams.sign
+                    req.timeStamp = it.getOrNull()!!.sdk.timestamp.toString()
+                    req.sign = it.getOrNull()!!.sdk.sign
                     wxApi.sendReq(req)
                 } else {
                     // A failure without a message shows an empty toast; the activity closes one
@@ -83,7 +84,7 @@ class CMPurchaseActionActivity : AppCompatActivity() {
     /**
      * A later intent carrying a pay state finishes this instance with that state.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { finishWithPayState(it) }
     }

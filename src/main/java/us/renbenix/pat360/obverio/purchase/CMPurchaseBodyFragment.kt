@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import databinding.PurchaseBodyBinding
-import decoration.LinearSpacingDecoration
-import goods.GoodsTips
+import app.model.GoodsTips
+import decoration.SpaceItemDecoration
 import java.text.DecimalFormat
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -30,7 +30,6 @@ import payment.AiRouter
 import payment.CouponListViewModel
 import payment.GoodsAdapter
 import payment.ParentViewModel
-import payment.SpacingItemDecoration
 import payment.StringListAdapter
 import payment.ToastMessage
 import us.renbenix.pat360.obverio.purchase.component.CMCouponListDialog
@@ -151,7 +150,7 @@ class CMPurchaseBodyFragment : Fragment() {
     private fun onCouponClicked(view: View) {
         // With no coupons, a toast is shown instead of opening the dialog.
         if (purchaseViewModel.couponList.value.isNullOrEmpty()) {
-            purchaseViewModel.toastMessage.o(ToastMessage("无可用优惠券"))
+            purchaseViewModel.toastMessage.value = ToastMessage("无可用优惠券")
             return
         }
 
@@ -200,7 +199,7 @@ class CMPurchaseBodyFragment : Fragment() {
 
         val adapter = GoodsAdapter()
 
-        adapter.K { goodsAdapter, view, i -> onGoodsItemClicked(goodsAdapter, view, i) }
+        adapter.setOnItemClickListener { goodsAdapter, view, i -> onGoodsItemClicked(goodsAdapter, view, i) }
         viewBinding.rvGoods.adapter = adapter
 
         // Only the first default item is preselected. If it supports AI, the AI state starts on
@@ -210,13 +209,13 @@ class CMPurchaseBodyFragment : Fragment() {
 
         if (b?.supportsAi == true) {
             purchaseViewModel.aiCheckedState.update(b.aiDefault != 0)
-            b.addOn?.isChecked = purchaseViewModel.aiCheckedState.value == true
+            b.addOn?.isChecked = purchaseViewModel.aiCheckedState.bo == true
         }
 
-        (purchaseViewModel.selectedGoods as MutableLiveData).o(b)
+        (purchaseViewModel.selectedGoods as MutableLiveData).value = b
 
         // The list must be non-null at this point, even though the lines above tolerate null.
-        adapter.G(list!!.toMutableList())
+        adapter.setList(list!!.toMutableList())
     }
 
     private fun onGoodsItemClicked(goodsItemAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -255,7 +254,7 @@ class CMPurchaseBodyFragment : Fragment() {
 
         CMPurchaseDialog.newInstance(object : CMPurchaseDialog.PayClickListener {
             override fun onPayOption(index: Int) {
-                val request = CMPurchaseV2Request.from(purchaseViewModel.purchase.order.params)
+                val request = CMPurchaseV2Request.fromCartVo(purchaseViewModel.purchase.order.params)
 
                 // Option 0 goes through AiRouter, and its outcome returns via onActivityResult.
                 // Every other option pays through the view model.
@@ -265,7 +264,7 @@ class CMPurchaseBodyFragment : Fragment() {
                     purchaseViewModel.pay(activity!!, request)
                 }
             }
-        }).showDialog(parentFragmentManager, "")
+        }).show(parentFragmentManager, "")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -327,13 +326,14 @@ class CMPurchaseBodyFragment : Fragment() {
         lifecycleScope.launch {
             // The tips produced by this action reach the screen through the goodsTips collector
             // set up below.
-            CMActionGoodsTips().dispatch()
+            dispatch(CMActionGoodsTips())
         }
 
         purchaseViewModel.goodsList.observe(this.viewLifecycleOwner) { onGoodsListChanged(it) }
 
         viewBinding.rvGoods.addItemDecoration(
-            SpacingItemDecoration(
+            SpaceItemDecoration(
+                null,
                 (13 * Resources.getSystem().displayMetrics.density + 0.5F).toInt(),
                 (8 * Resources.getSystem().displayMetrics.density + 0.5F).toInt()
             )
@@ -344,7 +344,7 @@ class CMPurchaseBodyFragment : Fragment() {
         viewBinding.cptPurchase.apply {
             ctAi.setOnCheckedChangeListener { b, checked -> onAiCheckChanged(b, checked) }
 
-            lifecycleScope.j {
+            lifecycleScope.launch {
                 purchaseViewModel.aiCheckedState.flow.collect(CheckedStateCollector(this@CMPurchaseBodyFragment))
             }
 
@@ -365,15 +365,15 @@ class CMPurchaseBodyFragment : Fragment() {
         viewBinding.rvTips.layoutManager = LinearLayoutManager(activity)
 
         viewBinding.rvTips.addItemDecoration(
-            LinearSpacingDecoration((4 * Resources.getSystem().displayMetrics.density + 0.5F).toInt())
+            SpaceItemDecoration((4 * Resources.getSystem().displayMetrics.density + 0.5F).toInt())
         )
 
         // The same adapter instance is passed to the collector and to rvTips, so emitted tips land
         // in the visible list.
         val adapter = StringListAdapter()
 
-        lifecycleScope.j {
-            CMStore.instance.goodsTips.flow.collect(ListResultCollector(this@CMPurchaseBodyFragment, adapter))
+        lifecycleScope.launch {
+            CMStore.userState.filterState.flow.collect(ListResultCollector(this@CMPurchaseBodyFragment, adapter))
         }
 
         viewBinding.rvTips.adapter =

@@ -654,6 +654,26 @@ class CMApi {
             @Field("style") style: String = "dark",
         ): CMBaseResponse<CMGoodsTipsData?>
 
+        /** The purchase page's goods of one kind ("live", "ai"), the user's coupons and balance (prices in cents). */
+        @FormUrlEncoded
+        @POST("/applet/v2/goods/cart")
+        @Keep
+        suspend fun purchaseCart(
+            @Field("goodsType") goodsType: String
+        ): CMBaseResponse<model.PurchaseCart?>
+
+        /** Opens an unpaid pay record for the purchase page's order and hands back the WeChat prepay. */
+        @FormUrlEncoded
+        @POST("/applet/v2/pay/create")
+        @Keep
+        suspend fun purchaseV2(
+            @Field("mainId") mainId: String,
+            @Field("subId") subId: String,
+            @Field("balance") balance: Int,
+            @Field("couponId") couponId: String,
+            @Field("goodsType") goodsType: String
+        ): CMBaseResponse<V2PayCreateResp<SdkWX>>
+
         @FormUrlEncoded
         @POST("/applet/v2/user/cancel")
         @Keep

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import cd.Coupon
 import us.renbenix.pat360.widget.CMBaseDialogFragment
-import vc.CouponListViewModel
-import wc.CouponListAdapter
-import xc.CouponListDialogBinding
+import databinding.CouponListDialogBinding
+import model.Coupon
+import payment.CouponListAdapter
+import payment.CouponListViewModel
 
 class CMCouponListDialog : CMBaseDialogFragment() {
 
@@ -28,12 +28,12 @@ class CMCouponListDialog : CMBaseDialogFragment() {
     }
 
     private fun bindCouponList(dialog: CMCouponListDialog, list: MutableList<Coupon>?) {
-        dialog.binding.b.layoutManager = LinearLayoutManager(dialog.context, LinearLayoutManager.VERTICAL, false)
+        dialog.binding.rvCoupons.layoutManager = LinearLayoutManager(dialog.context, LinearLayoutManager.VERTICAL, false)
         // A new adapter is built each time the couponList callback runs, so the list shown is the
         // one last passed in.
-        dialog.binding.b.adapter = CouponListAdapter(dialog.viewModel.couponSource()).apply {
-            I(list)
-            K { adapter, view, position ->
+        dialog.binding.rvCoupons.adapter = CouponListAdapter(dialog.viewModel.couponSource()).apply {
+            setNewInstance(list)
+            setOnItemClickListener { adapter, view, position ->
                 onCouponClicked(dialog, this, adapter, view, position)
             }
         }
@@ -57,7 +57,7 @@ class CMCouponListDialog : CMBaseDialogFragment() {
     }
 
     private fun dismissAfterSelect(dialog: CMCouponListDialog) {
-        dialog.i()
+        dialog.dismiss()
     }
 
     /**
@@ -80,7 +80,7 @@ class CMCouponListDialog : CMBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.couponList.i(viewLifecycleOwner) {
+        viewModel.couponList.observe(viewLifecycleOwner) {
             bindCouponList(this, it)
         }
     }

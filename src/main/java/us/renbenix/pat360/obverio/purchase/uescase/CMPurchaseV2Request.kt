@@ -2,7 +2,7 @@ package us.renbenix.pat360.obverio.purchase.uescase
 
 import android.os.Parcel
 import android.os.Parcelable
-import cd.ShoppingCart
+import model.ShoppingCart
 
 data class CMPurchaseV2Request(
 val mainId: String,
@@ -19,21 +19,21 @@ val goodsType: String
         fun fromCartVo(shoppingCartVo: ShoppingCart): CMPurchaseV2Request {
 
             return CMPurchaseV2Request(
-                mainId = shoppingCartVo.mainItem?.id?:"",
+                mainId = shoppingCartVo.goods?.id?:"",
                 // 如果未勾选子商品，应该为空的子商品
-                subId = shoppingCartVo.subItem?.run {
-                    if (selected) return@run id
+                subId = shoppingCartVo.addOn?.run {
+                    if (isChecked) return@run id
                     else ""
                 } ?: "",
                 // 是否选择了余额抵扣，未选择则为0，选择则为1
-                balance = if (shoppingCartVo.options.enabled) 1 else 0,
+                balance = if (shoppingCartVo.balance?.isSelected == true) 1 else 0,
 
                 // 是否选择抵扣，未选择时应当为空
                 couponId = shoppingCartVo.coupon?.run {
-                    if (usable) return@run couponId
+                    if (isSelected) return@run couponId
                     else ""
                 } ?: "",
-                goodsType = shoppingCartVo.mainItem?.goodsType?:""
+                goodsType = shoppingCartVo.goods?.goodsType?:""
 
             )
 

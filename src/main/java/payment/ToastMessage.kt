@@ -1,0 +1,4 @@
+package payment
+
+/** A message for the purchase page to show once. */
+class ToastMessage(val message: String, var isConsumed: Boolean = false)
