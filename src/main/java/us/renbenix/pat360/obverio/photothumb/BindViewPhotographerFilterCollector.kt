@@ -13,8 +13,8 @@ class BindViewPhotographerFilterCollector(
     override suspend fun emit(value: PhotoHandlerConfig) {
         // Edit mode is read at each emit, so a later mode switch only affects values that follow
         // it.
-        if (CMStore.currentScope().photoThumb().editMode()
-                .current() == CMThumbPhotoEditMode.PhotographerMode || value.isHandler()
+        if (CMStore.currentScope().persistence.photoEditModeState
+                .bo == CMThumbPhotoEditMode.PhotographerMode || value.isHandler
         ) {
             collector.emit(value)
         } else {

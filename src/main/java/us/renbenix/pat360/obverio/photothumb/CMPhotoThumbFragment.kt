@@ -5,11 +5,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingDataAdapter
-import databinding.FragmentPhotoThumbBinding
-import databinding.LayoutPhotoThumbBottomBinding
-import databinding.LayoutPhotoThumbCoreBinding
+import app.photo.collectStateValues
+import app.photothumb.binding.PhotoThumbBinding as FragmentPhotoThumbBinding
+import app.photothumb.binding.PhotoThumbBottomBinding as LayoutPhotoThumbBottomBinding
+import app.photothumb.binding.PhotoThumbCoreBinding as LayoutPhotoThumbCoreBinding
+import app.tagview.TagViewBinder
 import decoration.SpaceItemDecoration
-import ext.collectWithLifecycle
 import ext.refreshConnectState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
@@ -18,9 +19,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import page.PageEnterNotifier
-import service.ServiceProvider
-import tag.TagListService
-import tracking.PageTracker
+import service.ServiceLocator
+import tracking.PageExposureTracker
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.libtracking.page.LibPageElement
 import us.renbenix.pat360.applib.router.CMRouter
@@ -39,7 +39,7 @@ import us.renbenix.pat360.obverio.redux.boscope.CMNewPhotoDetect
 import us.renbenix.pat360.obverio.redux.boscope.CMPhotoRefreshScope
 import us.renbenix.pat360.obverio.redux.state.setting.CMShowBatchTipAlbums
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
-import us.renbenix.pat360.obverio.redux.subscribeIn
+import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.vo.CMCurrentPhotoVo
 
 /**
@@ -48,28 +48,27 @@ import us.renbenix.pat360.obverio.redux.vo.CMCurrentPhotoVo
  */
 class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThumbBinding>() {
 
-    private val gridHelper = PhotoGridHelper()
-    private var detectJob: Job? = null
+    internal val gridHelper = PhotoThumbController()
+    internal var detectJob: Job? = null
 
     /**
-     * Lazy, so every getBinding() call returns the same binding; it is inflated without being
+     * Lazy, so every read returns the same binding; it is inflated without being
      * attached to the container.
      */
-    private val bindingLazy = lazy { FragmentPhotoThumbBinding.inflate(layoutInflater, getContainer(), false) }
-    override fun getBinding() = bindingLazy.value
+    override val binding: FragmentPhotoThumbBinding by lazy { FragmentPhotoThumbBinding.inflate(layoutInflater, container, false) }
 
     override fun bindView(vm: CMPhotoThumbViewModel, vb: FragmentPhotoThumbBinding) {
         // The raw-warning subscription runs only while the fragment is at least STARTED and is
         // restarted on each start.
         launchWhenStarted()
-        PageTracker.trackPage(this, LibPageElement.PAGE_GALLERY)
+        PageExposureTracker.trackShow(LibPageElement.PAGE_GALLERY, null)
         PageEnterNotifier.notifyEnter()
         refreshConnectState(RemoteDeviceManager)
         val thumbEdit = CMStore.album.thumbEdit
 
         // Show the order control dialog once the order is controlled and the switch is on
         combine(
-            CMStore.album.order.orderFlow,
+            CMStore.currentScope().orderStore.getOrderFlow(),
             thumbEdit.orderControlSwitch.switchFlow
         ) { order: CMOrderBo?, cmSwitch: CMSwitch ->
             cmSwitch.toString()
@@ -83,21 +82,21 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 // This tag must match the lookup above, or duplicate dialogs can appear.
                 dialog.show(parentFragmentManager, "dialog_order_control")
             }
-        }.subscribeIn(lifecycleScope)
+        }.collectIn(lifecycleScope)
 
         val bindingCore = LayoutPhotoThumbCoreBinding.bind(vb.root)
-        bindingCore.importPhotosView.setImportPhotosClickListener { onImportPhotosClicked() }
+        bindingCore.emptyAlbumTipView.setImportPhotosClickListener { onImportPhotosClicked() }
         bindPhotoGrid(bindingCore)
         bindGrid(bindingCore, lifecycleScope, viewLifecycleOwner, requireActivity())
 
-        val dynAdapter = ServiceProvider.of(TagListService::class.java).get()
-        dynAdapter.bindTagList(this@CMPhotoThumbFragment, bindingCore.rvTags, true)
+        val dynAdapter = ServiceLocator.of(TagViewBinder::class.java).get()
+        dynAdapter.bindTagView(this@CMPhotoThumbFragment, bindingCore.tagsRecyclerView, true)
 
         val bindingBottom = LayoutPhotoThumbBottomBinding.bind(vb.root)
 
         // New photos that arrive while the fragment is not resumed are dropped, not queued.
-        lifecycleScope.d {
-            CMStore.camera.newPhotoFlow
+        lifecycleScope.launch {
+            CMStore.scopeState.photoEvents
                 .filter { isResumed }
                 .filter { it != null }
                 .collect(CMNewPhotoDetect(parentFragmentManager, requireActivity()))
@@ -107,7 +106,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             bindingCore, vb.bottomBar.vb
             )
         bindTopBar(this@CMPhotoThumbFragment,
-            vb.fcvTopBar.getFragment<CMPhotoThumbTopBarFragment>().getBinding(),
+            vb.topBarFragmentContainer.getFragment<CMPhotoThumbTopBarFragment>().getBinding(),
             bindingCore
         )
 
@@ -116,10 +115,10 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
 
     private fun bindStateFlows(bindingCore: LayoutPhotoThumbCoreBinding) {
         lifecycleScope.launch {
-            SwitchObserver(bindingCore).run()
+            SwitchObserver(bindingCore)
         }
         lifecycleScope.launch {
-            SwitchObserverSecondary(bindingCore).run()
+            SwitchObserverSecondary(bindingCore)
         }
 
         CMPhotoRefreshScope.refreshFlow
@@ -130,31 +129,31 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
     private fun launchWhenStarted() {
         detectJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                RawWarningSubscription(this@CMPhotoThumbFragment).run()
+                RawWarningSubscription(this@CMPhotoThumbFragment)(this)
             }
         }
     }
 
     private fun bindObservers(bindingCore: LayoutPhotoThumbCoreBinding) {
-        lifecycleScope.launch { CMStore.setting.showBatchTipAlbums.collectValue(BatchTipCollector(this@CMPhotoThumbFragment)) }
+        lifecycleScope.launch { CMStore.remoteSource.batchAlbumTip.collectBo(BatchTipCollector(this@CMPhotoThumbFragment)) }
         // Hide the batch tip for the current album
-        getBinding().batchTipView.setCloseClickListener {
+        binding.batchGuidanceView.setCloseClickListener {
             // Copies the map and writes a new instance, so the stored value is never mutated in
             // place.
-            val map = CMStore.setting.showBatchTipAlbums.value.albums.toMutableMap()
-            map[CMStore.album.albumId] = false
-            CMStore.setting.showBatchTipAlbums.update(CMShowBatchTipAlbums(map))
+            val map = CMStore.remoteSource.batchAlbumTip.currentValue.map.toMutableMap()
+            map[CMStore.currentScope().orderId] = false
+            CMStore.remoteSource.batchAlbumTip.update(CMShowBatchTipAlbums(map))
         }
         // Null until the adapter is assigned; it is only called after that assignment, so the
         // observer is registered.
-        bindingCore.rvPhotoGird.adapter
+        bindingCore.photoGridRecyclerView.adapter
             ?.registerAdapterDataObserver(ScrollToCurrentPhotoObserver(bindingCore, this))
     }
 
     private fun onImportPhotosClicked() {
-        when (CMStore.album.thumbEdit.editMode.value) {
+        when (CMStore.currentScope().persistence.photoEditModeState.bo) {
             CMThumbPhotoEditMode.PhotographerMode -> {
-                CMRouter.toImportPhotos(activity)
+                CMRouter.openCameraImportPage(activity)
             }
 
             CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> {
@@ -165,16 +164,16 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
 
     private fun bindPhotoGrid(bindingCore: LayoutPhotoThumbCoreBinding) {
         // Keep the current photo in view when it changes
-        lifecycleScope.d {
-            CMStore.album.currentPhoto.stateFlow.collect { result ->
-                val adapter = bindingCore.rvPhotoGird.adapter ?: return@collect
+        lifecycleScope.launch {
+            CMStore.currentScope().currentPhoto.stateFlow.collect { result ->
+                val adapter = bindingCore.photoGridRecyclerView.adapter ?: return@collect
                 val itemCount = adapter.itemCount
                 val currentPhotoVo: CMCurrentPhotoVo = result.getOrNull() ?: return@collect
                 val position = currentPhotoVo.position
                 // The current position may be past the loaded pages; ScrollToCurrentPhotoObserver
                 // retries when more items are inserted.
                 if (position >= itemCount) return@collect
-                bindingCore.rvPhotoGird.scrollToPosition(position)
+                bindingCore.photoGridRecyclerView.scrollToPosition(position)
             }
         }
         lifecycleScope.launch {
@@ -185,19 +184,19 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             launch { PhotoGridModeObserver(this@CMPhotoThumbFragment, bindingCore).observe() }
             // Order matters: the adapter is set on the grid before bindObservers runs, which needs
             // a non-null adapter.
-            gridHelper.setup(requireContext(), bindingCore.rvPhotoGird)
+            gridHelper.setupLayout(requireContext(), bindingCore.photoGridRecyclerView)
 
-            bindingCore.rvPhotoGird.addItemDecoration(
+            bindingCore.photoGridRecyclerView.addItemDecoration(
                 SpaceItemDecoration((1 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
             )
             val adapter = CMPhotoPagingAdapter(lifecycleScope)
             // After each page update, the store gets the loaded photo ids and the item count.
             adapter.addOnPagesUpdatedListener { refreshSelection(bindingCore) }
-            adapter.scope.c { PagingLoadStateObserver(adapter, bindingCore).observe() }
-            adapter.scope.launch { PagingRefreshObserver(adapter).observe() }
+            adapter.lifecycleScope.launch { PhotoGridBinder(adapter, bindingCore).bind() }
+            adapter.lifecycleScope.launch { PagingRefreshObserver(adapter).observe() }
             adapter.setItemClickListener { photo, position ->
                 photo.name
-                val state = CMStore.album.currentPhoto
+                val state = CMStore.currentScope().currentPhoto
                 // The current photo is updated before routing, so the store already holds the
                 // clicked position.
                 val currentPhotoVo = CMCurrentPhotoVo.byCode(position, photo.photoId)
@@ -212,10 +211,10 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                     0
                 ) { _, _ -> }
             }
-            collectWithLifecycle(this@CMPhotoThumbFragment, CMStore.album.photoPaging.stateFlow, PhotoGridPagingObserver(
+            this@CMPhotoThumbFragment.collectStateValues(CMStore.currentScope().pagedPhotos.flow, PhotoGridPagingObserver(
                 adapter = adapter)
             )
-            bindingCore.rvPhotoGird.adapter = adapter
+            bindingCore.photoGridRecyclerView.adapter = adapter
             bindObservers(bindingCore)
         }
     }
@@ -226,11 +225,11 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
      */
     private fun refreshSelection(bindingCore: LayoutPhotoThumbCoreBinding) {
         CMStore.album.loadedPhotoIds.update(
-            (bindingCore.rvPhotoGird.adapter as? PagingDataAdapter<*, *>)
+            (bindingCore.photoGridRecyclerView.adapter as? PagingDataAdapter<*, *>)
                 ?.snapshot()
                 ?.mapNotNull { (it as? CMPhoto)?.photoId }
                 ?: emptyList()
         )
-        CMStore.album.loadedPhotoCount.update((bindingCore.rvPhotoGird.adapter as? PagingDataAdapter<*, *>)?.itemCount ?: 0)
+        CMStore.album.loadedPhotoCount.update((bindingCore.photoGridRecyclerView.adapter as? PagingDataAdapter<*, *>)?.itemCount ?: 0)
     }
 }

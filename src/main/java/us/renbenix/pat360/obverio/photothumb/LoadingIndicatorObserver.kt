@@ -11,6 +11,6 @@ class LoadingIndicatorObserver(
      */
     suspend fun observe() {
         // Hands over both the progress bar and the grid; showLoading decides how each is toggled.
-        fragment.getGridHelper().showLoading(binding.progressBar, binding.rvPhotoGird)
+        fragment.gridHelper.observeProgress(binding.progressBar, binding.photoGridRecyclerView)
     }
 }

@@ -6,7 +6,7 @@ import app.photothumb.binding.PhotoThumbCoreBinding
  * Needs an attached fragment, since requireContext throws once it is detached.
  */
 suspend fun CMPhotoThumbFragment.PhotoGridSetupSuspend(binding: PhotoThumbCoreBinding) {
-    gridHelper.setupGrid(
+    gridHelper.setupLayout(
         requireContext(),
         binding.photoGridRecyclerView
     )

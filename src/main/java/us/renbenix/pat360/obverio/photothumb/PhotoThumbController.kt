@@ -11,7 +11,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import com.simplecityapps.recyclerview_fastscroll.views.MyStaggeredGridLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.cmAutoBuildPathOrigin
@@ -35,7 +35,7 @@ class PhotoThumbController {
         val dao = CMDataBase.getInstance().photoDao()
         // Only photos with a zero width or height are decoded, so an empty list emits no progress
         // at all.
-        val list = withContext(Dispatchers.IO) { dao.listSync(CMStore.currentScope().orderId()) }
+        val list = withContext(Dispatchers.IO) { dao.listSync(CMStore.currentScope().orderId) }
             .map { it.cmAutoBuildPathOrigin() }.filter { it.height == 0 || it.width == 0 }
         list.forEach {
             // Reads only the dimensions without allocating pixels. A failed decode leaves -1 in
@@ -55,7 +55,7 @@ class PhotoThumbController {
      * 设置浏览模式切换时候的回调
      */
     suspend fun applyBrowseMode(context: Context, rv: FastScrollRecyclerView) {
-        CMStore.currentScope().browseScope().browseModeState().collect {
+        CMStore.currentScope().persistence.browseModeState.mapBoOrDefault().collect {
             when (it) {
                 CMBrowseMode.GRID -> {
                     // A null manager means setupLayout has not run yet.
@@ -89,7 +89,7 @@ class PhotoThumbController {
             }
             // x stays 0 when the current manager is not a GridLayoutManager.
             val x = if (rv.layoutManager is GridLayoutManager) {
-                (rv.layoutManager as GridLayoutManager).y()
+                (rv.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             } else {
                 0
             }
@@ -120,7 +120,7 @@ class PhotoThumbController {
      */
     @SuppressLint("NotifyDataSetChanged")
     suspend fun setupLayout(context: Context, rv: FastScrollRecyclerView) {
-        when (CMStore.currentScope().browseScope().browseModeState().value()) {
+        when (CMStore.currentScope().persistence.browseModeState.bo) {
             CMBrowseMode.GRID -> {
                 rv.layoutManager = GridLayoutManager(context, 3)
                 // The grid path returns before CMActionShowPhoto is dispatched.
@@ -129,7 +129,7 @@ class PhotoThumbController {
             CMBrowseMode.STAGGERED -> refreshPhotoSizes()
         }
         // Dispatched only after the sizes have been refreshed.
-        CMStore.dispatch(CMActionShowPhoto()).i()
+        CMStore.dispatch(CMActionShowPhoto()).collect()
         rv.layoutManager = MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 }

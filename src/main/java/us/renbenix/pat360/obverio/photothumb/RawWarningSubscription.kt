@@ -7,6 +7,6 @@ internal class RawWarningSubscription(private val fragment: CMPhotoThumbFragment
     // The collection never completes; it ends only when the calling coroutine is cancelled.
     suspend operator fun invoke(scope: CoroutineScope) {
         // Every raw photo event shows its own dialog.
-        CMStore.currentScope().rawPhotoEvents().collect(RawWarningCollector(fragment))
+        CMStore.currentScope().importEvents.collect(RawWarningCollector(fragment))
     }
 }

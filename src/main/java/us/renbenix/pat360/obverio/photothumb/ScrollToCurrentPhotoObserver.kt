@@ -1,7 +1,7 @@
 package us.renbenix.pat360.obverio.photothumb
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPhotoThumbCoreBinding
+import app.photothumb.binding.PhotoThumbCoreBinding
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
@@ -9,15 +9,15 @@ import us.renbenix.pat360.obverio.redux.CMStore
  * loaded when the photo changed.
  */
 internal class ScrollToCurrentPhotoObserver(
-    private val binding: LayoutPhotoThumbCoreBinding,
+    private val binding: PhotoThumbCoreBinding,
     private val fragment: CMPhotoThumbFragment,
 ) : RecyclerView.AdapterDataObserver() {
 
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Inserts can arrive after the fragment is detached; those are ignored.
         if (!fragment.isAdded) return
-        val adapter = binding.rvPhotoGird.adapter ?: return
-        val position = CMStore.album.currentPhoto.value?.position ?: return
-        if (position < adapter.itemCount) binding.rvPhotoGird.scrollToPosition(position)
+        val adapter = binding.photoGridRecyclerView.adapter ?: return
+        val position = CMStore.currentScope().currentPhoto.bo?.position ?: return
+        if (position < adapter.itemCount) binding.photoGridRecyclerView.scrollToPosition(position)
     }
 }

@@ -6,7 +6,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMResult
 
 class PhotoResultFlowSecond(
-    private val upstream: Flow<CMResult>,
+    private val upstream: Flow<CMResult<CMPhoto>>,
 ) : Flow<CMPhoto> {
 
     override suspend fun collect(collector: FlowCollector<CMPhoto>) {

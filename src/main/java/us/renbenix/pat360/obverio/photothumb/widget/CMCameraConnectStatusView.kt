@@ -48,13 +48,10 @@ class CMCameraConnectStatusView @JvmOverloads constructor(
                 // combine emits only after all four flows have emitted at least once. Until then,
                 // visibility stays as it was.
                 combine(
-                    CMStore.currentScope().settingState()
-                        .switchState().flow(),
-                    StateMonitor.remoteState().asFlow(),
-                    CMStore.currentScope().settingState()
-                        .thumbPhotoEditMode().flow(),
-                    CMStore.currentScope().albumMode()
-                        .flow().map {
+                    CMStore.currentScope().persistence.ftpSwitchState.stateFlow,
+                    stateMonitor.asFlow(),
+                    CMStore.currentScope().persistence.photoEditModeState.stateFlow,
+                    CMStore.currentScope().albumMode.stateFlow.map {
                             // A null album mode counts as not idle, which hides the view.
                             it.getOrNull() == CMAlbumMode.IDLE
                         }
@@ -62,7 +59,7 @@ class CMCameraConnectStatusView @JvmOverloads constructor(
                     val switch = switchResult.getOrNull()
                     // Shown only while the switch is off, in photographer mode, with an idle camera and album
                     val visibility =
-                        (switch != null && !switch.isEnable()) && (editModeResult.getOrNull() == CMThumbPhotoEditMode.PhotographerMode) &&
+                        (switch != null && !switch.isEnable) && (editModeResult.getOrNull() == CMThumbPhotoEditMode.PhotographerMode) &&
                             !stateMonitor.isWorking() && idleState
                     this@CMCameraConnectStatusView.isVisible = visibility
                     // The mapped value is ignored. collect only keeps the combination running.

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
-import compositionlocal.localActivity
+import androidx.activity.compose.LocalActivity
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.cm.wdiget.v7.view.widget.CMBottomDialogFragment
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -50,10 +50,10 @@ val stateMonitor = RemoteStateLiveData()
 private fun drawCameraUnconnected(isPreview: Boolean, state: RemoteState, showStatus: Boolean) {
     // Null when the local activity is not a FragmentActivity. The retry and help actions then do
     // nothing.
-    val fragmentActivity = localActivity.current as? FragmentActivity ?: null
+    val fragmentActivity = LocalActivity.current as? FragmentActivity ?: null
     // Nothing is drawn and no side effect runs when isPreview is true or showStatus is false.
     if (!isPreview && showStatus) {
-        if (state.isWorking() && RemoteDeviceManager.device.transferMode != TransferMode.FTP) {
+        if (state.isWorking() && RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
             // The toast fires only on a move into a working state from DIS_CONNECT or
             // WAITING_INIT, not on every working state.
             val lastState = stateMonitor.getCurrentState()
@@ -63,7 +63,7 @@ private fun drawCameraUnconnected(isPreview: Boolean, state: RemoteState, showSt
         }
         // This runs during composition, so each recomposition with DIS_CONNECT in non-FTP mode
         // vibrates again.
-        if (RemoteDeviceManager.device.transferMode != TransferMode.FTP && state == RemoteState.DIS_CONNECT) {
+        if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP && state == RemoteState.DIS_CONNECT) {
             vibrateDevice()
         }
         // The banner is shown only while the state is not working. Any other state leaves this
@@ -72,7 +72,7 @@ private fun drawCameraUnconnected(isPreview: Boolean, state: RemoteState, showSt
             var statusTxt = "相机未连接"
             if (state == RemoteState.ERROR) {
                 //相机断开时候，如果是线的问题 RemoteState是ERROR
-                if (RemoteDeviceManager.isCableError()) {
+                if (RemoteDeviceManager.isUsbMode()) {
                     statusTxt = "相机连接失败，请重新插线！"
                 }
             }
@@ -194,13 +194,13 @@ private fun openHelpFaq() {
 private fun showConnectErrorDialog(fragmentActivity: FragmentActivity?) {
 
     // While the device manager is busy, retry shows no dialog.
-    if (RemoteDeviceManager.isBusy())
+    if (RemoteDeviceManager.isConnecting())
         return
 
     fragmentActivity?.let {
         // The dialog is offered only for these four disconnected or error states. Any other state
         // is ignored.
-        when(RemoteDeviceManager.device.state) {
+        when(RemoteDeviceManager.currentDevice().getState()) {
             RemoteState.DIS_CONNECT, RemoteState.NO_CAMERA_FOUND, RemoteState.CONNECT_USB_CONNECTION_ERROR, RemoteState.ERROR -> {
                 // Looking the dialog up by tag keeps a second instance from being stacked. One
                 // that is already added is left as is.

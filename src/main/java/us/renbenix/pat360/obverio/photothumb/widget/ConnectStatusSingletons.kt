@@ -9,18 +9,16 @@ import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
-import us.renbenix.pat360.obverio.redux.boscope.PhotoEditModeScope
-import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 
 object ConnectStatusSingletons {
     val connectStatusLambda: @Composable () -> Unit = {
         if (FwApp.isAppInitialized()) {
-            val csState by CMStore.selectors().photoThumb().cameraSwitch().observeAsState(CMSwitchState)
+            val csState by CMStore.currentScope().persistence.ftpSwitchState.collectAsState()
             val remoteStateFlow = remember {
-                remoteStateLiveData().asFlow()
+                stateMonitor.asFlow()
             }
             val state by remoteStateFlow.collectAsState(initial = RemoteState.WAITING_INIT)
-            val editModeState by CMStore.selectors().photoThumb().thumbPhotoEditMode().observeAsState(PhotoEditModeScope)
+            val editModeState by CMStore.currentScope().persistence.photoEditModeState.collectAsState()
             val isCameraEnable = csState.getOrNull()?.isEnable ?: false
             showCameraUnconnected(isCameraEnable, state, editModeState.getOrNull() == CMThumbPhotoEditMode.PhotographerMode)
         } else {

@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.photothumb.widget
 
 import us.renbenix.pat360.obverio.redux.state.CMNotNullState
+import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 
 import app.photothumb.binding.InfoStatusBinding
 
@@ -10,7 +11,7 @@ class PhotoLengthObserver(
 ) {
     suspend fun observePhotoLength() {
         // Reads the store held by the view model, not CMStore directly.
-        val state: CMNotNullState<*> = viewModel.store.currentScope.settingState().photoLength()
+        val state: CMNotNullState<CMPhotoLength> = viewModel.store.currentScope().persistence.photoLengthState
         state.collectBo(PhotoLengthCollector(binding))
     }
 }

@@ -10,7 +10,7 @@ class StoreStatusCollector(
 
     suspend fun collectStoreState() {
         // Suspends for as long as the photo info flow keeps emitting.
-        CMStore.currentScope.infoState().photoInfo()
+        CMStore.currentScope().photoCounts.flow
             .collect(PhotoInfoCollector(binding))
     }
 

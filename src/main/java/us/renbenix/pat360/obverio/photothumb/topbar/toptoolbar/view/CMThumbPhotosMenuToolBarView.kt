@@ -8,8 +8,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
 import kotlinx.coroutines.flow.SharedFlow
-import thumbtoolbar.view.PreviewThumbPhotoMenuToolBar
-import thumbtoolbar.view.ThumbPhotosMenuToolBar
 import us.renbenix.pat360.obverio.setting.EventBus
 
 class CMThumbPhotosMenuToolBarView @JvmOverloads constructor(
@@ -55,9 +53,9 @@ class CMThumbPhotosMenuToolBarView @JvmOverloads constructor(
                 ) {
                     // Layout preview gets a static toolbar without the popup flow
                     if (it.isInEditMode) {
-                        PreviewThumbPhotoMenuToolBar()
+                        PreCMThumbPhotoMenuToolBar()
                     } else {
-                        ThumbPhotosMenuToolBar(view.showPopup)
+                        CMThumbPhotoMenuToolBar(searchText = view.showPopup)
                     }
                 }
             }
