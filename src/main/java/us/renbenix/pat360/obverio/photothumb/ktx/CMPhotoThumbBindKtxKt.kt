@@ -48,29 +48,29 @@ fun PhotoThumbCoreBinding.bindDate(
         CMStore.currentScope().photoCount.countFlow.map { it > 0 }.distinctUntilChanged(),
     ) { dateSwitch, hasPhoto ->
         if (!hasPhoto) {
-            btnDateClose.setVisibleOrGone(false)
-            rvDate.setVisibleOrGone(false)
-            btnDateShow.setVisibleOrGone(false)
+            dateCloseButton.setVisibleOrGone(false)
+            dateRecyclerView.setVisibleOrGone(false)
+            dateShowButton.setVisibleOrGone(false)
         } else if (dateSwitch.getOrNull() == CMSwitch.ENABLE) {
-            btnDateClose.setVisibleOrGone(true)
-            rvDate.setVisibleOrGone(true)
-            btnDateShow.setVisibleOrGone(false)
+            dateCloseButton.setVisibleOrGone(true)
+            dateRecyclerView.setVisibleOrGone(true)
+            dateShowButton.setVisibleOrGone(false)
         } else {
-            btnDateClose.setVisibleOrGone(false)
-            rvDate.setVisibleOrGone(false)
-            btnDateShow.setVisibleOrGone(true)
+            dateCloseButton.setVisibleOrGone(false)
+            dateRecyclerView.setVisibleOrGone(false)
+            dateShowButton.setVisibleOrGone(true)
         }
         // the date column changes the usable width, so move the fast scroller and redraw the grid
-        rvPhotoGird.libRunOnUiThreadSafely {
+        photoGridRecyclerView.libRunOnUiThreadSafely {
             // Integer division runs before the multiply. For example, width 1080 and density 3
             // give -(1080/3*2) + (int)(6.5) = -720 + 6 = -714 px.
-            rvPhotoGird.setFastScrollerOffset(
-                -rvPhotoGird.width / 3 * 2 + (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            photoGridRecyclerView.setFastScrollerOffset(
+                -photoGridRecyclerView.width / 3 * 2 + (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             )
-            rvPhotoGird.adapter?.notifyDataSetChanged()
+            photoGridRecyclerView.adapter?.notifyDataSetChanged()
         }
     }.collectIn(lifecycleScope)
-    btnDateShow.setOnClickListener {
+    dateShowButton.setOnClickListener {
         CMStore.currentScope().setting.dateSwitch.setEnabled(true)
     }
     // true while no date is selected in the date list
@@ -80,20 +80,20 @@ fun PhotoThumbCoreBinding.bindDate(
         CMStore.currentScope().photoCount.flow.mapNotNull { it.getOrNull() },
     ) { selectionEmpty, count ->
         if (count == 0) {
-            btnDateClose.visibility = View.GONE
+            dateCloseButton.visibility = View.GONE
             return@combine
         }
         if (selectionEmpty) {
-            btnDateClose.text = "收起"
-            btnDateClose.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_date, 0, 0, 0)
+            dateCloseButton.text = "收起"
+            dateCloseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_date, 0, 0, 0)
         } else {
-            btnDateClose.text = "清除选择"
-            btnDateClose.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            dateCloseButton.text = "清除选择"
+            dateCloseButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
     }.collectIn(lifecycleScope)
-    btnDateClose.setOnClickListener {
+    dateCloseButton.setOnClickListener {
         // A null adapter or an empty selection falls through and turns the date list off.
-        val adapter = rvDate.adapter as CMPhotoThumbDateAdapter?
+        val adapter = dateRecyclerView.adapter as CMPhotoThumbDateAdapter?
         val items = adapter?.dateItems()
         if (!items.isNullOrEmpty()) {
             // first click clears the date selection, only a click without selection closes the list
@@ -104,7 +104,7 @@ fun PhotoThumbCoreBinding.bindDate(
         }
         CMStore.currentScope().setting.dateSwitch.setEnabled(false)
     }
-    lifecycleOwner.bindAdapter(CMStore.currentScope().photoDates.flow, rvDate, {
+    lifecycleOwner.bindAdapter(CMStore.currentScope().photoDates.flow, dateRecyclerView, {
         // A new date list gets a fresh adapter, so the selection flag is reset to empty.
         isSelectionEmpty.update(true)
         val adapter = CMPhotoThumbDateAdapter()
@@ -147,7 +147,7 @@ fun Fragment.cmBindBottomBar(
         // Every album mode emission hides the select bar and redraws the whole grid.
         scope.albumMode.collect { _ ->
             sbb.root.visibility = View.GONE
-            cb.rvPhotoGird.adapter?.notifyDataSetChanged()
+            cb.photoGridRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
 }
@@ -171,7 +171,7 @@ fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding
     vb.selectAllPhotoTv.setOnClickListener {
         // runBlocking makes the click wait until selectAll returns.
         runBlocking {
-            (cb.rvPhotoGird.adapter as CMPhotoPagingAdapter).selectAll()
+            (cb.photoGridRecyclerView.adapter as CMPhotoPagingAdapter).selectAll()
         }
     }
 }
@@ -184,6 +184,6 @@ fun RecyclerView.getSelectedDateIds(): List<Long>? {
 
 fun PhotoThumbCoreBinding.getPagingPhotoIds(): List<Long> {
     // Throws if the grid adapter is unset or of another type.
-    val adapter = rvPhotoGird.adapter as CMPhotoPagingAdapter
+    val adapter = photoGridRecyclerView.adapter as CMPhotoPagingAdapter
     return adapter.getSelectedIdList()
 }

@@ -18,7 +18,7 @@ class CancelAllDialogListener(private val coreBinding: PhotoThumbCoreBinding) :
     val scope = CMStore.currentScope
     val timeGroup = scope.rootHolder.timeGroup
 
-    val dateIds = getSelectedDateIds(coreBinding.rvDate)
+    val dateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
     dispatchOn(CMActionPhotoAllCancel(dateIds, timeGroup), Dispatchers.IO)
   }
 }

@@ -23,7 +23,7 @@ class RecallPhotoDialogListener(private val binding: PhotoThumbCoreBinding, priv
         // Nav state, selected dates and source are read at click time. The photo list was fixed
         // when the dialog was created.
         val nav = CMStore.currentScope().displayInfoWidgetState.value
-        val selectedDateIds = getSelectedDateIds(binding.rvDate)
+        val selectedDateIds = binding.dateRecyclerView.getSelectedDateIds()
         val source = scope.postProcessingState.source
         collectBlocking(CMActionPhotoAllRecall(selectedDateIds, source, photos, nav))
         collectBlocking(CMActionSelectMode(CMAlbumMode.IDLE))

@@ -10,7 +10,7 @@ class SelectAllPhotoIdsLoader(val binding: PhotoThumbCoreBinding) {
     suspend operator fun invoke() {
         // The selection is read from the date list at call time, so later date changes are not
         // reflected in this dispatch.
-        val selected = getSelectedDateIds(binding.rvDate)
+        val selected = binding.dateRecyclerView.getSelectedDateIds()
         val result = CMStore.dispatch(CMActionSelectAllPhotoIds(
             selected,
             isCancel = false,
