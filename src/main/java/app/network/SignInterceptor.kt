@@ -1,8 +1,9 @@
 package app.network
 
 import android.content.Context
-import app.network2.NetworkUtils
-import app.network2.RequestSigner
+import app.network2.findSecret
+import app.network2.getNetworkType
+import app.network2.sign
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -18,7 +19,7 @@ import java.lang.reflect.Method
  * response for its URL path.
  */
 class SignInterceptor(context: Context, private val headerMap: Map<PGHeader, String>) : Interceptor {
-    private val networkTag: String = NetworkUtils.getNetworkType(context)
+    private val networkTag: String = context.getNetworkType()
     /**
      * Maps each encoded URL path to the last ETag received for it.
      */
@@ -43,30 +44,30 @@ class SignInterceptor(context: Context, private val headerMap: Map<PGHeader, Str
     private fun cacheKeyPath(request: Request): String {
         // Only the path is used, so requests that differ only in host or query share one stored
         // ETag.
-        return "${request.url().encodedPath()}"
+        return "${request.url.encodedPath}"
     }
 
     private fun isCollectHost(chain: Interceptor.Chain): Boolean {
-        return chain.request().url().host() == "collect-test.example"
-                || chain.request().url().host() == "collect.example"
+        return chain.request().url.host == "collect-test.example"
+                || chain.request().url.host == "collect.example"
     }
 
     private fun hasJsonBody(request: Request): Boolean {
-        return request.body()?.contentType()?.type() == "application"
-                && request.body()?.contentType()?.subtype() == "json"
+        return request.body?.contentType()?.type == "application"
+                && request.body?.contentType()?.subtype == "json"
     }
 
     @Throws(IOException::class)
     private fun buildSignature(headers: Map<String, String>, request: Request, host: String): String {
-        val urlParams = request.url().queryParameterNames().associateWith { k ->
-            request.url().queryParameter(k).orEmpty()
+        val urlParams = request.url.queryParameterNames.associateWith { k ->
+            request.url.queryParameter(k).orEmpty()
         }
         val jsonBody = if (hasJsonBody(request)) {
-            request.body()?.let { bodyBytes(it) }
+            request.body?.let { bodyBytes(it) }
         } else null
-        val secret = RequestSigner.findSecret(host)
-        val signature = RequestSigner.sign(
-                secret, request.url().encodedPath(), request.method(),
+        val secret = findSecret(host)
+        val signature = sign(
+                secret, request.url.encodedPath, request.method,
                 headers, urlParams, jsonBody
         )
         return signature
@@ -112,7 +113,7 @@ class SignInterceptor(context: Context, private val headerMap: Map<PGHeader, Str
         }
         // Signs the path, method, query and final header map. The body is included only when it is
         // JSON.
-        val signature = buildSignature(stringHeader, chain.request(), chain.request().url().host())
+        val signature = buildSignature(stringHeader, chain.request(), chain.request().url.host)
         builder.header(PGHeader.Sign.value, signature)
         val response = chain.proceed(builder.build())
         // Any ETag in the response replaces the stored one for this path.

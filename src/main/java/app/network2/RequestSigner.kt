@@ -1,11 +1,11 @@
 package app.network2
 
-import config.DeviceInfoProvider
+import deviceinfo.DeviceInfoProvider
 import java.security.MessageDigest
 import java.util.Locale
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import logging.AppLogger
+import logger.AppLogger
 import okio.ByteString
 
 private fun toHex(bytes: ByteArray): String {
@@ -29,7 +29,7 @@ private fun toHex(bytes: ByteArray): String {
 
 fun findSecret(host: String): String {
     try {
-        val map = DeviceInfoProvider.hostSecrets()
+        val map = DeviceInfoProvider.secretKeyMap
         // The host must match a key exactly. An unknown host throws IllegalArgumentException
         // instead of returning a default.
         val entry = map.filter { host == it.key }
