@@ -20,7 +20,7 @@ import config.UploadConfig;
 public final class OkHttpUploader<T> implements UploadTransport<T> {
 
   public static final MediaType OCTET_STREAM_TYPE =
-      MediaType.e("application/octet-stream; charset=utf-8");
+      MediaType.parse("application/octet-stream; charset=utf-8");
 
   public final OkHttpClient client;
 
@@ -31,11 +31,11 @@ public final class OkHttpUploader<T> implements UploadTransport<T> {
   public OkHttpUploader(UploadConfig config) {
     this.config = config;
     client = new OkHttpClient.Builder()
-        .f(5000, TimeUnit.MILLISECONDS)
-        .e(10000, TimeUnit.MILLISECONDS)
-        .Y(5000, TimeUnit.MILLISECONDS)
-        .a(new GzipInterceptor())
-        .c();
+        .connectTimeout(5000, TimeUnit.MILLISECONDS)
+        .readTimeout(10000, TimeUnit.MILLISECONDS)
+        .writeTimeout(5000, TimeUnit.MILLISECONDS)
+        .addInterceptor(new GzipInterceptor())
+        .build();
   }
 
 
@@ -73,16 +73,16 @@ public final class OkHttpUploader<T> implements UploadTransport<T> {
       }
       Request request;
       try {
-        request = new Request.Builder().q(baseUrl+"api/spider")
-            .l(body).b();
+        request = new Request.Builder().url(baseUrl+"api/spider")
+            .post(body).build();
       } catch (Throwable e) {
         e.printStackTrace();
         return UploadResult.fromError(-4, e);
       }
       response = client.newCall(request).execute();
       response.close();
-      int code = response.v();
-      String msg = response.W();
+      int code = response.code();
+      String msg = response.message();
       UploadResult result = new UploadResult();
       // Only 2xx counts as success; the status message is kept for every code.
       if (code >= 200 && code < 300) {
