@@ -1,15 +1,14 @@
 package inputfield
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.fillMaxWidth
+import app.searchinput.baseSearchInputBox
 
 /**
- * A one-field search box: shows [text], the [hint] while it is empty, and hands each edit to
- * [onValueChange].
+ * A one-field search box: the project's own box (search icon, hint while empty, clear icon), which
+ * is always one line; each edit goes to [onValueChange].
  */
 @Composable
 fun SearchTextField(
@@ -20,12 +19,7 @@ fun SearchTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     onValueChange: (String) -> Unit,
 ) {
-    TextField(
-        value = text,
-        onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
-        placeholder = { Text(hint) },
-        singleLine = singleLine,
-        keyboardOptions = keyboardOptions,
-    )
+    Box(modifier) {
+        baseSearchInputBox(text, hint, keyboardOptions = keyboardOptions, onValueChange = onValueChange)
+    }
 }

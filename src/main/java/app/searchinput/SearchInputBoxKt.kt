@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import us.renbenix.cm.wdiget.v7.R
-import us.renbenix.cm.wdiget.v7.compose.clickAction
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 
 @Composable
 fun baseSearchInputBox(value: String, hint:String = "", fontSize:TextUnit = 14.sp, autoFocus:Boolean = false,
@@ -77,7 +77,7 @@ fun baseSearchInputBox(value: String, hint:String = "", fontSize:TextUnit = 14.s
         // The clear icon and its trailing spacer appear only for non-empty text. Tapping the icon
         // reports an empty string through onValueChange.
         if (value.isNotEmpty()) {
-            Image(painterResource(R.drawable.svg_clear), "", modifier = Modifier.clickAction {
+            Image(painterResource(R.drawable.svg_clear), "", modifier = Modifier.libClickable {
                 onValueChange("")
             })
             Spacer(modifier = Modifier.width(15.dp))

@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentManager
 import kotlin.jvm.JvmStatic
 
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMMatchDialogFragment
+import us.renbenix.pat360.obverio.widget.CMClearBackgroundDialog
 
 /**
  *desc   : 删除滤镜
  */
-class CMFilterDeleteDialog : CMMatchDialogFragment() {
+class CMFilterDeleteDialog : CMClearBackgroundDialog() {
 
     private var rightButtonText: String? = null
     private var leftButtonText: String? = null

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import us.renbenix.pat360.obverio.R
-import us.renbenix.pat360.obverio.widget.CMMatchDialogFragment
+import us.renbenix.pat360.obverio.widget.CMClearBackgroundDialog
 
 // 标题
 private const val TITLE_TEXT = "title_text"
@@ -25,7 +25,7 @@ private const val RIGHT_TEXT = "right_text"
  * Dialog with a title, an input field and two buttons. Only the right button reports the entered
  * text to the listener.
  */
-class CMFilterSaveDialog : CMMatchDialogFragment() {
+class CMFilterSaveDialog : CMClearBackgroundDialog() {
 
     /**
      * The listener is not stored in the arguments bundle, so a recreated instance starts with it

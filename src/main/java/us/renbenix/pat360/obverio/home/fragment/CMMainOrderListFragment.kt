@@ -47,6 +47,8 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
 
     override val binding: MainOrderListBinding by lazy { MainOrderListBinding.inflate(layoutInflater, container, false) }
 
+    internal val adapterOf get() = adapter
+
     private val adapter by lazy {
         // The adapter's callback re-fetches whatever tab is currently selected.
         CMMainOrderListAdapter(this, childFragmentManager) { fetchOrders() }
@@ -164,7 +166,7 @@ class CMMainOrderListFragment : FWFragment<StatusFilterViewModel, MainOrderListB
         lifecycleScope.launchWhenCreated {
             CMStore.userState.pagedOrders
                 .flow
-                .collect { result -> lifecycleScope.launch { result.getOrNull()?.collect { adapter.submitData(it) } } }
+                .collect(ResultCollector(this@CMMainOrderListFragment))
         }
 
         vb.homeTyroCourse.setOnClickListener {

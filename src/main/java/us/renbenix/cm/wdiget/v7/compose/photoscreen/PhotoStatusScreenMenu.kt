@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import toggle.CheckLabel
+import toggle.LabeledSwitch as CheckLabel
 import us.renbenix.cm.wdiget.v7.compose.LibTextGray12
 
 @Composable
@@ -57,7 +57,7 @@ internal fun LibPhotoStatusScreenGrid(
                 Spacer(modifier = Modifier.weight(1f))
                 CheckLabel(
                     checked = checked.value,
-                    text = "只看星标/加锁",
+                    label = "只看星标/加锁",
                     onCheckedChange = {
                         if (checked.value) {
                             // Turning off is always allowed, whatever starCount is.
