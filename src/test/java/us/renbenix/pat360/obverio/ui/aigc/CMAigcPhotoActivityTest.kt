@@ -14,11 +14,14 @@ import app.logging.appModule
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +42,7 @@ import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.cmAutoBuildPath
 import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.aigc.AigcGenerator
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
@@ -98,13 +102,39 @@ class CMAigcPhotoActivityTest {
         throw AssertionError("no \"$text\" on the screen: $shown; cached $cached")
     }
 
+    // The store refuses a login within 300 ms of the last clearable action, which may be another test's.
+    private fun newOrder(): String = runBlocking(Dispatchers.IO) {
+        Thread.sleep(350)
+        val mobile = "13966667777"
+        CMApi.api.sendCode(mobile, 1, "sms")
+        CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first()
+        CMStore.dispatch(CMActionCreateOrder(1, "Portraits"), sync = true).first().getOrNull()!!.newOrder
+    }
+
+    private fun storedPhoto(orderId: String, bytes: ByteArray): Long = runBlocking(Dispatchers.IO) {
+        val photo = CMPhoto().apply { this.orderId = orderId; name = "DSC_0100.JPG" }.cmAutoBuildPath()
+        File(photo.previewOrgPath).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+        CMDataBase.getInstance().photoDao().insertSuspend(photo)
+    }
+
+    // The upload chain's auth refused: with no storage to grant, the server refuses the upload credential, and the
+    // generation ends before the photo is sent or a task is started.
+    @Test fun aRefusedUploadCredentialEndsTheGenerationBeforeAnythingIsSent() {
+        val orderId = newOrder()
+        server.storageEndpoint = null
+        val photoId = storedPhoto(orderId, ByteArray(2048) { it.toByte() })
+
+        val generated = GlobalScope.async(Dispatchers.IO) { AigcGenerator.generate(photoId, "oil-1", orderId) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!generated.isCompleted && System.currentTimeMillis() < deadline) idle()
+
+        assertEquals(-1L, runBlocking { generated.await() })
+        assertTrue(server.aigcTasks.isEmpty())
+        assertTrue(tmp.root.resolve("store").walk().none { it.isFile })
+    }
+
     @Test fun generatingWithAChosenMaterialAddsTheServersPictureToTheOrder() {
-        val orderId = runBlocking(Dispatchers.IO) {
-            val mobile = "13966667777"
-            CMApi.api.sendCode(mobile, 1, "sms")
-            CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first()
-            CMStore.dispatch(CMActionCreateOrder(1, "Portraits"), sync = true).first().getOrNull()!!.newOrder
-        }
+        val orderId = newOrder()
         CMStore.setCurrentOrderId(orderId)
         server.aigcLimits[orderId] = 1
         server.aigcMaterials += mapOf("id" to "cat-film", "name" to "Film", "position" to "comfyui-workflow")
@@ -114,11 +144,7 @@ class CMAigcPhotoActivityTest {
         // The material cache is filled by the sync action; the screen shows the cache.
         runBlocking(Dispatchers.IO) { CMStore.dispatch(CMActionAigcMaterialSync(), sync = true).first() }
         val original = ByteArray(2048) { (it * 7).toByte() }
-        val photoId = runBlocking(Dispatchers.IO) {
-            val photo = CMPhoto().apply { this.orderId = orderId; name = "DSC_0100.JPG" }.cmAutoBuildPath()
-            File(photo.previewOrgPath).apply { parentFile!!.mkdirs() }.writeBytes(original)
-            CMDataBase.getInstance().photoDao().insertSuspend(photo)
-        }
+        val photoId = storedPhoto(orderId, original)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CMAigcPhotoActivity.start(host, photoId)
