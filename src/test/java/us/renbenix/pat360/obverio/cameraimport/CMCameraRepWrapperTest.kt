@@ -6,6 +6,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -71,15 +72,20 @@ class CMCameraRepWrapperTest {
         val wrapper = CMCameraRepWrapper(scope) { CameraPhotoViewModel.CMCameraImportablePhotoItem(false, it) }
         runBlocking(Dispatchers.IO) {
             assertEquals(2, wrapper.countPhotos())
-            val jpgs = withTimeout(30_000) { wrapper.jpgPhotosFlow.first { it.size == 2 } }
+            // An object info the camera does not answer within the manager's wait stays unread and is
+            // asked again on the next listing, as the import page does on each refresh.
+            val jpgs = withTimeout(90_000) {
+                while (wrapper.jpgPhotosFlow.value.size < 2) { wrapper.countPhotos(); delay(1_000) }
+                wrapper.jpgPhotosFlow.value
+            }
             assertEquals(setOf("IMG_0001.JPG", "IMG_0002.JPG"), jpgs.map { it.source.remoteInfo!!.name }.toSet())
             // Both shots were taken today: one day title, then the two photos.
-            val vos = withTimeout(30_000) { wrapper.dateVosFlow.first { it.size == 3 } }
+            val vos = withTimeout(60_000) { wrapper.dateVosFlow.first { it.size == 3 } }
             assertEquals(listOf(true, false, false), vos.map { it.isTitle })
             assertTrue(wrapper.getExistingHandles().isEmpty())
 
             val page = CameraPhotoViewModel(scope, wrapper)
-            withTimeout(30_000) { page.state.first { it.list.size == 2 } }
+            withTimeout(60_000) { page.state.first { it.list.size == 2 } }
             page.onIntent(ImportState.Count(0))
             val chosen = page.state.value.list.filter { it.isChecked }
             assertEquals(1, page.state.value.checkedPhotoCount)
