@@ -1,6 +1,7 @@
 package deviceinfo
 
 import android.app.Application
+import app.network.SignInterceptor
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import provider.ProviderOptions
@@ -9,10 +10,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 import us.renbenix.pgnetwork.DeviceInfo
 import us.renbenix.pgnetwork.calladapter.flow.FlowCallAdapterFactory
 import us.renbenix.pgnetwork.interceptor.baseurl.BaseUrl
+import us.renbenix.pgnetwork.interceptor.pgheader.PGHeaderHelper
 
 /**
  * The network layer of the collector: set up once by [init] with the app, then it gives the
- * device description and builds the Retrofit services, each against its [BaseUrl] default host.
+ * device description and builds the Retrofit services, each against its [BaseUrl] default host. Their
+ * requests carry the common headers ([PGHeaderHelper]) and are signed with the secret that [init]
+ * was given for their host ([SignInterceptor]).
  */
 object DeviceInfoProvider {
     private var app: Application? = null
@@ -55,8 +59,9 @@ object DeviceInfoProvider {
         val baseUrl = requireNotNull(service.getAnnotation(BaseUrl::class.java)) {
             "${service.name} has no @BaseUrl"
         }.defaultUrl
+        val headers = PGHeaderHelper.init(getDeviceInfo(), appName, channel, options.debug, appVersion)
         return Retrofit.Builder()
-            .client(OkHttpClient())
+            .client(OkHttpClient.Builder().addInterceptor(SignInterceptor(checkNotNull(app), headers)).build())
             .baseUrl(baseUrl)
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

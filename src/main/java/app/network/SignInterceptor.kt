@@ -48,8 +48,8 @@ class SignInterceptor(context: Context, private val headerMap: Map<PGHeader, Str
     }
 
     private fun isCollectHost(chain: Interceptor.Chain): Boolean {
-        return chain.request().url.host == "collect-test.example"
-                || chain.request().url.host == "collect.example"
+        return chain.request().url.host == "collect-test.analytics.example"
+                || chain.request().url.host == "collect.analytics.example"
     }
 
     private fun hasJsonBody(request: Request): Boolean {

@@ -23,8 +23,8 @@ class CMPGCollectInit : Initializer {
             private set
 
         val secretKeyMap: Map<String, String> = mapOf(
-            "collect-test.tracking.example" to "YOUR_TEST_SECRET_KEY",
-            "collect.tracking.example" to "YOUR_SECRET_KEY"
+            "collect-test.analytics.example" to "YOUR_TEST_SECRET_KEY",
+            "collect.analytics.example" to "YOUR_SECRET_KEY"
         )
 
     }
