@@ -10,9 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.nereo.multi_image_selector.MultiImageSelector
+import me.nereo.multi_image_selector.SelectedImages
 import me.nereo.multi_image_selector.bean.SelectorImage
-import me.nereo.multi_image_selector.d_2
-import me.nereo.multi_image_selector.k_2
 import us.renbenix.pat360.obverio.jsbridgecore.CallBackFunction
 
 private const val TAG = "ChooseImageBridge"
@@ -31,7 +30,7 @@ class ChooseImageBridge(context: ComponentActivity) :
                     block.onCallBack(
                         Gson().toJson(
                             CMJSResponse(
-                                data = CMJSChooseImageResp(it.map { img -> img.a }.toTypedArray())
+                                data = CMJSChooseImageResp(it.map { img -> img.path }.toTypedArray())
                             )
                         )
                     )
@@ -43,8 +42,8 @@ class ChooseImageBridge(context: ComponentActivity) :
                 block.onCallBack(
                     Gson().toJson(
                         CMJSResponse(
-                            errCode = 0,
-                            errMsg = "只有 ComponentActivity 才能获取照片",
+                            status = 0,
+                            message = "只有 ComponentActivity 才能获取照片",
                             data = CMJSChooseImageResp(arrayOf())
                         )
                     )
@@ -67,7 +66,7 @@ class ChooseImageBridge(context: ComponentActivity) :
 
     fun setUp(context: ComponentActivity) {
         val config = MultiImageSelector.create().showCamera(true).count(1).multi()
-        localPhotoLauncher = d_2.a(config, context) { }
+        localPhotoLauncher = config.register(context) { }
 
         permissionLauncher = context.registerForActivityResult(
             ActivityResultContracts.RequestPermission()
@@ -76,10 +75,10 @@ class ChooseImageBridge(context: ComponentActivity) :
             localPhotoLauncher.launch("")
         }
 
-        k_2.a.a().i(context) { selectedResults ->
+        SelectedImages.observe(context) { selectedResults ->
             //引入本地相册照片获取结果
             if (!selectedResults.isNullOrEmpty()) {
-                k_2.a.a().m(emptyList())
+                SelectedImages.set(emptyList())
                 // Sends the result to JS on the main thread, whatever thread reports the
                 // selection.
                 CoroutineScope(Dispatchers.Main).launch {

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.hybrid.ui.bridge
 
+import androidx.activity.ComponentActivity
 import app.hybrid.service.HybridWebHost
 
 /**
@@ -26,5 +27,6 @@ fun HybridWebHost.libAddAllBridge() {
         addHandlerLocal("pay", PurchaseBridge(this))
         addHandlerLocal("send_report", SendReportBridge())
         addHandlerLocal("dataReport", CMH5DataReportBridge())
+        (this@libAddAllBridge as? ComponentActivity)?.let { addHandlerLocal("chooseImage", ChooseImageBridge(it)) }
     }
 }
