@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import com.simplecityapps.recyclerview_fastscroll.views.MyStaggeredGridLayoutManager
+import com.simplecityapps.recyclerview_fastscroll.views.calculateScrollDistanceToPosition
+import com.simplecityapps.recyclerview_fastscroll.views.refresh
+import com.simplecityapps.recyclerview_fastscroll.views.updateDistance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
