@@ -15,6 +15,7 @@ import ext.refreshConnectState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -27,14 +28,15 @@ import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.dialog.CMControlDialog
-import us.renbenix.pat360.obverio.photothumb.ktx.bindBottomBar
-import us.renbenix.pat360.obverio.photothumb.ktx.bindGrid
-import us.renbenix.pat360.obverio.photothumb.ktx.bindTopBar
+import us.renbenix.pat360.obverio.photothumb.ktx.bindDate
+import us.renbenix.pat360.obverio.photothumb.ktx.cmBindBottomBar
+import us.renbenix.pat360.obverio.photothumb.ktx.cmBindTopBar
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.ThumbPhotoEditModeManager
 import us.renbenix.pat360.obverio.photothumb.topbar.CMPhotoThumbTopBarFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
+import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.boscope.CMNewPhotoDetect
 import us.renbenix.pat360.obverio.redux.boscope.CMPhotoRefreshScope
 import us.renbenix.pat360.obverio.redux.state.setting.CMShowBatchTipAlbums
@@ -75,10 +77,10 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             order.toString()
             // Both flows can re-emit at any time, so the tag lookup keeps a second control dialog
             // from stacking on one already shown.
-            if (order != null && order.isOrderControl && cmSwitch.isEnable &&
+            if (order != null && order.hasControlStatus && cmSwitch.isEnable &&
                 parentFragmentManager.findFragmentByTag("dialog_order_control") == null
             ) {
-                val dialog = CMControlDialog.newInstance(order.orderId) {}
+                val dialog = CMControlDialog.newInstance(order.controlFlag, TipDialogCallback())
                 // This tag must match the lookup above, or duplicate dialogs can appear.
                 dialog.show(parentFragmentManager, "dialog_order_control")
             }
@@ -87,7 +89,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
         val bindingCore = LayoutPhotoThumbCoreBinding.bind(vb.root)
         bindingCore.emptyAlbumTipView.setImportPhotosClickListener { onImportPhotosClicked() }
         bindPhotoGrid(bindingCore)
-        bindGrid(bindingCore, lifecycleScope, viewLifecycleOwner, requireActivity())
+        bindingCore.bindDate(lifecycleScope, viewLifecycleOwner, requireActivity())
 
         val dynAdapter = ServiceLocator.of(TagViewBinder::class.java).get()
         dynAdapter.bindTagView(this@CMPhotoThumbFragment, bindingCore.tagsRecyclerView, true)
@@ -102,11 +104,11 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 .collect(CMNewPhotoDetect(parentFragmentManager, requireActivity()))
         }
 
-        bindBottomBar(this@CMPhotoThumbFragment, bindingBottom,
-            bindingCore, vb.bottomBar.vb
+        cmBindBottomBar(bindingBottom,
+            bindingCore, vb.bottomWidget.vb
             )
-        bindTopBar(this@CMPhotoThumbFragment,
-            vb.topBarFragmentContainer.getFragment<CMPhotoThumbTopBarFragment>().getBinding(),
+        cmBindTopBar(
+            vb.topBarFragmentContainer.getFragment<CMPhotoThumbTopBarFragment>().binding,
             bindingCore
         )
 
@@ -157,7 +159,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             }
 
             CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> {
-                ThumbPhotoEditModeManager.instance?.importPhotos()
+                ThumbPhotoEditModeManager.getInstance()?.importPhotos()
             }
         }
     }
@@ -178,10 +180,9 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
         }
         lifecycleScope.launch {
             launch{
-                val refresher = ThumbAdapterRefresher(this@CMPhotoThumbFragment, bindingCore)
-                refresher.refresh()
+                val refresher = ThumbAdapterRefresher(bindingCore)
+                AiFixProgressManager.progressState.filterNotNull().collect { refresher(it) }
             }
-            launch { PhotoGridModeObserver(this@CMPhotoThumbFragment, bindingCore).observe() }
             // Order matters: the adapter is set on the grid before bindObservers runs, which needs
             // a non-null adapter.
             gridHelper.setupLayout(requireContext(), bindingCore.photoGridRecyclerView)
@@ -193,6 +194,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             // After each page update, the store gets the loaded photo ids and the item count.
             adapter.addOnPagesUpdatedListener { refreshSelection(bindingCore) }
             adapter.lifecycleScope.launch { PhotoGridBinder(adapter, bindingCore).bind() }
+            adapter.lifecycleScope.launch { adapter.PhotoGridModeObserver() }
             adapter.lifecycleScope.launch { PagingRefreshObserver(adapter).observe() }
             adapter.setItemClickListener { photo, position ->
                 photo.name

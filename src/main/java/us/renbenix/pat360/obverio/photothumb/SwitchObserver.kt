@@ -5,6 +5,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 suspend fun CMPhotoThumbFragment.SwitchObserver(binding: PhotoThumbCoreBinding) {
     // Watches the primary switch; SwitchCollector redraws the grid on each value.
-    CMStore.getRemoteSource().primarySwitch()
+    CMStore.remoteSource.primarySwitch()
         .collectBo(SwitchCollector(binding))
 }

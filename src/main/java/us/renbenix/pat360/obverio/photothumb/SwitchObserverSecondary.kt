@@ -5,6 +5,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 suspend fun CMPhotoThumbFragment.SwitchObserverSecondary(binding: PhotoThumbCoreBinding) {
     // Same as SwitchObserver, but for the secondary switch.
-    CMStore.getRemoteSource().secondarySwitch()
+    CMStore.remoteSource.secondarySwitch()
         .collectBo(SwitchCollectorSecondary(binding))
 }
