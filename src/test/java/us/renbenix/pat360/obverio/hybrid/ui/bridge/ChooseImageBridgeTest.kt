@@ -24,7 +24,9 @@ import us.renbenix.pat360.obverio.manager.CMHybridContainer
 // J2 hybrid page: the page's chooseImage call opens the picture picker, and the picked picture's path
 // reaches the page's callback.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// Its own sandbox: the picker's picked-images LiveData is one per class loader, and a page left open by
+// another test would take the result first.
+@Config(application = Application::class, instrumentedPackages = ["me.nereo.multi_image_selector"])
 class ChooseImageBridgeTest {
 
     @Test

@@ -1,11 +1,9 @@
+// Stand-in for the app's own fork of recyclerview-fastscroll, which no registry serves: its staggered layout
+// manager and the scroller members that photothumb/PhotoThumbController calls, on the served 2.0.1.
 package com.simplecityapps.recyclerview_fastscroll.views
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-/**
- * The app's own fork of recyclerview-fastscroll (its staggered layout manager and the scroller members that
- * photothumb/PhotoThumbController calls), on the served 2.0.1.
- */
 class MyStaggeredGridLayoutManager(spanCount: Int, orientation: Int) : StaggeredGridLayoutManager(spanCount, orientation)
 
 /** The served scroller's own distance to an adapter position (private there, public in the fork). */
