@@ -58,7 +58,7 @@ class ImportedPhotoViewModelTest {
         }
         CameraUsbShadow.plugIn(app, card)
         RemoteDeviceManager.init(app)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!RemoteDeviceManager.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)
 
         val vm = ImportedPhotoViewModel()

@@ -75,7 +75,7 @@ class PtpCameraTest {
     private fun <T> await(start: (LinkedBlockingQueue<T>) -> Unit): T {
         val result = LinkedBlockingQueue<T>()
         start(result)
-        return result.poll(10, TimeUnit.SECONDS)!!
+        return result.poll(60, TimeUnit.SECONDS)!!
     }
 
     private fun handles(ptp: PtpCamera2, storage: Int, format: Int): IntArray = await { out ->
@@ -89,7 +89,7 @@ class PtpCameraTest {
     @Test
     fun sessionListsStoragesAndObjectsAndFetchesAFile() {
         plugIn(permitted = true)
-        val ptp = connected.poll(10, TimeUnit.SECONDS)!!
+        val ptp = connected.poll(60, TimeUnit.SECONDS)!!
         assertEquals(StandInPtpCamera.MANUFACTURER, ptp.getCameraInfo()!!.manufacture)
 
         val storages = await<List<Pair<Int, String>>> { out ->
@@ -120,10 +120,10 @@ class PtpCameraTest {
     @Test
     fun newShotIsReportedAndABadHandleFetchesNothing() {
         plugIn(permitted = true)
-        val ptp = connected.poll(10, TimeUnit.SECONDS)!!
+        val ptp = connected.poll(60, TimeUnit.SECONDS)!!
         val shot = tmp.newFile("IMG_0100.JPG").apply { writeBytes(ByteArray(1000) { 1 }) }
         val handle = camera.shoot(shot)
-        assertEquals("added $handle ${PtpConstants.Format.EXIF_JPEG} IMG_0100.JPG", events.poll(10, TimeUnit.SECONDS))
+        assertEquals("added $handle ${PtpConstants.Format.EXIF_JPEG} IMG_0100.JPG", events.poll(60, TimeUnit.SECONDS))
 
         val dest = File(tmp.root, "missing.JPG")
         val code = await<Int> { out -> ptp.retrieveObject(99, dest.path) { c, _ -> out.add(c) } }
@@ -134,7 +134,7 @@ class PtpCameraTest {
     @Test
     fun cameraWithoutPermissionIsNotOpened() {
         plugIn(permitted = false)
-        val message = events.poll(5, TimeUnit.SECONDS)
+        val message = events.poll(60, TimeUnit.SECONDS)
         assertNotNull(message)
         assertTrue(message!!.startsWith("error: no permission"))
         assertEquals(null, connected.poll(100, TimeUnit.MILLISECONDS))

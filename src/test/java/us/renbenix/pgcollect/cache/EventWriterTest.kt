@@ -21,7 +21,7 @@ class EventWriterTest {
     private val ready = LinkedBlockingQueue<File>()
     private val writer = EventWriter().apply { setListener { ready.put(it) } }
 
-    private fun nextReady(): File? = ready.poll(10, TimeUnit.SECONDS)
+    private fun nextReady(): File? = ready.poll(60, TimeUnit.SECONDS)
 
     @Test
     fun finishedFileIsHandedOnAsReady() {

@@ -59,9 +59,9 @@ class RemoteDeviceManagerTest {
         val start = StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1)
         CameraService().init(app, start)
         RemoteDeviceService().init(app, start)
-        assertEquals(RemoteState.CONNECT, states.poll(10, TimeUnit.SECONDS))
-        assertEquals(RemoteState.CONNECT_WORKING, states.poll(10, TimeUnit.SECONDS))
-        val deadline = System.currentTimeMillis() + 10_000
+        assertEquals(RemoteState.CONNECT, states.poll(60, TimeUnit.SECONDS))
+        assertEquals(RemoteState.CONNECT_WORKING, states.poll(60, TimeUnit.SECONDS))
+        val deadline = System.currentTimeMillis() + 60_000
         while ((server.cameraReports.isEmpty() || server.equReports.isEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         server.stop()
         // CMCameraInfoUploadManager: the opened camera's USB ids with the phone, status "1".

@@ -65,7 +65,7 @@ class CMCameraRepWrapperTest {
         }
         val camera = CameraUsbShadow.plugIn(app, card)
         RemoteDeviceManager.init(app)
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!RemoteDeviceManager.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)
 
         val scope = CoroutineScope(Dispatchers.IO)

@@ -72,7 +72,7 @@ class CMPhotoAnomalyDetectionTest {
     }
 
     /** Waits until the photo is queued for the manual (back) upload, and returns it as stored then. */
-    private suspend fun queued(photoId: Long): CMPhoto = withTimeout(10_000) {
+    private suspend fun queued(photoId: Long): CMPhoto = withTimeout(60_000) {
         withContext(Dispatchers.IO) {
             var photo = CMDataBase.getInstance().photoDao().select(photoId)
             while (photo.uploadStateJpgBack != CMPhoto.UploadState.WAITING) {

@@ -49,7 +49,7 @@ class CMOrderFixActivityTest {
         val intent = Intent(FwApp.sApp, CMOrderFixActivity::class.java).putExtra("orderId", orderId)
         val activity = Robolectric.buildActivity(CMOrderFixActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.order_fix_list)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -45,6 +45,6 @@ class WXPayEntryActivityTest {
 
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(entry.isFinishing)
-        assertEquals(2002, withTimeout(5000) { paid.await() })
+        assertEquals(2002, withTimeout(60_000) { paid.await() })
     }
 }

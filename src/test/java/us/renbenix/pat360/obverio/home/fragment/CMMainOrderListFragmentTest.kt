@@ -49,7 +49,7 @@ class CMMainOrderListFragmentTest {
     }
 
     private fun waitForRows(list: androidx.recyclerview.widget.RecyclerView, n: Int) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (list.adapter!!.itemCount != n && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

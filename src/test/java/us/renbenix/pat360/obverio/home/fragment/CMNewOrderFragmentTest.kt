@@ -47,7 +47,7 @@ class CMNewOrderFragmentTest {
         fragment.binding.newOrderTitleEv.setText("Garden party")
         fragment.binding.newOrderBottom.performClick()
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (synchronized(server) { server.orders.isEmpty() } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

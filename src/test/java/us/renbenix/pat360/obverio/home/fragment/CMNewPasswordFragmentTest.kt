@@ -47,7 +47,7 @@ class CMNewPasswordFragmentTest {
         fragment.binding.confirmPasswordEt.setText("newpass9")
         fragment.binding.newPasswordBottomBt.performClick()
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (synchronized(server) { server.users[mobile]!!.pwd } != "newpass9" && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

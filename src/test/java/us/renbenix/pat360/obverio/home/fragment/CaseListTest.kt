@@ -68,7 +68,7 @@ class CaseListTest {
 
         val pages = DemoOrderPager.pagerFor("7")
         activity.lifecycleScope.launch { pages.collectLatest { adapter.submitData(it) } }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (adapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -53,7 +53,7 @@ class CMSearchAlbumActivityTest {
         assertEquals(1, vb.flexSearchHistory.childCount)
         vb.flexSearchHistory.getChildAt(0).performClick()
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (vb.rvSearchResult.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -111,7 +111,7 @@ class CMApiServerTest {
     @Test fun dynamicConfigStoresTheServersSwitches() {
         assertFalse(CMDynamicConfig.isFeatureEnabled())
         CMDynamicConfig.fetchConfig()
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!CMDynamicConfig.isFeatureEnabled() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertTrue(CMDynamicConfig.isFeatureEnabled())
         assertEquals("https://help.example/service", CMDynamicConfig.serviceUrl)

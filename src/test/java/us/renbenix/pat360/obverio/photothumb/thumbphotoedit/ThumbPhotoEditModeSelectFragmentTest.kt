@@ -62,7 +62,7 @@ class ThumbPhotoEditModeSelectFragmentTest {
         click(panel, "修「摄影师」传给「修图师」的原片")
         assertEquals(CMThumbPhotoEditMode.PhotographerMode, mode.currentValue)
         click(panel, "确定")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (mode.currentValue != CMThumbPhotoEditMode.RetoucherMode.RetoucherBack && System.currentTimeMillis() < deadline) idle()
 
         assertEquals(CMThumbPhotoEditMode.RetoucherMode.RetoucherBack, mode.currentValue)

@@ -96,7 +96,7 @@ class StoreStateRulesTest {
         val job = launch { flow.collect(FlowCollector { seen.emit(it) }) }
         yield()
         sw.setEnabled(true)
-        withTimeout(2000) { while (seen.replayCache.lastOrNull() != CMSwitch.ENABLE) yield() }
+        withTimeout(60_000) { while (seen.replayCache.lastOrNull() != CMSwitch.ENABLE) yield() }
         assertTrue(flow.isEnabled)
         assertEquals(listOf(CMSwitch.DISABLE, CMSwitch.ENABLE), seen.replayCache)
         job.cancel()

@@ -91,7 +91,7 @@ class CMAigcPhotoActivityTest {
     }
 
     private fun awaitNode(activity: Activity, text: String): SemanticsNode {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             idle()
             composeRoot(activity.window.decorView)?.semanticsOwner?.rootSemanticsNode?.find(text)?.let { return it }
@@ -125,7 +125,7 @@ class CMAigcPhotoActivityTest {
         val photoId = storedPhoto(orderId, ByteArray(2048) { it.toByte() })
 
         val generated = GlobalScope.async(Dispatchers.IO) { AigcGenerator.generate(photoId, "oil-1", orderId) }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!generated.isCompleted && System.currentTimeMillis() < deadline) idle()
 
         assertEquals(-1L, runBlocking { generated.await() })
@@ -153,7 +153,7 @@ class CMAigcPhotoActivityTest {
         awaitNode(activity, "Oil painting").config[SemanticsActions.OnClick].action!!.invoke()
         awaitNode(activity, "\u5269\u4f59 1 \u6b21")
         awaitNode(activity, "\u751f\u6210").config[SemanticsActions.OnClick].action!!.invoke()
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) idle()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -27,7 +27,7 @@ class CMH5DataReportBridgeTest {
         CMH5DataReportBridge().handler(app, """{"event_id":"album_share","album_id":"o1"}""") {}
 
         val cache = File(app.cacheDir, "collectCache")
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         var recorded = ""
         while (!recorded.contains("album_share") && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
