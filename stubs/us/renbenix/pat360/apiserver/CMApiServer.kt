@@ -61,6 +61,7 @@ class CMApiServer(
     private val tokens = hashMapOf<String, String>()  // token -> mobile
     val orders = linkedMapOf<String, Order>()
     val photos = hashMapOf<String, MutableList<Photo>>() // order id -> photos
+    val backUploads = hashMapOf<String, MutableList<Photo>>() // order id -> photos sent to its retouchers (back uploads)
     val backups = mutableListOf<Map<String, String>>()   // effect backups and log uploads (applet/v2/log)
     val reports = mutableListOf<String>()
     /** Bug reports by id (CMErrorLog): the fields sent, and the screenshot's key once attached. */
@@ -159,7 +160,7 @@ class CMApiServer(
         val legacy = path in setOf("client/order/list", "client/order/update", "client/photo/get-photos") && token.isEmpty()
         val user = tokens[token]?.let { users[it] }
             ?: (p["uid"] ?: orders[p["orderId"]]?.uid).takeIf { legacy }?.let { uid -> users.values.firstOrNull { it.uid == uid } }
-        val orderPath = Regex("api/v1/yipai/order/([^/]+)/album/photos(/revoke)?").matchEntire(path)
+        val orderPath = Regex("api/v1/yipai/order/([^/]+)/(album/photos(/revoke)?|retoucher/uploads)").matchEntire(path)
         when (path) {
             "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
             "client/user/check-code" -> return if (codes[p["mobile"]] == p["code"]) ok(mapOf("scalar" to true)) else fail(10010, "wrong code")
@@ -400,7 +401,7 @@ class CMApiServer(
         // Order endpoints: the order must exist and belong to the user.
         val orderId = orderPath?.groupValues?.get(1) ?: p["orderId"]
         val order = orders[orderId]?.takeIf { it.uid == user.uid } ?: return fail(10030, "no such order")
-        val list = photos.getOrPut(order.id) { mutableListOf() }
+        val list = (if (path.endsWith("retoucher/uploads")) backUploads else photos).getOrPut(order.id) { mutableListOf() }
         val etags = p["eTags"]?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
         return when (path) {
             "applet/order/revise" -> {

@@ -32,7 +32,7 @@ import us.renbenix.pat360.basemodule.bean.bo.CMUploadPhotoLiveState
  * Room implementation of [CMPhotoDao] over the `photos` table of schema 41 (CMDataBase_Impl), in the form
  * Room's Kotlin code generator gives: the SQL of each @Query, with table and column names as the schema
  * has them (the camera id `sourceNo` is `cameraId`, the file name `localRaw`/`localName` is `name`, the row's
- * `createTime` is `importTime`, the shot time `civilizeTimeStamp` is `tokenTime`), bound through its named parameters; entity writes through insertion/update adapters with the
+ * `createTime` is `importTime`, the shot time `civilizeTimeStamp` is `tokenTime`, the back upload state `uploadStateBackend` that the uploads set is `uploadStateJpgBack` that the queue reads), bound through its named parameters; entity writes through insertion/update adapters with the
  * same column order as CMPhotoSourceDao_Impl; Flows re-query on each invalidation of `photos`.
  */
 @Suppress("UNCHECKED_CAST", "RedundantUnitReturnType")
@@ -500,7 +500,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
     }
 
     override suspend fun updateUploadStateBackend(photoId: Long, uploadState: UploadState): Unit {
-        writeSuspend { update(sqlOf("UPDATE photos SET uploadStateBackend = :uploadState WHERE photoId = :photoId", "photoId" to photoId, "uploadState" to uploadState)) }
+        writeSuspend { update(sqlOf("UPDATE photos SET uploadStateJpgBack = :uploadState WHERE photoId = :photoId", "photoId" to photoId, "uploadState" to uploadState)) }
     }
 
     override suspend fun updateQuanoVelStatus(photoId: Long): Unit {
