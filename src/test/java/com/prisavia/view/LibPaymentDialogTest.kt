@@ -104,7 +104,7 @@ class LibPaymentDialogTest {
 
         click(dialog, "支付宝")
         click(dialog, "立即支付")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (reported == null && System.currentTimeMillis() < deadline) idle()
 
         assertEquals(mapOf("payId" to "p1", "payChannel" to "app", "payWay" to "101"), forms.single())

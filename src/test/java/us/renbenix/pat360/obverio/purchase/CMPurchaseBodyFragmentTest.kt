@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.purchase
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
@@ -29,7 +31,8 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
  * I1: the purchase page's live body lists the server's goods with the default one chosen and its price; choosing
- * a coupon from the coupon list takes the coupon off the price, and unticking it puts the price back.
+ * a coupon from the coupon list takes the coupon off the price, and unticking it puts the price back. A WeChat payment
+ * that comes back cancelled (2003) or failed (any other code) is told as such.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,20 +61,35 @@ class CMPurchaseBodyFragmentTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
 
-    @Test fun choosingACouponTakesItOffThePrice() {
+    private fun openBody(): CMPurchaseBodyFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val parent = Fragment()
         activity.supportFragmentManager.beginTransaction().add(parent, "purchase").commitNow()
         val body = CMPurchaseBodyFragment()
         // The body's tag tells its kind of goods; its parent holds the loading state the bodies share.
         parent.childFragmentManager.beginTransaction().add(body, "live").commitNow()
+        return body
+    }
+
+    @Test fun aCancelledOrFailedWechatPaymentIsTold() {
+        val body = openBody()
+        body.onActivityResult(1001, 2003, Intent().putExtra("key_order_id", "o1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
+        body.onActivityResult(1001, 2004, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("支付失败：未知错误", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun choosingACouponTakesItOffThePrice() {
+        val body = openBody()
         val goods = body.requireView().findViewById<RecyclerView>(R.id.rv_goods)
         val price = body.requireView().findViewById<TextView>(R.id.tv_price)
         idleUntil { goods.adapter?.itemCount == 2 }

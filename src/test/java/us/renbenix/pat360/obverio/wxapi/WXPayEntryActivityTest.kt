@@ -23,28 +23,31 @@ import us.renbenix.pat360.basemodule.FwApp
 
 /**
  * I2: WeChat's pay result, sent to the app's pay entry as the WeChat SDK sends it, is handed to the waiting payment
- * as "paid" (2002) and the entry closes. The SDK's classes carry no stack map frames; instrumenting them lets
+ * as "paid" (2002), "cancelled" (2003) or "failed" (2004, any other error) and the entry closes. The SDK's classes carry no stack map frames; instrumenting them lets
  * Robolectric rewrite them with frames the JVM verifies.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
 class WXPayEntryActivityTest {
-    @Test fun aPaidResultReachesTheWaitingPayment() = runBlocking {
+    @Test fun aPaidCancelledOrFailedResultReachesTheWaitingPayment() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
-        val result = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }.toBundle(it) }
-        result.putString("wx_token_key", "com.tencent.mm.openapi.token")
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXPayEntryActivity::class.java.name
-            content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
-            bundle = result
-            launchMode = 1
-        })
-        val paid = async(Dispatchers.IO) { PayEvents.events.receive() }
+        val codes = mapOf(BaseResp.ErrCode.ERR_OK to 2002, BaseResp.ErrCode.ERR_USER_CANCEL to 2003, BaseResp.ErrCode.ERR_COMM to 2004)
+        for ((errCode, state) in codes) {
+            val result = Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }
+            result.putString("wx_token_key", "com.tencent.mm.openapi.token")
+            MMessageActV2.send(app, MMessageActV2.Args().apply {
+                targetPkgName = app.packageName
+                targetClassName = WXPayEntryActivity::class.java.name
+                content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+                bundle = result
+                launchMode = 1
+            })
+            val paid = async(Dispatchers.IO) { PayEvents.events.receive() }
 
-        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertTrue(entry.isFinishing)
-        assertEquals(2002, withTimeout(60_000) { paid.await() })
+            val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            assertTrue(entry.isFinishing)
+            assertEquals(state, withTimeout(60_000) { paid.await() })
+        }
     }
 }

@@ -22,6 +22,7 @@ import us.renbenix.pat360.obverio.redux.action.debug.CMExitLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCheckCode
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
+import us.renbenix.pat360.obverio.redux.action.user.CMActionRegister
 
 /**
  * B4 (change the password with an SMS code) and B5 (log out), dispatched through CMStore against the local API server,
@@ -82,6 +83,16 @@ class PasswordAndLogoutTest {
         assertTrue(mismatch.isToast)
         // Nothing reached the server: the code is still unused, so a change with it goes through.
         assertTrue(run(CMActionChangePwd("newpass9", "newpass9", server.codeFor(mobile)!!, mobile)).isSuccess)
+    }
+
+    @Test fun anEmptyPhoneOrAShortCodeOrPasswordIsToldBeforeTheServerIsAsked() {
+        CMStore.remoteSource.login(true)
+        assertEquals("请输入电话号码", run(CMActionSendCode("", 2, "sms")).exceptionOrNull()!!.cmMsg)
+        assertEquals("请输入电话号码", run(CMActionCheckCode("", "1234")).exceptionOrNull()!!.cmMsg)
+        assertEquals("请输入验证码", run(CMActionCheckCode(mobile, "")).exceptionOrNull()!!.cmMsg)
+        assertEquals("验证码不正确", run(CMActionCheckCode(mobile, "12")).exceptionOrNull()!!.cmMsg)
+        assertEquals("请输入6位以上密码", run(CMActionChangePwd("12345", "12345", "1234", mobile)).exceptionOrNull()!!.cmMsg)
+        assertEquals("密码不一致", run(CMActionRegister(mobile, "1234", "Wang", "app_android", "", "", "", "secret1", "secret2", 1)).exceptionOrNull()!!.cmMsg)
     }
 
     @Test fun loggingOutClearsTheUserAndTheHomeTab() {

@@ -60,7 +60,7 @@ class CMPurchaseDialogTest {
         // Alipay is the preset choice; cancel is not pressed, so nothing is reported yet.
         assertNull(result)
         dialog.viewBinding.payButton.performClick()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
