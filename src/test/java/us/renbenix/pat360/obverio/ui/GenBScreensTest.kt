@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMUser
@@ -30,7 +32,7 @@ import testutil.waitFor
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
  * logged-out user to login, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the
- * login screen (B3) sends a code and its register form opens.
+ * login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,14 +79,30 @@ class GenBScreensTest {
         assertEquals(2, list.adapter!!.itemCount) // the picture, then the closing row
     }
 
-    @Test fun loginScreenSendsACodeToTheTypedMobile() {
+    /** A login reaches the application as CMApp. */
+    class App : CMApp()
+
+    @Config(application = App::class)
+    @Test fun loginScreenRefusesAnEmptyMobileOrAWrongCodeAndLogsInWithTheSentCode() {
         val login = Robolectric.buildActivity(CMLoginActivity::class.java).setup().get()
+        login.presenter.clickSendCode()
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
         login.findViewById<EditText>(R.id.user_login_mobile).setText(mobile)
         login.viewModel.mobile.value = mobile
         login.presenter.clickSendCode()
         waitFor { login.findViewById<TextView>(R.id.user_login_send_code).text.toString() == "59s" }
         assertEquals("59s", login.findViewById<TextView>(R.id.user_login_send_code).text.toString())
         assertTrue(synchronized(server) { server.codeFor(mobile) } != null)
+
+        login.presenter.clickCodeLogin()
+        login.viewModel.code.value = "0000"
+        login.presenter.clickLogin()
+        waitFor { ShadowToast.getTextOfLatestToast() == "wrong code" }
+        assertFalse(login.isFinishing)
+        login.viewModel.code.value = synchronized(server) { server.codeFor(mobile) }
+        login.presenter.clickLogin()
+        waitFor { login.isFinishing }
+        assertEquals(mobile, CMUserManager.instance.getUser().mobile)
 
         // The register form it leads to opens on the same mobile.
         val register = Robolectric.buildActivity(CMRegisterActivity::class.java,
