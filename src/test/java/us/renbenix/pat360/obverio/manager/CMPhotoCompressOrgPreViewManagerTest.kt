@@ -30,14 +30,17 @@ import org.robolectric.annotation.GraphicsMode
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMContext
+import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoSource
+import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 
 /**
  * E1 through the render service (E2, bound as the system binds it): a new photo without a filter gets its 1500-px
  * preview and is marked done; the preview step's size check drops a broken file, leaves a filtered photo waiting and
- * passes a RAW, and the filter's preview is made next; the original is then recompressed for the back upload, unless that would make it larger.
+ * passes a RAW, and the filter's preview is made next; the original is then recompressed for the back upload, unless that would make it larger; the live JPG is made
+ * at the order's upload size.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
@@ -137,5 +140,28 @@ class CMPhotoCompressOrgPreViewManagerTest {
         assertEquals("NIKON CORPORATION", ExifInterface(fine.dstPath).getAttribute(ExifInterface.TAG_MAKE))
         // Recompressing at 98 would make a quality-60 original larger, so it is kept as it was.
         assertArrayEquals(smallBytes, File(small.dstPath).readBytes())
+    }
+
+    @Test fun theLivePhotoIsMadeAtTheOrdersUploadSize() {
+        runBlocking(Dispatchers.IO) {
+            CMDataBase.instance.orderDao().insertOrderSuspend(listOf(CMOrder("o4", null, null, orderStat = 1, theme = "Portraits",
+                mobile = null, username = null, createtime = null, type = 1, fixFace = 0, controlStatus = 0, expireFormat = null,
+                faceModel = null, faceYehua = null, faceExpireFormat = null, creator = null)))
+        }
+        CMStore.setCurrentOrderId("o4")
+        CMStore.currentScope().persistence.photoLengthState.update(CMPhotoLength.SIZE_2K)
+        val live = photo("DSC_0008.JPG", "o4") {
+            Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        runBlocking(Dispatchers.IO) { dao.updateJpgLiveFilterState(live.photoId, CMPhoto.FilterState.WAITING) }
+
+        // The live JPG is made by the render service (makePhoto) at the order's chosen size.
+        pass(CMPhotoFilterManager.instancePhoto)
+
+        assertEquals(CMPhoto.FilterState.OK, stored(live)!!.filterStateJpgLive)
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(live.effectPath, it) }
+        assertEquals(2100 to 1400, size.outWidth to size.outHeight)
+        assertEquals("2100 x 1400", runBlocking(Dispatchers.IO) { CMDataBase.instance.photoDetailDao().select(live.photoId) }!!.autoResolution)
     }
 }
