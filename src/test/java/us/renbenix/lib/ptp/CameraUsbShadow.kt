@@ -25,7 +25,8 @@ import java.io.PipedOutputStream
  * Robolectric carries the bytes of each direction through a java.io pipe and never flushes it; a
  * reader blocked on an empty pipe then only sees new bytes when its one-second poll ends, so every
  * PTP transaction would take up to two seconds. Each write is flushed here, which wakes the reader
- * at once, as a real bulk transfer would.
+ * at once, as a real bulk transfer would. [linkBytes] pulls the cable: the camera's bytes past it
+ * never arrive and the host's reads end.
  */
 @Implements(UsbDeviceConnection::class)
 class CameraUsbShadow : ShadowUsbDeviceConnection() {
@@ -37,8 +38,11 @@ class CameraUsbShadow : ShadowUsbDeviceConnection() {
         val claimed = super.claimInterface(intf, force)
         val device = ReflectionHelpers.getField<UsbDevice>(real, "mDevice")
         cameras[device.deviceName]?.attach(outgoingDataStream) {
-            writeIncomingData(it)
+            val n = minOf(it.size.toLong(), linkBytes).toInt()
+            linkBytes -= n
+            if (n > 0) writeIncomingData(it.copyOf(n))
             flushIncoming()
+            if (linkBytes == 0L) incoming()?.close()
         }
         return claimed
     }
@@ -50,19 +54,25 @@ class CameraUsbShadow : ShadowUsbDeviceConnection() {
         return sent
     }
 
-    private fun flushIncoming() {
-        val listener = ReflectionHelpers.getField<Any>(this, "dataListener") ?: return
+    private fun flushIncoming() = incoming()?.flush()
+
+    private fun incoming(): PipedOutputStream? {
+        val listener = ReflectionHelpers.getField<Any>(this, "dataListener") ?: return null
         val request = ReflectionHelpers.callInstanceMethod<UsbRequest>(listener, "getUsbRequest")
-        ReflectionHelpers.getField<PipedOutputStream>(Shadow.extract(request), "incomingDataPipedOutputStream").flush()
+        return ReflectionHelpers.getField<PipedOutputStream>(Shadow.extract(request), "incomingDataPipedOutputStream")
     }
 
     companion object {
         val cameras = HashMap<String, StandInPtpCamera>()
 
+        /** Bytes the camera may still send before its link drops. */
+        @Volatile var linkBytes = Long.MAX_VALUE
+
         /** Plugs a stand-in camera showing [card]'s files into the USB host, permission granted. */
         fun plugIn(app: Context, card: File): StandInPtpCamera {
             val camera = StandInPtpCamera(card)
             cameras[camera.usbDevice.deviceName] = camera
+            linkBytes = Long.MAX_VALUE
             shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera.usbDevice, true)
             return camera
         }

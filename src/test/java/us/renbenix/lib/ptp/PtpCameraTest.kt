@@ -58,6 +58,7 @@ class PtpCameraTest {
         File(card, "IMG_0002.CR2").writeBytes(ByteArray(300) { it.toByte() })
         camera = StandInPtpCamera(card)
         CameraUsbShadow.cameras[camera.usbDevice.deviceName] = camera
+        CameraUsbShadow.linkBytes = Long.MAX_VALUE
         service.setListener(listener)
     }
 
@@ -138,5 +139,19 @@ class PtpCameraTest {
         assertNotNull(message)
         assertTrue(message!!.startsWith("error: no permission"))
         assertEquals(null, connected.poll(100, TimeUnit.MILLISECONDS))
+    }
+
+    /** The link drops inside a file's data container: the container stays short of its length, the transfer fails
+     * and leaves no file, and the session reports the lost link. */
+    @Test
+    fun linkDroppedInsideADataContainerFailsTheTransfer() {
+        plugIn(permitted = true)
+        val ptp = connected.poll(60, TimeUnit.SECONDS)!!
+        CameraUsbShadow.linkBytes = PtpConstants.HEADER_LENGTH + 10_000L
+        val dest = File(tmp.root, "cut/IMG_0001.JPG")
+        val code = await<Int> { out -> ptp.retrieveObject(1, dest.path) { c, _ -> out.add(c) } }
+        assertEquals(-1, code)
+        assertFalse(dest.exists())
+        assertEquals("error: camera link lost", events.poll(60, TimeUnit.SECONDS))
     }
 }

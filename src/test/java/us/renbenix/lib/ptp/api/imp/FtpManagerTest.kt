@@ -32,39 +32,6 @@ class FtpManagerTest {
         FtpManager.device.close()
     }
 
-    /** A camera's FTP upload: log in, passive mode, STOR. */
-    private fun upload(port: Int, user: String, password: String, name: String, bytes: ByteArray) {
-        Socket(InetAddress.getLoopbackAddress(), port).use { control ->
-            val reader = BufferedReader(InputStreamReader(control.getInputStream()))
-            val out = control.getOutputStream()
-            fun reply(): String {
-                var line = reader.readLine()
-                while (line[3] == '-') line = reader.readLine()
-                return line
-            }
-            fun send(command: String): String {
-                out.write("$command\r\n".toByteArray())
-                out.flush()
-                return reply()
-            }
-            assertTrue(reply().startsWith("220"))
-            assertTrue(send("USER $user").startsWith("331"))
-            assertTrue(send("PASS $password").startsWith("230"))
-            assertTrue(send("TYPE I").startsWith("200"))
-            val pasv = send("PASV")
-            val n = Regex("\\((\\d+),(\\d+),(\\d+),(\\d+),(\\d+),(\\d+)\\)").find(pasv)!!.groupValues
-            Socket(InetAddress.getLoopbackAddress(), n[5].toInt() * 256 + n[6].toInt()).use { data ->
-                out.write("STOR $name\r\n".toByteArray())
-                out.flush()
-                assertTrue(reply().startsWith("150"))
-                data.getOutputStream().write(bytes)
-            }
-            val done = reply()
-            assertTrue(done, done.startsWith("226"))
-            send("QUIT")
-        }
-    }
-
     @Test
     fun uploadToTheFtpServerLandsInTheImportFolder() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
@@ -74,7 +41,7 @@ class FtpManagerTest {
         assertEquals(RemoteState.CONNECT_WORKING, ftp.getState())
 
         val photo = ByteArray(20_000) { (it % 251).toByte() }
-        upload(ftp.serverPort, ftp.userName, ftp.password, "DSC_0001.JPG", photo)
+        ftpUpload(ftp.serverPort, ftp.userName, ftp.password, "DSC_0001.JPG", photo)
 
         var handle: RemoteObjectHandler? = null
         repeat(10) { if (handle == null) handle = ftp.getEventHandle() }
@@ -86,5 +53,38 @@ class FtpManagerTest {
         assertTrue(ftp.downloadObject(handle.handler, dest.path))
         assertArrayEquals(photo, dest.readBytes())
         assertEquals(false, ftp.downloadObject(handle.handler, dest.path))
+    }
+}
+
+/** A camera's FTP upload: log in, passive mode, STOR. */
+internal fun ftpUpload(port: Int, user: String, password: String, name: String, bytes: ByteArray) {
+    Socket(InetAddress.getLoopbackAddress(), port).use { control ->
+        val reader = BufferedReader(InputStreamReader(control.getInputStream()))
+        val out = control.getOutputStream()
+        fun reply(): String {
+            var line = reader.readLine()
+            while (line[3] == '-') line = reader.readLine()
+            return line
+        }
+        fun send(command: String): String {
+            out.write("$command\r\n".toByteArray())
+            out.flush()
+            return reply()
+        }
+        assertTrue(reply().startsWith("220"))
+        assertTrue(send("USER $user").startsWith("331"))
+        assertTrue(send("PASS $password").startsWith("230"))
+        assertTrue(send("TYPE I").startsWith("200"))
+        val pasv = send("PASV")
+        val n = Regex("\\((\\d+),(\\d+),(\\d+),(\\d+),(\\d+),(\\d+)\\)").find(pasv)!!.groupValues
+        Socket(InetAddress.getLoopbackAddress(), n[5].toInt() * 256 + n[6].toInt()).use { data ->
+            out.write("STOR $name\r\n".toByteArray())
+            out.flush()
+            assertTrue(reply().startsWith("150"))
+            data.getOutputStream().write(bytes)
+        }
+        val done = reply()
+        assertTrue(done, done.startsWith("226"))
+        send("QUIT")
     }
 }
