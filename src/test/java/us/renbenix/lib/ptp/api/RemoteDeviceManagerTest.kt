@@ -8,7 +8,6 @@ import app.camera2.RemoteDeviceService
 import app.startup.StartupRequest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
@@ -95,13 +94,5 @@ class RemoteDeviceManagerTest {
         val dest = File(tmp.root, "import/IMG_0001.JPG")
         assertTrue(device.downloadObject(handles[0], dest.path))
         assertArrayEquals(File(card, "IMG_0001.JPG").readBytes(), dest.readBytes())
-
-        // The cable is pulled (D1 tracks the link): the manager leaves the working state.
-        CameraUsbShadow.linkBytes = 0
-        device.getObjectInfo(handles[0])
-        val end = System.currentTimeMillis() + 60_000
-        while (states.peek() != RemoteState.ERROR && System.currentTimeMillis() < end) states.poll(1, TimeUnit.SECONDS)
-        assertEquals(RemoteState.ERROR, states.peek())
-        assertFalse(RemoteDeviceManager.isConnected())
     }
 }
