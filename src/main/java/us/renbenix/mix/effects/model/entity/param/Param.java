@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,10 +15,29 @@ import java.util.Map;
 
 /**
  * An effect's parameters: the items grouped in lists by kind, {"items":{"floatItems":[...],
- * "vecItems":[...]}}. This JSON is the effect's paramStr.
+ * "vecItems":[...]}}. This JSON is the effect's paramStr, and the effect files (written with only the
+ * exposed fields) hold the same JSON through the adapter.
  */
+@JsonAdapter(Param.Adapter.class)
 public class Param implements Cloneable
 {
+    static class Adapter implements com.google.gson.JsonSerializer<Param>, com.google.gson.JsonDeserializer<Param>
+    {
+        @Override
+        public JsonElement serialize(Param src, java.lang.reflect.Type type, com.google.gson.JsonSerializationContext c)
+        {
+            final JsonObject object = new JsonObject();
+            object.add("items", GSON.toJsonTree(src.items));
+            return object;
+        }
+
+        @Override
+        public Param deserialize(JsonElement json, java.lang.reflect.Type type, com.google.gson.JsonDeserializationContext c)
+        {
+            return loadFromJsonStr(json.toString());
+        }
+    }
+
     private static final Gson GSON = new Gson();
 
     public Map<String, List<ParamItem>> items = new LinkedHashMap<String, List<ParamItem>>();
@@ -185,6 +205,6 @@ public class Param implements Cloneable
     @Override
     public String toString()
     {
-        return GSON.toJson(this);
+        return new Adapter().serialize(this, null, null).toString();
     }
 }
