@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import us.renbenix.mix.modules.beauty.BeautyActivity
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.helper.CMGrowingIOHelper
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -197,8 +198,7 @@ object CMLaunchManager {
 
     //跳转到编辑
     fun enterEdit(activity: CMBaseActivity,photo: CMPhoto){
-        // The editor (mix/modules/beauty/BeautyActivity) is named by class name: it is not in the build yet.
-        val intent = Intent().setClassName(activity, "us.renbenix.mix.modules.beauty.BeautyActivity")
+        val intent = Intent(activity, BeautyActivity::class.java)
         intent.putExtra("photo_id",photo.photoId)
         intent.putExtra("photo_path",photo.previewOrgPathCompat)
         intent.putExtra("save_photo_path",photo.previewPath)
