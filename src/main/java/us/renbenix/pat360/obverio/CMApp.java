@@ -2,12 +2,14 @@ package us.renbenix.pat360.obverio;
 
 import com.didi.drouter.api.DRouter;
 
+import us.renbenix.pat360.obverio.helper.CMAppInitHelper;
 import us.renbenix.pat360.obverio.redux.boscope.CMDeviceConnection;
 import us.renbenix.pat360.obverio.service.CMServiceLauncher;
 
 /**
  * The running application as the older screens reach it: CMApp.getInstance() / CMApp.instance, the
- * login flag they set and read, and the main service and SDK start they ask for.
+ * login flag they set and read, and the main service and SDK start they ask for (with the older screens' upgrade
+ * check, which CMAppInitHelper sets up for CMMainActivity).
  */
 public abstract class CMApp extends MainApplication {
     public static CMApp instance;
@@ -38,5 +40,6 @@ public abstract class CMApp extends MainApplication {
 
     public void toInitSdk() {
         DRouter.build(CMDeviceConnection.class).getService().initSdks();
+        CMAppInitHelper.INSTANCE.initBugly(this);
     }
 }
