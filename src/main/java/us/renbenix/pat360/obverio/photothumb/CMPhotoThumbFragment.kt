@@ -206,7 +206,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 val selectCodes = CMStore.album.photoSelect.current.selectCodes
                 CMRouter.toPhotoDetail(
                     context,
-                    CMStore.album.albumId,
+                    CMStore.currentScope().orderId,
                     position,
                     selectCodes,
                     null,

@@ -72,13 +72,13 @@ class CMThumbGestureTipWidget @JvmOverloads constructor(
                 if (this.isInEditMode) {
                     widget.MyImage(painterResource(R.drawable.svg_up)) {}
                 } else {
-                    val switchValueResult = CMStore.currentScope().settings().switchValue().flow.collectAsState().value
+                    val switchValueResult = CMStore.currentScope().persistence.displayInfoWidgetState.collectAsState().value
                     val switchValueState = switchValueResult.getOrNull()
                     // A missing or failed value counts as disabled.
-                    val switchValue = switchValueState?.isEnable() ?: false
+                    val switchValue = switchValueState?.isEnable ?: false
 
                     // True only when the mode is IDLE; a missing or failed value hides the tip.
-                    val isAlbumModeActive = CMStore.currentScope().albumModeState().collectBoAsState().value.getOrNull() == CMAlbumMode.IDLE
+                    val isAlbumModeActive = CMStore.currentScope().albumMode.collectBoAsState().value == CMAlbumMode.IDLE
 
 
                     // The tip is only shown while the album is idle
@@ -91,7 +91,7 @@ class CMThumbGestureTipWidget @JvmOverloads constructor(
                         widget.MyImage(painter) {
                             // Writes the inverse of the value read in this composition. Before any
                             // value arrives it reads false, so the first tap enables.
-                            CMStore.currentScope().settings().switchValue().setEnable(switchValue.not())
+                            CMStore.currentScope().persistence.displayInfoWidgetState.setEnabled(switchValue.not())
                         }
                     }
                 }
