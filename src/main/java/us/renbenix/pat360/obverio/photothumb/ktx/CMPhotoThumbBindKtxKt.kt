@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import recyclerext.bindAdapter
-import touchext.expandTouchArea
+import app.photo.bindAdapterFlow
+import app.views.expandTouchArea
 import us.renbenix.pat360.adpater.CMPhotoThumbDateAdapter
 import us.renbenix.pat360.basemodule.libRunOnUiThreadSafely
 import us.renbenix.pat360.obverio.photothumb.CMPhotoPagingAdapter
@@ -33,6 +33,7 @@ import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.collectIn
 import us.renbenix.pat360.obverio.redux.dispatch
 import us.renbenix.pat360.obverio.redux.state.CMState
+import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 import app.android.AndroidExtensions.setVisibleOrGone
 
@@ -44,8 +45,8 @@ fun PhotoThumbCoreBinding.bindDate(
     // Photo count is reduced to "has any" and deduplicated, so count changes that stay above zero
     // never redo the visibility, the offset or the full grid redraw.
     combine(
-        CMStore.currentScope().setting.dateSwitch.flow,
-        CMStore.currentScope().photoCount.countFlow.map { it > 0 }.distinctUntilChanged(),
+        CMStore.currentScope().persistence.dateEnableState.flow,
+        CMStore.currentScope().photoCounts.flow.map { (it.getOrNull()?.allCount ?: 0) > 0 }.distinctUntilChanged(),
     ) { dateSwitch, hasPhoto ->
         if (!hasPhoto) {
             dateCloseButton.setVisibleOrGone(false)
@@ -71,13 +72,13 @@ fun PhotoThumbCoreBinding.bindDate(
         }
     }.collectIn(lifecycleScope)
     dateShowButton.setOnClickListener {
-        CMStore.currentScope().setting.dateSwitch.setEnabled(true)
+        CMStore.currentScope().persistence.dateEnableState.setEnabled(true)
     }
     // true while no date is selected in the date list
     val isSelectionEmpty = CMState { true }
     combine(
         isSelectionEmpty.flow.mapNotNull { it.getOrNull() },
-        CMStore.currentScope().photoCount.flow.mapNotNull { it.getOrNull() },
+        CMStore.currentScope().photoCounts.flow.mapNotNull { it.getOrNull()?.allCount },
     ) { selectionEmpty, count ->
         if (count == 0) {
             dateCloseButton.visibility = View.GONE
@@ -94,7 +95,7 @@ fun PhotoThumbCoreBinding.bindDate(
     dateCloseButton.setOnClickListener {
         // A null adapter or an empty selection falls through and turns the date list off.
         val adapter = dateRecyclerView.adapter as CMPhotoThumbDateAdapter?
-        val items = adapter?.dateItems()
+        val items = adapter?.selectedItems()
         if (!items.isNullOrEmpty()) {
             // first click clears the date selection, only a click without selection closes the list
             adapter?.clearSelection()
@@ -102,15 +103,15 @@ fun PhotoThumbCoreBinding.bindDate(
             dispatch(CMActionShowPhoto())
             return@setOnClickListener
         }
-        CMStore.currentScope().setting.dateSwitch.setEnabled(false)
+        CMStore.currentScope().persistence.dateEnableState.setEnabled(false)
     }
-    lifecycleOwner.bindAdapter(CMStore.currentScope().photoDates.flow, dateRecyclerView, {
+    lifecycleOwner.bindAdapterFlow(CMStore.currentScope().photoGroups.flow, dateRecyclerView, {
         // A new date list gets a fresh adapter, so the selection flag is reset to empty.
         isSelectionEmpty.update(true)
         val adapter = CMPhotoThumbDateAdapter()
         adapter.setOnItemClickListener { itemData, _ ->
-            isSelectionEmpty.update(adapter.dateItems().isEmpty())
-            dispatch(CMActionShowPhoto(dateIds = adapter.dateItems().map { it.group }))
+            isSelectionEmpty.update(adapter.selectedItems().isEmpty())
+            dispatch(CMActionShowPhoto(dateIds = adapter.selectedItems().map { it.group }))
             adapter.notifyDataSetChanged()
         }
         adapter
@@ -128,24 +129,24 @@ fun Fragment.cmBindBottomBar(
         // With CREATED, collection stays active while the fragment is stopped and ends only on
         // destroy.
         repeatOnLifecycle(Lifecycle.State.CREATED) {
-            scope.selectMode.collect { selectMode ->
-                sbb.root.visibility = if (selectMode.isEditing) View.VISIBLE else View.GONE
+            scope.albumMode.flow.collect { selectMode ->
+                sbb.root.visibility = if (selectMode.getOrNull() != CMAlbumMode.IDLE) View.VISIBLE else View.GONE
             }
         }
     }
     lifecycleScope.launchWhenStarted {
         combine(
-            scope.photoSelection.state.map { it.selectedIds },
+            scope.selectedIds.flow.map { it.getOrNull().orEmpty() },
             scope.albumMode.flow.mapNotNull { it.getOrNull() },
-            scope.setting.postProcessingSource.flow.mapNotNull { it.getOrNull() },
-            CMStore.currentScope().photoCount.flow.mapNotNull { it.getOrNull() },
+            scope.persistence.postProcessingState.flow.mapNotNull { it.getOrNull() },
+            CMStore.currentScope().photoCounts.flow.mapNotNull { it.getOrNull()?.allCount },
         ) { selectedIds, albumMode, postProcessingSource, photoCount ->
             bb.root.visibility = if (selectedIds.isEmpty()) View.GONE else View.VISIBLE
         }.collect()
     }
     lifecycleScope.launchWhenStarted {
         // Every album mode emission hides the select bar and redraws the whole grid.
-        scope.albumMode.collect { _ ->
+        scope.albumMode.flow.collect { _ ->
             sbb.root.visibility = View.GONE
             cb.photoGridRecyclerView.adapter?.notifyDataSetChanged()
         }
@@ -156,7 +157,7 @@ fun Fragment.cmBindBottomBar(
 fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding) {
     var selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
     lifecycleScope.launchWhenStarted {
-        CMStore.currentScope().albumMode.collect { _ ->
+        CMStore.currentScope().albumMode.flow.collect { _ ->
             selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
             vb.selectAllPhotoTv.visibility = if (selectSwitchEnabled) View.VISIBLE else View.GONE
         }
@@ -179,7 +180,7 @@ fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding
 fun RecyclerView.getSelectedDateIds(): List<Long>? {
     // A missing adapter yields null, not an empty list.
     val adapter = adapter as CMPhotoThumbDateAdapter?
-    return adapter?.dateItems()?.map { it.group }
+    return adapter?.selectedItems()?.map { it.group }
 }
 
 fun PhotoThumbCoreBinding.getPagingPhotoIds(): List<Long> {

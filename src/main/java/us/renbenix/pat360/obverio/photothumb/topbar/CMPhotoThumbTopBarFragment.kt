@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import reporting.ErrorReporter
-import fragmentext.showPopFragment
+import app.ui.fragments.showPopFragment
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -20,7 +20,7 @@ import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.popup.CMPopupTip
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.aiconfig.ThumbnailPhotoClosedViewModel
-import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.ThumbPhotoEditModeSelectFragment
 import us.renbenix.pat360.obverio.redux.CMResult
@@ -31,7 +31,7 @@ import us.renbenix.pat360.obverio.setting.CMAlbumSettingFragment
 import us.renbenix.pat360.obverio.setting.EventBus
 import us.renbenix.pat360.obverio.setting.component.CMAlbumDetailFragment
 import app.photothumb.binding.PhotoThumbTopBarBinding
-import viewext.addStatusBarTopPadding
+import app.ui.statusbar.addStatusBarTopPadding
 
 class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding>() {
 
@@ -46,7 +46,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
     override fun bindView(vm: ViewModel, vb: PhotoThumbTopBarBinding) {
         vb.llPhotoEditMode.setOnClickListener { view -> onEditModeClick(this, view) }
 
-        vb.topBar.addStatusBarTopPadding()
+        vb.topBarGroup.addStatusBarTopPadding()
 
         observeTopFragment()
         observeEditMode()
@@ -54,7 +54,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
         vb.btnBack.setOnClickListener { view -> onBackClick(this, view) }
 
         // Reopens the detail panel when the store marks it as shown.
-        if (CMStore.current.settings.detail.isShown) {
+        if (CMStore.currentScope().persistence.showAlbumDetailState.isEnabled) {
             parentFragment?.showPopFragment(R.id.pop_fragment_container, CMAlbumDetailFragment())
         }
 
@@ -66,8 +66,8 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
     }
 
     private fun bindSettingButton(vb: PhotoThumbTopBarBinding) {
-        CMStore.current.settings.albumSetting.flow.onEach { cms ->
-            if (cms.isEnable) {
+        CMStore.currentScope().persistence.displaySettingRedDotState.flow.onEach { cms ->
+            if (cms.getOrNull()?.isEnable == true) {
                 vb.btnAlbumSetting.setImageResource(R.drawable.svg_setting_with_red_dot)
             } else {
                 vb.btnAlbumSetting.setImageResource(R.drawable.svg_setting)
@@ -77,8 +77,8 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
         // 显示气泡
         var popupTip: CMPopupTip? = null
         // The tip appears only while the guide count is below 2; dismissing it resets the guide.
-        if (CMStore.current.settings.guide.count < 2) {
-            lifecycleScope.d {
+        if (CMStore.currentScope().persistence.settingTipCloseCountState.intValue < 2) {
+            lifecycleScope.launch {
                 // Suspends briefly so the button's screen position and width are read after this
                 // pass rather than inside bindView.
                 delay(1)
@@ -101,7 +101,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
 
                     val content = "设置照片的读取和上传"
                     popupTip = CMPopupTip.build(layoutInflater, content, (gap * 0.4f).roundToInt()) {
-                        CMStore.current.settings.guide.resetGuide()
+                        CMStore.currentScope().persistence.settingTipCloseCountState.increment()
                     }.attachAnchor(vb.btnAlbumSetting)
                     CMResult.success(Unit)
                 } catch (e: Throwable) {
@@ -124,7 +124,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
             launch {
                 // With no flow nothing is collected; null orders leave the previous title in
                 // place.
-                CMStore.current.orders.flow?.collect { bo ->
+                CMStore.currentScope().orderStore.getOrderFlow().collect { bo ->
                     bo?.also {
                         vb.title.text = bo.title
                     }
@@ -136,7 +136,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
 
     private fun observeEditMode() {
         lifecycleScope.launch {
-            CMStore.current.settings.editModeState.collectBo { mode ->
+            CMStore.currentScope().persistence.photoEditModeState.collectBo { mode ->
                 binding.tvPhotoEditMode.text = mode.displayName
             }
         }
@@ -144,7 +144,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
 
     private fun observeTopFragment() {
         lifecycleScope.launch {
-            EventBus.instance.eventFlow
+            EventBus.getEventFlow()
                 .onEach {
                     // Any event other than this class name switches back to the expand icon.
                     updateExpandIcon(it == ThumbPhotoEditModeSelectFragment::class.qualifiedName)
@@ -169,7 +169,7 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
             popupTip?.hide()
             // Clearing the flag makes the flow collected in bindSettingButton swap the icon back
             // to the one without the red dot.
-            CMStore.current.settings.albumSetting.setEnabled(false)
+            CMStore.currentScope().persistence.displaySettingRedDotState.setEnabled(false)
             fragment.parentFragment?.showPopFragment(R.id.pop_fragment_container, CMAlbumSettingFragment())
             fragment.lifecycleScope.launch {
                 // markOpened runs 500 ms later in the fragment's lifecycleScope, so it is skipped
@@ -197,14 +197,14 @@ class CMPhotoThumbTopBarFragment : FWFragment<ViewModel, PhotoThumbTopBarBinding
         private fun onPreviewClick(fragment: CMPhotoThumbTopBarFragment, view: View) {
             // valueOf throws if the configured environment is not the name of a NetEnvironment
             // constant.
-            val isRelease = CMApi.NetEnvironment.valueOf(CMStore.remoteSource().config.environment) == CMApi.NetEnvironment.RELEASE
+            val isRelease = !CMPref.isDebug()
             // Without a logged-in user the uid is passed as an empty string.
             val action = CMActionHybrid(
                 fragment.requireContext(),
                 ICMPageHybridDi.getLivePreviewUrl(
-                    CMStore.userState.state.user?.uid ?: "",
-                    CMStore.userState.state.token,
-                    CMStore.current.orderId,
+                    CMStore.userState.login.currentUser?.uid ?: "",
+                    CMStore.userState.login.token,
+                    CMStore.currentScope().orderId,
                     isRelease
                 )
             )
