@@ -209,7 +209,7 @@ class CMApiServer(
                 codes.remove(u.mobile)
                 return ok(mapOf("scalar" to true))
             }
-            "api/v1/yipai/oss/user/domain" -> return ok(storageEndpoint?.let { mapOf("primaryDomain" to it, "failoverDomain" to it) })
+            "api/v1/yipai/oss/user/domain" -> return ok(storageEndpoint?.let { mapOf("primaryDomain" to "$it/album", "failoverDomain" to "$it/album") })
             "applet/v2/tool/slsConfig" -> return ok(config.map { mapOf("id" to it.key, "e" to it.value) })
             "applet/v2/notice/index" -> return ok(notices.lastOrNull())
             "client/report/info" -> {
@@ -388,7 +388,7 @@ class CMApiServer(
             }
             path == "applet/v2/log/add" -> {
                 backups.add(mapOf(
-                    "id" to ids.incrementAndGet().toString(), "create_time" to format(System.currentTimeMillis()),
+                    "id" to ids.incrementAndGet().toString(), "create_time" to (System.currentTimeMillis() / 1000).toString(),
                     "type" to p["type"].orEmpty(), "field1" to user.uid, "field2" to p.getValue("field2"), "field3" to "", "field4" to "",
                 ))
                 return ok(true)

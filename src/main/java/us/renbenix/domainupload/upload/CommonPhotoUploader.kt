@@ -96,9 +96,10 @@ object CommonPhotoUploader : CMIPhotoCommonUploader {
                 entity.uploadKey,
                 token, localPath)
         }
+        // A provider that gave no token is left out, as the album upload skips it.
         return@coroutineScope mapOf(
             "Ali" to aliResultDeferred.await(),
-            "QINIU" to qiniuResultDeferred.await())
+            "QINIU" to qiniuResultDeferred.await()).filterValues { it != null }
     }
 
 }
