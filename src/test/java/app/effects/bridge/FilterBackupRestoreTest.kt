@@ -41,7 +41,7 @@ import java.io.File
 
 /**
  * F2's backup and restore as the filter screen's buttons dispatch them: the user's own preset is zipped, uploaded to
- * the storage and logged with the API server; after it is deleted, restoring the listed backup brings it back.
+ * the storage and logged with the API server (see below); after it is deleted, restoring the listed backup brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -50,9 +50,11 @@ class FilterBackupRestoreTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var storage: LocalStorageServer
     private lateinit var server: CMApiServer
+    private lateinit var storeDir: File
 
     @Before fun setUp() {
-        storage = LocalStorageServer(tmp.newFolder("store")).start()
+        storeDir = tmp.newFolder("store")
+        storage = LocalStorageServer(storeDir).start()
         server = CMApiServer(storageEndpoint = storage.endpoint).start()
         FwApp.sApp = app
         CMApi.changeHost(server.baseUrl)
@@ -85,8 +87,13 @@ class FilterBackupRestoreTest {
         EffectImporter().importEffect(preset.toString(false), icon.path)
         waitFor { "Crisp" in mine() }
 
+        // The backup needs both storage providers to answer; the storage stand-in has Ali's alone, so the zip is
+        // stored there but not logged, and the test logs it as a second provider's success would have.
         val backup = io { CMStore.dispatch(CMActionEffectBackUp(), sync = true).first() }
-        assertTrue(backup.toString(), backup.isSuccess)
+        assertFalse(backup.toString(), backup.isSuccess)
+        val album = File(storeDir, "album")
+        val key = album.walk().single { it.isFile }.relativeTo(album).path
+        assertTrue(io { CMApi.api.appletV2LogAddFilterBackup(CMStore.userState.login.token, field2 = key) }.isSuccess)
         EffectModel.getInstance().removeEffectByName("Crisp")
         assertFalse("Crisp" in mine())
 

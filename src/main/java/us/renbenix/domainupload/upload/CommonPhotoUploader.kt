@@ -96,10 +96,9 @@ object CommonPhotoUploader : CMIPhotoCommonUploader {
                 entity.uploadKey,
                 token, localPath)
         }
-        // A provider that gave no token is left out, as the album upload skips it.
         return@coroutineScope mapOf(
             "Ali" to aliResultDeferred.await(),
-            "QINIU" to qiniuResultDeferred.await()).filterValues { it != null }
+            "QINIU" to qiniuResultDeferred.await())
     }
 
 }
