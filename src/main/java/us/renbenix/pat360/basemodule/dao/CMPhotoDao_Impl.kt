@@ -32,7 +32,8 @@ import us.renbenix.pat360.basemodule.bean.bo.CMUploadPhotoLiveState
  * Room implementation of [CMPhotoDao] over the `photos` table of schema 41 (CMDataBase_Impl), in the form
  * Room's Kotlin code generator gives: the SQL of each @Query, with table and column names as the schema
  * has them (the camera id `sourceNo` is `cameraId`, the file name `localRaw`/`localName` is `name`, the row's
- * `createTime` is `importTime`, the shot time `civilizeTimeStamp` is `tokenTime`, the back upload state `uploadStateBackend` that the uploads set is `uploadStateJpgBack` that the queue reads), bound through its named parameters; entity writes through insertion/update adapters with the
+ * `createTime` is `importTime`, the shot time `civilizeTimeStamp` is `tokenTime`, the back upload state `uploadStateBackend` that the uploads set is `uploadStateJpgBack` that the queue reads; a deleted photo's mix key is cleared to `''`, as the
+ * column is NOT NULL), bound through its named parameters; entity writes through insertion/update adapters with the
  * same column order as CMPhotoSourceDao_Impl; Flows re-query on each invalidation of `photos`.
  */
 @Suppress("UNCHECKED_CAST", "RedundantUnitReturnType")
@@ -413,7 +414,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
         writeSuspend { __updateAdapterOfCMPhoto.handleMultiple(photo) }
     }
 
-    override fun delete(photoIds: List<Long>, state: State): Int = writeBlocking { update(sqlOf("UPDATE photos SET state = :state ,isMainImg = 0 ,subIndex = 0, mixKey = null WHERE photoId IN (:photoIds) ", "photoIds" to photoIds, "state" to state)) }
+    override fun delete(photoIds: List<Long>, state: State): Int = writeBlocking { update(sqlOf("UPDATE photos SET state = :state ,isMainImg = 0 ,subIndex = 0, mixKey = '' WHERE photoId IN (:photoIds) ", "photoIds" to photoIds, "state" to state)) }
 
     override fun delete(photoId: Long, state: State): Unit {
         writeBlocking { update(sqlOf("UPDATE photos SET state = :state  WHERE photoId = :photoId", "photoId" to photoId, "state" to state)) }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.os.Process
 import androidx.exifinterface.media.ExifInterface
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowProcess
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -40,13 +42,17 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
  * E1 through the render service (E2, bound as the system binds it): a new photo without a filter gets its 1500-px
  * preview and is marked done; the preview step's size check drops a broken file, leaves a filtered photo waiting and
  * passes a RAW, and the filter's preview is made next; the original is then recompressed for the back upload, unless that would make it larger; the live JPG is made
- * at the order's upload size.
+ * at the order's upload size. A cut-off FTP JPG is flagged broken (deleted while auto-delete is on); after failed live JPGs the
+ * client stops the service (it kills its process) and the next photo is made by the one started anew.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CMPhotoCompressOrgPreViewManagerTest {
     private val dao get() = CMDataBase.instance.photoDao()
+
+    /** Services the system started anew after the render service killed its process (stop). */
+    private var restarts = 0
 
     @Before fun bindService() {
         val app = FwApp.sApp
@@ -55,8 +61,9 @@ class CMPhotoCompressOrgPreViewManagerTest {
     }
 
     private fun photo(name: String, orderId: String = "o1", mixKey: String = "Effect=Normal", fileType: Int = CMPhoto.FileType.JPG.value,
-                      write: (java.io.OutputStream) -> Unit): CMPhoto = runBlocking(Dispatchers.IO) {
+                      cameraId: String = "", write: (java.io.OutputStream) -> Unit): CMPhoto = runBlocking(Dispatchers.IO) {
         val photo = CMPhoto().apply {
+            this.cameraId = cameraId
             this.orderId = orderId
             this.name = name
             source = CMPhotoSource.LOCAL.dtoName
@@ -82,6 +89,11 @@ class CMPhotoCompressOrgPreViewManagerTest {
     private fun <T> onIo(work: suspend () -> T): T = runBlocking {
         val pass = async(Dispatchers.IO) { work() }
         while (!pass.isCompleted) {
+            if (ShadowProcess.wasKilled(Process.myPid())) {
+                ShadowProcess.clearKilledProcesses()
+                bindService()
+                restarts++
+            }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -123,6 +135,26 @@ class CMPhotoCompressOrgPreViewManagerTest {
         assertNotNull(BitmapFactory.decodeFile(filtered.previewPath))
     }
 
+    @Test fun aCutOffFtpPhotoIsFlaggedBrokenAndDeletedWhenAutoDeleteIsOn() {
+        // A transfer cut short: the bottom of the picture is one flat mid-gray band.
+        val cutOff: (java.io.OutputStream) -> Unit = { out ->
+            Bitmap.createBitmap(IntArray(1500 * 1000) { if (it / 1500 < 608) Color.rgb(200, it % 1500 % 256, it / 1500 % 256) else 0xFF808080.toInt() },
+                1500, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out)
+        }
+        val autoDelete = CMStore.backgroundScope("o6").persistence.autoDeleteBrokenState
+        autoDelete.setEnabled(false)
+        val kept = photo("DSC_0011.JPG", "o6", cameraId = "ftp", write = cutOff)
+        pass(CMPhotoCompressOrgPreViewManager.instance)
+        assertEquals(1, stored(kept)!!.broken)
+
+        autoDelete.setEnabled(true)
+        val deleted = photo("DSC_0012.JPG", "o6", cameraId = "ftp", write = cutOff)
+        pass(CMPhotoCompressOrgPreViewManager.instance)
+        autoDelete.setEnabled(false)
+        assertEquals(CMPhoto.State.DELETE, stored(deleted)!!.state)
+        assertFalse(File(deleted.dstPath).exists())
+    }
+
     @Test fun theOriginalIsRecompressedForTheBackUploadUnlessItWouldGrow() {
         val fine = photo("DSC_0005.JPG", "o3", write = jpeg(600, 400, 100))
         ExifInterface(fine.dstPath).apply { setAttribute(ExifInterface.TAG_MAKE, "NIKON CORPORATION"); saveAttributes() }
@@ -142,19 +174,23 @@ class CMPhotoCompressOrgPreViewManagerTest {
         assertArrayEquals(smallBytes, File(small.dstPath).readBytes())
     }
 
+    private fun order(orderId: String) = runBlocking(Dispatchers.IO) {
+        CMDataBase.instance.orderDao().insertOrderSuspend(listOf(CMOrder(orderId, null, null, orderStat = 1, theme = "Portraits",
+            mobile = null, username = null, createtime = null, type = 1, fixFace = 0, controlStatus = 0, expireFormat = null,
+            faceModel = null, faceYehua = null, faceExpireFormat = null, creator = null)))
+    }
+
+    private fun waitingLive(photo: CMPhoto) = runBlocking(Dispatchers.IO) { dao.updateJpgLiveFilterState(photo.photoId, CMPhoto.FilterState.WAITING) }
+
     @Test fun theLivePhotoIsMadeAtTheOrdersUploadSize() {
-        runBlocking(Dispatchers.IO) {
-            CMDataBase.instance.orderDao().insertOrderSuspend(listOf(CMOrder("o4", null, null, orderStat = 1, theme = "Portraits",
-                mobile = null, username = null, createtime = null, type = 1, fixFace = 0, controlStatus = 0, expireFormat = null,
-                faceModel = null, faceYehua = null, faceExpireFormat = null, creator = null)))
-        }
+        order("o4")
         CMStore.setCurrentOrderId("o4")
         CMStore.currentScope().persistence.photoLengthState.update(CMPhotoLength.SIZE_2K)
         val live = photo("DSC_0008.JPG", "o4") {
             Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        runBlocking(Dispatchers.IO) { dao.updateJpgLiveFilterState(live.photoId, CMPhoto.FilterState.WAITING) }
+        waitingLive(live)
 
         // The live JPG is made by the render service (makePhoto) at the order's chosen size.
         pass(CMPhotoFilterManager.instancePhoto)
@@ -163,5 +199,23 @@ class CMPhotoCompressOrgPreViewManagerTest {
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(live.effectPath, it) }
         assertEquals(2100 to 1400, size.outWidth to size.outHeight)
         assertEquals("2100 x 1400", runBlocking(Dispatchers.IO) { CMDataBase.instance.photoDetailDao().select(live.photoId) }!!.autoResolution)
+    }
+
+    @Test fun failedLivePhotosHaveTheRenderServiceStoppedAndStartedAnew() {
+        order("o5")
+        val broken = photo("DSC_0013.JPG", "o5") { it.write("not a jpeg".toByteArray()) }
+        waitingLive(broken)
+        restarts = 0
+        pass(CMPhotoFilterManager.instancePhoto)
+        assertEquals(CMPhoto.FilterState.FAILED, stored(broken)!!.filterStateJpgLive)
+        // After its failed makePhotos the service flagged itself for a restart: the client stopped it (it killed its process).
+        assertTrue(restarts > 0)
+
+        // The next photo is made by the service started anew.
+        val fine = photo("DSC_0014.JPG", "o5", write = jpeg(600, 400, 90))
+        waitingLive(fine)
+        pass(CMPhotoFilterManager.instancePhoto)
+        assertEquals(CMPhoto.FilterState.OK, stored(fine)!!.filterStateJpgLive)
+        assertNotNull(BitmapFactory.decodeFile(fine.effectPath))
     }
 }
