@@ -27,7 +27,7 @@ import kotlin.random.Random
  * WeChat prepay records (payment services are not rebuilt: every record stays unpaid). Registration,
  * the VIP page, plan prices, the newer purchase page ([cartGoods], [coupons]) and the points (credit) pages answer from [vipImages], [prices],
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
- * AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
+ * The AI toning list answers from [aiFilters]. AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
  * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
  * The duty sheet ([dutySheet]), the news ([news]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
  */
@@ -102,6 +102,8 @@ class CMApiServer(
      * category's id in categoryId), which the catalog endpoints answer from; none at first.
      */
     val aigcMaterials = mutableListOf<Map<String, Any?>>()
+    /** The AI toning models the toning list answers to a logged-in user (modelKey, name, updateTime, bin: the model's URL, sort); none at first. */
+    val aiFilters = mutableListOf<Map<String, Any>>()
     /** The AIGC generations each order may run (order id to count): none unless set, as no plan is bought here. */
     val aigcLimits = hashMapOf<String, Int>()
     /** The AIGC tasks started, by task id (AigcTaskDto fields). */
@@ -249,6 +251,7 @@ class CMApiServer(
         user ?: return fail(10054, "token expired, please log in again")
         when {
             path == "client/user/is-login" || path == "client/user/get-user-info" -> return ok(userData(user, token))
+            path == "client/aiFilter/lists" -> return ok(aiFilters)
             path == "applet/user/fill-info" -> {
                 if (p["pwd"] != p["confirmPwd"]) return fail(10013, "passwords differ")
                 user.nickname = p.getValue("nickname")
