@@ -1,5 +1,5 @@
 // Stand-in for the app's own fork of recyclerview-fastscroll, which no registry serves: its staggered layout
-// manager and the scroller members that photothumb/PhotoThumbController calls, on the served 2.0.1.
+// manager and the scroller members that photothumb/PhotoThumbController and ktx/CMPhotoThumbBindKtxKt call, on the served 2.0.1.
 package com.simplecityapps.recyclerview_fastscroll.views
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -16,3 +16,10 @@ fun FastScrollRecyclerView.updateDistance(dy: Int) = onUpdateScrollbar()
 
 /** Redraws the list and its scroller after the layout manager changed. */
 fun FastScrollRecyclerView.refresh() = invalidate()
+
+/** Moves the scroller sideways by [offset] px (the served scroller's own x offset; private there, a setter in the fork). */
+fun FastScrollRecyclerView.setFastScrollerOffset(offset: Int) {
+    (FastScrollRecyclerView::class.java.getDeclaredField("mScrollbar").apply { isAccessible = true }.get(this) as FastScroller)
+        .setOffsetX(offset)
+    invalidate()
+}

@@ -395,6 +395,9 @@ class CMPhotoPagingAdapter(
         CMStore.currentScope().selectedCountState.update(selectedIds.size)
         notifyDataSetChanged()
     }
+
+    /** Selects every photo the grid has loaded. */
+    fun selectAll() = addSelectedIds(CMStore.currentScope().loadedPhotoIds.bo.orEmpty())
     
     /**
      * 設置照片點擊事件監聽器

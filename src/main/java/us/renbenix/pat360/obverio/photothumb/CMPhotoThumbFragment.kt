@@ -16,8 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import page.PageEnterNotifier
 import service.ServiceLocator
@@ -25,6 +24,7 @@ import tracking.PageExposureTracker
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.libtracking.page.LibPageElement
 import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.dialog.CMControlDialog
@@ -38,7 +38,6 @@ import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.boscope.CMNewPhotoDetect
-import us.renbenix.pat360.obverio.redux.boscope.CMPhotoRefreshScope
 import us.renbenix.pat360.obverio.redux.state.setting.CMShowBatchTipAlbums
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 import us.renbenix.pat360.obverio.redux.collectIn
@@ -66,12 +65,13 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
         PageExposureTracker.trackShow(LibPageElement.PAGE_GALLERY, null)
         PageEnterNotifier.notifyEnter()
         refreshConnectState(RemoteDeviceManager)
-        val thumbEdit = CMStore.album.thumbEdit
+        // The order's control tip is offered until its dialog's "no more" box marks it handled (CMPref.getOrderControl).
+        val orderControlSwitch = flowOf(if (CMPref.getOrderControl(CMStore.currentScope().orderId)) CMSwitch.DISABLE else CMSwitch.ENABLE)
 
         // Show the order control dialog once the order is controlled and the switch is on
         combine(
             CMStore.currentScope().orderStore.getOrderFlow(),
-            thumbEdit.orderControlSwitch.switchFlow
+            orderControlSwitch
         ) { order: CMOrderBo?, cmSwitch: CMSwitch ->
             cmSwitch.toString()
             order.toString()
@@ -111,21 +111,9 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             vb.topBarFragmentContainer.getFragment<CMPhotoThumbTopBarFragment>().binding,
             bindingCore
         )
-
-        bindStateFlows(bindingCore)
-    }
-
-    private fun bindStateFlows(bindingCore: LayoutPhotoThumbCoreBinding) {
-        lifecycleScope.launch {
-            SwitchObserver(bindingCore)
-        }
-        lifecycleScope.launch {
-            SwitchObserverSecondary(bindingCore)
-        }
-
-        CMPhotoRefreshScope.refreshFlow
-            .onEach { PhotoRefreshHandler(bindingCore).handle(it) }
-            .launchIn(lifecycleScope)
+        // The grid's redraw on the store's primary/secondary switch (SwitchObserver*) and on a photo refresh scope
+        // (CMPhotoRefreshScope, PhotoRefreshHandler) were written for another store that holds them; this one
+        // refreshes by a new pager (CMActionShowPhoto sets pagedPhotos), which PhotoGridPagingObserver submits.
     }
 
     private fun launchWhenStarted() {
@@ -195,7 +183,6 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
             adapter.addOnPagesUpdatedListener { refreshSelection(bindingCore) }
             adapter.lifecycleScope.launch { PhotoGridBinder(adapter, bindingCore).bind() }
             adapter.lifecycleScope.launch { adapter.PhotoGridModeObserver() }
-            adapter.lifecycleScope.launch { PagingRefreshObserver(adapter).observe() }
             adapter.setItemClickListener { photo, position ->
                 photo.name
                 val state = CMStore.currentScope().currentPhoto
@@ -203,12 +190,11 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 // clicked position.
                 val currentPhotoVo = CMCurrentPhotoVo.byCode(position, photo.photoId)
                 state.update(currentPhotoVo)
-                val selectCodes = CMStore.album.photoSelect.current.selectCodes
-                CMRouter.toPhotoDetail(
+                CMRouter.openPhotoBrowse(
                     context,
                     CMStore.currentScope().orderId,
                     position,
-                    selectCodes,
+                    CMStore.currentScope().photoStore.workingTagId.stringValue,
                     null,
                     0
                 ) { _, _ -> }
@@ -226,12 +212,12 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
      * list can be shorter than the count below. A non-paging adapter yields an empty list and 0.
      */
     private fun refreshSelection(bindingCore: LayoutPhotoThumbCoreBinding) {
-        CMStore.album.loadedPhotoIds.update(
+        CMStore.currentScope().loadedPhotoIds.update(
             (bindingCore.photoGridRecyclerView.adapter as? PagingDataAdapter<*, *>)
                 ?.snapshot()
                 ?.mapNotNull { (it as? CMPhoto)?.photoId }
                 ?: emptyList()
         )
-        CMStore.album.loadedPhotoCount.update((bindingCore.photoGridRecyclerView.adapter as? PagingDataAdapter<*, *>)?.itemCount ?: 0)
+        CMStore.currentScope().loadedPhotoCount.update((bindingCore.photoGridRecyclerView.adapter as? PagingDataAdapter<*, *>)?.itemCount ?: 0)
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.photothumb.binding.PhotoThumbBottomBinding
+import com.simplecityapps.recyclerview_fastscroll.views.setFastScrollerOffset
 import app.photothumb.binding.PhotoThumbCoreBinding
 import app.photothumb.binding.PhotoThumbSelectBottomBinding
 import app.photothumb.binding.PhotoThumbTopBarBinding
@@ -155,10 +156,11 @@ fun Fragment.cmBindBottomBar(
 
 @SuppressLint("SetTextI18n")
 fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding) {
-    var selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
+    // select-all is offered while the grid is in select mode
+    var selectSwitchEnabled = CMStore.currentScope().albumMode.bo != CMAlbumMode.IDLE
     lifecycleScope.launchWhenStarted {
         CMStore.currentScope().albumMode.flow.collect { _ ->
-            selectSwitchEnabled = CMStore.currentScope().setting.selectSwitch.value.isEnable()
+            selectSwitchEnabled = CMStore.currentScope().albumMode.bo != CMAlbumMode.IDLE
             vb.selectAllPhotoTv.visibility = if (selectSwitchEnabled) View.VISIBLE else View.GONE
         }
     }

@@ -163,6 +163,9 @@ class ThumbPhotoEditModeManager private constructor(private val scope: Coroutine
 
     }
 
+    /** Fetches the retoucher's photos now: the mode's query action is set again, which restarts its polling. */
+    fun importPhotos() = recollectEditModeAndSetPhotoQueryAction()
+
     fun initialize(): Unit {
         permissionUpdater.start()
         recoverUploadingPhotos()

@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.model.CMPhotoFentaRioBo
 import photocount.PhotoDateItem
@@ -72,6 +73,12 @@ class CMWorkSpaceScope private constructor(val orderId: String, appPersis: Setti
      * The default is a factory, so every reset gets a new empty list rather than a shared one.
      */
     val pendingIds: CMState<List<Long>> = CMState(::emptyIdList)
+    /** The thumb grid's loaded photo ids and its item count; all are selected when the selected count reaches it. */
+    val loadedPhotoIds: CMState<List<Long>> = CMState(::emptyIdList)
+    val loadedPhotoCount: CMNotNullState<Int> = CMNotNullState(::defaultCount)
+    val allSelected: Flow<Boolean> = combine(selectedCountState.flow, loadedPhotoCount.flow) { selected, loaded ->
+        (loaded.getOrNull() ?: 0) > 0 && selected.getOrNull() == loaded.getOrNull()
+    }
     private val albumDetail: CMState<CMAlbumDetailVO> = CMState(::emptyAlbumDetail)
     val photoSync = ImportProgressStore(coroutineScope)
     /**

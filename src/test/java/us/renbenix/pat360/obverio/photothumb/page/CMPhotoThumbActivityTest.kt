@@ -1,0 +1,68 @@
+package us.renbenix.pat360.obverio.photothumb.page
+
+import androidx.recyclerview.widget.RecyclerView
+import app.logging.appModule
+import com.valravia.utilscreenshot.screenshotModule
+import com.didi.drouter.api.DRouter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.analytics.ShadowPgCollect
+import testutil.waitFor
+import us.renbenix.pat360.applib.router.CMRouter
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.photothumb.R
+import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbum
+import us.renbenix.pat360.obverio.redux.collectBlocking
+
+/**
+ * G1 (album grid): entering an album and opening /v7/photo/thumb, as the React Native album list does, shows the
+ * album's photos in the page's grid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FwApp::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
+class CMPhotoThumbActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theAlbumsRouteListsItsPhotosInTheGrid() {
+        val app = RuntimeEnvironment.getApplication()
+        DRouter.init(app)
+        startKoin { androidContext(app); modules(appModule, screenshotModule) } // as the app's start does
+        CMPref.initUserPref("user-album") // a logged-in user's settings
+        runBlocking {
+            listOf("DSC_0001.JPG", "DSC_0002.JPG", "DSC_0003.JPG").forEach { name ->
+                CMDataBase.getInstance().photoDao().insertSuspend(CMPhoto().apply {
+                    orderId = "order-album"
+                    this.name = name
+                    objectHandler = name.hashCode().toLong()
+                })
+            }
+        }
+
+        collectBlocking(CMActionEnterAlbum("order-album"))
+        CMRouter.photoThumbRoute().start()
+        val activity = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
+        waitFor { grid.adapter?.itemCount == 3 }
+        assertEquals(3, grid.adapter?.itemCount)
+    }
+}
