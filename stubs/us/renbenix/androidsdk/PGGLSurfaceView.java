@@ -1,12 +1,16 @@
 // Stand-in for the native render SDK's preview view (us.renbenix.androidsdk.PGGLSurfaceView, a
 // GLSurfaceView that runs render commands on the SDK's GL thread). Here it owns one stand-in
 // engine (PGNativeMethod) and runs each command on the calling thread; queued events run at once.
+// onResume tells the listener what a GLSurfaceView's renderer hears, surface created then changed,
+// with a plain GL10 stand-in: glGetString names this stand-in, every other GL call does nothing.
 package us.renbenix.androidsdk;
 
 import android.content.Context;
 import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+
+import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -23,6 +27,9 @@ public class PGGLSurfaceView extends GLSurfaceView implements SDKReloadResourceL
 
         void glDestroyed();
     }
+
+    private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "PGGLSurfaceView stand-in" : null);
 
     public final Config config = new Config();
     private final long rendererPointer = PGNativeMethod.createAndroidSDK(null, null, null);
@@ -68,7 +75,10 @@ public class PGGLSurfaceView extends GLSurfaceView implements SDKReloadResourceL
     @Override
     public void onResume() {
         resumed = true;
-        if (listener != null) listener.glCreated(null, PGNativeMethod.isSupportHighFloat(rendererPointer));
+        if (listener != null) {
+            listener.glCreated(GL, PGNativeMethod.isSupportHighFloat(rendererPointer));
+            listener.glChanged(GL);
+        }
         GLSurfaceViewRendererMethod pending = methodAfterResume;
         methodAfterResume = null;
         if (pending != null) renderAction(pending);

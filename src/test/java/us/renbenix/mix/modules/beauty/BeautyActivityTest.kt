@@ -1,21 +1,30 @@
 package us.renbenix.mix.modules.beauty
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
+import android.os.Looper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import us.renbenix.pat360.obverio.MainApplication
+import us.renbenix.mix.modules.beauty.view.ComparePGGLSurfaceView
 import us.renbenix.pat360.obverio.mix.R
+import testutil.waitFor
 import java.io.File
 
 /**
- * F1, the full editor (/v7/mix, opened as CMLaunchManager.enterEdit opens it): its screen inflates and a file
- * that is no picture ends in the load-failed dialog, whose OK closes the editor.
+ * F1, the full editor (/v7/mix, opened as CMLaunchManager.enterEdit opens it): a photo opens and its first render
+ * shows; a file that is no picture ends in the load-failed dialog, whose OK closes the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -25,6 +34,18 @@ class BeautyActivityTest {
     private fun open(photo: File) = Robolectric.buildActivity(BeautyActivity::class.java,
         Intent(app, BeautyActivity::class.java).putExtra("photo_id", 7L).putExtra("photo_path", photo.path).putExtra("photo_mix_key", "")
             .putExtra("save_photo_path", File(app.cacheDir, "saved.jpg").path)).setup().get()
+
+    @Test
+    fun `a photo opens and its first render shows`() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val compare = open(photo).findViewById<ComparePGGLSurfaceView>(R.id.main_compare_glsurfaceview)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { compare.pgglSurfaceView.alpha == 1f && compare.compareImageView.drawable != null }
+        assertEquals(1f, compare.pgglSurfaceView.alpha)
+        assertEquals(60, (compare.compareImageView.drawable as BitmapDrawable).bitmap.width)
+    }
 
     @Test
     fun `a file that is no picture ends in the load-failed dialog`() {
