@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,14 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
-import us.renbenix.pat360.obverio.MainApplication
-import us.renbenix.mix.modules.beauty.view.ComparePGGLSurfaceView
-import us.renbenix.pat360.obverio.mix.R
 import testutil.waitFor
+import us.renbenix.mix.modules.beauty.view.ComparePGGLSurfaceView
+import us.renbenix.pat360.obverio.MainApplication
+import us.renbenix.pat360.obverio.mix.R
 import java.io.File
 
 /**
@@ -41,7 +39,6 @@ class BeautyActivityTest {
         val photo = File(app.cacheDir, "photo.jpg")
         photo.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val compare = open(photo).findViewById<ComparePGGLSurfaceView>(R.id.main_compare_glsurfaceview)
-        shadowOf(Looper.getMainLooper()).idle()
         waitFor { compare.pgglSurfaceView.alpha == 1f && compare.compareImageView.drawable != null }
         assertEquals(1f, compare.pgglSurfaceView.alpha)
         assertEquals(60, (compare.compareImageView.drawable as BitmapDrawable).bitmap.width)
