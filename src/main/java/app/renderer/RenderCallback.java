@@ -12,8 +12,9 @@ public interface RenderCallback {
     default void onFinish() {
     }
 
-    /** A frame was drawn to the surface view (no bitmap is made). */
+    /** A frame was drawn to the surface view (no bitmap is made): that render is finished. */
     default void onFrameRendered() {
+        onFinish();
     }
 
     void fail();

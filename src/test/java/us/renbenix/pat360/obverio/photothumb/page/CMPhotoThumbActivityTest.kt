@@ -59,10 +59,11 @@ class CMPhotoThumbActivityTest {
 
         collectBlocking(CMActionEnterAlbum("order-album"))
         CMRouter.photoThumbRoute().start()
-        val activity = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get()
+        val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = page.get()
         val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
         waitFor { grid.adapter?.itemCount == 3 }
         assertEquals(3, grid.adapter?.itemCount)
+        page.pause().stop().destroy() // its fragments' collectors would outlive the test in the shared sandbox
     }
 }
