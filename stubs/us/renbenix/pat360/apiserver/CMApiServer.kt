@@ -29,7 +29,7 @@ import kotlin.random.Random
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
  * AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
  * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
- * The duty sheet ([dutySheet]), the news ([news]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
+ * The duty sheet ([dutySheet]), the news ([news]), the banners ([banners]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
  */
 class CMApiServer(
     port: Int = 0,
@@ -74,6 +74,8 @@ class CMApiServer(
     private val fixHistory = hashMapOf<String, LinkedHashSet<String>>() // uid -> retouchers ever added
     /** Pay records opened by the WeChat prepay calls (pay id to record); none is ever paid here. */
     val payments = linkedMapOf<String, MutableMap<String, String>>()
+    /** The home screens' banners (CMBanner fields: id, type, status, url, remarks, images). */
+    val banners = mutableListOf<Map<String, Any>>()
     /** The VIP page's pictures (id, imageUrl). */
     val vipImages = mutableListOf<Map<String, Any>>()
     /** The plans on sale by kind (Price fields: id, title, price, originalPrice, url, image, ...). */
@@ -181,6 +183,7 @@ class CMApiServer(
                 return login(u)
             }
             "client/vip/get-list" -> return ok(mapOf("data" to vipImages))
+            "client/ad/get-list" -> return ok(mapOf("list" to banners))
             "applet/v2/demoType/getList" -> return ok(mapOf("list" to demoTypes))
             "applet/v2/demo/selectPage" -> {
                 val page = maxOf(p["pageNo"]?.toInt() ?: 1, 1)

@@ -14,7 +14,7 @@ class CMActionNotice : CMAction<NewsCard?>() {
         val resp = CMApi.api.newNotice()
         return if (resp.isSuccess) {
             // A success with no payload still counts as success; it stores and returns null.
-            val bo = resp.datas?.run { NewsCard(content, id, content, image) }
+            val bo = resp.datas?.run { NewsCard(content, id, image, url) }
             CMStore.userState.resultState.update(bo)
             CMResult.success(bo)
         } else {

@@ -56,8 +56,8 @@ class CaseListTest {
     @Test fun caseListShowsTheCategorysCasesAndATapOpensTheCasePage() {
         server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(
             """{"status":200,"code":200,"message":"ok","serverTime":"1","data":{"pageNo":1,"totalPage":1,"result":[""" +
-                """{"orderId":"o1","title":"Wedding","bannerUrl":"http://127.0.0.1:1/b.jpg",""" +
-                """"userInfo":{"nickname":"Ann","avatar":"http://127.0.0.1:1/a.jpg"}}]}}"""))
+                """{"orderId":"o1","title":"Wedding","bannerUrl":"http://localhost:1/b.jpg",""" +
+                """"userInfo":{"nickname":"Ann","avatar":"http://localhost:1/a.jpg"}}]}}"""))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val binding = FragmentCaseBinding.inflate(activity.layoutInflater)
         activity.setContentView(binding.root)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.obverio.home.R
 
-// C8 notice and C9 record-number page.
+// C8 notice (its page opens from the home: CMMainOrderListFragmentTest) and C9 record-number page.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeInfoPagesTest {
@@ -29,23 +29,6 @@ class HomeInfoPagesTest {
         setUrlText(url)
         setImgText(img)
     }.build()
-
-    @Test
-    fun noticeTextOpensItsPageInTheBrowserAndCloses() {
-        val activity = activity()
-        notice("https://notice.example/detail", "http://127.0.0.1:9/notice.png")
-            .show(activity.supportFragmentManager, "notice")
-        ShadowLooper.idleMainLooper()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("notice") as CMNoticeDialog
-
-        dialog.binding.extensionText.performClick()
-        ShadowLooper.idleMainLooper()
-
-        val intent = nextStarted(activity)!!
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://notice.example/detail", intent.dataString)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("notice"))
-    }
 
     @Test
     fun noticeWithoutImageClosesAtOnceAndOpensNothing() {
