@@ -27,7 +27,8 @@ import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 
 /**
  * C2 (list my orders by state), its data side: the order pages come from the API server, are mapped to orders
- * (OrderMapper), kept in the local order table and handed to the list as CMOrderBo.
+ * (OrderMapper), kept in the local order table and handed to the list as CMOrderBo; a full page links the next one,
+ * and a refused list is an error result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,9 +50,12 @@ class CMOrderPagingSourceTest {
         runCatching { server.stop() }
     }
 
-    private fun load(status: StatusType) = runBlocking(Dispatchers.IO) {
-        CMOrderPagingSource(status).load(PagingSource.LoadParams.Refresh(null, 20, false))
-    } as PagingSource.LoadResult.Page<Int, CMOrderBo>
+    private fun result(status: StatusType, key: Int? = null, size: Int = 20) = runBlocking(Dispatchers.IO) {
+        CMOrderPagingSource(status).load(PagingSource.LoadParams.Refresh(key, size, false))
+    }
+
+    private fun load(status: StatusType, key: Int? = null, size: Int = 20) =
+        result(status, key, size) as PagingSource.LoadResult.Page<Int, CMOrderBo>
 
     @Test fun theOpenOrdersArePagedMappedAndStoredLocally() {
         val page = load(StatusType.ALL)
@@ -69,5 +73,16 @@ class CMOrderPagingSourceTest {
     @Test fun aStateFilterOnlyListsOrdersInThatState() {
         assertTrue(load(StatusType.COMPLETED).data.isEmpty())
         assertEquals(1, load(StatusType.PROCESSING).data.size)
+    }
+
+    @Test fun aFullPageLinksTheNextAndARefusedListIsAnError() {
+        assertEquals(2, load(StatusType.ALL, size = 1).nextKey)
+        val second = load(StatusType.ALL, 2, 1)
+        assertTrue(second.data.isEmpty())
+        assertEquals(1, second.prevKey)
+        assertNull(second.nextKey)
+
+        synchronized(server) { server.users.remove(mobile) } // the session's user is gone: the server refuses the list
+        assertTrue(result(StatusType.ALL) is PagingSource.LoadResult.Error)
     }
 }
