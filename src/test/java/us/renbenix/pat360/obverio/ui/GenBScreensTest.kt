@@ -3,6 +3,8 @@ package us.renbenix.pat360.obverio.ui
 import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import android.widget.EditText
 import android.widget.TextView
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
@@ -19,10 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -31,8 +35,8 @@ import testutil.waitFor
 
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
- * logged-out user to login, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the
- * login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
+ * logged-out user to login, the first-run guide (C11) ends in login and is not shown again, the news list (C8)
+ * shows the server's news, the VIP page (I5) its pictures, the login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,6 +58,18 @@ class GenBScreensTest {
         val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
         assertFalse(main.isFinishing)
         assertEquals(CMLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test fun guidesLastPageOpensLoginAndTheGuideIsNotShownAgain() {
+        val guide = Robolectric.buildActivity(CMNewGuidePageActivity::class.java).setup().get()
+        val pager = guide.findViewById<ViewPager>(R.id.cm_guide_view_pager)
+        pager.currentItem = 2
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.INVISIBLE, guide.findViewById<View>(R.id.cm_new_guide_recycler_view).visibility)
+        pager.findViewById<View>(R.id.new_guide_bottom_rl).performClick()
+        assertEquals(CMLoginActivity::class.java.name, shadowOf(guide).nextStartedActivity.component?.className)
+        assertFalse(CMPref.getNewGuide())
+        assertTrue(guide.isFinishing)
     }
 
     @Test fun newsScreenListsTheServersNewsForTheUser() {
