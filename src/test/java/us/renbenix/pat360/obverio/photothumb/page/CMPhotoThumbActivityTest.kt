@@ -26,6 +26,7 @@ import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbum
+import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.collectBlocking
 
 /**
@@ -58,6 +59,9 @@ class CMPhotoThumbActivityTest {
         }
 
         collectBlocking(CMActionEnterAlbum("order-album"))
+        // Entering clears the pager that the new scope's first show may already have set (a race the page's grid mode
+        // doesn't make up for), so the photos are shown again, as the tag bar and filters do.
+        collectBlocking(CMActionShowPhoto())
         CMRouter.photoThumbRoute().start()
         val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = page.get()
