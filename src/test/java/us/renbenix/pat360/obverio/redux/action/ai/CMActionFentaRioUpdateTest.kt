@@ -1,7 +1,6 @@
 package us.renbenix.pat360.obverio.redux.action.ai
 
 import android.app.Application
-import android.os.Looper
 import app.photo.fentaRioPath
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -16,9 +15,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storagestub.LocalStorageServer
+import testutil.waitFor
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
@@ -52,10 +51,7 @@ class CMActionFentaRioUpdateTest {
                 CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first()
             }
             val update = GlobalScope.async(Dispatchers.IO) { CMActionFentaRioUpdate().awaitResult() }
-            while (!update.isCompleted) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitFor { update.isCompleted }
             val toning = runBlocking(Dispatchers.IO) { dao.select("warm-9") }!!
             assertArrayEquals(model, File(toning.fentaRioPath()).readBytes())
         } finally {

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import app.photo.fentaRioPath
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.aiclient.ShadowAIClient
 import standin.aisdk.ShadowAutoAdjustManager
+import testutil.waitFor
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
@@ -45,10 +44,7 @@ class CMActionClickFentaRioTest {
 
     private fun <T> onIo(work: suspend () -> T): T = runBlocking {
         val pass = async(Dispatchers.IO) { work() }
-        while (!pass.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { pass.isCompleted }
         pass.await()
     }
 
