@@ -13,6 +13,8 @@ import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 import us.renbenix.pat360.obverio.manager.CMPhotoUploadManager
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
+import us.renbenix.pat360.obverio.redux.collectBlocking
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 import us.renbenix.pat360.obverio.redux.state.setting.CMTransferMode
 
@@ -39,6 +41,11 @@ class CMActionEnterAlbum(private val orderId: String) : CMAction<Unit>() {
             CMDataBase.instance.orderPrefDao().insert(listOf(c))
         }
         scope.photoStore.workingTagId.setValue(c.currentTagId)
+        // The list is shown again for the order's working tag: a new scope's first show may already have set it
+        // before the clearing above, and the grid has no show of its own.
+        CMActionShowPhoto().collectBlocking()
+        // The order's tags: the stored list at once, then the server's, every minute.
+        scope.photoStore.tagListStore.startRefreshLoop()
         // The camera is told whether rating or lock is on, from the saved transfer mode.
         val mode = scope.persistence.transferModeState.bo
         //通知相机星标或锁定开启情况

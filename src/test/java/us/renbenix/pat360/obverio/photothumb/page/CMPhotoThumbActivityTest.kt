@@ -24,14 +24,17 @@ import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
+import us.renbenix.pat360.obverio.photothumb.OrderTagAdapter
 import us.renbenix.pat360.obverio.photothumb.R
+import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbum
-import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 import us.renbenix.pat360.obverio.redux.collectBlocking
+import us.renbenix.pat360.obverio.redux.state.setting.CMOrderTagBo
 
 /**
  * G1 (album grid): entering an album and opening /v7/photo/thumb, as the React Native album list does, shows the
- * album's photos in the page's grid.
+ * album's photos in the page's grid and its tags with their photo counts in the tag bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
@@ -58,16 +61,20 @@ class CMPhotoThumbActivityTest {
             }
         }
 
-        collectBlocking(CMActionEnterAlbum("order-album"))
-        // Entering clears the pager that the new scope's first show may already have set (a race the page's grid mode
-        // doesn't make up for), so the photos are shown again, as the tag bar and filters do.
-        collectBlocking(CMActionShowPhoto())
+        // The album as a visit before left it: its photos shown, its tags as last fetched ("全部" holds every photo).
+        CMStore.setCurrentOrderId("order-album")
+        val scope = CMStore.currentScope()
+        scope.persistence.orderTagSettings.update(CMOrderTagBo(listOf(OrderTagEntity("-1", "全部"))))
+        waitFor { scope.pagedPhotos.bo != null }
+        collectBlocking(CMActionEnterAlbum("order-album")) // entering it again clears the shown list
         CMRouter.photoThumbRoute().start()
         val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = page.get()
         val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
-        waitFor { grid.adapter?.itemCount == 3 }
+        val tags = activity.requireViewById<RecyclerView>(R.id.rv_tags)
+        waitFor { grid.adapter?.itemCount == 3 && tags.adapter?.itemCount == 1 }
         assertEquals(3, grid.adapter?.itemCount)
+        assertEquals(3, (tags.adapter as OrderTagAdapter).getItemData(0).photoCount) // "全部" counts the album's photos
         page.pause().stop().destroy() // its fragments' collectors would outlive the test in the shared sandbox
     }
 }

@@ -12,6 +12,7 @@ import us.renbenix.pat360.obverio.redux.action.CMAction
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 import us.renbenix.pat360.obverio.redux.boscope.OrderTagScope
 import us.renbenix.pat360.obverio.redux.factory.CMPhotoPagingFactory
+import us.renbenix.pat360.obverio.redux.factory.CMPhotoTagFactory
 import us.renbenix.pat360.obverio.redux.factory.TagFactoryBase
 import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMOrderBy
@@ -75,6 +76,8 @@ class CMActionShowPhoto(
             isFilterRatingOrLocked = isFilterRating ?: root.isOnlyRatingOrLock(),
             isBriviMex = root.isBriviMex(),
         ).let { if (tagScope != null) it.copy(tagId = tagScope.workingTagId.stringValue) else it }
+        // The tag bar and the grid's empty tip read the tags with their photo counts under the same conditions.
+        (tagScope ?: scope.photoStore).tagListState.update(CMPhotoTagFactory(store, tagScope, config.psType).obtain(config))
         val factory = CMPhotoPagingFactory()
         (pagingState ?: scope.pagedPhotos).update(Pager(PagingConfig(PAGE_SIZE)) { factory.queryPaging(config) }.flow)
         // The selector page keeps its own date list: the dates of the photos it now shows.
