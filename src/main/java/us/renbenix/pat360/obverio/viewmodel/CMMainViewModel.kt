@@ -165,7 +165,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
             Observable.just("")
                 .flatMap {
                     // Pages are requested 20 orders at a time.
-                    rxSingle { CMApi.getApi().listOrder(mOrderListTab.value!!, null, pageIndex, 20).toSelectPage(pageIndex, 20) }.toObservable()
+                    rxSingle { CMApi.getApi().listOrder(mOrderListTab.value!!, null, pageIndex, 20, user.token).toSelectPage(pageIndex, 20) }.toObservable()
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe(object :

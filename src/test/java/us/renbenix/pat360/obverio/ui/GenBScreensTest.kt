@@ -1,12 +1,15 @@
 package us.renbenix.pat360.obverio.ui
 
 import android.app.Application
+import android.content.ComponentName
+import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import android.widget.EditText
 import android.widget.TextView
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import standin.aiclient.ShadowAIClient
 import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
@@ -35,8 +39,8 @@ import testutil.waitFor
 
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
- * logged-out user to login, the first-run guide (C11) ends in login and is not shown again, the news list (C8)
- * shows the server's news, the VIP page (I5) its pictures, the login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
+ * logged-out user to login and lists a logged-in user's orders, the first-run guide (C11) ends in login and is not
+ * shown again, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,6 +64,27 @@ class GenBScreensTest {
         assertEquals(CMLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
+    private fun logIn() = runBlocking {
+        CMApi.api.sendCode(mobile, 1, "sms")
+        CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
+    }.also { CMUserManager.instance.userLogin(CMUser("1", mobile, "n", "", "0", false, it, "", 0, true, 0, "0", "0", "0", 0, 0)) }
+
+    /** A logged-in start also starts the SDKs: a device has an Android id and binds the app's render service. */
+    @Config(application = App::class, shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
+    @Test fun mainScreenListsALoggedInUsersOrders() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CMAIDLService::class.java),
+            Robolectric.buildService(CMAIDLService::class.java).create().get().onBind(Intent()))
+        runBlocking { CMApi.api.createOrder(logIn(), 1, "Wedding") }
+        val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
+        // The local server can answer the first load before onCreate sets the tab position it classifies by; a refresh lists them.
+        main.presenter.updateAll()
+        val list = main.findViewById<RecyclerView>(R.id.main_recycler)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount) // the order, then the closing row
+    }
+
     @Test fun guidesLastPageOpensLoginAndTheGuideIsNotShownAgain() {
         val guide = Robolectric.buildActivity(CMNewGuidePageActivity::class.java).setup().get()
         val pager = guide.findViewById<ViewPager>(R.id.cm_guide_view_pager)
@@ -74,12 +99,7 @@ class GenBScreensTest {
 
     @Test fun newsScreenListsTheServersNewsForTheUser() {
         server.news.add(mapOf("newsId" to "n1", "title" to "Album ready", "content" to "c", "createtime" to "1767225600"))
-        val token = runBlocking {
-            CMApi.api.sendCode(mobile, 1, "sms")
-            CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
-        }
-        CMUserManager.instance.userLogin(CMUser("1", mobile, "n", "", "0", false, token, "", 0, true, 0, "0", "0", "0", 0, 0))
-
+        logIn()
         val news = Robolectric.buildActivity(CMNewsActivity::class.java).setup().get()
         val list = news.findViewById<PullLoadMoreRecyclerView>(R.id.pull_load_more_recycler_view).getRecyclerView()
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }

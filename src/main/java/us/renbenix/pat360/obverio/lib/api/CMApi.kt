@@ -805,7 +805,8 @@ class CMApi {
             @Query(value = "status") status: String? = null,
             @Query(value = "title") title: String? = null,
             @Query(value = "page") pageNo: Int,
-            @Query(value = "pageSize") pageSize: Int
+            @Query(value = "pageSize") pageSize: Int,
+            @Query(value = "token") token: String? = null
         ): OrderResponse
 
         @GET("/applet/v2/tool/mealInfo")
