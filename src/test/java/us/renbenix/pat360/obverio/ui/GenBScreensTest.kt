@@ -55,6 +55,8 @@ class GenBScreensTest {
 
     @After fun tearDown() {
         runCatching { server.stop() }
+        // A logged-in start installs the app's crash handler, which ends the process; it must not outlive the test.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     @Test fun mainScreenSendsALoggedOutUserToLogin() {
