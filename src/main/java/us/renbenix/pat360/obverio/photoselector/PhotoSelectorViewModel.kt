@@ -12,7 +12,6 @@ import photocount.PhotoDateItem
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.libRunSqlSafelySuspend
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
@@ -45,7 +44,8 @@ class PhotoSelectorViewModel(application: Application) : AndroidViewModel(applic
      */
     suspend fun loadPhotos(dateIds: List<Long>?): List<CMPhoto> {
         val ids = CMActionSelectAllPhotoIds(dateIds).execute(CMStore).getOrNull() ?: return emptyList()
-        return libRunSqlSafelySuspend(ids) { CMDataBase.getInstance().photoDao().queryPhotoByIds(it) }
+        // one by one: queryPhotoByIds's `state = 0` never matches the state column's names
+        return ids.mapNotNull { CMDataBase.getInstance().photoDao().getPhoto(it) }
     }
 
     suspend fun loadAllPhotos(): List<CMPhoto> = loadPhotos(null)

@@ -1,0 +1,81 @@
+package us.renbenix.pat360.obverio.redux.action.photo.bat
+
+import android.app.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.basemodule.bean.CMPhoto.FilterState
+import us.renbenix.pat360.basemodule.bean.CMPhoto.UploadState
+import us.renbenix.pat360.basemodule.bean.CMPhotoAnomalyDetectionField
+import us.renbenix.pat360.basemodule.bean.CMPhotoSource
+import us.renbenix.pat360.obverio.photoselector.PhotoSelectorViewModel
+import us.renbenix.pat360.obverio.redux.CMStore
+
+/**
+ * Batch work on an album's photos: the preset applied to the photos chosen by the selector's "select all", and the
+ * retry of the failed uploads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CMActionPhotoBatTest {
+    private val dao by lazy { CMDataBase.instance.photoDao() }
+
+    private fun seed(orderId: String, vararg photos: CMPhoto.() -> Unit): List<CMPhoto> = runBlocking {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMPref.initUserPref("user-bat")
+        CMStore.setCurrentOrderId(orderId)
+        photos.mapIndexed { i, block ->
+            val id = dao.insertSuspend(CMPhoto().apply {
+                this.orderId = orderId
+                name = "DSC_000$i.JPG"
+                source = CMPhotoSource.LOCAL.dtoName
+                photoAnomalyDetectionField = CMPhotoAnomalyDetectionField(isDetected = true)
+                block()
+            })
+            dao.getPhoto(id)!!
+        }
+    }
+
+    @Test fun applyingAPresetToAllChosenPhotosMarksEachForItAndQueuesTheUploadOfThoseThatMayGoUp() = runBlocking(Dispatchers.IO) {
+        val (other) = seed("order-other", { })
+        val (fresh, broken, uploaded) = seed("order-bat", { }, { broken = 1 }, { uploadStateJpgLive = UploadState.OK })
+        CMStore.currentScope().primaryEffect.updateSync(CompositeEffect().apply { key = "mix-7" })
+
+        val chosen = PhotoSelectorViewModel(RuntimeEnvironment.getApplication()).loadAllPhotos().toSet()
+        val result = CMStore.dispatch(CMActionBatApply(chosen, autoUpload = true), sync = true).first()
+
+        assertTrue(result.isSuccess)
+        val after = listOf(fresh, broken, uploaded).map { dao.getPhoto(it.photoId)!! }
+        assertEquals(listOf("mix-7", "mix-7", "mix-7"), after.map { it.mixKey })
+        assertTrue(after.all { it.filterStatePreview == FilterState.WAITING })
+        // a broken photo is not queued for upload
+        assertEquals(listOf(UploadState.WAITING, UploadState.NOPE, UploadState.WAITING), after.map { it.uploadStateJpgBack })
+        assertEquals(other.mixKey, dao.getPhoto(other.photoId)!!.mixKey)
+    }
+
+    @Test fun retryFailedQueuesOnlyTheFailedUploadsAgain() = runBlocking(Dispatchers.IO) {
+        val photos = seed("order-retry",
+            { uploadStateJpgLive = UploadState.FAILED },
+            { uploadStateJpgLive = UploadState.OK },
+            { uploadStateJpgLive = UploadState.FAILED })
+
+        Thread.sleep(350) // CMStore refuses a Clearable action within 300 ms of the last one, an earlier test's included
+        val result = CMStore.dispatch(CMActionPhotoAllRetryFailed(null, sn = null), sync = true).first()
+
+        assertTrue(result.isSuccess)
+        assertEquals(listOf(UploadState.WAITING, UploadState.OK, UploadState.WAITING),
+            photos.map { dao.getPhoto(it.photoId)!!.uploadStateJpgLive })
+    }
+}
