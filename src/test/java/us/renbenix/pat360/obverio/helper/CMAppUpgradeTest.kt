@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.helper
 
 import android.provider.Settings
 import com.didi.drouter.api.DRouter
+import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.UpgradeInfo
 import org.junit.After
@@ -44,6 +45,8 @@ class CMAppUpgradeTest {
         val app = CMApp.getInstance()
         // A device has an id; Robolectric's has none, and the analytics start reads it.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0d21e4b7a8")
+        // Bugly keeps the context of its first start in a process, which may be an earlier test's in this sandbox.
+        Bugly.applicationContext = app
         app.toInitSdk()
         val shadow = shadowOf(app)
         while (shadow.nextStartedActivity != null) Unit
