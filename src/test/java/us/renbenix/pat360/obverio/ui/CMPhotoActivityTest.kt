@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.runBlocking
@@ -17,38 +18,65 @@ import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import testutil.waitFor
+import java.io.File
 
 /**
  * G2 (full-screen photo page): CMLaunchManager.photo opens the page on the current order, which loads the
- * order's photos into its pager and puts one on screen.
+ * order's photos into its pager and puts one on screen; a RAW photo whose preview file is gone shows the
+ * preview-failed placeholder in its place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class CMPhotoActivityTest {
 
-    @Test
-    fun thePageLoadsTheOrdersPhotos() {
+    /** Puts [photos] in [orderId] and opens the page on it through CMLaunchManager.photo. */
+    private fun openPage(orderId: String, vararg photos: CMPhoto): CMPhotoActivity {
         val app = RuntimeEnvironment.getApplication()
         DRouter.init(app)
-        CMStore.setCurrentOrderId("order-photo")
+        CMStore.setCurrentOrderId(orderId)
         runBlocking {
-            listOf("DSC_0001.JPG", "DSC_0002.JPG").forEach { name ->
-                CMDataBase.getInstance().photoDao().insertSuspend(CMPhoto().apply {
-                    orderId = "order-photo"
-                    this.name = name
+            photos.forEach { photo ->
+                CMDataBase.getInstance().photoDao().insertSuspend(photo.apply {
+                    this.orderId = orderId
                     objectHandler = name.hashCode().toLong()
                 })
             }
         }
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        CMLaunchManager.photo(host, "order-photo", 1, null, null, 0, 0)
-        val activity = Robolectric.buildActivity(CMPhotoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        CMLaunchManager.photo(host, orderId, 1, null, null, 0, 0)
+        return Robolectric.buildActivity(CMPhotoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun thePageLoadsTheOrdersPhotos() {
+        val activity = openPage("order-photo", CMPhoto().apply { name = "DSC_0001.JPG" }, CMPhoto().apply { name = "DSC_0002.JPG" })
         waitFor { activity.binding.photoList.adapter?.itemCount == 2 && activity.viewModel.currentPhoto.value != null }
         assertFalse(activity.isFinishing)
         assertEquals(2, activity.viewModel.getCountAllPhoto().bo)
         assertEquals(2, activity.binding.photoList.adapter?.itemCount)
         assertEquals("order-photo", activity.viewModel.currentPhoto.value?.orderId)
+    }
+
+    @Test
+    fun aRawPhotoWhosePreviewFileIsGoneShowsThePreviewFailedPlaceholder() {
+        CMStore.setCurrentOrderId("order-missing")
+        CMStore.currentScope().persistence.postProcessingState.update(CMPostProcessingSource.MANUAL) // shows RAW photos too
+        val preview = File(RuntimeEnvironment.getApplication().cacheDir, "DSC_0009.ARW.jpg") // deleted: the row outlived it
+        val activity = openPage("order-missing", CMPhoto().apply {
+            name = "DSC_0009.ARW"
+            fileType = CMPhoto.FileType.RAW.value
+            previewOrgPath = preview.path
+        })
+        val list = activity.binding.photoList
+        waitFor { list.adapter?.itemCount == 1 }
+        // The pager's own adapter draws its page as the list would (the list itself lays out no page in this test).
+        val adapter = list.adapter as CMPhotoBrowserPagingAdapter
+        val item = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.getBinding()
+        assertEquals(View.VISIBLE, item.rawPreviewFailedPlaceholder.visibility)
+        assertEquals(View.GONE, item.photoView.visibility)
+        assertEquals("该设备不支持预览", item.rawPreviewFailedTips.text.toString())
     }
 }
