@@ -71,10 +71,8 @@ class CMPhotoActivityTest {
             previewOrgPath = preview.path
         })
         val list = activity.binding.photoList
-        waitFor { list.adapter?.itemCount == 1 }
-        // The pager's own adapter draws its page as the list would (the list itself lays out no page in this test).
-        val adapter = list.adapter as CMPhotoBrowserPagingAdapter
-        val item = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.getBinding()
+        waitFor { list.childCount == 1 }
+        val item = (list.getChildViewHolder(list.getChildAt(0)) as CMPhotoBrowserPagingAdapter.PhotoViewHolder).getBinding()
         assertEquals(View.VISIBLE, item.rawPreviewFailedPlaceholder.visibility)
         assertEquals(View.GONE, item.photoView.visibility)
         assertEquals("该设备不支持预览", item.rawPreviewFailedTips.text.toString())
