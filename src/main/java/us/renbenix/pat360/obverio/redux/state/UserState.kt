@@ -7,6 +7,7 @@ import app.logging.AppLogger
 import app.model.CMUserBo
 import reporting.ErrorReporter
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.redux.CMResult
 
 class UserState : CMState<CMUserBo>() {
@@ -33,6 +34,8 @@ class UserState : CMState<CMUserBo>() {
             ErrorReporter.report(e)
             CMResult.failure(e)
         }
+        // A kept user's own settings (CMPref) are bound again on a restart.
+        bo?.uid?.takeIf { it.isNotEmpty() }?.let { CMPref.initUserPref(it) }
     }
 
     private fun loadUserPrefs(): SharedPreferences {
@@ -56,6 +59,8 @@ class UserState : CMState<CMUserBo>() {
     override fun onUpdated(bo: CMUserBo?, code: Int?, msg: String?) {
         // A null bo leaves the stored user untouched.
         bo?.let {
+            // Every login of the store lands here: the user's own settings (CMPref) follow the logged-in uid.
+            if (it.uid.isNotEmpty()) CMPref.initUserPref(it.uid)
             // commit = true writes synchronously, so the prefs are on disk before this returns.
             userSp.edit(commit = true) {
                 putString("nickName", it.nickName)

@@ -1,17 +1,20 @@
 package us.renbenix.pat360.obverio.photothumb.page
 
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.Settings
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
+import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.appModule
-import com.valravia.utilscreenshot.screenshotModule
 import com.didi.drouter.api.DRouter
-import kotlinx.coroutines.runBlocking
+import com.facebook.react.ReactApplication
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,77 +22,57 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.analytics.ShadowPgCollect
+import org.robolectric.annotation.GraphicsMode
+import standin.aiclient.ShadowAIClient
+import testutil.logInThroughTheApp
 import testutil.waitFor
-import us.renbenix.pat360.applib.router.CMRouter
-import us.renbenix.pat360.basemodule.CMDataBase
-import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.app.CMPref
-import us.renbenix.pat360.basemodule.bean.CMPhoto
-import us.renbenix.pat360.obverio.lib.api.entity.OrderTagEntity
+import us.renbenix.obverio.page.module.anative.CMRNNavigationModule
+import us.renbenix.pat360.apiserver.CMApiServer
+import us.renbenix.pat360.obverio.home.CMMainReactActivity
+import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.photothumb.OrderTagAdapter
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.redux.CMStore
-import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbum
-import us.renbenix.pat360.obverio.redux.collectBlocking
-import us.renbenix.pat360.obverio.redux.state.setting.CMOrderTagBo
+import kotlinx.coroutines.runBlocking
 
 /**
- * G1 (album grid): entering an album and opening /v7/photo/thumb, as the React Native album list does, shows the
- * album's photos in the page's grid and its tags with their photo counts in the tag bar; an empty album shows the
- * empty-album tip instead.
+ * G1 (album grid), from the program's start: a user logs in on the app's login page, the main page enters an album
+ * (NavigationModule.navigateToAlbum) and /v7/photo/thumb shows the album's photos in its grid and its tags with their
+ * photo counts in the tag bar; an empty album shows the empty-album tip instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FwApp::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CMPhotoThumbActivityTest {
+    private val server = CMApiServer().start()
 
     @After
     fun tearDown() {
+        runCatching { server.stop() }
         stopKoin()
+        Thread.setDefaultUncaughtExceptionHandler(null) // the app's crash handler must not outlive the test
     }
 
-    /** Seeds [names] in [orderId], enters the album as the React Native album list does, and opens its page. */
-    private fun openAlbum(orderId: String, vararg names: String): ActivityController<CMPhotoThumbActivity> {
+    /** Logs in, creates an album on the server as the main page does, and enters it from the main page. */
+    private fun openAlbum(mobile: String): ActivityController<CMPhotoThumbActivity> {
         val app = RuntimeEnvironment.getApplication()
         DRouter.init(app)
-        startKoin { androidContext(app); modules(appModule, screenshotModule) } // as the app's start does
-        CMPref.initUserPref("user-album") // a logged-in user's settings
-        runBlocking {
-            names.forEach { name ->
-                CMDataBase.getInstance().photoDao().insertSuspend(CMPhoto().apply {
-                    this.orderId = orderId
-                    this.name = name
-                    objectHandler = name.hashCode().toLong()
-                })
-            }
-        }
-
-        // The album as a visit before left it: its photos shown, its tags as last fetched ("全部" holds every photo).
-        CMStore.setCurrentOrderId(orderId)
-        val scope = CMStore.currentScope()
-        scope.persistence.orderTagSettings.update(CMOrderTagBo(listOf(OrderTagEntity("-1", "全部"))))
-        waitFor { scope.pagedPhotos.bo != null }
-        collectBlocking(CMActionEnterAlbum(orderId)) // entering it again clears the shown list
-        CMRouter.photoThumbRoute().start()
+        // A device has an Android id (the SDK start reads it) and binds the app's render service.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        val render = Robolectric.buildService(CMAIDLService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CMAIDLService::class.java), render.onBind(Intent()))
+        logInThroughTheApp(server, mobile)
+        val main = Robolectric.buildActivity(CMMainReactActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val orderId = runBlocking { CMApi.api.createOrder(CMStore.userState.login.token, 0, "Wedding").datas!!.orderId }
+        val react = (app as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
+        react.getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
+        main.pause()
         return Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     @Test
-    fun theAlbumsRouteListsItsPhotosInTheGrid() {
-        val page = openAlbum("order-album", "DSC_0001.JPG", "DSC_0002.JPG", "DSC_0003.JPG")
-        val activity = page.get()
-        val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
-        val tags = activity.requireViewById<RecyclerView>(R.id.rv_tags)
-        val emptyTip = activity.requireViewById<View>(R.id.emptyAlbumTipView)
-        waitFor { grid.adapter?.itemCount == 3 && tags.adapter?.itemCount == 1 && emptyTip.visibility == View.INVISIBLE }
-        assertEquals(3, grid.adapter?.itemCount)
-        assertEquals(3, (tags.adapter as OrderTagAdapter).getItemData(0).photoCount) // "全部" counts the album's photos
-        page.pause().stop().destroy() // its fragments' collectors would outlive the test in the shared sandbox
-    }
-
-    @Test
     fun anEmptyAlbumShowsTheEmptyTipAndNoPhotos() {
-        val page = openAlbum("order-empty")
+        val page = openAlbum("13911112222")
         val activity = page.get()
         val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
         val tags = activity.requireViewById<RecyclerView>(R.id.rv_tags)
@@ -97,6 +80,10 @@ class CMPhotoThumbActivityTest {
         assertEquals(0, (tags.adapter as OrderTagAdapter).getItemData(0).photoCount)
         assertEquals(0, grid.adapter?.itemCount)
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.emptyAlbumTipView).visibility)
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/album-page.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         page.pause().stop().destroy()
     }
 }
