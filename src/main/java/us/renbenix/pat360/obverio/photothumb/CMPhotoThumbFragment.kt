@@ -94,7 +94,8 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
         val dynAdapter = ServiceLocator.of(TagViewBinder::class.java).get()
         dynAdapter.bindTagView(this@CMPhotoThumbFragment, bindingCore.tagsRecyclerView, true)
 
-        val bindingBottom = LayoutPhotoThumbBottomBinding.bind(vb.root)
+        // The bottom bar's views stand in their own container, the root that its binding shows and hides.
+        val bindingBottom = LayoutPhotoThumbBottomBinding.bind(vb.root.findViewById(R.id.bottom_bar))
 
         // New photos that arrive while the fragment is not resumed are dropped, not queued.
         lifecycleScope.launch {
