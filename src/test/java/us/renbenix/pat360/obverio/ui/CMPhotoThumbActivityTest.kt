@@ -5,7 +5,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
+import com.didi.drouter.api.DRouter
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMPref
@@ -23,6 +27,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.widget.CMAlertDialog
 import java.util.concurrent.TimeUnit
+import testutil.logInThroughTheApp
 import testutil.waitFor
 
 /**
@@ -34,11 +39,20 @@ import testutil.waitFor
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.
 @Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
 class CMPhotoThumbActivityTest {
+    private val server = CMApiServer().start()
+
+    @Before fun logIn() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        DRouter.init(FwApp.sApp)
+        logInThroughTheApp(server, "13922223333")
+    }
+
+    @After fun tearDown() {
+        runCatching { server.stop() }
+    }
 
     @Test
     fun enterOrderShowsTheOrdersPhotosAndATapOpensThePhotoPage() {
-        FwApp.sApp = RuntimeEnvironment.getApplication()
-        CMPref.initUserPref("user-thumb")
         val order = CMOrder("order-thumb", null, null, orderStat = 1, theme = "毕业照", mobile = null, username = null,
             createtime = null, type = null, fixFace = 0, controlStatus = 0, expireFormat = null, faceModel = null,
             faceYehua = null, faceExpireFormat = null, creator = null)
@@ -72,8 +86,6 @@ class CMPhotoThumbActivityTest {
 
     @Test
     fun cancelAllOnTheUploadingTabTakesTheWaitingPhotosOffTheQueue() {
-        FwApp.sApp = RuntimeEnvironment.getApplication()
-        CMPref.initUserPref("user-thumb")
         CMPref.setOrderFixMode("order-batch", 0)
         val order = CMOrder("order-batch", null, null, orderStat = 1, theme = "婚礼", mobile = null, username = null,
             createtime = null, type = null, fixFace = 0, controlStatus = 0, expireFormat = null, faceModel = null,
