@@ -14,7 +14,9 @@ data class CMActionEnterAlbumById(private val orderId: String = CMStore.remoteSo
      */
     override suspend fun execute(store: CMStore): CMResult<Unit> {
 
-        CMActionEnterAlbum(orderId).execute(store)
+        // The start enters the album kept from the last visit: none when none was kept (a new install), and none
+        // over an album that the user entered meanwhile, which stays the working album.
+        if (orderId.isNotEmpty() && store.currentScope().orderId.isEmpty()) CMActionEnterAlbum(orderId).execute(store)
         return CMResult.success(Unit)
     }
 }
