@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.media.AssetCopierKt;
 import logging.Logger2;
 import us.renbenix.mix.effects.model.entity.Effect;
 import us.renbenix.mix.effects.model.entity.EffectType;
@@ -33,6 +34,7 @@ public final class ResourceManagerUtils
 {
     private static final String TAG = "ResourceManagerUtils";
     private static final String TYPE_PACKAGE = "us.renbenix.mix.effects.model.entity.type.";
+    private static final String ASSETS_SCHEME = "assets://";
 
     private ResourceManagerUtils()
     {
@@ -81,6 +83,12 @@ public final class ResourceManagerUtils
         HttpURLConnection connection = null;
         try
         {
+            // a package the app ships: "assets://init/composite/cmp_bw.zip" is the asset init/composite/cmp_bw.zip
+            if (url.startsWith(ASSETS_SCHEME))
+            {
+                AssetCopierKt.copyAsset(context, url.substring(ASSETS_SCHEME.length()), target);
+                return true;
+            }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
