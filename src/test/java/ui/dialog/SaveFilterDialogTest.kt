@@ -20,8 +20,9 @@ import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.type.Sharpen
 import us.renbenix.mix.renderer.SDKManager
-import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
-import us.renbenix.pat360.obverio.MainApplication
+import standin.aiclient.ShadowAIClient
+import testutil.startTheApp
+import testutil.stopTheApp
 import us.renbenix.pat360.obverio.mix.R
 import java.io.File
 
@@ -30,7 +31,7 @@ import java.io.File
  * one of the user's own filters; the same name asked for again opens the replace prompt instead of saving.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class SaveFilterDialogTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val sdk = SDKManager(activity.applicationContext).also { it.init() }
@@ -40,11 +41,14 @@ class SaveFilterDialogTest {
     }
 
     init {
-        openEffectStoreWithCompositeType(activity)
+        startTheApp()
     }
 
     @After
-    fun tearDown() = sdk.destroy()
+    fun tearDown() {
+        sdk.destroy()
+        stopTheApp()
+    }
 
     private fun saveAs(name: String, listener: SaveFilterDialog.SaveListener? = null): SaveFilterDialog {
         val renderer = SingleBitmapRenderer().apply { setInputBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) }

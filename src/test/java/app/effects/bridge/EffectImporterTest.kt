@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.effect.pipeline.EffectPipeline
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +14,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.type.Sharpen
-import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
-import us.renbenix.pat360.obverio.MainApplication
+import standin.aiclient.ShadowAIClient
+import testutil.startTheApp
+import testutil.stopTheApp
 import java.io.File
 
 /**
@@ -22,13 +24,16 @@ import java.io.File
  * become one of the user's own filters.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class EffectImporterTest {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
-        openEffectStoreWithCompositeType(app)
+        startTheApp()
     }
+
+    @After
+    fun tearDown() = stopTheApp()
 
     @Test
     fun `an imported shared preset is one of the user's own filters`() {

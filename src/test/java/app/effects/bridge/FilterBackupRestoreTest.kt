@@ -3,7 +3,6 @@ package app.effects.bridge
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.effect.pipeline.EffectPipeline
-import app.logging.appModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,21 +14,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storagestub.LocalStorageServer
+import standin.aiclient.ShadowAIClient
+import testutil.startTheApp
+import testutil.stopTheApp
 import testutil.waitFor
-import upload3.uploadModule
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.type.Sharpen
-import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.effect.CMActionEffectBackUp
@@ -43,7 +39,7 @@ import java.io.File
  * the storage and logged with the API server (see below); after it is deleted, restoring the listed backup brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class FilterBackupRestoreTest {
     @get:Rule val tmp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
@@ -57,13 +53,11 @@ class FilterBackupRestoreTest {
         server = CMApiServer(storageEndpoint = storage.endpoint).start()
         FwApp.sApp = app
         CMApi.changeHost(server.baseUrl)
-        stopKoin()
-        startKoin { androidContext(app); modules(appModule, uploadModule) }
-        openEffectStoreWithCompositeType(app)
+        startTheApp()
     }
 
     @After fun tearDown() {
-        stopKoin()
+        stopTheApp()
         server.stop()
         storage.stop()
     }

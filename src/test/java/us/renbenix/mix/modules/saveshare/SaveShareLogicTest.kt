@@ -3,6 +3,7 @@ package us.renbenix.mix.modules.saveshare
 import android.app.Activity
 import android.os.Looper
 import app.effect.pipeline.EffectPipeline
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,21 +14,25 @@ import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.effects.model.entity.type.Sharpen
-import us.renbenix.mix.effects.model.openEffectStoreWithCompositeType
-import us.renbenix.pat360.obverio.MainApplication
+import standin.aiclient.ShadowAIClient
+import testutil.startTheApp
+import testutil.stopTheApp
 
 /**
  * The editor's apply (job F1, BeautyController): the fine-tuned effect is saved as one of the user's own
  * filters under its "_微调" name, and its key comes back to the editor, which then saves the photo with it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class SaveShareLogicTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     init {
-        openEffectStoreWithCompositeType(activity)
+        startTheApp()
     }
+
+    @After
+    fun tearDown() = stopTheApp()
 
     @Test
     fun `the edited effect is kept as the user's own filter and its key handed back`() {

@@ -4,8 +4,9 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
-import android.view.View
-import android.view.View.MeasureSpec
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.aisdk.ShadowAIToolMat
 import standin.analytics.ShadowPgCollect
@@ -27,10 +29,12 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.sdk.image.params.PGSize
 import us.renbenix.sdk.image.params.RangeParamInt
 import testutil.waitFor
+import java.io.File
 
 /**
  * The special effect page (F3): it opens on the photo page's current photo, brings the FX engine up on its render
- * view, and an effect picked from the list is entered in the engine and gets one slider per shown parameter.
+ * view, and an effect tapped in the list below the first effect's sliders is entered in the engine and gets one slider
+ * per shown parameter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -38,6 +42,7 @@ import testutil.waitFor
     shadows = [ShadowAIToolMat::class, ShadowPgCollect::class],
     instrumentedPackages = ["us.renbenix.aisdk.tools", "analytics"]
 )
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CMSpecialEffectActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
@@ -49,7 +54,7 @@ class CMSpecialEffectActivityTest {
     }
 
     @Test
-    fun `an effect picked from the list is entered and shows its sliders`() {
+    fun `an effect tapped in the list is entered and shows its sliders`() {
         val file = tmp.newFile("p.png")
         val bitmap = Bitmap.createBitmap(IntArray(20 * 10) { Color.GRAY }, 20, 10, Bitmap.Config.ARGB_8888)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -65,18 +70,29 @@ class CMSpecialEffectActivityTest {
         vb.sdkView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 20, 10)
         waitFor { vm.getEffectProcessor() != null && !vm.loadingState.bo }
 
-        val list = vb.effectMenu
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 600)
-        val radial = vm.effectsState.bo.indexOfFirst { it.key == "radial_blur" }
-        list.findViewHolderForAdapterPosition(radial)!!.itemView.performClick()
+        // A finger on another effect in the list, below the first effect's sliders: its sliders replace them.
+        ShadowLooper.idleMainLooper()
+        val decor = activity.window.decorView
+        val motion = vm.effectsState.bo.indexOfFirst { it.key == "motion_blur" }
+        val item = vb.effectMenu.findViewHolderForAdapterPosition(motion)!!.itemView
+        val at = IntArray(2).also { item.getLocationInWindow(it) }
+        val x = at[0] + item.width / 2f
+        val y = at[1] + item.height / 2f
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         ShadowLooper.idleMainLooper()
 
         val effect = vm.currentEffectState.bo
-        assertEquals("radial_blur", effect.key)
-        assertEquals(View.VISIBLE, vb.sdkCoverView.visibility)
+        assertEquals("motion_blur", effect.key)
+        assertEquals(effect.name, vb.effectTitle.text.toString())
         val sliders = effect.params.count { !it.info.hide && it.param is RangeParamInt }
+        assertEquals(3, sliders)
         assertEquals(sliders, (vb.secondParamLayer.getChildAt(0) as ViewGroup).childCount)
+        val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(shot))
+        File("target").mkdirs()
+        File("target/special-effect.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertNotNull(vm.getEffectProcessor()!!.renderToBitmap(PGSize.of(20, 10)))
     }
 }
