@@ -1,36 +1,30 @@
 package testutil
 
-import android.content.ComponentName
-import android.content.Intent
-import android.provider.Settings
+import android.content.Context
+import app.startup.Initializer
+import app.startup.StartupRequest
 import com.didi.drouter.api.DRouter
-import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import us.renbenix.mix.effects.model.EffectModel
-import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * The app's start on a fresh install, as ProgramStartTest runs it (the test's application is the manifest's
- * CMLauncherApp): a device's Android id and render service, then the privacy switch opens and the start runs its
- * Initializer services, among them MixInitService, which installs the effect data the app ships. Returns once the
- * presets of the installed packs are loaded.
+ * The effect part of the app's start on a fresh install (the test's application is the manifest's CMLauncherApp):
+ * the start (AppScopeDiImpl.initSdks, once the privacy switch opens; see ProgramStartTest) runs each Initializer
+ * service DRouter lists, and a test JVM goes through that start once, so each test runs the mix one, MixInitService,
+ * as the start does. It installs the effect data the app ships. Returns once its mix setup is through (it then clears
+ * the filter_no_use mark that an earlier run leaves, set here), so the presets of the installed packs are loaded.
  */
 fun startTheApp() {
     val app = RuntimeEnvironment.getApplication()
     DRouter.init(app)
-    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-    val render = Robolectric.buildService(CMAIDLService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CMAIDLService::class.java), render.onBind(Intent()))
-    CMStore.remoteSource.login(true)
-    waitFor { EffectModel.getInstance().hasInited() && EffectModel.getInstance().effectPackList.any { it.packKey == "type_bw" } }
+    val mix = app.getSharedPreferences("mix_info", Context.MODE_PRIVATE)
+    mix.edit().putBoolean("filter_no_use", true).commit()
+    DRouter.build(Initializer::class.java).getAllService().single { it.name == "mix" }
+        .init(app, StartupRequest(isMainProcess = true, isDebug = false, versionName = "9.0.0", versionCode = 260427900))
+    waitFor { !mix.contains("filter_no_use") }
 }
 
-/** Ends what [startTheApp] started that would outlive the test in the shared test JVM (Koin, the app's crash handler). */
+/** Ends what the app's start began that would outlive the test in the shared test JVM (Koin). */
 fun stopTheApp() {
-    CMStore.remoteSource.login(false)
     stopKoin()
-    Thread.setDefaultUncaughtExceptionHandler(null)
 }

@@ -2,8 +2,8 @@ package us.renbenix.mix.effects.model
 
 import android.content.Context
 import app.bitmap.FilterOrderConfig
-import app.bitmap.LocalizedNames
 import app.synchronization.FilterOrderStore
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.effects.model.entity.Effect
-import us.renbenix.mix.effects.model.entity.EffectType
-import us.renbenix.pat360.basemodule.FwApp
-import java.util.Locale
+import standin.aiclient.ShadowAIClient
+import testutil.startTheApp
+import testutil.stopTheApp
 
 /**
  * The editor's filter presets (F2): a preset saved from the editor is listed, renamed and deleted through
@@ -27,7 +27,7 @@ import java.util.Locale
  * hides the presets.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
 class EffectModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val model = EffectModel.getInstance()
@@ -36,18 +36,14 @@ class EffectModelTest {
 
     @Before
     fun setUp() {
-        FwApp.sApp = app
-        // The composite type that an installed preset pack brings along; mine presets are filed under it.
-        val db = EffectDatabaseHelper.getStaticWritableDatabase()
-        db.delete("effect_type", null, null)
-        db.execSQL(
-            "INSERT INTO effect_type (key, type, locale, name, icon, opTime, isNew, color) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any>(EffectType.COMPOSITE_DEFAULT_TYPE_KEY, Effect.Type.Composite.name,
-                LocalizedNames.getLocaleString(Locale.getDefault()), "", "", "0", 0, "")
-        )
+        // The effect store as a fresh install's start leaves it; this test hands the start's sweep its in-use keys.
+        startTheApp()
         model.setUsingKeySelector { inUse }
         model.forceInit(app)
     }
+
+    @After
+    fun tearDown() = stopTheApp()
 
     private fun preset(name: String, packKey: String = "mine", key: String = "$run-$name") =
         CompositeEffect().apply { this.key = key; this.name = name; this.packKey = packKey }
