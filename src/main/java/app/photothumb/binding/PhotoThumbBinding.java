@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.platform.AbstractComposeView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,6 +15,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 
 import us.renbenix.cm.wdiget.v7.view.BatchManagementGuidanceView;
 import us.renbenix.pat360.obverio.photothumb.R;
+import us.renbenix.pat360.obverio.photothumb.topbar.toptoolbar.view.CMThumbPhotosMenuToolBarView;
 import us.renbenix.pat360.obverio.photothumb.widget.CMCameraConnectStatusView;
 import us.renbenix.pat360.obverio.widget.CMPhotoThumbSelectBottomWidget;
 import us.renbenix.pat360.obverio.widget.CMThumbGestureTipWidget;
@@ -34,7 +34,7 @@ public final class PhotoThumbBinding implements ViewBinding {
 
   public final CMCameraConnectStatusView cameraStatusView;
 
-  public final AbstractComposeView topBarView;
+  public final CMThumbPhotosMenuToolBarView topBarView;
 
   public final CMThumbGestureTipWidget gestureTipWidget;
 
@@ -46,7 +46,7 @@ public final class PhotoThumbBinding implements ViewBinding {
 
   private PhotoThumbBinding(ShapeConstraintLayout rootView,
       BatchManagementGuidanceView batchGuidanceView, CMPhotoThumbSelectBottomWidget bottomWidget,
-      CMCameraConnectStatusView cameraStatusView, AbstractComposeView topBarView,
+      CMCameraConnectStatusView cameraStatusView, CMThumbPhotosMenuToolBarView topBarView,
       CMThumbGestureTipWidget gestureTipWidget, FragmentContainerView infoStatusContainer,
       FrameLayout popFragmentContainer, FragmentContainerView topBarFragmentContainer) {
     this.rootView = rootView;
@@ -110,7 +110,7 @@ public final class PhotoThumbBinding implements ViewBinding {
       }
 
       id = R.id.compPhotoTopBar;
-      AbstractComposeView topBarView = ViewBindings.findChildViewById(rootView, id);
+      CMThumbPhotosMenuToolBarView topBarView = ViewBindings.findChildViewById(rootView, id);
       if (topBarView == null) {
         break missingId;
       }

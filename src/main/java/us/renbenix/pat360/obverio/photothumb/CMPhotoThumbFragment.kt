@@ -29,7 +29,7 @@ import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.dialog.CMControlDialog
 import us.renbenix.pat360.obverio.photothumb.ktx.bindDate
-import us.renbenix.pat360.obverio.photothumb.ktx.cmBindBottomBar
+import us.renbenix.pat360.obverio.photothumb.ktx.bindBottomBar
 import us.renbenix.pat360.obverio.photothumb.ktx.cmBindTopBar
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.ThumbPhotoEditModeManager
 import us.renbenix.pat360.obverio.photothumb.topbar.CMPhotoThumbTopBarFragment
@@ -104,7 +104,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 .collect(CMNewPhotoDetect(parentFragmentManager, requireActivity()))
         }
 
-        cmBindBottomBar(bindingBottom,
+        bindBottomBar(this@CMPhotoThumbFragment, bindingBottom,
             bindingCore, vb.bottomWidget.vb
             )
         cmBindTopBar(

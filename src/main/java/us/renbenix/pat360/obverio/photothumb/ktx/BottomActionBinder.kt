@@ -30,7 +30,7 @@ import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import us.renbenix.pat360.obverio.redux.boscope.OrderSettingScope
 import us.renbenix.pat360.obverio.redux.awaitResultBlocking
 import us.renbenix.pat360.obverio.redux.collectBlocking
-import us.renbenix.pat360.obverio.redux.dispatchIn
+import us.renbenix.pat360.obverio.redux.dispatchAction
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
@@ -51,7 +51,7 @@ class BottomActionBinder(
 
     // Read once per mode change; the move handler below keeps this list and does not reread the
     // store when clicked.
-    val tagList = CMStore.currentScope.photoStore.tagState.value
+    val tagList = CMStore.currentScope().photoStore.tagListStore.bo.orEmpty()
 
     // Moving needs a tag other than the current one, so with one tag or none the button is greyed;
     // movePhotos repeats this check because the button stays clickable.
@@ -87,9 +87,9 @@ class BottomActionBinder(
     }
 
     bottomBinding.recallTv.text = "撤回"
-    val persistence = CMStore.currentScope.persistence
+    val persistence = CMStore.currentScope().persistence
     // Recall is only shown as enabled in AUTO; revertPhotos itself rejects just MANUAL.
-    if (persistence.postProcessingState.value == CMPostProcessingSource.AUTO) {
+    if (persistence.postProcessingState.bo == CMPostProcessingSource.AUTO) {
       bottomBinding.recallTv.setTextColor(Color.parseColor("#333333"))
       bottomBinding.recallTv.setCompoundDrawablesWithIntrinsicBounds(
         0,
@@ -111,7 +111,7 @@ class BottomActionBinder(
       revertPhotos(persistence, coreBinding, fragment, it)
     }
 
-    bottomBinding.saveImage.setOnClickListener {
+    bottomBinding.ivSavaImage.setOnClickListener {
       exportPhotos(coreBinding, fragment, it)
     }
 
@@ -122,7 +122,7 @@ class BottomActionBinder(
     fragment: Fragment,
     view: View
   ) {
-    val selectPhotoIdList = getPagingPhotoIds(coreBinding)
+    val selectPhotoIdList = coreBinding.getPagingPhotoIds()
 
     //检查是否都已经上传完成
     val value =
@@ -137,7 +137,7 @@ class BottomActionBinder(
 
     // Deletion runs in the fragment's lifecycleScope and is cancelled if the fragment is
     // destroyed.
-    fragment.lifecycleScope.launch(block = DeletePhotoCoroutine(selectPhotoIdList,fragment))
+    fragment.lifecycleScope.launch { DeletePhotoCoroutine(selectPhotoIdList, fragment)() }
 
 
 
@@ -152,12 +152,12 @@ class BottomActionBinder(
   ) {
 
     //人工模式不支持撤回
-    if (persistence.postProcessingState.value == CMPostProcessingSource.MANUAL) {
+    if (persistence.postProcessingState.bo == CMPostProcessingSource.MANUAL) {
       FWToast.show("人工修图模式下无法撤回照片")
       return
     }
 
-    val selectPhotoIdList = getPagingPhotoIds(coreBinding)
+    val selectPhotoIdList = coreBinding.getPagingPhotoIds()
 
     val value =
       awaitResultBlocking(CMActionReplaceRecallPhoto(selectPhotoIdList))
@@ -191,7 +191,7 @@ class BottomActionBinder(
     fragment: Fragment,
     view: View
   ) {
-    val selectPhotoIdList = getPagingPhotoIds(coreBinding)
+    val selectPhotoIdList = coreBinding.getPagingPhotoIds()
 
     val instance = CMPhotoExporterDialog.getInstance(
       listOf(
@@ -217,7 +217,7 @@ class BottomActionBinder(
       return
     }
 
-    val selectPhotoIdList = getPagingPhotoIds(coreBinding)
+    val selectPhotoIdList = coreBinding.getPagingPhotoIds()
 
     //检查是否都已经上传完成
     val value =
@@ -231,17 +231,17 @@ class BottomActionBinder(
     }
 
     val builder = CMListDialog.ListDialogBuilder()
-    builder.setTitle("取消")
-    builder.setRightText("移动")
-    builder.setLeftText("选择标签")
+    builder.title = "取消"
+    builder.rightText = "移动"
+    builder.leftText = "选择标签"
 
     // Items keep the order of tags, so the confirmed index maps straight back into the same list
     // passed to CMActionMoveTag.
     val tagNames: List<String> = List(tags.size) { tags[it].name }
 
-    builder.setItems(ArrayList(tagNames))
+    builder.items = ArrayList(tagNames)
 
-    builder.setConfirmListener { index ->
+    builder.confirmListener = { index ->
       moveToTag(tags, selectPhotoIdList, index)
     }
 
@@ -258,7 +258,7 @@ class BottomActionBinder(
     val result = awaitResultBlocking(action)
     // Select mode is left only on success; a failed or null result keeps the selection and shows
     // no message.
-    if (result?.isSuccess() == true) {
+    if (result?.isSuccess == true) {
       FWToast.show("移动成功")
       collectBlocking(CMActionSelectMode(CMAlbumMode.IDLE))
     }
@@ -271,7 +271,7 @@ class BottomActionBinder(
     fragment: Fragment,
     view: View
   ) {
-    val selectPhotoIdList = getPagingPhotoIds(coreBinding)
+    val selectPhotoIdList = coreBinding.getPagingPhotoIds()
     // The store narrows the selection to uploadable photos; only their ids reach the type
     // selector.
     val selectPhotoDataList =
@@ -307,9 +307,9 @@ class BottomActionBinder(
   ) {
     // Uses the post-processing source read when the upload is confirmed, not when the bar was
     // bound; select mode then returns to IDLE.
-    dispatchIn(
+    dispatchAction(
       CMActionPhotoDynamicBatchOperation(
-        CMStore.currentScope.persistence.postProcessingState.value,
+        CMStore.currentScope().persistence.postProcessingState.bo,
         selectPhotoDataList,
         PhotoDynamicOperation.UPLOAD,
         null,

@@ -15,14 +15,15 @@ import us.renbenix.pat360.obverio.redux.action.photo.bat.CMActionPhotoAllRetryFa
 import us.renbenix.pat360.obverio.redux.action.photo.bat.CMActionUploadAllPhoto
 import us.renbenix.pat360.obverio.redux.action.photo.bat.CMActionUploadCanceled
 import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
-import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectPhotoAllRecall
-import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectPhotoThumbBindKtx
 import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectUploadCanceledPhoto
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.redux.awaitResultBlocking
 import us.renbenix.pat360.obverio.redux.collectBlocking
-import us.renbenix.pat360.obverio.redux.runOn
+import us.renbenix.pat360.obverio.redux.launchAction
+import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.redux.factory.appendExtensionsFilter
+import us.renbenix.pat360.obverio.redux.factory.appendUploadStateEquals
 import app.photothumb.binding.PhotoThumbBottomBinding
 import app.photothumb.binding.PhotoThumbCoreBinding
 import app.android.AndroidExtensions.setVisibleOrGone
@@ -45,32 +46,32 @@ internal class BottomBarStateLambda(
         // returns before the upload-status branches run. Every path returns 0.
         if (albumMode != CMAlbumMode.IDLE) {
             bottomBinding.run {
-                btnLeft.setVisibleOrGone(false)
-                btnMiddle.setVisibleOrGone(false)
-                btnRight.setVisibleOrGone(false)
-                ivCloudUpload.setVisibleOrGone(false)
-                bottomBg.setVisibleOrInvisible(false)
+                leftButton.setVisibleOrGone(false)
+                middleButton.setVisibleOrGone(false)
+                rightButton.setVisibleOrGone(false)
+                cloudUploadIcon.setVisibleOrGone(false)
+                bottomBackground.setVisibleOrInvisible(false)
             }
             return 0
         }
 
         // The background shows only when there is at least one photo. It uses the
         // visible-or-invisible helper, while the buttons use visible-or-gone.
-        bottomBinding.bottomBg.setVisibleOrInvisible(count != 0)
+        bottomBinding.bottomBackground.setVisibleOrInvisible(count != 0)
         // Each branch resets the text, visibility and click listener of the shared middle and
         // right buttons, so the handlers from an earlier status are replaced.
         when (uploadStatus) {
             CMActionShowPhoto.UploadStatus.NOPE -> {
                 bottomBinding.run {
-                    btnLeft.setVisibleOrGone(false)
+                    leftButton.setVisibleOrGone(false)
 
-                    btnMiddle.apply {
+                    middleButton.apply {
                         text = "一键重传"
                         setVisibleOrGone(count != 0)
                         setOnClickListener { v -> onRetryUploadClick(coreBinding, fragment, v) }
                     }
 
-                    btnRight.apply {
+                    rightButton.apply {
                         text = "全部上传"
                         setVisibleOrGone(count != 0)
                         setOnClickListener { v -> onUploadAllClick(coreBinding, fragment, v) }
@@ -78,33 +79,33 @@ internal class BottomBarStateLambda(
 
                     // The cloud icon appears only in NOPE, and only with photos. Every other
                     // status hides it.
-                    ivCloudUpload.visibility = if (count == 0) View.GONE else View.VISIBLE
+                    cloudUploadIcon.visibility = if (count == 0) View.GONE else View.VISIBLE
                 }
             }
             CMActionShowPhoto.UploadStatus.PROCESSING -> {
                 bottomBinding.run {
-                    btnLeft.setVisibleOrGone(false)
+                    leftButton.setVisibleOrGone(false)
 
-                    btnMiddle.apply {
+                    middleButton.apply {
                         text = "全部取消"
                         setVisibleOrGone(count != 0)
                         setOnClickListener { v -> onCancelAllClick(fragment, coreBinding, v) }
                     }
 
-                    btnRight.apply {
+                    rightButton.apply {
                         text = "重传失败"
                         setVisibleOrGone(count != 0)
                         setOnClickListener { v -> onRetryFailedClick(fragment, coreBinding, v) }
                     }
 
-                    ivCloudUpload.visibility = View.GONE
+                    cloudUploadIcon.visibility = View.GONE
                 }
             }
             CMActionShowPhoto.UploadStatus.DONE -> {
                 bottomBinding.run {
-                    btnLeft.setVisibleOrGone(false)
+                    leftButton.setVisibleOrGone(false)
 
-                    btnMiddle.apply {
+                    middleButton.apply {
                         text = "全部替换"
                         // Replace and recall are offered only when the source is AUTO and the
                         // count is non-zero.
@@ -112,26 +113,26 @@ internal class BottomBarStateLambda(
                         setOnClickListener { v -> onReplaceClick(coreBinding,fragment, v)}
                     }
 
-                    btnRight.apply {
+                    rightButton.apply {
                         text = "全部撤回"
                         setVisibleOrGone(source == CMPostProcessingSource.AUTO && count != 0)
                         setOnClickListener { v -> onRecallClick(coreBinding,fragment, source, v) }
                     }
 
-                    ivCloudUpload.visibility = View.GONE
+                    cloudUploadIcon.visibility = View.GONE
                 }
             }
             // In ALL every button is hidden. The right button's text is still set, so it is in
             // place if the button is shown.
             CMActionShowPhoto.UploadStatus.ALL -> {
                 bottomBinding.run {
-                    btnLeft.setVisibleOrGone(false)
-                    btnMiddle.setVisibleOrGone(false)
-                    btnRight.setVisibleOrGone(false)
+                    leftButton.setVisibleOrGone(false)
+                    middleButton.setVisibleOrGone(false)
+                    rightButton.setVisibleOrGone(false)
 
-                    ivCloudUpload.visibility = View.GONE
+                    cloudUploadIcon.visibility = View.GONE
 
-                    btnRight.text = "直播预览"
+                    rightButton.text = "直播预览"
                 }
             }
         }
@@ -146,8 +147,8 @@ internal class BottomBarStateLambda(
     class RetryFailedDialogListener(private val coreBinding: PhotoThumbCoreBinding) :
         CMUniversalDialog.UniversalDialogListener {
         override fun rightClick() {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             CMActionPhotoAllRetryFailed(
                 allDateIds,
                 currentAuthUser
@@ -162,8 +163,8 @@ internal class BottomBarStateLambda(
     class ReplaceAllDialogListener(private val coreBinding: PhotoThumbCoreBinding) :
         CMUniversalDialog.UniversalDialogListener {
         override fun rightClick() {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val selectedDateIds = coreBinding.rvDate.getSelectedDateIds()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val selectedDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             CMActionPhotoAllReplace(selectedDateIds, currentAuthUser).collectBlocking()
         }
     }
@@ -177,12 +178,12 @@ internal class BottomBarStateLambda(
         private val postProcessingSource: CMPostProcessingSource
     ) : CMUniversalDialog.UniversalDialogListener {
         override fun rightClick() {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             CMActionPhotoAllRecall(
                 allDateIds,
                 postProcessingSource,
-                currentAuthUser = currentAuthUser
+                sn = currentAuthUser
             ).collectBlocking()
         }
     }
@@ -193,12 +194,12 @@ internal class BottomBarStateLambda(
          * toast and opens no dialog. The lookup blocks the click callback until it returns.
          */
         private fun onReplaceClick(coreBinding: PhotoThumbCoreBinding,fragment: Fragment, v: View) {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
-            val result = CMActionSelectPhotoThumbBindKtx(
-                allDateIds,
-                currentAuthUser
-            ).awaitResultBlocking()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
+            val result = CMActionSelectAllPhotoIds(allDateIds, { config, sql ->
+                sql.appendExtensionsFilter()
+                sql.appendUploadStateEquals(config, CMPhoto.UploadState.OK)
+            }, sn = currentAuthUser).awaitResultBlocking()
             // The result is cast to a list of ids. Only its size is used, in the dialog title,
             // e.g. 12 ids give "是否替换12张照片".
             val ids = result?.getOrNull() as List<Long>?
@@ -218,15 +219,14 @@ internal class BottomBarStateLambda(
             postProcessingSource: CMPostProcessingSource,
             v: View
         ) {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
-            val result = CMActionSelectPhotoAllRecall(
-                allDateIds,
-                currentAuthUser
-            ).awaitResultBlocking()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
+            val result = CMActionSelectAllPhotoIds(allDateIds, { config, sql ->
+                sql.appendUploadStateEquals(config, CMPhoto.UploadState.OK)
+            }, sn = currentAuthUser).awaitResultBlocking()
             // Only a count of exactly 0 stops here. Otherwise the count goes into the dialog
             // title.
-            val size = result?.getOrNull() as Int?
+            val size = result.getOrNull()?.size
             if (size == 0) {
                 FWToast.show("当前没有可以撤回的照片")
                 return
@@ -243,8 +243,8 @@ internal class BottomBarStateLambda(
          * on as upload1080.
          */
         private fun onRetryUploadClick(coreBinding: PhotoThumbCoreBinding,fragment: Fragment, v: View) {
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
-            val result = CMActionSelectUploadCanceledPhoto(allDateIds).awaitResultBlocking()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
+            val result = CMActionSelectUploadCanceledPhoto(allDateIds.orEmpty()).awaitResultBlocking()
             val choiceSet = result?.getOrNull() as List<Long>?
             if (choiceSet.isNullOrEmpty()) {
                 FWToast.show("当前没有可以上传的照片")
@@ -264,19 +264,20 @@ internal class BottomBarStateLambda(
             upload1080: Boolean
         ) {
             // Dates are read again when the quality is chosen, not reused from the click.
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             CMActionUploadCanceled(
-                allDateIds, upload1080
+                allDateIds.orEmpty(), upload1080
             ).collectBlocking()
         }
 
         private fun onUploadAllClick(coreBinding: PhotoThumbCoreBinding, fragment: Fragment, v: View) {
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
             // onlyPending restricts the query to pending photos. A null or failed result becomes
             // an empty list, which the check below turns into a toast.
             val choiceSet = CMActionSelectAllPhotoIds(
-                allDateIds, onlyPending = true, currentAuthUser = currentAuthUser
+                allDateIds, { config, sql -> sql.appendUploadStateEquals(config, CMPhoto.UploadState.NOPE) },
+                sn = currentAuthUser
             ).awaitResultBlocking()?.getOrNull() as List<Long>? ?: listOf<Long>()
 
             if (choiceSet.isNullOrEmpty()) {
@@ -298,12 +299,12 @@ internal class BottomBarStateLambda(
          * closes.
          */
         private fun dispatchUploadAll(coreBinding: PhotoThumbCoreBinding, upload1080: Boolean) {
-            val currentAuthUser = CMStore.currentScope().authState().currentUserId()
-            val allDateIds = coreBinding.rvDate.getSelectedDateIds()
+            val currentAuthUser = CMStore.currentScope().rootHolder.getSerialNumber()
+            val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             val action = CMActionUploadAllPhoto(allDateIds, currentAuthUser, upload1080)
             // Upload-all is handed to the background dispatcher, while the other bulk actions here
             // are collected blocking.
-            action.runOn(
+            action.launchAction(
                 CoroutineDispatchers.background()
             )
         }

@@ -190,3 +190,30 @@ fun PhotoThumbCoreBinding.getPagingPhotoIds(): List<Long> {
     val adapter = photoGridRecyclerView.adapter as CMPhotoPagingAdapter
     return adapter.getSelectedIdList()
 }
+
+/**
+ * The bottom bar: the buttons of the upload state the album shows, by album mode, post-processing
+ * source and photo count ([BottomBarStateLambda]); the select bar's visibility and its actions
+ * follow the album mode.
+ */
+fun bindBottomBar(
+    fragment: Fragment,
+    bottomBinding: PhotoThumbBottomBinding,
+    coreBinding: PhotoThumbCoreBinding,
+    bottomBarBinding: PhotoThumbSelectBottomBinding,
+) {
+    val scope = CMStore.currentScope()
+    val barState = BottomBarStateLambda(bottomBinding, fragment, coreBinding)
+    fragment.lifecycleScope.launch {
+        combine(
+            UploadStatusFlow(scope.rootHolder.getStateFlow()),
+            AlbumModeFlow(scope.albumMode.flow),
+            PostProcessingSourceFlow(scope.persistence.postProcessingState.flow),
+            scope.photoCounts.flow.mapNotNull { it.getOrNull()?.allCount },
+        ) { uploadStatus, albumMode, source, count -> barState(uploadStatus, albumMode, source, count) }.collect()
+    }
+    fragment.lifecycleScope.launch { BottomBarModeObserver(scope, bottomBarBinding).observe() }
+    fragment.lifecycleScope.launch {
+        AlbumModeFlow(scope.albumMode.flow).collect(BottomActionBinder(bottomBarBinding, coreBinding, fragment))
+    }
+}

@@ -20,12 +20,12 @@ class RecallPhotoDialogListener(private val binding: PhotoThumbCoreBinding, priv
     }
 
     override fun rightClick() {
-        // Nav state, selected dates and source are read at click time. The photo list was fixed
+        // Camera, selected dates and source are read at click time. The photo list was fixed
         // when the dialog was created.
-        val nav = CMStore.currentScope().displayInfoWidgetState.value
+        val sn = CMStore.currentScope().rootHolder.getSerialNumber()
         val selectedDateIds = binding.dateRecyclerView.getSelectedDateIds()
-        val source = scope.postProcessingState.source
-        collectBlocking(CMActionPhotoAllRecall(selectedDateIds, source, photos, nav))
+        val source = scope.postProcessingState.bo
+        collectBlocking(CMActionPhotoAllRecall(selectedDateIds, source, photos, sn))
         collectBlocking(CMActionSelectMode(CMAlbumMode.IDLE))
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import app.photothumb.binding.InfoStatusBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -18,19 +17,20 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import permission.requestStoragePermission
+import app.photo.showDialogWithButtons
 import us.renbenix.pat360.applib.router.event.CMMileVoEvent
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.home.CMActionEnterClear
 import us.renbenix.pat360.obverio.redux.dispatch
-import viewext.setVisible
+import app.android.AndroidExtensions.setVisibleOrGone
+import kotlin.jvm.internal.Ref
 
 class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding>() {
     /**
-     * Inflated once on first use; every getBinding() call returns this same binding.
+     * Inflated once on first use; every read returns this same binding.
      */
-    private val viewBinding by lazy {
+    override val binding: InfoStatusBinding by lazy {
         InfoStatusBinding.inflate(layoutInflater, container, false)
     }
     /**
@@ -39,8 +39,6 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
      */
     private val uploadPulseAnimator: ValueAnimator = ValueAnimator.ofFloat(1.0f, 0.1f)
     private val heightAnimator = HeightAnimator()
-
-    override fun getBinding(): InfoStatusBinding = viewBinding
 
     override fun onDestroy() {
         super.onDestroy()
@@ -51,124 +49,62 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
         LowDiskDialogFragment.reset()
     }
 
+    /**
+     * The panel of the album page: phone storage, traffic, cached photos, the album's photo and
+     * upload counts, the photo size, the import and FTP lines, each from the store that holds it.
+     */
     @SuppressLint("SetTextI18n")
     override fun bindView(vm: CMInfoStatusViewModel, vb: InfoStatusBinding) {
         heightAnimator.start()
-        observeStoreState()
         startUploadAnimation()
+        // The view model hears the phone's disk and network figures from ON_CREATE to ON_DESTROY.
+        lifecycle.addObserver(vm)
+        lifecycleScope.launch { SpannedTextLoader(vm, vb).load() }
+        lifecycleScope.launch { TrafficLoader(vm, vb).load() }
+        lifecycleScope.launch { CachedCountLoader(vm, vb).load() }
+        lifecycleScope.launch { StoreStatusCollector(vb).collectStoreState() }
+        lifecycleScope.launch { PhotoLengthObserver(vm, vb).observePhotoLength() }
         lifecycleScope.launch {
-            // The refresh runs again each time the fragment resumes, and the block is cancelled
-            // when it pauses.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.refresh(requireContext())
-            }
+            CMStore.currentScope().persistence.photoEditModeState.collectBo(EditModeCollector(this@CMInfoStatusFragment))
         }
-        lifecycleScope.d {
-            vm.lowDiskFlag.collect { setVisible(vb.clearTxt, it) }
+        lifecycleScope.launch {
+            vm.lowDiskFlag.collectBo { vb.clearTxt.setVisibleOrGone(it) }
         }
 
         vb.storageInfo.setOnClickListener {
             dispatch(CMActionEnterClear())
             // Entering clear mode also closes the clear-photo layout.
-            setVisible(vb.clearPhotoLay, false)
+            vb.clearPhotoLay.setVisibleOrGone(false)
         }
-        vb.cleanCloseIv.setOnClickListener { setVisible(vb.clearPhotoLay, false) }
+        vb.cleanCloseIv.setOnClickListener { vb.clearPhotoLay.setVisibleOrGone(false) }
         vb.clearTxt.setOnClickListener {
             // The click does nothing unless the low-disk flag is currently set.
-            if (vm.lowDiskFlag.value) {
+            if (vm.lowDiskFlag.bo) {
                 activity?.let { a ->
-                    requestStoragePermission(a, "开启储存权限以清理本app储存的照片，优化存储空间") { granted ->
+                    a.showDialogWithButtons("开启储存权限以清理本app储存的照片，优化存储空间") { granted ->
                         showClearDialog(granted)
                     }
                 }
             }
         }
 
-        lifecycleScope.d {
-            vm.cacheCount.collect { count ->
-                vb.cachePhotoTxt.text = count.toString()
-            }
-        }
-
-        lifecycleScope.d {
-            vm.cameraPhotoCount.collect { count ->
-                vb.fildTxt.text = count.toString()
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                CMStore.storageState().freeSpace().collect {
-                    vb.storageTxt.text = it.toString()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.helpfulError.collect {
-                    vb.infoHelpful.visibility = if (it != null) View.VISIBLE else View.GONE
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.newPictureCount.collect {
-                    vb.tvPictureCount.text = it.toString()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.takeIdentify.collect {
-                    vb.llTakeIdentify.visibility = if (it) View.VISIBLE else View.GONE
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                vm.oldPictures.collect {
-                    // An empty list leaves nothing to clear, so the clear layout is hidden.
-                    if (it.isEmpty()) {
-                        setVisible(vb.clearPhotoLay, false)
-                    }
-                }
-            }
-        }
-
-        lifecycle.addObserver(vm)
         // With DROP_OLDEST a slow text update never suspends the upstream flow; stale values are
         // dropped and the newest is shown. These collectors run in lifecycleScope without
         // repeatOnLifecycle, so they stay active until destroy, even while paused.
-        CMStore.appState().transferState().importInfo()
+        val photoSync = CMStore.currentScope().photoSync
+        photoSync.importState
             .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
-            .onEach { vb.fipTv.text = it.toString() }
+            .onEach { ImportInfoBinder(vb).bind(it) }
             .launchIn(lifecycleScope)
-        CMStore.appState().transferState().readInfo()
+        ReadStatusLauncher(vm, this, vb).launch()
+        photoSync.currentPhoto
             .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
-            .onEach { vb.readPhotoTxt.text = it.toString() }
+            .onEach { FtpStateBinder(vb).bind(it) }
             .launchIn(lifecycleScope)
-        CMStore.appState().transferState().ftpStatus()
-            .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
-            .onEach { vb.ftpStateTxt.text = it.toString() }
-            .launchIn(lifecycleScope)
-    }
-
-    private fun observeStoreState() {
-        lifecycleScope.launch {
-            // This collector is not tied to RESUMED, so panel changes still apply while the
-            // fragment is paused.
-            CMStore.appState().panelState().status().collect { state ->
-                setVisible(getBinding().clearPhotoLay, state.showClear)
-            }
-        }
     }
 
     private fun startUploadAnimation() {
-        val ivFtpUploading = getBinding().ivFtpUploading
+        val ivFtpUploading = binding.ivFtpUploading
         uploadPulseAnimator.apply {
             duration = 2000L
             repeatCount = ValueAnimator.INFINITE
@@ -179,28 +115,21 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
             }
         }
         uploadPulseAnimator.start()
-        var hideJob: Job? = null
-        lifecycleScope.launch {
-            CMStore.appState().transferState().ftpStatus().collect { status ->
-                hideJob?.cancel()
-                if (status.isUploading) {
-                    ivFtpUploading.visibility = View.VISIBLE
-                } else {
-                    // The hide waits 500 ms, so short gaps between uploads do not make the icon
-                    // flicker.
-                    hideJob = hideUploadIconLater()
-                }
-            }
-        }
+        // The hide waits 500 ms, so short gaps between uploads do not make the icon flicker.
+        lifecycleScope.launch { UploadStateObserver(Ref.ObjectRef(), this@CMInfoStatusFragment).observeUploadState() }
     }
 
     private fun hideUploadIconLater(): Job = lifecycleScope.launch {
         delay(500L)
-        getBinding().ivFtpUploading.visibility = View.GONE
+        binding.ivFtpUploading.visibility = View.GONE
     }
 
     private fun showClearDialog(granted: Boolean) {
-        newStorageFullDialog(CMStore.storageState().diskInfo()).show(parentFragmentManager, "")
+        newStorageFullDialog(granted).show(parentFragmentManager, "")
+    }
+
+    companion object {
+        fun startHideUploadIcon(fragment: CMInfoStatusFragment): Job = fragment.hideUploadIconLater()
     }
 
     /** Animates the height of a view and hides it once it collapses. */
@@ -223,7 +152,7 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
                 val layoutParams = view.layoutParams
                 layoutParams.height = endHeight
                 view.layoutParams = layoutParams
-                getBinding().main.visibility = if (endHeight != 0) View.VISIBLE else View.GONE
+                binding.main.visibility = if (endHeight != 0) View.VISIBLE else View.GONE
                 skipAnimation = false
                 return
             }
@@ -275,7 +204,7 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
 
         fun start() {
             lifecycleScope.launch {
-                val main = getBinding().main
+                val main = binding.main
                 // post() delays the read until after layout; before that, measuredHeight is still
                 // 0.
                 main.post {

@@ -15,8 +15,8 @@ class ReadStatusLauncher(
     fun launch() {
         // launchIn returns at once; collection is cancelled with the fragment's lifecycleScope, so
         // no Job needs to be kept.
-        model.store.state.boScope.readStatus.flow.onEach(
-            ReadStatusCollector(binding)
+        model.store.currentScope().photoSync.photoNameState.onEach(
+            ReadInfoBinder(binding)::bind
         ).launchIn(fragment.lifecycleScope)
     }
 }

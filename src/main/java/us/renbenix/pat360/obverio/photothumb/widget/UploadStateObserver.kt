@@ -14,7 +14,7 @@ class UploadStateObserver(
      * The shared job holder lets later emissions cancel an earlier hide-icon job.
      */
     suspend fun observeUploadState() {
-        FtpManager.getUploadState()
+        FtpManager.uploadState
             .collect(UploadingCollector(job, fragment))
     }
 

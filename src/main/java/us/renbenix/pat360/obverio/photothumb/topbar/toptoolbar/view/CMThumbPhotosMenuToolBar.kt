@@ -39,20 +39,25 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlin.math.absoluteValue
 
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import us.renbenix.cm.wdiget.v7.compose.CompText
-import us.renbenix.cm.wdiget.v7.compose.noRippleClickable
+import us.renbenix.cm.wdiget.v7.compose.LibTextBlack14
+import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.obverio.photosearch.CMPhotoSearchFragment
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.photothumb.topbar.toptoolbar.view.browsetype.PhotoBrowseTypeMenu
 import us.renbenix.pat360.obverio.photothumb.topbar.toptoolbar.vm.CMThumbPhotosMenuToolBarViewModel
+import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenu
+import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenuViewModel
+import us.renbenix.pat360.obverio.filtermenu.CMThumbPhotosMenuToolBarViewModel as FilterMenuViewModel
+import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
+import us.renbenix.pat360.obverio.redux.awaitResultBlocking
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import app.ui.fragments.showFragment
-import app.ui.photoscreen.PhotoScreen
 
 @Composable
 fun CMThumbPhotoMenuToolBar(
@@ -68,8 +73,13 @@ fun CMThumbPhotoMenuToolBar(
     var expandType by remember { mutableStateOf(CMThumbPhotosMenuToolBarViewModel.ExpandType.None) }
     // Keyed on Unit, so init() runs once each time this composable enters composition, not on
     // every recomposition.
+    // The filter panel's lists (camera stands, uploaders, upload states with their counts) also
+    // name the bar's title; its menu model closes the panel when an upload state is chosen.
+    val filterVm = viewModel(PhotoStatusFilterMenuViewModel::class)
+    val filterMenuVm = viewModel(FilterMenuViewModel::class)
     LaunchedEffect(Unit) {
-        vm.init()
+        vm.init(filterVm.viewState)
+        filterVm.photoStatusListener.collectPhotoStatus(filterVm.photoCountState)
     }
 
     if (searchText != null) {
@@ -96,11 +106,11 @@ fun CMThumbPhotoMenuToolBar(
                     if (dragAmount.y.absoluteValue > 50 && dragAmount.y > 0) {
                         // A downward swipe expands the shared top bar through the store. This is
                         // separate from the local expandType panel.
-                        CMStore.currentScope().photoThumb().topBar().setExpanded(true)
+                        CMStore.currentScope().persistence.displayInfoWidgetState.setEnabled(true)
                         change.consume()
                     } else if (dragAmount.y.absoluteValue > 50 && dragAmount.y < 0) {
                         // An upward swipe collapses the shared top bar.
-                        CMStore.currentScope().photoThumb().topBar().setExpanded(false)
+                        CMStore.currentScope().persistence.displayInfoWidgetState.setEnabled(false)
                         change.consume()
                     }
                 }
@@ -113,7 +123,7 @@ fun CMThumbPhotoMenuToolBar(
             modifier = Modifier
                 .wrapContentHeight()
                 // click handler intentionally does nothing
-                .noRippleClickable {
+                .libClickable {
 
                 }
         ) {
@@ -126,7 +136,7 @@ fun CMThumbPhotoMenuToolBar(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Spacer(modifier = Modifier.width(16.dp))
-                if (viewState.showStar) {
+                if (viewState.isCheckRatingOrLock) {
                     Image(
                         painter = painterResource(R.drawable.svg_star_on),
                         contentDescription = "",
@@ -135,10 +145,10 @@ fun CMThumbPhotoMenuToolBar(
                 }
 
 
-                CompText(
+                LibTextBlack14(
                     modifier = Modifier
                         .padding(start = 4.dp, top = 10.dp, bottom = 10.dp)
-                        .noRippleClickable {
+                        .libClickable {
                             // The title and the arrow next to it toggle the same state. Keep the
                             // two handlers identical.
                             expandType = when (expandType) {
@@ -146,7 +156,7 @@ fun CMThumbPhotoMenuToolBar(
                                 else -> CMThumbPhotosMenuToolBarViewModel.ExpandType.FilterType
                             }
                         },
-                    text = viewState.filterTitle,
+                    text = viewState.title,
                     color = when (expandType) {
                         // The title turns blue while its filter panel is open.
                         CMThumbPhotosMenuToolBarViewModel.ExpandType.FilterType -> Color(0xFF367DF7)
@@ -163,7 +173,7 @@ fun CMThumbPhotoMenuToolBar(
                     contentDescription = "",
                     modifier = Modifier
                         .padding(horizontal = 4.dp, vertical = 10.dp)
-                        .noRippleClickable {
+                        .libClickable {
                             // Same toggle as the title, so tapping either one opens or closes the
                             // filter panel.
                             expandType = when (expandType) {
@@ -179,7 +189,7 @@ fun CMThumbPhotoMenuToolBar(
 
                 val context = LocalContext.current
                 // The import button exists only in photographer edit mode.
-                if (viewState.editMode == CMThumbPhotoEditMode.PhotographerMode) {
+                if (viewState.photoEditMode == CMThumbPhotoEditMode.PhotographerMode) {
                     Row(
                         modifier = Modifier
                             .padding(end = 16.dp)
@@ -188,10 +198,10 @@ fun CMThumbPhotoMenuToolBar(
                                 shape = RoundedCornerShape(12.dp)
                             )
                             .padding(horizontal = 10.dp, vertical = 6.dp)
-                            .noRippleClickable {
+                            .libClickable {
                                 // A new import can start only after the current one finishes.
                                 // Otherwise the user gets a toast asking them to wait and retry.
-                                if (CMStore.currentScope().mileVo().isImportFinished()) {
+                                if (CMStore.currentScope().photoSync.importState.value.let { it == null || it.processedCount >= it.totalCount }) {
                                     CMRouter.openCameraImportPage(context as FragmentActivity)
                                 } else {
                                     CMRouter.showToast("当前正在导入照片中,请等待导入完成后重试")
@@ -205,7 +215,7 @@ fun CMThumbPhotoMenuToolBar(
                             contentDescription = null,
                             modifier = Modifier.size(14.dp)
                         )
-                        CompText(
+                        LibTextBlack14(
                             text = "导入",
                             modifier = Modifier.padding(start = 5.dp)
                         )
@@ -220,7 +230,7 @@ fun CMThumbPhotoMenuToolBar(
                         .size(30.dp)
                         .fillMaxHeight()
                         .padding(horizontal = 5.dp)
-                        .noRippleClickable {
+                        .libClickable {
                             showFragment(CMPhotoSearchFragment(), activity)
                         },
                 )
@@ -240,7 +250,7 @@ fun CMThumbPhotoMenuToolBar(
                     ),
                     contentDescription = null,
                     modifier = Modifier
-                        .noRippleClickable {
+                        .libClickable {
                             // Tapping again closes the panel. Tapping while the filter panel is
                             // open switches straight to browse type.
                             expandType = when (expandType) {
@@ -269,9 +279,16 @@ fun CMThumbPhotoMenuToolBar(
 
                     // Dismissing from inside the panel resets the local state. The arrow and title
                     // colour then revert too.
-                    PhotoScreen(onDismiss = {
+                    LaunchedEffect(Unit) {
+                        filterMenuVm.setShownMenu(FilterMenuViewModel.CMThumbPhotoTopToolBarMenuType.FilterOption)
+                        filterMenuVm.viewState.first { it.currentToolBarMenu == FilterMenuViewModel.CMThumbPhotoTopToolBarMenuType.None }
                         expandType = CMThumbPhotosMenuToolBarViewModel.ExpandType.None
-                    })
+                    }
+                    PhotoStatusFilterMenu(filterVm, filterMenuVm) {
+                        // The star/lock filter is offered only while the album's camera has a rated or locked photo.
+                        CMActionSelectAllPhotoIds(null, { _, sql -> sql.append(" and (rating > 0 or is_locked = '1')") },
+                            sn = CMStore.currentScope().rootHolder.getSerialNumber()).awaitResultBlocking().getOrNull().orEmpty().isNotEmpty()
+                    }
                 }
 
                 CMThumbPhotosMenuToolBarViewModel.ExpandType.BrowseType -> {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import us.renbenix.domaincoreui.photoscreen.repositiry.CMPhotoScreenRepository
-import us.renbenix.domaincoreui.photoscreen.repositiry.CMPhotoScreenViewModel
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.obverio.filtermenu.PhotoStatusFilterMenuViewModel
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.screen.CMActionChangeScreenCondition
@@ -53,50 +53,47 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel() {
         }
     }
 
-    fun init() {
+    /**
+     * Starts once: the title follows the filter panel's lists ([filterState]: camera stands,
+     * uploaders and upload states with their counts) and the album's screen condition.
+     */
+    fun init(filterState: StateFlow<PhotoStatusFilterMenuViewModel.ViewState>) {
         if (FwApp.isAppInitialized() && !isInit) {
             isInit = true
-            val photoCountFeature = CMPhotoScreenViewModel(
-                viewModelScope,
-                CMPhotoScreenRepository(CMStore.currentScope.userState)
-            ).start()
+            val editModeFlow = CMStore.currentScope().persistence.photoEditModeState.mapBoOrDefault().filterNotNull()
+            val conditionFlow = CMStore.currentScope().rootHolder.getStateFlow()
 
             combine(
-                CMStore.currentScope
-                    .F()
-                    .V()
-                    .k(),
-                photoCountFeature.state,
-                CMStore.currentScope
-                    .D()
-                    .c()
+                editModeFlow,
+                filterState,
+                conditionFlow
             ) { photoEditModeType, serialNumberFilter, condition ->
                 val photoFatherFilter = when (photoEditModeType) {
                     CMThumbPhotoEditMode.PhotographerMode -> {
                         serialNumberFilter.cameraStandList.find {
-                            it.id == condition.serialNumber
-                        }
+                            it.sn == condition.serialNumber
+                        }?.name
                     }
                     CMThumbPhotoEditMode.RetoucherMode.RetoucherBack,
                     CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> {
                         serialNumberFilter.uploaderList.find {
-                            it.id == condition.uploaderUid
-                        }
+                            it.uid == condition.uploaderUid
+                        }?.name
                     }
                 }
                 val photoFilter = serialNumberFilter.photoStatusList.find {
-                    it.id == condition.photoUploadStatus
+                    it.key == condition.photoUploadStatus
                 }
-                val fatherName = if (photoFatherFilter == null) "" else "${photoFatherFilter.name}/"
+                val fatherName = if (photoFatherFilter == null) "" else "${photoFatherFilter}/"
 
-                val name = if (condition.isBriviMex) {
+                val name = if (condition.briviMex) {
                     ""
                 } else {
                     photoFilter?.name ?: ""
                 }
 
-                val count = if (condition.isBriviMex) {
-                    serialNumberFilter.photoStatusList.find { it.id == "CMBriviMexKey" }?.count
+                val count = if (condition.briviMex) {
+                    serialNumberFilter.photoStatusList.find { it.key == "CMBriviMexKey" }?.count
                         ?: 0
                 } else {
                     photoFilter?.count ?: 0
@@ -116,10 +113,7 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel() {
                 }
             }.launchIn(viewModelScope)
 
-            CMStore.currentScope
-                .F()
-                .V()
-                .k()
+            editModeFlow
                 .onEach { editMode ->
                     _viewState.update {
                         it.copy(
@@ -128,7 +122,7 @@ class CMThumbPhotosMenuToolBarViewModel : ViewModel() {
                     }
                 }.launchIn(viewModelScope)
 
-            CMStore.currentScope.D().c()
+            conditionFlow
                 .onEach { condition ->
                     _viewState.update {
                         it.copy(

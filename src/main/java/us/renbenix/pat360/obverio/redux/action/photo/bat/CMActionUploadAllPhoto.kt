@@ -16,8 +16,8 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.utils.anyChunked
 
 class CMActionUploadAllPhoto(
-    private val timeGroup: List<Long>,
-    private val sn: String,
+    private val timeGroup: List<Long>?,
+    private val sn: String?,
     private val forceNoAiFix: Boolean
 ) : CMAction<Unit>(), Clearable {
 
