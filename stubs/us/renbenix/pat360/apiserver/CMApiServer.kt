@@ -106,6 +106,10 @@ class CMApiServer(
     val aigcMaterials = mutableListOf<Map<String, Any?>>()
     /** The AI toning models the toning list answers to a logged-in user (modelKey, name, updateTime, bin: the model's URL, sort); none at first. */
     val aiFilters = mutableListOf<Map<String, Any>>()
+    /** The photo-detection parameters published as operational activities (each a JSON string for the AI SDK's photo check), newest last; none at first. */
+    val photoDetectParams = mutableListOf<String>()
+    /** The smallest face share of a photo that the AI retouching takes (json-config aiFixMinFaceRate); none unless set. */
+    var aiFixMinFaceRate: Double? = null
     /** The AIGC generations each order may run (order id to count): none unless set, as no plan is bought here. */
     val aigcLimits = hashMapOf<String, Int>()
     /** The AIGC tasks started, by task id (AigcTaskDto fields). */
@@ -164,7 +168,7 @@ class CMApiServer(
         val legacy = path in setOf("client/order/list", "client/order/update", "client/photo/get-photos") && token.isEmpty()
         val user = tokens[token]?.let { users[it] }
             ?: (p["uid"] ?: orders[p["orderId"]]?.uid).takeIf { legacy }?.let { uid -> users.values.firstOrNull { it.uid == uid } }
-        val orderPath = Regex("api/v1/yipai/order/([^/]+)/(album/photos(/revoke)?|retoucher/uploads)").matchEntire(path)
+        val orderPath = Regex("api/v1/yipai/order/([^/]+)/(album/photos(/revoke)?|retoucher/uploads|config/ai)").matchEntire(path)
         when (path) {
             "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
             "client/user/check-code" -> return if (codes[p["mobile"]] == p["code"]) ok(mapOf("scalar" to true)) else fail(10010, "wrong code")
@@ -217,6 +221,12 @@ class CMApiServer(
             "api/v1/yipai/oss/user/domain" -> return ok(storageEndpoint?.let { mapOf("primaryDomain" to "$it/album", "failoverDomain" to "$it/album") })
             "applet/v2/tool/slsConfig" -> return ok(config.map { mapOf("id" to it.key, "e" to it.value) })
             "applet/v2/notice/index" -> return ok(notices.lastOrNull())
+            "api/v1/json-config-show/aiFixMinFaceRate" -> return ok(aiFixMinFaceRate?.let { mapOf("faceRate" to it) })
+            // The photo-detection activities (newest first, in one group) and their details by id.
+            "api/v1/operational-positions/photo_detect_params/activities" -> return ok(mapOf("activities" to
+                if (photoDetectParams.isEmpty()) emptyList() else listOf(mapOf("activities" to photoDetectParams.indices.reversed().map { mapOf("id" to "$it") }))))
+            "api/v1/operational-positions/activities/detail" -> return ok(mapOf("details" to
+                p.getValue("ids").split(',').mapNotNull { photoDetectParams.getOrNull(it.toInt()) }.map { mapOf("jsonString" to it) }))
             "client/report/info" -> {
                 reports.add(p.getValue("reportJson"))
                 return ok(true)
@@ -415,12 +425,21 @@ class CMApiServer(
                 order.endTime = p["endTime"].orEmpty(); order.place = p["place"].orEmpty()
                 ok(true)
             }
+            // The album's detail (status 5 once it has expired, else 1, open) and the user's roles in it.
+            "applet/v2/order/detail" -> ok(mapOf(
+                "id" to order.id, "uid" to order.uid, "title" to order.title, "subtitle" to order.subtitle, "place" to order.place,
+                "endTime" to order.endTime, "type" to order.type, "createtime" to order.createTime / 1000, "nickname" to user.nickname,
+                "mobile" to user.mobile, "isMy" to 1, "isCreator" to 1, "status" to if (order.expireTime < System.currentTimeMillis()) 5 else 1,
+            ))
+            "api/v1/fix/userRole" -> ok(mapOf("isPhotographer" to true, "isRetoucher" to (user.uid in fixers[order.id].orEmpty())))
             "applet/v2/order/renew" -> {
                 order.expireTime = maxOf(order.expireTime, System.currentTimeMillis()) + 30 * day
                 ok(true)
             }
             "client/photo/get-photos" -> ok(photoList(order, list))
-            "client/order/get-fix-list" -> ok(fixInfo(fixers[order.id].orEmpty()))
+            "client/order/get-fix-list", "applet/v2/order/get-fix-list" -> ok(fixInfo(fixers[order.id].orEmpty()))
+            // The photographers invited to the album: none can be invited here.
+            "applet/v2/order/get-pg-list" -> ok(emptyList<Any>())
             "client/order/add-fix", "client/order/delete-fix" -> {
                 val uid = p.getValue("uid")
                 if (users.values.none { it.uid == uid }) return fail(10041, "no such user")
@@ -474,9 +493,11 @@ class CMApiServer(
                 val existing = list.find { it.etag == p["etag"] }
                 ok(uploadAuth("album/${order.id}/${p.getValue("etag")}", existing != null, existing?.id))
             }
-            // A revoke takes the photos (by the ids the upload answered with) off the album; the ids come
-            // as repeated photoIds fields.
-            else -> if (orderPath != null && path.endsWith("/revoke")) {
+            // The album's AI retouching (none is bought here, so none runs). A revoke takes the photos (by the ids the
+            // upload answered with) off the album; the ids come as repeated photoIds fields.
+            else -> if (orderPath != null && path.endsWith("/config/ai")) {
+                ok(mapOf("status" to "INIT", "totalAiFixCount" to 0, "usedAiFixCount" to 0, "aiPacks" to emptyList<Any>()))
+            } else if (orderPath != null && path.endsWith("/revoke")) {
                 val revoked = body.split('&').map { URLDecoder.decode(it, "UTF-8") }
                     .filter { it.startsWith("photoIds=") }.mapNotNull { it.removePrefix("photoIds=").toLongOrNull() }
                 ok(list.removeAll { it.id in revoked })
