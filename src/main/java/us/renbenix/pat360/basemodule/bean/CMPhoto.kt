@@ -84,7 +84,8 @@ class CMPhoto : CMBaseBean() {
     var forceNoAiFix: Boolean = false
     var forceNoAiFixBack: Boolean = false
     var photoRatingField: CMPhotoRatingField? = null
-    var photoAnomalyDetectionField: CMPhotoAnomalyDetectionField? = null
+    /** A new photo is not yet detected (the schema's is_detected DEFAULT false); rows read back as stored. */
+    var photoAnomalyDetectionField: CMPhotoAnomalyDetectionField? = CMPhotoAnomalyDetectionField()
     var photoRemoteImg: CMPhotoRemoteImgField? = null
 
 

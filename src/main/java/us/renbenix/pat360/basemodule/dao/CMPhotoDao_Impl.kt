@@ -267,8 +267,9 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
             if (has("is_locked") || has("rating")) {
                 p.photoRatingField = CMPhotoRatingField(has("is_locked") && bool("is_locked"), if (has("rating")) int("rating") else 0)
             }
-            if (has("is_detected")) {
-                p.photoAnomalyDetectionField = CMPhotoAnomalyDetectionField(
+            // As Room sets an embedded field: null when its columns are not there (a new bean's field is not kept).
+            p.photoAnomalyDetectionField = if (!has("is_detected")) null else {
+                CMPhotoAnomalyDetectionField(
                     bool("is_detected"),
                     has("is_blurred") && bool("is_blurred"),
                     has("is_color_temperature_abnormal") && bool("is_color_temperature_abnormal"),
