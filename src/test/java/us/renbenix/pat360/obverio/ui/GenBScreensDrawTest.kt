@@ -1,0 +1,125 @@
+package us.renbenix.pat360.obverio.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.camera2.RemoteDeviceService
+import app.startup.StartupRequest
+import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import standin.aiclient.ShadowAIClient
+import standin.analytics.ShadowPgCollect
+import testutil.waitFor
+import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.pat360.apiserver.CMApiServer
+import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.bean.CMUser
+import us.renbenix.pat360.obverio.R
+import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.manager.CMLaunchManager
+import us.renbenix.pat360.obverio.manager.CMUserManager
+import java.io.File
+
+/**
+ * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
+ * photos) drawn to target/screens/<name>.png, to look at whether their views stand apart.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GenBScreensDrawTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val server = CMApiServer().start()
+    private val mobile = "13933336666"
+
+    @After fun tearDown() {
+        runCatching { server.stop() }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    private fun draw(activity: Activity, name: String) {
+        ShadowLooper.idleMainLooper()
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/screens/$name.txt").writeText(tree(decor, ""))
+    }
+
+    private fun tree(view: View, indent: String): String =
+        "$indent${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")} " +
+            "${view.left},${view.top} ${view.width}x${view.height} ${if (view.visibility == View.VISIBLE) "" else "hidden"}\n" +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { tree(group.getChildAt(it), "$indent  ") } } ?: "")
+
+    @Config(application = GenBScreensTest.App::class)
+    @Test fun loginAndRegister() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        CMApi.changeHost(server.baseUrl)
+        draw(Robolectric.buildActivity(CMLoginActivity::class.java).setup().get(), "login")
+        draw(Robolectric.buildActivity(CMRegisterActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            CMRegisterActivity::class.java).putExtra("key_mobile", mobile)).setup().get(), "register")
+    }
+
+    @Config(application = GenBScreensTest.App::class, shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
+    @Test fun mainPageWithTwoOrders() {
+        val app = RuntimeEnvironment.getApplication()
+        FwApp.sApp = app
+        CMApi.changeHost(server.baseUrl)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CMAIDLService::class.java),
+            Robolectric.buildService(CMAIDLService::class.java).create().get().onBind(Intent()))
+        val token = runBlocking {
+            CMApi.api.sendCode(mobile, 1, "sms")
+            CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
+        }
+        CMUserManager.instance.userLogin(CMUser("1", mobile, "n", "", "0", false, token, "", 0, true, 0, "0", "0", "0", 0, 0))
+        runBlocking { CMApi.api.createOrder(token, 1, "Wedding"); CMApi.api.createOrder(token, 1, "Portrait") }
+        val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
+        main.presenter.updateAll()
+        val list = main.findViewById<RecyclerView>(R.id.main_recycler)
+        waitFor { (list.adapter?.itemCount ?: 0) > 2 }
+        draw(main, "main")
+    }
+
+    @Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class])
+    @Test fun cameraPageWithTwoPhotos() {
+        val app = RuntimeEnvironment.getApplication()
+        FwApp.sApp = app
+        val card = tmp.newFolder("card")
+        listOf("IMG_0001.JPG", "IMG_0002.JPG").forEach { name ->
+            val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            File(card, name).outputStream().use { shot.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        CameraUsbShadow.plugIn(app, card)
+        RemoteDeviceService().init(app, StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1))
+        waitFor { RemoteDeviceManager.currentDevice().isConnectWorking() }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.camera(host, "order-camera")
+        val camera = Robolectric.buildActivity(CMCameraActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { camera.viewModel.dataListManager?.count == 2 }
+        draw(camera, "camera")
+    }
+}
