@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storagestub.LocalStorageServer
 import standin.aiclient.ShadowAIClient
+import testutil.logInThroughTheApp
 import testutil.startTheApp
 import testutil.stopTheApp
 import testutil.waitFor
@@ -31,7 +32,6 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.effect.CMActionEffectBackUp
 import us.renbenix.pat360.obverio.redux.action.effect.CMActionEffectRestore
 import us.renbenix.pat360.obverio.redux.action.effect.CMActonFetchFilterBackupList
-import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import java.io.File
 
 /**
@@ -70,8 +70,7 @@ class FilterBackupRestoreTest {
     fun `a backed-up preset that was deleted comes back on restore`() {
         Thread.sleep(350)
         val mobile = "13966665555"
-        io { CMApi.api.sendCode(mobile, 1, "sms") }
-        io { CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first() }
+        logInThroughTheApp(server, mobile)
         val preset = EffectPipeline.toCompositeEffect(EffectPipeline.fromEffectList(listOf(Sharpen()))).apply { name = "Crisp" }
         val icon = File(app.cacheDir, "icon.png").apply {
             outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
