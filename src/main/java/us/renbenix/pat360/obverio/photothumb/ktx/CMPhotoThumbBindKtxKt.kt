@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.Ref
 import app.photothumb.binding.PhotoThumbBottomBinding
 import com.simplecityapps.recyclerview_fastscroll.views.setFastScrollerOffset
 import app.photothumb.binding.PhotoThumbCoreBinding
@@ -164,6 +165,9 @@ fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding
             vb.selectAllPhotoTv.visibility = if (selectSwitchEnabled) View.VISIBLE else View.GONE
         }
     }
+    // The select row takes the bar's place in select mode and counts the chosen photos.
+    lifecycleScope.launch { AlbumModeFlow(CMStore.currentScope().albumMode.flow).collect(SelectModeCollector(vb, Ref.BooleanRef())) }
+    lifecycleScope.launch { SelectedCountFlow(CMStore.currentScope().selectedCountState.flow).collect(SelectCountCollector(vb)) }
     lifecycleScope.launchWhenStarted {
         CMStore.currentScope().allSelected.collect { allSelected ->
             vb.selectAllPhotoTv.isSelected = allSelected

@@ -9,14 +9,14 @@ import app.views.expandTouchArea
 import app.android.AndroidExtensions.setVisibleOrInvisible
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionSelectMode
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import us.renbenix.pat360.obverio.redux.collectBlocking
 
 /**
- * enabledRef holds the select-mode enabled flag saved on leaving IDLE and restored on returning to
- * it.
+ * The top bar in select mode: the select row (cancel, count, select all) slides in over the bar's
+ * row and leaves with IDLE. enabledRef held a select switch of another store, which this one has
+ * not (select all follows the album mode).
  */
 internal class SelectModeCollector<T>(private val binding: PhotoThumbTopBarBinding, private val enabledRef: Ref.BooleanRef) : FlowCollector<T> {
     private fun onSelectCloseClick(view: View) {
@@ -29,13 +29,7 @@ internal class SelectModeCollector<T>(private val binding: PhotoThumbTopBarBindi
         if (mode == CMAlbumMode.IDLE) {
             binding.topBarGroup.setVisibleOrInvisible(true)
             binding.selectGroup.setVisibleOrInvisible(false)
-            // Restores the saved flag; if IDLE arrives before any other mode, the ref's initial
-            // value is applied.
-            CMStore.state().album().selectMode().setEnabled(enabledRef.element)
         } else {
-            // Saved before setEnabled(false) below; a second non-idle mode in a row would save
-            // false.
-            enabledRef.element = CMStore.state().album().selectMode().enable.isEnable
             binding.topBarGroup.setVisibleOrInvisible(false)
             binding.selectGroup.setVisibleOrInvisible(true)
             // Slide the selection bar in from above.
@@ -45,7 +39,6 @@ internal class SelectModeCollector<T>(private val binding: PhotoThumbTopBarBindi
             // 5 dp in pixels, rounded: at density 3.0, 15 + 0.5 truncates to 15.
             binding.selectClose.expandTouchArea((5 * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
             binding.selectClose.setOnClickListener(::onSelectCloseClick)
-            CMStore.state().album().selectMode().setEnabled(false)
         }
     }
 }
