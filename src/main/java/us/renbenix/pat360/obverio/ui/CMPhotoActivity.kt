@@ -323,6 +323,8 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
         binders.actionButtonBinder.bindFifthButton(this)
         binders.viewShowHideBinder.showHideHeader(this)
         binders.viewShowHideBinder.showHideFooter(this)
+        binders.viewShowHideBinder.showHideBackButton(this)
+        binders.pageBinder.bindEditButtons(this)
 
         lifecycleScope.launch {
             // The list is bound before loading starts, so the first load goes to a bound list.

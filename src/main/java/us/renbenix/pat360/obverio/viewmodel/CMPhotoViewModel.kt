@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.Dispatchers
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.pat360.basemodule.bean.CMHistoryFilter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoInfoVo
@@ -68,7 +69,7 @@ class CMPhotoViewModel(application: Application) : CMTransferViewModel(applicati
     fun loadPhotos() {
         // The page works on the store's current order (the one it opened with).
         if (mOrderId.isEmpty()) mOrderId = CMStore.currentScope().orderId
-        val photos = CMDataBase.getInstance().photoDao().list(mOrderId)
+        val photos = CMDataBase.getInstance().photoDao().list(mOrderId).onEach(CMContext::autoBuildPath)
         photoList.postValue(photos)
         countAllPhoto.update(photos.size)
         val shown = currentPhoto.value

@@ -4,17 +4,18 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.android.AndroidExtensions.setVisibleOrGone
-import photos.isBrokenPhoto
+import app.photo.isBrokenPhoto
 import app.photo.binding.WidgetPhotoBrokenBinding
 import kotlinx.coroutines.flow.FlowCollector
-import us.renbenix.pat360.apppagezfw.mvvm.FWSimpleFragment
+import kotlinx.coroutines.launch
+import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.helper.CMPhotoHelper
 import us.renbenix.pat360.obverio.helper.cmDistinctUntilPhotoIdChanged
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 
-class CMPhotoBrokenFragment : FWSimpleFragment<WidgetPhotoBrokenBinding>() {
+class CMPhotoBrokenFragment : FWFragment<ViewModel, WidgetPhotoBrokenBinding>() {
 
     private class PhotoResultCollector(
         private val vb: WidgetPhotoBrokenBinding
@@ -27,7 +28,7 @@ class CMPhotoBrokenFragment : FWSimpleFragment<WidgetPhotoBrokenBinding>() {
         private fun onPhotoResult(result: CMResult<CMPhoto>) {
             // Visibility is recomputed for each emitted result, showing the view only when the
             // result's photo counts as broken.
-            vb.root.setVisibleOrGone(result.getOrNull().isBrokenPhoto())
+            vb.root.setVisibleOrGone(result.getOrNull().isBrokenPhoto)
         }
 
     }
@@ -46,16 +47,16 @@ class CMPhotoBrokenFragment : FWSimpleFragment<WidgetPhotoBrokenBinding>() {
     private fun onDeleteClick(view: View) {
         // Without a current photo nothing is deleted; the helper takes a list, so the one photo is
         // wrapped in one.
-        val photo = CMStore.currentScope().photos.currentPhoto() ?: return
+        val photo = CMStore.currentScope().workspaceState.bo ?: return
         CMPhotoHelper.deletePhoto(mutableListOf(photo))
     }
 
-    override fun bindViews(vm: ViewModel, vb: WidgetPhotoBrokenBinding) {
+    override fun bindView(viewModel: ViewModel, vb: WidgetPhotoBrokenBinding) {
         // 默认不显示
         vb.root.setVisibleOrGone(false)
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // 当前照片变化时更新提示显示状态
-            CMStore.currentScope().photos.photoResultFlow().cmDistinctUntilPhotoIdChanged().collect(PhotoResultCollector(vb))
+            CMStore.currentScope().workspaceState.stateFlow.cmDistinctUntilPhotoIdChanged().collect(PhotoResultCollector(vb))
         }
         vb.btnClose.setOnClickListener {
             onCloseClick(vb, it)
@@ -67,7 +68,7 @@ class CMPhotoBrokenFragment : FWSimpleFragment<WidgetPhotoBrokenBinding>() {
 
     private val lazyBinding = lazy {
         // Inflated on first access, without attaching to the container.
-        WidgetPhotoBrokenBinding.inflate(layoutInflater, containerView(), false)
+        WidgetPhotoBrokenBinding.inflate(layoutInflater, container, false)
     }
 
     override val binding: WidgetPhotoBrokenBinding by lazyBinding

@@ -34,6 +34,8 @@ class CurrentPhotoCollector(val activity: CMPhotoActivity) :
         val photo: CMPhoto =
             adapter.getPhotoAt(currentPhotoVo.position) ?: adapter.getPhotoAt(0)
             ?: return
+        // The page shows and acts on this photo: its title, info, upload, export and edit read the view model's.
+        if (activity.viewModel.currentPhoto.value?.photoId != photo.photoId) activity.viewModel.currentPhoto.value = photo
         //滚动
         if (!currentPhotoVo.isPhoto) {
             activity.binding.photoList.scrollToPosition(currentPhotoVo.position)

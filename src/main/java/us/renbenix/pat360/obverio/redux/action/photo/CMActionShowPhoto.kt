@@ -3,6 +3,9 @@ package us.renbenix.pat360.obverio.redux.action.photo
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.map
+import kotlinx.coroutines.flow.map
+import us.renbenix.pat360.basemodule.app.cmAutoBuildPathOrigin
 import kotlinx.coroutines.flow.Flow
 import photocount.PhotoDateItem
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -79,7 +82,9 @@ class CMActionShowPhoto(
         // The tag bar and the grid's empty tip read the tags with their photo counts under the same conditions.
         (tagScope ?: scope.photoStore).tagListState.update(CMPhotoTagFactory(store, tagScope, config.psType).obtain(config))
         val factory = CMPhotoPagingFactory()
-        (pagingState ?: scope.pagedPhotos).update(Pager(PagingConfig(PAGE_SIZE)) { factory.queryPaging(config) }.flow)
+        // The rows hold no file paths: each shown photo gets its files' paths (its preview, original, effect), as the pages draw and edit them.
+        (pagingState ?: scope.pagedPhotos).update(Pager(PagingConfig(PAGE_SIZE)) { factory.queryPaging(config) }.flow
+            .map { page -> page.map { it.cmAutoBuildPathOrigin() } })
         // The selector page keeps its own date list: the dates of the photos it now shows.
         if (selectorState) scope.photoGroups.bo?.let { selectorDate?.update(it) }
         return CMResult.success(Unit)
