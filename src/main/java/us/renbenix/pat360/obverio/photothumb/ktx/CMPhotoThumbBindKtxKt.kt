@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.Ref
 import app.photothumb.binding.PhotoThumbBottomBinding
 import com.simplecityapps.recyclerview_fastscroll.views.setFastScrollerOffset
 import app.photothumb.binding.PhotoThumbCoreBinding
@@ -164,6 +165,9 @@ fun Fragment.cmBindTopBar(vb: PhotoThumbTopBarBinding, cb: PhotoThumbCoreBinding
             vb.selectAllPhotoTv.visibility = if (selectSwitchEnabled) View.VISIBLE else View.GONE
         }
     }
+    // The select row takes the bar's place in select mode and counts the chosen photos.
+    lifecycleScope.launch { AlbumModeFlow(CMStore.currentScope().albumMode.flow).collect(SelectModeCollector(vb, Ref.BooleanRef())) }
+    lifecycleScope.launch { SelectedCountFlow(CMStore.currentScope().selectedCountState.flow).collect(SelectCountCollector(vb)) }
     lifecycleScope.launchWhenStarted {
         CMStore.currentScope().allSelected.collect { allSelected ->
             vb.selectAllPhotoTv.isSelected = allSelected
@@ -189,4 +193,31 @@ fun PhotoThumbCoreBinding.getPagingPhotoIds(): List<Long> {
     // Throws if the grid adapter is unset or of another type.
     val adapter = photoGridRecyclerView.adapter as CMPhotoPagingAdapter
     return adapter.getSelectedIdList()
+}
+
+/**
+ * The bottom bar: the buttons of the upload state the album shows, by album mode, post-processing
+ * source and photo count ([BottomBarStateLambda]); the select bar's visibility and its actions
+ * follow the album mode.
+ */
+fun bindBottomBar(
+    fragment: Fragment,
+    bottomBinding: PhotoThumbBottomBinding,
+    coreBinding: PhotoThumbCoreBinding,
+    bottomBarBinding: PhotoThumbSelectBottomBinding,
+) {
+    val scope = CMStore.currentScope()
+    val barState = BottomBarStateLambda(bottomBinding, fragment, coreBinding)
+    fragment.lifecycleScope.launch {
+        combine(
+            UploadStatusFlow(scope.rootHolder.getStateFlow()),
+            AlbumModeFlow(scope.albumMode.flow),
+            PostProcessingSourceFlow(scope.persistence.postProcessingState.flow),
+            scope.photoCounts.flow.mapNotNull { it.getOrNull()?.allCount },
+        ) { uploadStatus, albumMode, source, count -> barState(uploadStatus, albumMode, source, count) }.collect()
+    }
+    fragment.lifecycleScope.launch { BottomBarModeObserver(scope, bottomBarBinding).observe() }
+    fragment.lifecycleScope.launch {
+        AlbumModeFlow(scope.albumMode.flow).collect(BottomActionBinder(bottomBarBinding, coreBinding, fragment))
+    }
 }
