@@ -68,7 +68,11 @@ class CMInfoStatusFragment : FWFragment<CMInfoStatusViewModel, InfoStatusBinding
             CMStore.currentScope().persistence.photoEditModeState.collectBo(EditModeCollector(this@CMInfoStatusFragment))
         }
         lifecycleScope.launch {
-            vm.lowDiskFlag.collectBo { vb.clearTxt.setVisibleOrGone(it) }
+            vm.lowDiskFlag.collectBo {
+                vb.clearTxt.setVisibleOrGone(it)
+                // A nearly full phone gets the low-disk warning, at most once a minute.
+                if (it) LowDiskDialogFragment.showOnce(parentFragmentManager, vm.diskSizeReadOnly.value)
+            }
         }
 
         vb.storageInfo.setOnClickListener {

@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.photothumb.page
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
 import android.provider.Settings
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import android.graphics.Canvas
@@ -14,6 +15,8 @@ import com.facebook.react.ReactApplication
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.Test
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 import standin.aiclient.ShadowAIClient
 import standin.aisdk.ShadowAIToolMat
 import testutil.logInThroughTheApp
@@ -38,6 +42,7 @@ import us.renbenix.pat360.obverio.home.CMMainReactActivity
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.photothumb.OrderTagAdapter
 import us.renbenix.pat360.obverio.photothumb.R
+import us.renbenix.pat360.obverio.photothumb.widget.LowDiskDialogFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbumById
 import us.renbenix.pat360.obverio.redux.collectBlocking
@@ -96,6 +101,8 @@ class CMPhotoThumbActivityTest {
     @Test
     fun theNewAlbumIsEmptyThenShowsTheShotsImportedFromTheTetheredCamera() {
         val camera = CameraUsbShadow.plugIn(RuntimeEnvironment.getApplication(), tmp.newFolder("card"))
+        val storage = Environment.getExternalStorageDirectory()
+        ShadowStatFs.registerStats(storage, 16_000_000, 8_000_000, 8_000_000) // 4096-byte blocks: 32 GB free
         val page = openAlbum("13911113333")
         val activity = page.get()
         val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
@@ -124,6 +131,13 @@ class CMPhotoThumbActivityTest {
         waitFor { scope.albumMode.bo != CMAlbumMode.IDLE && scope.selectedCountState.bo == 1 }
         assertEquals(CMAlbumMode.ALL_PHOTO, scope.albumMode.bo)
         assertEquals(1, scope.selectedCountState.bo)
+
+        // The phone fills up to a few MB: the page warns of the low disk.
+        val album = activity.supportFragmentManager.fragments.single().childFragmentManager // the status panel's
+        assertNull(album.findFragmentByTag(LowDiskDialogFragment::class.simpleName))
+        ShadowStatFs.registerStats(storage, 16_000_000, 1_000, 1_000)
+        waitFor { album.findFragmentByTag(LowDiskDialogFragment::class.simpleName) != null }
+        assertNotNull(album.findFragmentByTag(LowDiskDialogFragment::class.simpleName))
         page.pause().stop().destroy() // its fragments' collectors would outlive the test in the shared sandbox
     }
 }
