@@ -5,25 +5,22 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.valravia.utilnetwork.LibBaseResponse
 import java.io.IOException
-import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import pay.LibPayCreateResponse
+import us.renbenix.pat360.obverio.lib.api.CMApi
 
 /**
  * The payment library's gotoPay call: posts a pay id and a pay way (101 Alipay, 201 WeChat) to the
- * app's API host (the cm.api.host setting, as CMApi reads it) and reads the order the server
- * creates for it. Null when no host is set, the call fails or the server answers no success.
+ * app's API host through CMApi's client (its headers carry the user's token) and reads the order
+ * the server creates for it. Null when the call fails or the server answers no success.
  */
 internal object PayApi {
-    private val client = OkHttpClient.Builder()
-        .retryOnConnectionFailure(false)
-        .connectTimeout(10, TimeUnit.SECONDS)
-        .build()
+    private val client by lazy { CMApi.getDefaultBuilder().build() }
 
     fun <SDK> gotoPay(payId: String, payWay: String, sdkType: Class<SDK>): LibPayCreateResponse<SDK>? {
-        val host = System.getProperty("cm.api.host") ?: return null
+        // The host CMApi's service uses: the one set (cm.api.host or changeHost), else its release host.
+        val host = CMApi.getHost() ?: CMApi.getHOST_RELEASE()
         val body = FormBody.Builder()
             .add("payId", payId)
             .add("payChannel", "app")

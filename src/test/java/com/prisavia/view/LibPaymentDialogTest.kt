@@ -9,9 +9,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.net.URLDecoder
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,42 +29,31 @@ import app.pay.wechat.WechatPayLauncher
 import di.PayRepository
 import pay.data.PaymentRepository
 import payment.AlipayPayer
+import testutil.loginThroughThePage
+import testutil.waitFor
+import us.renbenix.obverio.page.module.anative.CMRNPayModule
+import us.renbenix.pat360.apiserver.CMApiServer
+import us.renbenix.pat360.obverio.lib.api.CMApi
 
-// I3: the payment sheet used by the RN and H5 pages. The server is a loopback stand-in for the
-// app's gotoPay endpoint (the cm.api.host setting points at it).
+// I3: the payment sheet that the main page's PayModule opens. A user logged in through the login page opens a
+// pay record (the purchase call); the sheet's order call (gotoPay) reaches the API stand-in with the user's token.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LibPaymentDialogTest {
-    private lateinit var server: HttpServer
-    private val forms = mutableListOf<Map<String, String>>()
-    private var answer = ""
+    private val server = CMApiServer().start()
 
     @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/applet/v2/pay/gotoPay") { ex ->
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-            forms += body.split("&").associate {
-                val (k, v) = it.split("=", limit = 2)
-                k to URLDecoder.decode(v, "UTF-8")
-            }
-            val bytes = answer.toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        System.setProperty("cm.api.host", "http://127.0.0.1:${server.address.port}")
-    }
+    fun logIn() = loginThroughThePage(server, "13977778888")
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("cm.api.host")
+        runCatching { server.stop() }
     }
 
-    private fun order(status: Int) = """{"status":$status,"code":$status,"message":"m","serverTime":"t","data":
-        {"payId":"p1","id":"o1","payMoney":"9.9","payResult":"","receipt_info":[],
-        "sdk":{"order_info":"app_id=1","sign":"s","sign_type":"RSA2","wakeup":""},"trade":{"total_fee":990}}}"""
+    /** A pay record of the logged-in user, opened as the purchase page does. */
+    private fun payRecord(): String = runBlocking { CMApi.api.purchaseV2("plan-1", "", 0, "", "live") }.datas.payId
+
+    private fun payWay(payId: String) = synchronized(server) { server.payments.getValue(payId)["payWay"] }
 
     private fun activity(): FragmentActivity {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -94,52 +83,56 @@ class LibPaymentDialogTest {
 
     @Test
     fun alipayChosenInTheSheetCreatesTheOrderAndReportsTheUnpaidResult() {
-        answer = order(200)
+        val payId = payRecord()
         val activity = activity()
-        var reported: Pair<String, Int>? = null
-        val dialog = LibPaymentDialog.newInstance("p1") { id, result -> reported = id to result }
-        dialog.show(activity.supportFragmentManager, "pay")
+        val context = ReactApplicationContext(activity).apply { onHostResume(activity) }
+        var reported: ReadableMap? = null
+        CMRNPayModule(context).pay(payId, object : Promise {
+            override fun resolve(value: Any?) { reported = value as ReadableMap }
+            override fun reject(code: String?, message: String?) = Unit
+            override fun reject(code: String?, throwable: Throwable?) = Unit
+            override fun reject(code: String?, message: String?, throwable: Throwable?) = Unit
+        })
         idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("LibPaymentDialog") as LibPaymentDialog
         assertFalse(dialog.isCancelable)
 
         click(dialog, "支付宝")
         click(dialog, "立即支付")
-        val deadline = System.currentTimeMillis() + 60_000
-        while (reported == null && System.currentTimeMillis() < deadline) idle()
+        waitFor { reported != null }
 
-        assertEquals(mapOf("payId" to "p1", "payChannel" to "app", "payWay" to "101"), forms.single())
+        // The server took the order call as this user's: the record now names its pay way.
+        assertEquals("101", payWay(payId))
         // The Alipay stand-in answers unpaid, which the payer reports as failed.
-        assertEquals("p1" to 2004, reported)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("pay"))
+        assertEquals(payId to 2004, reported?.let { it.getString("payId") to it.getInt("payState") })
+        assertNull(activity.supportFragmentManager.findFragmentByTag("LibPaymentDialog"))
     }
 
     @Test
     fun closingTheSheetReportsCancelWithoutCallingTheServer() {
+        val payId = payRecord()
         val activity = activity()
         var reported: Pair<String, Int>? = null
-        val dialog = LibPaymentDialog.newInstance("p2") { id, result -> reported = id to result }
+        val dialog = LibPaymentDialog.newInstance(payId) { id, result -> reported = id to result }
         dialog.show(activity.supportFragmentManager, "pay")
         idle()
 
         click(dialog, "关闭")
-        assertEquals("p2" to 2003, reported)
-        assertEquals(0, forms.size)
+        assertEquals(payId to 2003, reported)
+        assertNull(payWay(payId))
     }
 
     @Test
     fun alipayPayerFailsWithoutOrderIdRepositoryOrSuccessfulServerAnswer() = runBlocking {
+        val payId = payRecord()
         val activity = activity()
         val payer = AlipayPayer()
-        assertEquals(2004, payer.payOrder("p3", activity))
+        assertEquals(2004, payer.payOrder(payId, activity))
         payer.rep = PaymentRepository()
         assertEquals(2004, payer.payOrder(null, activity))
-        assertEquals(0, forms.size)
-
-        answer = order(500)
-        assertEquals(2004, payer.payOrder("p3", activity))
-        assertEquals("101", forms.single()["payWay"])
-        answer = "not json"
-        assertEquals(2004, payer.payOrder("p3", activity))
+        assertNull(payWay(payId))
+        // The server refuses a pay id that is no record of this user's.
+        assertEquals(2004, payer.payOrder("no-such-record", activity))
     }
 
     // The served WeChat SDK's classes fail the JVM's bytecode verifier (WXAPIFactory, PayReq), so
@@ -147,10 +140,11 @@ class LibPaymentDialogTest {
     @Test
     fun wechatPayDoesNotStartWithoutRepositoryOrPayId() = runBlocking {
         val activity = activity()
+        val payId = payRecord()
         val launcher = WechatPayLauncher()
-        assertEquals(2004, launcher.startPay("p5", activity))
+        assertEquals(2004, launcher.startPay(payId, activity))
         launcher.rep = PayRepository()
         assertEquals(2004, launcher.startPay(null, activity))
-        assertEquals(0, forms.size)
+        assertNull(payWay(payId))
     }
 }

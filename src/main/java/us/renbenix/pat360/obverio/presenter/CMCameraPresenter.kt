@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.presenter
 import android.os.Bundle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import app.importable.resolveTagFunction
 import app.importer.ImportRequest
 import kotlinx.coroutines.rx2.asObservable
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
@@ -67,7 +68,10 @@ class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity
             item ->
             count++
             viewModel.photoSyncCount.postValue(count)
-            ImportRequest(RemoteDeviceManager.currentDevice(), false, listOf(item), true).getImportFlow().asObservable()
+            // Into the order this page was opened for (its orderId extra), not the store's current one.
+            ImportRequest(RemoteDeviceManager.currentDevice(), false, listOf(item), true) {
+                resolveTagFunction(viewModel.tagId.value.orEmpty(), viewModel.mOrderId)
+            }.getImportFlow().asObservable()
         }.filter{
             RemoteDeviceManager.isConnected()
         }.subscribeOn(CMThreadPool.cameraLoader).observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -184,7 +184,7 @@ class CMMainOrderListAdapter(
             if (it.expireFormat.isEmpty()) {
                 updateTimeText.text = "上传已结束"
             } else {
-                updateTimeText.text = ColorHtmlBuilder().toHtml(
+                updateTimeText.text = ColorHtmlBuilder().toSpanned(
                     arrayOf("上传剩余 ", it.expireFormat), "#367DF7", arrayOf(1)
                 )
             }
@@ -192,7 +192,7 @@ class CMMainOrderListAdapter(
             // isFixFace is checked first. isFaceModelTwo decides the text only when no face
             // retouch time is shown.
             if (it.isFixFace) {
-                aiTimeText.text = ColorHtmlBuilder().toHtml(
+                aiTimeText.text = ColorHtmlBuilder().toSpanned(
                     arrayOf("人像精修 ", it.faceExpireFormat), "#367DF7", arrayOf(1)
                 )
             } else if (it.isFaceModelTwo) {

@@ -180,7 +180,7 @@ class CMApi {
          * request as changed by the earlier ones. A new builder is made on each call, so each
          * built client gets its own connection pool and dispatcher.
          */
-        private fun getDefaultBuilder(): OkHttpClient.Builder {
+        internal fun getDefaultBuilder(): OkHttpClient.Builder {
 
             // Connection failures are not retried silently, so form POSTs such as order creation
             // or payment are never resent by OkHttp, and the error reaches the caller. The connect

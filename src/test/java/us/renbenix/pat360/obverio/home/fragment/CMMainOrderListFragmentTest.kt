@@ -2,31 +2,30 @@ package us.renbenix.pat360.obverio.home.fragment
 
 import android.app.Application
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
-import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.analytics.ShadowPgCollect
 import us.renbenix.pat360.apiserver.CMApiServer
-import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.CMHomeActivity
 import us.renbenix.pat360.obverio.home.R
-import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
-import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
+import testutil.loginThroughThePage
 import testutil.waitFor
 
 // C2: the native home's order tab lists the user's orders from the server; the second tab keeps only those in progress.
@@ -38,12 +37,8 @@ class CMMainOrderListFragmentTest {
     private val mobile = "13955556666"
 
     @Before fun setUp() {
-        FwApp.sApp = RuntimeEnvironment.getApplication()
-        DRouter.init(FwApp.sApp)
-        CMApi.changeHost(server.baseUrl)
+        loginThroughThePage(server, mobile)
         runBlocking {
-            CMApi.api.sendCode(mobile, 1, "sms")
-            CMStore.dispatch(CMActionCodeLogin(mobile, server.codeFor(mobile)!!), sync = true).first()
             for (title in listOf("Old party", "Wedding")) CMStore.dispatch(CMActionCreateOrder(1, title), sync = true).first()
         }
         synchronized(server) { server.orders.values.first { it.title == "Old party" }.expireTime = 0 }
@@ -70,6 +65,20 @@ class CMMainOrderListFragmentTest {
 
         fragment.binding.orderTab.findViewById<View>(R.id.tab_walt_cl).performClick()
         waitForRows(fragment.binding.orderRecycler, 1)
+    }
+
+    // A row's upload-time line is the time left, coloured, not the markup that colours it.
+    @Test fun aRowsUploadTimeLineShowsTheTimeLeftColoured() {
+        val activity = Robolectric.buildActivity(CMHomeActivity::class.java).setup().get()
+        val list = (activity.supportFragmentManager.findFragmentByTag("/v7/home/main") as CMMainOrderListFragment).binding.orderRecycler
+        waitForRows(list, 2)
+        val rows = (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as CMMainOrderListAdapter.ViewHolder).binding }
+        val line = rows.single { it.nameText.text == "Wedding" }.updateTimeText.text as Spanned
+
+        assertTrue(line.startsWith("上传剩余 2") && '<' !in line)
+        val colour = line.getSpans(0, line.length, ForegroundColorSpan::class.java).single()
+        assertEquals(0xFF367DF7.toInt(), colour.foregroundColor)
+        assertEquals("上传剩余 ".length to line.length, line.getSpanStart(colour) to line.getSpanEnd(colour))
     }
 
     @Test fun orderTabShowsTheServersBannersAndItsNoticeOpensItsPage() {
