@@ -29,7 +29,7 @@ import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.dialog.CMControlDialog
 import us.renbenix.pat360.obverio.photothumb.ktx.bindDate
-import us.renbenix.pat360.obverio.photothumb.ktx.cmBindBottomBar
+import us.renbenix.pat360.obverio.photothumb.ktx.bindBottomBar
 import us.renbenix.pat360.obverio.photothumb.ktx.cmBindTopBar
 import us.renbenix.pat360.obverio.photothumb.thumbphotoedit.ThumbPhotoEditModeManager
 import us.renbenix.pat360.obverio.photothumb.topbar.CMPhotoThumbTopBarFragment
@@ -94,7 +94,8 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
         val dynAdapter = ServiceLocator.of(TagViewBinder::class.java).get()
         dynAdapter.bindTagView(this@CMPhotoThumbFragment, bindingCore.tagsRecyclerView, true)
 
-        val bindingBottom = LayoutPhotoThumbBottomBinding.bind(vb.root)
+        // The bottom bar's views stand in their own container, the root that its binding shows and hides.
+        val bindingBottom = LayoutPhotoThumbBottomBinding.bind(vb.root.findViewById(R.id.bottom_bar))
 
         // New photos that arrive while the fragment is not resumed are dropped, not queued.
         lifecycleScope.launch {
@@ -104,7 +105,7 @@ class CMPhotoThumbFragment : FWFragment<CMPhotoThumbViewModel, FragmentPhotoThum
                 .collect(CMNewPhotoDetect(parentFragmentManager, requireActivity()))
         }
 
-        cmBindBottomBar(bindingBottom,
+        bindBottomBar(this@CMPhotoThumbFragment, bindingBottom,
             bindingCore, vb.bottomWidget.vb
             )
         cmBindTopBar(
