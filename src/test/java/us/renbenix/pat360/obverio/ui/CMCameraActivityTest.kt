@@ -4,12 +4,20 @@ import standin.analytics.ShadowPgCollect
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Environment
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.RemoteDeviceService
 import app.startup.StartupRequest
+import com.facebook.react.bridge.ReactApplicationContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.logging.appModule
 import org.junit.Assert.assertEquals
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import standin.aiclient.ShadowAIClient
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -20,28 +28,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
+import us.renbenix.obverio.page.module.anative.CMRNNavigationModule
+import us.renbenix.pat360.apiserver.CMApiServer
+import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
+import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
 import java.io.File
+import testutil.loginThroughThePage
 import testutil.waitFor
 
 /**
  * D2 (Gen-B camera page): with a camera plugged in, CMLaunchManager.camera opens the page, which lists the
- * camera's photos; "select all" checks them all and the confirm button counts them.
+ * camera's photos; "select all" checks them all and the confirm button counts them; confirm imports them into the
+ * order the page was opened for.
  */
 @RunWith(RobolectricTestRunner::class)
 // A shadow list of its own gives this test its own sandbox, so RemoteDeviceManager's one camera link is not shared
 // with the other camera tests.
-@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class])
+@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class, ShadowAIClient::class])
 class CMCameraActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    @Test
-    fun theCamerasPhotosAreListedAndSelectAllCountsThem() {
+    private fun plugInCamera() {
         val app = RuntimeEnvironment.getApplication()
         FwApp.sApp = app
         val card = tmp.newFolder("card")
@@ -52,7 +67,11 @@ class CMCameraActivityTest {
         val camera = CameraUsbShadow.plugIn(app, card)
         RemoteDeviceService().init(app, StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1))
         waitFor { RemoteDeviceManager.currentDevice().isConnectWorking() }
+    }
 
+    @Test
+    fun theCamerasPhotosAreListedAndSelectAllCountsThem() {
+        plugInCamera()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CMLaunchManager.camera(host, "order-camera")
         val activity = Robolectric.buildActivity(CMCameraActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -64,5 +83,33 @@ class CMCameraActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals("确定（2）", activity.findViewById<android.widget.TextView>(R.id.camera_bottom_right_bottom).text.toString())
         assertEquals("取消全选", activity.viewModel.action.value)
+    }
+
+    @Test
+    fun confirmImportsIntoTheOrderThePageWasOpenedFor() {
+        startKoin { modules(appModule) } // as the app's start does
+        val server = CMApiServer().start()
+        loginThroughThePage(server, "13966667777")
+        runBlocking { for (title in listOf("Party", "Wedding")) CMStore.dispatch(CMActionCreateOrder(1, title), sync = true).first() }
+        val (party, wedding) = synchronized(server) { server.orders.values.map { it.id } }
+        plugInCamera()
+        val app = RuntimeEnvironment.getApplication()
+        // The user was last in the party's album, so the store's current order is the party.
+        CMRNNavigationModule(ReactApplicationContext(app)).navigateToAlbum(party)
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000) // a phone with room
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.camera(host, wedding)
+        val activity = Robolectric.buildActivity(CMCameraActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.viewModel.dataListManager?.count == 2 }
+        activity.presenter.clickALLSelected()
+        activity.presenter.clickBottomActionRight()
+        val photos = CMDataBase.getInstance().photoDao()
+        waitFor { photos.list(wedding).size == 2 && activity.isFinishing }
+
+        assertEquals(listOf("IMG_0001.JPG", "IMG_0002.JPG"), photos.list(wedding).map { it.name }.sorted())
+        assertEquals(0, photos.list(party).size)
+        server.stop()
+        stopKoin()
     }
 }
