@@ -35,7 +35,6 @@ import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
@@ -44,7 +43,7 @@ import java.io.File
 
 /**
  * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
- * photos) drawn to target/screens/<name>.png, to look at whether their views stand apart.
+ * photos, the me page and its more page) drawn to target/screens/<name>.png, to look at whether their views stand apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +61,10 @@ class GenBScreensDrawTest {
     private fun draw(activity: Activity, name: String) {
         ShadowLooper.idleMainLooper()
         val decor = activity.window.decorView
+        // A list filled after the last frame is laid out before it is drawn.
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, decor.width, decor.height)
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
@@ -91,17 +94,26 @@ class GenBScreensDrawTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CMAIDLService::class.java),
             Robolectric.buildService(CMAIDLService::class.java).create().get().onBind(Intent()))
-        val token = runBlocking {
-            CMApi.api.sendCode(mobile, 1, "sms")
-            CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
-        }
-        CMUserManager.instance.userLogin(CMUser("1", mobile, "n", "", "0", false, token, "", 0, true, 0, "0", "0", "0", 0, 0))
+        // The login screen logs the user in (and sizes the main page's banner).
+        val login = Robolectric.buildActivity(CMLoginActivity::class.java).setup().get()
+        login.viewModel.mobile.value = mobile
+        login.presenter.clickSendCode()
+        waitFor { synchronized(server) { server.codeFor(mobile) } != null }
+        login.presenter.clickCodeLogin()
+        login.viewModel.code.value = synchronized(server) { server.codeFor(mobile) }
+        login.presenter.clickLogin()
+        waitFor { login.isFinishing }
+        val token = CMUserManager.instance.getUser().token
         runBlocking { CMApi.api.createOrder(token, 1, "Wedding"); CMApi.api.createOrder(token, 1, "Portrait") }
         val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
         main.presenter.updateAll()
         val list = main.findViewById<RecyclerView>(R.id.main_recycler)
         waitFor { (list.adapter?.itemCount ?: 0) > 2 }
         draw(main, "main")
+        main.presenter.clickSetString()
+        draw(main, "me")
+        main.findViewById<View>(R.id.mine_more).performClick()
+        draw(main, "more")
     }
 
     @Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class])
