@@ -112,9 +112,12 @@ class AlbumSearchAndEditModeTest {
         val activity = openAlbum("order-search")
         val bar = activity.requireViewById<View>(R.id.compPhotoTopBar)
         // The search icon: the bar's last clickable icon described by an empty text (the filter's arrow is the first).
-        waitFor { nodes(bar).count { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } >= 2 }
-        nodes(bar).last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.config.getOrNull(SemanticsActions.OnClick) != null }.click()
-        val search = activity.supportFragmentManager.findFragmentByTag(CMPhotoSearchFragment::class.java.name)!!.requireView()
+        val icons = { nodes(bar).filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        waitFor { icons().size >= 2 }
+        icons().last().click()
+        val tag = CMPhotoSearchFragment::class.java.name
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val search = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
         waitFor { nodes(search).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
 
         nodes(search).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("300"))
