@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -27,7 +28,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -38,8 +41,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.aiclient.ShadowAIClient
+import storagestub.LocalStorageServer
 import testutil.logInThroughTheApp
 import testutil.waitFor
+import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.obverio.page.module.anative.CMRNNavigationModule
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -52,28 +58,34 @@ import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 
 /**
  * G1 and G3, the album page's bars, tried as a new user: the app's login, then the main page's
- * NavigationModule.navigateToAlbum. The tool bar's upload-state filter leaves only the chosen
- * state's photos, the status panel counts them, and the bottom bar's buttons queue their uploads
- * (one test: a second app start in the same sandbox gets no album from the API stand-in).
+ * NavigationModule.navigateToAlbum, the photos shot on the tethered camera (D3). "Upload all" sends the photos
+ * shown under "not uploaded" to the storage stand-in; one sent while the storage refuses fails, and the tool bar's
+ * filter then leaves only the not-uploaded photos, the status panel counts them, and "retry failed" sends the failed
+ * one (one test: a second app start in the same sandbox gets no album from the API stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
+@Config(shadows = [ShadowAIClient::class, CameraUsbShadow::class], instrumentedPackages = ["us.renbenix.aiclient"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlbumBarsTest {
-    private val server = CMApiServer().start()
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val store = kotlin.io.path.createTempDirectory("store").toFile()
+    private val storage = LocalStorageServer(store).start()
+    private val server = CMApiServer(storageEndpoint = storage.endpoint).start()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
         runCatching { server.stop() }
+        storage.stop()
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(null) // the app's crash handler must not outlive the test
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
 
-    /** Logs in, creates an album on the server with photos in [states] and enters it from the main page. */
-    private fun openAlbum(mobile: String, vararg states: CMPhoto.UploadState): Pair<String, ActivityController<CMPhotoThumbActivity>> {
+    /** Logs in, creates an album on the server as the main page does and enters it from the main page. */
+    private fun openAlbum(mobile: String): Pair<String, ActivityController<CMPhotoThumbActivity>> {
         DRouter.init(app)
         // A device has an Android id (the SDK start reads it) and binds the app's render service.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
@@ -82,20 +94,15 @@ class AlbumBarsTest {
         logInThroughTheApp(server, mobile)
         val main = Robolectric.buildActivity(CMMainReactActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val orderId = runBlocking { CMApi.api.createOrder(CMStore.userState.login.token, 0, "Wedding").datas!!.orderId }
-        runBlocking {
-            states.forEachIndexed { index, state ->
-                CMDataBase.getInstance().photoDao().insertSuspend(CMPhoto().apply {
-                    this.orderId = orderId
-                    name = "DSC_000$index.JPG"
-                    objectHandler = index + 1L
-                    uploadStateJpgLive = state
-                })
-            }
-        }
         val react = (app as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
         react.getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
         main.pause()
         return orderId to Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    private fun jpeg(name: String, color: Int) = File(tmp.root, name).also {
+        val shot = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        it.outputStream().use { out -> shot.compress(Bitmap.CompressFormat.JPEG, 90, out) }
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
@@ -131,44 +138,63 @@ class AlbumBarsTest {
             .filter { it.orderId == orderId }.map { it.uploadStateJpgLive }
     }
 
+    private fun stored() = store.walk().count { it.isFile }
+
     @Test
-    fun theToolBarFiltersByUploadStateAndTheBottomBarQueuesTheShownPhotos() {
-        val (orderId, page) = openAlbum("13955551111",
-            CMPhoto.UploadState.NOPE, CMPhoto.UploadState.NOPE, CMPhoto.UploadState.FAILED, CMPhoto.UploadState.OK)
+    fun theBottomBarSendsTheShownPhotosAndTheToolBarFiltersByUploadState() {
+        val camera = CameraUsbShadow.plugIn(app, tmp.newFolder("card"))
+        val (orderId, page) = openAlbum("13955551111")
         val activity = page.get()
         val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
-        waitFor { grid.adapter?.itemCount == 4 }
         val bar = activity.requireViewById<View>(R.id.compPhotoTopBar)
         val right = activity.requireViewById<TextView>(R.id.btn_right)
+        waitFor { RemoteDeviceManager.isConnected() }
+        camera.shoot(jpeg("DSC_0001.JPG", Color.RED))
+        camera.shoot(jpeg("DSC_0002.JPG", Color.GREEN))
+        waitFor { grid.adapter?.itemCount == 2 }
 
-        // G1: "not uploaded" in the tool bar's filter leaves those photos; the panel counts the album's photos.
+        // G3: under "not uploaded", "upload all" sends the two shown photos to the storage.
         tap(bar, "已拍摄")
         tap(bar, "未上传")
-        waitFor { grid.adapter?.itemCount == 2 }
-        assertEquals(2, grid.adapter?.itemCount)
-        assertEquals(CMActionShowPhoto.UploadStatus.NOPE, CMStore.currentScope().rootHolder.getPhotoUploadStatus())
-        val uploaded = activity.requireViewById<TextView>(R.id.uploaded_count)
-        waitFor { uploaded.text.contains("1") }
-        assertTrue(activity.requireViewById<TextView>(R.id.all_photo_count).text.contains("4"))
         waitFor { right.visibility == View.VISIBLE }
         assertEquals("全部上传", right.text.toString())
+        right.performClick()
+        tap(activity.dialog("UploadTypeSelectorDialog"), "提交")
+        waitFor { stored() == 2 && liveStates(orderId) == listOf(CMPhoto.UploadState.OK, CMPhoto.UploadState.OK) }
+        assertEquals(2, stored())
+        assertEquals(2, server.photos[orderId]?.size)
+
+        // A third shot goes up while the storage refuses (its disk is a file): its upload fails.
+        val refusing = LocalStorageServer(tmp.newFile("full")).start()
+        server.storageEndpoint = refusing.endpoint
+        camera.shoot(jpeg("DSC_0003.JPG", Color.BLUE))
+        waitFor { grid.adapter?.itemCount == 1 }
+        // G1: the filter leaves the one not uploaded; the panel counts the album's photos and the uploaded ones.
+        assertEquals(1, grid.adapter?.itemCount)
+        assertEquals(CMActionShowPhoto.UploadStatus.NOPE, CMStore.currentScope().rootHolder.getPhotoUploadStatus())
+        val uploaded = activity.requireViewById<TextView>(R.id.uploaded_count)
+        waitFor { uploaded.text.contains("2") && activity.requireViewById<TextView>(R.id.all_photo_count).text.contains("3") }
+        assertTrue(uploaded.text.contains("2"))
+        assertTrue(activity.requireViewById<TextView>(R.id.all_photo_count).text.contains("3"))
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         File("target/album-bars.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        // G3: "upload all" queues the two shown photos; in "uploading", "retry failed" queues the failed one again.
         right.performClick()
         tap(activity.dialog("UploadTypeSelectorDialog"), "提交")
-        waitFor { liveStates(orderId).count { it == CMPhoto.UploadState.NOPE } == 0 }
-        assertEquals(0, liveStates(orderId).count { it == CMPhoto.UploadState.NOPE })
+        waitFor { CMPhoto.UploadState.FAILED in liveStates(orderId) }
+        assertEquals(2, stored())
+
+        // In "uploading", "retry failed" sends the failed one again, once the storage takes it.
         tap(bar, "未上传")
         tap(bar, "上传中")
         waitFor { right.text.toString() == "重传失败" }
+        server.storageEndpoint = storage.endpoint
+        refusing.stop()
         right.performClick()
         activity.dialog("cancel_all").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
-        waitFor { CMPhoto.UploadState.FAILED !in liveStates(orderId) }
-        assertTrue(CMPhoto.UploadState.FAILED !in liveStates(orderId))
+        waitFor { stored() == 3 }
+        assertEquals(3, stored())
         page.pause().stop().destroy()
     }
 }
