@@ -106,17 +106,20 @@ object QiniuUploader {
      * 创建七牛UploadManager
      */
     private fun createUploadManager(): UploadManager {
+        // The setting qiniu.uc.host (e.g. http://localhost:8361) points the zone query, and so the upload hosts it
+        // names, at a storage on this machine, over http; without it the SDK asks its own zone server over https.
+        val ucHost: String? = System.getProperty("qiniu.uc.host")
         // Files above 1 MiB are sent in 512 KiB blocks, for example 3 MiB goes as 6 blocks.
         // Smaller files go in one request.
         val configuration = Configuration.Builder()
             .chunkSize(512 * 1024)        //上传分块大小
             .putThreshhold(1024 * 1024)    //分块上传时的判断大小,大于该size执行分块上传
             .connectTimeout(10)           //连接超时10秒
-            .useHttps(true)               //使用https
+            .useHttps(ucHost == null)     //使用https
             .responseTimeout(60)          //服务器响应超时60秒
             .retryMax(0)                  //禁用SDK内部重试
             .recorder(FileRecorder(File.createTempFile("photo_upload", ".tmp").parent))  //记录上传进度文件
-            .zone(AutoZone())
+            .zone(AutoZone().apply { ucHost?.let { setUcServer(it) } })
             .build()
 
         return UploadManager(configuration)

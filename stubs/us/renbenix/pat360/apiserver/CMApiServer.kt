@@ -12,6 +12,7 @@ import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.random.Random
@@ -35,6 +36,8 @@ class CMApiServer(
     port: Int = 0,
     val config: MutableMap<String, String> = linkedMapOf(),
     var storageEndpoint: String? = null,
+    /** Qiniu's storage stand-in that upload auths name beside [storageEndpoint]; the app reaches it by its setting qiniu.uc.host. */
+    var qiniuEndpoint: String? = null,
 ) {
     class User(val uid: String, val mobile: String, var nickname: String, var pwd: String = "", var isNew: Boolean = true) {
         var points = 0
@@ -648,6 +651,12 @@ class CMApiServer(
         "ali" to storageEndpoint?.let {
             mapOf("accessKeyId" to "local", "accessKeySecret" to UUID.randomUUID().toString(), "securityToken" to UUID.randomUUID().toString(),
                 "expiration" to format(System.currentTimeMillis() + 3600_000), "bucket" to "album", "region" to "local", "endpoint" to it)
+        },
+        // Qiniu's upload token: access key, signature and the url-safe Base64 policy (bucket:key scope, deadline in seconds).
+        "qiniu" to qiniuEndpoint?.let {
+            val deadline = System.currentTimeMillis() / 1000 + 3600
+            val policy = Base64.getUrlEncoder().encodeToString(gson.toJson(mapOf("scope" to "qiniu:$key", "deadline" to deadline)).toByteArray())
+            mapOf("expire" to deadline, "scopeKey" to key, "token" to "local:${UUID.randomUUID()}:$policy", "url" to "$it/qiniu")
         },
     )
 

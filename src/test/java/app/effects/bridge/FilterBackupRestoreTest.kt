@@ -36,7 +36,7 @@ import java.io.File
 
 /**
  * F2's backup and restore as the filter screen's buttons dispatch them: the user's own preset is zipped, uploaded to
- * the storage and logged with the API server (see below); after it is deleted, restoring the listed backup brings it back.
+ * both storage providers and logged with the API server; after it is deleted, restoring the listed backup brings it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
@@ -50,7 +50,8 @@ class FilterBackupRestoreTest {
     @Before fun setUp() {
         storeDir = tmp.newFolder("store")
         storage = LocalStorageServer(storeDir).start()
-        server = CMApiServer(storageEndpoint = storage.endpoint).start()
+        server = CMApiServer(storageEndpoint = storage.endpoint, qiniuEndpoint = storage.endpoint).start()
+        System.setProperty("qiniu.uc.host", storage.endpoint)
         FwApp.sApp = app
         CMApi.changeHost(server.baseUrl)
         startTheApp()
@@ -60,6 +61,7 @@ class FilterBackupRestoreTest {
         stopTheApp()
         server.stop()
         storage.stop()
+        System.clearProperty("qiniu.uc.host")
     }
 
     private fun <T> io(block: suspend () -> T) = runBlocking(Dispatchers.IO) { block() }
@@ -79,13 +81,10 @@ class FilterBackupRestoreTest {
         EffectImporter().importEffect(preset.toString(false), icon.path)
         waitFor { "Crisp" in mine() }
 
-        // The backup needs both storage providers to answer; the storage stand-in has Ali's alone, so the zip is
-        // stored there but not logged, and the test logs it as a second provider's success would have.
         val backup = io { CMStore.dispatch(CMActionEffectBackUp(), sync = true).first() }
-        assertFalse(backup.toString(), backup.isSuccess)
-        val album = File(storeDir, "album")
-        val key = album.walk().single { it.isFile }.relativeTo(album).path
-        assertTrue(io { CMApi.api.appletV2LogAddFilterBackup(CMStore.userState.login.token, field2 = key) }.isSuccess)
+        assertTrue(backup.toString(), backup.isSuccess)
+        val key = backup.getOrNull()!!
+        assertTrue(File(storeDir, "album/$key").isFile && File(storeDir, "qiniu/$key").isFile)
         EffectModel.getInstance().removeEffectByName("Crisp")
         assertFalse("Crisp" in mine())
 
