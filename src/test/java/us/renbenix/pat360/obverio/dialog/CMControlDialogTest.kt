@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.didi.drouter.api.DRouter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testutil.logInThroughTheApp
+import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMPref
 
@@ -26,9 +30,16 @@ import us.renbenix.pat360.basemodule.app.CMPref
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMControlDialogTest {
+    private val server = CMApiServer().start()
+
     @Before fun setUp() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
-        CMPref.initUserPref("u1")
+        DRouter.init(FwApp.sApp)
+        logInThroughTheApp(server, "13955556666")
+    }
+
+    @After fun tearDown() {
+        runCatching { server.stop() }
     }
 
     @Test fun noMoreTipsMarksTheOrderAndCopyingTheLinkConfirms() {
