@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.ui
 import android.app.Application
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,10 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testutil.logInThroughTheApp
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.app.CMPref
-import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMUserManager
@@ -38,11 +38,11 @@ class CMOrderFixActivityTest {
 
     @Test fun listsTheOrdersRetouchers() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
+        DRouter.init(FwApp.sApp)
         CMApi.changeHost(server.baseUrl)
         login("13966667777")
-        val token = login("13966668888")
-        CMUserManager.instance.userLogin(CMUser("1", "13966668888", "n", "", "0", false, token, "", 0, true, 0, "0", "0", "0", 0, 0))
-        CMPref.initUserPref("1")
+        logInThroughTheApp(server, "13966668888")
+        val token = CMUserManager.instance.user.token
         val orderId = runBlocking { CMApi.api.createOrder(token, 1, "Wedding").datas!!.orderId }
         CMApi.api.addFix(orderId, synchronized(server) { server.users["13966667777"]!!.uid }, token).blockingFirst()
 
