@@ -1,20 +1,24 @@
 package us.renbenix.pat360.obverio.redux.action.photo.bat
 
 import android.app.Application
+import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testutil.logInThroughTheApp
 import us.renbenix.mix.effects.model.entity.CompositeEffect
+import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhoto.FilterState
 import us.renbenix.pat360.basemodule.bean.CMPhoto.UploadState
@@ -30,11 +34,20 @@ import us.renbenix.pat360.obverio.redux.CMStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMActionPhotoBatTest {
+    private val server = CMApiServer().start()
     private val dao by lazy { CMDataBase.instance.photoDao() }
 
-    private fun seed(orderId: String, vararg photos: CMPhoto.() -> Unit): List<CMPhoto> = runBlocking {
+    @Before fun logIn() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
-        CMPref.initUserPref("user-bat")
+        DRouter.init(FwApp.sApp)
+        logInThroughTheApp(server, "13977778888")
+    }
+
+    @After fun tearDown() {
+        runCatching { server.stop() }
+    }
+
+    private fun seed(orderId: String, vararg photos: CMPhoto.() -> Unit): List<CMPhoto> = runBlocking {
         CMStore.setCurrentOrderId(orderId)
         photos.mapIndexed { i, block ->
             val id = dao.insertSuspend(CMPhoto().apply {
