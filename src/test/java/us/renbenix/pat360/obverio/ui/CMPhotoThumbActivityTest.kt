@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.R
@@ -86,7 +85,6 @@ class CMPhotoThumbActivityTest {
 
     @Test
     fun cancelAllOnTheUploadingTabTakesTheWaitingPhotosOffTheQueue() {
-        CMPref.setOrderFixMode("order-batch", 0)
         val order = CMOrder("order-batch", null, null, orderStat = 1, theme = "婚礼", mobile = null, username = null,
             createtime = null, type = null, fixFace = 0, controlStatus = 0, expireFormat = null, faceModel = null,
             faceYehua = null, faceExpireFormat = null, creator = null)
@@ -103,6 +101,9 @@ class CMPhotoThumbActivityTest {
             }
         }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.toOrderSetting(host, "order-batch") // the user picks automatic retouching for the order
+        Robolectric.buildActivity(CMOrderSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            .findViewById<View>(R.id.order_set_fix_auto_img).performClick()
         CMLaunchManager.enterOrder(host, "order-batch", false, "婚礼", 0, 1)
         val activity = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
