@@ -49,9 +49,10 @@ import testutil.waitFor
  * order the page was opened for.
  */
 @RunWith(RobolectricTestRunner::class)
-// A shadow list of its own gives this test its own sandbox, so RemoteDeviceManager's one camera link is not shared
-// with the other camera tests.
-@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class, ShadowAIClient::class])
+// A shadow list of its own (with ShadowAIClient's package instrumented, as its shadow asks) gives this test its own
+// sandbox, so RemoteDeviceManager's one camera link is not shared with the other camera tests.
+@Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class, ShadowAIClient::class],
+    instrumentedPackages = ["us.renbenix.aiclient"])
 class CMCameraActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui
 
+import us.renbenix.pat360.obverio.redux.CMStore
 import android.app.Application
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,6 @@ import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
-import us.renbenix.pat360.obverio.manager.CMUserManager
 
 // C7: the order-fix screen lists the retouchers the order is shared with, from the server.
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class CMOrderFixActivityTest {
         CMApi.changeHost(server.baseUrl)
         login("13966667777")
         logInThroughTheApp(server, "13966668888")
-        val token = CMUserManager.instance.user.token
+        val token = CMStore.userState.login.token
         val orderId = runBlocking { CMApi.api.createOrder(token, 1, "Wedding").datas!!.orderId }
         CMApi.api.addFix(orderId, synchronized(server) { server.users["13966667777"]!!.uid }, token).blockingFirst()
 
