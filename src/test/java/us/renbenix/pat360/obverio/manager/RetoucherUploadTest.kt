@@ -38,6 +38,7 @@ class RetoucherUploadTest : NewPhotoUpload() {
         fix.findViewById<View>(R.id.fix_search_search_btn).performClick()
         val found = fix.findViewById<RecyclerView>(R.id.fix_search_list)
         waitFor { layOut(fix); found.findViewHolderForAdapterPosition(0) != null }
+        draw(fix, "order-fix-search.png")
         found.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.order_fix_btn_add).performClick()
         waitFor { synchronized(server) { server.fixers[orderId].orEmpty().isNotEmpty() } }
         fix.finish()
