@@ -39,7 +39,7 @@ import testutil.waitFor
 @Config(application = Application::class)
 class CMClearActivityTest {
 
-    private val origin = File(AppConfig.ORIGIN_PATH, "order-clear")
+    private val origin by lazy { File(AppConfig.ORIGIN_PATH, "order-clear") } // once the app is set
 
     /** Opens the page on one album with a photo on the phone, in the given state (2: finished). */
     private fun openWithAlbum(orderStat: Int): CMClearActivity {
