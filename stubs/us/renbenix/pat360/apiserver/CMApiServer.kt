@@ -30,7 +30,7 @@ import kotlin.random.Random
  * [creditGoods], [payPoints], [friendPayPoints], [creditFuncs] and [taskPoints], which start empty: no points are bought here.
  * The AI toning list answers from [aiFilters]. AIGC: the catalog answers from [aigcMaterials], generations are allowed by [aigcLimits] (both start empty)
  * and [aigcTasks] keeps the tasks run; the generation engine is not rebuilt (see createAigcTask).
- * The duty sheet ([dutySheet]), the news ([news]), the banners ([banners]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
+ * The duty sheet ([dutySheet]), the news ([news]), the new-order page's plans ([mealInfo], [mealTips]), the banners ([banners]) and the demo cases ([demoTypes], [demoOrders]) start empty too; each user's read news and last position are kept.
  */
 class CMApiServer(
     port: Int = 0,
@@ -100,6 +100,9 @@ class CMApiServer(
     val demoOrders = mutableListOf<Map<String, Any>>()
     /** The news for every user (newsId, title, content, createtime), newest last. */
     val news = mutableListOf<Map<String, String>>()
+    /** The new-order page's comparison of the free and the paid album (CMOrderChartData rows: title, free, pay), none at first, and its tips. */
+    val mealInfo = mutableListOf<Map<String, String>>()
+    val mealTips = linkedMapOf("free" to "", "pay" to "")
     /** The support staff on duty (id, week: the weekday 1-7, name, mobile). */
     val dutySheet = mutableListOf<Map<String, String>>()
     /**
@@ -201,6 +204,7 @@ class CMApiServer(
                 return ok(mapOf("result" to all.drop((page - 1) * size).take(size), "pageNo" to page, "totalPage" to (all.size + size - 1) / size))
             }
             "client/duty/get-list" -> return ok(mapOf("sheet" to dutySheet))
+            "applet/v2/tool/mealInfo" -> return ok(mapOf("infoList" to mealInfo, "tips" to mealTips))
             "client/points/goods" -> return ok(mapOf("list" to creditGoods))
             "client/points/pay-list" -> return ok(payPoints)
             "client/points/friend-pay-list" -> return ok(friendPayPoints)

@@ -35,8 +35,8 @@ import java.io.File
 
 /**
  * Issue 33: the native home's screens a logged-in user reaches (the order list with two orders, the me page and the
- * pages its rows open, /order/settings) drawn to target/screens/<name>.png with their view trees, to look at whether
- * their views stand apart.
+ * pages its rows open, the news with two items, /order/settings, the new-order page with two plan rows) drawn to
+ * target/screens/<name>.png with their view trees, to look at whether their views stand apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
@@ -76,11 +76,16 @@ class HomeScreensDrawTest {
         waitFor { (home.findViewById<RecyclerView>(R.id.main_order_recycler).adapter?.itemCount ?: 0) == 2 }
         draw(home.window.decorView, "home-order-list")
 
+        // Two news items for every user, as the server posts them.
+        for ((id, title) in listOf("n1" to "Album ready", "n2" to "New filters")) {
+            server.news.add(mapOf("newsId" to id, "title" to title, "content" to "Open it on the home page", "createtime" to "1767225600"))
+        }
         CMStore.loginState.homeTab.update(HomeTab(4))
         val me = Robolectric.buildActivity(CMHomeActivity::class.java).setup().get()
         draw(me.window.decorView, "home-me")
         for ((row, name) in listOf(R.id.icp_record_number to "home-icp", R.id.mine_change_pwd to "home-change-password", R.id.mine_news to "home-news")) {
             me.findViewById<View>(row).performClick()
+            if (row == R.id.mine_news) waitFor { (me.findViewById<RecyclerView>(R.id.news_rv)?.adapter?.itemCount ?: 0) == 2 }
             draw(me.window.decorView, name)
             me.supportFragmentManager.popBackStackImmediate()
         }
@@ -88,5 +93,13 @@ class HomeScreensDrawTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CMRouter.orderSettingsRoute().start(activity) { it.fragment.showFragment(activity) }
         draw(activity.window.decorView, "order-settings")
+
+        // The new-order page (a server-given page route) compares the free and the paid album in two rows.
+        server.mealInfo.add(mapOf("title" to "Photos", "free" to "300", "pay" to "No limit"))
+        server.mealInfo.add(mapOf("title" to "Days online", "free" to "7", "pay" to "365"))
+        activity.supportFragmentManager.popBackStackImmediate()
+        CMRouter.routeFor("/v7/home/new/order").start(activity) { it.fragment.showFragment(activity) }
+        waitFor { (activity.findViewById<RecyclerView>(R.id.order_data_rv)?.adapter?.itemCount ?: 0) == 2 }
+        draw(activity.window.decorView, "new-order")
     }
 }

@@ -7,13 +7,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.content.pm.PackageManager
 import android.provider.Settings
+import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.RemoteDeviceService
 import app.startup.StartupRequest
+import com.didi.drouter.api.DRouter
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,9 +31,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import rx.android.schedulers.AndroidSchedulers
 import standin.aiclient.ShadowAIClient
 import standin.analytics.ShadowPgCollect
+import testutil.logInThroughTheApp
 import testutil.waitFor
+import us.renbenix.following_shot.filter.PgUserManager
+import us.renbenix.following_shot.service.FSPhotoSyncManager
+import us.renbenix.following_shot.ui.FSMainActivity
+import us.renbenix.following_shot.ui.PGUserLoginActivity
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.apiserver.CMApiServer
@@ -39,11 +48,14 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.manager.CMUserManager
+import us.renbenix.pat360.obverio.redux.CMStore
 import java.io.File
+import us.renbenix.following_shot.R as FSR
 
 /**
  * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
- * photos, the me page and its more page) drawn to target/screens/<name>.png, to look at whether their views stand apart.
+ * photos, the me page and its more page, an order's retouchers: two found and both added; the follow-shoot app's two
+ * orders) drawn to target/screens/<name>.png, to look at whether their views stand apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,5 +145,70 @@ class GenBScreensDrawTest {
         val camera = Robolectric.buildActivity(CMCameraActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { camera.viewModel.dataListManager?.count == 2 }
         draw(camera, "camera")
+    }
+
+    @Config(application = Application::class)
+    @Test fun retouchersOfAnOrder() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        DRouter.init(FwApp.sApp)
+        CMApi.changeHost(server.baseUrl)
+        // Two retouchers have accounts (user5555 each); the photographer logs in and makes an order.
+        for (retoucher in listOf("13911115555", "13922225555")) runBlocking {
+            CMApi.api.sendCode(retoucher, 1, "sms")
+            CMApi.api.login(retoucher, server.codeFor(retoucher)!!)
+        }
+        logInThroughTheApp(server, mobile)
+        val orderId = runBlocking { CMApi.api.createOrder(CMStore.userState.login.token, 1, "Wedding").datas!!.orderId }
+        // The order's settings open the retoucher settings; their tips lead to the list, whose add page searches.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CMLaunchManager.toOrderSetting(host, orderId)
+        val setting = Robolectric.buildActivity(CMOrderSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        setting.findViewById<View>(R.id.order_set_fix_setting_btn).performClick()
+        val fix = Robolectric.buildActivity(CMOrderFixActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        fix.findViewById<View>(R.id.order_set_process_set_btn).performClick()
+        fix.findViewById<View>(R.id.order_set_fix_add).performClick()
+        fix.findViewById<EditText>(R.id.fix_edit).setText("5555")
+        fix.findViewById<View>(R.id.fix_search_search_btn).performClick()
+        val found = fix.findViewById<RecyclerView>(R.id.fix_search_list)
+        waitFor { (found.adapter?.itemCount ?: 0) == 2 }
+        draw(fix, "order-fix-search")
+        for (row in 0..1) {
+            found.getChildAt(row).findViewById<View>(R.id.order_fix_btn_add).performClick()
+            waitFor { fix.viewModel.listFixCurrent.value?.size == row + 1 }
+        }
+        fix.onBackPressed()
+        waitFor { fix.findViewById<RecyclerView>(R.id.order_fix_list).adapter?.itemCount == 2 &&
+            fix.findViewById<RecyclerView>(R.id.order_fix_last_list).adapter?.itemCount == 2 }
+        draw(fix, "order-fix")
+    }
+
+    @Config(application = FwApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+    @Test fun followShootOrderList() {
+        val app = RuntimeEnvironment.getApplication()
+        FSPhotoSyncManager.instance.initTP() // the follow-shoot camera sync, set up once before its screens
+        AndroidSchedulers.reset() // RxJava 1's main-thread scheduler is made once per JVM, on the first test's looper
+        CMApi.changeHost(server.baseUrl)
+        // The user's two orders, made in the newer app; the follow-shoot app lists them once its login page logs in.
+        runBlocking {
+            CMApi.api.sendCode(mobile, 1, "sms")
+            val token = CMApi.api.login(mobile, server.codeFor(mobile)!!).datas!!.token
+            for (title in listOf("Wedding", "Portrait")) CMApi.api.createOrder(token, 1, title)
+        }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
+        val main = Robolectric.buildActivity(FSMainActivity::class.java).setup().get()
+        val toLogin = shadowOf(main).peekNextStartedActivityForResult().intent
+        val login = Robolectric.buildActivity(PGUserLoginActivity::class.java, toLogin).setup().get()
+        login.findViewById<EditText>(FSR.id.mobile).setText(mobile)
+        login.findViewById<View>(FSR.id.send_code).performClick()
+        waitFor { synchronized(server) { server.codeFor(mobile) } != null }
+        login.findViewById<EditText>(FSR.id.password).setText(synchronized(server) { server.codeFor(mobile) })
+        login.findViewById<View>(FSR.id.email_sign_in_button).performClick()
+        waitFor { login.isFinishing }
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).resultCode, null)
+        val orders = main.findViewById<RecyclerView>(FSR.id.main_list)
+        waitFor { (orders.adapter?.itemCount ?: 0) == 3 } // the two orders and the add-order row
+        draw(main, "follow-shoot-orders")
+        PgUserManager.instance.logOut()
+        FSPhotoSyncManager.instance.destroy()
     }
 }
