@@ -4,10 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
-import android.view.View.MeasureSpec
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,17 +18,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import standin.aiclient.ShadowAIClient
 import testutil.startTheApp
 import testutil.stopTheApp
 import testutil.waitFor
+import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.pat360.obverio.mix.R
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * F1 on a fresh install: after the app's start has installed the effect data it ships, the full editor (opened as
- * CMLaunchManager.enterEdit opens it) lists the preset packs of the installed composite packs in its filter list.
+ * CMLaunchManager.enterEdit opens it) lists the preset packs of the installed composite packs in its filter list; one of
+ * their presets is applied from the list and the photo saved with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
@@ -35,7 +43,7 @@ class BeautyFilterListTest {
     fun tearDown() = stopTheApp()
 
     @Test
-    fun `the editor lists the filter packs the start installed`() {
+    fun `the editor lists the installed packs, applies a preset and keeps it`() {
         startTheApp()
         val app = RuntimeEnvironment.getApplication()
         for (dir in listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null))) ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000)
@@ -46,20 +54,48 @@ class BeautyFilterListTest {
                 .putExtra("save_photo_path", File(app.cacheDir, "saved.jpg").path)).setup().get()
         waitFor { activity.findViewById<RecyclerView>(R.id.main_bottom_composites)?.adapter?.itemCount == 4 }
 
-        val list = activity.findViewById<RecyclerView>(R.id.main_bottom_composites)
-        val packs = (0 until list.adapter!!.itemCount).map { position ->
+        val list = activity.findViewById<RecyclerView>(R.id.main_bottom_composites)!!
+        val adapter = list.adapter as BeautyEffectAdapter
+        fun holderAt(position: Int): BeautyEffectAdapter.ItemHolder {
             list.scrollToPosition(position)
-            list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 200)
-            val holder = list.findViewHolderForAdapterPosition(position) as BeautyEffectAdapter.ItemHolder
-            (holder.item as BeautyEffectAdapter.PackItem).pack.packKey
+            waitFor { list.findViewHolderForAdapterPosition(position) != null }
+            return list.findViewHolderForAdapterPosition(position) as BeautyEffectAdapter.ItemHolder
         }
+        val packs = (0 until adapter.itemCount).map { (holderAt(it).item as BeautyEffectAdapter.PackItem).pack.packKey }
         assertEquals(setOf("builtin", "type_cm", "type_jp", "type_bw"), packs.toSet())
 
+        // a tap on a pack opens its presets, a tap on the first applies it (its preview is rendered), Apply saves the photo
+        tap(holderAt(packs.indexOf("type_cm")).itemView)
+        waitFor { adapter.itemCount > 4 }
+        val preset = holderAt(packs.indexOf("type_cm") + 1)
+        val presetItem = preset.item as BeautyEffectAdapter.EffectItem
+        tap(preset.itemView)
+        waitFor { adapter.selectedEffect == presetItem }
+        assertEquals(presetItem, adapter.selectedEffect)
+        val icon = (preset.itemView as CompositeItemView).iconView
+        waitFor { icon.drawable != null }
+        assertTrue(icon.width > 0 && icon.drawable != null)
         val decor = activity.window.decorView
         val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(shot))
         File("target").mkdirs()
         File("target/editor-filters.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<View>(R.id.mix_apply_adjust)!!.performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(File(app.cacheDir, "saved.jpg").isFile)
+        val result = shadowOf(activity).resultIntent
+        // a preset marks the filter menu, so Apply keeps it among the user's filters and hands back that filter's key
+        val kept = EffectModel.getInstance().selectCompositeEffect(result.getStringExtra("filter_key"))
+        assertEquals(presetItem.effect.obtainTempName(), kept.name)
+        assertEquals("mine", kept.packKey)
+        assertEquals(7L, result.getLongExtra("photo_id", 0))
+    }
+
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout().toLong(), TimeUnit.MILLISECONDS)
     }
 }

@@ -67,7 +67,10 @@ public class RenderTask {
             return;
         }
         renderer = new app.effect.pipeline.RenderTask();
-        renderer.setSourceBitmap(getOriginalBitmap());
+        Bitmap source = getOriginalBitmap();
+        renderer.setSourceBitmap(source);
+        // The source is already the preview's size, so it is rendered at its own long side.
+        if (source != null) renderer.setTargetSize(Math.max(source.getWidth(), source.getHeight()));
         renderer.setEffectModel(EffectModel.getInstance().init(MainApplication.Companion.getAppContext()));
         renderer.setCompositeEffect(getEffect());
 
