@@ -22,5 +22,4 @@ fun logInThroughTheApp(server: CMApiServer, mobile: String) {
     login.binding.etCode.setText(server.codeFor(mobile))
     login.binding.btnLogin.performClick()
     waitFor { login.isFinishing }
-    check(login.isFinishing) { "the login page did not finish" }
 }

@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.ui
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
 import android.widget.TextView
 import java.io.File
@@ -76,6 +77,7 @@ class CMPhotoPageEditButtonsTest {
         assertEquals("该设备不支持AI调色", ShadowToast.getLatestToast().view!!.findViewById<TextView>(us.renbenix.pat360.basemodule.R.id.msg).text.toString())
 
         runFor(1000)
+        shadowOf(page.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 8L shl 30 }) // special effects need 5 GB
         bar.specialEffect.performClick()
         assertEquals(CMPhotoPageState.SPECIAL_EFFECT, page.stateBinder.getState())
         shadowOf(page).receiveResult(started(CMSpecialEffectActivity::class.java), Activity.RESULT_CANCELED, null) // the effect page is left

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import android.app.Application
 import com.didi.drouter.api.DRouter
+import us.renbenix.pat360.basemodule.FwApp
 import org.junit.Before
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
@@ -23,7 +24,8 @@ import us.renbenix.pat360.obverio.home.CMFlashActivity
 class CMUsbActivityTest {
     @Before
     fun setUp() {
-        DRouter.init(RuntimeEnvironment.getApplication())
+        FwApp.sApp = RuntimeEnvironment.getApplication() // as the app's start sets it (the router's interceptors read it)
+        DRouter.init(FwApp.sApp)
     }
 
     private fun attach() = Robolectric.buildActivity(

@@ -2,6 +2,7 @@ package us.renbenix.pat360.obverio.redux.boscope
 
 import app.android.DeviceUtils
 import app.util.bytesToGigabytes
+import com.didi.drouter.annotation.Interceptor
 import com.didi.drouter.router.IRouterInterceptor
 import com.didi.drouter.router.Request
 import us.renbenix.pat360.basemodule.FWToast
@@ -10,6 +11,7 @@ import us.renbenix.pat360.obverio.redux.state.CMState
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 import kotlin.math.ceil
 
+@Interceptor(global = true)
 class SpecialEffectInterceptor : IRouterInterceptor {
 
     override fun handle(request: Request) {
