@@ -18,6 +18,8 @@ import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.action.CMActionChangeProcessingSource
+import kotlinx.coroutines.flow.first
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import testutil.waitFor
 import java.io.File
@@ -63,7 +65,8 @@ class CMPhotoActivityTest {
     @Test
     fun aRawPhotoWhosePreviewFileIsGoneShowsThePreviewFailedPlaceholder() {
         CMStore.setCurrentOrderId("order-missing")
-        CMStore.currentScope().persistence.postProcessingState.update(CMPostProcessingSource.MANUAL) // shows RAW photos too
+        // shows RAW photos too: chosen as the app does, which shows the photos again with it
+        runBlocking { CMStore.dispatch(CMActionChangeProcessingSource(CMPostProcessingSource.MANUAL), sync = true).first() }
         val preview = File(RuntimeEnvironment.getApplication().cacheDir, "DSC_0009.ARW.jpg") // deleted: the row outlived it
         val activity = openPage("order-missing", CMPhoto().apply {
             name = "DSC_0009.ARW"
