@@ -121,7 +121,7 @@ class AlbumSearchAndEditModeTest {
         waitFor { nodes(search).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
 
         nodes(search).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("300"))
-        waitFor { nodes(search).any { it.texts().any { t -> t.startsWith("搜索到") } } }
+        waitFor { nodes(search).any { "搜索到2张照片" in it.texts() } } // the count of all photos shows until the search answers
         assertEquals("搜索到2张照片", nodes(search).flatMap { it.texts() }.first { it.startsWith("搜索到") })
         draw(activity, "photo-search")
     }
