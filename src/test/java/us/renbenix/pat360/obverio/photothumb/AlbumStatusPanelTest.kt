@@ -19,6 +19,7 @@ import com.didi.drouter.api.DRouter
 import com.facebook.react.ReactApplication
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import standin.aiclient.ShadowAIClient
 import testutil.logInThroughTheApp
 import testutil.waitFor
@@ -111,6 +113,7 @@ class AlbumStatusPanelTest {
         assertEquals("ftp:DSC_0002.JPG", capture.text.toString())
         assertTrue("the capture line lies outside the panel", capture.getGlobalVisibleRect(Rect()))
         assertEquals("上传中: 0 张", activity.requireViewById<TextView>(R.id.uploading_count).text.toString())
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS) // the new album's detail closes after 3 s
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
