@@ -3,13 +3,16 @@ package us.renbenix.mix.modules.beauty
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +36,8 @@ import java.util.concurrent.TimeUnit
 /**
  * F1 on a fresh install: after the app's start has installed the effect data it ships, the full editor (opened as
  * CMLaunchManager.enterEdit opens it) lists the preset packs of the installed composite packs in its filter list; one of
- * their presets is applied from the list and the photo saved with it.
+ * their presets is applied from the list and the photo saved with it. The Adjust menu's slider shows whole in the bottom
+ * panel, and a tap on it sets its item's value.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAIClient::class], instrumentedPackages = ["us.renbenix.aiclient"])
@@ -80,6 +84,18 @@ class BeautyFilterListTest {
         decor.draw(Canvas(shot))
         File("target").mkdirs()
         File("target/editor-filters.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the Adjust menu shows its items and, under them, the first one's slider whole inside the bottom panel; a tap on it sets the value
+        val adjust = ArrayList<View>().also { decor.findViewsWithText(it, activity.getString(R.string.edit_adjustment_title), View.FIND_VIEWS_WITH_TEXT) }
+        tap(adjust.first())
+        val slider = activity.findViewById<View>(R.id.item_seek_bar)!!
+        waitFor { slider.isShown }
+        val panel = activity.findViewById<View>(R.id.bottom_control)!!
+        fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        assertTrue(slider.width > 0 && bounds(panel).contains(bounds(slider)))
+        tap(slider, 0.75f)
+        assertNotEquals("0", activity.findViewById<TextView>(R.id.item_val).text.toString())
+        decor.draw(Canvas(shot))
+        File("target/editor-adjust.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         activity.findViewById<View>(R.id.mix_apply_adjust)!!.performClick()
         waitFor { activity.isFinishing }
         assertTrue(File(app.cacheDir, "saved.jpg").isFile)
@@ -91,10 +107,10 @@ class BeautyFilterListTest {
         assertEquals(7L, result.getLongExtra("photo_id", 0))
     }
 
-    private fun tap(view: View) {
+    private fun tap(view: View, across: Float = 0.5f) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width * across, at[1] + view.height / 2f, 0))
         }
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout().toLong(), TimeUnit.MILLISECONDS)
     }
