@@ -97,9 +97,11 @@ class HomeScreensDrawTest {
         // The new-order page (a server-given page route) compares the free and the paid album in two rows.
         server.mealInfo.add(mapOf("title" to "Photos", "free" to "300", "pay" to "No limit"))
         server.mealInfo.add(mapOf("title" to "Days online", "free" to "7", "pay" to "365"))
+        server.mealTips.putAll(mapOf("free" to "Free: 300 photos, online for 7 days", "pay" to "Pro: no photo limit, online for a year"))
         activity.supportFragmentManager.popBackStackImmediate()
         CMRouter.routeFor("/v7/home/new/order").start(activity) { it.fragment.showFragment(activity) }
         waitFor { (activity.findViewById<RecyclerView>(R.id.order_data_rv)?.adapter?.itemCount ?: 0) == 2 }
+        waitFor { activity.findViewById<TextView>(R.id.new_order_tv).text.isNotEmpty() }
         draw(activity.window.decorView, "new-order")
     }
 }
