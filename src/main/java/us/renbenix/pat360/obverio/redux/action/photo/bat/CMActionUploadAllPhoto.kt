@@ -7,11 +7,13 @@ import app.upload.chain.PhotoWrapper
 import common.Clearable
 import app.logging.AppLogger
 import us.renbenix.pat360.basemodule.CMDataBase
+import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.libRunSqlSafelySuspend
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMAction
 import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
+import us.renbenix.pat360.obverio.redux.factory.appendUploadStateEquals
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.utils.anyChunked
 
@@ -57,7 +59,10 @@ class CMActionUploadAllPhoto(
             ) > 0
     }
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        val selectAllPhotoIds = CMActionSelectAllPhotoIds(timeGroup, isAsc = true, sn = sn)
+        // Only the photos not uploaded yet are queued, the ones the upload dialog counted.
+        val selectAllPhotoIds = CMActionSelectAllPhotoIds(timeGroup, { config, sql ->
+            sql.appendUploadStateEquals(config, CMPhoto.UploadState.NOPE)
+        }, isAsc = true, sn = sn)
         // A failed selection counts as no photos, so the action still reports success.
         val id = selectAllPhotoIds.execute(store)
         val result = id.getOrNull() ?: emptyList()
