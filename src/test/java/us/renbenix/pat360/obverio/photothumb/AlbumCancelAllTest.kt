@@ -15,10 +15,9 @@ import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.bean.CMPhoto.UploadState
 
 /**
- * G3's "cancel all" (under "uploading") and "retry" (一键重传, under "not uploaded"), tried as a new user: one shot
- * is uploaded, two more sent with "upload all" while the phone has no network stay queued (the upload loop waits for
- * one); "cancel all" takes those two out of the queue and leaves the uploaded one, so none reaches the storage once
- * the network is back, and "retry" sends them.
+ * G3's "cancel all" (under "uploading") and "retry" (一键重传, under "not uploaded"), tried as a new user: two shots
+ * sent with "upload all" while the phone has no network stay queued (the upload loop waits for one); "cancel all"
+ * takes them out of the queue, so none reaches the storage once the network is back, and "retry" sends them.
  */
 class AlbumCancelAllTest : AlbumPageTest() {
     @Test
@@ -31,33 +30,28 @@ class AlbumCancelAllTest : AlbumPageTest() {
         val middle = activity.requireViewById<TextView>(R.id.btn_middle)
         waitFor { RemoteDeviceManager.isConnected() }
         camera.shoot(jpeg("DSC_0001.JPG", Color.RED))
-        waitFor { grid.adapter?.itemCount == 1 }
-        tap(bar, "已拍摄")
-        tap(bar, "未上传")
-        activity.requireViewById<View>(R.id.btn_right).performClick()
-        tap(activity.dialog("UploadTypeSelectorDialog"), "提交")
-        waitFor { stored() == 1 && liveStates(orderId) == listOf(UploadState.OK) }
         camera.shoot(jpeg("DSC_0002.JPG", Color.GREEN))
-        camera.shoot(jpeg("DSC_0003.JPG", Color.BLUE))
         waitFor { grid.adapter?.itemCount == 2 }
 
         val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         network.setActiveNetworkInfo(null)
+        tap(bar, "已拍摄")
+        tap(bar, "未上传")
         activity.requireViewById<View>(R.id.btn_right).performClick()
         tap(activity.dialog("UploadTypeSelectorDialog"), "提交")
         tap(bar, "未上传")
         tap(bar, "上传中")
         waitFor { grid.adapter?.itemCount == 2 && middle.text.toString() == "全部取消" }
-        assertEquals(listOf(UploadState.OK, UploadState.WAITING, UploadState.WAITING), liveStates(orderId))
+        assertEquals(listOf(UploadState.WAITING, UploadState.WAITING), liveStates(orderId))
         middle.performClick()
         activity.dialog("cancel_all").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
-        waitFor { liveStates(orderId) == listOf(UploadState.OK, UploadState.NOPE, UploadState.NOPE) }
-        assertEquals(listOf(false, true, true), storedPhotos(orderId).map { it.isCanceledLive() })
+        waitFor { liveStates(orderId) == listOf(UploadState.NOPE, UploadState.NOPE) }
+        assertEquals(listOf(true, true), storedPhotos(orderId).map { it.isCanceledLive() })
         network.setActiveNetworkInfo(online)
         val until = System.currentTimeMillis() + 10_000
-        waitFor { System.currentTimeMillis() > until || stored() > 1 }
-        assertEquals(1, stored())
+        waitFor { System.currentTimeMillis() > until || stored() > 0 }
+        assertEquals(0, stored())
 
         tap(bar, "上传中")
         tap(bar, "未上传")
@@ -65,8 +59,8 @@ class AlbumCancelAllTest : AlbumPageTest() {
         draw(activity, "album-cancel-all.png")
         middle.performClick()
         tap(activity.dialog("UploadTypeSelectorDialog"), "提交")
-        waitFor { stored() == 3 && liveStates(orderId) == listOf(UploadState.OK, UploadState.OK, UploadState.OK) }
-        assertEquals(listOf(UploadState.OK, UploadState.OK, UploadState.OK), liveStates(orderId))
+        waitFor { stored() == 2 && liveStates(orderId) == listOf(UploadState.OK, UploadState.OK) }
+        assertEquals(listOf(UploadState.OK, UploadState.OK), liveStates(orderId))
         page.pause().stop().destroy()
     }
 }

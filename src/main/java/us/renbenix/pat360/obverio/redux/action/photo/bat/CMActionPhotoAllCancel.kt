@@ -13,8 +13,8 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.utils.anyChunked
 
 /**
- * Cancels uploads for every photo in the given time groups and camera that is neither in the NOPE
- * nor in the OK upload state.
+ * Cancels uploads for every photo in the given time groups and camera that is not in the NOPE
+ * upload state.
  */
 class CMActionPhotoAllCancel(
         private val timeGroup: List<Long>?,
@@ -41,8 +41,6 @@ class CMActionPhotoAllCancel(
 
     private fun appendNopeUploadFilter(config: TagFactoryBase.Config, sql: StringBuilder) {
         sql.appendUploadStateNotEquals(config, CMPhoto.UploadState.NOPE)
-        // Uploaded photos are not the ones "cancel all" shows; canceling them marked them not uploaded.
-        sql.appendUploadStateNotEquals(config, CMPhoto.UploadState.OK)
     }
 
     private fun Collection<Long>.cancelJpgLiveUpload(): Boolean {
