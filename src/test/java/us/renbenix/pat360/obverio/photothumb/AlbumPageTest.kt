@@ -82,7 +82,10 @@ abstract class AlbumPageTest {
         val react = (app as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
         react.getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
         main.pause()
-        return orderId to Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // The new album's detail closes after 3 s, and its closing also closes the tool bar's open filter menu.
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        return orderId to page
     }
 
     protected fun jpeg(name: String, color: Int) = File(tmp.root, name).also {
