@@ -174,7 +174,7 @@ class CMApiServer(
         val legacy = path in setOf("client/order/list", "client/order/update", "client/photo/get-photos") && token.isEmpty()
         val user = tokens[token]?.let { users[it] }
             ?: (p["uid"] ?: orders[p["orderId"]]?.uid).takeIf { legacy }?.let { uid -> users.values.firstOrNull { it.uid == uid } }
-        val orderPath = Regex("api/v1/yipai/order/([^/]+)/(album/photos(/revoke)?|retoucher/uploads|config/ai)").matchEntire(path)
+        val orderPath = Regex("api/v1/yipai/order/([^/]+)/(album/photos(/revoke|/\\d+)?|retoucher/uploads|config/ai)").matchEntire(path)
         when (path) {
             "client/user/send-codes", "applet/user/sendCodes" -> return sendCode(p.getValue("mobile"), path.startsWith("client"))
             "client/user/check-code" -> return if (codes[p["mobile"]] == p["code"]) ok(mapOf("scalar" to true)) else fail(10010, "wrong code")
@@ -508,6 +508,13 @@ class CMApiServer(
                 val revoked = body.split('&').map { URLDecoder.decode(it, "UTF-8") }
                     .filter { it.startsWith("photoIds=") }.mapNotNull { it.removePrefix("photoIds=").toLongOrNull() }
                 ok(list.removeAll { it.id in revoked })
+            } else if (orderPath != null && exchange.requestMethod == "PUT") {
+                // A replace upload: the album's photo (the id in the path) now shows the file of the given etag.
+                val i = list.indexOfFirst { it.id == path.substringAfterLast('/').toLongOrNull() }
+                if (i < 0) return fail(10051, "no such photo")
+                val req = gson.fromJson(body, JsonObject::class.java)
+                list[i] = list[i].run { Photo(id, req.get("etag").asString, tagId, width, height, createDateTime) }
+                ok(mapOf("photoId" to list[i].id))
             } else if (orderPath != null && exchange.requestMethod == "POST") {
                 val req = gson.fromJson(body, JsonObject::class.java)
                 val etag = req.get("etag").asString

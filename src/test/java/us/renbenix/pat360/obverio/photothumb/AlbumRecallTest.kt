@@ -53,6 +53,11 @@ import us.renbenix.pat360.obverio.home.CMMainReactActivity
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.photothumb.page.CMPhotoThumbActivity
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorActivity
+import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorFragment
+import us.renbenix.pat360.obverio.ui.CMPhotoActivity
+import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbumById
+import us.renbenix.pat360.obverio.redux.collectBlocking
 
 /**
  * G3, recall all, tried as a new user: the app's login, the main page's NavigationModule.navigateToAlbum, two photos
@@ -113,8 +118,10 @@ class AlbumRecallTest {
         logInThroughTheApp(server, "13955552222")
         val main = Robolectric.buildActivity(CMMainReactActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val orderId = runBlocking { CMApi.api.createOrder(CMStore.userState.login.token, 0, "Wedding").datas!!.orderId }
+        val startsEntry = CMActionEnterAlbumById() // the SDK start's album entry, which may finish after the main page's
         (app as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
             .getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
+        startsEntry.collectBlocking()
         main.pause()
         val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = page.get()
@@ -138,8 +145,33 @@ class AlbumRecallTest {
         tap(bar, "未上传")
         tap(bar, "已上传")
         waitFor { right.text.toString() == "全部撤回" && right.visibility == View.VISIBLE }
-        assertEquals("全部替换", activity.requireViewById<TextView>(R.id.btn_middle).text.toString())
+        val middle = activity.requireViewById<TextView>(R.id.btn_middle)
+        assertEquals("全部替换", middle.text.toString())
+
+        // The photo page's batch apply puts its filter on both uploaded photos again: they are to be replaced.
+        val grid = activity.requireViewById<RecyclerView>(R.id.rv_photo_gird)
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val photoPage = Robolectric.buildActivity(CMPhotoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { photoPage.get().viewModel.currentPhoto.value != null }
+        photoPage.get().binding.filterBatApply.performClick()
+        val selector = Robolectric.buildActivity(CMPhotoSelectorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val selectorPage = selector.supportFragmentManager.findFragmentById(us.renbenix.pat360.obverio.R.id.fragment_container) as CMPhotoSelectorFragment
+        waitFor { selectorPage.binding.photos.findViewHolderForAdapterPosition(1) != null }
+        (0..1).forEach { selectorPage.binding.photos.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        selectorPage.binding.btnBatAction.performClick()
+        selector.dialog("photo_selector_dialog").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
+        waitFor { storedPhotos(orderId).all { it.isReplaceUpload() } }
+        photoPage.pause().stop().destroy()
+        waitFor { middle.visibility == View.VISIBLE }
+        middle.performClick()
+        activity.dialog("upload_all").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
+        waitFor { storedPhotos(orderId).none { it.isReplaceUpload() || it.uploadStateJpgLive != CMPhoto.UploadState.OK } }
+        assertTrue(storedPhotos(orderId).none { it.isReplaceUpload() || it.uploadStateJpgLive != CMPhoto.UploadState.OK })
+        waitFor { right.visibility == View.VISIBLE }
         val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, decor.width, decor.height)
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         File("target/album-recall.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
