@@ -163,12 +163,15 @@ class AlbumRecallTest {
         selector.dialog("photo_selector_dialog").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
         waitFor { storedPhotos(orderId).all { it.isReplaceUpload() } }
         photoPage.pause().stop().destroy()
-        waitFor { middle.visibility == View.VISIBLE }
+        // Back on the album, which shows all its photos again: the user chooses "uploaded" once more.
+        tap(bar, "已拍摄")
+        tap(bar, "已上传")
+        waitFor { middle.isShown }
         middle.performClick()
         activity.dialog("upload_all").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
         waitFor { storedPhotos(orderId).none { it.isReplaceUpload() || it.uploadStateJpgLive != CMPhoto.UploadState.OK } }
         assertTrue(storedPhotos(orderId).none { it.isReplaceUpload() || it.uploadStateJpgLive != CMPhoto.UploadState.OK })
-        waitFor { right.visibility == View.VISIBLE }
+        waitFor { right.isShown && composeRoots(bar).any { it.semanticsOwner.rootSemanticsNode.find("已上传(2)") != null } }
         val decor = activity.window.decorView
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, decor.width, decor.height)
