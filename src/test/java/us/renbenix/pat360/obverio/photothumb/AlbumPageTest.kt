@@ -83,8 +83,9 @@ abstract class AlbumPageTest {
         react.getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
         main.pause()
         val page = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        // The new album's detail closes after 3 s, and its closing also closes the tool bar's open filter menu.
-        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        // The new album's detail closes itself after 3 s, and its closing also closes the tool bar's open filter menu.
+        idle()
+        waitFor { page.get().requireViewById<ViewGroup>(R.id.pop_fragment_container).childCount == 0 }
         return orderId to page
     }
 
