@@ -55,6 +55,8 @@ class LocalStorageServer(
                 val md5 = MessageDigest.getInstance("MD5").digest(body).joinToString("") { "%02X".format(it) }
                 exchange.responseHeaders.add("ETag", "\"$md5\"")
                 200
+            } else if (exchange.requestMethod == "GET") {
+                404 // no such object, as storage answers
             } else {
                 405
             }

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui.binder
 
+import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter
 import us.renbenix.mix.modules.beauty.presenter.OnEffectAdjustListenerImpl
 import us.renbenix.pat360.basemodule.bean.CMPhoto
@@ -20,7 +21,13 @@ internal abstract class PhotoBoundEffectAdjustListener(presenter: EffectEditPres
  * The adjust panels' listener: edits go to the page's effect presenter and render on its preview, without progress UI.
  */
 fun createEffectAdjustListener(activity: CMPhotoActivity): OnEffectAdjustListenerImpl = with(activity.previewController) {
-    object : PhotoBoundEffectAdjustListener(mixProcessor) {}.apply {
+    object : PhotoBoundEffectAdjustListener(mixProcessor) {
+        // A preset the filter panel applied becomes the page's effect and the bound photo's (its preview and row).
+        override fun onCompositeEffectRemoved2(effect: CompositeEffect) {
+            applyCompositeEffect(effect)
+            activity.replacePreviewPhoto(myPhoto, effect.key)
+        }
+    }.apply {
         initialize(activity, beautyPresenter, sdkManager, EmptyEffectAdjustListener, mixRenderer)
     }
 }

@@ -41,6 +41,7 @@ object PhotoEditPanels {
             val findEffectByKey = EffectLookup.findEffectByKey(key, map)
             beautyModule = findEffectByKey
         }
+        filterView.setOnEffectAdjustListener(binder)
         filterView.setSelectFilter(beautyModule)
         // Clearing first means only one panel is shown, and it detaches rootView if it was already
         // here, since addView rejects a child that still has a parent.
