@@ -118,6 +118,7 @@ class FilterBackupRestoreTest {
         val strip = panel.findViewById<RecyclerView>(R.id.main_bottom_composites)
         fun presetAt(i: Int): BeautyEffectAdapter.EffectItem {
             strip.scrollToPosition(i)
+            runFor(500) // the strip lays its rows out
             waitFor { strip.findViewHolderForAdapterPosition(i) != null }
             tap(strip.findViewHolderForAdapterPosition(i)!!.itemView)
             return (strip.adapter as EffectItemAdapter).items[i] as BeautyEffectAdapter.EffectItem
@@ -133,6 +134,7 @@ class FilterBackupRestoreTest {
             waitFor { page.contentBinding.bottomControl.childCount == 1 }
             runFor(1000)
             waitFor { (strip.adapter?.itemCount ?: 0) > 2 }
+            if (shown == 0) draw(page.window.decorView, "photo-filter-panel")
             for (i in listOf(strip.adapter!!.itemCount - 1, 1)) {
                 val item = presetAt(i)
                 waitFor { storedPhotos(CMStore.currentScope().orderId).single { it.name == page.viewModel.currentPhoto.value!!.name }.mixKey == item.effect.key }
@@ -140,7 +142,7 @@ class FilterBackupRestoreTest {
                 runFor(1000)
             }
             assertFalse(shown("滤镜加载失败，请重试"))
-            if (shown == 0) { draw(panel, "photo-filter-panel"); page.binding.widgetBottomBar.photoFilter.performClick(); runFor(1000) }
+            if (shown == 0) { page.binding.widgetBottomBar.photoFilter.performClick(); runFor(1000) }
         }
 
         fun confirm(tag: String) {
