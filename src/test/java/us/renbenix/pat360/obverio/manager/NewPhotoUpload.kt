@@ -135,7 +135,7 @@ abstract class NewPhotoUpload {
         CMDataBase.getInstance().photoDao().getPhotoList(SimpleSQLiteQuery("select * from photos where orderId = ? order by name", arrayOf(orderId)))
     }
 
-    private fun findTextOrNull(view: View, text: String): TextView? = when {
+    protected fun findTextOrNull(view: View, text: String): TextView? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTextOrNull(view.getChildAt(it), text) }
         else -> null

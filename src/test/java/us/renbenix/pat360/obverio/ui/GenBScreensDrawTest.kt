@@ -20,6 +20,7 @@ import com.didi.drouter.api.DRouter
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -55,7 +56,8 @@ import us.renbenix.following_shot.R as FSR
 /**
  * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
  * photos, the me page and its more page, an order's retouchers: two found and both added; the follow-shoot app's two
- * orders) drawn to target/screens/<name>.png, to look at whether their views stand apart.
+ * orders; an order's settings with two of four choices) drawn to target/screens/<name>.png, to look at whether their
+ * views stand apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,9 @@ class GenBScreensDrawTest {
         "$indent${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")} " +
             "${view.left},${view.top} ${view.width}x${view.height} ${if (view.visibility == View.VISIBLE) "" else "hidden"}\n" +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { tree(group.getChildAt(it), "$indent  ") } } ?: "")
+
+    private fun filled(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        .also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2) != Color.TRANSPARENT
 
     @Config(application = GenBScreensTest.App::class)
     @Test fun loginAndRegister() {
@@ -147,7 +152,7 @@ class GenBScreensDrawTest {
         draw(camera, "camera")
     }
 
-    @Config(application = Application::class)
+    @Config(application = Application::class, qualifiers = "w360dp-h640dp-xxhdpi")
     @Test fun retouchersOfAnOrder() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
         DRouter.init(FwApp.sApp)
@@ -163,6 +168,12 @@ class GenBScreensDrawTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CMLaunchManager.toOrderSetting(host, orderId)
         val setting = Robolectric.buildActivity(CMOrderSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The user picks retoucher fixing and automatic upload: only the chosen circles are filled.
+        setting.findViewById<View>(R.id.order_set_fix_manual_img).performClick()
+        setting.findViewById<View>(R.id.order_set_upload_auto_img).performClick()
+        draw(setting, "order-settings")
+        assertEquals(listOf(false, true, false, true), listOf(R.id.order_set_upload_selected_img, R.id.order_set_upload_auto_img,
+            R.id.order_set_fix_auto_img, R.id.order_set_fix_manual_img).map { filled(setting.findViewById(it)) })
         setting.findViewById<View>(R.id.order_set_fix_setting_btn).performClick()
         val fix = Robolectric.buildActivity(CMOrderFixActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         fix.findViewById<View>(R.id.order_set_process_set_btn).performClick()
