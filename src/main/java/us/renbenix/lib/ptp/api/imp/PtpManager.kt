@@ -37,7 +37,7 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
             }
 
             override fun onHandlesReceived(intArray: IntArray) {
-                intArray.forEach { handles.add(it) }
+                synchronized(handles) { intArray.forEach { handles.add(it) } }
                 // Wakes the await below, which waits on this same list instance.
                 waiter.wakeWaiter(handles)
             }
