@@ -96,6 +96,8 @@ class BeautyFilterListTest {
         assertNotEquals("0", activity.findViewById<TextView>(R.id.item_val).text.toString())
         decor.draw(Canvas(shot))
         File("target/editor-adjust.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the check box beside Apply (new photos take the filter too) says so
+        assertTrue(activity.findViewById<TextView>(R.id.mix_apply_adjust_save_filter_cb)!!.run { isShown && text.isNotEmpty() })
         activity.findViewById<View>(R.id.mix_apply_adjust)!!.performClick()
         waitFor { activity.isFinishing }
         assertTrue(File(app.cacheDir, "saved.jpg").isFile)

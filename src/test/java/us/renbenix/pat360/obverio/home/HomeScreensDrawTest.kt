@@ -14,6 +14,7 @@ import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,6 +84,8 @@ class HomeScreensDrawTest {
         CMStore.loginState.homeTab.update(HomeTab(4))
         val me = Robolectric.buildActivity(CMHomeActivity::class.java).setup().get()
         draw(me.window.decorView, "home-me")
+        // the page binds nothing to its title bar's button, so the bar shows none (was an empty black block)
+        assertFalse(me.findViewById<View>(R.id.mine_title_bar).findViewById<View>(R.id.prev_level_right_button_black).isShown)
         for ((row, name) in listOf(R.id.icp_record_number to "home-icp", R.id.mine_change_pwd to "home-change-password", R.id.mine_news to "home-news")) {
             me.findViewById<View>(row).performClick()
             if (row == R.id.mine_news) waitFor { (me.findViewById<RecyclerView>(R.id.news_rv)?.adapter?.itemCount ?: 0) == 2 }

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.EditText
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,7 @@ import com.didi.drouter.api.DRouter
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -180,6 +182,12 @@ class GenBScreensDrawTest {
         waitFor { fix.findViewById<RecyclerView>(R.id.order_fix_list).adapter?.itemCount == 2 &&
             fix.findViewById<RecyclerView>(R.id.order_fix_last_list).adapter?.itemCount == 2 }
         draw(fix, "order-fix")
+        // each list has its section title, with words, right above it
+        for ((title, list) in listOf(R.id.order_set_fix_quality_h to R.id.order_fix_list, R.id.order_fix_last_title to R.id.order_fix_last_list)) {
+            val at = IntArray(2).also { fix.findViewById<View>(title).getLocationInWindow(it) }[1]
+            val listAt = IntArray(2).also { fix.findViewById<View>(list).getLocationInWindow(it) }[1]
+            assertTrue(fix.findViewById<TextView>(title).text.isNotEmpty() && at < listAt && listAt - at < 100)
+        }
     }
 
     @Config(application = FwApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
