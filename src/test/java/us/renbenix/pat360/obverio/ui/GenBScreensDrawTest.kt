@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.EditText
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,7 @@ import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -191,6 +193,11 @@ class GenBScreensDrawTest {
         waitFor { fix.findViewById<RecyclerView>(R.id.order_fix_list).adapter?.itemCount == 2 &&
             fix.findViewById<RecyclerView>(R.id.order_fix_last_list).adapter?.itemCount == 2 }
         draw(fix, "order-fix")
+        // each list has its section title, with words, above it: the order's retouchers, then the past ones
+        val sections = listOf(R.id.order_set_fix_quality_h, R.id.order_fix_list, R.id.order_fix_last_title, R.id.order_fix_last_list)
+        val tops = sections.map { id -> IntArray(2).also { fix.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertEquals(tops.sorted(), tops)
+        assertTrue(listOf(sections[0], sections[2]).all { fix.findViewById<TextView>(it).text.isNotEmpty() })
     }
 
     @Config(application = FwApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
