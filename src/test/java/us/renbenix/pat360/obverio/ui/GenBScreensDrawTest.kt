@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.EditText
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,8 @@ import com.didi.drouter.api.DRouter
 import com.renbenix.pat360.obverio.cmaidls.CMAIDLService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -55,7 +58,8 @@ import us.renbenix.following_shot.R as FSR
 /**
  * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
  * photos, the me page and its more page, an order's retouchers: two found and both added; the follow-shoot app's two
- * orders) drawn to target/screens/<name>.png, to look at whether their views stand apart.
+ * orders; an order's settings with two of four choices) drawn to target/screens/<name>.png, to look at whether their
+ * views stand apart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +92,9 @@ class GenBScreensDrawTest {
         "$indent${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")} " +
             "${view.left},${view.top} ${view.width}x${view.height} ${if (view.visibility == View.VISIBLE) "" else "hidden"}\n" +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { tree(group.getChildAt(it), "$indent  ") } } ?: "")
+
+    private fun filled(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        .also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2) != Color.TRANSPARENT
 
     @Config(application = GenBScreensTest.App::class)
     @Test fun loginAndRegister() {
@@ -147,7 +154,7 @@ class GenBScreensDrawTest {
         draw(camera, "camera")
     }
 
-    @Config(application = Application::class)
+    @Config(application = Application::class, qualifiers = "w360dp-h640dp-xxhdpi")
     @Test fun retouchersOfAnOrder() {
         FwApp.sApp = RuntimeEnvironment.getApplication()
         DRouter.init(FwApp.sApp)
@@ -163,6 +170,12 @@ class GenBScreensDrawTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CMLaunchManager.toOrderSetting(host, orderId)
         val setting = Robolectric.buildActivity(CMOrderSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The user picks retoucher fixing and automatic upload: only the chosen circles are filled.
+        setting.findViewById<View>(R.id.order_set_fix_manual_img).performClick()
+        setting.findViewById<View>(R.id.order_set_upload_auto_img).performClick()
+        draw(setting, "order-settings")
+        assertEquals(listOf(false, true, false, true), listOf(R.id.order_set_upload_selected_img, R.id.order_set_upload_auto_img,
+            R.id.order_set_fix_auto_img, R.id.order_set_fix_manual_img).map { filled(setting.findViewById(it)) })
         setting.findViewById<View>(R.id.order_set_fix_setting_btn).performClick()
         val fix = Robolectric.buildActivity(CMOrderFixActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         fix.findViewById<View>(R.id.order_set_process_set_btn).performClick()
@@ -180,6 +193,11 @@ class GenBScreensDrawTest {
         waitFor { fix.findViewById<RecyclerView>(R.id.order_fix_list).adapter?.itemCount == 2 &&
             fix.findViewById<RecyclerView>(R.id.order_fix_last_list).adapter?.itemCount == 2 }
         draw(fix, "order-fix")
+        // each list has its section title, with words, above it: the order's retouchers, then the past ones
+        val sections = listOf(R.id.order_set_fix_quality_h, R.id.order_fix_list, R.id.order_fix_last_title, R.id.order_fix_last_list)
+        val tops = sections.map { id -> IntArray(2).also { fix.findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertEquals(tops.sorted(), tops)
+        assertTrue(listOf(sections[0], sections[2]).all { fix.findViewById<TextView>(it).text.isNotEmpty() })
     }
 
     @Config(application = FwApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
