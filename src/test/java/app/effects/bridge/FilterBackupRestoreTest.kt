@@ -85,7 +85,8 @@ class FilterBackupRestoreTest {
 
     private fun mine() = EffectModel.getInstance().compositeEffectList.filter { it.packKey == "mine" }.map { it.name }
 
-    private fun shown(text: String) = ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, us.renbenix.pat360.basemodule.R.id.msg)
+    private fun shown(text: String) = ShadowToast.showedToast(text) || org.robolectric.Shadows.shadowOf(app).shownToasts
+        .any { it.view?.findViewById<TextView>(us.renbenix.pat360.basemodule.R.id.msg)?.text?.toString() == text }
 
     /** A finger's tap at [view]'s middle, sent to its window: it reaches the view only if the view lies there, on screen. */
     private fun tap(view: View) {
@@ -161,7 +162,15 @@ class FilterBackupRestoreTest {
             waitFor { page.supportFragmentManager.findFragmentByTag(CMFilterRestoreFragment::class.java.name)?.view != null }
             return page.supportFragmentManager.findFragmentByTag(CMFilterRestoreFragment::class.java.name)!!
         }
+        // A wrong share code first: a restore that succeeds restarts the app.
         var restore = restorePage()
+        restore.requireView().findViewById<TextView>(us.renbenix.pat360.obverio.photo.R.id.et_share_code).text = "no-such-code"
+        tap(restore.requireView().findViewById(us.renbenix.pat360.obverio.photo.R.id.btn_install_shared_filter))
+        confirm("tip_filter_restore")
+        waitFor { shown("未能找到滤镜") }
+        assertTrue(shown("未能找到滤镜"))
+
+        restore = restorePage()
         val rows = restore.requireView().findViewById<RecyclerView>(us.renbenix.pat360.obverio.photo.R.id.rv)
         waitFor { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
         runFor(500)
@@ -169,12 +178,6 @@ class FilterBackupRestoreTest {
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(us.renbenix.pat360.obverio.photo.R.id.restore))
         confirm("tip_filter_restore")
         waitFor { "Crisp" in mine() }
-
-        restore = restorePage()
-        restore.requireView().findViewById<TextView>(us.renbenix.pat360.obverio.photo.R.id.et_share_code).text = "no-such-code"
-        tap(restore.requireView().findViewById(us.renbenix.pat360.obverio.photo.R.id.btn_install_shared_filter))
-        confirm("tip_filter_restore")
-        waitFor { shown("未能找到滤镜") }
-        assertTrue(shown("未能找到滤镜"))
+        assertTrue("Crisp" in mine())
     }
 }
