@@ -39,6 +39,7 @@ import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.mix.effects.model.EffectModel
 import us.renbenix.mix.effects.model.entity.type.Sharpen
 import us.renbenix.mix.modules.beauty.BeautyEffectAdapter
+import us.renbenix.mix.modules.beauty.presenter.OnEffectAdjustListenerImpl
 import us.renbenix.old.mix.modules.beauty.EffectItemAdapter
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.FwApp
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * G2 and F2 on the photo page (testutil.openTheFirstOfTwoPhotos): each photo loads its effects without the failure
- * toast and a tapped preset of the filter panel applies to it; the panel's backup button uploads the user's own preset,
+ * toast and a tapped preset of the filter panel renders and applies to it; the panel's backup button uploads the user's own preset,
  * and after it is deleted the restore page brings it back, while a wrong share code there says it finds no filter.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -135,14 +136,16 @@ class FilterBackupRestoreTest {
             waitFor { page.contentBinding.bottomControl.childCount == 1 }
             runFor(1000)
             waitFor { (strip.adapter?.itemCount ?: 0) > 2 }
-            if (shown == 0) draw(page.window.decorView, "photo-filter-panel")
             for (i in listOf(strip.adapter!!.itemCount - 1, 1)) {
                 val item = presetAt(i)
                 waitFor { storedPhotos(CMStore.currentScope().orderId).single { it.name == page.viewModel.currentPhoto.value!!.name }.mixKey == item.effect.key }
                 assertEquals(item.effect.key, page.previewController.getEffectKey())
                 runFor(1000)
             }
-            assertFalse(shown("滤镜加载失败，请重试"))
+            if (shown == 0) draw(page.window.decorView, "photo-filter-panel")
+            assertFalse(shown("滤镜加载失败，请重试") || shown(app.getString(R.string.make_fail_try_again)))
+            val source = OnEffectAdjustListenerImpl::class.java.getDeclaredField("sourceBitmap").apply { isAccessible = true }
+            assertTrue("the panel renders the shown photo", source.get(page.binder) === page.previewController.mixRenderer.inputBitmap)
             if (shown == 0) { page.binding.widgetBottomBar.photoFilter.performClick(); runFor(1000) }
         }
 

@@ -360,8 +360,6 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
         }
         previewController.attachActivity(this)
         previewController.bindComparePgGLView(binding.mixWidget)
-        // The adjust panels' listener makes its handler on this (main) thread; each photo's load waits for it.
-        binder
         binders.photoBinder.bindPhotoPage(this)
         binders.viewShowHideBinder.showHidePhotoNav(this)
         flowUserCase.onCreate2(savedInstanceState)

@@ -1,5 +1,7 @@
 package us.renbenix.pat360.obverio.ui.binder
 
+import android.os.Handler
+import android.os.Looper
 import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.mix.modules.beauty.presenter.EffectEditPresenter
 import us.renbenix.mix.modules.beauty.presenter.OnEffectAdjustListenerImpl
@@ -15,6 +17,9 @@ internal abstract class PhotoBoundEffectAdjustListener(presenter: EffectEditPres
      * Must be assigned before first read, or the read throws UninitializedPropertyAccessException.
      */
     lateinit var myPhoto: CMPhoto
+
+    /** Takes the page's preview, which holds the loaded photo's bitmap, as its source. Runs where its handler is made. */
+    abstract fun initFromPreview()
 }
 
 /**
@@ -27,14 +32,18 @@ fun createEffectAdjustListener(activity: CMPhotoActivity): OnEffectAdjustListene
             applyCompositeEffect(effect)
             activity.replacePreviewPhoto(myPhoto, effect.key)
         }
-    }.apply {
-        initialize(activity, beautyPresenter, sdkManager, EmptyEffectAdjustListener, mixRenderer)
+
+        override fun initFromPreview() = initialize(activity, beautyPresenter, this@with.sdkManager, EmptyEffectAdjustListener, mixRenderer)
     }
 }
 
 /**
- * Binds the page's photo to the listener made by [createEffectAdjustListener].
+ * Binds the page's loaded photo to the listener made by [createEffectAdjustListener] and initializes the listener from
+ * the preview on the main thread, so the panels render that photo.
  */
 fun OnEffectAdjustListenerImpl.bindPhoto(photo: CMPhoto) {
-    (this as PhotoBoundEffectAdjustListener).myPhoto = photo
+    Handler(Looper.getMainLooper()).post {
+        (this as PhotoBoundEffectAdjustListener).myPhoto = photo
+        initFromPreview()
+    }
 }
