@@ -131,6 +131,12 @@ class FilterBackupRestoreTest {
                 runFor(2000)
                 waitFor { page.viewModel.currentPhoto.value?.name == "IMG_3002.JPG" }
             }
+            // The page finishes loading the shown photo first: the load's last step rebinds the open strip, and a strip
+            // rebound under a tap applies the preset that the tapped row shows then.
+            val source = OnEffectAdjustListenerImpl::class.java.getDeclaredField("sourceBitmap").apply { isAccessible = true }
+            waitFor { page.viewModel.bottomLoading.value == false && page.previewController.isSamePhoto(page.viewModel.currentPhoto.value!!) &&
+                source.get(page.binder) === page.previewController.mixRenderer.inputBitmap }
+            Thread.sleep(500)
             runFor(1000)
             page.binding.widgetBottomBar.photoFilter.performClick()
             waitFor { page.contentBinding.bottomControl.childCount == 1 }
@@ -144,7 +150,6 @@ class FilterBackupRestoreTest {
             }
             if (shown == 0) draw(page.window.decorView, "photo-filter-panel")
             assertFalse(shown("滤镜加载失败，请重试") || shown(app.getString(R.string.make_fail_try_again)))
-            val source = OnEffectAdjustListenerImpl::class.java.getDeclaredField("sourceBitmap").apply { isAccessible = true }
             assertTrue("the panel renders the shown photo", source.get(page.binder) === page.previewController.mixRenderer.inputBitmap)
             if (shown == 0) { page.binding.widgetBottomBar.photoFilter.performClick(); runFor(1000) }
         }
