@@ -136,7 +136,7 @@ class FilterBackupRestoreTest {
             val source = OnEffectAdjustListenerImpl::class.java.getDeclaredField("sourceBitmap").apply { isAccessible = true }
             waitFor { page.viewModel.bottomLoading.value == false && page.previewController.isSamePhoto(page.viewModel.currentPhoto.value!!) &&
                 source.get(page.binder) === page.previewController.mixRenderer.inputBitmap }
-            Thread.sleep(500)
+            Thread.sleep(500) // that last step reaches the main thread just after the loading flag
             runFor(1000)
             page.binding.widgetBottomBar.photoFilter.performClick()
             waitFor { page.contentBinding.bottomControl.childCount == 1 }
