@@ -45,7 +45,11 @@ class AlbumCancelAllTest : AlbumPageTest() {
         waitFor { grid.adapter?.itemCount == 2 && middle.text.toString() == "全部取消" }
         assertEquals(listOf(UploadState.WAITING, UploadState.WAITING), liveStates(orderId))
         middle.performClick()
-        activity.dialog("cancel_all").findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
+        val question = activity.dialog("cancel_all")
+        // A user reads the question before confirming: the store refuses a bulk action that comes within 300 ms of the
+        // last one ("upload all" here) and toasts 请勿疯狂点击 instead.
+        Thread.sleep(300)
+        question.findViewById<View>(us.renbenix.cm.wdiget.v7.R.id.universal_right_button).performClick()
         waitFor { liveStates(orderId) == listOf(UploadState.NOPE, UploadState.NOPE) }
         assertEquals(listOf(true, true), storedPhotos(orderId).map { it.isCanceledLive() })
         network.setActiveNetworkInfo(online)

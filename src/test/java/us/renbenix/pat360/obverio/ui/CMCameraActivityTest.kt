@@ -49,8 +49,8 @@ import testutil.waitFor
  * order the page was opened for.
  */
 @RunWith(RobolectricTestRunner::class)
-// A shadow list of its own (with ShadowAIClient's package instrumented, as its shadow asks) gives this test its own
-// sandbox, so RemoteDeviceManager's one camera link is not shared with the other camera tests.
+// A shadow list of its own (with ShadowAIClient's package instrumented, as its shadow asks) gives this class its own
+// sandbox, so RemoteDeviceManager's one camera link is not shared with the other camera tests' classes.
 @Config(application = Application::class, shadows = [CameraUsbShadow::class, ShadowPgCollect::class, ShadowAIClient::class],
     instrumentedPackages = ["us.renbenix.aiclient"])
 class CMCameraActivityTest {
@@ -70,7 +70,12 @@ class CMCameraActivityTest {
         waitFor { RemoteDeviceManager.currentDevice().isConnectWorking() }
     }
 
+    // The app holds one camera link a process (RemoteDeviceManager starts once and watches USB on the first test's
+    // application), so this test takes a sandbox of its own, as a user starts the app with one camera plugged in: in
+    // the class's sandbox it would list over the other test's camera link, whose card is gone. Instrumenting the
+    // app's analytics package changes nothing that runs; it only keys another sandbox.
     @Test
+    @Config(instrumentedPackages = ["analytics"])
     fun theCamerasPhotosAreListedAndSelectAllCountsThem() {
         plugInCamera()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
