@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -72,7 +73,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
 
     private fun updateDateVos() {
         // updateJob未执行完， 取消
-        updateJob?.cancel()
+        synchronized(dateVos) { updateJob?.cancel() }
         val photos = when(photoType) {
             CMImportPhotoTypeEnum.ALL -> allPhotosFlow
             CMImportPhotoTypeEnum.JPG -> jpgPhotosFlow
@@ -82,14 +83,15 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
         // 开启下次Job
         updateJob = scope.launch {
             // The collector of a StateFlow never completes, so this job runs until it is
-            // cancelled. Every call cancels the previous job first so that only one collector
-            // writes dateVos.
+            // cancelled. Every call cancels the previous job first, and a job writes dateVos only
+            // while it is active, under the same lock, so that only one collector writes dateVos
+            // (a job cancelled while it mapped stale infos would otherwise write them last).
             photos.collect { list ->
                 val vos = list.map { photo ->
                     val time = photo.source.remoteInfo?.dateCreated ?: 0L
                     GroupVo(time, photo.source.handlerId, timeFormat.format(time), false)
                 }.sortedByDescending { it.group }
-                dateVos.value = vos.withDateHeaders()
+                synchronized(dateVos) { if (isActive) dateVos.value = vos.withDateHeaders() }
             }
         }
     }
