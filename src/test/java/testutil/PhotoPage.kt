@@ -22,6 +22,7 @@ import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.lib.ptp.api.imp.FtpManager
 import us.renbenix.lib.ptp.api.imp.ftpUpload
+import us.renbenix.lib.ptp.api.imp.holdTheFtpPort
 import us.renbenix.obverio.page.module.anative.CMRNNavigationModule
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -65,6 +66,7 @@ fun openTheFirstOfTwoPhotos(server: CMApiServer, mobile: String, pages: MutableL
     host.currentReactContext!!.getNativeModule(CMRNNavigationModule::class.java)!!.navigateToAlbum(orderId)
     startsEntry.collectBlocking()
     main.pause()
+    if (overFtp) holdTheFtpPort()
     if (overFtp) CMStore.currentScope().persistence.ftpSwitchState.update(CMSwitch.ENABLE) // the album's FTP switch
     val album = Robolectric.buildActivity(CMPhotoThumbActivity::class.java, shadowOf(app).nextStartedActivity).also { pages.add(it) }.setup().get()
     listOf("IMG_3001.JPG", "IMG_3002.JPG").forEachIndexed { i, name ->

@@ -46,6 +46,7 @@ class FtpImportTest {
 
     @Test
     fun aFilePutOverFtpBecomesAPhotoOfTheOrder() {
+        holdTheFtpPort()
         startKoin { modules(appModule) }
         FwApp.sApp = RuntimeEnvironment.getApplication()
         val order = "order-ftp-import"

@@ -20,6 +20,10 @@ import java.io.File
 import java.io.InputStreamReader
 import java.net.InetAddress
 import java.net.Socket
+import java.nio.channels.FileChannel
+import java.nio.channels.FileLock
+import java.nio.channels.OverlappingFileLockException
+import java.nio.file.StandardOpenOption
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,6 +38,7 @@ class FtpManagerTest {
 
     @Test
     fun uploadToTheFtpServerLandsInTheImportFolder() {
+        holdTheFtpPort()
         FwApp.sApp = RuntimeEnvironment.getApplication()
         val ftp = FtpManager.device
         ftp.setRootPath(tmp.newFolder("ftp").path)
@@ -55,6 +60,17 @@ class FtpManagerTest {
         assertEquals(false, ftp.downloadObject(handle.handler, dest.path))
     }
 }
+
+/**
+ * The app's FTP server listens on one fixed port, and surefire runs test classes in JVMs side by side: a class that
+ * starts the server takes this machine-wide lock first and holds it until its JVM ends, so no two servers meet there.
+ */
+internal fun holdTheFtpPort() {
+    val channel = FileChannel.open(File(System.getProperty("java.io.tmpdir"), "ftp-port.lock").toPath(),
+        StandardOpenOption.CREATE, StandardOpenOption.WRITE)
+    try { ftpPortLock = channel.lock() } catch (e: OverlappingFileLockException) { channel.close() } // held in this JVM
+}
+private var ftpPortLock: FileLock? = null
 
 /** A camera's FTP upload: log in, passive mode, STOR. */
 internal fun ftpUpload(port: Int, user: String, password: String, name: String, bytes: ByteArray) {
