@@ -61,7 +61,7 @@ class AiPhotoProcessor private constructor() {
      * imageSize is not positive.
      */
     fun detectFaces(orgBitmap: Bitmap): Triple<Boolean, Boolean, List<FaceBlinkInfo>?> {
-        val imageSize = orgBitmap.width * orgBitmap.width
+        val imageSize = orgBitmap.width * orgBitmap.height
         if (imageSize <= 0) {
             return Triple(false, false, null)
         }
@@ -135,11 +135,13 @@ class AiPhotoProcessor private constructor() {
         byteArray: PGColorBuffer? = null,
         atKey: String
     ): Bitmap? {
-        // When both inputs are given, the color buffer wins over src. toByte keeps only the low 8
-        // bits of each int, so 0xFF336699 becomes 0x99.
+        // When both inputs are given, the color buffer wins over src. Each int is split into four
+        // bytes in A, R, G, B order, so 0xFF336699 becomes FF 33 66 99.
         val image: AIImage = if (byteArray != null) {
             val data = AIData(
-                byteArray.colorIntBuffer.map { it.toByte() }.toByteArray(),
+                byteArray.colorIntBuffer.flatMap {
+                    listOf((it shr 24).toByte(), (it shr 16).toByte(), (it shr 8).toByte(), it.toByte())
+                }.toByteArray(),
                 byteArray.imageWidth, byteArray.imageHeight, AISDKDefine.AIColorFormat.COL_ARGB
             )
             AIImage(data)
