@@ -115,6 +115,7 @@ class AlbumLoader {
                 if (cursor != null && !cursor.isClosed && cursor.count > 0) {
                     cursor.moveToFirst()
                     do {
+                        try {
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(columns[0]))
                         val name = cursor.getString(cursor.getColumnIndexOrThrow(columns[1]))
                         val time = cursor.getLong(cursor.getColumnIndexOrThrow(columns[2]))
@@ -126,8 +127,8 @@ class AlbumLoader {
                         if (bucketName.isNullOrEmpty()) {
                             bucketName = "root"
                         }
-                        // Rows with an empty name are skipped. A null path throws here, and the
-                        // catch ends the scan with the photos read so far.
+                        // Rows with an empty name are skipped. A null path throws here, and that
+                        // row is logged and skipped while the scan goes on.
                         if (!TextUtils.isEmpty(name)) {
                             photos.add(
                                 AlbumPhoto(
@@ -139,6 +140,9 @@ class AlbumLoader {
                                     bucketName!!
                                 )
                             )
+                        }
+                        } catch (e: Exception) {
+                            AppLogger.error("LibAlbum", "readPhotosMap 发生异常", e)
                         }
                     } while (cursor.moveToNext())
                 }

@@ -39,7 +39,7 @@ class TestMediaProvider : ContentProvider() {
 @Config(application = Application::class)
 class AlbumLoaderTest {
 
-    private fun add(path: String, name: String, date: Long, mime: String, size: Long, bucket: String?) {
+    private fun add(path: String?, name: String, date: Long, mime: String, size: Long, bucket: String?) {
         RuntimeEnvironment.getApplication().contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(Media.DATA, path); put(Media.DISPLAY_NAME, name); put(Media.DATE_ADDED, date)
             put(Media.MIME_TYPE, mime); put(Media.SIZE, size); put(Media.BUCKET_DISPLAY_NAME, bucket)
@@ -68,5 +68,17 @@ class AlbumLoaderTest {
 
         add("/sdcard/DCIM/Camera/d.jpg", "d.jpg", 600, "image/jpeg", 9, "Camera")
         assertSame(groups, loader.loadPhotoGroups(RuntimeEnvironment.getApplication().contentResolver))
+    }
+
+    @Test
+    fun aPhotoRowWithoutAPathIsSkippedAndTheScanGoesOn() = runBlocking {
+        Robolectric.setupContentProvider(TestMediaProvider::class.java, "media")
+        add("/sdcard/DCIM/Camera/first.jpg", "first.jpg", 300, "image/jpeg", 10, "Camera")
+        add(null, "middle.jpg", 200, "image/jpeg", 10, "Camera")
+        add("/sdcard/DCIM/Camera/third.jpg", "third.jpg", 100, "image/jpeg", 10, "Camera")
+
+        val groups = AlbumLoader().loadPhotoGroups(RuntimeEnvironment.getApplication().contentResolver)
+
+        assertEquals(listOf("first.jpg", "third.jpg"), groups.getValue(LibPhoneAlbumStorageType.ALL).getValue("").map { it.name })
     }
 }
