@@ -3,6 +3,7 @@ package app.android
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Process
@@ -16,7 +17,7 @@ import java.lang.reflect.Method
 
 object DeviceUtils {
     fun Context.withDefaultFontScale(): Context {
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         // The returned context renders text at scale 1 whatever the system font size setting is.
         configuration.fontScale = 1f
         return createConfigurationContext(configuration)
