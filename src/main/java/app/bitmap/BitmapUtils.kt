@@ -76,7 +76,7 @@ object BitmapUtils {
                 edgeLength,
                 edgeLength
             )
-            scaledBitmap.recycle()
+            if (scaledBitmap != bitmap && scaledBitmap != result) scaledBitmap.recycle()
             return result
         } catch (e: Exception) {
         }
@@ -367,7 +367,8 @@ object BitmapUtils {
             val longSide = max(w.toDouble(), h.toDouble()).toFloat()
             // One factor keeps the aspect ratio. Example: 4000x3000 with maxLength 1000 gives
             // 0.25, so 1000x750; with magnify, smaller images grow to maxLength.
-            val sx = maxLength / (if (w >= h) w else h).toFloat()
+            val sx = if (!magnify && longSide <= maxLength) 1f
+            else maxLength / (if (w >= h) w else h).toFloat()
             transformBitmap(bitmap, sx, sx, orientation, recycleOld)
         } else {
             bitmap
