@@ -27,6 +27,7 @@ public class FileDownloader {
             input = new URL(url).openStream();
             output = new BufferedOutputStream(new FileOutputStream(tmp));
             FileUtils.copyStream(input, output);
+            output.close();
             // The old file is deleted first because File.renameTo can fail when the target exists.
             // Failures of either step are only logged, and the download still counts as succeeded.
             if (file.exists() && !file.delete()) {
