@@ -41,22 +41,22 @@ public class GpuCapability {
             if (render != null && render.toLowerCase().startsWith("mali-g")) {
                 return true;
             }
-            if (extractVersion(render, 3) >= 400) {
+            if (render != null && extractVersion(render, 3) >= 400) {
                 return true;
             }
         } else if ("Imagination Technologies".equals(vendor)) {
-            if (extractVersion(render, 3) >= 544) {
+            if (render != null && extractVersion(render, 3) >= 544) {
                 return true;
             }
         } else if ("Qualcomm".equals(vendor)) {
-            if (extractVersion(render, 3) >= 220) {
+            if (render != null && extractVersion(render, 3) >= 220) {
                 return true;
             }
         } else if ("Hisilicon Technologies".equals(vendor)) {
             // The flag is set for this vendor whatever the version check below decides.
             FilterOrderConfig.dirty = true;
             // This vendor uses a two-digit version, unlike the three-digit checks above.
-            if (extractVersion(render, 2) >= 16) {
+            if (render != null && extractVersion(render, 2) >= 16) {
                 return true;
             }
         }
