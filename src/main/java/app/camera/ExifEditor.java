@@ -12,6 +12,8 @@ public class ExifEditor {
 
     private boolean littleEndian = false;
 
+    private List<Integer> openIfds = new ArrayList<Integer>();
+
     public ExifEditor(byte[] img) {
         if (readHeader(img)) {
             parse(img);
@@ -106,7 +108,8 @@ public class ExifEditor {
                             dat = new byte[ExifTag.getByteLength(tag)];
                             System.arraycopy(img, value_or_offset, dat, 0,
                                     ExifTag.getByteLength(tag));
-                        } else if (img[value_or_offset + ExifTag.getByteLength(tag)] == 0) {
+                        } else if (value_or_offset + ExifTag.getByteLength(tag) < img.length
+                                && img[value_or_offset + ExifTag.getByteLength(tag)] == 0) {
                             // 以\0结尾, 结尾漏算了1
                             dat = new byte[ExifTag.getByteLength(tag) + 1];
                             System.arraycopy(img, value_or_offset, dat, 0,
@@ -323,7 +326,7 @@ public class ExifEditor {
 
     private int readIfd(byte[] img, int img_len, int start,
                         boolean littleEndian, List<ExifTag> parent) {
-        if (start + 2 >= img_len)
+        if (start < 0 || start >= img_len - 2 || openIfds.contains(start))
             return -1;
 
         int count = ExifUtils.readInt(img, start, 2, littleEndian);
@@ -384,12 +387,14 @@ public class ExifEditor {
                 parent.add(entry); // add to parent
             } else {
                 // parse tag content from extra bytes
+                openIfds.add(start);
                 if (!readTagValue(img, img_len, entry, ExifUtils
                         .readInt(img, i, 4, littleEndian)))
                     ; // parsing failed, skip the tag
                 else {
                     parent.add(entry);
                 }
+                openIfds.remove(openIfds.size() - 1);
             }
 
             i += 4;
