@@ -29,7 +29,7 @@ object ApkChannelReader {
             
             // The byte before the last holds the trailer length; the trailer starts
             // with the marker bytes, followed by the channel name.
-            val randomAccessFile = RandomAccessFile(apkFile, "r")
+            RandomAccessFile(apkFile, "r").use { randomAccessFile ->
             randomAccessFile.seek(randomAccessFile.length() - 2)
             
             // A single byte is read, so the trailer length is 0 to 255; zero gives UNKNOWN.
@@ -54,6 +54,7 @@ object ApkChannelReader {
             val channelBytes = ByteArray(commentLength - 7)
             randomAccessFile.read(channelBytes)
             String(channelBytes, Charsets.UTF_8)
+            }
         } catch (exception: Exception) {
             "UNKNOWN"
         }
