@@ -160,14 +160,14 @@ public class ItemClearStorageBindingImpl extends ItemClearStorageBinding {
 
             CompoundButtonBindingAdapter.setChecked(this.checkBox, checkedSafeUnbox);
         }
-        // Mapping as coded: the album name goes to the checkbox text, getSizeText to pathView, and
-        // getSummary to sizeView.
+        // Mapping as coded: the album name goes to the checkbox text, getSummary to pathView, and
+        // getSizeText to sizeView.
         if ((dirtyFlags & 0x6L) != 0) {
 
             TextViewBindingAdapter.setText(this.checkBox, albumName);
             this.subtitleView.setVisibility(selectedVisibility);
-            TextViewBindingAdapter.setText(this.pathView, sizeDescription);
-            TextViewBindingAdapter.setText(this.sizeView, storageInfoSummary);
+            TextViewBindingAdapter.setText(this.pathView, storageInfoSummary);
+            TextViewBindingAdapter.setText(this.sizeView, sizeDescription);
         }
     }
 
