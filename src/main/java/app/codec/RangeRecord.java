@@ -31,9 +31,9 @@ public class RangeRecord
             } else
             if (b == 1)
             {
-                int k = byteBuffer.get();
-                int i1 = byteBuffer.get();
-                int j = byteBuffer.get();
+                int k = byteBuffer.get() & 255;
+                int i1 = byteBuffer.get() & 255;
+                int j = byteBuffer.get() & 255;
                 if (j > 0)
                 {
                     this.values = new int[(i1 - k) / j + 1];
