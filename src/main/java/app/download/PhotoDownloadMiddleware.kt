@@ -68,16 +68,19 @@ object PhotoDownloadMiddleware {
     private fun resetChainFlow() {
         // Each scope gets its own channel and consumer, and the consumer ends when that scope is
         // cancelled.
-        chainFlow = Channel(Channel.UNLIMITED)
-        scope?.launch {
+        val newScope = CMStore.currentScope().coroutineScope
+        val channel = Channel<InterceptorChain>(Channel.UNLIMITED)
+        newScope?.launch {
             // single consumer that handles queued chains one after another
             launch {
                 while (true) {
-                    val chain = chainFlow.receive()
+                    val chain = channel.receive()
                     downloadOriginalPhoto(chain)
                 }
             }
         }
+        chainFlow = channel
+        scope = newScope
     }
 
     suspend fun intercept(chain: InterceptorChain) {
@@ -91,7 +94,6 @@ object PhotoDownloadMiddleware {
             // Checked again under the mutex so that concurrent callers seeing a new scope create
             // only one channel and one consumer.
             if (scope != CMStore.currentScope().coroutineScope) {
-                scope = CMStore.currentScope().coroutineScope
                 resetChainFlow()
             }
             chainFlow.send(chain)
