@@ -709,7 +709,7 @@ public class EffectPipeline
     }
     
     public int hashCode() {
-        return Objects.hash(effect, gpuCmd, textures, maxTextureLength, enableRotation, preview, params, extraParams);
+        return Objects.hash(effect, gpuCmd == null ? null : gpuCmd.replaceFirst("LightZ_Base_NewCurve", "LightZ_Base"), textures, maxTextureLength, enableRotation, preview, params, extraParams);
     }
     
     public Map<String, String> getExtraParams() {
@@ -913,8 +913,8 @@ public class EffectPipeline
                         if (callback != null)
                         {
                             callback.fail();
-                            return false;
                         }
+                        return false;
                     }
                 }
             }
@@ -1062,7 +1062,7 @@ public class EffectPipeline
                     else if (paramItem instanceof ParamVecItem)
                     {
                         ParamVecItem item = (ParamVecItem) paramItem;
-                        if (item.value != item.defaultValue)
+                        if (!Objects.equals(item.value, item.defaultValue))
                         {
                             putParam(item.effectKey, item.key, item.value);
                         }
