@@ -20,8 +20,9 @@ public class HistogramRenderer extends EffectGroupRenderer {
     private static void smoothHistogram(double[] src) {
         double[] dst = src;
         for (int round = 0; round < 2; round++) {
+            double[] prev = dst.clone();
             for (int i = 1; i < src.length - 1; i++) {
-                dst[i] = (dst[i - 1] + dst[i] + dst[i + 1]) / 3.0;
+                dst[i] = (prev[i - 1] + prev[i] + prev[i + 1]) / 3.0;
             }
         }
     }
