@@ -75,7 +75,7 @@ public class RenderTask extends us.renbenix.mix.renderer.EffectGroupRenderer {
             resultBitmap =
                     Bitmap.createBitmap(pgColorBuffer.getColorIntBuffer(), pgColorBuffer.getImageWidth(), pgColorBuffer.getImageHeight(),
                             Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             RemoteLogger.INSTANCE.logWithTag("EffectCompositeForPRM", "OOM");
             if (renderCallback != null) {
                 renderCallback.fail();
