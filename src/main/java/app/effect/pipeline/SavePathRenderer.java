@@ -185,7 +185,11 @@ public class SavePathRenderer extends EffectGroupRenderer {
 
     @Override
     public byte[] getNoiseFrame() {
-        // Uses the loaded bitmap's size, so setInputImage must have run first.
+        // Uses the loaded bitmap's size, or the render size when the PNG path was used, so setInputImage must have run first.
+        if (inputBitmap == null) {
+            int[] size = getRenderSize();
+            return PGNativeMethod.generateNoiseFrame2JPEG(size[0], size[1], 0, true);
+        }
         return PGNativeMethod.generateNoiseFrame2JPEG(inputBitmap.getWidth(), inputBitmap.getHeight(), 0, true);
     }
 
