@@ -24,7 +24,7 @@ public class SingleBitmapRenderer extends HistogramRenderer {
 
     /**
      * Decodes the rotated bitmap once and notifies the listener only on that decode. With no
-     * bitmap and no path it reports fail. If decoding fails it returns without rendering.
+     * bitmap and no path, or when decoding fails, it reports fail and returns without rendering.
      */
     @Override
     public void rendererAction() {
@@ -40,6 +40,9 @@ public class SingleBitmapRenderer extends HistogramRenderer {
             }
 
             if (inputBitmap == null) {
+                if (renderCallback != null) {
+                    renderCallback.fail();
+                }
                 return;
             }
 
