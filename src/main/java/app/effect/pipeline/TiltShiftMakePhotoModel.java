@@ -59,7 +59,17 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(inputStream, null, new BitmapFactory.Options());
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, new BitmapFactory.Options());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
