@@ -177,8 +177,8 @@ public final class FileUtils {
 
     /**
      * Write a stream to destFile, replacing an existing file.
-     * Read errors are only printed; false is returned when the file
-     * cannot be opened, flushed or closed.
+     * Read or write errors are printed and false is returned; false is
+     * also returned when the file cannot be opened, flushed or closed.
      */
     public static boolean writeStreamToFile(InputStream is, File destFile) {
         FileOutputStream fos;
@@ -194,14 +194,15 @@ public final class FileUtils {
             fos = new FileOutputStream(destFile);
             byte[] buffer = new byte[1024 * 4];
             int count;
-            // A read failure here is swallowed, so partial content still returns true. The input
-            // stream is left open for the caller.
+            // A read or write failure here returns false, even if partial content was written. The
+            // input stream is left open for the caller.
             try {
                 while ((count = is.read(buffer)) >= 0) {
                     fos.write(buffer, 0, count);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 fos.flush();
                 try {
