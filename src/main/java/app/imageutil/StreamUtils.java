@@ -64,9 +64,9 @@ public final class StreamUtils {
         if (listener != null) {
             // 回调监听者的进度方法
             boolean shoulAbort = !listener.onProgress(progress, total);
-            // 如果监听者建议中断且进度百分比低于75%
-            if (shoulAbort && progress * 100 / total < 75) {
-                // An abort request is honoured only below 75%. At 800 of 1000 bytes (80%), copying
+            // 如果监听者建议中断，且总量为0或进度百分比低于75%
+            if (shoulAbort && (total == 0 || progress * 100 / total < 75)) {
+                // An abort request is honoured only below 75%, or when the total is 0. At 800 of 1000 bytes (80%), copying
                 // goes on even if onProgress returns false.
                 return true;
             }
