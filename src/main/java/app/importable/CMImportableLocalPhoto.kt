@@ -64,7 +64,7 @@ class CMImportableLocalPhoto(
 
     override val sourceKey: String get() = sourcePath
 
-    fun getFileType(): Int? = objectSize
+    fun getFileType(): Int? = fileType
 
     override fun setSize(size: Int?) {
         this.objectSize = size
@@ -102,12 +102,11 @@ class CMImportableLocalPhoto(
 
 
     /**
-     * Capture time is bucketed in steps of 2000, so 4000 and 5999 hash alike. A null capture time,
-     * size or name counts as 0 here, just as in equals.
+     * Capture time is left out, since equals matches times less than 2000 apart. A null size or
+     * name counts as 0 here, just as in equals.
      */
     override fun hashCode(): Int {
         var result = name.hashCode()
-        result = 31 * result + ((captureTime ?: 0L) / 2000).hashCode()
         result = 31 * result + (objectSize?.hashCode() ?: 0)
         return result
     }
