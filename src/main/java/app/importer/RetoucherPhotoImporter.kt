@@ -24,10 +24,11 @@ class RetoucherPhotoImporter(
         afterInsertProcessor: List<PhotoProcessor<in CMImportableRetoucherGalleryPhoto>>,
         getWorkSpaceParams: () -> WorkSpaceParams
     ): Flow<ImportResult> {
-        // PhotoRecordSaver always runs first, then afterInsertProcessor in list order. With an
-        // empty list, only the record is saved.
+        // beforeInsertProcessor runs first in list order, then PhotoRecordSaver, then
+        // afterInsertProcessor in list order. With empty lists, only the record is saved.
         val factory = MileVoFlowFactory(
             photoProcessorChain = PhotoProcessorChain.Builder<CMImportableRetoucherGalleryPhoto>()
+                .addProcessors(beforeInsertProcessor)
                 .addProcessor(PhotoRecordSaver())
                 .addProcessors(afterInsertProcessor)
                 .build(),
