@@ -63,8 +63,8 @@ public object ToolbarFocusNavigator {
         val nextEditText =
             if (direction == "next") findNextEditText(view) else findPreviousEditText(view)
 
-        // Runs hideKeyboard on the found input, which may be null, on the UI thread.
-        UiThreadUtil.runOnUiThread(Runnable { dismissKeyboard(nextEditText) })
+        // Moves focus to the found input, if any, on the UI thread.
+        UiThreadUtil.runOnUiThread(Runnable { nextEditText?.requestFocus() })
     }
 
     private fun searchView(child: View, direction: Int): EditText? {
