@@ -161,7 +161,7 @@ class ErrorReportCollector : ReportSubmitter {
         type = "系统信息",
         kvs = mutableListOf<ReportKV>().apply {
             runCatching {
-                add(ReportKV("最大内存", "${CMStore.settingState.getCeilPixelSize()}GB"))
+                add(ReportKV("最大内存", "${Runtime.getRuntime().maxMemory() / (1024 * 1024)}MB"))
                 add(ReportKV("省电模式", "请检查用户是否开启"))
             }
         }
@@ -323,11 +323,6 @@ class ErrorReportCollector : ReportSubmitter {
             runCatching {
                 reportData += buildUserSiteInfo(errorLogUploadKey)
             }
-        }
-
-        // 现场基础信息
-        runCatching {
-            reportData += buildBasicInfo(errorPageUploadKey)
         }
 
         // 基础信息
