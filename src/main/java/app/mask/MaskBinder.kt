@@ -126,7 +126,7 @@ private fun onEnableClick(
   // maskCircleEnabledState.
   val maskEnableNext = !it.isSelected
   vm.maskCircleEnabledState.update(maskEnableNext)
-  if (!it.isSelected) {
+  if (!maskEnableNext) {
     vm.setMaskParam(null)
     return
   }
