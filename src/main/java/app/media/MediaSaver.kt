@@ -34,14 +34,29 @@ fun File.saveImageToGallery(context: Context, subfolderName: String): Boolean {
     val destinationUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         ?: return false
 
-    val outputStream = contentResolver.openOutputStream(destinationUri) ?: return false
+    val outputStream = try {
+        contentResolver.openOutputStream(destinationUri)
+    } catch (e: Exception) {
+        contentResolver.delete(destinationUri, null, null)
+        throw e
+    } ?: run {
+        contentResolver.delete(destinationUri, null, null)
+        return false
+    }
 
     val sink = outputStream.sink()
-    val fileSource = source()
+    val fileSource = try {
+        source()
+    } catch (e: Exception) {
+        sink.close()
+        contentResolver.delete(destinationUri, null, null)
+        throw e
+    }
     try {
         fileSource.buffer().readAll(sink)
     } catch (e: Exception) {
         e.printStackTrace()
+        contentResolver.delete(destinationUri, null, null)
         // The finally block still closes both the file source and the MediaStore sink.
         return false
     } finally {
