@@ -59,7 +59,7 @@ fun sign(
     val hashBytes = hmacSha256(content, secretKey)
     // HMAC-SHA256 gives 32 bytes, so the result is 64 lowercase hex characters.
     val sing = toHex(hashBytes)
-    AppLogger.debug("makeSign from $content to $sing")
+    AppLogger.debug("makeSign for $method $urlPath to $sing")
     return sing
 }
 
