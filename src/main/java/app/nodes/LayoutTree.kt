@@ -24,7 +24,7 @@ class LayoutTree {
     private fun shiftSubtree(stackMeta: Long, deltaX: Int, deltaY: Int) {
         val n = nodes
         val s = spare
-        val size = size()
+        val size = count
         s[0] = stackMeta
         var ptr = 1
         while (ptr > 0) {
@@ -119,7 +119,7 @@ class LayoutTree {
                 val meta = n[j + 2]
                 if ((meta.toInt() and 0x3FFFFFF) == pid) {
                     val p = i - j
-                    n[j + 2] = (meta and 0x1FF0000000000000L.inv()) or ((p and 0x1FF).toLong() shl 52)
+                    n[j + 2] = (meta and 0x1FF0000000000000L.inv()) or ((minOf(p, 511) and 0x1FF).toLong() shl 52)
                     break
                 }
                 j -= 3
