@@ -25,16 +25,23 @@ suspend fun saveBitmap(bitmap: Bitmap, name: String): String = withContext(Dispa
         file.parentFile.mkdirs()
     }
     val fos = FileOutputStream(file)
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)
+    val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)
+    var writeError: IOException? = null
     try {
         fos.flush()
     } catch (e: IOException) {
         ErrorReporter.report(e)
+        writeError = e
     }
     try {
         fos.close()
     } catch (e: IOException) {
         ErrorReporter.report(e)
+        writeError = writeError ?: e
+    }
+    if (!compressed || writeError != null) {
+        file.delete()
+        throw writeError ?: IOException("Bitmap compression failed: $path")
     }
     // 通知系统相册刷新，使其能够同步更新相册的最新图片
     FwApp.sApp.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))

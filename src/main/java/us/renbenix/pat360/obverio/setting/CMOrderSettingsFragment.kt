@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.photothumb.binding.OrderSettingsBinding
 import com.didi.drouter.annotation.Router
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -113,7 +114,10 @@ class CMOrderSettingsFragment : FWFragment<CMOrderSettingsViewModel, OrderSettin
             }
             .onEach {
                 CMRouter.showToast("保存二维码成功")
-            }.launchIn(lifecycleScope)
+            }
+            // A failed save throws from saveBitmap: no success toast, and the fragment does not crash.
+            .catch { CMRouter.showToast("保存二维码失败") }
+            .launchIn(lifecycleScope)
     }
 
     private fun updateTabState() {
