@@ -20,19 +20,24 @@ class StoragePermissionInterceptor : IRouterInterceptor {
             ctx.showDialogWithButtons(
                 "打开存储权限以查看照片") { yes ->
                 if (yes) {
-                    // request.interceptor.onContinue() is called only in photographer mode, and other modes do
-                    // nothing here.
+                    // request.interceptor.onContinue() is called only in photographer mode, and other modes
+                    // interrupt the request.
                     if (isPhotographerMode) {
                         request.interceptor.onContinue()
+                    } else {
+                        request.interceptor.onInterrupt()
                     }
                 } else {
                     CMRouter.showToast("请到手机设置中打开存储权限以查看照片")
+                    request.interceptor.onInterrupt()
                 }
             }
         } else {
             // Without a FragmentActivity there is no dialog, so the same mode check runs directly.
             if (isPhotographerMode) {
                 request.interceptor.onContinue()
+            } else {
+                request.interceptor.onInterrupt()
             }
         }
     }
