@@ -41,7 +41,7 @@ class PhotoSearchViewModel : ViewModel() {
                 searchParams = it.searchParams.copy(
                     source = QueryCondition(source.dtoName, QueryType.EQUAL)
                 ),
-                photoGridShownParams = it.searchParams.copy(
+                photoGridShownParams = it.photoGridShownParams.copy(
                     source = QueryCondition(source.dtoName, QueryType.EQUAL)
                 ),
             )

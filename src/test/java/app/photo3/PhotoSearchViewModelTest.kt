@@ -63,4 +63,15 @@ class PhotoSearchViewModelTest {
         assertEquals(source, vm.viewState.value.searchParams.source)
         assertEquals(source, vm.viewState.value.photoGridShownParams.source)
     }
+
+    @Test
+    fun changingTheEditModeKeepsTheChosenTag() {
+        val vm = PhotoSearchViewModel()
+        vm.searchByTag("3")
+        vm.searchByEditMode(CMThumbPhotoEditMode.PhotographerMode)
+
+        val grid = vm.viewState.value.photoGridShownParams
+        assertEquals(QueryCondition("3", QueryType.EQUAL), grid.tagId)
+        assertEquals(vm.viewState.value.searchParams.source, grid.source)
+    }
 }
