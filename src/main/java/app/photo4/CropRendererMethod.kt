@@ -255,14 +255,11 @@ class CropRendererMethod : PGRendererMethod() {
 
         // The mirror is applied here in the crop step, not during rotation.
         if (!adjustImage(0, false, 0, dstRect, mPictureInfo.isMirrorH, false, 0, true)) {
-            // The !! throws if no callback was set.
-            resultCallback!!.invoke(null)
             AppLogger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...")
             return false
         }
 
         if (!make()) {
-            resultCallback!!.invoke(null)
             AppLogger.warn("CropRendererMethodForBi", "cropRect, make failed...")
             return false
         }
@@ -280,7 +277,6 @@ class CropRendererMethod : PGRendererMethod() {
 
         // 处理bitmap空值的情况
         if (uppieBitmap == null) {
-            resultCallback?.invoke(null)
             return null
         }
 
@@ -297,13 +293,11 @@ class CropRendererMethod : PGRendererMethod() {
         val sizeArray = adjustImageMIX(0, angle, false)
         // A zero width or height from adjustImageMIX counts as failure, the same as null.
         if (sizeArray == null || sizeArray[0] == 0 || sizeArray[1] == 0) {
-            resultCallback?.invoke(null)
             AppLogger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...")
             return null
         }
 
         if (!make()) {
-            resultCallback?.invoke(null)
             AppLogger.warn("CropRendererMethodForBi", "cropRect, make failed...")
             return null
         }
