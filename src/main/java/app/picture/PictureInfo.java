@@ -54,9 +54,10 @@ public class PictureInfo {
             }
         } else {
             int index = dstPath.lastIndexOf("/");
+            dstPath = dstPath.substring(index + 1);
             int lastIndex = dstPath.lastIndexOf(".");
-            if (index != -1 && lastIndex != -1) {
-                dstPath = dstPath.substring(index + 1, lastIndex);
+            if (lastIndex != -1) {
+                dstPath = dstPath.substring(0, lastIndex);
             }
         }
         dstPath = findFreePath(folderPath, dstPath);
@@ -205,7 +206,7 @@ public class PictureInfo {
     }
 
     public boolean hasEdits() {
-        if (cutRotation == 0.0f && picScale == 1.0f && (cutRect.left == 0.0f && cutRect.top == 0.0f && cutRect.right == 1.0f && cutRect.bottom == 1.0f || cutRect.isEmpty())
+        if (cutRotation == 0.0f && picScale == 1.0f && (cutRect == null || cutRect.left == 0.0f && cutRect.top == 0.0f && cutRect.right == 1.0f && cutRect.bottom == 1.0f || cutRect.isEmpty())
                 && whAspectRatio == 0.0f
                 && cutLongEdge == 0
                 && !mirrorH
@@ -218,7 +219,7 @@ public class PictureInfo {
     }
 
     public boolean hasEditsNoRect() {
-        if (cutRotation == 0.0f && picScale == 1.0f && (cutRect.left == 0.0f && cutRect.top == 0.0f && cutRect.right == 1.0f && cutRect.bottom == 1.0f || cutRect.isEmpty())
+        if (cutRotation == 0.0f && picScale == 1.0f && (cutRect == null || cutRect.left == 0.0f && cutRect.top == 0.0f && cutRect.right == 1.0f && cutRect.bottom == 1.0f || cutRect.isEmpty())
                 && cutLongEdge == 0 && !mirrorH && rotateOrientation == 0 && cropSize == 0) {
             return false;
         } else {
