@@ -21,7 +21,7 @@ public class CaptureStateHandler implements PtpSessionCallback {
 
 		PtpCommand cmd = new ChangeCameraModeCommand(device, 0xd10b, 0, 2);
 		session.handleCommand(cmd);
-		if (cmd.getResponseCode() == 0x2019) {
+		if (cmd.getResponseCode() == 0x2001) {
 			device.onHandlerDone(this, true);
 		} else {
 			session.handleCommand(new PtpFallbackCommand(device));
