@@ -18,18 +18,21 @@ class NikonChangeAppMode(camera: PtpCamera) : PtpCommand(camera) {
         camera.lock()
         var retryTimes = 0
         var responseCode = -1
-        // Retries until response 0x2001 or three attempts; after the last failure the code is only
-        // logged, never thrown.
-        while (responseCode != 0x2001 && retryTimes < 3) {
-            AppLogger.info(
-                "NikonChangeApplicationM",
-                "change application mode, retryTimes: $retryTimes"
-            )
-            io.handleCommand(this)
-            responseCode = this.responseCode
-            retryTimes++
+        try {
+            // Retries until response 0x2001 or three attempts; after the last failure the code is only
+            // logged, never thrown.
+            while (responseCode != 0x2001 && retryTimes < 3) {
+                AppLogger.info(
+                    "NikonChangeApplicationM",
+                    "change application mode, retryTimes: $retryTimes"
+                )
+                io.handleCommand(this)
+                responseCode = this.responseCode
+                retryTimes++
+            }
+        } finally {
+            camera.unlock()
         }
-        camera.unlock()
         AppLogger.info("NikonChangeApplicationM", "change application mode, response code: ${PtpConstants.responseToString(responseCode)}")
     }
 }
