@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -65,7 +66,7 @@ fun PhotoComparisonPreview(photo: CMPhoto?, bitmap: Bitmap?, dismiss: () -> Unit
         }
         Column(
             modifier = Modifier
-                .fillMaxHeight()
+                .fillMaxWidth()
                 .background(
                     Color.White,
                     RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
@@ -75,7 +76,7 @@ fun PhotoComparisonPreview(photo: CMPhoto?, bitmap: Bitmap?, dismiss: () -> Unit
         ) {
             Spacer(modifier = Modifier.height(30.dp))
             Row(
-                modifier = Modifier.fillMaxHeight(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.Top
             ) {
@@ -168,8 +169,8 @@ fun PhotoComparisonPreview(photo: CMPhoto?, bitmap: Bitmap?, dismiss: () -> Unit
 }
 
 /**
- * The save runs in the background, so dismiss and the success toast happen at once, before the
- * file is written, and also when the save is skipped for a null bitmap or photo.
+ * The save runs in the background, so dismiss happens at once. The success toast is shown by the
+ * save after the file is written, and not when the save is skipped for a null bitmap or photo.
  */
 private fun onSaveClick(
     activity: FragmentActivity,
@@ -179,7 +180,6 @@ private fun onSaveClick(
 ) {
     saveAndMarkExported(activity, bitmap, photo)
     dismiss()
-    CMRouter.showToastAt("保存成功")
 }
 
 private fun onMomentsClick(
@@ -217,14 +217,15 @@ private fun onCancelClick(dismiss: () -> Unit) {
 }
 
 /**
- * The path is fixed, so every call overwrites the previous temp image. Save and every share target
- * reuse this one file.
+ * Each call writes to a new temp file, so save and share targets running together do not
+ * overwrite each other's image.
  */
 fun prepareShareImage(activity: FragmentActivity, bitmap: Bitmap): String {
     // 保存照片到文件
     fun saveTempImage(): String {
-        val path = activity.cacheDir.toString() + "/comparison/shareTemp.jpg"
-        File(path).parentFile?.mkdirs()
+        val dir = File(activity.cacheDir, "comparison")
+        dir.mkdirs()
+        val path = File.createTempFile("shareTemp", ".jpg", dir).path
         bitmap.saveBitmap(path)
         return path
     }
@@ -247,11 +248,14 @@ private fun saveAndMarkExported(
     // export mark.
     activity.lifecycleScope.launch(Dispatchers.IO) {
         val path = prepareShareImage(activity, bitmap)
-        File(path).saveImageToGallery(activity, "yipai")
+        val saved = File(path).saveImageToGallery(activity, "yipai")
         CMDataBase
             .getInstance()
             .photoDao()
             .updateQuanoVelStatus(photo.photoId)
+        if (saved) withContext(Dispatchers.Main) {
+            CMRouter.showToastAt("保存成功")
+        }
     }
 }
 
@@ -260,7 +264,7 @@ private fun shareImageToXhs(
     fileName: String?,
     bitmap: Bitmap?
 ) {
-    // fileName is only checked for null here, and the shared file always uses the fixed temp name.
+    // fileName is only checked for null here, and the shared file uses a generated temp name.
     if (fileName == null || bitmap == null) {
         return
     }
