@@ -25,6 +25,8 @@ object XhsShareUtils {
 
     private var initialized = false
 
+    private var pendingShare: CompletableDeferred<XhsShareResult>? = null
+
     private class InitCallback(
         private val completable: CompletableDeferred<XhsInitResult>
     ) : XhsShareRegisterCallback {
@@ -121,6 +123,8 @@ object XhsShareUtils {
         note.imageInfo = imageInfo
         AppLogger.info(TAG, "xhs share start")
         // Set before shareNote so that a result raised during that call reaches this deferred.
+        pendingShare?.cancel()
+        pendingShare = completable
         XhsShareSdk.setShareCallback(ShareCallback(completable))
         XhsShareSdk.shareNote(activity, note)
 
@@ -130,7 +134,7 @@ object XhsShareUtils {
     suspend fun init(context: Context): XhsInitResult {
         // Suspends until InitCallback completes the deferred.
         return registerApp(context).await().apply {
-            initialized = true
+            initialized = isSuccess
         }
     }
 
