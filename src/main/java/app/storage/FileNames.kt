@@ -11,8 +11,8 @@ fun uniqueFileName(folder: String, name: String, index: Int = 0): String {
     val basename = name.substringBeforeLast(".")
     val ext = name.substringAfterLast(".", "")
 
-    // For "a.jpg" at index 2 this checks "a(2).jpg"; a name without a dot gets a trailing dot.
-    val file = File("$folder/$basename$suffix.$ext")
+    // For "a.jpg" at index 2 this checks "a(2).jpg"; a name without a dot gets no dot added.
+    val file = File(if (name.contains(".")) "$folder/$basename$suffix.$ext" else "$folder/$basename$suffix")
     return if (!file.exists()) {
         file.name
     } else {
