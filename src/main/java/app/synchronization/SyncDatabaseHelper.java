@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.MainApplication;
  */
 public class SyncDatabaseHelper extends SQLiteOpenHelper {
 
-    private static SyncDatabaseHelper instance;
+    private static volatile SyncDatabaseHelper instance;
 
     private SyncDatabaseHelper(Context context) {
         super(context, "synchronization_task.db", null, 3);
