@@ -3,6 +3,7 @@ package app.synchronization;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 
 import logging.Logger2;
 import us.renbenix.mix.modules.settings.login.LoginManager;
@@ -55,7 +56,8 @@ public class SyncManager {
                         });
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "actionAction failed, type = " + taskType + ", filterKey = " + key);
+            Logger2.error(TAG, "actionAction failed, type = " + taskType + ", filterKey = " + key
+                    + ", error = " + Log.getStackTraceString(e));
             success = false;
         }
         return success;
