@@ -72,7 +72,6 @@ public class SaveFilterDialog extends Dialog {
                 }
                 if (listener != null) {
                     listener.onSuccess2(localPath);
-                    listener.onFail2();
                 }
             }
 
