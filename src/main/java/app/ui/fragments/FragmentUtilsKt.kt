@@ -61,7 +61,7 @@ fun Fragment.toggleFragment(containId: Int, activity: FragmentActivity?, isShow:
     if (isShow) {
         if (findFragmentByTag != null) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-            transaction.remove(this)
+            transaction.remove(findFragmentByTag)
             transaction.commitNow()
 
         }
