@@ -23,7 +23,7 @@ private fun View.setTopPadding(statusBarHeight: Int) {
 
 fun Activity.applyStatusBarPadding() {
     val topPadding = getStatusBarHeight()
-    findViewById<ViewGroup>(android.R.id.content).setPadding(0, 0, 0, topPadding)
+    findViewById<ViewGroup>(android.R.id.content).setPadding(0, topPadding, 0, 0)
 }
 
 fun Activity.makeStatusBarTransparent() {
