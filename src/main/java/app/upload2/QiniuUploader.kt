@@ -32,8 +32,8 @@ class QiniuUploader(
      * 创建上传管理器
      */
     private fun createUploadManager(): UploadManager {
-        // Files over 1 MiB go up in 512 KiB chunks, with resume records kept beside a new temp
-        // file. retryMax(0) means a failure is reported at once, not retried.
+        // Files over 1 MiB go up in 512 KiB chunks, with resume records kept in the temp-file
+        // directory. retryMax(0) means a failure is reported at once, not retried.
         val configuration = Configuration.Builder()
             .chunkSize(512 * 1024)
             .putThreshhold(1024 * 1024)
@@ -42,7 +42,7 @@ class QiniuUploader(
             .responseTimeout(60)
             .retryMax(0)
             .recorder(
-                FileRecorder(File.createTempFile("photo_upload", ".tmp").parent)
+                FileRecorder(File.createTempFile("photo_upload", ".tmp").let { it.delete(); it.parent })
             )
             .zone(AutoZone())
             .build()
