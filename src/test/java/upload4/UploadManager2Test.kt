@@ -90,6 +90,23 @@ class UploadManager2Test {
         assert(result.uploadProgress is UploadProgress.Failure) { result.toString() }
     }
 
+    @Test fun aRefusedUploadIsNotReportedToTheFileApiAsSuccess() = runBlocking {
+        val photo = tmp.newFile("holiday.jpg").apply { writeBytes(ByteArray(10)) }
+        val completed = mutableListOf<String>()
+        val api = object : UploadApi {
+            override suspend fun fetchUploadAuth(eTag: String) =
+                UploadAuth(listOf(aliAuth().copy(bucket = "")), "holiday.jpg")
+        }
+        val fileApi = object : UploadFileApi {
+            override suspend fun onSuccess(fileId: String) { completed += fileId }
+        }
+
+        val result = UploadManager2(api, fileApi).upload(photo.path)
+
+        assert(result.uploadProgress is UploadProgress.Failure) { result.toString() }
+        assertEquals(emptyList<String>(), completed)
+    }
+
     private fun task(vararg states: UploadProgress) = object : UploadTask<UploadRequest> {
         override fun progressFlow() = flowOf(*states)
     }

@@ -23,6 +23,7 @@ class UploadManager2(private val cacheDir: String) {
   /**
    * Null until the loop waits on the network; earlier callbacks complete nothing.
    */
+  @Volatile
   private var networkReady: CompletableDeferred<Unit>? = null
 
   private val started = AtomicBoolean(false)
@@ -151,11 +152,12 @@ class UploadManager2(private val cacheDir: String) {
         if (!NetworkMonitor.isNetworkAvailable()) {
           AppLogger.debug("Wait network for 2s")
           delay(2000)
+          // A fresh deferred per wait; onAvailable or enqueueFile completes it.
+          val ready = CompletableDeferred<Unit>()
+          networkReady = ready
           if (!NetworkMonitor.isNetworkAvailable()) {
             AppLogger.debug("Wait for network to awake")
-            // A fresh deferred per wait; onAvailable or enqueueFile completes it.
-            networkReady = CompletableDeferred()
-            networkReady!!.await()
+            ready.await()
           }
         }
 
