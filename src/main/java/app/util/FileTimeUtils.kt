@@ -145,7 +145,9 @@ object FileTimeUtils {
     fun getModifiedTimestamp(path: String): Long = File(path).lastModified()
 
     private fun exifTime(path: String): Long? = runCatching {
-        ExifInterface(path).getAttribute(ExifInterface.TAG_DATETIME)?.let {
+        ExifInterface(path).let { exif ->
+            exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL) ?: exif.getAttribute(ExifInterface.TAG_DATETIME)
+        }?.let {
             SimpleDateFormat(EXIF_DATE_PATTERN, Locale.CHINA).parse(it)?.time
         }
     }.getOrNull()
