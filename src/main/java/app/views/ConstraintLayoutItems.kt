@@ -47,7 +47,11 @@ fun <DATA : Any> ConstraintLayout.populateItems(
                 // The first child anchors to the parent's left edge, the last to its right, so the
                 // chain spans the width.
                 params.leftToLeft = id
-                params.rightToLeft = this[1].id
+                if (childCount == 1) {
+                    params.rightToRight = id
+                } else {
+                    params.rightToLeft = this[1].id
+                }
             }
 
             (it + 1) == dataList.size -> {
