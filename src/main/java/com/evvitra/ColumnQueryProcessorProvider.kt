@@ -2,12 +2,13 @@ package com.evvitra
 
 import com.google.devtools.ksp.processing.SymbolProcessor
 import com.google.devtools.ksp.processing.SymbolProcessorEnvironment
+import com.google.devtools.ksp.processing.SymbolProcessorProvider
 
-class ColumnQueryProcessorProvider {
+class ColumnQueryProcessorProvider : SymbolProcessorProvider {
     /**
      * Builds a processor from the environment's code generator and logger.
      */
-    fun create(environment: SymbolProcessorEnvironment): SymbolProcessor {
+    override fun create(environment: SymbolProcessorEnvironment): SymbolProcessor {
         return ColumnQueryProcessor(
             codeGenerator = environment.codeGenerator,
             logger = environment.logger
