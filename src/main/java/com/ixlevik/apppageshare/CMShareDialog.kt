@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.io.File
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
@@ -17,6 +18,7 @@ import app.share.ShareHelper
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import us.renbenix.obverio.util.io.CopyFlowProvider
+import us.renbenix.obverio.util.io.uniqueTargetFile
 import us.renbenix.cm.wdiget.v7.view.widget.CMBottomDialogFragment
 import us.renbenix.pat360.applib.router.CMRouter
 
@@ -103,7 +105,7 @@ class CMShareDialog : CMBottomDialogFragment() {
     }
 
     private fun saveImageToGallery() {
-        // The public DCIM directory is both the copy destination and the path given to the media
+        // The public DCIM directory is the copy destination; the copied file is given to the media
         // scanner.
         val path: String = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DCIM
@@ -126,6 +128,8 @@ class CMShareDialog : CMBottomDialogFragment() {
         if (granted) {
             activity.lifecycleScope.launch {
                 val files = listOf(imagePath)
+                // The copy takes this same free name in the folder, so the scan reaches the new copy.
+                val target = File(imagePath).uniqueTargetFile(path).absolutePath
                 CopyFlowProvider.copyFiles(files, path)
                     .collect {
                         // Only the emission reporting 100 triggers the toast and scan; earlier
@@ -134,7 +138,7 @@ class CMShareDialog : CMBottomDialogFragment() {
                             CMRouter.showToast("保存成功")
                             MediaScannerConnection.scanFile(
                                 activity,
-                                arrayOf(path),
+                                arrayOf(target),
                                 null
                             ) { path, uri ->
                                 AppLogger.info("CMShareDialog", "Scanned $path:")
