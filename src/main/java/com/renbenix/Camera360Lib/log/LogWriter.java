@@ -94,9 +94,8 @@ public final class LogWriter {
      */
     public static String[] dumpDmLog() {
     	// Entries are copied in queue order, oldest first.
-    	LogMsg[] msgs = new LogMsg[dmQueue.size()];
-    	String[] res = new String[dmQueue.size()];
-    	dmQueue.toArray(msgs);
+    	LogMsg[] msgs = dmQueue.toArray(new LogMsg[0]);
+    	String[] res = new String[msgs.length];
     	int i = 0;
     	for(LogMsg msg : msgs) {
     		res[i++] = msg.toString();
@@ -108,8 +107,7 @@ public final class LogWriter {
      * get an array of all log messages
      */
     public static LogMsg[] dumpDmLogMsg() {
-    	LogMsg[] msgs = new LogMsg[dmQueue.size()];
-    	dmQueue.toArray(msgs);
+    	LogMsg[] msgs = dmQueue.toArray(new LogMsg[0]);
     	return msgs;
     }
 
