@@ -192,10 +192,12 @@ object CMAIDLClient : ICMAidlInterface {
             AppLogger.error(TAG, "AIDL makePreview : no file -> $org")
             return false
         }
-        ensureServiceConnected()
         // Counted only after the connection wait, and decremented in finally so a thrown error
         // never leaves the count raised.
-        activeCallCount.incrementAndGet()
+        synchronized(this) {
+            ensureServiceConnected()
+            activeCallCount.incrementAndGet()
+        }
         return try {
             val client = remoteServiceRef.get()
             // If the reference is null, because of a disconnect after the wait, the call returns
@@ -247,8 +249,10 @@ object CMAIDLClient : ICMAidlInterface {
             RemoteLogger.logBiz("AIDL makePhoto : no file -> $org")
             return false
         }
-        ensureServiceConnected()
-        activeCallCount.incrementAndGet()
+        synchronized(this) {
+            ensureServiceConnected()
+            activeCallCount.incrementAndGet()
+        }
         return try {
             val client = remoteServiceRef.get()
             client?.startCapture(
@@ -323,11 +327,13 @@ object CMAIDLClient : ICMAidlInterface {
             AppLogger.error(TAG, "AIDL compressPre : no file -> $org")
             return null
         }
-        ensureServiceConnected()
-        activeCallCount.incrementAndGet()
+        synchronized(this) {
+            ensureServiceConnected()
+            activeCallCount.incrementAndGet()
+        }
         return try {
             val remoteService = remoteServiceRef.get()
-            remoteService?.getPreviewSize(org, preview, maxLength, 95)
+            remoteService?.getPreviewSize(org, preview, maxLength, compress)
         } catch (e: Throwable) {
             AppLogger.error(TAG, "AIDL compressPre : fail -> $org")
             RemoteLogger.logBiz("compressPre fail", e)
