@@ -42,11 +42,13 @@ class CMAIDLService : Service() {
      * getVersion() returns this value. Only handleError assigns it, so it holds the last error
      * until the process ends.
      */
+    @Volatile
     private var errorState: String = "ERROR_NONE"
     /**
      * Only startCapture sets this, and checkState turns a false value into restarting = true. It
      * starts as true so the first request is not flagged.
      */
+    @Volatile
     private var makePhotoSuccess: Boolean = true
 
     private fun killSelf() {
@@ -115,7 +117,7 @@ class CMAIDLService : Service() {
         }
 
         override fun setCameraConfig(org: String?, orderId: String?, maxLength: Int, compress: Int): Boolean {
-            AppLogger.info(TAG, "compressOrg() called with: ${File(org).length().formatByteSize} org = $org, orderId = $orderId, maxLength = $maxLength, compress = $compress")
+            AppLogger.info(TAG, "compressOrg() called with: ${org?.let { File(it).length().formatByteSize }} org = $org, orderId = $orderId, maxLength = $maxLength, compress = $compress")
             // Compression calls pass true, so they are not counted in requestCount and are not
             // logged.
             checkState(true)
