@@ -12,14 +12,14 @@ import ui.reminder.ReminderContent
  * title and body live in fields set by newInstance, not in the arguments bundle, so a
  * system-created instance starts with the empty defaults.
  */
-class ReminderDialogFragment private constructor() : BaseDialogFragment() {
+class ReminderDialogFragment() : BaseDialogFragment() {
 
     private var title: String = ""
     private var body: AnnotatedString = AnnotatedString("")
 
     companion object {
 
-        // The only way to build one, because the constructor is private.
+        // The intended way to build one with a title and body.
         fun newInstance(title: String, body: AnnotatedString): ReminderDialogFragment {
             return ReminderDialogFragment().apply {
                 this.title = title
