@@ -84,8 +84,8 @@ class PhotoExporterViewModel : ViewModel() {
     }
 
     /**
-     * totalCount comes from the requested IDs, not the loaded rows, and is the target that
-     * hasFinished is checked against.
+     * totalCount starts from the requested IDs and is replaced by the number of loaded rows once
+     * they arrive; it is the target that hasFinished is checked against.
      */
     fun initialize(photoIds: List<Long>, initialCheckedType: CMQuanoVelType) {
         stateFlow.update {
@@ -105,7 +105,7 @@ class PhotoExporterViewModel : ViewModel() {
                 .andPhotoIdIn(photoIds.map { it.toString() })
                 .build()
             val photos = CMDataBase.getInstance().photoDao().getPhotoList(SimpleSQLiteQuery(query.sql, query.args))
-            stateFlow.update { it.copy(photos = photos) }
+            stateFlow.update { it.copy(photos = photos, totalCount = photos?.size ?: it.totalCount) }
         }
     }
 }
