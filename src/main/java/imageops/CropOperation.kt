@@ -13,8 +13,8 @@ internal class CropOperation(
         // accepts origin (10, 5) with size 80x40.
         if (cropRect.originX <= bitmap.width
             && cropRect.originY <= bitmap.height
-            && cropRect.width <= bitmap.width
-            && cropRect.height <= bitmap.height
+            && cropRect.originX + cropRect.width <= bitmap.width
+            && cropRect.originY + cropRect.height <= bitmap.height
         ) {
             return Bitmap.createBitmap(
                 bitmap,
