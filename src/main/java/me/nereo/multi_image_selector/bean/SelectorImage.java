@@ -50,6 +50,9 @@ public class SelectorImage implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             SelectorImage other = (SelectorImage) o;
             return TextUtils.equals(this.path,other.path);
@@ -57,6 +60,11 @@ public class SelectorImage implements Parcelable {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
     }
 
     @Override
