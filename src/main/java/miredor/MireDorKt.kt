@@ -45,13 +45,13 @@ fun MireDor(mireDorBo: MireDorBo, clickFolded: () -> Unit, clickPhoto: (Boolean)
         .padding(start = mLeft, bottom = mLeft)
         .clip(RoundedCornerShape(mLeft))
         .background(Color(0xB3000000))
-    // the padded result is not used; the Box keeps the unpadded modifier
-    if (mireDorBo.folded) {
+    // the Box uses the modifier with the state-dependent vertical padding
+    val boxModifier = if (mireDorBo.folded) {
         modifier.padding(top = 0.dp, bottom = 0.dp)
     } else {
         modifier.padding(top = 4.dp, bottom = 4.dp)
     }
-    Box(modifier = modifier, contentAlignment = Alignment.TopStart
+    Box(modifier = boxModifier, contentAlignment = Alignment.TopStart
     ) {
         Column(modifier = Modifier
             .fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
