@@ -25,7 +25,7 @@ public class RemoteInterfaceProxy implements IInterface {
     protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.mRemote.transact(2, data, reply, 0);
+            this.mRemote.transact(code, data, reply, 0);
             reply.readException();
         } catch (RuntimeException e) {
             reply.recycle();
@@ -54,7 +54,7 @@ public class RemoteInterfaceProxy implements IInterface {
     protected final void transactOneway(int code, Parcel data) throws RemoteException {
         try {
             // Flag 1 is IBinder.FLAG_ONEWAY: no reply parcel and no waiting for the remote side.
-            this.mRemote.transact(1, data, null, 1);
+            this.mRemote.transact(code, data, null, 1);
         } finally {
             data.recycle();
         }
