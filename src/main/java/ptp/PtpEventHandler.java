@@ -66,7 +66,7 @@ public class PtpEventHandler extends PtpResponseHandler {
                 case 49544:
                 case 49576: {
                     int isoRateIndex = data.getInt();
-                    skipBytes(data, propInfoLen - 18);
+                    skipBytes(data, propInfoLen - 12);
                     camera.onValueIndexChanged(isoRateIndex);
                     break;
                 }
