@@ -93,6 +93,7 @@ class SpecialEffectViewModel(
         portSize = PGSize.of(width, height)
         flowOf(PGSize.of(width, height))
             .onEach {
+                releaseProcessor()
                 // If the SDK cannot be built, nothing is set and loading is still cleared on
                 // completion.
                 val processor = SpecialEffectSdk.Builder()
