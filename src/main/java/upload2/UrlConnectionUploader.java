@@ -49,8 +49,9 @@ public final class UrlConnectionUploader<T> implements UploadTransport<T> {
       return UploadResult.fromError(-4, e);
     }
 
+    OutputStream outputStream = null;
     try {
-      OutputStream outputStream = connection.getOutputStream();
+      outputStream = connection.getOutputStream();
       if (gzipEnabled) {
         outputStream = new GZIPOutputStream(outputStream);
       }
@@ -66,6 +67,13 @@ public final class UrlConnectionUploader<T> implements UploadTransport<T> {
       // only after this.
       outputStream.close();
     } catch (Throwable e) {
+      if (outputStream != null) {
+        try {
+          outputStream.close();
+        } catch (Throwable ignored) {
+        }
+      }
+      connection.disconnect();
       return UploadResult.fromError(-2, e);
     }
 
@@ -84,6 +92,7 @@ public final class UrlConnectionUploader<T> implements UploadTransport<T> {
       result.errorMessage = msg;
       return result;
     } catch (Throwable e) {
+      connection.disconnect();
       return UploadResult.fromError(-1, e);
     }
   }
