@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import errorlog.ErrorLogger
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -37,6 +38,7 @@ class UploadManager2(
     vod_fileId: String,
     input_path: String,
   ): Flow<UploadProgress> {
+    var lastProgress: UploadProgress? = null
     return flow {
       val uploadName = FileKeyGenerator.keyOfPath(input_path)
       val fileUploadAuth = getUploadAuth.fetchUploadAuth(uploadName)
@@ -49,7 +51,7 @@ class UploadManager2(
       val qiniu_UploadRequest = requests.filterIsInstance<QiniuUploadRequest>().firstOrNull()
       val ali_UploadRequest = requests.filterIsInstance<AliUploadRequest>().firstOrNull()
 
-     val uploadFlowBuilder = flowBuilder
+     val uploadFlowBuilder = get<UploadFlowBuilder>()
 
       // If neither request type is present, no task is added before build().
       if(qiniu_UploadRequest!=null){
@@ -71,11 +73,14 @@ class UploadManager2(
       uploadFlowBuilder.build()
     }
     .onEach {
+      lastProgress = it
       logger?.i("UploadManager", "uploadProgress = $it")
     }
-    .onCompletion {
+    .onCompletion { cause ->
       logger?.i("UploadManager", "uploadProgress  onCompletion")
-      onUploadSuccess?.onSuccess(vod_fileId)
+      if (cause == null && lastProgress !is UploadProgress.Failure) {
+        onUploadSuccess?.onSuccess(vod_fileId)
+      }
     }
     .flowOn(CoroutineDispatchers.io())
   }
