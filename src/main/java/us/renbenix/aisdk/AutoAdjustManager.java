@@ -89,6 +89,9 @@ class AutoAdjustManager {
     }
 
     public static void openPerformaceDetection(Boolean isOpen) {
+        if (checkManager() == false) {
+            return;
+        }
         manager.enablePerformace = isOpen;
     }
 
