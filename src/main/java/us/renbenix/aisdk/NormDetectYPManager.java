@@ -88,6 +88,9 @@ class NormDetectYPManager {
     }
 
     public static void openPerformaceDetection(Boolean isOpen) {
+        if (checkManager() == false) {
+            return;
+        }
         manager.enablePerformace = isOpen;
     }
 
