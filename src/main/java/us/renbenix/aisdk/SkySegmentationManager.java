@@ -168,6 +168,9 @@ class SkySegmentationManager {
     }
 
     public static void openPerformaceDetection(Boolean enableD) {
+        if (checkManager() == false) {
+            return;
+        }
         manager.enablePerformace = enableD;
     }
 
