@@ -54,8 +54,10 @@ public class AIData {
         ByteBuffer bytesBuff = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(bytesBuff);
         bytes = bytesBuff.array();
-        // the copied pixels are treated as RGBA
-        format = AISDKDefine.AIColorFormat.COL_RGBA;
+        // the copied pixels are treated as RGBA, except alpha-only bitmaps, which stay gray
+        if (format != AISDKDefine.AIColorFormat.COL_GRAY) {
+            format = AISDKDefine.AIColorFormat.COL_RGBA;
+        }
     }
 
     /**
