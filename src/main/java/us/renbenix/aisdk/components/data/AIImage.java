@@ -111,6 +111,9 @@ public class AIImage {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return;
+        }
         // For ALPHA_8 the decoded bitmap is replaced by its extracted alpha channel.
         if (config == Bitmap.Config.ALPHA_8) {
             bitmap = bitmap.extractAlpha();
