@@ -48,8 +48,8 @@ class AIToolDemo {
         // An ARGB_8888 bitmap stores its bytes in RGBA order, so the data is converted to RGBA
         // before copyPixelsFromBuffer.
         var data = AIToolMat().getFormattedData(eft.data, AIColorFormat.COL_RGBA)
-        var w = image.width()
-        var h = image.height()
+        var w = eft.width()
+        var h = eft.height()
         if (maxSize > 0) {
             // maxSize is a byte budget at 4 bytes per pixel. For example, 1000x1000 gives
             // 4,000,000 bytes.
@@ -159,6 +159,7 @@ class AIToolDemo {
         } catch (e: Exception) {
             closeIO(outputStream)
             closeIO(inputStream)
+            toFile.delete()
             return null
         } finally {
             // Both streams are closed on every path, and closeIO ignores close errors.
