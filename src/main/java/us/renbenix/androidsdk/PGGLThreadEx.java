@@ -17,17 +17,10 @@ public class PGGLThreadEx {
         }
         imageSDK.create();
         while (imageSDK.getSDKStatus() != 268435458) {
-            PGRendererMethod method = imageSDK.getRenderMethod();
-            if (method != null) {
-                if (!method.needCancel()) {
-                    method.setRendererPointer(imageSDK.getRenderPointer());
-                    method.setRenderSurfaceViewFlag(false);
-                    method.rendererAction();
-                }
-                // Reported as finished whether it ran or was cancelled.
-                imageSDK.onRenderActionFinished(method);
-            } else {
-                synchronized (imageSDK.getNewTaskEvent()) {
+            PGRendererMethod method;
+            synchronized (imageSDK.getNewTaskEvent()) {
+                method = imageSDK.getRenderMethod();
+                if (method == null && imageSDK.getSDKStatus() != 268435458) {
                     try {
                         // Waits for a new task on this monitor; an interrupt is only printed and
                         // the loop checks again.
@@ -36,6 +29,15 @@ public class PGGLThreadEx {
                         e.printStackTrace();
                     }
                 }
+            }
+            if (method != null) {
+                if (!method.needCancel()) {
+                    method.setRendererPointer(imageSDK.getRenderPointer());
+                    method.setRenderSurfaceViewFlag(false);
+                    method.rendererAction();
+                }
+                // Reported as finished whether it ran or was cancelled.
+                imageSDK.onRenderActionFinished(method);
             }
         }
         imageSDK.destroy();

@@ -237,11 +237,11 @@ public class PGImageSDKEx
         // 将命令加进队列，以待执行
         synchronized (mMethodQueueLock) {
             mMethodQueue.add(action);
+        }
 
-            // 唤醒渲染线程
-            synchronized (mNewTaskEvent) {
-                mNewTaskEvent.notify();
-            }
+        // 唤醒渲染线程
+        synchronized (mNewTaskEvent) {
+            mNewTaskEvent.notify();
         }
 
         if (!bRunning) {
