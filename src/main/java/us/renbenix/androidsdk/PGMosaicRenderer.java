@@ -94,15 +94,20 @@ public class PGMosaicRenderer {
 			Context context) {
 		// The lock is held while starting the thread, so the thread cannot notify before this
 		// thread is waiting, as long as it synchronizes on the same lock. If the wait is
-		// interrupted, construction continues anyway and reads whatever pointer the thread holds
-		// at that moment.
+		// interrupted, it keeps waiting for the thread.
 		synchronized (mRenderThreadLock) {
 			mMosaicRenderThread = new MosaicRenderThread(hashKey, context, mRenderThreadLock);
 			mMosaicRenderThread.start();
-			try {
-				mRenderThreadLock.wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			while (true) {
+				try {
+					mRenderThreadLock.wait();
+					break;
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+					if (mMosaicRenderThread.GetSdkRendererPointer() != 0) {
+						break;
+					}
+				}
 			}
 		}
 		mRendererPointer = mMosaicRenderThread.GetSdkRendererPointer();
@@ -110,14 +115,16 @@ public class PGMosaicRenderer {
 	
 	private void RunActionInGLThread(PGMosaicAction action) {
 		// The action's monitor is held while handing it over, so the render thread cannot notify
-		// before wait() releases it. If interrupted, this returns early and the caller reads
-		// default results.
+		// before wait() releases it. If interrupted, this keeps waiting for the action.
 		synchronized (action) {
 			mMosaicRenderThread.setAction(action);
-			try {
-				action.wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			while (true) {
+				try {
+					action.wait();
+					break;
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
