@@ -13,6 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -43,6 +44,10 @@ fun <T> LibSlideMultiSelectLazyGrid(
     list: List<T>
 ) {
     val state = rememberLazyGridState()
+    val currentColumnCount by rememberUpdatedState(columnCount)
+    val currentIsCheckedAt by rememberUpdatedState(isCheckedAt)
+    val currentOnChecked by rememberUpdatedState(onChecked)
+    val currentSetChecked by rememberUpdatedState(setChecked)
     var dragIsChecked by remember { mutableStateOf(false) }
     var startIndex by remember { mutableStateOf(-1) }
     var lastSelectIndex by remember { mutableStateOf(-1) }
@@ -63,11 +68,11 @@ fun <T> LibSlideMultiSelectLazyGrid(
                         if (selectIndex != null) {
                             // The whole drag applies this one state, read from the first touched
                             // item. Without isCheckedAt it is false.
-                            dragIsChecked = isCheckedAt?.invoke(selectIndex) ?: false
+                            dragIsChecked = currentIsCheckedAt?.invoke(selectIndex) ?: false
                             startIndex = selectIndex
                             offset = it
                             lastSelectIndex = selectIndex
-                            onChecked?.invoke(selectIndex, dragIsChecked)
+                            currentOnChecked?.invoke(selectIndex, dragIsChecked)
                             lastOffset = it
                         }
                     },
@@ -84,8 +89,8 @@ fun <T> LibSlideMultiSelectLazyGrid(
                                 lastDragIndex = lastSelectIndex,
                                 startDragIndex = startIndex,
                                 dragIsChecked = dragIsChecked,
-                                columnCount = columnCount,
-                                setChecked = setChecked
+                                columnCount = currentColumnCount,
+                                setChecked = currentSetChecked
                             )
                             // This runs only when the hovered index changes. A running scroll
                             // continues while the pointer stays still, until the index changes
@@ -194,12 +199,14 @@ private fun Int.updateDragSelection(
         if (lastDragIndex > this) {
             if (this < startDragIndex) {
                 setChecked?.invoke(lastDragIndex, startDragIndex + 1, !dragIsChecked)
+                setChecked?.invoke(startDragIndex, this, dragIsChecked)
             } else {
                 setChecked?.invoke(lastDragIndex, this + 1, !dragIsChecked)
             }
         } else {
             if (this > startDragIndex) {
                 setChecked?.invoke(lastDragIndex, startDragIndex - 1, !dragIsChecked)
+                setChecked?.invoke(startDragIndex, this, dragIsChecked)
             } else {
                 setChecked?.invoke(lastDragIndex, this - 1, !dragIsChecked)
             }
@@ -240,15 +247,17 @@ private fun selectCrossRowDrag(
         if (lastRow > currentRow) {
             setChecked?.invoke(
                 lastDragIndex,
-                if (current >= startDragIndex) current + 1 else startDragIndex,
+                if (current >= startDragIndex) current + 1 else startDragIndex + 1,
                 !dragIsChecked
             )
+            if (current < startDragIndex) setChecked?.invoke(startDragIndex, current, dragIsChecked)
         } else {
             setChecked?.invoke(
                 lastDragIndex,
-                if (current <= startDragIndex) current - 1 else startDragIndex,
+                if (current <= startDragIndex) current - 1 else startDragIndex - 1,
                 !dragIsChecked
             )
+            if (current > startDragIndex) setChecked?.invoke(startDragIndex, current, dragIsChecked)
         }
     }
 }
