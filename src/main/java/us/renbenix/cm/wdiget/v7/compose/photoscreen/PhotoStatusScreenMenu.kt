@@ -28,7 +28,7 @@ internal fun LibPhotoScreenGridWithTitle(
         Column(horizontalAlignment = Alignment.Start) {
             LibTextGray12(text = title, modifier = Modifier.padding(16.dp, 0.dp, 0.dp, 0.dp))
             Spacer(modifier = Modifier.height(12.dp))
-            LibPhotoScreenGrid(list, selected, onClick)
+            LibPhotoScreenGrid(list.filterNotNull(), selected, onClick)
         }
     }
 }
@@ -77,7 +77,7 @@ internal fun LibPhotoStatusScreenGrid(
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
-            LibPhotoScreenGrid(list, selected, onClick)
+            LibPhotoScreenGrid(list.filterNotNull(), selected, onClick)
         }
     }
 }
