@@ -23,6 +23,7 @@ abstract class CMBaseSendCodeView @JvmOverloads constructor(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private var countdown = 0
+    private var sending = false
     private val totalSeconds = 60
 
     var mobile = ""
@@ -37,14 +38,19 @@ abstract class CMBaseSendCodeView @JvmOverloads constructor(
      */
     private fun initClickListener() {
         setOnClickListener {
-            // Taps are ignored while a countdown is running.
-            if (countdown > 0) {
+            // Taps are ignored while a request or a countdown is running.
+            if (countdown > 0 || sending) {
                 return@setOnClickListener
             }
+            sending = true
             launch {
                 // The countdown starts only if the subclass calls onSendSuccess.
-                sendCode {
-                    startCountdown()
+                try {
+                    sendCode {
+                        startCountdown()
+                    }
+                } finally {
+                    sending = false
                 }
             }
         }
