@@ -38,7 +38,7 @@ class CMCalendarSelectorWheelView: LinearLayout {
     private val years = (minYear..getSystemYear()).map {
         SelectableOption(it, "${it}年")
     }
-    private val months = (1..getSystemMonth()).map {
+    private val months = (1..12).map {
         SelectableOption(it, "${it}月")
     }
     private val hours = (0..23).map {
@@ -174,10 +174,11 @@ class CMCalendarSelectorWheelView: LinearLayout {
         // Read before the day entries are replaced, so the earlier choice is the one restored.
         val currentDay = selectedDay
         val calendar = Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.YEAR, selectedYear)
             set(Calendar.MONTH, selectedMonth - 1)
         }
-        val maxDay = calendar.get(Calendar.DAY_OF_MONTH)
+        val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         val days = (1..maxDay).map {
             SelectableOption(it, "${it}日")
         }
