@@ -116,6 +116,8 @@ class CMSwitchButton2 @JvmOverloads constructor(
                 tv.setOnClickListener { v -> onItemClick(index, this, v) }
                 binding.llSwitcher.addView(tv)
             }
+        } else if (currentPosition != initialCheckedPosition) {
+            applyTextColor(currentPosition, isEnable(currentPosition))
         }
         items = list
 
@@ -206,8 +208,9 @@ class CMSwitchButton2 @JvmOverloads constructor(
         )
         // The scale is relative to the slider's current width. For example, 100px to a 150px item
         // gives 1.5.
+        slider.pivotX = 0f
         val scaleXAnim = ObjectAnimator.ofFloat(
-            slider, "scaleX", 1f, targetTextView.width.toFloat() / slider.width
+            slider, "scaleX", slider.scaleX, targetTextView.width.toFloat() / slider.width
         )
         AnimatorSet().apply {
             playTogether(translationXAnim, scaleXAnim)
