@@ -12,5 +12,5 @@ import us.renbenix.cm.wdiget.v7.R
 class CMTextLargeBlackBold24(
     context: Context, attributeSet: AttributeSet?,
 ) : AppCompatTextView(
-    ContextThemeWrapper(context, R.style.CMTextLargeBlackBold20), attributeSet
+    ContextThemeWrapper(context, R.style.CMTextLargeBlackBold24), attributeSet
 )
