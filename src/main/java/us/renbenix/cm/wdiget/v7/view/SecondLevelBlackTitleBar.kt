@@ -30,6 +30,7 @@ class SecondLevelBlackTitleBar : LinearLayout {
         val ta: TypedArray = this.context.obtainStyledAttributes(attrs, R.styleable.SecondLevelBlackTitleBar)
         rightText = ta.getString(R.styleable.SecondLevelBlackTitleBar_blackSecondRightText)
         leftText = ta.getString(R.styleable.SecondLevelBlackTitleBar_blackSecondLeftTitleText)
+        ta.recycle()
     }
 
     override fun onFinishInflate() {
@@ -39,16 +40,17 @@ class SecondLevelBlackTitleBar : LinearLayout {
         // This has to come after binding is assigned, because setRightText reads binding.
         setRightText(rightText)
         setLeftText(leftText)
-        // The listener is never stored, so these clicks fail on the null listener.
+        // These clicks read the listener given to setBlackSecondClickListener, if any.
         binding.blackSecondLeftImage.setOnClickListener {
-            blackSecondClickListener!!
+            blackSecondClickListener
         }
         binding.blackSecondRightImage.setOnClickListener {
-            blackSecondClickListener!!
+            blackSecondClickListener
         }
     }
 
     fun setBlackSecondClickListener(listener: SecondLevelBlackTitleBar.OnBlackSecondClickListener) {
+        blackSecondClickListener = listener
     }
 
     fun setLeftText(leftText: String?) {
