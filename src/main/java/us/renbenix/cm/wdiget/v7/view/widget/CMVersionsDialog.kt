@@ -114,13 +114,14 @@ class CMVersionsDialog : CMDialogFragment() {
         }
 
         /**
-         * Each call appends the four entries to the builder's own list, and that same list is
+         * Each call refills the builder's own list with the four entries, and that same list is
          * passed in arguments.
          */
         fun build(versionName: String): CMVersionsDialog {
             return CMVersionsDialog().apply {
                 // The listener is set on the instance only and is not put in the bundle.
                 historyClickListener = listener
+                this@VersionsDialogBuilder.versions.clear()
                 this@VersionsDialogBuilder.versions.add("全新改版「星标/加锁」功能")
                 this@VersionsDialogBuilder.versions.add("新增特效「双重曝光」功能")
                 this@VersionsDialogBuilder.versions.add("优化曝光算法")
