@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import us.renbenix.pat360.obverio.databinding.CMAIToningDownloadBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.redux.CMStore
 
@@ -37,6 +37,6 @@ class CMAIToningDownloadProcessorView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels everything launched on attach so the collection stops with the view.
-        cancel()
+        coroutineContext.cancelChildren()
     }
 }
