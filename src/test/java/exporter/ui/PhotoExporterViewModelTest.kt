@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import us.renbenix.domaincoreui.photo.export.exporter.ui.CMPhotoExporterContract.ExportStep
 import us.renbenix.domaincoreui.photo.export.exporter.ui.base.CMQuanoVelType
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
@@ -61,5 +63,33 @@ class PhotoExporterViewModelTest {
         assertEquals(row1, published.uri)
         assertEquals(0, published.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
         assertArrayEquals(original.readBytes(), gallery.toByteArray())
+    }
+
+    // Native graphics, so a missing preview file decodes to null as on a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun aComparisonExportWithoutAnEffectPreviewStillFinishes() {
+        val scope = CMStore.currentScope()
+        val photo = CMPhoto().apply { orderId = scope.orderId; name = "DSC_0008.JPG" }
+        photo.photoId = runBlocking { CMDataBase.instance.photoDao().insertSuspend(photo) }
+        val source = scope.persistence.photoEditModeState.bo.toPhotoSource().dtoName
+        // Only the original preview is saved; the effect preview was never made.
+        val originalPreview = File(CMContext.getPreviewOrgFolder(scope.orderId, source), photo.name).apply { parentFile!!.mkdirs() }
+        originalPreview.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        File(CMContext.getPreviewFolder(scope.orderId, source), photo.name).delete()
+
+        val viewModel = PhotoExporterViewModel()
+        viewModel.initialize(listOf(photo.photoId), CMQuanoVelType.COMPARISON)
+        viewModel.startExport(FwApp.sApp)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.viewState.value.step != ExportStep.COMPARISON && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(1, viewModel.viewState.value.finishedCount)
+        assertEquals(ExportStep.COMPARISON, viewModel.viewState.value.step)
     }
 }

@@ -28,8 +28,9 @@ internal class CMExporterComparisonRunner : CMIExporter {
 
         val orgBitmap = BitmapFactory.decodeFile("$org/${photo.name}")
         val effectBitmap = BitmapFactory.decodeFile("$preview/${photo.name}")
-        // Both preview files must exist and decode, or this throws. A wider-than-tall original
+        // Both preview files must exist and decode, or this returns null. A wider-than-tall original
         // selects the landscape layout. Either label may be null.
+        if (orgBitmap == null || effectBitmap == null) return null
         return combineBitmaps(
             orgBitmap!!,
             effectBitmap!!,
