@@ -65,10 +65,11 @@ internal class CMExporterFilterRunner : CMIExporter {
         // export status unchanged.
         if (result == true) {
             File(exportCache).saveImageToGallery(context, WATERMARK_NAME)
-            // The cached render is removed only after it has been copied to the gallery.
+            // On success, the cached render is removed after it has been copied to the gallery.
             File(exportCache).delete()
             CMDataBase.getInstance().photoDao().updateQuanoVelStatus(photo.photoId)
         } else {
+            File(exportCache).delete()
             Log.e(
                 "CMExporterFilterRunner",
                 "${this@CMExporterFilterRunner}, 滤镜图导出失败"
