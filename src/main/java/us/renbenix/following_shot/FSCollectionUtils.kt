@@ -30,9 +30,9 @@ object FSCollectionUtils {
         while (list.size != 0) {
             // 子集长度为1，取第一个元素
             if (list.size == 1) {
-                // A lone element is kept only if its value is strictly greater than split, while
-                // the checks below also accept values equal to split.
-                if (selector.getLong(list[0]) > selector.split) {
+                // A lone element is kept if its value is at least split, as in the checks
+                // below.
+                if (selector.getLong(list[0]) >= selector.split) {
                     pickList.add(list[0])
                 }
                 return

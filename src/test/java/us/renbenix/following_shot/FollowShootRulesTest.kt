@@ -71,8 +71,8 @@ class FollowShootRulesTest {
         assertEquals(setOf(100L, 150L, 300L), FSCollectionUtils.search(listOf(10L, 50L, 99L, 100L, 150L, 300L), selector).toSet())
         assertTrue(FSCollectionUtils.search(listOf(1L, 2L, 99L), selector).isEmpty())
         assertEquals(listOf(100L, 200L), FSCollectionUtils.search(listOf(100L, 200L), selector))
-        // A single item is kept only when it is past the split.
-        assertTrue(FSCollectionUtils.search(listOf(100L), selector).isEmpty())
+        // A single item is kept when it is at or past the split, as in longer lists.
+        assertEquals(listOf(100L), FSCollectionUtils.search(listOf(100L), selector))
     }
 
     @Test
