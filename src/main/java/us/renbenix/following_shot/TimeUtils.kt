@@ -2,6 +2,7 @@ package us.renbenix.following_shot
 
 import android.media.ExifInterface
 
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -42,10 +43,10 @@ object TimeUtils {
     private fun isToday(time: Long, zone: Int): Boolean {
         // Zero or negative times always count as today.
         if (time > 0) {
-            val now = System.currentTimeMillis() - zone
+            val now = System.currentTimeMillis() + zone
             val thenDay = now / ONE_DAY
-            val nowDay = time / ONE_DAY
-            return time > now || (nowDay >= thenDay)
+            val nowDay = (time + zone) / ONE_DAY
+            return time + zone > now || (nowDay >= thenDay)
         }
         return true
     }
@@ -85,6 +86,7 @@ object TimeUtils {
     fun timestamp(imagePath: String): String {
         val oldExif = ExifInterface(imagePath)
         val dateTime =  oldExif.getAttribute(ExifInterface.TAG_DATETIME)
+            ?: return File(imagePath).lastModified().toString()
         val simple = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.CHINA)
         val date = simple.parse(dateTime)
         return date.time.toString()
