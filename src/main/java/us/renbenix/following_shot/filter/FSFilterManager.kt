@@ -35,7 +35,7 @@ class FSFilterManager {
         FSFilter.deleteDir(Config.HOME_PATH + "/effects")
         BSLog.`is`("copy  assets file end ----------- >")
         val inputStream = assets.open("effects/pat_filter/sdkEffectIndex.json")
-        val json = inputStream2String(inputStream)
+        val json = inputStream.use { inputStream2String(it) }
         val gson = Gson()
         val filterInfo = gson.fromJson(json, FSPgFilterInfo::class.java)
         val map = HashMap<String, List<FilterResLoader.FilterInfo>>()
@@ -136,17 +136,19 @@ class FSFilterManager {
     @Throws(IOException::class)
     private fun copyBigDataToSD(assetManager: AssetManager, fileAssetPath: String, strOutFileName: String) {
         val myInput = assetManager.open(fileAssetPath)
-        val myOutput = FileOutputStream(strOutFileName)
-        val buffer = ByteArray(1024)
-        var length = myInput.read(buffer)
-        // Stops at end of stream (-1).
-        while (length > 0) {
-            myOutput.write(buffer, 0, length)
-            length = myInput.read(buffer)
+        myInput.use {
+            val myOutput = FileOutputStream(strOutFileName)
+            myOutput.use {
+                val buffer = ByteArray(1024)
+                var length = myInput.read(buffer)
+                // Stops at end of stream (-1).
+                while (length > 0) {
+                    myOutput.write(buffer, 0, length)
+                    length = myInput.read(buffer)
+                }
+                myOutput.flush()
+            }
         }
-        myOutput.flush()
-        myInput.close()
-        myOutput.close()
     }
 
 }
