@@ -105,6 +105,7 @@ public class FilterResLoader {
             if (historyFilterInfoList.isEmpty() || mFilterMap.isEmpty()) {
                 List<FSHistoryFilter> filterList = FSDatabase.Companion.getSInstance().listFilterByOrderId(orderId);
                 if (!filterList.isEmpty()) {
+                    historyFilterInfoList.clear();
                     for (FSHistoryFilter fs : filterList) {
                         FilterInfo filterInfo = new FilterInfo();
                         filterInfo.json = fs.getJson();
