@@ -9,7 +9,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import com.squareup.picasso.Transformation
 
 /**
- * Each instance creates its own RenderScript context, and ImagePool creates a new instance for
+ * All instances share one RenderScript context, although ImagePool creates a new instance for
  * every blurred load.
  */
 class BlurTransformation(context: Context) : Transformation {
@@ -17,7 +17,15 @@ class BlurTransformation(context: Context) : Transformation {
     private val rs: RenderScript
 
     init {
-        rs = RenderScript.create(context)
+        rs = sharedRenderScript(context)
+    }
+
+    private companion object {
+        private var shared: RenderScript? = null
+
+        @Synchronized
+        private fun sharedRenderScript(context: Context): RenderScript =
+                shared ?: RenderScript.create(context.applicationContext).also { shared = it }
     }
 
 
@@ -46,6 +54,9 @@ class BlurTransformation(context: Context) : Transformation {
 
         // Copy the output to the blurred bitmap
         output.copyTo(out)
+        script.destroy()
+        input.destroy()
+        output.destroy()
 
         // Picasso requires the source to be recycled when a different bitmap is returned. The copy
         // is always a separate bitmap, so the source is released here.
