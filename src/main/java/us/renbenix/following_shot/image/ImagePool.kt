@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
+import java.util.concurrent.CountDownLatch
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.R
 import us.renbenix.following_shot.model.bean.FSPhotoBean
@@ -66,6 +67,7 @@ object ImagePool {
     @Throws(InterruptedException::class)
     fun preLoadFile(path: String) {
         // layout center
+        val centerLatch = CountDownLatch(1)
         Picasso.with(FwApp.sApp)
                 .load("file:" + path)
                 .config(Bitmap.Config.RGB_565)
@@ -73,43 +75,32 @@ object ImagePool {
                 .resize(mPreSize, mPreSize)
                 .fetch(object : com.squareup.picasso.Callback {
                     override fun onSuccess() {
-                        synchronized(mLock) {
-                            mLock.notifyAll()
-                        }
+                        centerLatch.countDown()
                     }
 
                     override fun onError() {
-                        synchronized(mLock) {
-                            mLock.notifyAll()
-                        }
+                        centerLatch.countDown()
                     }
                 })
 
-        synchronized(mLock) {
-            mLock.wait()
-        }
+        centerLatch.await()
 
         // preload none center
+        val fullLatch = CountDownLatch(1)
         Picasso.with(FwApp.sApp)
                 .load("file:" + path)
                 .config(Bitmap.Config.RGB_565)
                 .fetch(object : com.squareup.picasso.Callback {
                     override fun onSuccess() {
-                        synchronized(mLock) {
-                            mLock.notifyAll()
-                        }
+                        fullLatch.countDown()
                     }
 
                     override fun onError() {
-                        synchronized(mLock) {
-                            mLock.notifyAll()
-                        }
+                        fullLatch.countDown()
                     }
                 })
 
-        synchronized(mLock) {
-            mLock.wait()
-        }
+        fullLatch.await()
     }
 
     /**
