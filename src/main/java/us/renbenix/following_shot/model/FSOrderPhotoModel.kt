@@ -143,12 +143,7 @@ class FSOrderPhotoModel private constructor() : FwModel() {
 
     fun deletePhotos(selectedPhotoList: List<FSPhotoBean>, tag: String): Observable<List<FSPhotoBean>> {
         return Observable.just(selectedPhotoList)
-                .observeOn(Schedulers.io())
                 .doOnNext { list ->
-                    FSDatabase.sInstance.deletePhotos(list)
-                    list.forEach {
-                        FSUtils.deletePhoto(it)
-                    }
                     // A deleted photo is removed from the list of every tag under every tab, and
                     // then all totals are recounted.
                     for (state in Tab.values()) {
@@ -158,6 +153,13 @@ class FSOrderPhotoModel private constructor() : FwModel() {
                                 }
                     }
                     updateTag()
+                }
+                .observeOn(Schedulers.io())
+                .doOnNext { list ->
+                    FSDatabase.sInstance.deletePhotos(list)
+                    list.forEach {
+                        FSUtils.deletePhoto(it)
+                    }
                 }
     }
 
