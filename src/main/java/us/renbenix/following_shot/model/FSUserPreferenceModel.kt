@@ -19,6 +19,7 @@ class FSUserPreferenceModel {
 
     fun setSelectedFilter(selectedFilter: FilterResLoader.FilterInfo, orderId: String) {
         mSelectedFilter = selectedFilter
+        mLastOrderId = orderId
         FSPreference.putSelectedFilter(selectedFilter.json, orderId)
     }
 
@@ -27,6 +28,7 @@ class FSUserPreferenceModel {
         // lookup. Otherwise it records the new order id and reloads from preferences.
         if (mSelectedFilter == null || mLastOrderId != orderId) {
             mLastOrderId = orderId
+            mSelectedFilter = null
         } else {
             return mSelectedFilter
         }
