@@ -98,7 +98,11 @@ class FSHistoryFilter() : Parcelable {
      * Two filters are equal when their database ids match. All other fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return id == (other as FSHistoryFilter).id
+        return other is FSHistoryFilter && id == other.id
+    }
+
+    override fun hashCode(): Int {
+        return id
     }
 
     override fun toString(): String {
