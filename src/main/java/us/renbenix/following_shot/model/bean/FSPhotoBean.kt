@@ -263,6 +263,10 @@ class FSPhotoBean(var objectId: Long) : Parcelable {
         return if (other == null) false else this.id == (other as FSPhotoBean).id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     /**
      * Each string equals the name of the matching property above; keep them in step when renaming
      * a property.
