@@ -11,11 +11,12 @@ abstract class NetworkSubscriber<T : PgBaseResponse> : Subscriber<T>() {
     }
 
     /**
-     * Transport and parse failures land here and are only printed. The abstract onError(msg,
-     * status) is not called for them.
+     * Transport and parse failures land here. They are printed and passed on to the abstract
+     * onError(msg, status) with status -1.
      */
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        onError(getMsg(-1), -1)
     }
 
     /**
