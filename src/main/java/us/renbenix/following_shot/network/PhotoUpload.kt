@@ -136,6 +136,7 @@ class PhotoUpload {
             }
             BSLog.`is`(" create upload temp file " + recorderFile!!.absolutePath)
             path = recorderFile!!.parent
+            recorderFile!!.delete()
             recorder = FileRecorder(path)
         } catch(e: Exception) {
             CrashReport.postCatchedException(e)
