@@ -93,10 +93,13 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
         if (FSUtils.isNetworkConnected(mView)) {
             FSApi.mService.listOrder(PgUserManager.instance.user.uid)
                 .doOnNext { response ->
-                    mOrderList.addAll(response.data.list)
-                    // doOnNext sits before observeOn, so the list mutation and this database write
-                    // run on the io scheduler, not the main thread.
+                    // This doOnNext sits before observeOn, so the database write runs on the io
+                    // scheduler. The list mutation below runs on the main thread.
                     FSDatabase.sInstance.updateOrder(response.data.list)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { response ->
+                    mOrderList.addAll(response.data.list)
                     // Runs after mOrderList is filled but before the split below. An order whose
                     // id equals endOrderId is marked finished first, so it goes into
                     // mOrderCompleted even if the server still reports it as waiting or doing.
@@ -246,7 +249,7 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
                         // The response body is decoded straight into a bitmap for the share
                         // dialog. The subscriber's own onError is empty because doOnError above
                         // handles failures.
-                        val bitmap = BitmapFactory.decodeStream(response!!.source().inputStream())
+                        val bitmap = response!!.use { BitmapFactory.decodeStream(it.source().inputStream()) }
                         toShareAlbum(orderId, bitmap)
                         mView.dismissLoadingDialog()
                     }
