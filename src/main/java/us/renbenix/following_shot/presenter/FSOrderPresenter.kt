@@ -239,6 +239,8 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             //重置上传失败计数
             mModel.photoUploadFailedCount = 0
         }
+        FSPhotoSyncManager.instance.removeListener(mUsbListener)
+        FSPhotoSyncManager.instance.removeListener(mUsbGalleryListener)
         BusAny.getInstance().unregister(this)
     }
 
@@ -341,13 +343,13 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
             val deleteObservable = mModel.deletePhotos(list, FSUserPreferenceModel.instance.getSelectedTagId())
             // The UI is updated only after deletePhotos emits. It receives the same list that was
             // passed for deletion, and the counter is reset afterwards.
-            deleteObservable.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            deleteObservable.observeOn(AndroidSchedulers.mainThread()).subscribe({
                 mView.notifyDeletePhoto(list)
                 //exit the select mode
                 mView.exitSelectMode()
                 updateTag()
                 setNullMultiSelectCount()
-            }
+            }, { })
         }
     }
 
@@ -477,7 +479,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
      */
     fun deleteThumbFile() {
         if (mDeleteFileList.isNotEmpty()) {
-            mModel.deletePhotos(mDeleteFileList, FSUserPreferenceModel.instance.getSelectedTagId()).subscribe()
+            mModel.deletePhotos(mDeleteFileList, FSUserPreferenceModel.instance.getSelectedTagId()).subscribe({ }, { })
         }
     }
 
@@ -783,7 +785,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                         val currentList = mModel.getCurrentOrderTagList()
                         val newList = t.data.tagList
                         //不一定完全相等(标签返回的顺序不一致)
-                        if (currentList.containsAll(newList)) {
+                        if (currentList.size == newList.size && currentList.containsAll(newList)) {
                             mView.showToast("标签已经是最新的啦~")
                         } else {
                             FSOrderPhotoModel.instance.init(mOrderId,t.data.tagList)
@@ -804,11 +806,11 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         // The timestamp parsed from the path must be non-null here.
         val uploadObservable = upload.upload(imagePath, mOrderId, mModel.getSelectedTag().id, time!!, this)
         mView.showLoadingDialog()
-        // The loading dialog is dismissed on error, on STATUS_OK and on STATUS_ORDER_OVER.
+        // The loading dialog is dismissed on error and on every response.
         uploadObservable!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
             mView.showToast(mView.resources.getString(R.string.upload_tips_fail))
             mView.dismissLoadingDialog()
-        }.subscribe {
+        }.subscribe({
             when (it?.status) {
                 FSApi.STATUS_OK -> {
                     mView.showToast(mView.resources.getString(R.string.upload_tips_ok))
@@ -817,8 +819,11 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
                 FSApi.STATUS_ORDER_OVER -> {
                     mView.dismissLoadingDialog()
                 }
+                else -> {
+                    mView.dismissLoadingDialog()
+                }
             }
-        }
+        }, { })
     }
 
     fun clickSelectAll() {
