@@ -357,11 +357,11 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
                 observeOn(AndroidSchedulers.mainThread()).doOnError {
             mView.showToast("没有找到原图")
         }.
-                subscribe {
+                subscribe({
                     mView.showTagList((mModel as FSOrderPhotoModel).getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
                     mView.notifyDeletePhoto(photo)
                     BusAny.getInstance().post(PhotoDeleteEvent(photo))
-                }
+                }, { })
     }
 
     fun clickFilterInHistoryFilter(filter: FilterResLoader.FilterInfo, photo: FSPhotoBean) {
