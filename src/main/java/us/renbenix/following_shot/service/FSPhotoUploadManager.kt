@@ -6,6 +6,7 @@ import com.tencent.bugly.crashreport.CrashReport
 
 import java.io.File
 import java.text.DecimalFormat
+import java.util.concurrent.CountDownLatch
 
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.following_shot.FSUtils
@@ -121,16 +122,16 @@ class FSPhotoUploadManager private constructor() {
 
                 BSLog.`is`("path: " + photo.dstPath)
                 var throwable: Throwable? = null
-                // The failure is only recorded in throwable if the error arrives before subscribe
-                // returns. The check below then rethrows it out of run so the queue sees the
-                // upload as failed.
+                // The failure is recorded in throwable once the request has ended. The check below
+                // then rethrows it out of run so the queue sees the upload as failed.
+                val latch = CountDownLatch(1)
                 entity!!.doOnError { e ->
                     throwable = e
                     photo.uploadState = UploadState.failed
                     FSDatabase.sInstance.updateUploadState(photo)
                     BusAny.getInstance().post(PhotoUploadEvent(photo, mTaskQueue.taskCount == 0, e))
                     BSLog.e("photo upload failed", e)
-                }.subscribe { entities ->
+                }.subscribe({ entities ->
                     if (entities != null) {
                         BSLog.`is`("photo upload status: " + entities.status)
                         // Any other status leaves the photo in the uploading state.
@@ -154,7 +155,8 @@ class FSPhotoUploadManager private constructor() {
                             }
                         }
                     }
-                }
+                }, { _ -> latch.countDown() }, { latch.countDown() })
+                latch.await()
                 throwable?.run {
                     throw FSExceptionPhotoUploadFailed(FSExceptionPhotoUploadFailed.CODE_UPLOAD_FAILED, throwable!!)
                 }
