@@ -2,6 +2,7 @@ package us.renbenix.following_shot.service
 
 import android.os.SystemClock
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import us.renbenix.following_shot.FSConfig
 import us.renbenix.following_shot.FSUtils
 import us.renbenix.following_shot.event.PhotoUploadRawEvent
@@ -91,15 +92,16 @@ class FSUploadManagerRaw private constructor() {
                 // Passing this as the final argument routes upload progress to onProgress.
                 val observable = upload.upload(rawFilePath, photo.orderId, photo.tagId, photo.tokenTime.toString(), true, this)
                 BSLog.i("rawFilePath: " + rawFilePath)
-                // This is set only inside doOnError. The check after subscribe sees only an error
-                // that arrived before subscribe returned.
+                // This is set only inside doOnError. The check below runs after the upload has
+                // terminated.
                 var error: Throwable? = null
+                val latch = CountDownLatch(1)
                 observable.doOnError({
                     error = it
                     photo.uploadStateRaw = UploadState.failed
                     FSDatabase.sInstance.updateUploadStateRaw(photo)
                     BusAny.getInstance().post(PhotoUploadRawEvent(photo, taskQueue.taskCount == 0, it))
-                }).subscribe {
+                }).subscribe({
                     BSLog.i("status: " + it.status);
                     // Any other status leaves uploadStateRaw at uploading.
                     when(it.status) {
@@ -122,7 +124,8 @@ class FSUploadManagerRaw private constructor() {
                             BSLog.e("上传请求超时 提示稍后再试！")
                         }
                     }
-                }
+                }, { latch.countDown() }, { latch.countDown() })
+                latch.await()
 
                 if (error != null) {
                     BSLog.e("photo upload failed : ", error)
