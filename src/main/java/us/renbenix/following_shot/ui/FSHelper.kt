@@ -20,8 +20,8 @@ import us.renbenix.pat360.basemodule.otto.BusAny
 
 object FSHelper {
     /**
-     * Only ever assigned, never cleared here, so after the first call the null check blocks every
-     * later call and the order-end dialog shows at most once per process.
+     * Cleared when the dialog's button is tapped, so the null check only blocks calls while an
+     * order-end dialog is still pending.
      */
     private var orderOverDialog: FSOrderOverDialogFragment? = null
 
@@ -34,6 +34,7 @@ object FSHelper {
             orderOverDialog!!.setOrderOverClickListener(object : FSOrderOverDialogFragment.OrderOverClickListener {
                 override fun onClick() {
                     orderOverDialog!!.dismiss()
+                    orderOverDialog = null
                     val intent = Intent(activity, FSMainActivity::class.java)
                     // CLEAR_TOP reuses an FSMainActivity already in the task and finishes the
                     // activities above it, so the caller closing itself just below is consistent
