@@ -229,7 +229,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             // A second tap returns to DEFAULT. The back key also closes this panel through the
             // PHOTO_UPLOAD branch.
             if (mBottomUtil == PHOTO_UPLOAD) {
-                findViewById<LinearLayout>(R.id.fs_order_download_layout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.GONE
                 mBottomUtil = DEFAULT
             } else {
                 findViewById<LinearLayout>(R.id.fs_order_photo_uploading_layout).visibility = View.VISIBLE
@@ -401,8 +401,10 @@ class FSOrderActivity : FSOrderPresenter.IView() {
                 switchSelectModeUI(false)
                 mBottomUtil = DEFAULT
                 return true
-            } else {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 destroyActivity()
+                return super.onKeyDown(keyCode, event)
+            } else {
                 return super.onKeyDown(keyCode, event)
             }
         }
@@ -717,6 +719,9 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                     mAdapter.data[oldItemPosition] == listCurrentPhoto[newItemPosition]
         })
+        val newData = listCurrentPhoto.toList()
+        mAdapter.data.clear()
+        mAdapter.data.addAll(newData)
         diffResult.dispatchUpdatesTo(mAdapter)
     }
 
@@ -802,7 +807,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
     /**
      * Turns a picked image Uri into a file path. Any Uri that no branch resolves leaves the path
-     * null, and the final !! then throws.
+     * null, and a short message is shown instead of an upload.
      */
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     private fun handleImageOnKitKat(data: Intent) {
@@ -818,10 +823,13 @@ class FSOrderActivity : FSOrderPresenter.IView() {
                 val selection = MediaStore.Images.Media._ID + "=" + id
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
-                // Here the document id must parse as a Long; a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
-                imagePath = getImagePath(contentUri, null)
+                // Here the document id must parse as a Long; a non-numeric id leaves the path
+                // null.
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId)
+                    imagePath = getImagePath(contentUri, null)
+                }
             } else if ("content".equals(uri.scheme, ignoreCase = true)) {
                 imagePath = getImagePath(uri, null)
             } else if ("file".equals(uri.scheme, ignoreCase = true)) {
@@ -835,7 +843,11 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             imagePath = uri.path
         }
 
-        mPresenter.uploadImportPhoto(imagePath!!)
+        if (imagePath == null) {
+            Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show()
+            return
+        }
+        mPresenter.uploadImportPhoto(imagePath)
     }
 
     fun isSelectedMode(): Boolean {
