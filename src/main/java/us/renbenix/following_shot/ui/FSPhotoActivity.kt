@@ -155,9 +155,9 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
                             mPresenter.clickUploadRaw(mAdapter.mData[findViewById<PhotoViewPager>(R.id.photo_view_pager).currentItem])
                         }
 
-                        // The negative button leaves the dialog as it is and uploads nothing.
+                        // The negative button closes the dialog and uploads nothing.
                         override fun onBtnNavigation() {
-
+                            fragment.dismiss()
                         }
 
                     })
@@ -441,6 +441,8 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
 
     override fun onDestroy() {
         super.onDestroy()
+        mAnimatorSet?.cancel()
+        mAnimatorSetRaw?.cancel()
         mPresenter.destroy()
     }
 
