@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -54,6 +55,7 @@ class FSPhotoUploadActivity : FwViewActivity() {
         }
 
         findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
+        fetchCloud()
 
     }
 
@@ -71,6 +73,7 @@ class FSPhotoUploadActivity : FwViewActivity() {
                     }
 
                     override fun onError(msg: String, status: Int) {
+                        Toast.makeText(this@FSPhotoUploadActivity, msg, Toast.LENGTH_SHORT).show()
                     }
                 })
 
