@@ -3,6 +3,7 @@ package us.renbenix.following_shot.ui
 import android.content.Context
 import android.net.ConnectivityManager
 
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 import us.renbenix.pat360.basemodule.FwApp
@@ -74,13 +75,15 @@ class FSTransportManager(val orderId: String) {
          */
         fun deletePhoto(photos: MutableMap<String, FSPhotoBean>) {
             val eTags = photos.values.filter { it.uploadState == UploadState.ok && it.eTag.isNotEmpty() }.map { it.eTag }
-            photos.clear()
+            val names = photos.keys.toList()
             if (eTags.isEmpty()) {
+                photos.clear()
                 return
             }
             FSApi.mService.deletePhotos(eTags.joinToString(","), orderId)
                     .subscribeOn(Schedulers.io())
-                    .subscribe({}, { it.printStackTrace() })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ photos.keys.removeAll(names) }, { it.printStackTrace() })
         }
     }
 }
