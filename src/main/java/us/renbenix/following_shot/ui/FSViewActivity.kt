@@ -52,6 +52,7 @@ abstract class FSViewActivity : FwViewActivity() {
     }
 
     fun showLoadingDialog() {
+        mAlertDialog?.dismiss()
         mAlertDialog = SpotsDialog(this, R.style.Loading)
         mAlertDialog!!.setCancelable(true)
         mAlertDialog!!.show()
@@ -86,10 +87,12 @@ abstract class FSViewActivity : FwViewActivity() {
                 mToast!!.view = view
                 if (mToast != null)
                     mToast!!.show()
+                time = System.currentTimeMillis()
             } else {
                 if (System.currentTimeMillis() - time > 1000) {
                     if (mToast != null)
                         mToast!!.show()
+                    time = System.currentTimeMillis()
                 }
             }
             mOldMsg = message
