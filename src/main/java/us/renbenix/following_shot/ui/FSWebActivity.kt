@@ -47,15 +47,19 @@ class FSWebActivity : FSViewActivity() {
     fun qrCodeSave() {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(
-                    resources.assets.open("newh5box/oldhelp/img/qrCode.jpeg"))
+            bitmap = resources.assets.open("newh5box/oldhelp/img/qrCode.jpeg").use {
+                BitmapFactory.decodeStream(it)
+            }
             Observable.just(bitmap)
                     .observeOn(Schedulers.io())
                     .map { t -> FSFilter.localPhotoToAlbum(bitmap!!, "一拍即传", this@FSWebActivity) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { t ->
+                    .subscribe({ t ->
                         showToastShort("保存照片成功:" + t)
-                    }
+                    }, { e ->
+                        e.printStackTrace()
+                        CrashReport.postCatchedException(e)
+                    })
 
         } catch (e: IOException) {
             e.printStackTrace()
