@@ -174,7 +174,7 @@ class PGUserLoginActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayout
                         (findViewById(R.id.password) as ClearEditText).isFocusable = true
                         (findViewById(R.id.password) as ClearEditText).isFocusableInTouchMode = true
                         (findViewById(R.id.password) as ClearEditText).requestFocus()
-                        mImm!!.showSoftInput((findViewById(R.id.mobile) as ClearEditText), 0)
+                        mImm!!.showSoftInput((findViewById(R.id.password) as ClearEditText), 0)
                     }
 
                 })
@@ -235,6 +235,7 @@ class PGUserLoginActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayout
     }
 
     internal fun hintKbTwo() {
+        if (mImm == null) mImm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (mImm!!.isActive && getCurrentFocus() != null) {
             if (getCurrentFocus()!!.getWindowToken() != null)
                 mImm!!.hideSoftInputFromWindow(getCurrentFocus()!!.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
