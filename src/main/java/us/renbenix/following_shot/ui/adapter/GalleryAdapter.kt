@@ -31,8 +31,8 @@ class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, Gal
     }
 
     override fun convert(helper: MyViewHolder, item: FSGalleryFragment.RemoteInfoWrapper) {
-        // When photo loading is off, only the image is cleared and the text views keep their
-        // earlier values.
+        // When photo loading is off, the image, name and time are cleared and only the handler
+        // is shown.
         if (mSettingPhoto) {
             val bitmap = AbsDeviceManager.Singleton.getInstance().cmdGetBitmap(item.handler);
             // Object info is fetched once per item and cached on the wrapper, but the bitmap is
@@ -48,6 +48,9 @@ class GalleryAdapter : BaseQuickAdapter<FSGalleryFragment.RemoteInfoWrapper, Gal
             helper.tvTime.text = ft.format(Date(item.objectInfo?.dateCreated ?: 0L))
         } else {
             helper.imageView.setImageBitmap(null)
+            helper.tvHandler.text = item.handler.toString()
+            helper.tvName.text = ""
+            helper.tvTime.text = ""
         }
     }
 
