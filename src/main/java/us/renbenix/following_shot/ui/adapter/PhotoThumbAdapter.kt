@@ -103,6 +103,7 @@ class PhotoThumbAdapter(data: MutableList<FSPhotoBean>, multiSelectVisible: Bool
                     ok -> {
                         uploadTxt.text = context.getString(R.string.upload_state_raw)
                         uploadImg.setBackgroundResource(R.drawable.uploading2)
+                        progressView.visibility = View.INVISIBLE
                     }
                     nope, photo_raw_no_found, photo_import_failed, upload_time_out -> {
                         uploadLay.visibility = View.INVISIBLE
