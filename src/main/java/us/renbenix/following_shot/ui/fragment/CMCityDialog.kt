@@ -218,8 +218,8 @@ class CMCityDialog : CMDialogFragment() {
     }
 
     /**
-     * These assume onViewCreated ran and a listener was given. The listener receives cancel on
-     * every detach, also after onSelected.
+     * These assume onViewCreated ran. A listener, if given, receives cancel on every detach, also
+     * after onSelected.
      */
     override fun onDetach() {
         super.onDetach()
@@ -236,7 +236,7 @@ class CMCityDialog : CMDialogFragment() {
         districtAdapter!!.clearData()
         districtAdapter = null
 
-        listener!!.cancel()
+        listener?.cancel()
         listener = null
     }
 
@@ -319,9 +319,11 @@ class CMCityDialog : CMDialogFragment() {
         districtArray.clear()
         val districtList = currentCityBean.cityList
         districtList.map { districtArray.add(it.name) }
-        // The district always starts at the first entry. Unlike updateDistrict, this does not
-        // check that the city has any districts.
-        currentDistrictBean = currentCityBean.cityList[0] as DistrictBean
+        // The district always starts at the first entry. Like updateDistrict, this skips a city
+        // without districts.
+        if (currentCityBean.cityList.isNotEmpty()) {
+            currentDistrictBean = currentCityBean.cityList[0] as DistrictBean
+        }
     }
 
     /**
