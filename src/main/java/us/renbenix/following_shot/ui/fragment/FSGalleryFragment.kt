@@ -53,9 +53,9 @@ class FSGalleryFragment : android.app.Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mStorageIds = AbsDeviceManager.Singleton.getInstance().cmdGetStorageId()
-        // With a single storage the second button is hidden, so mStorageIds[1] can only be read
+        // With fewer than two storages the second button is hidden, so mStorageIds[1] can only be read
         // when there are at least two ids.
-        if (mStorageIds.size == 1) {
+        if (mStorageIds.size < 2) {
             getView()!!.findViewById<Button>(R.id.sd_k_button2).visibility = View.GONE
 
         }
@@ -80,7 +80,9 @@ class FSGalleryFragment : android.app.Fragment() {
                 VdsAgent.onClick(this, v)
                 getView()!!.findViewById<Button>(R.id.sd_k_button1).setBackgroundColor(Color.parseColor("#ffffff"))
                 getView()!!.findViewById<Button>(R.id.sd_k_button2).setBackgroundColor(Color.parseColor("#999999"))
-                setSDData(mStorageIds[0])
+                if (mStorageIds.isNotEmpty()) {
+                    setSDData(mStorageIds[0])
+                }
             }
         })
         getView()!!.findViewById<Button>(R.id.sd_k_button2).setOnClickListener(object : View.OnClickListener {
@@ -136,7 +138,9 @@ class FSGalleryFragment : android.app.Fragment() {
         // This must run before setSDData below, which reads this list when filtering.
         mAllExitPhotos = FSDatabase.sInstance.listPhotoByOrderId(FSOrderPhotoModel.instance.mOrderId).map { it.objectId.toInt() }.toMutableList()
 
-        setSDData(mStorageIds[0])
+        if (mStorageIds.isNotEmpty()) {
+            setSDData(mStorageIds[0])
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
