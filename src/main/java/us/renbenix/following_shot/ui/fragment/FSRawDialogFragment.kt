@@ -18,7 +18,7 @@ class FSRawDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The dialog already exists when onCreateView runs, so its flags can be set here.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return inflater!!.inflate(R.layout.fragment_custom_dialog, container, false)
 
