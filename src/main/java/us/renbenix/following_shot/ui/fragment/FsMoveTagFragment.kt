@@ -89,7 +89,6 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.move_recycler).layoutManager = layoutManager
         view.findViewById<Button>(R.id.dialog_cancel_button).setOnClickListener {
-            mListener.onDismiss()
             dismiss()
         }
 
@@ -142,7 +141,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail)) }
-                .subscribe {
+                .subscribe({
                     if (it) {
                         FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
                         dismiss()
@@ -152,7 +151,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                     // The listener hears about both outcomes, but the dialog closes only on
                     // success so the user can retry.
                     mListener.onChanged(it, id)
-                }
+                }, { })
     }
 
     /**
@@ -167,12 +166,12 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                 .doOnError {
                     FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail))
                 }
-                .subscribe {
+                .subscribe({
                     FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
                     dismiss()
                     // The local path has no failure result, so it always reports true.
                     mListener.onChanged(true, id)
-                }
+                }, { })
 
 
     }
