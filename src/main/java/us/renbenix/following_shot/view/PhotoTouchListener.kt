@@ -19,12 +19,12 @@ class PhotoTouchListener : View.OnTouchListener {
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val upTime = System.currentTimeMillis()
-                if (mLongTime - upTime <= 1000) return true
+                if (upTime - mLongTime <= 1000) return true
                 return false
             }
             MotionEvent.ACTION_MOVE -> {
                 val moveTime = System.currentTimeMillis()
-                if (mLongTime - moveTime <= 1000) return true
+                if (moveTime - mLongTime <= 1000) return true
                 return false
             }
         }
