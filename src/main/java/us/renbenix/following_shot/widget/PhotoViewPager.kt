@@ -71,7 +71,7 @@ class PhotoViewPager : ViewPager {
                 mX = ev.x
                 mY = ev.y
                 // Fires a long touch if the finger stays inside LONG_BAND for LONG_TOUCH_DOWN ms
-                val runnable = LongPhotoRunnable(ev)
+                val runnable = LongPhotoRunnable(MotionEvent.obtain(ev))
                 // Kept as a view tag so later events can remove the pending runnable.
                 setTag(RUNNABLE_KEY, runnable)
                 postDelayed(runnable, LONG_TOUCH_DOWN.toLong())
@@ -145,6 +145,7 @@ class PhotoViewPager : ViewPager {
                 if (mLongTouchEvent != null) {
                     mLongTouchEvent!!.onLongTouch(event)
                 }
+                event.recycle()
                 mLongArtwork = true
             }
         }
