@@ -57,6 +57,7 @@ class PtpCamera2 internal constructor(
     private val tasks = LinkedBlockingDeque<() -> Unit>()
     private val replies = LinkedBlockingQueue<Reply>()
     @Volatile private var dataSink: OutputStream? = null
+    @Volatile private var dataProgress = 0L
     @Volatile private var running = true
     private var transactionId = PtpConstants.FIRST_TRANSACTION_ID - 1
     private var cameraInfo: CameraInfo? = null
@@ -149,6 +150,11 @@ class PtpCamera2 internal constructor(
     }
 
     fun close() {
+        if (!running) {
+            usb.close()
+            listener.onCameraClosed(this)
+            return
+        }
         tasks.add {
             transact(Operation.CLOSE_SESSION)
             running = false
@@ -195,8 +201,13 @@ class PtpCamera2 internal constructor(
             return Result(-1, null)
         }
         var data: ByteArray? = null
+        var seen = dataProgress
         while (true) {
             val reply = replies.poll(REPLY_TIMEOUT_S, TimeUnit.SECONDS)
+            if (reply == null && sink != null && dataProgress != seen) {
+                seen = dataProgress
+                continue
+            }
             if (reply == null || reply.type == CLOSED) {
                 dataSink = null
                 return Result(-1, data)
@@ -231,7 +242,7 @@ class PtpCamera2 internal constructor(
                     val ok: Boolean
                     var bytes: ByteArray? = null
                     if (sink != null) {
-                        ok = usb.readPayload(length) { buf, n -> sink.write(buf, 0, n) }
+                        ok = usb.readPayload(length) { buf, n -> sink.write(buf, 0, n); dataProgress += n }
                     } else {
                         bytes = usb.readPayload(length)
                         ok = bytes != null

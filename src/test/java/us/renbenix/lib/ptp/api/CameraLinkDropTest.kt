@@ -61,6 +61,8 @@ class CameraLinkDropTest {
         app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, camera.usbDevice))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RemoteState.CLOSED, states.poll(60, TimeUnit.SECONDS))
+        // The camera, its link already lost, closes its USB connection and reports itself closed.
+        assertEquals(RemoteState.CLOSED, states.poll(60, TimeUnit.SECONDS))
         assertEquals(RemoteState.DIS_CONNECT, states.poll(60, TimeUnit.SECONDS))
         assertEquals(0, RemoteDeviceManager.deviceId())
     }
