@@ -63,9 +63,8 @@ class MtpManager private constructor() : AbsDeviceManager() {
     /**
      * read from usb mtp device.
      */
-    @Synchronized
     override fun readNewFile(): ObjectId {
-        val mDevice = device ?: return ObjectId(-1)
+        val mDevice = synchronized(this) { device } ?: return ObjectId(-1)
         var newFileInfo: MtpEvent?
         val signal = CancellationSignal()
         signal.setOnCancelListener { Log.e(TAG, " readNewFile  -> onCancel") }
@@ -73,8 +72,8 @@ class MtpManager private constructor() : AbsDeviceManager() {
             // readEvent needs API 24 (N); on older releases this always returns ObjectId(-1)
             // without asking the device.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Blocks until the device sends an event, holding this object's lock the whole
-                // time, so other synchronized calls wait.
+                // Blocks until the device sends an event; this object's lock is not held
+                // meanwhile, so other synchronized calls can proceed.
                 newFileInfo = mDevice.readEvent(signal)
                 Log.i(TAG, " get event : " + newFileInfo.eventCode)
                 // Only OBJECT_ADDED yields a handle; any other event code returns ObjectId(-1), so
