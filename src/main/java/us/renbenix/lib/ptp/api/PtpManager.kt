@@ -253,6 +253,7 @@ class PtpManager private constructor() : AbsDeviceManager() {
         }
 
         override fun onCameraStopped(camera: Camera?) {
+            mCamera = null
             setState(RemoteState.CLOSED)
             // Handles from a stopped session are dropped.
             mFileList.clear()
