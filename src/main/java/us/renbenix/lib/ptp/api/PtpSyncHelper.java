@@ -17,13 +17,13 @@ public class PtpSyncHelper {
 	}
 
 	public void releaseAll() {
+		AppLogger.info("PtpSyncHelper", "releaseAll: " + waiters.size());
 		for (Object obj : waiters) {
 			synchronized (obj) {
-				obj.notify();
+				waiters.remove(obj);
+				obj.notifyAll();
 			}
 		}
-		AppLogger.info("PtpSyncHelper", "releaseAll: " + waiters.size());
-		waiters.clear();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class PtpSyncHelper {
 				waiters.add(lock);
 				lock.wait(timeout);
 			} catch(InterruptedException ignore) {
-				Thread.interrupted();
+				Thread.currentThread().interrupt();
 			} finally {
 				waiters.remove(lock);
 			}
