@@ -52,8 +52,8 @@ class RemoteDeviceInfo() {
     }
 
     override fun toString(): String {
-        return "RemoteDeviceInfo{mModel='$model'm" +
-                "Manufacturer='$manufacturer', " +
+        return "RemoteDeviceInfo{mModel='$model', " +
+                "mManufacturer='$manufacturer', " +
                 "mVersion='$version', " +
                 "mSerialNumber='$serialNumber'" +
                 "}"
