@@ -98,7 +98,7 @@ class RemoteObjectInfo() {
         imagePixDepth = objectInfo.imagePixDepth
         parent = objectInfo.parent
         associationType = objectInfo.associationType
-        associationDesc = associationType
+        associationDesc = objectInfo.associationDesc
         sequenceNumber = objectInfo.sequenceNumber
         name = objectInfo.name
         // PTP dates come as strings. toTimeStack turns an empty or unparseable one into the
