@@ -37,7 +37,7 @@ class RemoteStateLiveData : MutableLiveData<RemoteState>() {
 
     override fun postValue(value: RemoteState?) {
         // Equal repeated states are dropped, so observers see changes only.
-        if (getValue() != value) {
+        if (currentState != value) {
             currentState = value
             super.postValue(value)
         }
