@@ -165,7 +165,11 @@ class FtpManager private constructor() : AbsDeviceManager() {
             } else {
                 val copied = runBlocking { copyFile(file, destPath) }
                 AppLogger.info("FtpManager", "cmdImportFile: copy and delete file")
-                FileTimeUtils.deleteFile(ftpObject.tempPath)
+                if (copied) {
+                    FileTimeUtils.deleteFile(ftpObject.tempPath)
+                } else {
+                    transferredFiles.offer(ftpObject)
+                }
                 copied
             }
         }
@@ -346,12 +350,12 @@ class FtpManager private constructor() : AbsDeviceManager() {
         }
 
         override fun onConnect(session: FtpSession?): FtpletResult? {
-            ftpManager.connectionCount++
+            synchronized(ftpManager) { ftpManager.connectionCount++ }
             return FtpletResult.DEFAULT
         }
 
         override fun onDisconnect(session: FtpSession?): FtpletResult? {
-            ftpManager.connectionCount--
+            synchronized(ftpManager) { ftpManager.connectionCount-- }
             return FtpletResult.DEFAULT
         }
     }
