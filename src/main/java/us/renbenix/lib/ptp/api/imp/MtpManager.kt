@@ -42,7 +42,7 @@ class MtpManager private constructor() : AbsDeviceManager() {
 
     @Synchronized
     override fun isValidHandle(handle: Int): Boolean {
-        return device?.deleteObject(handle) ?: false
+        return device?.getObjectInfo(handle) != null
     }
 
     @Synchronized
