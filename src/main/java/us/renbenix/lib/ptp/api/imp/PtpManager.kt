@@ -217,7 +217,7 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
 
     override val deviceIdsSupplier: () -> List<Int>?
         get() = {
-            VendorCodeTable.codesFor(usbInfo.getVendorId(), usbInfo.getVendorId())
+            VendorCodeTable.codesFor(usbInfo.getVendorId(), usbInfo.getProductId())
         }
 
     /**
