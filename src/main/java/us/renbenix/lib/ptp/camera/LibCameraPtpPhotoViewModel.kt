@@ -133,7 +133,7 @@ abstract class LibCameraPtpPhotoViewModel : ViewModel() {
         var previousDay = 0L
 
         groups.forEach { group ->
-            val groupDay = group.groupKey / (24 * 60 * 60 * 1000)
+            val groupDay = (group.groupKey + java.util.TimeZone.getDefault().getOffset(group.groupKey)) / (24 * 60 * 60 * 1000)
             if (previousDay != groupDay) {
                 val name = format.format(group.groupKey)
                 result.add(
