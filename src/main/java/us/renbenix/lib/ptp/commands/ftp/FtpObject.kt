@@ -7,7 +7,7 @@ class FtpObject(val compressedSize: Int, val name: String, val dateCreated: Long
     /**
      * Computed once from the listing fields, so it stays fixed for the object's lifetime.
      */
-    val objectHandle: Int = Objects.hash(name, compressedSize, dateCreated, dateCreated)
+    val objectHandle: Int = Objects.hash(name, compressedSize, dateCreated, dateModified)
     val storageId: Int = -1
 
     override fun toString(): String {
