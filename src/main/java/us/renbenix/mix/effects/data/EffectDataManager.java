@@ -165,9 +165,9 @@ public class EffectDataManager {
     public void clear() {
         mOperationDataMap.clear();
         mMakeDataMap.clear();
-        // Unlike clearCache, this also drops the model reference. init and createEffect both use
-        // it, so no new effects can be created afterwards.
-        mEffectModel = null;
+        // Unlike clearCache, this also refreshes the model reference. init and createEffect both
+        // use it, so it is taken again from the model singleton.
+        mEffectModel = EffectModel.getInstance();
 
     }
 
