@@ -377,8 +377,8 @@ public class EffectDatabaseHelper extends SQLiteOpenHelper {
             "composite_effect_share_url(\n" +
             "    id INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
             "    key TEXT,\n" +
-            "    url TEXT\n" +
-            "    filterId TEXT\n" +
+            "    url TEXT,\n" +
+            "    filterId TEXT,\n" +
             "    userId TEXT\n" +
             ")";
 
