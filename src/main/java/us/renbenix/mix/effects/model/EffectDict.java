@@ -57,9 +57,11 @@ public class EffectDict {
 
     public List<Effect> getEffectList(Effect.Type type) {
         List<Effect> list = new ArrayList<Effect>();
-        for (Effect effect : this.mEffectMap.values()) {
-            if (effect.type.equals(type.name())) {
-                list.add(effect);
+        synchronized (this.mEffectMap) {
+            for (Effect effect : this.mEffectMap.values()) {
+                if (effect.type.equals(type.name())) {
+                    list.add(effect);
+                }
             }
         }
         Collections.sort(list);
