@@ -163,10 +163,10 @@ public class EffectModel implements IEffectModel {
     }
 
     /**
-     * Not synchronized, so it reads mEffectResourceManager without the monitor.
+     * Synchronized, so it reads mEffectResourceManager under the monitor.
      */
     @Override
-    public List<CompositeEffect> getCompositeEffectsByRandom(int count) {
+    public synchronized List<CompositeEffect> getCompositeEffectsByRandom(int count) {
         // A zero count is only logged and is still passed on.
         if (count == 0) {
             Logger2.error(TAG, "count is 0");
