@@ -171,6 +171,7 @@ public class EffectResourceManager implements IEffectResourceManager{
                 loadEffectType(db, dict, localeString);
                 loadEffect(db, dict, localeString);
                 loadCompositeEffectPack(db, dict);
+                loadEffectFavorite(db, dict);
                 loadCompositeEffect(db, dict, localeString);
             }
 
@@ -470,8 +471,9 @@ public class EffectResourceManager implements IEffectResourceManager{
      * effect_order: a list of 3 stores 4, 3 and 2, and a list of 1 stores 2.
      */
     private boolean updateTypeOrderInner(String tab,List<EffectType> effectTypeList){
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = EffectDatabaseHelper.getStaticWritableDatabase();
+            db = EffectDatabaseHelper.getStaticWritableDatabase();
             db.beginTransaction();
             //delete old order info
             db.delete(tab, null, null);
@@ -489,6 +491,11 @@ public class EffectResourceManager implements IEffectResourceManager{
             db.endTransaction();
         }catch (Exception e){
             e.printStackTrace();
+            return false;
+        } finally {
+            if (null != db && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return  true;
     }
@@ -717,6 +724,10 @@ public class EffectResourceManager implements IEffectResourceManager{
         } catch (Exception e) {
             Logger2.error("DEV2","更新本地喜欢的滤镜失败"+e.getMessage());
             return  false;
+        } finally {
+            if (null != db && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
     }
 
@@ -795,6 +806,9 @@ public class EffectResourceManager implements IEffectResourceManager{
 
         if (!updateDBInstallCompositePackage(type)) {
             Logger2.error(TAG, "insert to database fail, save error!!");
+            if (null != callback) {
+                callback.onPostExecute(Boolean.FALSE);
+            }
             return false;
         }
 
@@ -1272,6 +1286,7 @@ public class EffectResourceManager implements IEffectResourceManager{
 
             List<String> favoriteList = dict.getEffectFavoriteList();
             String installedDir = ResourceManagerUtils.getIconPathByType(getEffectInstalledDir(Effect.Type.Composite.name()));
+            try {
             while (c.moveToNext()) {
                 CompositeEffect e = new CompositeEffect();
 
@@ -1314,8 +1329,9 @@ public class EffectResourceManager implements IEffectResourceManager{
                     }
                 }
             }
-
-            c.close();
+            } finally {
+                c.close();
+            }
         }
 
 
@@ -1685,9 +1701,10 @@ public class EffectResourceManager implements IEffectResourceManager{
         }
 
         Cursor c = null;
+        SQLiteDatabase db = null;
         try {
 
-            SQLiteDatabase db = EffectDatabaseHelper.getStaticWritableDatabase();
+            db = EffectDatabaseHelper.getStaticWritableDatabase();
             db.beginTransaction();
             long time = System.currentTimeMillis();
 
@@ -1824,6 +1841,9 @@ public class EffectResourceManager implements IEffectResourceManager{
         } finally {
             if (null != c) {
                 c.close();
+            }
+            if (null != db && db.inTransaction()) {
+                db.endTransaction();
             }
 
         }

@@ -115,4 +115,16 @@ class EffectModelTest {
         assertEquals(listOf(b.key, a.key), presets.map { it.key })
         assertEquals(listOf(false, true), presets.map { it.mIsVisible })
     }
+
+    @Test
+    fun `a favourite preset is still a favourite after a restart`() {
+        val liked = preset("Liked")
+        assertTrue(model.save(liked, null))
+        assertTrue(model.addFavoriteEffect(liked.key))
+
+        model.forceInit(app)
+
+        assertTrue(model.effectFavoriteList.contains(liked.key))
+        assertTrue(listed().single().isFavorite)
+    }
 }
