@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -464,7 +465,7 @@ public class CompositeEffect extends LocalizedNames<CompositeEffect> implements 
                     // quoted encrypted list and splices in the decrypted array, e.g.
                     // "effectList":"a1b2" becomes "effectList":[{...}]. jsonStr then holds the
                     // whole object as plain JSON, which initEffectList() later re-parses.
-                    object.jsonStr = buffer.replaceFirst("\"effectList\":\"\\w*\"", "\"effectList\":" + data3);
+                    object.jsonStr = buffer.replaceFirst("\"effectList\":\"\\w*\"", Matcher.quoteReplacement("\"effectList\":" + data3));
                 } else {
                     effectListArray = rootObj.getJSONArray("effectList");
                     object.jsonStr = buffer;
@@ -497,7 +498,7 @@ public class CompositeEffect extends LocalizedNames<CompositeEffect> implements 
                             } else if (containsOldShadowHighlight(effect)) {
                                 // Conversion results are held back and appended after the loop, so
                                 // they come after every effect kept directly.
-                                listEffect = Convert2NewShadowHightEffect(effect);
+                                listEffect.addAll(Convert2NewShadowHightEffect(effect));
                             } else if (effect instanceof TiltShift && "NewTiltShift".equals(effect.type)) {
                                 Effect focusEffect = null;
                                 if (effect instanceof TiltShift) {

@@ -1,5 +1,8 @@
 package us.renbenix.mix.effects.model.entity
 
+import app.crypto.AesCrypto
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,5 +66,22 @@ class CompositeEffectFileTest {
         FwApp.sApp = RuntimeEnvironment.getApplication()
         EffectDataManager.getInstance().init(FwApp.sApp)
         assertNull(EffectDataManager.getInstance().getEffect("NoSuchEffect"))
+    }
+
+    @Test
+    fun `a preset with an encrypted effect list reads back the same when its text is read again`() {
+        val base = AdvanceBase()
+        (base.getParamItem(AdvanceBase.PARAM_KEY_CONTRAST, AdvanceBase.EFFECT_KEY_LIGHTZ_BASE) as ParamFloatItem).value = 30f
+        val list = JSONArray().put(JSONObject().put("type", "AdvanceBase").put("key", "AdvanceBase")
+            .put("param", base.param.toString())).toString()
+        val hex = AesCrypto.toHex(AesCrypto.encryptAes(list, AesCrypto.getDefaultKey()))
+
+        val read = CompositeEffect.loadFromJsonStr("""{"key":"warm","name":"Warm","effectList":"$hex"}""")
+        assertEquals(30f, (read.item(AdvanceBase.PARAM_KEY_CONTRAST) as ParamFloatItem).value, 0f)
+
+        val again = CompositeEffect.loadFromJsonStr(read.jsonStr)
+        assertEquals("warm", again.key)
+        assertEquals(1, again.effectList?.size)
+        assertEquals(30f, (again.item(AdvanceBase.PARAM_KEY_CONTRAST) as ParamFloatItem).value, 0f)
     }
 }
