@@ -309,6 +309,7 @@ public class Effect extends LocalizedNames<Effect> implements Comparable<Effect>
         {
             Logger2.error(TAG, "Construct Texture object with texture string fail! string: " + textureStr);
             Logger2.errorWithThrowable(TAG, e);
+            texture = null;
         }
         return texture;
     }
@@ -319,7 +320,7 @@ public class Effect extends LocalizedNames<Effect> implements Comparable<Effect>
         addOrUpdateParamItem(item);
         // realTime re-serializes the whole param into paramStr, so the stored string matches the
         // in-memory items.
-        if (realTime)
+        if (realTime && param != null)
         {
             paramStr = param.toString();
         }
@@ -342,7 +343,7 @@ public class Effect extends LocalizedNames<Effect> implements Comparable<Effect>
     {
         addParamItems(items);
         // Same as the single-item form: paramStr is rewritten once after all items are added.
-        if (realTime)
+        if (realTime && param != null)
         {
             paramStr = param.toString();
         }
