@@ -188,12 +188,20 @@ public class EffectType extends LocalizedNames<EffectType> implements Comparable
         Filter.FILTER_TYPE anotherType;
         try
         {
-            // Otherwise keys are ranked by their position in Filter.FILTER_TYPE. If the other key
-            // is not a constant, this type sorts after it.
+            // Otherwise keys are ranked by their position in Filter.FILTER_TYPE. If only the other
+            // key is not a constant, this type sorts after it.
             anotherType = Filter.FILTER_TYPE.valueOf(another.key);
         }
         catch (Exception e)
         {
+            try
+            {
+                Filter.FILTER_TYPE.valueOf(this.key);
+            }
+            catch (Exception e2)
+            {
+                return 0;
+            }
             return 1;
         }
 
@@ -218,8 +226,8 @@ public class EffectType extends LocalizedNames<EffectType> implements Comparable
             return 1;
         }
 
-        // Equal filter types still return 1, so two known types never compare as equal.
-        return thisType.ordinal() < anotherType.ordinal() ? -1 : 1;
+        // Equal filter types compare as equal.
+        return Integer.compare(thisType.ordinal(), anotherType.ordinal());
     }
 
     @Override
