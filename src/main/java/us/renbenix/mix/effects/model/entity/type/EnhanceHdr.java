@@ -165,20 +165,20 @@ public class EnhanceHdr extends Effect {
             jsonObject.put("packName", "");
             jsonObject.put("name", "");
 
-            // Index 1 is read below, so at least two items are needed. With fewer, only key,
+            // Index 2 is read below, so at least three items are needed. With fewer, only key,
             // packName and name are exported.
-            if (param != null && param.getParamItemList().size() > 1) {
-                ParamFloatItem levelParamInteger = (ParamFloatItem)param.getParamItemList().get(1);
+            if (param != null && param.getParamItemList().size() > 2) {
+                ParamFloatItem levelParamInteger = (ParamFloatItem)param.getParamItemList().get(2);
                 float value = levelParamInteger.value;
                 // 未改动时不导出
                 if (value == levelParamInteger.defaultValue) {
                     return null;
                 }
                 // 步长换算为最大值的百分之一
-                levelParamInteger.step = levelParamInteger.step * (levelParamInteger.max / levelParamInteger.step / 100f);
-                // The step now equals max/100. With max 2.0 it is 0.02, so a value of 1.0 is
+                float step = levelParamInteger.step * (levelParamInteger.max / levelParamInteger.step / 100f);
+                // The export step equals max/100. With max 2.0 it is 0.02, so a value of 1.0 is
                 // exported as 50.
-                jsonObject.put("value", Math.round(value / levelParamInteger.step));
+                jsonObject.put("value", Math.round(value / step));
                 jsonObject.put("minValue", Math.round(levelParamInteger.min));
                 jsonObject.put("type", 1);
             }
