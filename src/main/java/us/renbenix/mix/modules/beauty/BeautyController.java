@@ -568,6 +568,7 @@ public class BeautyController implements View.OnClickListener {
      */
     private void onSaveClicked(View v) {
         if (!EffectBitmapUtils.isThrottled(400L)) {
+            this.finishAfterSave = false;
             if (this.filterChanged) {
                 // 检查滤镜有没有改变
                 EffectPipeline[] effects = EffectStore.getCompositeState().getEffects();
@@ -1018,6 +1019,7 @@ public class BeautyController implements View.OnClickListener {
      */
     private void onSaveFilterClicked(final View v) {
         this.popupWindow.dismiss();
+        this.finishAfterSave = false;
         EffectPipeline[] effects = EffectStore.getCompositeState().getEffects();
         EffectPipeline[] newEffects = this.beautyModel.getEffectHolders();
         if (this.hasEffectChanged() && EffectBitmapUtils.effectsDiffer(newEffects, effects)) {
@@ -1057,6 +1059,9 @@ public class BeautyController implements View.OnClickListener {
 
             @Override
             public void onFail2() {
+                if (BeautyController.this.progressView != null) {
+                    BeautyController.this.progressView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -1200,6 +1205,9 @@ public class BeautyController implements View.OnClickListener {
      * actually cleared. Panels never opened are still null here.
      */
     private void applyMenuClear(int menuType) {
+        if (menuType != this.currentMenu) {
+            return;
+        }
         switch (menuType) {
             case 1:
                 if (this.effectViewController.discardChanges()) {
@@ -1898,6 +1906,7 @@ public class BeautyController implements View.OnClickListener {
             // 应用按钮点击处理
             else if (v == this.applyText) {
                 AppLogger.info(TAG, "filterKey mBtnApply");
+                this.finishAfterSave = false;
                 // With changes and no menu item marked, only the photo is saved under the selected
                 // key. With nothing to undo, this acts as back. Otherwise the effect is saved
                 // first and the photo is saved in its callback.
@@ -1935,6 +1944,7 @@ public class BeautyController implements View.OnClickListener {
     }
 
     private void savePhotoAndExit() {
+        this.finishAfterSave = false;
         this.savePhoto();
     }
 
