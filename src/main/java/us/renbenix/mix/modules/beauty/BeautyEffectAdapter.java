@@ -107,6 +107,7 @@ public abstract class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEff
             PackItem packItem = new PackItem();
             packItem.type = 0;
             packItem.pack = pack;
+            resultList.add(packItem);
             resultList.addAll(list);
         }
 
@@ -132,6 +133,7 @@ public abstract class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEff
                 // the shared pack object.
                 mineEffectPack.pack.name = context.getResources().getString(R.string.edit_filter_mine);
                 packItem.pack = mineEffectPack.pack;
+                resultList.add(packItem);
                 resultList.addAll(myEffects);
                 myEffectNumber = myEffects.size();
             }
@@ -156,6 +158,7 @@ public abstract class BeautyEffectAdapter extends RecyclerView.Adapter<BeautyEff
                 PackItem packItem = new PackItem();
                 packItem.type = 0;
                 packItem.pack = favoriteEffectPack.pack;
+                resultList.add(packItem);
                 resultList.addAll(favoriteItems);
                 favoriteEffectNumber = favoriteItems.size();
             }
