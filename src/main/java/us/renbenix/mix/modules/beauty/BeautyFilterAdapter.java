@@ -733,11 +733,11 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
             mData.add(toIndex, oldEffectTypeBean);
         }
 
-        //如果这个Section选中了，那么仍然要求展开
-        if (mOpenType != null && mOpenType.equals(oldEffectTypeBean)) {
+        //如果有展开的Section，那么仍然要求展开
+        if (mOpenType != null) {
             makeRemoveAllSecondData(false);
-            currentFmenuIndex = mData.indexOf(oldEffectTypeBean);
-            List<ItemBean> effectParamList = getEffectParamList(oldEffectTypeBean);
+            currentFmenuIndex = mData.indexOf(mOpenType);
+            List<ItemBean> effectParamList = getEffectParamList(mOpenType);
             currentSmenuSize = effectParamList.size();
             for (int i = 0; i < currentSmenuSize; i++) {
                 mData.add(currentFmenuIndex + i + 1, effectParamList.get(i));
@@ -764,7 +764,7 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
         }
 
         int fIndex = getSelectFirstIndex();
-        if (-1 != fIndex) {
+        if (-1 != fIndex && !isRecyclerViewAniming()) {
             EffectTypeBean effectTypeBean = (EffectTypeBean) mData.get(fIndex);
             startOffsetByValue(effectTypeBean, offset);
             mOpenType = effectTypeBean;
@@ -772,10 +772,11 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
     }
 
     /**
-     * Does nothing on an empty list. Otherwise, row 0 is always a group while nothing is open.
+     * Does nothing on an empty list or while the list animates. Otherwise, row 0 is always a
+     * group while nothing is open.
      */
     void openFistEffectTypeBean() {
-        if (mData.isEmpty()) {
+        if (mData.isEmpty() || isRecyclerViewAniming()) {
             return;
         }
         EffectTypeBean firstData = (EffectTypeBean) mData.get(0);
