@@ -199,7 +199,7 @@ public class BeautyMineAdapter extends BeautyCompositeAdapter {
                     }
                     mOnSecondItemClickListener.onItemClick(v, position, Offset, secondB);
                 }
-            } else {
+            } else if (mOnSecondItemClickListener != null) {
                 mOnSecondItemClickListener.onItemClick(v, 0, 0, null);
             }
         }
@@ -443,6 +443,7 @@ public class BeautyMineAdapter extends BeautyCompositeAdapter {
             }
             BeautyCompositeAdapter.EffectSecondBean effectSecondBean = (BeautyCompositeAdapter.EffectSecondBean)itemBean;
             if (effectKey.equals(effectSecondBean.effect.key)) {
+                notifyItemChanged(this.mSelectEffectBean);
                 mSelectEffectBean = effectSecondBean;
                 notifyItemChanged(index);
 
