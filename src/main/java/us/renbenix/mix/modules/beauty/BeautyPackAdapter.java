@@ -601,7 +601,10 @@ public class BeautyPackAdapter extends BeautyCompositeAdapter {
             for (ItemBean itemBean : mData) {
                 if (itemBean instanceof EffectFirstBean) {
                     EffectFirstBean firstBean = (EffectFirstBean) itemBean;
-
+                    if (firstBean.effectType != null && temp.packKey.equals(firstBean.effectType.packKey)) {
+                        notifyDataSetChanged();
+                        return;
+                    }
                 }
             }
             update = temp;
