@@ -172,7 +172,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 View lastView = layoutManager.findViewByPosition(last);
                 // If the last item is shown and its bottom is within the view height plus 10 px,
                 // the list is at its end. The last item is then reported instead.
-                if (last == items.size() - 1 && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
+                if (last == items.size() - 1 && lastView != null && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
                     first = items.get(layoutManager.findLastVisibleItemPosition());
                 }
                 if (okListener != null) {
@@ -212,7 +212,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
             View lastView = layoutManager.findViewByPosition(last);
             // Same end-of-list rule as the OK button: when scrolled to the bottom, the last item
             // decides the group.
-            if (last == items.size() - 1 && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
+            if (last == items.size() - 1 && lastView != null && recyclerView.getHeight() + 10 >= lastView.getBottom()) {
                 item = items.get(layoutManager.findLastVisibleItemPosition());
             }
             String targetPackKey;
@@ -512,11 +512,18 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
             if (item.type == 1) {
                 // Computed before selectedEffect may change below, so it reflects the selection as
                 // it was before this click.
-                boolean reClick = adapter.getSelectedPosition() == position; //是否重复点击
+                int oldPosition = adapter.getSelectedPosition();
+                boolean reClick = oldPosition == position; //是否重复点击
                 BeautyEffectAdapter.EffectItem effectItem = (BeautyEffectAdapter.EffectItem) item;
                 // Locked and "add" cells still reach the listener but never become the selection.
                 if (effectItem.effect != null && !effectItem.hasPreview) {
                     selectedEffect = effectItem;
+                    if (!reClick) {
+                        if (oldPosition >= 0) {
+                            adapter.notifyItemChanged(oldPosition);
+                        }
+                        adapter.notifyItemChanged(position);
+                    }
                 }
                 if (selectListener != null) {
                     selectListener.onEffectSelected(v, effectItem, reClick);
