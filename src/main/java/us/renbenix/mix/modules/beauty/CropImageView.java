@@ -249,8 +249,9 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
             mPhotoHeight = ops.outHeight;
         }
 
-        // Photos longer than 2:1 on either axis turn crop support off. In the code shown, the flag
-        // is only ever cleared here and in setImageBitmap.
+        // Photos longer than 2:1 on either axis turn crop support off; any other photo turns it
+        // back on, here and in setImageBitmap.
+        mIsCropSupport = true;
         if ((float)mPhotoWidth / mPhotoHeight > 2 || (float)mPhotoHeight / mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
@@ -305,6 +306,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
 
             }
         }.executeOnExecutor(es);
+        es.shutdown();
 
         // onPostExecute runs later on the main thread, so when this method is called from the main
         // thread onStart reaches the listener before onEnd.
@@ -316,6 +318,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
     public void setImageBitmap(final Bitmap bitmap) {
         mPhotoWidth = bitmap.getWidth();
         mPhotoHeight = bitmap.getHeight();
+        mIsCropSupport = true;
         if ((float)mPhotoWidth / mPhotoHeight > 2 || (float)mPhotoHeight / mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
@@ -791,7 +794,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
 
     public void showCrop2351() {
         mMask.removeCenterAnim();
-        mMask.showCrop((float) 1 / (float) 23.5);
+        mMask.showCrop((float) 1 / (float) 2.35);
     }
 
     public RectF getCropRectF() {
