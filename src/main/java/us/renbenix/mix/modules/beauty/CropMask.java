@@ -1787,7 +1787,7 @@ public class CropMask extends AppCompatImageView {
       float deltaY = event.getY() - mLastY;
       if (deltaY < 0) {
         float newTop = centerRect.top + deltaY;
-        float length = getRectHeight(centerRect) / mFrameScale;
+        float length = (centerRect.bottom - newTop) / mFrameScale;
         float halfWidth = length / 2;
         float newleft = centreX - halfWidth;
         float newRight = centreX + halfWidth;
@@ -1832,7 +1832,7 @@ public class CropMask extends AppCompatImageView {
       float deltaX = event.getX() - mLastX;
       if (deltaX > 0) {
         float newRight = centerRect.right + deltaX;
-        float length = (getRectWidth(centerRect) * mFrameScale) / 2;
+        float length = ((newRight - centerRect.left) * mFrameScale) / 2;
         float newTop = centreY - length;
         float newBottom = centreY + length;
         if (newRight > (getWidth() - mRightPadding)) { // 留一点边距
@@ -1873,7 +1873,7 @@ public class CropMask extends AppCompatImageView {
       float deltaY = event.getY() - mLastY;
       if (deltaY > 0) {
         float newBottom = centerRect.bottom + deltaY;
-        float length = getRectHeight(centerRect) / mFrameScale;
+        float length = (newBottom - centerRect.top) / mFrameScale;
         float halfWidth = length / 2;
         float newleft = centreX - halfWidth;
         float newRight = centreX + halfWidth;
@@ -1916,7 +1916,7 @@ public class CropMask extends AppCompatImageView {
       float deltaX = event.getX() - mLastX;
       if (deltaX < 0) {
         float newRight = centerRect.left + deltaX;
-        float length = (getRectWidth(centerRect) * mFrameScale) / 2;
+        float length = ((centerRect.right - newRight) * mFrameScale) / 2;
         float newTop = centreY - length;
         float newBottom = centreY + length;
         if (newRight < mLeftPadding) { // 留一点边距
