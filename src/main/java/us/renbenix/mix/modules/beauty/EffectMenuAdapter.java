@@ -294,6 +294,10 @@ class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.BaseViewH
         }
         expandType(item, view != null ? layoutManager.getDecoratedLeft(view) : offsetAt);
         removeOtherEffects(item);
+        int previousIndex = selectedType != null && selectedType != item ? items.indexOf(selectedType) : -1;
+        if (previousIndex != -1) {
+            notifyItemChanged(previousIndex);
+        }
         if (view != null) {
             layoutManager.scrollToPositionWithOffset(expandedIndex, 0);
         } else {
