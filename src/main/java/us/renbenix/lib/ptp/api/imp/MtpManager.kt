@@ -80,9 +80,8 @@ class MtpManager private constructor() : AbsDeviceManager() {
         return result?.toMutableList() ?: emptyList()
     }
 
-    @Synchronized
     override fun getEventHandle(): RemoteObjectHandler? {
-        val dev = device ?: return null
+        val dev = synchronized(this) { device } ?: return null
         val signal = CancellationSignal().apply {
             setOnCancelListener { logCancel() }
         }
