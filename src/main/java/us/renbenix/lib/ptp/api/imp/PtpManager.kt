@@ -321,6 +321,7 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
 
 
         override fun onCameraClosed(camera: PtpCamera2) {
+            if (this@PtpManager.camera === camera) this@PtpManager.camera = null
             updateState(us.renbenix.lib.ptp.api.RemoteState.CLOSED)
             // Drops queued handles so none from the closed session are served later.
             newFiles.clear()
