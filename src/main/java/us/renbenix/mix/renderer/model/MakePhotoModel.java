@@ -116,7 +116,7 @@ public class MakePhotoModel {
                     }
                 } else if (paramItem instanceof ParamVecItem) {
                     ParamVecItem paramVecItem = (ParamVecItem) paramItem;
-                    if (paramVecItem.value != paramVecItem.defaultValue) {
+                    if (!Objects.equals(paramVecItem.value, paramVecItem.defaultValue)) {
                         this.setParams(paramVecItem.effectKey, paramVecItem.key, paramVecItem.value);
                     }
                 } else if (paramItem instanceof ParamCurveItem) {
@@ -920,7 +920,7 @@ public class MakePhotoModel {
     }
 
     @Override public int hashCode() {
-        return Objects.hash(effect, gpuCmd, mTextureList, textureMaxLength, textureEnableRotation, setTexture, mParamsMap, mNoEffectParamsMap);
+        return Objects.hash(effect, gpuCmd == null ? null : gpuCmd.replaceFirst(sNewLightZBaseEffectStr, sOldLightZBaseEffectStr), mTextureList, textureMaxLength, textureEnableRotation, setTexture, mParamsMap, mNoEffectParamsMap);
     }
 
 
