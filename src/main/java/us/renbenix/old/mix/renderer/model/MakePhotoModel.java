@@ -597,7 +597,7 @@ public class MakePhotoModel {
                     }
                 } else if (item instanceof ParamVecItem) {
                     ParamVecItem paramVecItem = (ParamVecItem) item;
-                    if (paramVecItem.value != paramVecItem.defaultValue) {
+                    if (!Objects.equals(paramVecItem.value, paramVecItem.defaultValue)) {
                         setParams(paramVecItem.effectKey, paramVecItem.key, paramVecItem.value);
                     }
                 } else if (item instanceof ParamCurveItem) {
@@ -644,7 +644,7 @@ public class MakePhotoModel {
 
         // With no no-effect params, an AdvanceBase command that starts with the old base name gets
         // it swapped for the new one. This also rewrites the stored gpuCmd field, so later calls
-        // and hashCode see the new name. equals maps the new name back to the old one on both
+        // see the new name. equals and hashCode map the new name back to the old one on both
         // sides, so models compare equal whether or not this rewrite has happened.
         if (effect instanceof AdvanceBase && gpuCmd.startsWith("Effect=" + sOldLightZBaseEffectStr + ";")) {
             gpuCmd = gpuCmd.replaceFirst(sOldLightZBaseEffectStr, sNewLightZBaseEffectStr);
@@ -1450,6 +1450,6 @@ public class MakePhotoModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(effect, gpuCmd, mTextureList, textureMaxLength, textureEnableRotation, setTexture, mParamsMap, mNoEffectParamsMap);
+        return Objects.hash(effect, gpuCmd == null ? null : gpuCmd.replaceFirst(sNewLightZBaseEffectStr, sOldLightZBaseEffectStr), mTextureList, textureMaxLength, textureEnableRotation, setTexture, mParamsMap, mNoEffectParamsMap);
     }
 }
