@@ -49,7 +49,17 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(open, null, new BitmapFactory.Options());
+        try {
+            return BitmapFactory.decodeStream(open, null, new BitmapFactory.Options());
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private static Bitmap getBokehIconBitmap(String effectKey) {
