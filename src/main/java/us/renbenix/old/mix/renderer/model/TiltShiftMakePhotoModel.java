@@ -50,8 +50,18 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, new BitmapFactory.Options());
-        return bitmap;
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, new BitmapFactory.Options());
+            return bitmap;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private static Bitmap getBokehIconBitmap(String bokehName) {
