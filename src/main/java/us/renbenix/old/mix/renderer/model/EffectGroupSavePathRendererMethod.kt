@@ -55,6 +55,11 @@ class EffectGroupSavePathRendererMethod : EffectGroupRenderer() {
     }
 
     override fun getNoiseFrame(): ByteArray {
+        // The PNG path leaves inputBitmap null, so the render size is used then.
+        if (inputBitmap == null) {
+            val size = getRenderSize()
+            return PGNativeMethod.generateNoiseFrame2JPEG(size[0], size[1], 0, true)
+        }
         return PGNativeMethod.generateNoiseFrame2JPEG(inputBitmap.width, inputBitmap.height, 0, true)
     }
 
