@@ -920,7 +920,9 @@ public final class BitmapUtils {
 
         try {
             result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
-            scaledBitmap.recycle();
+            if (scaledBitmap != bitmap && scaledBitmap != result) {
+                scaledBitmap.recycle();
+            }
         } catch (Exception e) {
             return null;
         }
