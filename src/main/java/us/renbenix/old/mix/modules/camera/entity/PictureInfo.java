@@ -264,13 +264,14 @@ public class PictureInfo {
                 }
             }
         } else {
-            // Otherwise the name is cut only when it contains both a slash and a dot. "IMG_1.jpg"
-            // with no slash stays "IMG_1.jpg".
+            // Otherwise the folder and the last extension are cut too. "IMG_1.jpg" with no slash
+            // becomes "IMG_1".
             int indexSplitSlash = fileName.lastIndexOf("/");
-            int indexDot = fileName.lastIndexOf(".");
+            picfileName = fileName.substring(indexSplitSlash + 1);
+            int indexDot = picfileName.lastIndexOf(".");
 
-            if (indexSplitSlash != -1 && indexDot != -1) {
-                picfileName = fileName.substring(indexSplitSlash + 1, indexDot);
+            if (indexDot != -1) {
+                picfileName = picfileName.substring(0, indexDot);
             }
         }
         return generatePath(dirPath, picfileName);
