@@ -67,7 +67,7 @@ class CMWebActivity : CMBaseActivity() {
     @JavascriptInterface
     public fun qrCodeSave() {
         try {
-            val bitmap = BitmapFactory.decodeStream(assets.open("newh5box/oldhelp/img/qrCode.jpeg"))
+            val bitmap = assets.open("newh5box/oldhelp/img/qrCode.jpeg").use { BitmapFactory.decodeStream(it) }
             Observable.just(bitmap)
                     .observeOn(Schedulers.io())
                     .map {bitmapObserve->
@@ -75,9 +75,12 @@ class CMWebActivity : CMBaseActivity() {
                         return@map path
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         showMsg("保存照片成功:${it}")
-                    }
+                    }, { e ->
+                        e.printStackTrace()
+                        CrashReport.postCatchedException(e)
+                    })
 
         } catch (e: IOException) {
             e.printStackTrace()
