@@ -155,8 +155,11 @@ class CMCityDialog : CMDialogFragment() {
         for (bean in currentCityBean.cityList) {
             districtNames.add(bean.name)
         }
-        // The district always starts at the first entry. No district name is passed in.
-        currentDistrictBean = currentCityBean.cityList[0]
+        // The district always starts at the first entry. No district name is passed in. A city
+        // without districts is skipped, as in setupDistrictWheel.
+        if (currentCityBean.cityList.isNotEmpty()) {
+            currentDistrictBean = currentCityBean.cityList[0]
+        }
     }
 
     private fun setupProvinceWheel(view: View) {
@@ -245,7 +248,7 @@ class CMCityDialog : CMDialogFragment() {
 
         districtAdapter!!.release()
         districtAdapter = null
-        callback!!.cancel()
+        callback?.cancel()
         callback = null
     }
 
