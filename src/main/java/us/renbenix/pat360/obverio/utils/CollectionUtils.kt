@@ -42,7 +42,7 @@ class CollectionUtils {
 
             /*
              * 列表按升序排列：
-             * 1. 如果列表只有1个元素，大于分割点则选出
+             * 1. 如果列表只有1个元素，大于等于分割点则选出
              * 2. 对于两个以上元素，如果末尾元素小于分割点，则当前列表所有元素都不满足要求
              * 3. 如果开始元素大于等于分割点，则表示都是大于等于分割点
              * 4. 否则从中间切割成两个列表：如果中间元素大于等于分割点，则后半部分全部加入，再递归前半部分；否则递归后半部分
@@ -52,8 +52,8 @@ class CollectionUtils {
             }
 
             if (list.size == 1) {
-                // A lone element is kept only when strictly above split.
-                if (selector.getLong(list[0]) > selector.split) {
+                // A lone element is kept when it reaches split, as in the checks below.
+                if (selector.getLong(list[0]) >= selector.split) {
                     pickList.add(list[0])
                 }
                 return
