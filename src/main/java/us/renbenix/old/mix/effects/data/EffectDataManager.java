@@ -151,12 +151,12 @@ public class EffectDataManager {
     }
 
     /**
-     * Unlike clearCache, this also drops the model reference.
+     * Unlike clearCache, this also refreshes the model reference from the model singleton.
      */
     public void clear() {
         mOperationDataMap.clear();
         mMakeDataMap.clear();
-        mEffectModel = null;
+        mEffectModel = EffectModel.getInstance();
     }
 
     public void clearCache() {
