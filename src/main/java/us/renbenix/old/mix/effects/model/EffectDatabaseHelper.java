@@ -175,8 +175,8 @@ public class EffectDatabaseHelper extends SQLiteOpenHelper {
             + CREATE_COMPOSITE_EFFECT_SHARE_URL_TABLE + "(\n"
             + "    id INTEGER PRIMARY KEY AUTOINCREMENT,\n"
             + "    key TEXT,\n"
-            + "    url TEXT\n"
-            + "    filterId TEXT\n"
+            + "    url TEXT,\n"
+            + "    filterId TEXT,\n"
             + "    userId TEXT\n"
             + ")";
 
