@@ -187,9 +187,11 @@ public class EffectDict {
 
     public List<Effect> getEffectList(Effect.Type type) {
         List<Effect> effectList = new ArrayList<Effect>();
-        for (java.util.Map.Entry<String, Effect> entry : getEffectMap().entrySet()) {
-            if (entry.getValue().type.equals(type.name())) {
-                effectList.add(entry.getValue());
+        synchronized (mEffectMap) {
+            for (java.util.Map.Entry<String, Effect> entry : getEffectMap().entrySet()) {
+                if (entry.getValue().type.equals(type.name())) {
+                    effectList.add(entry.getValue());
+                }
             }
         }
         Collections.sort(effectList);
