@@ -127,7 +127,7 @@ public class EffectModel implements IEffectModel {
     }
 
     @Override
-    public List<CompositeEffect> getCompositeEffectsByRandom(int count) {
+    public synchronized List<CompositeEffect> getCompositeEffectsByRandom(int count) {
         // Zero is only logged; it is still forwarded to the resource manager.
         if (count == 0) {
             GLogger.e(TAG, "count is 0");
