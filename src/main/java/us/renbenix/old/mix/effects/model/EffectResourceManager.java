@@ -264,6 +264,7 @@ public class EffectResourceManager implements IEffectResourceManager {
                 loadEffectType(database, dict, localeStr);
                 loadEffect(database, dict, localeStr);
                 loadCompositeEffectPack(database, dict);
+                loadEffectFavorite(database, dict);
                 loadCompositeEffect(database, dict, localeStr);
             }
             // This step runs only when every load above finished. An exception skips it.
@@ -405,6 +406,7 @@ public class EffectResourceManager implements IEffectResourceManager {
         if (cursor != null) {
             List<String> fav = dict.getEffectFavoriteList();
             String coverDir = ResourceManagerUtils.getIconPathByType(getEffectInstalledDir(Effect.Type.Composite.name()));
+            try {
             while (cursor.moveToNext()) {
                 CompositeEffect effect = new CompositeEffect();
                 effect.key = cursor.getString(0);
@@ -454,7 +456,9 @@ public class EffectResourceManager implements IEffectResourceManager {
                     }
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
 
         // lazyInit runs only after every row is attached. It assumes each Composite type has a
@@ -870,7 +874,7 @@ public class EffectResourceManager implements IEffectResourceManager {
         }
 
         Cursor cursor = null;
-        SQLiteDatabase database;
+        SQLiteDatabase database = null;
         String sql;
 
         try {
@@ -1030,6 +1034,9 @@ public class EffectResourceManager implements IEffectResourceManager {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
             }
         }
         return true;
@@ -1306,6 +1313,9 @@ public class EffectResourceManager implements IEffectResourceManager {
         defaultType.addCompositeEffect(effect);
         if (!updateDBInstallCompositePackage(defaultType)) {
             GLogger.e(TAG, "insert to database fail, save error!!");
+            if (callback != null) {
+                callback.onPostExecute(false);
+            }
             return false;
         }
 
@@ -1986,7 +1996,7 @@ public class EffectResourceManager implements IEffectResourceManager {
      * inserted per list entry.
      */
     private boolean updateTypeOrderInner(String table, List<EffectType> list) {
-        SQLiteDatabase db;
+        SQLiteDatabase db = null;
         try {
             db = EffectDatabaseHelper.getStaticWritableDatabase();
             db.beginTransaction();
@@ -2010,6 +2020,11 @@ public class EffectResourceManager implements IEffectResourceManager {
             db.endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
+        } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return true;
     }
@@ -2175,8 +2190,9 @@ public class EffectResourceManager implements IEffectResourceManager {
     @Override
     public boolean writeFavoritesInDB(List<String> favorites) {
         boolean success = true;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = EffectDatabaseHelper.getStaticWritableDatabase();
+            db = EffectDatabaseHelper.getStaticWritableDatabase();
             db.beginTransaction();
             // Delete all
             db.delete("composite_effect_favorite", null, null);
@@ -2191,6 +2207,10 @@ public class EffectResourceManager implements IEffectResourceManager {
         } catch (Exception e) {
             GLogger.e("FilterSync", "更新本地喜欢的滤镜失败"+e.getMessage());
             success = false;
+        } finally {
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
 
         return success;
