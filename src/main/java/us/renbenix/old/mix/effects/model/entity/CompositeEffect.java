@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -271,7 +272,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
                     // second decryption.
                     String replaceJsonStr = decryptEffectListJsonStr;
                     // Inline the decrypted effect list into the stored JSON
-                    ce.jsonStr = decryptJsonStr.replaceFirst("\"effectList\":\"\\w*\"", ("\"effectList\":" + replaceJsonStr));
+                    ce.jsonStr = decryptJsonStr.replaceFirst("\"effectList\":\"\\w*\"", Matcher.quoteReplacement("\"effectList\":" + replaceJsonStr));
                 } else {
                     effectListJson = jObj.getJSONArray("effectList");
                     ce.jsonStr = decryptJsonStr;
@@ -308,7 +309,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
                             // Its split replacement is appended after the loop, so it moves to the
                             // end of the list.
                             if (containsOldShadowHighlight(effect)) {
-                                convertEffectList = Convert2NewShadowHightEffect(effect);
+                                convertEffectList.addAll(Convert2NewShadowHightEffect(effect));
                             } else if (effect instanceof TiltShift && "NewTiltShift".equals(effect.type)) {
                                 Effect newEffect = Convert2OriginalTiltShift((TiltShift) effect);
                                 if (newEffect != null) {
