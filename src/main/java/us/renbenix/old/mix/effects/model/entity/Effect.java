@@ -363,7 +363,7 @@ public class Effect extends LocaleSupport<Effect> implements Comparable<Effect>,
      */
     public void addOrUpdateParamItem(ParamItem paramItem, boolean updateParamStr) {
         addOrUpdateParamItem(paramItem);
-        if (updateParamStr) {
+        if (updateParamStr && param != null) {
             paramStr = param.toString();
         }
     }
@@ -384,7 +384,7 @@ public class Effect extends LocaleSupport<Effect> implements Comparable<Effect>,
 
     public void addParamItems(List<ParamItem> paramItems, boolean updateParamStr) {
         addParamItems(paramItems);
-        if (updateParamStr) {
+        if (updateParamStr && param != null) {
             paramStr = param.toString();
         }
     }
@@ -581,6 +581,7 @@ public class Effect extends LocaleSupport<Effect> implements Comparable<Effect>,
         } catch (RuntimeException e) {
             GLogger.e(TAG, "Construct Texture object with texture string fail! string: " + textureStr);
             GLogger.e(TAG, e);
+            texture = null;
         }
 
         return texture;
