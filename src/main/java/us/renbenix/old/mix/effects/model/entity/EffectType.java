@@ -184,6 +184,11 @@ public class EffectType extends LocaleSupport<EffectType> implements Comparable<
             // before a key inside it.
             anotherType = Filter.FILTER_TYPE.valueOf(another.key);
         } catch (Exception e) {
+            try {
+                Filter.FILTER_TYPE.valueOf(this.key);
+            } catch (Exception e2) {
+                return 0;
+            }
             return 1;
         }
         try {
@@ -198,10 +203,6 @@ public class EffectType extends LocaleSupport<EffectType> implements Comparable<
             return 1;
         }
 
-        if (thisType.ordinal() < anotherType.ordinal()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Integer.compare(thisType.ordinal(), anotherType.ordinal());
     }
 }
