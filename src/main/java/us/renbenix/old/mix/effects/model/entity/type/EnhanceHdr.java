@@ -158,19 +158,19 @@ public class EnhanceHdr extends Effect {
             object.put("packName", "");
             object.put("name", "");
             if (param != null) {
-                // Needs at least two items. With fewer, the single entry holds only key, packName
+                // Needs at least three items. With fewer, the single entry holds only key, packName
                 // and name.
-                if (param.getParamItemList().size() > 1) {
-                    ParamFloatItem item = (ParamFloatItem) param.getParamItemList().get(1);
+                if (param.getParamItemList().size() > 2) {
+                    ParamFloatItem item = (ParamFloatItem) param.getParamItemList().get(2);
                     // Returns null rather than a list when this item is exactly at its default.
                     if (item.value == item.defaultValue) {
                         return null;
                     }
-                    // Rescales the step so that max maps to 100. Max 1 with step 0.01 gives a
-                    // multiple of 1, and value 0.37 is reported as 37.
+                    // Rescales the step so that max maps to 100, without changing the item. Max 2
+                    // with step 0.01 gives an export step of 0.02, and value 1.0 is reported as 50.
                     float multiple = item.max / item.step / 100f;
-                    item.step *= multiple;
-                    object.put("value", Math.round(item.value / item.step));
+                    float step = item.step * multiple;
+                    object.put("value", Math.round(item.value / step));
                     object.put("minValue", Math.round(item.min));
                     object.put("type", 1);
                 }
