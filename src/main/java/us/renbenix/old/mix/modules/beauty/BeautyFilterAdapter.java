@@ -689,13 +689,13 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
             mData.add(newIndex, oldEffectTypeBean);
         }
 
-        // If the moved group is open, its children are still at the old position; drop them and
-        // reinsert them right after the group's new index. This runs even when no move happened
-        // because a key was not found.
-        if (mOpenType != null && mOpenType.equals(oldEffectTypeBean)) {
+        // If a group is open, its children may no longer follow it; drop them and reinsert them
+        // right after the open group's new index. This runs even when no move happened because a
+        // key was not found.
+        if (mOpenType != null) {
             makeRemoveAllSecondData(false);
-            currentFmenuIndex = mData.indexOf(oldEffectTypeBean);
-            List<ItemBean> effectList = getEffectParamList(oldEffectTypeBean);
+            currentFmenuIndex = mData.indexOf(mOpenType);
+            List<ItemBean> effectList = getEffectParamList(mOpenType);
             currentSmenuSize = effectList.size();
             for (int i = 0; i < currentSmenuSize; i++) {
                 mData.add(currentFmenuIndex + i + 1, effectList.get(i));
@@ -721,7 +721,7 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
             // The selected effect is not shown yet, so open its group and scroll the effect into
             // place.
             int firstIndex = getSelectFirstIndex();
-            if (-1 != firstIndex) {
+            if (-1 != firstIndex && !isRecyclerViewAniming()) {
                 mOpenType = (EffectTypeBean) mData.get(firstIndex);
                 startOffsetByValue(mOpenType, offset);
             }
@@ -729,7 +729,7 @@ class BeautyFilterAdapter extends RecyclerView.Adapter<BeautyFilterAdapter.Beaut
     }
 
     void openFistEffectTypeBean() {
-        if (mData.isEmpty()) {
+        if (mData.isEmpty() || isRecyclerViewAniming()) {
             return;
         }
         // Index 0 is always a group item, since children are only inserted after their group.
