@@ -185,7 +185,7 @@ public class BeautyMineAdapter extends BeautyCompositeAdapter {
             mOnSecondItemClickListener.onItemClick(v, position, offset, effectSecondBean);
           }
         }
-      } else {
+      } else if (mOnSecondItemClickListener != null) {
         mOnSecondItemClickListener.onItemClick(v, 0, 0, null);
       }
     }
@@ -413,6 +413,7 @@ public class BeautyMineAdapter extends BeautyCompositeAdapter {
         if (itemBean instanceof EffectSecondBean) {
           effectSecondBean = (EffectSecondBean) itemBean;
           if (effectKey.equals(effectSecondBean.effect.key)) {
+            notifyItemChanged(mSelectEffectBean);
             mSelectEffectBean = effectSecondBean;
             notifyItemChanged(i);
             int offset = (mScreenWidth - mSecondItemWidth) / 2;
