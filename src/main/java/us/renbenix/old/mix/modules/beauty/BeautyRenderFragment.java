@@ -111,7 +111,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
             if (visiblePosition == mEffects.size() - 1) {
                 // The 10 px slack lets a list that is scrolled to the end, give or take a few
                 // pixels, still count as at the bottom.
-                if (mRecyclerView.getHeight() + 10 >= endView.getBottom()) {
+                if (endView != null && mRecyclerView.getHeight() + 10 >= endView.getBottom()) {
                     selectedPackBean = mEffects.get(mLayoutManager.findLastVisibleItemPosition());
                 }
             }
@@ -253,7 +253,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
             visiblePosition = mLayoutManager.findLastVisibleItemPosition();
             View lastChild = mLayoutManager.findViewByPosition(visiblePosition);
             if (visiblePosition == mEffects.size() - 1) {
-                if (mRecyclerView.getHeight() + 10 >= lastChild.getBottom()) {
+                if (lastChild != null && mRecyclerView.getHeight() + 10 >= lastChild.getBottom()) {
                     effectVisbean = mEffects.get(mLayoutManager.findLastVisibleItemPosition());
                 }
             }
@@ -371,12 +371,19 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 boolean isFirst = false;
                 // The comparison must come before mSelectEffect is reassigned below. isFirst is
                 // true only when the tapped item was already the selection.
-                if (mRenderAdapter.getSelectPosition() == mPosition) {
+                int oldPosition = mRenderAdapter.getSelectPosition();
+                if (oldPosition == mPosition) {
                     isFirst = true;
                 }
 
                 BeautyCompositeAdapter.EffectSecondBean effectItemBean = (BeautyCompositeAdapter.EffectSecondBean) mItemBean;
                 mSelectEffect = effectItemBean;
+                if (!isFirst) {
+                    if (oldPosition >= 0) {
+                        mRenderAdapter.notifyItemChanged(oldPosition);
+                    }
+                    mRenderAdapter.notifyItemChanged(mPosition);
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(v, effectItemBean, isFirst);
                 }
