@@ -268,7 +268,8 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         }
 
         // A photo more than twice as long on one side as on the other, such as 2000x900, turns
-        // crop support off.
+        // crop support off; any other photo turns it back on.
+        mIsCropSupport = true;
         if ((float) mPhotoWidth / mPhotoHeight > 2 || (float) mPhotoHeight / mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
@@ -326,6 +327,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
             }
         };
         task.executeOnExecutor(executor);
+        executor.shutdown();
         // onPostExecute runs on the main thread. When this method is called from that thread,
         // onStart is always reported before onEnd.
         if (mLoadingListener != null) {
@@ -339,6 +341,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
     public void setImageBitmap(final Bitmap bitmap) {
         mPhotoWidth = bitmap.getWidth();
         mPhotoHeight = bitmap.getHeight();
+        mIsCropSupport = true;
         if ((float) mPhotoWidth / mPhotoHeight > 2 || (float) mPhotoHeight / mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
