@@ -840,6 +840,7 @@ public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadin
         // Decoding runs off the main thread, and onStart is sent right after the task is
         // submitted.
         task.executeOnExecutor(pool);
+        pool.shutdown();
 
         if (loadListener != null) {
             loadListener.onStart();
