@@ -271,8 +271,8 @@ public class CropImageViewNew extends RelativeLayout implements ImageLoadingList
         }
 
         // Crop is turned off when either side is more than twice the other, e.g. 3000x1400 (ratio
-        // 2.14). Nothing here sets the flag back to true, so it stays off for the life of this
-        // view.
+        // 2.14), and turned back on for any other photo.
+        mIsCropSupport = true;
         if ((float) mPhotoWidth / (float) mPhotoHeight > 2 || (float) mPhotoHeight / (float) mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
@@ -330,6 +330,7 @@ public class CropImageViewNew extends RelativeLayout implements ImageLoadingList
                 return ToolUtils.getBitmapForSmall(path.replaceFirst("file:/", ""), outW);
             }
         }.executeOnExecutor(es);
+        es.shutdown();
         // When called on the main thread, onPostExecute cannot run before this returns, so
         // listeners see onStart before onEnd.
         if (mLoadingListener != null) {
@@ -340,7 +341,7 @@ public class CropImageViewNew extends RelativeLayout implements ImageLoadingList
     public void setImageBitmap(final Bitmap bitmap) {
         mPhotoWidth = bitmap.getWidth();
         mPhotoHeight = bitmap.getHeight();
-
+        mIsCropSupport = true;
         if ((float) mPhotoWidth / (float) mPhotoHeight > 2 || (float) mPhotoHeight / (float) mPhotoWidth > 2) {
             mIsCropSupport = false;
         }
