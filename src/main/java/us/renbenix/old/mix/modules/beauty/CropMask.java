@@ -1240,7 +1240,7 @@ public class CropMask extends AppCompatImageView {
             // 600 give a half width of 200.
             if (deltaY < 0) {
                 float newTop = this.centerRect.top + deltaY;
-                float halfWidth = getRectHeight(centerRect) / mFrameScale / 2;
+                float halfWidth = (this.centerRect.bottom - newTop) / mFrameScale / 2;
                 float newLeft = centreX - halfWidth;
                 float newright = centreX + halfWidth;
                 // If the top or either recomputed side would cross the padding, the whole step is
@@ -1285,7 +1285,7 @@ public class CropMask extends AppCompatImageView {
             float deltaX = event.getX() - mLastX;
             if (deltaX > 0) {
                 float newright = this.centerRect.right + deltaX;
-                float halfheight = getRectWidth(centerRect) * mFrameScale / 2;
+                float halfheight = (newright - this.centerRect.left) * mFrameScale / 2;
                 float newTop = centreY - halfheight;
                 float newBottom = centreY + halfheight;
                 if (newright > getWidth() - mRightPadding) {
@@ -1330,7 +1330,7 @@ public class CropMask extends AppCompatImageView {
             float deltaY = event.getY() - mLastY;
             if (deltaY > 0) {
                 float newBottom = this.centerRect.bottom + deltaY;
-                float halfWidth = getRectHeight(centerRect) / mFrameScale / 2;
+                float halfWidth = (newBottom - this.centerRect.top) / mFrameScale / 2;
                 float newLeft = centreX - halfWidth;
                 float newRight = centreX + halfWidth;
                 if (newBottom > getHeight() - mBottomPadding) {
@@ -1371,7 +1371,7 @@ public class CropMask extends AppCompatImageView {
             float deltaX = event.getX() - mLastX;
             if (deltaX < 0) {
                 float newLeft = this.centerRect.left + deltaX;
-                float halfHeight = getRectWidth(centerRect) * mFrameScale / 2;
+                float halfHeight = (this.centerRect.right - newLeft) * mFrameScale / 2;
                 float newTop = centreY - halfHeight;
                 float newbottom = centreY + halfHeight;
                 if (newLeft < mLeftPadding) {
