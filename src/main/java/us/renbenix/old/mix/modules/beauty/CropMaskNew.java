@@ -1256,7 +1256,7 @@ public class CropMaskNew extends AppCompatImageView {
             float y = motionevent.getY() - mLastY; //正值向下，负值向上
             if (y < 0) { //向上滑动
                 float top = centerRect.top + y;
-                float halfWidth = getRectHeight(centerRect) / mFrameScale / 2;
+                float halfWidth = (centerRect.bottom - top) / mFrameScale / 2;
                 float left = centreX - halfWidth;
                 float right = centreX + halfWidth;
                 // Growing is all or nothing. If any new edge leaves the padded area the step is
@@ -1297,7 +1297,7 @@ public class CropMaskNew extends AppCompatImageView {
                 float right = centerRect.right + x;
                 // Width drives height here. Height is rebuilt around the old centre y so the frame
                 // keeps mFrameScale.
-                float halfHeight = getRectWidth(centerRect) * mFrameScale / 2;
+                float halfHeight = (right - centerRect.left) * mFrameScale / 2;
                 float top = centreY - halfHeight;
                 // Despite its name, height holds the new bottom edge.
                 float height = centreY + halfHeight;
@@ -1339,7 +1339,7 @@ public class CropMaskNew extends AppCompatImageView {
             float y = motionevent.getY() - mLastY; //y正值向下，负值向上
             if (y > 0) {
                 float bottom = centerRect.bottom + y;
-                float halfWidth =getRectHeight(centerRect) / mFrameScale / 2;
+                float halfWidth =(bottom - centerRect.top) / mFrameScale / 2;
                 float left = centreX - halfWidth;
                 float right = centreX + halfWidth;
                 if (bottom > (getHeight() - mBottomPadding)) {
@@ -1379,8 +1379,8 @@ public class CropMaskNew extends AppCompatImageView {
             centreY = getRectCentreY(centerRect);
             float x = motionevent.getX() - mLastX;
             if (x < 0) {
-                float halfHeight = getRectWidth(centerRect) * mFrameScale / 2;
                 float left = centerRect.left + x;
+                float halfHeight = (centerRect.right - left) * mFrameScale / 2;
                 float top = centreY - halfHeight;
                 float height = centreY + halfHeight;
                 if (left < mLeftPadding) {
