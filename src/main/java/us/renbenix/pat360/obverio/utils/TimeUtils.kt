@@ -95,7 +95,7 @@ object TimeUtils {
     @Throws(IOException::class, ParseException::class)
     fun timestamp(imagePath: String): String {
         val exif = ExifInterface(imagePath)
-        val localDate = exif.getAttribute(ExifInterface.TAG_DATETIME)
+        val localDate = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL) ?: exif.getAttribute(ExifInterface.TAG_DATETIME)
         if (TextUtils.isEmpty(localDate)) {
             return System.currentTimeMillis().toString()
         }
