@@ -44,9 +44,9 @@ object TimeUtils {
      * @return Is today.
      */
     private fun isToday(millis: Long, offset: Int): Boolean {
-        val now = System.currentTimeMillis() - offset
-        // Values of 0 or less, and values after the shifted now, always count as today.
-        return millis <= 0 || millis > now || millis / ONE_DAY >= now / ONE_DAY
+        val now = System.currentTimeMillis() + offset
+        // Values of 0 or less, and values after now, always count as today.
+        return millis <= 0 || millis + offset > now || (millis + offset) / ONE_DAY >= now / ONE_DAY
     }
 
     /**
