@@ -12,8 +12,6 @@ import us.renbenix.following_shot.model.bean.FSPhotoBean
 
 object ImagePool {
 
-    private val mLock = Object()
-
     private val mPreSize = FwApp.sApp.resources.getDimensionPixelSize(R.dimen.preview_size)
 
     // 最大长度
