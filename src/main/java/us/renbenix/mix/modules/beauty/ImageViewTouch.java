@@ -204,14 +204,14 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
             return;
         }
 
-        // Set before start so an ACTION_DOWN arriving during the animation is rejected in onTouch.
-        mMode = MODE_CLIPING;
-
         // Cancelling the previous animator reports to this listener and lowers mAnimationCount
         // before the new one raises it.
         if (mClipToBoundsAnimator != null) {
             mClipToBoundsAnimator.cancel();
         }
+
+        // Set before start so an ACTION_DOWN arriving during the animation is rejected in onTouch.
+        mMode = MODE_CLIPING;
 
         mClipToBoundsAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         mClipToBoundsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -260,7 +260,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
         float scale;
         if (mShowHeight > mShowWidth) {
             scale = viewHeight / mShowHeight;
-            mInitTransX = (mViewWidth - mShowWidth * scale) / 2;
+            mInitTransX = (viewWidth - mShowWidth * scale) / 2 + mLeftPadding;
             mInitTransY = mTopPadding;
             if ((mShowWidth * scale) > viewWidth) {
                 scale = viewWidth / mShowWidth;
@@ -271,6 +271,11 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
             scale = viewWidth / mShowWidth;
             mInitTransX = mLeftPadding;
             mInitTransY = (viewHeight - mShowHeight * scale) / 2 + mTopPadding;
+            if ((mShowHeight * scale) > viewHeight) {
+                scale = viewHeight / mShowHeight;
+                mInitTransX = (viewWidth - mShowWidth * scale) / 2 + mLeftPadding;
+                mInitTransY = mTopPadding;
+            }
         }
 
         mCurrScale = scale;
@@ -588,7 +593,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
             float start_y = e1.getY();
             float end_y = e2.getY();
 
-            // Flings shorter than 20px on both axes do nothing.
+            // Flings shorter than 20px on both axes do nothing; the release settles the crop.
             if (Math.abs(end_x - start_x) > minThreshold || Math.abs(end_y - start_y) > minThreshold) {
 
                 PgCropComm.CornerPoints normalizedCrop = mCropMask.getCropRectInImageSpace();
@@ -729,10 +734,9 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
                         ImageViewTouch.this.onAnimationEnd();
                     }
 
-                    // A cancel is treated like an end, so a stopped fling still settles the crop.
+                    // A cancel is followed by onAnimationEnd, which settles the crop.
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        onAnimationEnd(animation);
                     }
                 });
 
@@ -743,6 +747,8 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
                 } else {
                     clipToBounds();
                 }
+            } else {
+                mIsFling = false;
             }
 
 
