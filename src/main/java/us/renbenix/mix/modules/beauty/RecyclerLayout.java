@@ -707,9 +707,11 @@ public class RecyclerLayout extends RelativeLayout implements EffectMenuAdapter.
                 EffectSelection item0 = AdjustHelper.getLightingItem(new AdjustKey(item.key, item.effectKey), currentEffect.key);
                 EffectParam paramValue0 = effectPresenter.resolveParam(item0);
                 float value = ((ParamFloatItem) paramValue0.param).value;
-                // The lighting value is written back as a whole number, so 42.6 is stored as 43,
+                // Only a whole lighting value is written back, so a restored 42.6 stays 42.6,
                 // while the label truncates it to "42%".
-                effectPresenter.setParamIntValue(paramValue0, Math.round(value), true);
+                if (value == Math.round(value)) {
+                    effectPresenter.setParamIntValue(paramValue0, Math.round(value), true);
+                }
                 if (index == 0) {
                     seekBar.setOnSeekChangeListener(null);
                     seekBar.setValue(value);
