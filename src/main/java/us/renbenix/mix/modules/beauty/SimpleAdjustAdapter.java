@@ -304,14 +304,14 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
         // Reads back the value just restored, which is baseShadow.
         baseShadow = ((ParamFloatItem) comboShadowItem.paramItem).value;
         AdjustItem comboHlItem = mPresenter.getAdjustItem(HIGHLIGHT);
-        // item now refers to the highlight parameter, so both the shadow and highlight offsets
-        // below scale by the highlight step.
+        // item now refers to the highlight parameter. The shadow offsets below scale by the shadow
+        // step and the highlight offsets by the highlight step.
         item = (ParamFloatItem) comboHlItem.paramItem;
         float baseHl = item.value;
         GLogger.d("KAI", "baseShadow=" + baseShadow + "  baseHl=" + baseHl);
 
         {
-            float shadowFinalValue = baseShadow + 40 * item.step;
+            float shadowFinalValue = baseShadow + 40 * ((ParamFloatItem) comboShadowItem.paramItem).step;
             float hlFinalValue = baseHl + (-40) * item.step;
             mPresenter.setEffectParams(comboShadowItem, shadowFinalValue);
             mPresenter.setEffectParams(comboHlItem, hlFinalValue);
@@ -326,7 +326,7 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
         }
 
         {
-            float shadowFinalValue = baseShadow + 80 * item.step;
+            float shadowFinalValue = baseShadow + 80 * ((ParamFloatItem) comboShadowItem.paramItem).step;
             float hlFinalValue = baseHl + (-80) * item.step;
             mPresenter.setEffectParams(comboShadowItem, shadowFinalValue);
             mPresenter.setEffectParams(comboHlItem, hlFinalValue);
