@@ -426,7 +426,7 @@ public class BeautyModelFacade {
     }
 
     public void setUndoCompositeEffectKey(String key) {
-        if (TextUtils.isEmpty(key) && mCompositeEffect == null) {
+        if (mCompositeEffect == null) {
             return;
         }
         mCompositeEffect.key = key;
