@@ -682,6 +682,8 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
     public void refreshFavoriteList() {
         mineAdapter.initData();
         mineAdapter.notifyDataSetChanged();
+        favoriteAdapter.initData();
+        favoriteAdapter.notifyDataSetChanged();
     }
 
     private float defaultFilterValue() {
@@ -753,6 +755,9 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
             transaction.commitAllowingStateLoss();
             renderFragment = null;
             fragmentState = FRAGMENT_STATE_IDLE;
+            if (animatorListener != null) {
+                animatorListener.onAnimationEnd(null);
+            }
         }
     }
 
@@ -1012,24 +1017,22 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
     }
 
     /**
-     * Runs the selection on a worker thread: doInBackground replaces selectedItem, pushes the undo
-     * entry and calls onCompositeEffectRemoved off the main thread, and the UI follow-up waits for
-     * onPostExecute. The item must be non-null, because its effect is read without a check. The
+     * Runs the selection on a worker thread: onPreExecute replaces selectedItem, doInBackground
+     * calls onCompositeEffectRemoved off the main thread, and the undo entry and UI follow-up wait
+     * for onPostExecute. The item must be non-null, because its effect is read without a check. The
      * thread pool executor lets this run alongside other AsyncTasks.
      */
     public void applyEffectAsync(final BeautyEffectAdapter.EffectItem item) {
         new AsyncTask<BeautyEffectAdapter.EffectItem, Void, Boolean>() {
+            private BeautyEffectAdapter.EffectItem before;
+
             @Override
             protected Boolean doInBackground(BeautyEffectAdapter.EffectItem... items) {
                 if (items == null) return false;
 
                 BeautyEffectAdapter.EffectItem theItem = items[0];
                 initEffectListIfNeeded(theItem.effect);
-                BeautyEffectAdapter.EffectItem before = copyEffectItem(selectedItem);
-                selectedItem = theItem;
-                listener.onCompositeEffectRemoved(selectedItem.effect);
-                BeautyEffectAdapter.EffectItem after = copyEffectItem(selectedItem);
-                pushSelectionUndo(before, after);
+                listener.onCompositeEffectRemoved(theItem.effect);
                 return true;
             }
 
@@ -1037,6 +1040,7 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
             protected void onPostExecute(Boolean result) {
                 listener.onShaderCheckResult(result);
                 if (result) {
+                    pushSelectionUndo(before, copyEffectItem(item));
                     listener.onUndoStatusChanged();
                 }
                 if (seekListener != null) {
@@ -1047,6 +1051,8 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
 
             @Override
             protected void onPreExecute() {
+                before = copyEffectItem(selectedItem);
+                selectedItem = item;
                 listener.showProgress();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item);
@@ -1288,7 +1294,7 @@ public class CompositeEffectViewController implements Undoable, BeautyRenderFrag
     }
 
     private void onRotationValueClick(View v) {
-        textureRotationSeekBar.setUndoValue(100);
+        textureRotationSeekBar.setUndoValue(0);
     }
 
     /**
