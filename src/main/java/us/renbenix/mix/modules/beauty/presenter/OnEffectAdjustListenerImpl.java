@@ -193,7 +193,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
                     }
                     // only the most recently started preparation may update the preview
                     if (this.toString().equals(taskId)) {
-                        handler.obtainMessage(1003, bitmap).sendToTarget();
+                        handler.obtainMessage(1003, new Object[]{bitmap, this.toString()}).sendToTarget();
                     }
                 }
 
@@ -670,6 +670,7 @@ public class OnEffectAdjustListenerImpl implements EffectView {
 
     @Override
     public void onUndoRequested() {
+        onEffectTypeSelected(null);
         applyEffectWithProgressCallback(null);
         progressCallback.commitChange();
     }
@@ -790,7 +791,11 @@ public class OnEffectAdjustListenerImpl implements EffectView {
             if (proxy != null) {
                 // The baked bitmap is ready. Only the latest preparation posts this.
                 if (1003 == msg.what) {
-                    Bitmap bitmap = (Bitmap) msg.obj;
+                    Object[] result = (Object[]) msg.obj;
+                    if (!result[1].equals(proxy.taskId)) {
+                        return;
+                    }
+                    Bitmap bitmap = (Bitmap) result[0];
                     // Sizes are read before setInputBitmap() and applied again after it, so the preview
                     // keeps its view and display sizes.
                     GLSurfaceViewRendererMethod.Size viewSize = proxy.previewView.getViewSize();
