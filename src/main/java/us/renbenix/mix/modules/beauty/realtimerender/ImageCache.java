@@ -122,8 +122,12 @@ public class ImageCache {
             editor = diskCache.edit(toCacheKey(key));
             OutputStream stream = editor.newOutputStream(0);
             if (stream != null) {
-                stream.write(data);
-                stream.flush();
+                try {
+                    stream.write(data);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +167,7 @@ public class ImageCache {
 
         Logger2.debug("ALEX", "mCacheSize=" + mCacheSize);
 
-        memoryCache = new LruCache<String, Bitmap>(mCacheSize) {
+        memoryCache = new LruCache<String, Bitmap>(mCacheSize * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 // Each entry weighs its pixel bytes, row bytes times height.
@@ -207,14 +211,18 @@ public class ImageCache {
                 return null;
             }
 
-            InputStream in = snapshot.getInputStream(0);
+            try {
+                InputStream in = snapshot.getInputStream(0);
 
-            bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
 
-            // add to memory cache
-            putMemoryCache(type, bitmap);
+                // add to memory cache
+                putMemoryCache(type, bitmap);
 
-            in.close();
+                in.close();
+            } finally {
+                snapshot.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,6 +258,9 @@ public class ImageCache {
     private boolean existsOnDisk(String key) {
         try {
             DiskLruCache.Snapshot snapshot = diskCache.get(toCacheKey(key));
+            if (snapshot != null) {
+                snapshot.close();
+            }
             return snapshot != null;
         } catch (Exception e) {
             e.printStackTrace();
