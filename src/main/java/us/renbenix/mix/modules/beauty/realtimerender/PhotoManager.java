@@ -334,9 +334,11 @@ public class PhotoManager {
             InputStream is = snapShot.getInputStream(0);
             //可能会发生异常
             diskBitmap = BitmapFactory.decodeStream(is);
-            // Promotes the disk hit into the memory cache.
-            addToLru(url, diskBitmap);
             is.close();
+            // Promotes the disk hit into the memory cache.
+            if (diskBitmap != null) {
+                addToLru(url, diskBitmap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,6 +368,13 @@ public class PhotoManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (editor != null) {
                 try {
                     editor.commit();
@@ -378,7 +387,12 @@ public class PhotoManager {
 
     private boolean hasDiskCache(String key) {
         try {
-            return mPhotoDiskCache.get(MD5(key)) != null;
+            DiskLruCache.Snapshot snapShot = mPhotoDiskCache.get(MD5(key));
+            if (snapShot == null) {
+                return false;
+            }
+            snapShot.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
