@@ -185,6 +185,9 @@ public class PhotoView extends AppCompatImageView {
         }
         // With no effect, the source bitmap is shown directly; no cache lookup or render happens.
         if (effect == null && src != null) {
+            if (showFilter) {
+                clearColorFilter();
+            }
             setImageBitmap(src.getBitmap2());
             return;
         }
@@ -193,6 +196,9 @@ public class PhotoView extends AppCompatImageView {
             Bitmap res = ImageCache.getInstance().getBitmap(newKey);
             if (res != null) {
                 // found cache
+                if (showFilter) {
+                    clearColorFilter();
+                }
                 setImageBitmap(res);
                 return;
             }
