@@ -67,6 +67,7 @@ public class RenderTask {
             return;
         }
         renderer = new app.effect.pipeline.RenderTask();
+        final app.effect.pipeline.RenderTask current = renderer;
         Bitmap source = getOriginalBitmap();
         renderer.setSourceBitmap(source);
         // The source is already the preview's size, so it is rendered at its own long side.
@@ -82,6 +83,9 @@ public class RenderTask {
 
                     @Override
                     public void run() {
+                        if (renderer != current) {
+                            return;
+                        }
                         notifyManager(-1);
                     }
                 });
@@ -93,6 +97,9 @@ public class RenderTask {
 
                     @Override
                     public void run() {
+                        if (renderer != current) {
+                            return;
+                        }
                         // The result is stored before notifying, so sendResult and the main-thread
                         // handler see it.
                         setResultBitmap(mask);
