@@ -182,7 +182,7 @@ public class BezierView extends View {
         canvas.drawLine(BACKGROUND_WIDTH-margin, mHeight - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, mWidth - BACKGROUND_WIDTH+margin, mHeight - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, paint);
 
         canvas.drawLine(BACKGROUND_WIDTH, BACKGROUND_WIDTH, BACKGROUND_WIDTH, mHeight - BACKGROUND_WIDTH, paint);
-        canvas.drawLine(mHeight - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, BACKGROUND_WIDTH, mHeight - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, mHeight - BACKGROUND_WIDTH, paint);
+        canvas.drawLine(mWidth - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, BACKGROUND_WIDTH, mWidth - BACKGROUND_WIDTH * 2 + BACKGROUND_WIDTH, mHeight - BACKGROUND_WIDTH, paint);
 
         paint.setStrokeWidth(2);
         paint.setColor(Color.parseColor("#BBFFFFFF"));
@@ -368,14 +368,13 @@ public class BezierView extends View {
     }
 
     private void insertPoint(PointF pointF) {
+        // The undo snapshot is taken before the list changes, even when nothing is added.
+        PointF lastF = mSelectedPoint == null ? null : new PointF(mSelectedPoint.x, mSelectedPoint.y);
+        mLastPointF = lastF;
+        mLastPointList = copyNewPoints(mLinesPoint);
         // Taps on the line do nothing to the list once MAX_POINT_COUNT nodes exist.
         if (mLinesPoint.size() < MAX_POINT_COUNT) {
-            // The undo snapshot is taken before the list changes. The inserted object itself
-            // becomes the selection.
-            PointF lastF = mSelectedPoint == null ? null : new PointF(mSelectedPoint.x, mSelectedPoint.y);
-            mLastPointF = lastF;
-            mLastPointList = copyNewPoints(mLinesPoint);
-
+            // The inserted object itself becomes the selection.
             mSelectedPoint = pointF;
             mLinesPoint.add(pointF);
             Collections.sort(mLinesPoint, mComparator);
@@ -675,8 +674,8 @@ public class BezierView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Size is read on the first draw where it is known, then kept.
-        if (mWidth == 0 || mHeight == 0) {
+        // Size is read again whenever the view's size differs from the cached one.
+        if (mWidth != getWidth() || mHeight != getHeight()) {
             mHeight = getHeight();
             mWidth = getWidth();
         }
