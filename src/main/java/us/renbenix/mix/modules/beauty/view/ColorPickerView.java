@@ -55,8 +55,8 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * The bitmap is built only once, at the content size known at the first draw, and a later size
-     * change keeps it. Bitmap.createBitmap rejects a zero or negative size, so the view needs a
+     * The bitmap is built at the content size known at the first draw, and a later change to a
+     * positive size rebuilds it. Bitmap.createBitmap rejects a zero or negative size, so the view needs a
      * positive content area when it first draws.
      */
     private Bitmap getGradual() {
@@ -105,9 +105,12 @@ public class ColorPickerView extends View {
     protected void onDraw(Canvas canvas) {
         // -1 means the size is not measured yet. Padding is excluded, so mWidth and mHeight cover
         // the content area only.
-        if (mWidth == -1 || mHeight == -1) {
-            mWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-            mHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (mWidth == -1 || mHeight == -1 || (width > 0 && height > 0 && (width != mWidth || height != mHeight))) {
+            mWidth = width;
+            mHeight = height;
+            mGradualChangeBitmap = null;
         }
         canvas.drawBitmap(getGradual(), null, new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom()), mBitmapPaint);
         // A position from setSelectedPoint is applied here because the size is only known at draw
