@@ -94,6 +94,7 @@ public class ComparePGGLSurfaceView extends RelativeLayout implements View.OnTou
                 mPGGLSurfaceView.startAnimation(mHideAnimator);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mPGGLSurfaceView.startAnimation(mShowAnimator);
                 break;
         }
