@@ -117,6 +117,8 @@ public class CropModeFrameItem extends RelativeLayout implements FrameItemInterf
             int textSize) {
         mLabelView.setText(textID);
         mLabelResID = textID;
+        if (stateList != null)
+            mLabelView.setTextColor(stateList);
     }
 
     @Override
