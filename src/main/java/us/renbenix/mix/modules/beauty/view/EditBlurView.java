@@ -218,6 +218,8 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             mComparePGGLSurfaceView.removeView(mTiltShiftView);
         }
         mComparePGGLSurfaceView.addView(mTiltShiftView);
+        mComparePGGLSurfaceView.removeView(mMaskImageView);
+        mComparePGGLSurfaceView.addView(mMaskImageView);
 
         // Forced to 0 so the guard at the top of each enter method cannot skip entering the stored
         // mode.
@@ -294,10 +296,12 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             // 背景虚化 放开时 保存信息并且保存undo
             if (mSavedAdjustParam != null) {
                 TiltShiftAdjustParam adjustParam = getCurrentAdjustParam();
-                TiltshiftTouchUndoOperation undo = new TiltshiftTouchUndoOperation(mUndoOwner);
-                undo.setParam(mSavedAdjustParam, adjustParam);
-                mUndoMgr.addOperation(null, undo);
-                mEffectAdjustListener.onUndoStatusChanged();
+                if (!mSavedAdjustParam.equals(adjustParam)) {
+                    TiltshiftTouchUndoOperation undo = new TiltshiftTouchUndoOperation(mUndoOwner);
+                    undo.setParam(mSavedAdjustParam, adjustParam);
+                    mUndoMgr.addOperation(null, undo);
+                    mEffectAdjustListener.onUndoStatusChanged();
+                }
             }
 
             // A fresh mask listener is installed after every drag, so each capture restarts the
