@@ -234,7 +234,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
         // 30), d = 30 + 360 - 330 = 60, so ratio 0 gives 330, 0.5 gives 360 % 360 = 0 and 1 gives
         // 390 % 360 = 30.
         float d = (end < start) ? (end + 360 - start) : (end - start);
-        int hug = Math.round((d * display + start) % 360.0f);
+        int hug = Math.round(d * display + start) % 360;
         return hug;
     }
 
@@ -395,13 +395,14 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
     };
 
     /**
-     * Looks the item up by name and only ever turns the marker on.
+     * Looks the item up by name and sets or clears the marker from the stored parameters.
      */
     private void onSaturationValuesChanged(String key) {
         UiData uiData = mUiDatas.get(key);
         float[] values = ((ParamVecItem) getAdjustItem(uiData.adjustItemKey).param).getValues();
-        if ((values[0] != 0 || values[1] != 0 || values[2] != 0) && !uiData.rectView.isIsChanged()) {
-            uiData.rectView.setOnChanged(true);
+        boolean changed = values[0] != 0 || values[1] != 0 || values[2] != 0;
+        if (changed != uiData.rectView.isIsChanged()) {
+            uiData.rectView.setOnChanged(changed);
         }
     }
 
@@ -642,15 +643,15 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
     }
 
     public void hide() {
-        // Visibility is set to GONE before the slide-down starts, and the root view reference is
-        // dropped when the animation ends.
-        setVisibility(GONE);
+        // Visibility is set to GONE and the root view reference is dropped when the slide-down
+        // animation ends.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(300);
         animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
 
+                setVisibility(GONE);
                 mRootView = null;
             }
         });
@@ -817,6 +818,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
             mSaturationHUETextView.setText(String.valueOf(0));
             mSaturationSATBar.setDefaultValue(0);
             mSaturationSATTextView.setText(String.valueOf(0));
+            setSatBarLineColor(mSaturationIndex, 0f);
             mSaturationLightBar.setDefaultValue(0);
             mSaturationLightTextView.setText(String.valueOf(0));
             FrameItemRectView itemView = (FrameItemRectView) mSaturationMenuView.getChildView(mSaturationIndex);
