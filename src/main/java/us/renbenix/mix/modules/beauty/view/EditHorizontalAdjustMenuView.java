@@ -578,6 +578,9 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
         mEffectAdjustListener.onGroupChangeBegin();
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData item = mUiDatas.get(entry.getKey());
+            if (item == null) {
+                continue;
+            }
             EffectSelection adjustItem = item.adjustItemKey;
             EffectParam e = item.getAdjustItem();
             ParamFloatItem floatItem = (ParamFloatItem) e.param;
@@ -619,6 +622,9 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
                 mEffectAdjustListener);
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData item = mUiDatas.get(entry.getKey());
+            if (item == null) {
+                continue;
+            }
             EffectParam e = item.getAdjustItem();
             ParamFloatItem oldItem = (ParamFloatItem) e.param;
             ParamFloatItem newItem = null;
@@ -689,13 +695,23 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
     public void updateAllValuesUi() {
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData item = mUiDatas.get(entry.getKey());
+            if (item == null) {
+                continue;
+            }
             EffectParam e = item.getAdjustItem();
             ParamFloatItem floatItem = (ParamFloatItem) e.param;
-            // Items at zero show an empty text, except the current one, which shows "0".
+            // Items other than gray at zero show an empty text, except the current one, which shows "0".
             int val = Math.round(floatItem.value / floatItem.step);
             item.valView.setText(val == 0 ? "" : String.valueOf(val));
             if (mCurrItemView == item) {
                 item.valView.setText(val == 0 ? "0" : String.valueOf(val));
+            }
+            if (Gray.isGrayAdjustItemKey(item.adjustItemKey)) {
+                if (val != 0) {
+                    item.valView.setText(R.string.beauty_menu_gray_on);
+                } else if (mCurrItemView == item) {
+                    item.valView.setText(R.string.beauty_menu_gray_off);
+                }
             }
         }
         EffectParam e = mCurrItemView.getAdjustItem();
