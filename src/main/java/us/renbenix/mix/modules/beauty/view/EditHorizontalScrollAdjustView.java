@@ -39,6 +39,14 @@ public class EditHorizontalScrollAdjustView extends HorizontalScrollView {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mIsDisableTouch) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // The listener is optional and is called after the framework has applied the scroll.
         super.onScrollChanged(l, t, oldl, oldt);
