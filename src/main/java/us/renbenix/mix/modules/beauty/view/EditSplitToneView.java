@@ -190,7 +190,7 @@ public class EditSplitToneView implements View.OnClickListener,Undoable {
 					// is off its default. Otherwise only the deferred mode switch below can occur.
 					if(hueItem.defaultValue != hueItem.value || satItem.defaultValue != satItem.value) {
 						op = new ModeClearUndoOperation(mUndoOwner);
-						op.setParam(mSelectedIndex, hueItem.value, satItem.value);
+						op.setParam(MODE_HIGHLIGHT, hueItem.value, satItem.value);
 						//do the clear
 						mEffectAdjustListener.onGroupChangeBegin();
 						mEffectAdjustListener.onMaskSeekStopped(mItemKeys[2], 0f, 1);
@@ -305,7 +305,7 @@ public class EditSplitToneView implements View.OnClickListener,Undoable {
 					ParamFloatItem satItem = (ParamFloatItem) items[1].param;
 					if(hueItem.defaultValue != hueItem.value || satItem.defaultValue != satItem.value) {
 						op = new ModeClearUndoOperation(mUndoOwner);
-						op.setParam(mSelectedIndex, hueItem.value, satItem.value);
+						op.setParam(MODE_SHADOW, hueItem.value, satItem.value);
 						//do the clear
 						mEffectAdjustListener.onGroupChangeBegin();
 						mEffectAdjustListener.onMaskSeekStopped(mItemKeys[0], 0f, 1);
