@@ -153,10 +153,14 @@ public class FrameMenuView extends HorizontalScrollView implements View.OnClickL
                     mSelectedId = i;
                     fportrait.onSelected();
                     scrollPosition(i, 300);
-                    mItemListener.onItemClickBegin(false);
-                    mItemListener.onItemClick((View) fportrait, mLastPosition, i, false);
+                    if(mItemListener != null) {
+                        mItemListener.onItemClickBegin(false);
+                        mItemListener.onItemClick((View) fportrait, mLastPosition, i, false);
+                    }
                     mLastPosition = i;
-                    mItemListener.onItemClickEnd(false);
+                    if(mItemListener != null) {
+                        mItemListener.onItemClickEnd(false);
+                    }
                 } else {
                     fportrait.onUnSelected();
                 }
