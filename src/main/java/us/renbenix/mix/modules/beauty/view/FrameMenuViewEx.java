@@ -122,7 +122,9 @@ public class FrameMenuViewEx extends HorizontalScrollView
         for (int index = 0; index < mViewList.size(); ++index) {
             View v = mViewList.get(index);
             if (v == view) {
-                mItemListener.onDoubleTap(v, index);
+                if (mItemListener != null) {
+                    mItemListener.onDoubleTap(v, index);
+                }
                 return;
             }
         }
@@ -162,10 +164,14 @@ public class FrameMenuViewEx extends HorizontalScrollView
                     mSelectedId = i;
                     fportrait.onSelected();
                     scrollPosition(i, 300);
-                    mItemListener.onItemClickBegin(false);
-                    mItemListener.onItemClick((View) fportrait, mLastPosition, i, false);
+                    if(mItemListener != null) {
+                        mItemListener.onItemClickBegin(false);
+                        mItemListener.onItemClick((View) fportrait, mLastPosition, i, false);
+                    }
                     mLastPosition = i;
-                    mItemListener.onItemClickEnd(false);
+                    if(mItemListener != null) {
+                        mItemListener.onItemClickEnd(false);
+                    }
                 } else {
                     fportrait.onUnSelected();
                 }
