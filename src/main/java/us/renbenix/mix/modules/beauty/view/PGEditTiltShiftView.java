@@ -504,7 +504,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             float f4 = f2 / photoWidth;
             float f5 = f3 / photoHeight;
 
-            float f6 = paramMotionEvent.getX() / photoWidth;
+            float f6 = mCircleParamValue[0];
 
             if (f2 > 0) {
                 if (f6 + f4 > 1) {
@@ -520,7 +520,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                 }
             }
 
-            f6 = paramMotionEvent.getY() / photoHeight;
+            f6 = mCircleParamValue[1];
 
             if (f3 > 0) {
                 if (f6 + f5 > 1) {
@@ -638,11 +638,11 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
 
         private void changeLineValue() {
 
-            float mLRate = mLineParamValue1[0];
+            float mLRate = mLineParamValue1[1];
             float mBRate = mLineParamValue2[1];
             float mCRate = mLineParamValue2[2];
 
-            // The inner band is centered at mLineParamValue1[0] * photoHeight + photoTop, with a
+            // The inner band is centered at mLineParamValue1[1] * photoHeight + photoTop, with a
             // half-height of diagonal * [1]. For example, a photo height of 1000, top 40, rate
             // 0.5, diagonal 1500 and [1] = 0.1 give 390..690.
             mInSideLine.top = Math.round(mLRate * photoHeight + photoTop - diagonalLine * mBRate);
@@ -657,18 +657,15 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
 
         private void moveView(MotionEvent paramMotionEvent) {
 
-            // rateX * photoWidth gives back getX(), so toX is the touch x shifted by photoLeft.
-            float rateX = paramMotionEvent.getX() / photoWidth;
-            float rateY = paramMotionEvent.getY() / photoHeight;
-
             float dx = paramMotionEvent.getX();
             float dy = paramMotionEvent.getY();
 
             float dtx = dx - mLastX;
             float dty = dy - mLastY;
 
-            float toX = rateX * photoWidth + photoLeft;
-            float toY = rateY * photoHeight + photoTop;
+            // toX and toY are the line point in view coordinates.
+            float toX = photoLeft + photoWidth * mLineParamValue1[0];
+            float toY = photoTop + photoHeight * mLineParamValue1[1];
 
             if ((toX + dtx) < photoLeft) {
                 mLineParamValue1[0] = 0.0f;
@@ -754,7 +751,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                             mLineParamValue2[0] = 90.1f;
                         }
 
-                        if (currentAngle > 269 && currentAngle < 271) {
+                        if (currentAngle > 269 && currentAngle < 270.2f) {
                             mLineParamValue2[0] = 270.2f;
                         }
 
