@@ -107,8 +107,9 @@ public class PGCompositeSDKApi {
             // A fresh copy already has the new layout and the film package. Marking both as done
             // keeps the update thread from migrating or reinstalling them.
             markMixV2Installed(context);
-            updateFilmCeAlphaBlending(context);
-            setEffectDBUpdateVersion(context, EFFECT_DB_VERSION_UPDATE_FILM_ALPHA);
+            if (updateFilmCeAlphaBlending(context)) {
+                setEffectDBUpdateVersion(context, EFFECT_DB_VERSION_UPDATE_FILM_ALPHA);
+            }
         } else {
             // fail
             GLogger.e(TAG,"Do copy init data failed...");
@@ -191,8 +192,8 @@ public class PGCompositeSDKApi {
     }
 
     /**
-     * synchronized serialises callers of this method only, not InitDataThread. Always returns
-     * true, even when the copy failed.
+     * synchronized serialises callers of this method only, not InitDataThread. Returns false when
+     * the copy failed.
      */
     public static synchronized boolean installDBIfNotInstalled(Context context){
         SharedPreferences initShared = context.getSharedPreferences(PG_EDIT_SDK_DATA_INIT, Context.MODE_PRIVATE);
@@ -201,7 +202,7 @@ public class PGCompositeSDKApi {
             return true;
         }
         copyInitData(context);
-        return true;
+        return initShared.getBoolean(PG_EDIT_SDK_DATA_INIT.toLowerCase(), false);
     }
 
     /**
