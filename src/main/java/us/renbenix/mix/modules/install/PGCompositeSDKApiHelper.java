@@ -219,7 +219,9 @@ class PGCompositeSDKApiHelper {
             SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(databaseName).getPath(), null,
                     SQLiteDatabase.OPEN_READONLY, null);
             if (db != null) {
-                return db.getVersion();
+                int version = db.getVersion();
+                db.close();
+                return version;
             }
         } catch (SQLiteException e) {
         }
@@ -285,6 +287,7 @@ class PGCompositeSDKApiHelper {
             SQLiteDatabase v2Db = EffectDatabaseHelper.getStaticWritableDatabase();
 
             if (v1Db == null || v2Db == null) {
+                v1Helper.close();
                 break;
             }
 
@@ -360,6 +363,7 @@ class PGCompositeSDKApiHelper {
                 }
             }
 
+            v1Helper.close();
             upgradeSuc = true;
         } while (false);
 
