@@ -93,8 +93,8 @@ public class IntentBeautyController extends BeautyController {
     }
 
     /**
-     * A failed open or copy is only logged. The broadcast and finish still happen, so the caller
-     * gets the output URI even when nothing was written to it.
+     * A failed open or copy is logged and the saved file's URI is broadcast instead, so the caller
+     * never gets the output URI when the copy did not complete.
      */
     private void returnDataByFile(final Activity activity, String path, Uri uri) {
         ContentResolver resolver = activity.getContentResolver();
@@ -106,6 +106,8 @@ public class IntentBeautyController extends BeautyController {
             FileUtils.copyStream(inputStream, outStream);
         } catch (SecurityException | IOException e) {
             e.printStackTrace();
+            returnDataByPath(activity, path);
+            return;
         } finally {
             // Each stream is closed in its own try, so a failing close on one never skips closing
             // the other.
