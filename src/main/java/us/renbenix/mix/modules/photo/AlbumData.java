@@ -80,7 +80,9 @@ public class AlbumData {
         mAlbums = loaderAlbumList();
         loaderAlbumCount();
         mAlbumThumbnails.clear();
-        mThumbnails.clear();
+        synchronized (this) {
+            mThumbnails.clear();
+        }
     }
 
     private ArrayList<Album> loaderAlbumList() {
@@ -157,7 +159,7 @@ public class AlbumData {
         return images;
     }
 
-    private HashMap<Integer, Thumbnails> loaderThumbnails() {
+    private synchronized HashMap<Integer, Thumbnails> loaderThumbnails() {
         // A device-wide cache keyed by image id that loads once until init clears it. An empty
         // result is queried again on every call.
         if (!mThumbnails.isEmpty()) {
@@ -293,6 +295,9 @@ public class AlbumData {
 
             @Override
             protected void onPostExecute(ArrayList<Thumbnails> thumbnails) {
+                if (thumbnails != null) {
+                    mAlbumThumbnails.put(bucketId, thumbnails);
+                }
                 if (listenerWeak.get() != null) {
                     OnLoadingImageListener listener = listenerWeak.get();
                     listener.onProgressEnd();
@@ -305,9 +310,6 @@ public class AlbumData {
                 ArrayList<Image> images = loaderMediaImage(bucketId);
                 HashMap<Integer, Thumbnails> thumbAll = loaderThumbnails();
                 ArrayList<Thumbnails> result = getThumbs(images, thumbAll);
-                if (result != null) {
-                    mAlbumThumbnails.put(bucketId, result);
-                }
                 return result;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -329,7 +331,7 @@ public class AlbumData {
         return false;
     }
 
-    private ArrayList<Thumbnails> getThumbs(ArrayList<Image> images, HashMap<Integer, Thumbnails> thumbAll) {
+    private synchronized ArrayList<Thumbnails> getThumbs(ArrayList<Image> images, HashMap<Integer, Thumbnails> thumbAll) {
         ArrayList<Thumbnails> result = new ArrayList<>();
         for (Image image : images) {
             // Images with no thumbnail row get a new Thumbnails whose id and path stay null. Found
