@@ -293,8 +293,9 @@ public class SyncFilterOrders {
             char[] inputBuffer = new char[1024];
             StringBuilder data = new StringBuilder();
 
-            while (-1 != reader.read(inputBuffer)) {
-                data.append(inputBuffer);
+            int count;
+            while (-1 != (count = reader.read(inputBuffer))) {
+                data.append(inputBuffer, 0, count);
             }
 
             String json = String.valueOf(data.toString());
@@ -344,10 +345,11 @@ public class SyncFilterOrders {
         }
 
         if (from != -1 && to != -1) {
-            list.remove(from);
-            // The rebuilt entry leaves acVersion at the int default 0; order is assigned in the
+            FilterWithOrder removed = list.remove(from);
+            // The rebuilt entry keeps the stored acVersion; order is assigned in the
             // loop below.
             FilterWithOrder filterWithOrder = new FilterWithOrder();
+            filterWithOrder.acVersion = removed.acVersion;
             filterWithOrder.userId = compositeEffect.ownerId;
             filterWithOrder.filterKey = compositeEffect.key;
             filterWithOrder.visible = compositeEffect.mIsVisible;
