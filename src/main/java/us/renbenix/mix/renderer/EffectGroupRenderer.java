@@ -90,14 +90,14 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
     }
 
     /**
-     * Returns true whenever cancellation was requested. Rendering is marked stopped and the
+     * Returns true whenever cancellation was requested. Rendering is marked stopped, and the
      * listener is notified only if a cancel listener is set.
      */
     protected boolean checkCancelled() {
         if (cancelled.get()) {
+            isRendering.set(false);
             if (cancelListener != null) {
                 AppLogger.info("EffectGroupRendererMeth", "mixlc, CHECK_______STATE_____ , break render !!!!!!!");
-                isRendering.set(false);
                 cancelListener.onRenderActionBreak(renderId);
             }
             return true;
@@ -487,7 +487,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             lStartTime = System.currentTimeMillis();
             EffectPipeline grayModel = findGrayModel();
             // While effects are applied, the gray pipeline with BW 0 is taken out of its
-            // Gray-ordinal slot. It is put back only after applyEffects succeeds.
+            // Gray-ordinal slot. It is put back after applyEffects returns, whether or not it succeeds.
             if (grayModel != null) {
                 effectModels[Effect.Type.Gray.ordinal()] = null;
             }
@@ -501,6 +501,10 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             // On failure, applyEffects has already called fail() or handled cancellation.
             setSuccess = applyEffects(effectLclrArray);
             if (!setSuccess) {
+                if (grayModel != null) {
+                    effectModels[Effect.Type.Gray.ordinal()] = grayModel;
+                }
+                isRendering.set(false);
                 return;
             }
             BSLog.dsTime("mixsp, EffectGroupRendererMethod setMakeEffectInfo : ", System.currentTimeMillis() - lStartTime, 80);
@@ -509,6 +513,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
                 effectModels[Effect.Type.Gray.ordinal()] = grayModel;
             }
         } else {
+            isRendering.set(false);
             return;
         }
 
