@@ -150,6 +150,9 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
 
         beginTime = System.currentTimeMillis();
         if (!setMakeEffectInfo(ma)) {
+            if (null != grayEffect) {
+                mEffectModelArray[Effect.Type.Gray.ordinal()] = grayEffect;
+            }
             return;
         }
 
