@@ -69,7 +69,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
     /**
      * Crops the image in slot 0 to rect, given in units of that image's size. A null path reuses
      * the last made result as input, so this can follow rotateJpeg without writing a file. If
-     * adjustImage or make fails, the callback is told here before false is returned.
+     * adjustImage or make fails, false is returned and the caller tells the callback.
      */
     private boolean cropFromPath(String path, RectF rect) {
         if (path == null) {
@@ -93,17 +93,11 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
                         rect.right,
                         rect.bottom),
                 params.isMirrorH(), false, 0, true)) {
-            if (callback != null) {
-                callback.fail();
-            }
             AppLogger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...");
             return false;
         }
 
         if (!this.make()) {
-            if (callback != null) {
-                callback.fail();
-            }
             AppLogger.warn("CropRendererMethodForBi", "cropRect, make failed...");
             return false;
         }
@@ -131,8 +125,8 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
 
     /**
      * Writes the made image to a temporary JPEG at quality 99, then copies it to the save path
-     * with the source EXIF. Once the temporary file is written, the method returns true even if
-     * both copies fail.
+     * with the source EXIF. Returns false if the temporary file cannot be written or both copies
+     * fail.
      */
     private boolean saveCroppedJpeg() {
         String path = EffectBitmapUtils.getCompositePath(context, "tmp_crop");
@@ -154,6 +148,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
                 "After crop, cropW = %d, cropH = %d\n", options.outWidth, options.outHeight));
 
         // 复制图片,写exif
+        boolean copied = true;
         try {
             // EXIF comes from imageData when it is set, otherwise from sourcePath. Orientation is
             // reset to 0 because the rotation is already in the pixels.
@@ -171,6 +166,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
                 FileUtils.copyFileByPath(path, params.getFileSavePath());
             } catch (IOException e2) {
                 e2.printStackTrace();
+                copied = false;
             }
         }
 
@@ -179,7 +175,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
             tmp.delete();
         }
 
-        return true;
+        return copied;
     }
 
     /**
@@ -239,17 +235,11 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
 
         int[] rotWH = this.adjustImageMIX(0, angle, false);
         if (rotWH == null || rotWH[0] == 0 || rotWH[1] == 0) {
-            if (callback != null) {
-                callback.fail();
-            }
             AppLogger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...");
             return null;
         }
 
         if (!this.make()) {
-            if (callback != null) {
-                callback.fail();
-            }
             AppLogger.warn("CropRendererMethodForBi", "cropRect, make failed...");
             return null;
         }
