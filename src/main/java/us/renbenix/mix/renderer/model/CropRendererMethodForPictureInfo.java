@@ -252,15 +252,23 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
 
 
         if (isJpegInput) {
-            // Quality 99. A failed write is only logged, and success() is still called.
+            // Quality 99. A failed write is logged and reported with fail().
             if (!getMakedImage2JpegFile(tempPath, 99)) {
                 GLogger.w(TAG, "getMakedImage2JpegFile fail:" + mPictureInfo.getFileSavePath());
+                if (mListener != null) {
+                    mListener.fail();
+                }
+                return;
             }
 
         } else {
             // PNG output is written straight to the save path, bypassing the temporary file.
             if (!getMakedImage2PngFile(mPictureInfo.getFileSavePath(), true)) {
                 GLogger.w(TAG, "getMakedImage2PngFile fail:" + mPictureInfo.getFileSavePath());
+                if (mListener != null) {
+                    mListener.fail();
+                }
+                return;
             }
         }
 
@@ -286,12 +294,16 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                     FileUtils.copyFileByPath(tempPath, mPictureInfo.getFileSavePath());
                 } catch (IOException exception) {
                     exception.printStackTrace();
+                    if (mListener != null) {
+                        mListener.fail();
+                    }
+                    return;
                 }
             }
 
         }
 
-        // The temporary file is removed whether or not the EXIF step worked.
+        // The temporary file is removed once the output has been written.
         File tempCache = new File(tempPath);
         if (tempCache.exists()) {
             tempCache.delete();
