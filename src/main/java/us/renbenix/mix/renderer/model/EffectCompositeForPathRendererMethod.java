@@ -100,12 +100,12 @@ public class EffectCompositeForPathRendererMethod extends EffectGroupRendererMet
         }
 
         Bitmap dstBitmap = null;
-        // Any Exception thrown while copying the color buffer into a bitmap is reported as a
-        // failure.
+        // Any Exception or OutOfMemoryError thrown while copying the color buffer into a bitmap is
+        // reported as a failure.
         try {
             dstBitmap = Bitmap.createBitmap(pgColorBuffer.getColorBuffer(), pgColorBuffer.getImageWidth(), pgColorBuffer.getImageHeight(),
                     Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             if(mRendererMethodActionListener != null) {
                 mRendererMethodActionListener.fail();
