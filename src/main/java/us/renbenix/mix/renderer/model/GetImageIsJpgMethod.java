@@ -10,11 +10,12 @@ public class GetImageIsJpgMethod extends EffectGroupRendererMethod{
 
 	
 	/**
-	 * This always returns false. Nothing resets mIsJpgFile to true, so once a load fails, later
-	 * calls keep reporting false.
+	 * This always returns false. mIsJpgFile is reset to true on each call, so it reflects
+	 * only the latest load.
 	 */
 	@Override
 	protected boolean setPhotoInfo() {
+		mIsJpgFile = true;
 		if (!setImageFromPath(0, mPath)) {
 			mIsJpgFile = false;
 		}
