@@ -437,12 +437,12 @@ public final class BitmapUtils {
         float scaleWidth = (float) width / oldWidth;
         float scaleHeight = (float) height / oldHeight;
         matrix.reset();
-        // Scale is applied after rotation, so scaleWidth acts on the rotated image's horizontal
-        // axis. At 90 or 270 degrees the output width is oldHeight * width / oldWidth.
+        // The scale factors are measured on the unrotated size, so they are applied before the
+        // rotation. At 90 or 270 degrees the output is height x width.
         if (rotateDegree != 0) {
             matrix.postRotate(rotateDegree);
         }
-        matrix.postScale(scaleWidth, scaleHeight);
+        matrix.preScale(scaleWidth, scaleHeight);
 
         // Zero-sized sources throw IllegalArgumentException. Any createBitmap failure is rethrown
         // as IllegalStateException carrying the sizes and matrix. The source is never recycled.
@@ -709,17 +709,18 @@ public final class BitmapUtils {
 
     public static Bitmap copy(String path)  {
         Bitmap bp = null;
+        RandomAccessFile raf = null;
         try {
             Bitmap src = BitmapFactory.decodeFile(path);
-            File file = new File(path);
-            ToolUtils.getCompositeDiskCachePath(MainApplication.Companion.getAppContext(),
-                                                "tmp_copy");
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            File file = new File(ToolUtils.getCompositeDiskCachePath(
+                    MainApplication.Companion.getAppContext(), "tmp_copy"));
+            file.getParentFile().mkdirs();
+            raf = new RandomAccessFile(file, "rw");
 
             int w = src.getWidth();
             int h = src.getHeight();
             FileChannel fc = raf.getChannel();
-            // Maps the file at path itself for read and write, sized to the pixel byte count. The
+            // Maps the temp cache file for read and write, sized to the pixel byte count. The
             // mapping grows the file if it is shorter, and its leading bytes are overwritten with
             // raw pixels.
             MappedByteBuffer map = fc.map(FileChannel.MapMode.READ_WRITE, 0, src.getByteCount());
@@ -737,6 +738,14 @@ public final class BitmapUtils {
             raf.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bp;
     }
@@ -775,7 +784,9 @@ public final class BitmapUtils {
                 Bitmap _copyBitmap = Bitmap.createBitmap(copyBitmap, beginX, beginY,
                         dstWidth, dstWidth);
                 // Only the intermediate scaled bitmap is recycled here; bp stays with the caller.
-                copyBitmap.recycle();
+                if (copyBitmap != _copyBitmap && copyBitmap != bp) {
+                    copyBitmap.recycle();
+                }
                 copyBitmap = _copyBitmap;
                 return copyBitmap;
             } catch (Exception e) {
