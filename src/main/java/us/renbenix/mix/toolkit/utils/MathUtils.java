@@ -49,9 +49,6 @@ public class MathUtils {
         float c = -degree;
 
         float right = (float) Math.sqrt(b * b - 4 * a * c);
-        if (degree < 0.0f) {
-            right = -right;
-        }
         return (-b + right) / (2 * a);
     }
 
