@@ -100,10 +100,10 @@ public class Utils {
     }
 
     public static String getSerialNumber(){
-        // When Build.SERIAL is empty, an "UNKNOWN"-prefixed random ID is made once and stored, so
-        // later calls return the same stored value.
+        // When Build.SERIAL is empty or Build.UNKNOWN, an "UNKNOWN"-prefixed random ID is made once
+        // and stored, so later calls return the same stored value.
         String result = Build.SERIAL;
-        if (TextUtils.isEmpty(result)) {
+        if (TextUtils.isEmpty(result) || Build.UNKNOWN.equals(result)) {
             Context context = MainApplication.Companion.getAppContext();
             result = SharedPreferencesUtils.getGlobalUuid(context);
             if (TextUtils.isEmpty(result)) {
