@@ -254,7 +254,7 @@ public class CompositeSaveDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                dismiss();
+                hideSoftwareKeyboard(mNickname);
             }
         }
         return super.onTouchEvent(event);
@@ -284,11 +284,14 @@ public class CompositeSaveDialog extends Dialog {
         }
         if (mCompositeEffect != null) {
             boolean hasNet = SystemUtils.hasNet(mActivity.getApplicationContext());
-            // In download mode without a network, only a toast is shown.
+            // In download mode without a network, a toast is shown and the listener gets onEnd.
             if (!hasNet) {
                 Toast toast = MixToast.makeToast(mActivity, R.string.composite_sdk_out_net, Toast.LENGTH_LONG);
                 toast.show();
                 VdsAgent.showToast(toast);
+                if (mFinishListener != null) {
+                    mFinishListener.onEnd();
+                }
             } else {
                 if (name != null) {
                     name.equals(mName);
