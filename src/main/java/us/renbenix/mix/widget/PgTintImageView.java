@@ -57,7 +57,12 @@ public class PgTintImageView extends AppCompatImageView{
                 defStyle, 0);
 
         try {
-            typedArray.hasValue(R.styleable.PgTintImageView_pgTintList);
+            if (typedArray.hasValue(R.styleable.PgTintImageView_pgTintList)) {
+                ColorStateList list = typedArray.getColorStateList(R.styleable.PgTintImageView_pgTintList);
+                if (list != null) {
+                    setColorFilter(list);
+                }
+            }
         } finally {
             typedArray.recycle();
         }
