@@ -18,5 +18,6 @@ class CMRNReportModule(val reactContext: ReactApplicationContext) : ReactContext
         CMReportManager().apply {
             sendReport(reactContext.currentActivity)
         }
+        promise.resolve(null)
     }
 }
