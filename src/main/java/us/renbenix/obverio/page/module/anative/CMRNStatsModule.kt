@@ -30,10 +30,14 @@ class CMRNStatsModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
     @ReactMethod
     fun statsCustomEvent(event: String, options: ReadableMap, promise: Promise) {
         val data = createLibEventDataFromOptions(options)
-        // Exceptions from the reporter are caught and dropped, so a tracking failure never reaches
-        // the JavaScript caller.
+        // Exceptions from the reporter are caught and passed to the JavaScript caller as a
+        // rejection of the promise.
         kotlin.runCatching {
             EventReporter.report(event, data)
+        }.onSuccess {
+            promise.resolve(null)
+        }.onFailure {
+            promise.reject("EUNSPECIFIED", it)
         }
     }
 }
