@@ -35,17 +35,18 @@ suspend fun File.copyFileTo(targetPath: String): Boolean =
  * @param destDir 拷贝到的目标文件夹
  * */
 fun String.copyDirectory(destDir: String): Boolean {
-    File(this).listFiles().forEach {
+    var success = true
+    (File(this).listFiles() ?: return false).forEach {
         val filePath = this + '/' + it.name
         val dstFilePath = destDir + '/' + it.name
         if (it.isFile) {
-            FileUtil.copyFile(filePath, dstFilePath)
+            if (!FileUtil.copyFile(filePath, dstFilePath)) success = false
         } else {
-            filePath.copyDirectory(dstFilePath)
+            if (!filePath.copyDirectory(dstFilePath)) success = false
         }
     }
-    // Returns true whatever the individual file copies returned.
-    return true
+    // Returns false if any file or nested folder copy failed.
+    return success
 }
 
 /**@suppress
