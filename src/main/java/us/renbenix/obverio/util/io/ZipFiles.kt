@@ -57,7 +57,7 @@ fun File.unzip(destinationPath: String): String? {
                     File(filePath).parentFile?.apply {
                         mkdirs()
                     }
-                    FileOutputStream(filePath).also { output ->
+                    FileOutputStream(filePath).use { output ->
                         var i: Int
                         // -1 marks the end of the current entry, not of the archive.
                         while (zis.read(buffer).also { i = it } != -1) {
