@@ -57,7 +57,7 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
      * Static, so every view shares one face SDK. It is created on a pool thread and may still be
      * null while frames are drawn.
      */
-    private static PGFaceSDK mPGFaceSDk;
+    private static volatile PGFaceSDK mPGFaceSDk;
 
 
     /**
@@ -257,9 +257,11 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
                     @Override
                     public void run() {
                         synchronized (PGGLSurfaceViewNew.class) {
-
-                            mPGFaceSDk = new PGFaceSDK();
-                            mPGFaceSDk.init();
+                            if (mPGFaceSDk == null) {
+                                PGFaceSDK sdk = new PGFaceSDK();
+                                sdk.init();
+                                mPGFaceSDk = sdk;
+                            }
                         }
                     }
                 });
@@ -324,19 +326,18 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
         BSLog.ds("onPause");
         mResumed = false;
         synchronized (sdkLock) {
-            if (mRendererPointer == 0) {
-                return;
-            }
-            state = STATE_DESTROY;
-            queueEvent(new Runnable() {
-                public void run() {
-                    onDrawFrame(null);
+            if (mRendererPointer != 0) {
+                state = STATE_DESTROY;
+                queueEvent(new Runnable() {
+                    public void run() {
+                        onDrawFrame(null);
+                    }
+                });
+                // wait releases sdkLock, which lets the GL thread enter the destroy branch.
+                try {
+                    sdkLock.wait();
+                } catch (InterruptedException e) {
                 }
-            });
-            // wait releases sdkLock, which lets the GL thread enter the destroy branch.
-            try {
-                sdkLock.wait();
-            } catch (InterruptedException e) {
             }
         }
         BSLog.ds("onPause release sdkLock");
@@ -385,8 +386,13 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
 
     @Override
     public void reloadResources() {
-        // Only sets the flag. It is read when INIT runs.
-        needReload = true;
+        // Sets the flag, read when INIT runs; while drawing, switches the state to RELOAD.
+        synchronized (sdkLock) {
+            needReload = true;
+            if (state == STATE_DRAW) {
+                state = STATE_RELOAD;
+            }
+        }
         requestRender();
     }
 
