@@ -3,6 +3,7 @@ package us.renbenix.old.mix.effects.data;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import us.renbenix.old.mix.effects.model.EffectModel;
@@ -165,7 +166,12 @@ public class EffectDataManager {
     }
 
     public void clearType(String type) {
-        mOperationDataMap.remove(type);
+        for (Iterator<Effect> it = mOperationDataMap.values().iterator(); it.hasNext(); ) {
+            Effect effect = it.next();
+            if (type == null ? effect.type == null : type.equals(effect.type)) {
+                it.remove();
+            }
+        }
         mMakeDataMap.remove(type);
     }
 
