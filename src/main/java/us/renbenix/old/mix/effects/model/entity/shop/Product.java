@@ -191,8 +191,8 @@ public class Product implements Serializable, Cloneable {
             if (kv2 == null || kv2.length != 2) {
                 continue;
             }
-            int k1 = Integer.valueOf(kv2[0]);
-            int k2 = Integer.valueOf(kv2[1]);
+            int k1 = TextUtils.isEmpty(kv2[0]) ? 0 : Integer.valueOf(kv2[0]);
+            int k2 = TextUtils.isEmpty(kv2[1]) ? 0 : Integer.valueOf(kv2[1]);
             mPregenMap2.put(new Pair<>(k1, k2), value);
         }
     }
