@@ -1533,8 +1533,8 @@ public class BeautyController implements View.OnClickListener {
     }
 
     /**
-     * Without incoming JSON the photo renders at once. With it, the JSON is parsed on a fresh
-     * single-thread executor and applied on the main thread before rendering.
+     * Without incoming JSON the photo renders at once. With it, the JSON is parsed on the shared
+     * AsyncTask pool and applied on the main thread before rendering.
      */
     private void showPhotoOnInit() {
         if (TextUtils.isEmpty(mInchingJson)) {
@@ -1555,7 +1555,7 @@ public class BeautyController implements View.OnClickListener {
                     showPhoto(mCompositeForPathRendererMethod);
                     hideProgress();
                 }
-            }.executeOnExecutor(Executors.newSingleThreadExecutor());
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -1616,8 +1616,8 @@ public class BeautyController implements View.OnClickListener {
             throw new NotImplementedError();
         } else {
             // Nothing to render for an unchanged copy save, so the working file is copied straight
-            // over the album file and the gallery entry is refreshed. A failed copy is only
-            // logged.
+            // over the album file and the gallery entry is refreshed. A failed copy shows a
+            // failure toast and stops the save.
             if (!isPhotoChanged() && saveCopy) {
                 DoneCache.photoInstance().setState(false);
                 try {
@@ -1625,6 +1625,10 @@ public class BeautyController implements View.OnClickListener {
                     ImageManager.updateBitmap(mAlbumOrgPath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast toast = ToastUtils.makeText(mActivity, R.string.composite_save_photo_failed, Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
                 }
                 mHasSavedPhotoOnce = true;
                 if (IsInching()) {
@@ -1784,11 +1788,12 @@ public class BeautyController implements View.OnClickListener {
         mCurrUndoController = mCompositeEffectViewController;
         mSavePhoto.setText(R.string.composite_sdk_group_save);
         updateUndoButtonStatus();
-        // The effect bean from the launching intent is recorded for undo and applied whenever the
-        // composite panel opens and a bean is set.
+        // The effect bean from the launching intent is recorded for undo and applied the first
+        // time the composite panel opens with a bean set.
         if (mEffectBean != null) {
             mCompositeEffectViewController.makePhotoToUndoAndRedo(mEffectBean);
             mCompositeEffectViewController.runEffectTask(mEffectBean);
+            mEffectBean = null;
         }
     }
 
