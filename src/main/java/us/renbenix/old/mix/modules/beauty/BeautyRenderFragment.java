@@ -227,9 +227,9 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
         adapter.setOnItemClickListener(new CompositeEffectViewController.OnItemClickListener() {
             @Override
             public void onItemClick(BeautyCompositeAdapter.EffectFirstBean pack) {
-                // Tapping the group that is already selected only closes the popup. getEffectIndex
-                // returns -1 for an unknown group, so no scroll happens then.
-                if (!pack.equals(mSelectedItem)) {
+                // Tapping the group whose title is already at the top only closes the popup.
+                // getEffectIndex returns -1 for an unknown group, so no scroll happens then.
+                if (getEffectIndex(pack) != mLayoutManager.findFirstVisibleItemPosition()) {
                     mSelectedItem = pack;
                     int index = getEffectIndex(pack);
                     if (index >= 0) {
@@ -258,8 +258,8 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 }
             }
 
-            // Matched by equals against the title list built by getFirstData.
-            int groupIndex = effectFirstBeens.indexOf(effectVisbean);
+            // The item's section title is matched by equals against the title list built by getFirstData.
+            int groupIndex = effectFirstBeens.indexOf(mEffects.get(effectVisbean.sectionFirstPosition));
             lm.scrollToPosition(groupIndex);
         }
 
@@ -306,6 +306,14 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         VdsAgent.onFragmentPause(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
