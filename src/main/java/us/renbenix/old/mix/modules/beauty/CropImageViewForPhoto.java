@@ -351,13 +351,13 @@ public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadin
     }
 
     /**
-     * Passes height over width. The division by 100 cancels out, so 4000 x 3000 gives 0.75.
+     * Passes width over height. The division by 100 cancels out, so 4000 x 3000 gives 1.333.
      */
     public void setAspectFromFrame() {
         cropMask.cancelFitCallbacks();
         float pictureWidth = imageWidth / 100f;
         float pictureHeight = imageHeight / 100f;
-        cropMask.setCropRatio(pictureHeight / pictureWidth);
+        cropMask.setCropRatio(pictureWidth / pictureHeight);
     }
 
     /**
