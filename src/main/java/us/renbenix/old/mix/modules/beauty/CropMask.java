@@ -953,7 +953,7 @@ public class CropMask extends AppCompatImageView {
                 // After a second pointer lifts, the first move that lands within touch slop of
                 // that pointer's last position clears every drag flag. This stops the grabbed
                 // handle from jumping. The stored point is reset to -1 after one check.
-                if (mPointX != mSize * mClickRange && mPointY != mSize * mClickRange) {
+                if (mPointX != -1 && mPointY != -1) {
                     int touchSlop = ViewConfiguration.getTouchSlop();
                     if (Math.abs(mPointX - event.getX()) < touchSlop
                             && Math.abs(mPointY - event.getY()) < touchSlop) {
@@ -1949,7 +1949,7 @@ public class CropMask extends AppCompatImageView {
                     float width = this.centerRect.width() * frameScale;
                     this.centerRect.bottom = this.centerRect.top + width;
                 } else {
-                    if (this.centerRect.bottom + deltaX > getHeight() - mBottomPadding) {
+                    if (this.centerRect.bottom + deltaX * frameScale > getHeight() - mBottomPadding) {
                         this.centerRect.bottom = getHeight() - mBottomPadding;
                         float wid = this.centerRect.height() / frameScale;
                         this.centerRect.right = this.centerRect.left + wid;
@@ -2150,8 +2150,8 @@ public class CropMask extends AppCompatImageView {
         public void changeRoundValue() {
             mLeftTopRoundRect.left = centerRect.left - 2;
             mLeftTopRoundRect.top = centerRect.top - 2;
-            mLeftTopRoundRect.right = mLeftTopRoundRect.left + mRoundBitmap.getWidth() / 2;
-            mLeftTopRoundRect.bottom = mLeftTopRoundRect.top + mRoundBitmap.getHeight() / 2;
+            mLeftTopRoundRect.right = mLeftTopRoundRect.left + mRoundBitmap.getWidth();
+            mLeftTopRoundRect.bottom = mLeftTopRoundRect.top + mRoundBitmap.getHeight();
 
             mRightTopRoundRect.left = centerRect.right - mRoundBitmap.getWidth();
             mRightTopRoundRect.top = centerRect.top - 2;
