@@ -509,7 +509,7 @@ public class CropMaskForPhoto extends AppCompatImageView {
             }
             case MotionEvent.ACTION_MOVE: {
                 // Cancel drags when the move lies within touch slop of the stored secondary pointer position.
-                if (pendingTouchX != handleRadius * handleTouchScale && pendingTouchY != handleRadius * handleTouchScale) {
+                if (pendingTouchX != -1 && pendingTouchY != -1) {
                     if (Math.abs(pendingTouchX - e.getX()) < ViewConfiguration.getTouchSlop() && Math.abs(pendingTouchY - e.getY()) < ViewConfiguration.getTouchSlop()) {
                         leftTopDragging = false;
                         rightTopDragging = false;
@@ -1179,7 +1179,7 @@ public class CropMaskForPhoto extends AppCompatImageView {
                     this.cropRect.right = getWidth() - paddingRight;
                     float h = this.cropRect.width() * r;
                     this.cropRect.bottom = this.cropRect.top + h;
-                } else if (this.cropRect.bottom + dx > getHeight() - paddingBottom) {
+                } else if (this.cropRect.bottom + dx * r > getHeight() - paddingBottom) {
                     this.cropRect.bottom = getHeight() - paddingBottom;
                     float w = this.cropRect.height() / r;
                     this.cropRect.right = this.cropRect.left + w;
@@ -1263,8 +1263,8 @@ public class CropMaskForPhoto extends AppCompatImageView {
         public void updateHandles() {
             leftTopCornerRect.left = this.cropRect.left - 2;
             leftTopCornerRect.top = this.cropRect.top - 2;
-            leftTopCornerRect.right = leftTopCornerRect.left + handleSample.getWidth() / 2.0f;
-            leftTopCornerRect.bottom = leftTopCornerRect.top + handleSample.getHeight() / 2.0f;
+            leftTopCornerRect.right = leftTopCornerRect.left + handleSample.getWidth();
+            leftTopCornerRect.bottom = leftTopCornerRect.top + handleSample.getHeight();
 
             rightTopCornerRect.left = this.cropRect.right - handleSample.getWidth();
             rightTopCornerRect.top = this.cropRect.top - 2;
