@@ -565,13 +565,11 @@ public class CropMaskNew extends AppCompatImageView {
             break;
 
         case MotionEvent.ACTION_MOVE:
-            // This block runs on almost every move, because mPointX and mPointY only rarely equal
-            // mSize * mClickRange. While no pointer has lifted they hold -1, so the slop test can
-            // only match a touch near the view's top-left corner. After ACTION_POINTER_UP they
+            // mPointX and mPointY hold -1 until a pointer lifts. After ACTION_POINTER_UP they
             // hold where pointer index 1 lifted. If the moving finger is within touch slop of that
             // point, every handle selection is dropped and the rest of this move drags nothing.
             // Either way both values are reset to -1, so the test applies to one move only.
-            if (mPointX != mSize * mClickRange && mPointY != mSize * mClickRange) {
+            if (mPointX != -1 && mPointY != -1) {
                 // 移动位置仍在抬起手指附近时取消选中，避免多指操作误触发拖动
                 if (Math.abs(mPointX - motionevent.getX()) < ViewConfiguration.getTouchSlop()
                         && Math.abs(mPointY - motionevent.getY()) < ViewConfiguration.getTouchSlop()) {
@@ -873,8 +871,8 @@ public class CropMaskNew extends AppCompatImageView {
         public void changeRoundValue() {
             mLeftTopRoundRect.left = centerRect.left - 2;
             mLeftTopRoundRect.top = centerRect.top - 2;
-            mLeftTopRoundRect.right = mLeftTopRoundRect.left + mRoundBitmap.getWidth() / 2;
-            mLeftTopRoundRect.bottom = mLeftTopRoundRect.top + mRoundBitmap.getHeight() / 2;
+            mLeftTopRoundRect.right = mLeftTopRoundRect.left + mRoundBitmap.getWidth();
+            mLeftTopRoundRect.bottom = mLeftTopRoundRect.top + mRoundBitmap.getHeight();
 
             mRightTopRoundRect.left = centerRect.right - mRoundBitmap.getWidth();
             mRightTopRoundRect.top = centerRect.top - 2;
