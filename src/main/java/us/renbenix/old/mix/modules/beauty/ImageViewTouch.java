@@ -70,7 +70,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
         @Override
         public boolean onFling(MotionEvent e1, final MotionEvent e2, float velocityX, float velocityY) {
             // Cancelling earlier animations also clears mIsFling. It is set again straight after,
-            // so it stays true for this gesture even if the fling is rejected below.
+            // and cleared again if the fling is rejected below.
             onAnimationCancel();
 
             mIsFling = true;
@@ -82,6 +82,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
 
             // A fling that moved 20 px or less on both axes is ignored.
             if (Math.abs(x2 - x1) <= minThreshold && Math.abs(y2 - y1) <= minThreshold) {
+                mIsFling = false;
                 return false;
             }
 
@@ -200,7 +201,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    onAnimationEnd(animation);
+                    // onAnimationEnd is also called after a cancel and does the clipping there.
                 }
             });
             // With no distance on either axis there is nothing to animate, so clipping starts at
@@ -321,10 +322,10 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
         }
         // Set before starting so that new ACTION_DOWN events are refused while the corners
         // animate.
-        mMode = MODE_CLIPING;
         if (mClipToBoundsAnimator != null) {
             mClipToBoundsAnimator.cancel();
         }
+        mMode = MODE_CLIPING;
         mClipToBoundsAnimator = ValueAnimator.ofFloat(0f, 1);
         mClipToBoundsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -374,8 +375,7 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
         float scale = 1;
         if (mShowHeight > mShowWidth) {//竖直填充
             scale = viewRealHeight / mShowHeight;
-            // Portrait images are centred across the full view width, not the padded width.
-            mInitTransX = (mViewWidth - mShowWidth * scale) / 2.0f;
+            mInitTransX = mLeftPadding + (viewRealWidth - mShowWidth * scale) / 2.0f;
             mInitTransY = mTopPadding;
             if (mShowWidth * scale > viewRealWidth) {
                 scale = viewRealWidth / mShowWidth;
@@ -383,10 +383,15 @@ public class ImageViewTouch extends ImageLoaderView implements Animator.Animator
                 mInitTransY = mTopPadding + (viewRealHeight - (mShowHeight * scale)) / 2.0f;
             }
         } else {//水平填充
-            // Width-first images are not checked for height overflow.
+            // Width-first images fall back to height fitting when they overflow vertically.
             scale = viewRealWidth / mShowWidth;
             mInitTransX = mLeftPadding;
             mInitTransY = mTopPadding + (viewRealHeight - (mShowHeight * scale)) / 2.0f;
+            if (mShowHeight * scale > viewRealHeight) {
+                scale = viewRealHeight / mShowHeight;
+                mInitTransX = mLeftPadding + (viewRealWidth - (mShowWidth * scale)) / 2.0f;
+                mInitTransY = mTopPadding;
+            }
         }
         mCurrScale = scale;
 
