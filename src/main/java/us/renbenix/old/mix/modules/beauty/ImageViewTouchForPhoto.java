@@ -206,15 +206,10 @@ public class ImageViewTouchForPhoto extends ImageLoaderView implements Animator.
                 flingAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Cancel is routed here too, so both a cut-short fling and a finished one
-                        // snap the crop back inside the image.
+                        // A cancel is followed by this call too, so both a cut-short fling and a
+                        // finished one snap the crop back inside the image.
                         animateCropBack();
                         ImageViewTouchForPhoto.this.onAnimationEnd();
-                    }
-
-                    @Override
-                    public void onAnimationCancel(Animator animation) {
-                        onAnimationEnd(animation);
                     }
 
                     @Override
@@ -230,6 +225,8 @@ public class ImageViewTouchForPhoto extends ImageLoaderView implements Animator.
                     animateCropBack();
                 }
 
+            } else {
+                flingInProgress = false;
             }
             // Returning false leaves the fling event unconsumed.
             return false;
@@ -297,14 +294,14 @@ public class ImageViewTouchForPhoto extends ImageLoaderView implements Animator.
         if (withoutDistance)
             return;
 
-        // This mode makes handleTouch reject ACTION_DOWN until the animation count drops to zero.
-        touchMode = TOUCH_MODE_CROP_ANIMATE;
         if (animator != null) {
             animator.cancel();
             // Update listeners are removed so a cancelled animator cannot keep writing its stale
             // corners.
             animator.removeAllUpdateListeners();
         }
+        // This mode makes handleTouch reject ACTION_DOWN until the animation count drops to zero.
+        touchMode = TOUCH_MODE_CROP_ANIMATE;
         animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -429,18 +426,23 @@ public class ImageViewTouchForPhoto extends ImageLoaderView implements Animator.
         if (bitmapHeight > bitmapWidth) {
             currentScale = drawHeight / (float) bitmapHeight;
             translateY = paddingTop;
-            translateX = (viewWidth - bitmapWidth * currentScale) / 2;
+            translateX = (drawWidth - bitmapWidth * currentScale) / 2 + paddingLeft;
             if (currentScale * bitmapWidth > drawWidth) {
                 currentScale = drawWidth / (float) bitmapWidth;
                 translateX = paddingLeft;
                 translateY = (drawHeight - bitmapHeight * currentScale) / 2 + paddingTop;
             }
         } else {
-            // Landscape and square bitmaps are fitted to the padded width only and centered
-            // vertically.
+            // Landscape and square bitmaps are fitted to the padded width and centered
+            // vertically, falling back to the padded height if they would be too tall.
             currentScale = drawWidth / (float) bitmapWidth;
             translateX = paddingLeft;
             translateY = (drawHeight - bitmapHeight * currentScale) / 2 + paddingTop;
+            if (currentScale * bitmapHeight > drawHeight) {
+                currentScale = drawHeight / (float) bitmapHeight;
+                translateX = (drawWidth - bitmapWidth * currentScale) / 2 + paddingLeft;
+                translateY = paddingTop;
+            }
         }
 
         drawMatrix.setScale(currentScale, currentScale);
