@@ -167,14 +167,14 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
         if (mZero) {
             return;
         }
-        // MODE_CLIPING makes ACTION_DOWN return false until the animation ends or is cancelled.
-        // Both callbacks reset mMode to 0.
-        mMode = MODE_CLIPING;
         // Cancelling the previous animator fires its cancel callback, which decrements
         // mAnimationCount before the new start increments it.
         if (mClipToBoundsAnimator != null) {
             mClipToBoundsAnimator.cancel();
         }
+        // MODE_CLIPING makes ACTION_DOWN return false until the animation ends or is cancelled.
+        // Both callbacks reset mMode to 0.
+        mMode = MODE_CLIPING;
         mClipToBoundsAnimator = ValueAnimator.ofFloat(0, 1);
 
         mClipToBoundsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -224,7 +224,7 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
 
         if (mShowHeight > mShowWidth) {
             initScale = device / mShowHeight;
-            mInitTransX = (mViewWidth - mShowWidth * initScale) / 2;
+            mInitTransX = (width - mShowWidth * initScale) / 2 + mLeftPadding;
             mInitTransY = mTopPadding;
 
             if (mShowWidth * initScale > width) {
@@ -237,6 +237,12 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
             initScale = width / mShowWidth;
             mInitTransX = mLeftPadding;
             mInitTransY = (device - mShowHeight * initScale) / 2 + mTopPadding;
+
+            if (mShowHeight * initScale > device) {
+                initScale = device / mShowHeight;
+                mInitTransX = (width - mShowWidth * initScale) / 2 + mLeftPadding;
+                mInitTransY = mTopPadding;
+            }
         }
 
         mCurrScale = initScale;
@@ -305,9 +311,9 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
     public void setCropImageView(CropImageViewNew cropImageView) {
         mCropImageView = cropImageView;
         mCropMask = (CropMaskNew) mCropImageView.findViewById(R.id.crop_mask_new);
-        // mX is only seeded when unset. The full width reads as 45 degrees in the onTouch mapping.
+        // mX is only seeded when unset. Half the width reads as 0 degrees in the onTouch mapping.
         if (mX == 0) {
-            mX = mCropMask.getWidePx();
+            mX = mCropMask.getWidePx() / 2;
         }
 
     }
@@ -633,8 +639,7 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        // A cancel is treated as an end, so clipToBounds always follows a fling.
-                        onAnimationEnd(animation);
+                        // onAnimationEnd also follows a cancel, so clipToBounds always follows a fling.
                     }
 
                 });
@@ -648,6 +653,8 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
                     clipToBounds();
                 }
 
+            } else {
+                mIsFling = false;
             }
 
             return false;
@@ -808,7 +815,7 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
         if (mClipToBoundsAnimator != null) {
             mClipToBoundsAnimator.cancel();
         }
-        // mIsFling is cleared only here, which re-enables the snap-back on ACTION_UP.
+        // Clearing mIsFling (also done for a rejected fling) re-enables the snap-back on ACTION_UP.
         mIsFling = false;
     }
 
