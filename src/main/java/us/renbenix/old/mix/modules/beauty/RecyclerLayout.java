@@ -132,9 +132,8 @@ public class RecyclerLayout extends RelativeLayout implements View.OnClickListen
 
     public void selectEffect(Effect effect) {
         effectAdjustListener.onEffectKeyChanged(type, effect.key);
-        // After this, setSecondShown(true) only slides the panel in and skips binding, because it
-        // returns early while currentEffect is null.
-        currentEffect = null;
+        // After this, setSecondShown(true) binds the bars to the selected effect's params.
+        currentEffect = effect;
     }
 
     public void applyEffectData(Effect item) {
@@ -489,9 +488,10 @@ public class RecyclerLayout extends RelativeLayout implements View.OnClickListen
                 final EffectParam parameterItem = beautyModelFacade.resolveParam(selection);
                 param = parameterItem.param;
                 float newValue = ((ParamFloatItem) param).value;
-                // Writes the rounded value back for Lighting, e.g. 37.6 becomes 38, while the bar
-                // itself gets the unrounded value.
-                beautyModelFacade.setParamIntValue(parameterItem, Math.round(newValue), true);
+                // Only a whole Lighting value is written back, so a restored 37.6 stays 37.6.
+                if (newValue == Math.round(newValue)) {
+                    beautyModelFacade.setParamIntValue(parameterItem, Math.round(newValue), true);
+                }
                 // Every index after 0 drives the angle bar, so with more than two params the last
                 // one wins.
                 if (i == 0) {
