@@ -356,26 +356,24 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
      */
     public void runEffectTask(final BeautyCompositeAdapter.EffectSecondBean newBean) {
         new AsyncTask<BeautyCompositeAdapter.EffectSecondBean, Void, Boolean>() {
+            private BeautyCompositeAdapter.EffectSecondBean oldBean;
 
             @Override
             protected void onPreExecute() {
+                oldBean = getCurrentSecondItemBeanForModelArray(mCurrentItemBean);
+                mCurrentItemBean = newBean;
                 mEffectAdjustListener.showProgress();
             }
 
             @Override
             protected Boolean doInBackground(BeautyCompositeAdapter.EffectSecondBean... params) {
                 if (params != null) {
-                    // Order matters: the effect list is loaded first. Then the old state is
-                    // snapshotted before mCurrentItemBean changes, and the new state after the
-                    // presenter has taken the new effect. This way the undo pair covers exactly
-                    // this change.
+                    // The old state is snapshotted and mCurrentItemBean set in onPreExecute, and
+                    // the new state is snapshotted in onPostExecute after the presenter has taken
+                    // the new effect, so the undo pair covers exactly this change.
                     BeautyCompositeAdapter.EffectSecondBean itemBean = params[0];
                     ensureCompositeEffectLoadedCompletely(itemBean.effect);
-                    BeautyCompositeAdapter.EffectSecondBean oldBean = getCurrentSecondItemBeanForModelArray(mCurrentItemBean);
-                    mCurrentItemBean = itemBean;
-                    mEffectAdjustListener.onSelectCompositeEffectNotUpdateUi(mCurrentItemBean.effect);
-                    BeautyCompositeAdapter.EffectSecondBean newBean = getCurrentSecondItemBeanForModelArray(mCurrentItemBean);
-                    addFilterUndoNotUpdateUi(oldBean, newBean);
+                    mEffectAdjustListener.onSelectCompositeEffectNotUpdateUi(itemBean.effect);
                     return true;
                 }
                 return false;
@@ -387,6 +385,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                 // here, so list taps go back to selecting effects.
                 mEffectAdjustListener.hideProgress(result);
                 if (result) {
+                    addFilterUndoNotUpdateUi(oldBean, getCurrentSecondItemBeanForModelArray(newBean));
                     mEffectAdjustListener.onUndoStatusChanged();
                 }
                 if (mOnChangeControlListener != null) {
@@ -1590,7 +1589,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                mTextureAngelSeekBar.setUndoValue(100);
+                mTextureAngelSeekBar.setUndoValue(0);
             }
         });
 
@@ -2105,8 +2104,8 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
     }
 
     /**
-     * The animator listener is attached after commit. Commit is asynchronous, so the listener is
-     * in place before the removal animation runs. mModel goes back to 0x3E9.
+     * The fragment never runs the animator listener, so it is called here once the removal is
+     * committed. mModel goes back to 0x3E9.
      */
     private void removeBeautyRenderFragment(AnimatorListenerAdapter listenerAdapter) {
         if (mBeautyRenderFragment != null) {
@@ -2118,6 +2117,9 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
             mBeautyRenderFragment.setAnimatorListener(listenerAdapter);
             mBeautyRenderFragment = null;
             mModel = 0x3E9;
+            if (listenerAdapter != null) {
+                listenerAdapter.onAnimationEnd(null);
+            }
         }
     }
 
