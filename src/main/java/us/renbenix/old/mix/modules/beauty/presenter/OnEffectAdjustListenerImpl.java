@@ -424,6 +424,7 @@ public class OnEffectAdjustListenerImpl implements OnEffectAdjustListener {
     @Override
     public void onSelectCompositeEffectNotUpdateUi(CompositeEffect effect) {
         onPrepareAdjust(null);
+        mPresenter.setCompositeEffect(mContext, effect);
         makePhoto(new EffectGroupRendererMethod.RendererMethodActionListener() {
             @Override
             public void success(Bitmap bitmap) {
