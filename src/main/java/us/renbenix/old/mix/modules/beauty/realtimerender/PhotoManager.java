@@ -121,7 +121,7 @@ public class PhotoManager {
             mCacheSize = 2;
         }
         GLogger.d("KAI", "mCacheSize=" + mCacheSize);
-        mPhotoCache = new LruCache<String, Bitmap>(mCacheSize) {
+        mPhotoCache = new LruCache<String, Bitmap>(mCacheSize * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 // Measures each entry by its pixel bytes, so the limit set above is compared
@@ -280,8 +280,9 @@ public class PhotoManager {
     private Bitmap getFromDisk(String data) {
         Bitmap bitmap = null;
         String key = MD5(data);
+        DiskLruCache.Snapshot snapShot = null;
         try {
-            DiskLruCache.Snapshot snapShot = mPhotoDiskCache.get(key);
+            snapShot = mPhotoDiskCache.get(key);
             if (snapShot == null) {
                 return null;
             }
@@ -292,6 +293,10 @@ public class PhotoManager {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (snapShot != null) {
+                snapShot.close();
+            }
         }
         return bitmap;
     }
@@ -318,6 +323,9 @@ public class PhotoManager {
             e.printStackTrace();
         } finally {
             try {
+                if (os != null) {
+                    os.close();
+                }
                 if (editor != null) {
                     editor.commit();
                 }
@@ -334,6 +342,7 @@ public class PhotoManager {
             DiskLruCache.Snapshot snapShot = mPhotoDiskCache.get(key);
             if (snapShot != null) {
                 flag = true;
+                snapShot.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
