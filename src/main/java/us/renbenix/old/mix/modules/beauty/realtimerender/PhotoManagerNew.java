@@ -135,8 +135,8 @@ public class PhotoManagerNew {
         // Cache size chosen from the maximum heap size.
         final int mCacheSize;
         // Worked numbers: a 256 MB heap gives 256 / 8 = 32; exactly 128 falls to the next branch
-        // and gives 8; 64 or less gives 2. The value becomes the LruCache maxSize, compared with
-        // the summed sizeOf results.
+        // and gives 8; 64 or less gives 2. The value is in megabytes; converted to bytes it becomes
+        // the LruCache maxSize, compared with the summed sizeOf results.
         if (memClass > 128) {
             mCacheSize = memClass / 8;
         } else if (memClass > 96) {
@@ -148,7 +148,7 @@ public class PhotoManagerNew {
         }
 
         GLogger.d("KAI", "mCacheSize=" + mCacheSize);
-        mPhotoCache = new LruCache<String, Bitmap>(mCacheSize) {
+        mPhotoCache = new LruCache<String, Bitmap>(mCacheSize * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 // The cache size will be measured in bytes rather than number of items.
@@ -324,9 +324,16 @@ public class PhotoManagerNew {
             bm = BitmapFactory.decodeStream(in);
             // Promote the decoded disk hit into memory so the next lookup skips decoding.
             addToLru(key, bm);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
@@ -345,8 +352,12 @@ public class PhotoManagerNew {
             editor = mPhotoDiskCache.edit(MD5(key));
             OutputStream out = editor.newOutputStream(0);
             if (out != null) {
-                out.write(bytes);
-                out.flush();
+                try {
+                    out.write(bytes);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +377,11 @@ public class PhotoManagerNew {
         try {
             DiskLruCache.Snapshot snapShot = mPhotoDiskCache.get(MD5(key));
             // Any exception counts as a miss, including one from a null disk cache.
-            return snapShot != null;
+            if (snapShot != null) {
+                snapShot.close();
+                return true;
+            }
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
