@@ -191,8 +191,10 @@ class PhotoTask {
 
     //取消正在进行的渲染
     void cancleMethod() {
+        // Drops result callbacks already posted for the earlier render.
+        mHandler.removeCallbacksAndMessages(null);
         if (mMethod != null) {
-            // Cancelling only sets the flag; afterwards getMethod returns null.
+            // Cancelling sets the flag; afterwards getMethod returns null.
             mMethod.setCancelFlag(true);
             mMethod = null;
         }
