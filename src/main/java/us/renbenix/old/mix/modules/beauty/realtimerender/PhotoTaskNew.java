@@ -65,7 +65,8 @@ class PhotoTaskNew {
     private void initMathed() {
         //没有组合效果时直接使用原图
         if (getCompositeEffect() != null) {
-            mMethod = new EffectCompositeForPathRendererMethod();
+            final EffectCompositeForPathRendererMethod method = new EffectCompositeForPathRendererMethod();
+            mMethod = method;
             mMethod.setBitmap(getOrigBitMap());
             mMethod.setEffectModel(EffectModel.getInstance().init(MainApplication.Companion.getAppContext()));
             mMethod.setCompositeEffect(getCompositeEffect());
@@ -77,6 +78,9 @@ class PhotoTaskNew {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMethod != method) {
+                                return;
+                            }
                             setEffectBitmap(effectBitmap);
                             handleDownloadState(MAKE_STATE_COMPLETED);
                         }
@@ -88,6 +92,9 @@ class PhotoTaskNew {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMethod != method) {
+                                return;
+                            }
                             handleDownloadState(MAKE_STATE_FAILED);
                         }
                     });
