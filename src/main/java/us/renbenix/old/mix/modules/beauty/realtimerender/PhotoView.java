@@ -112,6 +112,9 @@ public class PhotoView extends AppCompatImageView {
         // With no effect, the original is shown and no task starts. A null item gives a null key,
         // so nothing below runs.
         if (compositeEffect == null && item != null) {
+            if (mIsShowFilter) {
+                clearColorFilter();
+            }
             setImageBitmap(item.getBitmap());
             return;
         }
@@ -120,6 +123,9 @@ public class PhotoView extends AppCompatImageView {
             Bitmap bitmap = PhotoManager.getsInstance().getCacheBitmap(key);
 
             if (bitmap != null) {
+                if (mIsShowFilter) {
+                    clearColorFilter();
+                }
                 setImageBitmap(bitmap);
             } else {
                 if (mIsShowFilter) {
