@@ -126,9 +126,9 @@ public class BezierView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Size is read on the first draw that sees a zero size. All coordinate mapping, touch
-        // included, uses these cached values.
-        if (mWidth == 0 || mHeight == 0) {
+        // Size is read again whenever the view's size differs from the cached one. All coordinate
+        // mapping, touch included, uses these cached values.
+        if (mWidth != getWidth() || mHeight != getHeight()) {
             mHeight = getHeight();
             mWidth = getWidth();
         }
@@ -473,13 +473,13 @@ public class BezierView extends View {
      * 加点
      */
     private void insertPoint(PointF point) {
+        mLastPointF = mSelectedPoint == null ? null : new PointF(mSelectedPoint.x, mSelectedPoint.y);
+        mLastPointList = copyNewPoints(mLinesPoint);
+
         // At MAX_POINT_COUNT points a tap on the line adds nothing. The down is still consumed.
         if (mLinesPoint.size() >= MAX_POINT_COUNT) {
             return;
         }
-
-        mLastPointF = mSelectedPoint == null ? null : new PointF(mSelectedPoint.x, mSelectedPoint.y);
-        mLastPointList = copyNewPoints(mLinesPoint);
         mSelectedPoint = point;
 
         mLinesPoint.add(point);
