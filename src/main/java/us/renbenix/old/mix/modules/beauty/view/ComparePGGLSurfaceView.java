@@ -104,6 +104,7 @@ public class ComparePGGLSurfaceView extends RelativeLayout  implements View.OnTo
                 mPGGLSurfaceView.startAnimation(mHideAnimator);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //显示特效
                 mPGGLSurfaceView.startAnimation(mShowAnimator);
                 break;
