@@ -183,28 +183,28 @@ public class CurveSeekBar extends View {
                     mThumbOffset = (mSeekLength * mEnd / mMaxValue);
                 }
 
-                if (mThumbOffset < mSeekLineStart) {
-                    mThumbOffset = mSeekLineStart;
+                if (mThumbOffset < 0) {
+                    mThumbOffset = 0;
                 }
-                if (mThumbOffset > mSeekLineEnd) {
-                    mThumbOffset = mSeekLineEnd;
+                if (mThumbOffset > mSeekLength) {
+                    mThumbOffset = mSeekLength;
                 }
             } else {
                 // Dragging up makes distanceY positive, which moves the thumb up.
                 mThumbOffset += distanceY;
 
-                if (mStart != -1 && mThumbOffset > (mSeekLength * mStart / mMaxValue)) {
+                if (mStart != -1 && mThumbOffset < (mSeekLength * mStart / mMaxValue)) {
                     mThumbOffset = (mSeekLength * mStart / mMaxValue);
                 }
-                if (mEnd != -1 && mThumbOffset < (mSeekLength * mEnd / mMaxValue)) {
+                if (mEnd != -1 && mThumbOffset > (mSeekLength * mEnd / mMaxValue)) {
                     mThumbOffset = (mSeekLength * mEnd / mMaxValue);
                 }
 
-                if (mThumbOffset > mSeekLineStart) {
-                    mThumbOffset = mSeekLineStart;
+                if (mThumbOffset > mSeekLength) {
+                    mThumbOffset = mSeekLength;
                 }
-                if (mThumbOffset < mSeekLineEnd) {
-                    mThumbOffset = mSeekLineEnd;
+                if (mThumbOffset < 0) {
+                    mThumbOffset = 0;
                 }
             }
 
