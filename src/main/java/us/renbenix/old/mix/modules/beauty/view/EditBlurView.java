@@ -93,7 +93,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
      * Minimum time the captured mask stays visible before it fades.
      */
     private static final long MIN_MASK_SHOW_TIME = 300; //Msec
-    private UndoListener mUndoListener;
+    private UndoListener mUndoListener = new UndoListener(this);
 
     public EditBlurView(Context context) {
         this(context, null);
@@ -120,16 +120,16 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Visibility is set to GONE before the slide-out starts. The root view reference is dropped
+     * Visibility is set to GONE once the slide-out ends. The root view reference is dropped
      * only when the animation ends.
      */
     public void hide() {
-        setVisibility(GONE);
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         animation.setDuration(300);
         animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
+                setVisibility(GONE);
                 mRootView = null;
             }
         });
@@ -743,17 +743,19 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
         }
 
         /**
-         * An undo step is recorded whenever start() saved a snapshot, without comparing the before
-         * and after values. A mask capture is requested after every gesture.
+         * An undo step is recorded when start() saved a snapshot and the after values differ from
+         * it. A mask capture is requested after every gesture.
          */
         @Override
         public void stop() {
             if (mSavedAdjustParam != null) {
                 TiltShiftAdjustParam newParam = getCurrentAdjustParam();
-                TiltshiftTouchUndoOperation op = new TiltshiftTouchUndoOperation(mUndoOwner);
-                op.setParam(mSavedAdjustParam, newParam);
-                mUndoMgr.addOperation(null, op);
-                mEffectAdjustListener.onUndoStatusChanged();
+                if (!mSavedAdjustParam.equals(newParam)) {
+                    TiltshiftTouchUndoOperation op = new TiltshiftTouchUndoOperation(mUndoOwner);
+                    op.setParam(mSavedAdjustParam, newParam);
+                    mUndoMgr.addOperation(null, op);
+                    mEffectAdjustListener.onUndoStatusChanged();
+                }
             }
             TiltshiftMaskListener listener = new TiltshiftMaskListener(mMaskImageView);
             mEffectAdjustListener.requestMaskCapture(listener);
