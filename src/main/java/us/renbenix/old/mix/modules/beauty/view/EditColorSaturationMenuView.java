@@ -218,12 +218,9 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 	}
 
 	/**
-	 * The view is hidden at once; the slide-out runs afterwards and drops mRootView when it ends.
+	 * The slide-out runs first; when it ends the view is hidden and mRootView is dropped.
 	 */
 	public void hide() {
-		setVisibility(GONE);
-		VdsAgent.onSetViewVisibility((View) this, GONE);
-
 		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 			0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
 			Animation.RELATIVE_TO_SELF, 1f);
@@ -233,6 +230,8 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				setVisibility(GONE);
+				VdsAgent.onSetViewVisibility((View) EditColorSaturationMenuView.this, GONE);
 				mRootView = null;
 			}
 		});
@@ -788,7 +787,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 	}
 
 	/**
-	 * Reads the model and only ever sets the marker; it never clears it.
+	 * Reads the model and sets or clears the marker to match it.
 	 */
 	private void onSaturationValuesChanged(String key) {
 		UiData uiData = mUiDatas.get(key);
@@ -797,6 +796,8 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 			if(uiData.rectView.isIsChanged() == false){
 				uiData.rectView.setOnChanged(true);
 			}
+		} else if (uiData.rectView.isIsChanged()) {
+			uiData.rectView.setOnChanged(false);
 		}
 	}
 
@@ -921,7 +922,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 		}
 		// hue ranges that wrap past 360 degrees
 		minMax = minMax < maxMin ? minMax + 360 : minMax;
-		return Math.round(((minMax - maxMin) * value + maxMin)%360);
+		return Math.round((minMax - maxMin) * value + maxMin) % 360;
 	}
 
 	/**
@@ -1006,6 +1007,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
 
 				mSaturationSATBar.setDefaultValue(0);
 				mSaturationSATTextView.setText(String.valueOf(0));
+				setSatBarLineColor(mSaturationIndex, 0);
 
 				mSaturationLightBar.setDefaultValue(0);
 				mSaturationLightTextView.setText(String.valueOf(0));
