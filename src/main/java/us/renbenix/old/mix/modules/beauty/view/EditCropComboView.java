@@ -453,7 +453,8 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         SharedPreferencesUtils.setCrop90Rotation(mContext, mCropImageView.getRotation90());
         SharedPreferencesUtils.setCropScale(mContext, mCropImageView.getCropRectScale());
         SharedPreferencesUtils.setCropFrame(mContext, mCropImageView.getCropFrameRect());
-        SharedPreferencesUtils.setCropSelectFrame(mContext, mEditCropView.getSelectedFrameItem());
+        SharedPreferencesUtils.setCropSelectFrame(mContext,
+                mEditCropView.getSelectedFrameItem() * 2 + mEditCropView.getSelectFrameOriention());
         SharedPreferencesUtils.setCropRotationSeekBarValue(mContext, mEditCropView.getCropLevelSeekBarValue());
         SharedPreferencesUtils.setCanResetCrop(mContext, mClearView.isEnabled());
     }
