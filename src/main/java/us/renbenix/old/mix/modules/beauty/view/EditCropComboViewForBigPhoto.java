@@ -143,13 +143,14 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
 
     /**
      * Disables the presenter until the load's onEnd re-enables it. onEnd runs on both success and
-     * failure.
+     * failure; when no load starts it is re-enabled right away.
      */
     private boolean initStep2() {
         mOuterPresenter.setEnable(false);
 
         int[] wh = calcShowWidthHeight(mPath);
         if (wh == null) {
+            mOuterPresenter.setEnable(true);
             return false;
         }
         initEditCropView(mContext, wh[0], wh[1]);
@@ -696,6 +697,7 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
         // Packs frame item and orientation into one int. For example, frame 3 with orientation 1
         // gives 3 * 2 + 1 = 7.
         cropState.flipMode = mEditCropView.getSelectedFrameItem() * 2 + mEditCropView.getSelectFrameOriention();
+        cropState.straighten = hasAdjustment();
         cropState.aspect = mEditCropView.getCropLevelSeekBarValue();
 
         cropState.offsetX = mEditCropView.getCropLeftValue() / 286.53296f;
@@ -715,7 +717,7 @@ public class EditCropComboViewForBigPhoto extends RelativeLayout {
         MixPrefs.setCrop90Rotation(mContext, mCropImageView.getRotation90());
         MixPrefs.setCropScale(mContext, mCropImageView.getCropRectScale());
         MixPrefs.setCropFrame(mContext, mCropImageView.getCropFrameRect());
-        MixPrefs.setCropSelectedFrame(mContext, mEditCropView.getSelectedFrameItem());
+        MixPrefs.setCropSelectedFrame(mContext, mEditCropView.getSelectedFrameItem() * 2 + mEditCropView.getSelectFrameOriention());
         MixPrefs.setCropRotation(mContext, mEditCropView.getCropLevelSeekBarValue());
         if (mImageCorrectionController != null) {
             MixPrefs.setCropDistortionLeftValue(mContext, mImageCorrectionController.getColorCorrectionValue());
