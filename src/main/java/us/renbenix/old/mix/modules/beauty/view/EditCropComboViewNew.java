@@ -164,10 +164,12 @@ public class EditCropComboViewNew extends RelativeLayout implements IUndoControl
     String mPath;
 
     private boolean initStep2() {
-        // Re-enabled in the OnLoadListener onEnd, whether the load succeeded or not.
+        // Re-enabled in the OnLoadListener onEnd, whether the load succeeded or not, or right away
+        // when no load starts.
         mOuterPresenter.setEnable(false);
         final int[] showWidthHeight = calcShowWidthHeight(mPath);
         if (showWidthHeight == null) {
+            mOuterPresenter.setEnable(true);
             return false;
         }
 
@@ -552,7 +554,8 @@ public class EditCropComboViewNew extends RelativeLayout implements IUndoControl
         SharedPreferencesUtils.setCrop90Rotation(mContext, mCropImageView.getRotation90());
         SharedPreferencesUtils.setCropScale(mContext, mCropImageView.getCropRectScale());
         SharedPreferencesUtils.setCropFrame(mContext, mCropImageView.getCropFrameRect());
-        SharedPreferencesUtils.setCropSelectFrame(mContext, mEditCropView.getSelectedFrameItem());
+        SharedPreferencesUtils.setCropSelectFrame(mContext,
+                mEditCropView.getSelectedFrameItem() * 2 + mEditCropView.getSelectFrameOriention());
         SharedPreferencesUtils.setCropRotationSeekBarValue(mContext,
                 mEditCropView.getCropLevelSeekBarValue());
         SharedPreferencesUtils.setCanResetCrop(mContext, mClearView.isEnabled());
