@@ -295,7 +295,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
 
             @Override
             public void onItemClick(View v, int location, int mode, boolean notActivityClick) {
-                onModeMenuClicked(location, MENU_POS_CROP_RATIO, notActivityClick);
+                onModeMenuClicked(location, mode, notActivityClick);
             }
 
             @Override
@@ -815,12 +815,9 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Visibility becomes GONE before the 300 ms slide-out starts. mRootView is cleared once the
-     * animation ends.
+     * Visibility becomes GONE and mRootView is cleared once the 300 ms slide-out ends.
      */
     public void hide() {
-        setVisibility(GONE);
-        VdsAgent.onSetViewVisibility(this, GONE);
         Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
@@ -830,6 +827,8 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
+                setVisibility(GONE);
+                VdsAgent.onSetViewVisibility(EditCropView.this, GONE);
                 mRootView = null;
             }
         });
@@ -947,9 +946,9 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
 
     private void updateDistortMenu() {
         if (mSelectDistortIndex == CROP_RATIO) {
-            enterLevelAdjustMode(true);
+            enterRatioAdjustMode(true);
         } else if (mSelectDistortIndex == CROP_LEVEL) {
-            enterRatioAdjustMode(false);
+            enterLevelAdjustMode(true);
         } else if (mSelectDistortIndex == DISTORTION_TRACTION) {
             enterDistortTractionMode(true);
         } else if (mSelectDistortIndex == DISTORTION_LEFT) {
