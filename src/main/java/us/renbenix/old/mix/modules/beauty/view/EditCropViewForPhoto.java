@@ -443,8 +443,8 @@ public class EditCropViewForPhoto extends RelativeLayout implements View.OnClick
     // 根据当前选中的模式恢复菜单和滑块
     private void updateDistortMenu() {
         if (mSelectDistortIndex == CROP_RATIO) {
-            // Ratio mode is entered without moving the menu highlight, unlike the other modes.
-            enterRatioAdjustMode(false);
+            // Ratio mode is entered and the menu highlight is moved, like the other modes.
+            enterRatioAdjustMode(true);
             return;
         }
         if (mSelectDistortIndex == CROP_LEVEL) {
@@ -794,8 +794,7 @@ public class EditCropViewForPhoto extends RelativeLayout implements View.OnClick
     };
 
     public void hide() {
-        // Visibility changes first, then the view slides down by its own height over 300 ms.
-        setVisibility(View.GONE);
+        // The view slides down by its own height over 300 ms, then its visibility changes.
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f);
@@ -803,6 +802,7 @@ public class EditCropViewForPhoto extends RelativeLayout implements View.OnClick
         animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
+                setVisibility(View.GONE);
                 mRootView = null;
             }
         });
