@@ -274,7 +274,7 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
         mModeMenu.setOnItemClickListener(new FrameMenuViewEx.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int from, boolean isOverMove) {
-                onModeMenuClicked(position, MENU_POS_CROP_RATIO, isOverMove);
+                onModeMenuClicked(position, from, isOverMove);
             }
 
             @Override
@@ -776,9 +776,6 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
     }
 
     public void hide() {
-        setVisibility(GONE);
-        VdsAgent.onSetViewVisibility(this, GONE);
-
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         animation.setDuration(300);
@@ -787,6 +784,8 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
             public void onAnimationEnd(Animation animation) {
                 // The root view reference is dropped only when the slide-out ends; init inflates a
                 // new one.
+                setVisibility(GONE);
+                VdsAgent.onSetViewVisibility(EditCropViewNew.this, GONE);
                 mRootView = null;
             }
         });
@@ -1120,10 +1119,10 @@ public class EditCropViewNew extends RelativeLayout implements View.OnClickListe
     }
 
     private void updateDistortMenu() {
-        if (mSelectDistortIndex == CROP_RATIO) {
+        if (mSelectDistortIndex == CROP_LEVEL) {
             enterLevelAdjustMode(true);
-        } else if (mSelectDistortIndex == CROP_LEVEL) {
-            enterRatioAdjustMode(false);
+        } else if (mSelectDistortIndex == CROP_RATIO) {
+            enterRatioAdjustMode(true);
         } else if (mSelectDistortIndex == DISTORTION_TRACTION) {
             enterDistortTractionMode(true);
         } else if (mSelectDistortIndex == DISTORTION_LEFT) {
