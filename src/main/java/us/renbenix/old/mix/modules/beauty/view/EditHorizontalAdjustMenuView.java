@@ -163,6 +163,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
     public void updateAllValuesUi() {
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData data = mUiDatas.get(entry.getKey());
+            if (data == null) continue;
             ParamFloatItem paramItem = (ParamFloatItem) data.getAdjustItem().paramItem;
             // Example: value 0.3 with step 0.01 displays as 30. Unselected items show a blank at
             // zero, the selected one shows "0".
@@ -171,6 +172,13 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
 
             if (mCurrItemView == data) {
                 data.valView.setText(val == 0 ? "0" : String.valueOf(val));
+            }
+            if (Gray.isGrayAdjustItemKey(data.adjustItemKey)) {
+                if (val != 0) {
+                    data.valView.setText(R.string.beauty_menu_gray_on);
+                } else if (mCurrItemView == data) {
+                    data.valView.setText(R.string.beauty_menu_gray_off);
+                }
             }
         }
 
@@ -543,6 +551,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
         mEffectAdjustListener.onGroupChangeBegin();
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData data = mUiDatas.get(entry.getKey());
+            if (data == null) continue;
             AdjustItemKey adjustItemKey = data.adjustItemKey;
             ParamFloatItem param = (ParamFloatItem) data.getAdjustItem().paramItem;
             mPresenter.initEffectModelEntry(adjustItemKey.effectType);
@@ -598,6 +607,7 @@ public class EditHorizontalAdjustMenuView implements View.OnClickListener, EditH
         MultipleAdjustOperation operation = new MultipleAdjustOperation(mUndoOwner, mEffectAdjustListener);
         for (Map.Entry<String, UiStyleBean> entry : mUiDataBeans.entrySet()) {
             UiData data = mUiDatas.get(entry.getKey());
+            if (data == null) continue;
             AdjustItem adjustItem = data.getAdjustItem();
             ParamFloatItem oldParam = (ParamFloatItem) adjustItem.paramItem;
             ParamFloatItem newParam = null;
