@@ -210,9 +210,12 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
                         // reset to default value
                         if (!Gray.isGrayAdjustItemKey(adjustItem)) {
                             ParamFloatItem pData = (ParamFloatItem) mCurrItemView.getAdjustItem().param;
-                            // A double click on a row that is not gray returns the temperature
-                            // seek bar to the current item's default.
-                            mTemperatureSeekBar.setUndoValue(pData.defaultValue);
+                            // A double click on a row that is not gray returns that row's seek
+                            // bar to the current item's default.
+                            SeekBar seekBar = mCurrItemView == mItemHue ? mHueSeekBar
+                                    : mCurrItemView == mItemSaturation ? mSaturationSeekBar
+                                    : mCurrItemView == mItemNaturalSaturation ? mNaturalSaturationSeekBar : mTemperatureSeekBar;
+                            seekBar.setUndoValue(pData.defaultValue);
                         }
                         // Clearing slot 0 means a third quick click is measured against zero
                         // rather than the second click, so a triple click does not reset twice.
@@ -503,8 +506,8 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
     }
 
     /**
-     * Every style key must have a row in mUiDatas, and mCurrItemView must be set before this is
-     * called. The label is round(value / step). For example, a value of 0.25 with step 0.01 shows
+     * Every style key must have a row in mUiDatas, including the temperature row. The label is
+     * round(value / step). For example, a value of 0.25 with step 0.01 shows
      * 25.
      */
     public void updateAllValuesUi() {
@@ -518,8 +521,8 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
             uiData.valView.setText(value == 0 ? ("0") : (String.valueOf(value)));
         }
 
-        //update current selected item
-        float value = ((ParamFloatItem) mCurrItemView.getAdjustItem().param).value;
+        //update temperature item
+        float value = ((ParamFloatItem) mItemTemperature.getAdjustItem().param).value;
 
         // The listener is held and detached here so setting the value does not fire seek
         // callbacks. The same listener is then restored.
@@ -587,6 +590,9 @@ EditHorizontalScrollAdjustView.OnScrollChangedListener {
             }
         }
         mEffectAdjustListener.onGroupChangeEnd();
+        if (mCurrItemView == null) {
+            return true;
+        }
         EffectParam adjustItem = mCurrItemView.getAdjustItem();
 
         // Only the seek bar matching sCheckedKey gets a new default, and it takes the current
