@@ -194,7 +194,10 @@ public class EditHorizontalAdjustMenuViewLight implements View.OnClickListener, 
                 // 双击判断
                 if (!Gray.isGrayAdjustItemKey(adjustItem)) {
                     ParamFloatItem item = (ParamFloatItem) mCurrItemView.getAdjustItem().param;
-                    mSeekBarExposure.setUndoValue(item.defaultValue);
+                    SeekBar seekBar = mCurrItemView == mItemContrast ? mSeekBarContrast
+                            : mCurrItemView == mItemHighLight ? mSeekBarHighLight
+                            : mCurrItemView == mItemShadow ? mSeekBarShadow : mSeekBarExposure;
+                    seekBar.setUndoValue(item.defaultValue);
 
                 }
                 mDoubleClick[0] = 0;
@@ -649,10 +652,13 @@ public class EditHorizontalAdjustMenuViewLight implements View.OnClickListener, 
     }
 
     /**
-     * Moves the slider back to the parameter's default through setUndoValue; uiData must not be
-     * null.
+     * Moves the slider back to the parameter's default through setUndoValue; a null uiData does
+     * nothing.
      */
     private void resetSeekBar(SeekBar seekBar, UiData uiData) {
+        if (uiData == null) {
+            return;
+        }
         ParamFloatItem element = (ParamFloatItem) uiData.getAdjustItem().param;
         seekBar.setUndoValue(element.defaultValue);
     }
