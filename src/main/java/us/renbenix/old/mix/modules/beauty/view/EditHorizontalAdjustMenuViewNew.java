@@ -155,6 +155,9 @@ public class EditHorizontalAdjustMenuViewNew implements View.OnClickListener, Ed
     public void updateAllValuesUi() {
         for (Entry<String, UiStyleBean> en : mUiDataBeans.entrySet()) {
             UiData ud = mUiDatas.get(en.getKey());
+            if (ud == null) {
+                continue;
+            }
             ParamFloatItem v = (ParamFloatItem) ud.getAdjustItem().paramItem;
             // Labels show the value in step units. Example: value 0.35 with step 0.01 shows 35. A
             // zero is blank, except on the current item, which shows "0".
@@ -164,6 +167,13 @@ public class EditHorizontalAdjustMenuViewNew implements View.OnClickListener, Ed
             ud.valView.setText(vi == 0 ? "" : String.valueOf(vi));
             if (mCurrItemView == ud) {
                 ud.valView.setText(vi == 0 ? "0" : String.valueOf(vi));
+            }
+            if (Gray.isGrayAdjustItemKey(ud.adjustItemKey)) {
+                if (vi != 0) {
+                    ud.valView.setText(R.string.beauty_menu_gray_on);
+                } else if (mCurrItemView == ud) {
+                    ud.valView.setText(R.string.beauty_menu_gray_off);
+                }
             }
         }
 
@@ -647,6 +657,9 @@ public class EditHorizontalAdjustMenuViewNew implements View.OnClickListener, Ed
         for (Entry<String, UiStyleBean> en : mUiDataBeans.entrySet()) {
             String key = en.getKey();
             UiData ud = mUiDatas.get(key);
+            if (ud == null) {
+                continue;
+            }
             AdjustItemKey adjustItemKey = ud.adjustItemKey;
             ParamFloatItem param = (ParamFloatItem) ud.getAdjustItem().paramItem;
 
@@ -704,6 +717,9 @@ public class EditHorizontalAdjustMenuViewNew implements View.OnClickListener, Ed
         for (Entry<String, UiStyleBean> en : mUiDataBeans.entrySet()) {
             String key = en.getKey();
             UiData ud = mUiDatas.get(key);
+            if (ud == null) {
+                continue;
+            }
             AdjustItem adjustItem = ud.getAdjustItem();
             // paramDef holds the live current value. paramOld is a copy forced to the default.
             // Only items that differ from their default go into the operation.
