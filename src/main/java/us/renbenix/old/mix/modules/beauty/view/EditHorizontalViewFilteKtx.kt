@@ -109,7 +109,7 @@ fun EditHorizontalViewFilterForPhotoPage.bindFilter() {
                         }
                         CMFilterState.SUCCESS -> {
                             view.text = "重启中"
-                            view.isEnabled = true
+                            view.isEnabled = false
                             FWToast.show("滤镜恢复成功，启应用后生效", true)
                             // The one-second delay lets the toast show before the restart. The
                             // restored filters take effect only after the restart.
