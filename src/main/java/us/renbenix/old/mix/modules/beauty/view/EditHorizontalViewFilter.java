@@ -73,6 +73,7 @@ public class EditHorizontalViewFilter {
 
     private CompositeSDKDialog mFirstFilterDialog;
     private boolean mIsChange = false;
+    private int mPendingEffectTasks = 0;
     private PopupWindow mFilterPopWindow;
 
     public EditHorizontalViewFilter(FragmentActivity activity, BeautyModelFacade modelfacade) {
@@ -337,13 +338,14 @@ public class EditHorizontalViewFilter {
             return;
         }
         mIsChange = true;
-        // mCurrentItemBean is only updated inside the background task, so at this point it is the
-        // last applied bean.
+        // mCurrentItemBean is only written on the UI thread, so at this point it is the last
+        // selected bean, whose row still shows the highlight.
         if (mCurrentItemBean != null) {
             mBeautyPackAdapter.setCurrentSelectEffect(null);
             mBeautyPackAdapter.notifyItemChanged(mCurrentItemBean);
         }
 
+        mCurrentItemBean = itemBean;
         mBeautyPackAdapter.setCurrentSelectEffect(itemBean);
         mBeautyPackAdapter.notifyItemChanged(itemBean);
 
@@ -359,8 +361,9 @@ public class EditHorizontalViewFilter {
     }
 
     private void runEffectTask(final BeautyCompositeAdapter.EffectSecondBean effectBean) {
-        // This runs on the thread pool executor rather than the serial default. Calls to useFilter
-        // that do not go through onItemClick are not held back by mIsChange.
+        // This runs on the serial executor, so tasks apply in the order they were started. Calls
+        // to useFilter that do not go through onItemClick are not held back by mIsChange.
+        mPendingEffectTasks++;
         new AsyncTask<BeautyCompositeAdapter.EffectSecondBean, Void, Boolean>() {
 
             @Override
@@ -377,10 +380,9 @@ public class EditHorizontalViewFilter {
                     BeautyCompositeAdapter.EffectSecondBean itemBean = effectBeans[0];
                     // The full effect list is loaded lazily here, off the UI thread.
                     ensureCompositeEffectLoadedCompletely(itemBean.effect);
-                    // mCurrentItemBean is written on the worker thread.
-                    mCurrentItemBean = itemBean;
-                    mEffectAdjustListener.setUpFilter(mCurrentItemBean.effect);
-                    mEffectAdjustListener.onSelectCompositeEffectNotUpdateUi(mCurrentItemBean.effect);
+                    // mCurrentItemBean is written on the UI thread in useFilter.
+                    mEffectAdjustListener.setUpFilter(itemBean.effect);
+                    mEffectAdjustListener.onSelectCompositeEffectNotUpdateUi(itemBean.effect);
 
                     return true;
                 }
@@ -397,11 +399,13 @@ public class EditHorizontalViewFilter {
                 if (result) {
                     mEffectAdjustListener.onUndoStatusChanged();
                 }
-                // Clearing the flag here lets onItemClick accept taps again.
-                mIsChange=false;
+                // Clearing the flag once the last started task finishes lets onItemClick accept
+                // taps again.
+                mPendingEffectTasks--;
+                mIsChange = mPendingEffectTasks > 0;
             }
 
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, effectBean);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, effectBean);
     }
 
     /**
