@@ -246,6 +246,9 @@ public class EditHorizontalViewFilterNew {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                if (mIsChange) {
+                    return;
+                }
                 mOrgSelectedView.setSelected(true);
                 mOrgItemName.setSelected(true);
                 showFilterTagSelected("mine");
