@@ -201,7 +201,7 @@ public class EditSplitToneView implements View.OnClickListener, IUndoController 
                     // nothing is cleared and no clear step is recorded.
                     if (hueItem.defaultValue != hueItem.value || satItem.defaultValue != satItem.value) {
                         op = new ModeClearUndoOperation(mUndoOwner);
-                        op.setParam(mSelectedIndex, hueItem.value, satItem.value);
+                        op.setParam(MODE_HIGHLIGHT, hueItem.value, satItem.value);
                         mEffectAdjustListener.onGroupChangeBegin();
 
                         mEffectAdjustListener.onSeekStopped(mItemKeys[2], 0, 1);
@@ -314,7 +314,7 @@ public class EditSplitToneView implements View.OnClickListener, IUndoController 
                     ModeClearUndoOperation op = null;
                     if (hueItem.defaultValue != hueItem.value || satItem.defaultValue != satItem.value) {
                         op = new ModeClearUndoOperation(mUndoOwner);
-                        op.setParam(mSelectedIndex, hueItem.value, satItem.value);
+                        op.setParam(MODE_SHADOW, hueItem.value, satItem.value);
 
                         mEffectAdjustListener.onGroupChangeBegin();
                         mEffectAdjustListener.onSeekStopped(mItemKeys[0], 0, 1);
