@@ -149,10 +149,14 @@ public class FrameMenuView extends HorizontalScrollView implements View.OnClickL
 
                     scrollPosition(i, 300);
 
-                    mItemListener.onItemClickBegin(false);
-                    mItemListener.onItemClick((View) frameItemView2, mLastPosition, i, false);
+                    if (mItemListener != null) {
+                        mItemListener.onItemClickBegin(false);
+                        mItemListener.onItemClick((View) frameItemView2, mLastPosition, i, false);
+                    }
                     mLastPosition = i;
-                    mItemListener.onItemClickEnd(false);
+                    if (mItemListener != null) {
+                        mItemListener.onItemClickEnd(false);
+                    }
                 } else {
                     frameItemView2.onUnSelected();
                 }
