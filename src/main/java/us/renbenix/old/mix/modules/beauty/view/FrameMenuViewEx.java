@@ -105,7 +105,9 @@ public class FrameMenuViewEx extends HorizontalScrollView implements
             if (v == view) {
                 // Double taps are forwarded with the item index whatever mIsEnabled is, and they
                 // do not change the selection.
-                mItemListener.onDoubleTap(view, i);
+                if (mItemListener != null) {
+                    mItemListener.onDoubleTap(view, i);
+                }
                 break;
             }
         }
@@ -343,10 +345,14 @@ public class FrameMenuViewEx extends HorizontalScrollView implements
 
                     scrollPosition(i, 300);
 
-                    mItemListener.onItemClickBegin(false);
-                    mItemListener.onItemClick((View) frameItemView2, mLastPosition, i, false);
+                    if (mItemListener != null) {
+                        mItemListener.onItemClickBegin(false);
+                        mItemListener.onItemClick((View) frameItemView2, mLastPosition, i, false);
+                    }
                     mLastPosition = i;
-                    mItemListener.onItemClickEnd(false);
+                    if (mItemListener != null) {
+                        mItemListener.onItemClickEnd(false);
+                    }
                 } else {
                     frameItemView2.onUnSelected();
                 }
