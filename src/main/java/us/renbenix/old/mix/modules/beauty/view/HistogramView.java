@@ -58,9 +58,8 @@ public class HistogramView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.parseColor("#4C000000"));
-        // The content bounds are worked out on the first draw where both sizes are nonzero. After
-        // that they are kept as they are.
-        if (mWidth == 0 || mHeight == 0) {
+        // The content bounds are worked out on every draw, so size and padding changes apply.
+        {
             mLeft = getPaddingLeft();
             float top = getPaddingTop();
             mRight = getWidth() - getPaddingRight();
