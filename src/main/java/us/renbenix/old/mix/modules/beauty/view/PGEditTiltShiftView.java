@@ -410,9 +410,9 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             // wide photo moves the centre by 0.05.
             float disX = moveX / photoWidth;
             float disY = moveY / photoHeight;
-            // The edge tests use the touch position as a fraction of the photo, not the stored
-            // centre. The clamp below is what finally keeps both coordinates in 0 to 1.
-            float leftX = event.getX() / photoWidth;
+            // The edge tests use the stored centre as a fraction of the photo. The clamp below
+            // also keeps both coordinates in 0 to 1.
+            float leftX = mCircleParamValue[0];
             // 如果是向右划动
             if (moveX > 0) {
                 // 如果越出图片最右边（左坐标值+划动值>1）
@@ -434,7 +434,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                     mCircleParamValue[0] += disX;
                 }
             }
-            float topY = event.getY() / photoHeight;
+            float topY = mCircleParamValue[1];
             // 如果是向下划动
             if (moveY > 0) {
                 // 如果越出下边图片最下边
@@ -551,8 +551,8 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             float moveY = event.getY() - mLastY;
             float moveXRadio = moveX / photoWidth;
             float moveYRadio = moveY / photoHeight;
-            float leftXPX = photoLeft + photoWidth * leftX;
-            float leftYPX = photoTop + photoHeight * leftY;
+            float leftXPX = photoLeft + photoWidth * mLineParamValue1[0];
+            float leftYPX = photoTop + photoHeight * mLineParamValue1[1];
 
             // A drag that would take the point past a photo edge snaps the value to 0 or 1 instead
             // of adding the delta.
@@ -601,7 +601,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
          * </p>
          */
         private void changeLineValue() {
-            float centerYRadio = mLineParamValue1[0];
+            float centerYRadio = mLineParamValue1[1];
             float distanceY = mLineParamValue2[1];
             float outsideXRadio = mLineParamValue2[2];
             // Band edges are in view pixels. With photoTop 100, photoHeight 400, ratio 0.5,
@@ -659,7 +659,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                         if (mark > 90 && mark < 90.1f) {
                             mLineParamValue2[0] = 90.1f;
                         }
-                        if (mark > 269 && mark < 271) {
+                        if (mark > 269 && mark < 270.2f) {
                             mLineParamValue2[0] = 270.2f;
                         }
                         if (mark > 90.2 && mark < 90.8) {
