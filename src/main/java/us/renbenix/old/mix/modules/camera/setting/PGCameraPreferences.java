@@ -3,6 +3,7 @@ package us.renbenix.old.mix.modules.camera.setting;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -112,7 +113,10 @@ public final class PGCameraPreferences
 
     public static void clearAllCache()
     {
-        PGCameraPreferences.mMap.clear();
+        synchronized (lock)
+        {
+            PGCameraPreferences.mMap.clear();
+        }
     }
 
     public void clearModifiedCache()
@@ -349,13 +353,17 @@ public final class PGCameraPreferences
         if (modifiedMap.size() > 0)
         {
             SharedPreferences.Editor editor = perferences.edit();
-            for (Map.Entry<String, Object> entry : modifiedMap.entrySet())
+            Map<String, Object> snapshot = new HashMap<String, Object>(modifiedMap);
+            for (Map.Entry<String, Object> entry : snapshot.entrySet())
             {
                 updatePreferences(editor, entry.getKey(), entry.getValue());
             }
             res = editor.commit();
-            // Cleared even when commit() failed, so the staged values are lost either way.
-            modifiedMap.clear();
+            // Written entries are removed even when commit() failed, so those staged values are lost either way.
+            for (Map.Entry<String, Object> entry : snapshot.entrySet())
+            {
+                modifiedMap.remove(entry.getKey(), entry.getValue());
+            }
         }
         return res;
     }
