@@ -208,8 +208,8 @@ public class PGCompositeSDKApi {
     }
 
     /**
-     * Synchronized on the class so concurrent callers cannot run the copy twice. It returns true
-     * even when the copy failed.
+     * Synchronized on the class so concurrent callers cannot run the copy twice. It returns false
+     * when the copy failed.
      */
     public static synchronized boolean installDBIfNotInstalled(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PG_EDIT_SDK_DATA_INIT, Context.MODE_PRIVATE);
@@ -219,7 +219,7 @@ public class PGCompositeSDKApi {
             return true;
         }
         copyInitData(context);
-        return true;
+        return preferences.getBoolean(PG_EDIT_SDK_DATA_INIT.toLowerCase(), false);
     }
 
     public static boolean updateFilmCeAlphaBlending(Context context) {
@@ -258,10 +258,13 @@ public class PGCompositeSDKApi {
         try {
             SQLiteDatabase db = EffectDatabaseHelper.getStaticWritableDatabase();
             db.beginTransaction();
-            GLogger.i(TAG, "Update composite_effect installation " + 0);
-            db.execSQL("DELETE FROM composite_effect WHERE key = ?", new String[] {key});
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                GLogger.i(TAG, "Update composite_effect installation " + 0);
+                db.execSQL("DELETE FROM composite_effect WHERE key = ?", new String[] {key});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             GLogger.e(TAG, "Update database exception occurs");
             GLogger.e(TAG, e);
