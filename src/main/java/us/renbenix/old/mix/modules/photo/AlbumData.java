@@ -66,7 +66,7 @@ public class AlbumData {
      * Albums load synchronously, counts fill in later on a worker thread, and both caches are
      * emptied so they reload for the new list.
      */
-    public void init() {
+    public synchronized void init() {
         mAlbums = loaderAlbumList();
         loaderAlbumCount();
         mAlbumThumbnails.clear();
@@ -165,7 +165,7 @@ public class AlbumData {
         return list;
     }
 
-    private HashMap<Integer, Thumbnails> loaderThumbnails() {
+    private synchronized HashMap<Integer, Thumbnails> loaderThumbnails() {
         // The thumbnail table is queried only while the map is empty, and init clears it. If the
         // table has no rows, every call queries again.
         if (!mThumbnails.isEmpty()) return mThumbnails;
@@ -275,10 +275,12 @@ public class AlbumData {
         if (TextUtils.isEmpty(bucketId)) return new ArrayList<>();
         // A copy is returned so callers can change it without touching the cache. A miss here is
         // computed but never stored.
-        if(mAlbumThumbnails.containsKey(bucketId)){
-            ArrayList<Thumbnails> list = new ArrayList<>();
-            list.addAll(mAlbumThumbnails.get(bucketId));
-            return list;
+        synchronized (this) {
+            if(mAlbumThumbnails.containsKey(bucketId)){
+                ArrayList<Thumbnails> list = new ArrayList<>();
+                list.addAll(mAlbumThumbnails.get(bucketId));
+                return list;
+            }
         }
         ArrayList<Image> fullImages = loaderMediaImage(bucketId);
         HashMap<Integer, Thumbnails> map = loaderThumbnails();
@@ -293,10 +295,14 @@ public class AlbumData {
             listener.onFinish(new ArrayList<Thumbnails>());
             return;
         }
-        if(mAlbumThumbnails.containsKey(bucketId)){
+        ArrayList<Thumbnails> cached;
+        synchronized (this) {
+            cached = mAlbumThumbnails.get(bucketId);
+        }
+        if(cached != null){
             // The cached list itself is handed over, not a copy, so changes made by the listener
             // reach the cache.
-            listener.onFinish(mAlbumThumbnails.get(bucketId));
+            listener.onFinish(cached);
             return;
         }
 
@@ -313,7 +319,9 @@ public class AlbumData {
             ArrayList<Image> fullImages = loaderMediaImage(bucketId);
             HashMap<Integer, Thumbnails> thumbs = loaderThumbnails();
             ArrayList<Thumbnails> result = getThumbs(fullImages,thumbs);
-            mAlbumThumbnails.put(bucketId,result);
+            synchronized (this) {
+                mAlbumThumbnails.put(bucketId,result);
+            }
             listener.onFinish(result);
             return;
         }
@@ -343,7 +351,9 @@ public class AlbumData {
                 HashMap<Integer, Thumbnails> map = loaderThumbnails();
                 ArrayList<Thumbnails> list = getThumbs(fullImages, map);
                 if(list!=null){
-                   mAlbumThumbnails.put(bucketId,list);
+                   synchronized (AlbumData.this) {
+                       mAlbumThumbnails.put(bucketId,list);
+                   }
                 }
                 return list;
             }
@@ -355,7 +365,7 @@ public class AlbumData {
      * sees the latest values. Images with no thumbnail row get a new object whose id and path stay
      * null.
      */
-    private ArrayList<Thumbnails> getThumbs(ArrayList<Image> fullImages, HashMap<Integer, Thumbnails> thumbs) {
+    private synchronized ArrayList<Thumbnails> getThumbs(ArrayList<Image> fullImages, HashMap<Integer, Thumbnails> thumbs) {
         ArrayList<Thumbnails> list = new ArrayList<>();
         for (Image image : fullImages)
         {
