@@ -147,6 +147,7 @@ public class DoneCache {
             setCompositeEffect(null);
             setCorrection("");
             setCrop("");
+            setWatermarkJson("");
         }
     }
 
