@@ -95,7 +95,7 @@ public class SaveShareLogic {
         // only one save per instance
         if (mEffectSharePath != null) {
             // A non-null effect path also comes from downloadFilter, or from an earlier saveFilter
-            // whose render failed. Either way, further saves on this instance return here without
+            // that has not failed. Either way, further saves on this instance return here without
             // calling any listener.
             return;
         }
@@ -131,11 +131,15 @@ public class SaveShareLogic {
                     FileUtils.saveBitmap(pathForShareEf, effectBitmap, 99);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failLoadBitmap();
+                    return;
                 }
                 try {
                     FileUtils.saveBitmap(pathForShareOr, bitmap, 99);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failLoadBitmap();
+                    return;
                 }
                 saveFilterToLocal(bitmap, effectBitmap, filterName, isForReplace, fromEdit);
             }
@@ -148,6 +152,7 @@ public class SaveShareLogic {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mEffectSharePath = null;
                         if (mSaveListener != null) {
                             mSaveListener.onFail();
                         }
