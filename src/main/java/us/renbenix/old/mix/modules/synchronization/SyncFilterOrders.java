@@ -325,11 +325,12 @@ public class SyncFilterOrders {
         if (indexMoved != -1 && indexTarget != -1) {
             // Removing first shifts later entries left. For [A,B,C,D], moving A onto C gives
             // [B,C,A,D], so A lands after C. Moving D onto B gives [A,D,B,C], so D lands before B.
-            filterlist.remove(indexMoved);
+            FilterWithOrder storedMoved = filterlist.remove(indexMoved);
             
-            // Rebuilt from the effect, so the stored acVersion is not kept and becomes 0.
+            // Rebuilt from the effect, keeping the stored userId and acVersion.
             FilterWithOrder orderMoved = new FilterWithOrder();
-            orderMoved.userId = effectMoved.ownerId;
+            orderMoved.userId = storedMoved.userId;
+            orderMoved.acVersion = storedMoved.acVersion;
             orderMoved.filterKey = effectMoved.key;
             orderMoved.visible = effectMoved.mIsVisible;
             orderMoved.system = (effectMoved.isDefault == 1);
