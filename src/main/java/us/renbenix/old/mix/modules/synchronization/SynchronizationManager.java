@@ -45,8 +45,8 @@ public class SynchronizationManager {
     public synchronized boolean addAction(final int type, final String info, final String key, String ownerId) {
         try {
             SQLiteDatabase db = mDBHelper.getWritableDatabase();
-            // type 2 is a delete action
-            if (type == 2 && TextUtils.isEmpty(ownerId)) {
+            // type 3 is a delete action
+            if (type == 3 && TextUtils.isEmpty(ownerId)) {
                 String sql = "DELETE FROM synchronization WHERE key = ?";
                 Object[] binding = {key};
                 db.execSQL(sql, binding);
@@ -65,7 +65,7 @@ public class SynchronizationManager {
     }
 
     private boolean addDeleteAction(String info, String key, String ownerId) {
-        return addAction(2, info, key, ownerId);
+        return addAction(3, info, key, ownerId);
     }
 
     private static class CachedDownloadEntry {
