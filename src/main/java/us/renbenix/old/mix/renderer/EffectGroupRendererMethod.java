@@ -166,14 +166,15 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
         BSLog.dsTime("mixsp, EffectGroupRendererMethod getActualMakePhotoModelArray : ", getActualModelArrayEnd - getActualModelArrayStart, 80);
 
         long setMakeEffectInfoStart = System.currentTimeMillis();
-        if (!setMakeEffectInfo(photoModelArray))
-            return;
-        long setMakeEffectInfoEnd = System.currentTimeMillis();
-        BSLog.dsTime("mixsp, EffectGroupRendererMethod setMakeEffectInfo : ", setMakeEffectInfoEnd - setMakeEffectInfoStart, 80);
+        boolean makeEffectInfoOk = setMakeEffectInfo(photoModelArray);
         if (grayModel != null) {
             // Puts the removed Gray model back, so callers see the same array they set.
             mEffectModelArray[Effect.Type.Gray.ordinal()] = grayModel;
         }
+        if (!makeEffectInfoOk)
+            return;
+        long setMakeEffectInfoEnd = System.currentTimeMillis();
+        BSLog.dsTime("mixsp, EffectGroupRendererMethod setMakeEffectInfo : ", setMakeEffectInfoEnd - setMakeEffectInfoStart, 80);
 
         if (CHECK_______STATE_____())
             return;
