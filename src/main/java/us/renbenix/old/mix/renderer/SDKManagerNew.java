@@ -2,6 +2,7 @@ package us.renbenix.old.mix.renderer;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import us.renbenix.androidsdk.PGImageSDKEx;
@@ -58,9 +59,11 @@ public class SDKManagerNew {
         // Cleared first so that the next onResume builds a fresh SDK. isActionResume reports false
         // from here on.
         isSDKResumed = false;
-        if (mPGImageSDK != null) {
-            mPGImageSDK.destroySDK();
-            mPGImageSDK = null;
+        synchronized (this) {
+            if (mPGImageSDK != null) {
+                mPGImageSDK.destroySDK();
+                mPGImageSDK = null;
+            }
         }
         onPauseSurfaceView();
 
@@ -141,7 +144,7 @@ public class SDKManagerNew {
      * The render action is silently dropped while no SDK exists, that is before onResume or after
      * onPause.
      */
-    public void makePhoto(PGRendererMethod pgRenderMethod) {
+    public synchronized void makePhoto(PGRendererMethod pgRenderMethod) {
         if (mPGImageSDK != null) {
             mPGImageSDK.renderAction(pgRenderMethod);
 
@@ -226,7 +229,8 @@ public class SDKManagerNew {
     public void launchImageSdkAsync() {
         // Submits an empty render action from a background thread to start the SDK. The SDK is
         // read when the task runs, so the action does nothing if no SDK exists at that moment.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 makePhoto(new PGRendererMethod() {
@@ -237,5 +241,6 @@ public class SDKManagerNew {
                 });
             }
         });
+        executor.shutdown();
     }
 }
