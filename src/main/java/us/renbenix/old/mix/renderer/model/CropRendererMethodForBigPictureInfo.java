@@ -136,8 +136,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
 
     /**
      * A null fileUri takes the previous render result as input. Returns the rotated pixel size, or
-     * null on any failure. The listener is told only when adjust or make fails, not when loading
-     * or setting the effect fails.
+     * null on any failure. The listener is not told here; the caller reports every failure.
      */
     private int[] rotateFileUseSdk(String fileUri, float angle) {
         if (fileUri == null) {
@@ -157,16 +156,10 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
 
         int[] rotated_sz = adjustImageMIX(0, angle, false);
         if (rotated_sz == null || rotated_sz[0] == 0 || rotated_sz[1] == 0) {
-            if (null != mListener) {
-                mListener.fail();
-            }
             BSLog.ws("cropRect, adjustImage failed...");
             return null;
         }
         if (!make()) {
-            if (null != mListener) {
-                mListener.fail();
-            }
             BSLog.ws("cropRect, make failed...");
             return null;
         }
@@ -194,16 +187,10 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
 
         PGRect pgRect = new PGRect(rect.left, rect.top, rect.right, rect.bottom);
         if (!adjustImage(0, false, 0, pgRect, mPictureInfo.isMirrorH(), false, 0, true)) {
-            if (null != mListener) {
-                mListener.fail();
-            }
             BSLog.ws("cropRect, adjustImage failed...");
             return false;
         }
         if (!make()) {
-            if (null != mListener) {
-                mListener.fail();
-            }
             BSLog.ws("cropRect, make failed...");
             return false;
         }
@@ -256,7 +243,7 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
     /**
      * Writes the render result as a quality-99 JPEG to a cache file, then decodes only its bounds
      * to get the real cropped size for EXIF. If the EXIF step throws IOException, the file is
-     * copied without EXIF; a failed copy is only logged and true is still returned. The temp file
+     * copied without EXIF; a failed copy is logged and false is returned. The temp file
      * is deleted either way.
      */
     private boolean getMakedImage2JpegAndSaveExif() {
@@ -292,13 +279,14 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
                 FileUtils.copyFileByPath(tmpJpegFile, mPictureInfo.getFileSavePath());
             } catch (IOException e1) {
                 e1.printStackTrace();
+                success = false;
             }
         }
         File f = new File(tmpJpegFile);
         if (f.exists()) {
             f.delete();
         }
-        return true;
+        return success;
     }
 
     @Override
