@@ -281,12 +281,19 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
             success = getMakedImage2PngFile(mPictureInfo.getFileSavePath(), true);
             if (!success) {
                 GLogger.w(TAG, "getMakedImage2PngFile fail:" + mPictureInfo.getFileSavePath());
+                if (mListener != null) {
+                    mListener.fail();
+                }
+                return;
             }
         } else {
             success = getMakedImage2JpegFile(tmp, 99);
             if (!success) {
                 GLogger.w(TAG, "getMakedImage2JpegFile fail:" + mPictureInfo.getFileSavePath());
-
+                if (mListener != null) {
+                    mListener.fail();
+                }
+                return;
             }
         }
 
@@ -315,6 +322,13 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                     FileUtils.copyFileByPath(tmp, mPictureInfo.getFileSavePath());
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    if (fileTmp.exists()) {
+                        fileTmp.delete();
+                    }
+                    if (mListener != null) {
+                        mListener.fail();
+                    }
+                    return;
                 }
             }
 
@@ -324,7 +338,7 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
             fileTmp.delete();
         }
 
-        // success() fires whenever make() succeeded. A failed file write is only logged.
+        // success() fires only when make() and the file write both succeeded.
         if (mListener != null) {
             mListener.success(mPictureInfo.getFileSavePath(), mPictureInfo);
         }
