@@ -31,6 +31,8 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
 
     private RendererActionListener mListener;
 
+    private boolean mFailReported;
+
     public CropRendererMethodForPictureInfoEx(Context context){
 
     }
@@ -95,6 +97,7 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
         PGRect pg_rect = new PGRect(pgRect.left, pgRect.top, pgRect.right, pgRect.bottom);
         boolean result = adjustImage(0, false, 0, pg_rect, false, false, 0, true);
         if (!result) {
+            mFailReported = true;
             if (mListener != null) {
                 mListener.fail();
             }
@@ -104,6 +107,7 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
 
         result = make();
         if (!result) {
+            mFailReported = true;
             if (mListener != null) mListener.fail();
             GLogger.e(TAG, "cropRect, make failed...");
             return false;
@@ -171,6 +175,7 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
 
         int[] outVal = adjustImageMIX(0, fAngle, false);
         if (outVal == null || outVal[0] == 0 || outVal[1] == 0) {
+            mFailReported = true;
             if (mListener != null) {
                 mListener.fail();
             }
@@ -180,6 +185,7 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
 
         result = make();
         if (!result) {
+            mFailReported = true;
             if (mListener != null) mListener.fail();
             GLogger.e(TAG, "cropRect, make failed...");
             return null;
@@ -239,6 +245,7 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
     @Override
     public void rendererAction() {
         long start = System.currentTimeMillis();
+        mFailReported = false;
 
         renderType(EM_MAKE_TYPE.RENDER_NORMAL);
         clearImage(0);
@@ -349,9 +356,9 @@ public class CropRendererMethodForPictureInfoEx extends PGRendererMethod {
                 }
             }
         }
-        // This is the single failure report for rendererAction. The crop helpers may already have
-        // called fail() themselves.
-        if (!success && mListener != null) {
+        // This is the single failure report for rendererAction. It is skipped when a crop helper
+        // has already called fail() itself.
+        if (!success && !mFailReported && mListener != null) {
             if (cancelled) {
                 mListener.cancelled();
             } else {
