@@ -94,7 +94,7 @@ public class EffectCompositeForPathRendererMethod extends EffectGroupRendererMet
         try {
             // On failure, fail is reported and loadBitmap is not called.
             afterBitmap = Bitmap.createBitmap(pgColorBuffer.getColorBuffer(), pgColorBuffer.getImageWidth(), pgColorBuffer.getImageHeight(), Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             if (null != mRendererMethodActionListener) {
                 mRendererMethodActionListener.fail();
