@@ -495,9 +495,8 @@ public final class BitmapUtils {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        // The scale factors are measured on the unrotated size, but they are post-applied after
-        // the rotation. For 90 or 270 degrees they therefore act on swapped axes. For example,
-        // 400x300 with w 200, h 150 and rotation 90 gives 150x200.
+        // The scale factors are measured on the unrotated size, so they are applied before the
+        // rotation. For example, 400x300 with w 200, h 150 and rotation 90 gives 150x200.
         float scaleWidth = ((float) w / width);
         float scaleHeight = ((float) h / height);
 
@@ -507,7 +506,7 @@ public final class BitmapUtils {
             matrix.postRotate(rotation);
         }
 
-        matrix.postScale(scaleWidth, scaleHeight);
+        matrix.preScale(scaleWidth, scaleHeight);
 
         if (height > 0 && width > 0) {
             try {
@@ -838,15 +837,16 @@ public final class BitmapUtils {
      */
     public static Bitmap copy(String path) {
         Bitmap originBmp = null;
+        RandomAccessFile raf = null;
 
         try {
             originBmp = BitmapFactory.decodeFile(path);
-            File file = new File(path);
-            ToolUtils.getCompositeDiskCachePath(MainApplication.Companion.getAppContext(), "tmp_copy");
+            File file = new File(ToolUtils.getCompositeDiskCachePath(MainApplication.Companion.getAppContext(), "tmp_copy"));
+            file.getParentFile().mkdirs();
             // Pixels are staged through a memory-mapped file so the decoded bitmap can be recycled
             // before the copy is allocated. Only one full-size bitmap is alive at a time. Any
             // exception, including a failed decode, returns null.
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "rw");
 
             int width = originBmp.getWidth();
             int height = originBmp.getHeight();
@@ -874,6 +874,14 @@ public final class BitmapUtils {
         } catch (Exception e) {
             originBmp = null;
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return originBmp;
     }
