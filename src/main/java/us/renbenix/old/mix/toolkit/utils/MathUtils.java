@@ -61,7 +61,7 @@ public class MathUtils {
         if (degree >= 0) {
             x = (-b + d) / (2 * a);
         } else {
-            x = (-b - d) / (2 * a);
+            x = (-b + d) / (2 * a);
         }
 
         return x;
