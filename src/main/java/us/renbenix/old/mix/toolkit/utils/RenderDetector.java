@@ -24,6 +24,7 @@ public class RenderDetector {
         // Takes the first regxVersion digits found anywhere, even inside a longer run. With 3,
         // "T880" gives 880 and "1234" gives 123. No match gives 0, which falls below every
         // threshold.
+        if (rendererStr == null) return 0;
         Pattern p = Pattern.compile("\\d{"+ regxVersion +"}");
         Matcher m = p.matcher(rendererStr);
         int gpuVersionInt = 0;
