@@ -163,6 +163,9 @@ public final class SDCardUtils {
         // non-empty subdirectory, so one left behind makes the final delete fail, and that is only
         // logged.
         File dir = getSDCardDir(context, dirName);
+        if (dir == null) {
+            return;
+        }
         File[] files = dir.listFiles();
         for(File f : files) {
             boolean deleteResult = f.delete();
