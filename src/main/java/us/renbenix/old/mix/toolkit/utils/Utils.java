@@ -108,7 +108,7 @@ public class Utils {
      */
     public static String getSerialNumber() {
         String serial = Build.SERIAL;
-        if (TextUtils.isEmpty(serial)) {
+        if (TextUtils.isEmpty(serial) || Build.UNKNOWN.equals(serial)) {
             MainApplication app = MainApplication.Companion.getAppContext();
             serial = SharedPreferencesUtils.getGlobalUuid(app);
             if (TextUtils.isEmpty(serial)) {
