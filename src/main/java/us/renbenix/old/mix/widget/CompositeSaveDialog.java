@@ -255,7 +255,7 @@ public class CompositeSaveDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
-                dismiss();
+                hideSoftwareKeyboard(mNickname);
             }
         }
 
@@ -288,6 +288,9 @@ public class CompositeSaveDialog extends Dialog {
                 Toast toast = MixToast.makeToast(mActivity, R.string.composite_sdk_out_net, Toast.LENGTH_LONG);
                 toast.show();
                 VdsAgent.showToast(toast);
+                if (mFinishListener != null) {
+                    mFinishListener.onEnd();
+                }
                 return;
             }
 
