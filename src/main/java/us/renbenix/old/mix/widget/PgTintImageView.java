@@ -29,7 +29,9 @@ public class PgTintImageView extends AppCompatImageView{
         TypedArray typedArray =
                 getContext().obtainStyledAttributes(attrs, R.styleable.PgTintImageView, defStyle, 0);
         try {
-            typedArray.hasValue(R.styleable.PgTintImageView_pgTintList);
+            if (typedArray.hasValue(R.styleable.PgTintImageView_pgTintList)) {
+                setColorFilter(typedArray.getColorStateList(R.styleable.PgTintImageView_pgTintList));
+            }
         } finally {
             typedArray.recycle();
         }
