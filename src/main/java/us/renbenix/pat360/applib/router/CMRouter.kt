@@ -117,11 +117,15 @@ object CMRouter {
                     .beginTransaction()
                     .replace(android.R.id.content, result.fragment, tag)
                     .addToBackStack(null)
-            // commit() throws IllegalStateException once the activity has saved its state. The
-            // fallback still shows the page, but it may be lost on restore, and any further
-            // failure is swallowed.
+            // commit() throws IllegalStateException once the activity has saved its state, so
+            // commitAllowingStateLoss is used then. The page still shows, but it may be lost on
+            // restore, and any further failure is swallowed.
             try {
-                transaction.commit()
+                if (activity.supportFragmentManager.isStateSaved) {
+                    transaction.commitAllowingStateLoss()
+                } else {
+                    transaction.commit()
+                }
             } catch (e: IllegalStateException) {
                 // commit 异常时再执行 commitAllowingStateLoss
                 runCatching {
