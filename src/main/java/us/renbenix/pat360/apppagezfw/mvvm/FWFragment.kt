@@ -109,6 +109,7 @@ abstract class FWFragment<VM : ViewModel, VB : ViewBinding> : androidx.fragment.
         // content.
         if (binding.root !is FrameLayout) {
             return FrameLayout(requireContext()).apply {
+                (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                 this.addView(binding.root)
             }
         }
@@ -148,8 +149,8 @@ abstract class FWFragment<VM : ViewModel, VB : ViewBinding> : androidx.fragment.
 
     private fun collectLoadingState() {
         if (viewModel !is VisibilityFlowSource) return
-        // The collection is cancelled with the fragment's lifecycleScope.
-        lifecycleScope.launch {
+        // The collection is cancelled with the fragment view's lifecycleScope.
+        viewLifecycleOwner.lifecycleScope.launch {
             (viewModel as VisibilityFlowSource).visibilityFlow
                 .collect(LoadingStateEmitter(this@FWFragment))
         }
