@@ -570,6 +570,8 @@ object CMPref {
      * 传片方式改变监听器
      */
     fun setTranslateModeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
+        transModeListener = listener as? TranslateModeChangeListener
+        globalPref.registerOnSharedPreferenceChangeListener(listener)
         // The lambda runs on a change to any key in cm_global, not only "order_translate_mode". It
         // re-reads the mode every time and reports it through transModeListener. Each call
         // registers one more lambda.
