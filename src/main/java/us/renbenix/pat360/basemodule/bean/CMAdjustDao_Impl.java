@@ -28,13 +28,13 @@ public final class CMAdjustDao_Impl implements CMAdjustDao {
 
   public CMAdjustDao_Impl(RoomDatabase db) {
     this.db = db;
-    // INSERT OR REPLACE overwrites a whole existing row that conflicts on a key. Every column is
-    // rewritten, including enhanceFace and enhanceSkin, so a stale object would wipe values set
-    // earlier by updateFace or updateSkin.
+    // INSERT OR IGNORE leaves an existing row that conflicts on a key untouched. No column is
+    // rewritten, including enhanceFace and enhanceSkin, so values set earlier by updateFace or
+    // updateSkin are kept.
     this.insertionAdapterOfCMAdjust = new EntityInsertionAdapter<CMAdjust>(db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `adjustParam` (`photoId`,`picScale`,`width`,`height`,`takenTime`,`cropLeft`,`cropTop`,`cropRight`,`cropBottom`,`cutRotation`,`cutLongEdge`,`whAspectRatio`,`mirrorH`,`cropSize`,`fileSavePath`,`rotateOrientation`,`orgFilePath`,`isFront`,`enhanceFace`,`enhanceSkin`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `adjustParam` (`photoId`,`picScale`,`width`,`height`,`takenTime`,`cropLeft`,`cropTop`,`cropRight`,`cropBottom`,`cutRotation`,`cutLongEdge`,`whAspectRatio`,`mirrorH`,`cropSize`,`fileSavePath`,`rotateOrientation`,`orgFilePath`,`isFront`,`enhanceFace`,`enhanceSkin`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
