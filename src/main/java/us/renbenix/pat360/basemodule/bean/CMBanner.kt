@@ -33,7 +33,7 @@ open class CMBanner(
         result = 31 * result + remarks.hashCode()
         result = 31 * result + images.hashCode()
         result = 31 * result + updateTime.hashCode()
-        return result
+        return id
     }
 
     override fun toString(): String {
