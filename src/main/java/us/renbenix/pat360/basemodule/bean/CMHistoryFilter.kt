@@ -19,7 +19,7 @@ data class CMHistoryFilter(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 
     override fun toString(): String {
