@@ -39,7 +39,7 @@ interface CMOrderDao {
     fun select(orderId: String): CMOrder
 
     /**
-     * Reads the orderStat column, while updateOrderState writes the orderState column.
+     * Reads the orderStat column, which updateOrderState also writes.
      */
     @Query("select orderStat from CMOrder where orderId = :arg0")
     fun selectOrderStat(orderId: String): Int
@@ -50,7 +50,7 @@ interface CMOrderDao {
     @Query("select theme from CMOrder where orderId = :arg0")
     fun selectName(orderId: String): String
 
-    @Query("update CMOrder set orderState = :arg1 where orderId = :arg0")
+    @Query("update CMOrder set orderStat = :arg1 where orderId = :arg0")
     fun updateOrderState(orderId: String, orderState: Int)
 
     @Query("update CMOrder set type = :arg1 where orderId = :arg0")
