@@ -617,7 +617,7 @@ interface CMPhotoDao {
      * 获取所有要上传的图片
      * */
     @Query(
-            "SELECT * FROM CMPhoto WHERE orderId=:orderId AND (uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL') AND state=:state"
+            "SELECT * FROM CMPhoto WHERE orderId=:orderId AND ((uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL')) AND state=:state"
     )
     fun listBackNopeUploadRx(
             orderId: String, uploadState: UploadState = UploadState.NOPE, state: State = State.NORMAL
@@ -627,7 +627,7 @@ interface CMPhotoDao {
      * 获取所有要上传的图片
      * */
     @Query(
-            "SELECT * FROM CMPhoto WHERE orderId=:orderId AND (uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL') AND uploadBackCancel=:uploadBackCancel AND state=:state"
+            "SELECT * FROM CMPhoto WHERE orderId=:orderId AND ((uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL')) AND uploadBackCancel=:uploadBackCancel AND state=:state"
     )
     fun listBackNopeUploadCancelRx(
             orderId: String, uploadState: UploadState = UploadState.NOPE, state: State = State.NORMAL, uploadBackCancel: Long = 1
@@ -637,7 +637,7 @@ interface CMPhotoDao {
      * 获取所有要上传的图片
      * */
     @Query(
-        "SELECT * FROM CMPhoto WHERE orderId=:orderId AND tagId=:tagId AND (uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL') AND state=:state"
+        "SELECT * FROM CMPhoto WHERE orderId=:orderId AND tagId=:tagId AND ((uploadBackState=:uploadState) AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL')) AND state=:state"
     )
     fun listBackNopeUploadRx(
         orderId: String, tagId: String, uploadState: UploadState = UploadState.NOPE, state: State = State.NORMAL
@@ -756,7 +756,7 @@ interface CMPhotoDao {
      * 获取所有要上传的图片
      * */
     @Query(
-            "SELECT * FROM CMPhoto WHERE (orderId=:orderId AND (objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL')) AND state=:state AND " +
+            "SELECT * FROM CMPhoto WHERE (orderId=:orderId AND ((objectBackId <=0 AND objectId>0) OR (uploadBackState='OK' OR uploadBackState='OK_CANCEL'))) AND state=:state AND " +
                     "uploadBackState=:uploadState"
     )
     fun listBackRx(
@@ -790,7 +790,7 @@ interface CMPhotoDao {
      * */
     @Query(
             "SELECT * FROM CMPhoto " +
-                    "WHERE orderId=:orderId AND tagId=:tagId AND uploadBackState=:waiting OR uploadBackState=:uploading AND state=:state"
+                    "WHERE orderId=:orderId AND tagId=:tagId AND (uploadBackState=:waiting OR uploadBackState=:uploading) AND state=:state"
     )
     fun listBackRxUploadingAndWaiting(
             orderId: String, tagId: String, waiting: UploadState = UploadState.WAITING,
@@ -861,7 +861,7 @@ interface CMPhotoDao {
      * */
     @Query(
             "SELECT * FROM CMPhoto " +
-                    "WHERE orderId=:orderId AND tagId=:tagId AND uploadState=:waiting OR uploadState=:uploading AND state=:state"
+                    "WHERE orderId=:orderId AND tagId=:tagId AND (uploadState=:waiting OR uploadState=:uploading) AND state=:state"
     )
     fun listLiveRxUploadingAndWaiting(
         orderId: String, tagId: String, waiting: UploadState = UploadState.WAITING,
