@@ -924,6 +924,7 @@ group by orderId
         """
         SELECT * FROM `cm_photo` WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
         and  filterStatePreview = :filterState
+        and filterStateJpgBack IN  (:jpgBackFilterState)
             order by photoId limit 3
     """
     )
