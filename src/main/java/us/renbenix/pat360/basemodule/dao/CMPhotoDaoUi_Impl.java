@@ -992,9 +992,9 @@ public final class CMPhotoDaoUi_Impl implements CMPhotoDaoUi {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND state = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" AND uploadStateJpgBack and source = ");
+    _stringBuilder.append(" AND source = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" IN (");
+    _stringBuilder.append(" AND uploadStateJpgBack IN (");
     // An empty list adds no placeholders and no arguments, so the count falls back to the fixed
     // part alone.
     final int _stringArgLength = uploadStates.size();
@@ -1068,9 +1068,9 @@ public final class CMPhotoDaoUi_Impl implements CMPhotoDaoUi {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND state = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" AND uploadStateJpgBack and source = ");
+    _stringBuilder.append(" AND source = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" IN (");
+    _stringBuilder.append(" AND uploadStateJpgBack IN (");
     final int _stringArgLength = uploadStates.size();
     StringUtil.appendPlaceholders(_stringBuilder, _stringArgLength);
     _stringBuilder.append(") and camera_sn=");
@@ -1149,9 +1149,9 @@ public final class CMPhotoDaoUi_Impl implements CMPhotoDaoUi {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND state = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" AND uploadStateJpgBack and source = ");
+    _stringBuilder.append(" AND source = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" IN (");
+    _stringBuilder.append(" AND uploadStateJpgBack IN (");
     final int _stringArgLength = uploadStates.size();
     StringUtil.appendPlaceholders(_stringBuilder, _stringArgLength);
     _stringBuilder.append(") GROUP BY tagId");
@@ -1309,9 +1309,9 @@ public final class CMPhotoDaoUi_Impl implements CMPhotoDaoUi {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND state = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" AND uploadStateJpgLive and source = ");
+    _stringBuilder.append(" AND source = ");
     _stringBuilder.append("?");
-    _stringBuilder.append(" IN (");
+    _stringBuilder.append(" AND uploadStateJpgLive IN (");
     final int _stringArgLength = uploadStates.size();
     StringUtil.appendPlaceholders(_stringBuilder, _stringArgLength);
     _stringBuilder.append(") GROUP BY tagId");
