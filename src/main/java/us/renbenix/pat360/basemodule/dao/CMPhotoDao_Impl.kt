@@ -145,8 +145,12 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
 
     private fun update(query: SupportSQLiteQuery): Int {
         val stmt = __db.compileStatement(query.sql)
-        (query as SimpleSQLiteQuery).bindTo(stmt)
-        return stmt.executeUpdateDelete()
+        try {
+            (query as SimpleSQLiteQuery).bindTo(stmt)
+            return stmt.executeUpdateDelete()
+        } finally {
+            stmt.close()
+        }
     }
 
     private fun <T> readBlocking(block: () -> T): T {
@@ -650,6 +654,7 @@ group by orderId
     override fun listNeedCompressPhotoLimit3(orderId: String, filterState: FilterState, jpgBackFilterState: MutableList<FilterState>, state: State): List<CMPhoto> = readBlocking { runQuery(sqlOf("""
         SELECT * FROM photos WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
         and  filterStatePreview = :filterState
+        and filterStateJpbBack IN  (:jpgBackFilterState)
             order by photoId limit 3
     """, "orderId" to orderId, "filterState" to filterState, "jpgBackFilterState" to jpgBackFilterState, "state" to state)) { readPhotos(it) } }
 
