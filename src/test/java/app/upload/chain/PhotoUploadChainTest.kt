@@ -72,5 +72,12 @@ class PhotoUploadChainTest {
 
         assertTrue(progress.completedPhotos.single().result!!.isSuccess)
         assertEquals(listOf("DSC_0003.NEF"), folder.list()!!.toList())
+
+        // An export folder that does not exist yet is made by the copy.
+        val fresh = File(folder, "new")
+        val again = RawPhotoExporter().downloadPhotos(fresh.path, listOf(photo))!!
+            .first { it.completedPhotos.size == it.totalCount }
+        assertTrue(again.completedPhotos.single().result!!.isSuccess)
+        assertEquals(listOf("DSC_0003.NEF"), fresh.list()!!.toList())
     }
 }

@@ -73,23 +73,26 @@ object FileUtil {
     }
 
     /**
-     * Copies recursively, joining names with "/". The per-file copy results are ignored.
+     * Copies recursively, joining names with "/". False if the source cannot be listed or any copy
+     * fails.
      */
     fun copyDir(sourceDir: String,
                 destDir: String): Boolean {
         val fFile = File(sourceDir)
-        val file = fFile.listFiles()
+        val file = fFile.listFiles() ?: return false
+        File(destDir).mkdirs()
+        var success = true
         for (tmp in file) {
             val sName = tmp.name
             val frompath = "" + sourceDir + "/" + sName
             val despath = "" + destDir + "/" + sName
             if (tmp.isFile) {
-                copyToFile(frompath, despath)
+                if (!copyToFile(frompath, despath)) success = false
             } else {
-                copyDir(frompath, despath)
+                if (!copyDir(frompath, despath)) success = false
             }
         }
-        return true
+        return success
     }
 
     fun copyFile(srcPath: String, distPath: String, processListener: ((Long, Long) -> Unit)? = null): Boolean {
@@ -98,7 +101,6 @@ object FileUtil {
         var fis: FileInputStream? = null
         try {
             fis = FileInputStream(srcPath)
-            fos = FileOutputStream(distPath)
             val srcFile = File(srcPath)
             val srcLen = srcFile.length()
             if (!srcFile.exists()) {
@@ -113,6 +115,7 @@ object FileUtil {
                     return false
                 }
             }
+            fos = FileOutputStream(distPath)
             // Copies in 4 KB chunks. Progress is reported as (copied so far, source length), e.g.
             // a 10,000-byte source reports 4096, 8192, 10000.
             val size = 1024 * 4
@@ -150,6 +153,7 @@ object FileUtil {
                 fis = FileInputStream(f)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return false
             }
 
             val desF = File(desFile)
@@ -158,20 +162,24 @@ object FileUtil {
                 fos = FileOutputStream(desF, false)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                LibIOUtils.closeQuietly(fis)
+                return false
             }
 
             // Reads the whole file in a single buffer sized to the file's length.
             val buffer = ByteArray(f.length().toInt())
             try {
-                fis!!.read(buffer)
-                fis.close()
-                fos!!.write(buffer)
-                fos.close()
+                fis.read(buffer)
+                fos.write(buffer)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
+            } finally {
+                LibIOUtils.closeQuietly(fis)
+                LibIOUtils.closeQuietly(fos)
             }
 
-            // True here only means the source was a regular file.
+            // True here means the streams opened and the read and write completed.
             return true
         }
         return false
@@ -196,7 +204,7 @@ object FileUtil {
             }
         }
 
-        val files = target.listFiles()
+        val files = target.listFiles() ?: return false
         for (file in files) {
             if (file.isDirectory) {
                 if (!deleteDirectory(file.absolutePath)) {
@@ -252,7 +260,7 @@ object FileUtil {
         }
 
         // Children are removed first because File.delete only removes empty directories.
-        val files = target.listFiles()
+        val files = target.listFiles() ?: return false
         for (file in files) {
             if (file.isDirectory) {
                 if (!deleteDirectory(file.absolutePath)) {
@@ -278,7 +286,7 @@ object FileUtil {
             }
         }
 
-        val files = target.listFiles()
+        val files = target.listFiles() ?: return !target.exists()
         for (file in files) {
             if (file.isDirectory) {
                 if (!deleteDirectory(file.absolutePath)) {
@@ -310,9 +318,17 @@ object FileUtil {
             fos = FileOutputStream(toFile)
             ifc = fis!!.channel
             ofc = fos!!.channel
-            // Copies from position 0 over the full source size in one transferTo call. The
-            // destination stream truncates any existing file.
-            ifc!!.transferTo(0, ifc.size(), ofc)
+            // Copies from position 0 over the full source size, repeating transferTo until every
+            // byte is moved. The destination stream truncates any existing file.
+            val total = ifc!!.size()
+            var position = 0L
+            while (position < total) {
+                val moved = ifc.transferTo(position, total - position, ofc)
+                if (moved <= 0) {
+                    return false
+                }
+                position += moved
+            }
         } catch (e: IOException) {
             e.printStackTrace()
 
@@ -449,12 +465,12 @@ object FileUtil {
             }
 
             // Truncates any existing content. The parent directory must already exist.
-            val out = FileOutputStream(file)
-            val charset = Charset.forName("GBK")
-            val buffer = content.toByteArray(charset)
-            out.write(buffer)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                val charset = Charset.forName("GBK")
+                val buffer = content.toByteArray(charset)
+                out.write(buffer)
+                out.flush()
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()
