@@ -74,7 +74,7 @@ class AppScopeDiImpl : CMDeviceConnection {
         // Computed once and shared by every initializer.
         val isFirstInit = with(DeviceUtils) { app.isMainProcess() }
         initializers.forEach {
-            "init ${it.name},by ${it::class.java.name}".tagInit()
+            AppLogger.error("CMAppScopeDiImp", "init ${it.name},by ${it::class.java.name}".tagInit())
             // "prod".isAutoUi() is false, so initializers always get isDebug = false.
             it.init(
                 app,
