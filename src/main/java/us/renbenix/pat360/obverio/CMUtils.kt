@@ -378,9 +378,9 @@ object CMUtils {
 
             connection.connect()
 
-            val input = connection.inputStream
-
-            bitmap = BitmapFactory.decodeStream(input)
+            connection.inputStream.use { input ->
+                bitmap = BitmapFactory.decodeStream(input)
+            }
 
 
         } catch (e: Exception) {
@@ -586,7 +586,7 @@ object CMUtils {
         shareCanvas.translate(50f, (bannerHeight + 50).toFloat())
         //9图片上的文字——标题和Sub标题
         titleStaticLayout.draw(shareCanvas)
-        shareCanvas.translate(0f, 75f)
+        shareCanvas.translate(0f, Math.max(75f, titleStaticLayout.height.toFloat()))
         subtitleStaticLayout.draw(shareCanvas)
         shareCanvas.save()
         shareCanvas.restore()
