@@ -70,8 +70,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         mIsDebug = isDebug
         this.application = application
         application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
-        Thread.setDefaultUncaughtExceptionHandler(this)
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
     override fun uncaughtException(thread: Thread, ex: Throwable) {
@@ -229,11 +229,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                     dir.createNewFile()
                 }
                 val fos = FileOutputStream(path + fileName)
-                fos.write(sb.toString().toByteArray())
-                // The file is echoed to the log right after the write, before the stream is
-                // closed.
-                logcatCrashInfo("$path$fileName")
-                fos.close()
+                try {
+                    fos.write(sb.toString().toByteArray())
+                    // The file is echoed to the log right after the write, before the stream is
+                    // closed.
+                    logcatCrashInfo("$path$fileName")
+                } finally {
+                    fos.close()
+                }
             }
             return fileName
         } catch (e: Exception) {
@@ -254,7 +257,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
         try {
             fileInputStream = FileInputStream(fileName)
-            bufferedReader = BufferedReader(InputStreamReader(fileInputStream, "GBK"))
+            bufferedReader = BufferedReader(InputStreamReader(fileInputStream, "UTF-8"))
 
             var line: String?
             while (true) {
