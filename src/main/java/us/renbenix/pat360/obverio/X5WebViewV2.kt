@@ -107,7 +107,7 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
         webSetting.useWideViewPort = true
         webSetting.setSupportZoom(false)
         webSetting.displayZoomControls = false
-        webSetting.setSupportMultipleWindows(true)
+        webSetting.setSupportMultipleWindows(false)
         webSetting.setAppCacheEnabled(true)
         webSetting.domStorageEnabled = true
         webSetting.setGeolocationEnabled(true)
