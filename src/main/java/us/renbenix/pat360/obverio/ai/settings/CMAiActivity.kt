@@ -222,7 +222,7 @@ class CMAiActivity : CMBaseActivity() {
                     return@setOnClickListener
                 }
             }
-            if (viewModel.faceOrderState().value != null && viewModel.availableCount().value!! <= 0) {
+            if (viewModel.faceOrderState().value != null && viewModel.availableCount().value != null && viewModel.availableCount().value!! <= 0) {
                 cm_ai_create_whole_switch.setChecked(false)
                 presenter.showCountEmptyTip()
                 return@setOnClickListener
