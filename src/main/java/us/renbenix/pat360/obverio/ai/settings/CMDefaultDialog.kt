@@ -77,6 +77,10 @@ class CMDefaultDialog(
                 holder.cancelView!!.setBackgroundResource(R.drawable.ai_default_delete)
                 val view = holder.cancelView
                 view.setOnClickListener { onDeleteClick(itemDefault, it) }
+            } else {
+                holder.cancelView!!.setBackgroundResource(0)
+                holder.cancelView.setOnClickListener(null)
+                holder.cancelView.isClickable = false
             }
             //观点是当前选中的
             if (defaultId == itemDefault.id.toInt()) {
