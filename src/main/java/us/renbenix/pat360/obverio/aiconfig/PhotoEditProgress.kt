@@ -156,7 +156,7 @@ fun buildProgressText(
         PhotoEditProgressStatus.PROCESSING, PhotoEditProgressStatus.ALL_CONSUMED -> {
             // Equal counts are shown as stopped rather than as x/y progress, for both statuses.
             if (usedAiFixCount == totalAiFixCount) {
-                "修图停止" + (if (count > 0) " · 已消耗 畅修包 x${count}、200张" else " · 已消耗 ${usedAiFixCount}张")
+                "修图停止" + (if (count > 0) " · 已消耗 畅修包 x${count}、${usedAiFixCount}张" else " · 已消耗 ${usedAiFixCount}张")
             } else {
                 "修图中 · 已消耗 ${usedAiFixCount}/${totalAiFixCount}张"
             }

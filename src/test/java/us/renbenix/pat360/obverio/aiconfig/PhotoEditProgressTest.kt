@@ -17,5 +17,8 @@ class PhotoEditProgressTest {
 
         val used = PhotoEditProgressData(PhotoEditProgressStatus.ALL_CONSUMED, 200, 200, 0, null, null)
         assertEquals("修图停止 · 已消耗 200张", buildProgressText(used))
+
+        val packs = PhotoEditProgressData(PhotoEditProgressStatus.ALL_CONSUMED, 150, 150, 2, null, null)
+        assertEquals("修图停止 · 已消耗 畅修包 x2、150张", buildProgressText(packs))
     }
 }
