@@ -13,8 +13,8 @@ class AigcRemoteCatalogSource {
     suspend fun fetchCatalog(materialPosition: String, categoryPosition: String): AigcMaterialCatalog? {
         val placements = runCatching { CMApi.api.aigcPlacements(categoryPosition) }.getOrNull()
             ?.takeIf { it.isSuccess }?.datas ?: return null
-        val details = runCatching { CMApi.api.aigcMaterials(materialPosition) }.getOrNull()
-            ?.takeIf { it.isSuccess }?.datas?.items.orEmpty().associateBy { it.id }
+        val details = (runCatching { CMApi.api.aigcMaterials(materialPosition) }.getOrNull()
+            ?.takeIf { it.isSuccess }?.datas ?: return null).items.orEmpty().associateBy { it.id }
         val items = placements.items.orEmpty().flatMap { it.items.orEmpty() }.mapNotNull { ref ->
             val detail = details[ref.id] ?: return@mapNotNull null
             val categoryId = ref.categoryId?.takeIf { it.isNotBlank() } ?: detail.resolvedCategoryId() ?: return@mapNotNull null
