@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.astore.order
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -37,17 +38,18 @@ abstract class CMAbstractOrder<T>(private val outerScope: CoroutineScope) {
     protected abstract fun createFlow(): Flow<T>
 
     fun loadOrder(orderId: String) {
+        orderScope?.cancel()
         reset()
         // Child scope of the outer scope's job, so that the outer scope cancels it
         orderScope = CoroutineScope(SupervisorJob(outerScope.coroutineContext[Job]))
 
+        if (orderId != currentOrderId) {
+            currentOrderId = orderId
+            launchSharing()
+        }
+
         // SupervisorJob keeps a failing fetch from cancelling the sharing coroutine.
         orderScope?.launch {
-            if (orderId != currentOrderId) {
-                currentOrderId = orderId
-                launchSharing()
-            }
-
             // Serializes fetchData so overlapping loadOrder calls never run two fetches at once.
             mutex.withLock {
                 fetchData()
