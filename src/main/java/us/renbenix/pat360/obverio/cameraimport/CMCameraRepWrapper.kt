@@ -73,7 +73,8 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
 
     private fun updateDateVos() {
         // updateJob未执行完， 取消
-        synchronized(dateVos) { updateJob?.cancel() }
+        synchronized(dateVos) {
+        updateJob?.cancel()
         val photos = when(photoType) {
             CMImportPhotoTypeEnum.ALL -> allPhotosFlow
             CMImportPhotoTypeEnum.JPG -> jpgPhotosFlow
@@ -94,6 +95,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
                 synchronized(dateVos) { if (isActive) dateVos.value = vos.withDateHeaders() }
             }
         }
+        }
     }
 
     // 每天的第一项前插入日期标题
@@ -101,9 +103,10 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
         val result = ArrayList<GroupVo>()
         var lastDay = 0L
         for (vo in this) {
-            // Days are counted as whole 86,400,000 ms blocks since the epoch in UTC, while the
-            // header text uses the local time zone. For example, 172,800,000 ms gives day 2.
-            val day = vo.group / millisPerDay
+            // Days are counted as whole 86,400,000 ms blocks since the epoch in the local time
+            // zone, which the header text also uses. For example, 172,800,000 ms gives day 2 at
+            // a zero offset.
+            val day = (vo.group + dateFormat.timeZone.getOffset(vo.group)) / millisPerDay
             if (lastDay != day) {
                 // A header's time field holds the day index, not milliseconds, and its handlerId
                 // is 0. Only the `true` flag tells it apart from a photo row.
@@ -140,7 +143,7 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
                     newList.add(photo)
                     // toSet drops a photo added twice and keeps first-seen order.
                     jpgPhotos.value = newList.toSet().toList()
-                } else {
+                } else if (info != null) {
                     val newList = rawPhotos.value.toMutableList()
                     newList.add(photo)
                     rawPhotos.value = newList.toSet().toList()
@@ -166,11 +169,9 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
     suspend fun getExistingHandles(): Set<Long> {
         // This is a fast path without the lock. Once the set is computed, it is reused until
         // clear() resets it.
-        if (objectHandles != null)
-            return objectHandles!!
-        handlesMutex.withLock {
-            if (objectHandles == null) {
-                objectHandles = withContext(Dispatchers.IO) {
+        objectHandles?.let { return it }
+        return handlesMutex.withLock {
+            objectHandles ?: withContext(Dispatchers.IO) {
                     val allHandlers =
                             refreshFilteredPhotos().mapTo(HashSet()) {
                                 it.source.handlerId.toLong()
@@ -182,10 +183,8 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
                                 // database for the current scope are kept.
                                 allHandlers.filter { x -> contains(x) }.toHashSet()
                             }
-                }
-            }
+                }.also { objectHandles = it }
         }
-        return objectHandles!!
     }
 
 
@@ -250,6 +249,9 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
         // Setting these to null forces the photo list and the existing handles to be loaded again
         // on the next access.
         photos = null
+        loadedPhotos.value = emptyList()
+        jpgPhotos.value = emptyList()
+        rawPhotos.value = emptyList()
         dateVos.value = emptyList()
         objectHandles = null
         scope.launch {
@@ -258,10 +260,10 @@ class CMCameraRepWrapper<T: ImportSourceProvider>(private val scope: CoroutineSc
     }
 
     fun register() {
-        // The state is read first because changes made before the listener is added are never
-        // delivered.
-        remoteStateFlow.value = RemoteDeviceManager.currentDevice().getState()
+        // The state is read after the listener is added so that a change made in between is not
+        // missed.
         RemoteDeviceManager.addEventListener(deviceListener)
+        remoteStateFlow.value = RemoteDeviceManager.currentDevice().getState()
     }
 
     fun unregister() {
