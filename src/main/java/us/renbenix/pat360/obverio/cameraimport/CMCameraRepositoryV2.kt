@@ -7,6 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import logging.Logger
 import java.text.SimpleDateFormat
+import java.util.TimeZone
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.catch
 import n7.b1_2
 import n7.h_2
@@ -139,7 +142,7 @@ class CMCameraRepositoryV2 : LifecycleEventObserver {
                         while (iterator.hasNext()) {
                             // Checked before each item so a cancelled load stops fetching photo
                             // info.
-                            if (loadJob?.isCancelled == true) {
+                            if (!coroutineContext.isActive) {
                                 Logger.info("CMCameraRepository", "initLoad: break $loadJob")
                                 break
                             }
@@ -195,10 +198,11 @@ class CMCameraRepositoryV2 : LifecycleEventObserver {
         var lastTime = 0L
         val result = mutableListOf<PhotoModels.PhotoGroup>()
         forEach {
-            // Day index is millis divided by 86,400,000. For example, 90,000,000 gives day 1. A
+            // Day index is local-time millis divided by 86,400,000. For example, 90,000,000 gives day 1. A
             // header's group field holds this index, not millis.
-            if (lastTime != it.group / dayMillis) {
-                lastTime = it.group / dayMillis
+            val day = (it.group + TimeZone.getDefault().getOffset(it.group)) / dayMillis
+            if (lastTime != day) {
+                lastTime = day
 
                 result.add(PhotoModels.PhotoGroup(
                     lastTime, 0,
