@@ -243,9 +243,14 @@ object CMAIDLClient : ICMAidlInterface {
      */
     @Synchronized
     private fun checkAndWait() {
-        BSLog.ws("AIDL check and wait remote service : ${mPhotoServer?.isRestarting()} ")
         // Evaluated once: once a restart is detected, wait until the service has been rebooted
-        val isRest = mPhotoServer?.isRestarting() == true
+        val isRest = try {
+            mPhotoServer?.isRestarting() == true
+        } catch (e: Exception) {
+            CrashReport.postCatchedException(e)
+            false
+        }
+        BSLog.ws("AIDL check and wait remote service : $isRest ")
 
         // isRest never changes inside the loop, so it ends only at the break: no calls in flight
         // and the service connected again.
