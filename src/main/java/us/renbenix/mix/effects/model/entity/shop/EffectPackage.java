@@ -42,6 +42,11 @@ public class EffectPackage extends Product {
         purchaseHistory = product.purchaseHistory;
         downloadPath = product.downloadPath;
         requirements = product.requirements;
+        version = product.version;
+        totalPrice = product.totalPrice;
+        installation = product.installation;
+        installProgress = product.installProgress;
+        installTime = product.installTime;
     }
 
 }
