@@ -553,6 +553,7 @@ public class CompositeEffect extends LocaleSupport<CompositeEffect> implements C
         CompositeEffect bean = null;
         try {
             bean = (CompositeEffect) super.clone();
+            bean.mRequireInitEffectList = new AtomicBoolean(mRequireInitEffectList.get());
             List<Effect> temp = new ArrayList<Effect>();
             if (effectList != null) {
                 for (Effect effect : effectList) {
