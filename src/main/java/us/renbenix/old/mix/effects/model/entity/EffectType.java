@@ -166,7 +166,7 @@ public class EffectType extends LocaleSupport<EffectType> implements Comparable<
     }
 
     /**
-     * Never returns 0: equal ordinals give 1.
+     * Equal ordinals, or two keys both outside the enum, give 0.
      */
     @Override
     public int compareTo(EffectType another) {
