@@ -47,8 +47,7 @@ public class EnhanceHdr extends Effect {
         ParamFloatItem fsLevel = getDefaultLevelItem();
         ParamFloatItem fsShadow = getDefaultShadowItem();
         ParamFloatItem fsHighlight = getDefaultHighlightItem();
-        // Items are added as Shadow, Highlight, Level. getEffectInfo reads index 1, which in this
-        // order is Highlight.
+        // Items are added as Shadow, Highlight, Level. getEffectInfo looks up Level by its key.
         param.addParamItem(fsShadow);
         param.addParamItem(fsHighlight);
         param.addParamItem(fsLevel);
@@ -161,10 +160,27 @@ public class EnhanceHdr extends Effect {
                 // Needs at least three items. With fewer, the single entry holds only key, packName
                 // and name.
                 if (param.getParamItemList().size() > 2) {
-                    ParamFloatItem item = (ParamFloatItem) param.getParamItemList().get(2);
-                    // Returns null rather than a list when this item is exactly at its default.
-                    if (item.value == item.defaultValue) {
+                    ParamFloatItem item = null;
+                    boolean isAllDefault = true;
+                    for (ParamItem paramItem : param.getParamItemList()) {
+                        if (paramItem instanceof ParamFloatItem) {
+                            ParamFloatItem floatItem = (ParamFloatItem) paramItem;
+                            if (floatItem.value != floatItem.defaultValue) {
+                                isAllDefault = false;
+                            }
+                            if (PARAM_KEY_LEVEL.equals(floatItem.key)) {
+                                item = floatItem;
+                            }
+                        }
+                    }
+                    // Returns null rather than a list when every item is exactly at its default.
+                    if (isAllDefault) {
                         return null;
+                    }
+                    if (item == null) {
+                        List<JSONObject> list = new ArrayList<JSONObject>();
+                        list.add(object);
+                        return list;
                     }
                     // Rescales the step so that max maps to 100, without changing the item. Max 2
                     // with step 0.01 gives an export step of 0.02, and value 1.0 is reported as 50.
