@@ -631,9 +631,9 @@ public class CropImageViewNew extends RelativeLayout implements ImageLoadingList
 
     //设置旋转之后的度数
     public void setDegrees(float cutRotation) {
-        // new BigDecimal(float) keeps the exact binary value, and UP rounds away from zero: 5.25
+        // The float's shortest decimal form is used, and UP rounds away from zero: 5.25
         // gives "5.3", -5.25 gives "-5.3".
-        BigDecimal bigDecimal = new BigDecimal(cutRotation);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(cutRotation));
         String value = bigDecimal.setScale(1, RoundingMode.UP).toString();
         // The same composition as setRotationAndScale2Step, so the mask shows the angle the image
         // is actually drawn at.
@@ -950,7 +950,7 @@ public class CropImageViewNew extends RelativeLayout implements ImageLoadingList
 
     public void showCrop2351() {
         mMask.removeCenterAnim();
-        mMask.showCrop(0.04255319F);
+        mMask.showCrop(0.4255319F);
     }
 
     public RectF getCropRectF() {
