@@ -115,7 +115,9 @@ public class MakePhotoModel {
             // When the lookup finds nothing, the slot stays null and the effect is left out.
             if (effectResult != null) {
                 makePhotoModel.setEffectParams(effectResult);
-                makePhotoModelArray[Type.valueOf(effect.type).ordinal()] = makePhotoModel;
+                if (makePhotoModel.getEffect() != null) {
+                    makePhotoModelArray[Type.valueOf(effect.type).ordinal()] = makePhotoModel;
+                }
             }
         }
 
@@ -154,7 +156,9 @@ public class MakePhotoModel {
 
             if (effectResult != null) {
                 makePhotoModel.setEffectParams(effectResult);
-                makePhotoModelArray[Type.valueOf(effect.type).ordinal()] = makePhotoModel;
+                if (makePhotoModel.getEffect() != null) {
+                    makePhotoModelArray[Type.valueOf(effect.type).ordinal()] = makePhotoModel;
+                }
             }
         }
 
@@ -1051,13 +1055,19 @@ public class MakePhotoModel {
 
         BSLog.is("begin to make blend...");
         long start1 = System.currentTimeMillis();
-        // The original picture goes into slot 8. A bitmap is used as is, and the result of that
-        // upload is not checked. A path load falls back to the PNG loader and is then rotated by
+        // The original picture goes into slot 8. A bitmap is used as is, and a failed upload
+        // fails the blend. A path load falls back to the PNG loader and is then rotated by
         // the photo angle.
         Bitmap bitmap = rendererMethod.getOrigBitmap();
-        if (bitmap != null)
-            rendererMethod.setImageFromBitmap(8, bitmap);
-        else {
+        if (bitmap != null) {
+            if (!rendererMethod.setImageFromBitmap(8, bitmap)) {
+                BSLog.e("setImageFromBitmap fail");
+                if (actionListener != null) {
+                    actionListener.fail();
+                }
+                return false;
+            }
+        } else {
             if (!rendererMethod.setImageFromPath(8, rendererMethod.getPath())) {
                 if (!rendererMethod.setSupportImageFromPNGPath(8, rendererMethod.getPath())) {
                     bRet = false;
