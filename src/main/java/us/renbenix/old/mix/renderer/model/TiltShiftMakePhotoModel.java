@@ -325,9 +325,13 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
             return false;
         }
 
-        // The result of make is not checked, so this path returns true once setEffect has
-        // succeeded.
-        rendererMethod.make();
+        // A failed make notifies the listener and returns false.
+        if (!rendererMethod.make()) {
+            if (renderListener != null) {
+                renderListener.fail();
+            }
+            return false;
+        }
         return true;
     }
 
@@ -339,6 +343,13 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         ParamsModel params = null;
         // The preview renders only the mask command, with no bokeh texture and no second pass.
         boolean isOk = rendererMethod.setEffect("Effect=" + tiltShift.maskCmd);
+        if (!isOk) {
+            if (renderListener != null) {
+                renderListener.fail();
+            }
+            GLogger.i("", "setEffect fail,effect=" + tiltShift.maskCmd);
+            return false;
+        }
         long newTime = System.currentTimeMillis();
         GLogger.i("", getEffect().type + " preview1:" + (newTime - now));
 
@@ -378,8 +389,8 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         GLogger.i("", getEffect().type + " preview2:" + (newTime2 - newTime));
 
         isOk = rendererMethod.make();
-        // A failure here returns false without notifying the listener. Only parameter failures
-        // call fail().
+        // A failure here returns false without notifying the listener. Only effect and parameter
+        // failures call fail().
         if (!isOk) {
             return false;
         }
