@@ -611,7 +611,13 @@ public class MakePhotoModel {
         // With a bitmap in memory, it goes into slot 8 as is. Otherwise the JPEG loader runs
         // first, then the PNG loader, and rotation is applied only on this path-loaded branch.
         if (origBitmap != null) {
-            method.setImageFromBitmap(8, origBitmap);
+            if (!method.setImageFromBitmap(8, origBitmap)) {
+                GLogger.i("", "setImageFromBitmap fail");
+                if (actionListener != null) {
+                    actionListener.fail();
+                }
+                return false;
+            }
         } else {
             ret = method.setImageFromPath(8, method.getPath())
                     || method.setSupportImageFromPNGPath(8, method.getPath());
