@@ -337,9 +337,13 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
             }
             return false;
         }
-        // The result of make() is ignored, so success here means only that setEffect accepted the
-        // command.
-        rendererMethod.make();
+        // A failed make() notifies the listener and returns false.
+        if (!rendererMethod.make()) {
+            if (actionListener != null) {
+                actionListener.fail();
+            }
+            return false;
+        }
         return true;
     }
 
@@ -350,8 +354,14 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         TiltShift tiltShift = (TiltShift) getEffect();
 
         do {//1-步
-            // The setEffect result is not checked; only the parameter steps below can fail early.
-            rendererMethod.setEffect("Effect=" + tiltShift.maskCmd);
+            // A rejected setEffect calls fail() and returns false, as the parameter steps do.
+            if (!rendererMethod.setEffect("Effect=" + tiltShift.maskCmd)) {
+                if (actionListener != null) {
+                    actionListener.fail();
+                }
+                GLogger.i("", "setEffect fail,effect=" + tiltShift.maskCmd);
+                return false;
+            }
         } while (false);
         long t2 = System.currentTimeMillis();
         GLogger.i("", getEffect().type + " preview1:" + (t2 - t1));
@@ -387,7 +397,7 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
         GLogger.i("", getEffect().type + " preview2:" + (t3 - t2));
 
         do {//3-步
-            // Unlike the parameter failures above, this path returns without calling
+            // Unlike the effect and parameter failures above, this path returns without calling
             // actionListener.fail().
             if (!rendererMethod.make()) {
                 return false;
