@@ -712,14 +712,15 @@ public class CompositeEffect extends LocalizedNames<CompositeEffect> implements 
     }
 
     /**
-     * Effects are cloned one by one. Other fields are copied by reference, so the lazy-init flag
-     * object and the icon bitmap are shared with the original.
+     * Effects are cloned one by one, and the clone gets its own lazy-init flag with the same value.
+     * Other fields are copied by reference, so the icon bitmap is shared with the original.
      */
     @Override
     public Object clone() {
         CompositeEffect object = null;
         try {
             object = (CompositeEffect) super.clone();
+            object.mRequireInitEffectList = new AtomicBoolean(mRequireInitEffectList.get());
             List<Effect> effects = new ArrayList<Effect>();
             if (effectList != null) {
                 for (Effect effect : effectList) {
