@@ -157,23 +157,37 @@ public class EnhanceHdr extends Effect {
      */
     @Override
     public List<JSONObject> getEffectInfo(Context context) {
-        // Returns null when the exported item is unchanged, otherwise a one-element list. Exact
-        // float equality decides "unchanged".
+        // Returns null when every item is unchanged, otherwise a one-element list. Exact float
+        // equality decides "unchanged".
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("key", this.type); // 这里直接用定位的类型值来做key
             jsonObject.put("packName", "");
             jsonObject.put("name", "");
 
-            // Index 2 is read below, so at least three items are needed. With fewer, only key,
-            // packName and name are exported.
+            // Level is looked up by its key, and at least three items are needed. With fewer, or
+            // no Level item, only key, packName and name are exported.
+            ParamFloatItem levelParamInteger = null;
+            boolean isAllDefault = true;
             if (param != null && param.getParamItemList().size() > 2) {
-                ParamFloatItem levelParamInteger = (ParamFloatItem)param.getParamItemList().get(2);
-                float value = levelParamInteger.value;
-                // 未改动时不导出
-                if (value == levelParamInteger.defaultValue) {
+                for (ParamItem paramItem : param.getParamItemList()) {
+                    if (paramItem instanceof ParamFloatItem) {
+                        ParamFloatItem floatItem = (ParamFloatItem) paramItem;
+                        if (floatItem.value != floatItem.defaultValue) {
+                            isAllDefault = false;
+                        }
+                        if (PARAM_KEY_LEVEL.equals(floatItem.key)) {
+                            levelParamInteger = floatItem;
+                        }
+                    }
+                }
+                // 未改动时不导出: only when every item is at its default
+                if (isAllDefault) {
                     return null;
                 }
+            }
+            if (levelParamInteger != null) {
+                float value = levelParamInteger.value;
                 // 步长换算为最大值的百分之一
                 float step = levelParamInteger.step * (levelParamInteger.max / levelParamInteger.step / 100f);
                 // The export step equals max/100. With max 2.0 it is 0.02, so a value of 1.0 is
