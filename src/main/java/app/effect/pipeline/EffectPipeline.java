@@ -1099,7 +1099,11 @@ public class EffectPipeline
         // the filter key path, as JPEG and then as PNG, and rotated.
         if (bitmap != null)
         {
-            effectGroup.setImageFromBitmap(8, bitmap);
+            if (!effectGroup.setImageFromBitmap(8, bitmap))
+            {
+                AppLogger.error("MakePhotoModel", "makeBlend setImageFromBitmap fail");
+                ret = false;
+            }
         }
         else
         {
