@@ -126,8 +126,8 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
     }
 
     /**
-     * A missing or unparsable sigma defaults to 1.0. Only a rejected setEffect returns false and
-     * calls fail.
+     * A missing or unparsable sigma defaults to 1.0. A rejected setEffect or a failed make returns
+     * false and calls fail.
      */
     private boolean makeForGauss(EffectGroupRenderer effectGroupRenderer, RenderCallback renderCallback) {
         float f;
@@ -144,11 +144,10 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
         // Locale.ENGLISH keeps a dot as the decimal separator on every device locale, so 1.5 is
         // written as "1.50".
         String str = "DynamicGaussBlur;guassFrame=<StandLength>500</StandLength><BlurRadius>0</BlurRadius><Sigma>" + String.format(Locale.ENGLISH, "%.2f", new Object[]{Float.valueOf(f)}) + "</Sigma>";
-        if (effectGroupRenderer.setEffect("Effect=" + str)) {
-            effectGroupRenderer.make();
+        if (effectGroupRenderer.setEffect("Effect=" + str) && effectGroupRenderer.make()) {
             return true;
         }
-        RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffect fail : " + str);
+        RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffect or make fail : " + str);
         if (renderCallback != null) {
             renderCallback.fail();
         }
@@ -276,12 +275,19 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
     }
 
     /**
-     * Only parameter failures report through the callback. A failed make() just returns false.
+     * Only effect and parameter failures report through the callback. A failed make() just returns
+     * false.
      */
     private boolean makePreview(EffectGroupRenderer effectGroupRenderer, RenderCallback renderCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         TiltShift tiltShift = (TiltShift) getEffect();
-        effectGroupRenderer.setEffect("Effect=" + tiltShift.maskCmd);
+        if (!effectGroupRenderer.setEffect("Effect=" + tiltShift.maskCmd)) {
+            RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffect fail : " + tiltShift.maskCmd);
+            if (renderCallback != null) {
+                renderCallback.fail();
+            }
+            return false;
+        }
         long currentTimeMillis2 = System.currentTimeMillis();
         GLogger.i("", getEffect().type + " preview1:" + (currentTimeMillis2 - currentTimeMillis));
         if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
