@@ -89,6 +89,14 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
         return layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (groupPopup != null && groupPopup.isShowing()) {
+            groupPopup.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initViews(View layout) {
         recyclerView = (RecyclerView) layout.findViewById(R.id.render_recyclerview);
         layoutManager = new FilterLayoutManager(getActivity());
