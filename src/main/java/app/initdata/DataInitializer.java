@@ -161,7 +161,7 @@ public class DataInitializer {
 
     /**
      * Synchronized on the class, so two callers of this method cannot run the copy at the same
-     * time. Direct calls to copyInitDataOnce are not covered. It returns true even when the copy
+     * time. Direct calls to copyInitDataOnce are not covered. It returns false when the copy
      * failed.
      */
     public static synchronized boolean installDbIfNotInstalled(Context context) {
@@ -173,7 +173,7 @@ public class DataInitializer {
             return true;
         }
         copyInitDataOnce(context);
-        return true;
+        return sharedPreferences.getBoolean("PG_EDIT_SDK_DATA_INIT_BW".toLowerCase(), false);
     }
 
     public static boolean markMixV2Installed(Context context) {
