@@ -38,7 +38,7 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
     private static final int STATE_DRAW = 3;
     private static final int STATE_DESTROY = 4;
 
-    private static PGFaceSDK mPGFaceSDk;
+    private static volatile PGFaceSDK mPGFaceSDk;
 
     /**
      * Guards mRendererPointer and method across the UI and GL threads. onPause waits on it until
@@ -232,8 +232,11 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
                     @Override
                     public void run() {
                         synchronized (PGGLSurfaceView.class) {
-                            mPGFaceSDk = new PGFaceSDK();
-                            mPGFaceSDk.init();
+                            if (mPGFaceSDk == null) {
+                                PGFaceSDK sdk = new PGFaceSDK();
+                                sdk.init();
+                                mPGFaceSDk = sdk;
+                            }
                         }
                     }
                 });
@@ -295,22 +298,20 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
         // early.
         mResumed = false;
         synchronized (sdkLock) {
-            if (mRendererPointer == 0) {
-                return;
-            }
+            if (mRendererPointer != 0) {
+                state = STATE_DESTROY;
 
-            state = STATE_DESTROY;
+                this.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        onDrawFrame(null);
+                    }
+                });
 
-            this.queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    onDrawFrame(null);
+                try {
+                    sdkLock.wait();
+                } catch (InterruptedException e) {
                 }
-            });
-
-            try {
-                sdkLock.wait();
-            } catch (InterruptedException e) {
             }
         }
         BSLog.ds("onPause release sdkLock");
@@ -342,9 +343,13 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
 
     @Override
     public void reloadResources() {
-        // needReload is checked only on the STATE_INIT path. While drawing, this just requests a
-        // redraw, and the reload waits until the renderer is next created.
-        needReload = true;
+        // needReload is read on the STATE_INIT path; while drawing, the state switches to RELOAD.
+        synchronized (sdkLock) {
+            needReload = true;
+            if (state == STATE_DRAW) {
+                state = STATE_RELOAD;
+            }
+        }
         requestRender();
     }
 
