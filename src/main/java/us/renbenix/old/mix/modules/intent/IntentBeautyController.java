@@ -103,8 +103,8 @@ public class IntentBeautyController extends BeautyController {
     }
 
     /**
-     * Copy and close errors are only logged. The broadcast and finish below run even if the copy
-     * failed or stopped partway.
+     * A failed open or copy is logged and the saved file's Uri is broadcast instead; close errors
+     * are only logged.
      */
     private void returnDataByFile(Activity activity, String path, Uri uri) {
         ContentResolver cr = mActivity.getContentResolver();
@@ -116,6 +116,8 @@ public class IntentBeautyController extends BeautyController {
             FileUtils.copyStream(inputStream, outputStream);
         } catch (SecurityException | IOException e) {
             e.printStackTrace();
+            returnDataByPath(activity, path);
+            return;
         } finally {
             // Each stream is closed separately, so a failed close of one still lets the other
             // close.
