@@ -171,6 +171,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         // 获取显示尺寸
         int[] size = calcShowWidthHeight(mPath);
         if (size == null) {
+            mOuterPresenter.setEnable(true);
             return false;
         }
 
@@ -458,7 +459,7 @@ public class EditCropComboView extends RelativeLayout implements IUndoController
         SharedPreferencesUtils.setCrop90Rotation(mContext, mCropImageView.getRotation90());
         SharedPreferencesUtils.setCropScale(mContext, mCropImageView.getCropRectScale());
         SharedPreferencesUtils.setCropFrame(mContext, mCropImageView.getCropFrameRect());
-        SharedPreferencesUtils.setCropSelectFrame(mContext, mEditCropView.getSelectedFrameItem());
+        SharedPreferencesUtils.setCropSelectFrame(mContext, mEditCropView.getSelectedFrameItem() * 2 + mEditCropView.getSelectFrameOriention());
         SharedPreferencesUtils.setCropRotationSeekBarValue(mContext, mEditCropView.getCropLevelSeekBarValue());
         SharedPreferencesUtils.setCanResetCrop(mContext, mClearView.isEnabled());
     }
