@@ -591,8 +591,6 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
      * ends, and init() inflates a new one.
      */
     public void hide() {
-        setVisibility(GONE);
-
         TranslateAnimation animation =
                 new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -603,6 +601,7 @@ public class EditCropView extends RelativeLayout implements View.OnClickListener
         animation.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
+                setVisibility(GONE);
                 mRootView = null;
             }
         });
