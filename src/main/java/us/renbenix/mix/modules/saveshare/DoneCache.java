@@ -240,15 +240,13 @@ public class DoneCache {
             this.mState = mState;
         }
 
-        /**
-         * The watermark JSON is not reset here.
-         */
         public void clear() {
             setState(false);
             setMakePhotoModelArray(null);
             setCompositeEffect(null);
             setCorrection("");
             setCrop("");
+            setWatermarkJson("");
         }
     }
 }
