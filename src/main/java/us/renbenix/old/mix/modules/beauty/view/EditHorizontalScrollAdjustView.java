@@ -50,6 +50,14 @@ public class EditHorizontalScrollAdjustView extends HorizontalScrollView {
         return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if(mIsDisableTouch) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
     public void setDisableTouch(boolean mIsDisableTouch) {
         this.mIsDisableTouch = mIsDisableTouch;
     }
