@@ -3,6 +3,7 @@ package us.renbenix.mix.effects.data;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import us.renbenix.mix.effects.model.EffectModel;
@@ -183,9 +184,13 @@ public class EffectDataManager {
      * 清除某一个类型的缓存
      */
     public void clearType(String type) {
-        // mOperationDataMap is keyed by effect key, so this removes an entry there only when an
-        // effect's key equals its type.
-        mOperationDataMap.remove(type);
+        // mOperationDataMap is keyed by effect key, so every cached effect of this type is removed.
+        for (Iterator<Effect> it = mOperationDataMap.values().iterator(); it.hasNext(); ) {
+            Effect effect = it.next();
+            if (type == null ? effect.type == null : type.equals(effect.type)) {
+                it.remove();
+            }
+        }
         mMakeDataMap.remove(type);
     }
 
