@@ -90,16 +90,13 @@ public class HistogramView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.parseColor("#4C000000"));
-        // Bounds are taken once, from the first draw with a nonzero size. Later size changes are
-        // not picked up.
-        if (mWidth == 0 || mHeight == 0) {
-            mLeft = getPaddingLeft();
-            float top = getPaddingTop();
-            mRight = getWidth() - getPaddingRight();
-            mBottom = getHeight() - getPaddingBottom();
-            mHeight = mBottom - top;
-            mWidth = mRight - mLeft;
-        }
+        // Bounds are taken on every draw, so size and padding changes are picked up.
+        mLeft = getPaddingLeft();
+        float top = getPaddingTop();
+        mRight = getWidth() - getPaddingRight();
+        mBottom = getHeight() - getPaddingBottom();
+        mHeight = mBottom - top;
+        mWidth = mRight - mLeft;
         if (mArgb != null) {
             mPaint.setColor(0xFFFFFFFF);
             // Alpha is set after the colour because setColor replaces the alpha too.
