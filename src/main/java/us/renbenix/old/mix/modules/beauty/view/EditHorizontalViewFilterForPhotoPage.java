@@ -153,6 +153,7 @@ public class EditHorizontalViewFilterForPhotoPage {
         normalSecondBean.type = 1;
 
         rootView.findViewById(R.id.revert_to_org).setOnClickListener(view -> {
+            if (mIsChange) return;
             revertToOrg();
         });
     }
@@ -240,7 +241,6 @@ public class EditHorizontalViewFilterForPhotoPage {
             protected Boolean doInBackground(BeautyEffectAdapter.EffectItem... effects) {
                 if (effects != null) {
                     BeautyEffectAdapter.EffectItem effectBean = effects[0];
-                    mCurrentItemBean = effectBean;
 
                     // 确保 CompositeEffect 已经完成加载工作
                     ensureCompositeEffectLoadedCompletely(effectBean.effect);
@@ -474,6 +474,7 @@ public class EditHorizontalViewFilterForPhotoPage {
             mBeautyPackAdapter.setSelectedItem(null);
             mBeautyPackAdapter.refreshItem(mCurrentItemBean);
         }
+        mCurrentItemBean = item;
         mBeautyPackAdapter.setSelectedItem(item);
         mBeautyPackAdapter.refreshItem(item);
 
