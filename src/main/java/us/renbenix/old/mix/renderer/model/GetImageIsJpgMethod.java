@@ -8,12 +8,13 @@ import us.renbenix.old.mix.renderer.EffectGroupRendererMethod;
 public class GetImageIsJpgMethod extends EffectGroupRendererMethod {
     private GetImageIsJpgMethodListener mListener;
     /**
-     * Starts true and is never reset, so one failed load keeps it false.
+     * Reset to true on each setPhotoInfo, so it reflects only the latest load.
      */
     private boolean mIsJpgFile = true;
 
     @Override
     protected boolean setPhotoInfo(){
+        mIsJpgFile = true;
         if (!setImageFromPath(0, mPath)) {
             mIsJpgFile = false;
         }
