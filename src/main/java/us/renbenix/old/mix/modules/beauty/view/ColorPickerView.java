@@ -41,8 +41,8 @@ public class ColorPickerView extends View {
     private float mOldX, mOldY, mValueX, mValueY;
     private boolean mIsMove, mIsMoveStart;
     /**
-     * Content size without padding. It is cached on the first draw and never recomputed, so a
-     * later resize keeps the old size.
+     * Content size without padding. It is cached on the first draw and recomputed when the view
+     * is resized to a positive size.
      */
     private int mWidth = -1; //控件宽度，在onDraw中初始化
     private int mHeight = -1;
@@ -76,9 +76,12 @@ public class ColorPickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mWidth == -1 || mHeight == -1) {
-            mWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-            mHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (mWidth == -1 || mHeight == -1 || (width > 0 && height > 0 && (width != mWidth || height != mHeight))) {
+            mWidth = width;
+            mHeight = height;
+            mGradualChangeBitmap = null;
         }
         // getGradual() reads mWidth/mHeight, so the cache above must be filled first.
         // Bitmap.createBitmap throws if the content size is zero or negative.
@@ -131,9 +134,9 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Built once at content size. Screen blending keeps the pure hue where the vertical gradient
-     * is black (top) and gives white where it is white (bottom). RGB_565 stores no alpha;
-     * translucency comes from mBitmapPaint.
+     * Built at content size, and again after a resize. Screen blending keeps the pure hue where
+     * the vertical gradient is black (top) and gives white where it is white (bottom). RGB_565
+     * stores no alpha; translucency comes from mBitmapPaint.
      */
     private Bitmap getGradual() {
         if (mGradualChangeBitmap == null) {
