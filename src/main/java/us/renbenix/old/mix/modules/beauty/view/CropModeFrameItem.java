@@ -90,6 +90,9 @@ public class CropModeFrameItem extends RelativeLayout implements FrameItemInterf
     public void setLabelResources(int labelResID, ColorStateList colorStateList, int iconRsId) {
         mLabelView.setText(labelResID);
         mLabelResID = labelResID;
+        if (colorStateList != null) {
+            mLabelView.setTextColor(colorStateList);
+        }
     }
 
     @Override
