@@ -133,18 +133,12 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
                         PGRect(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom),
                         mPictureInfo.isMirrored,
                         false, 0, true)) {
-            if (listener != null) {
-                listener!!.fail()
-            }
             Logger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...")
             return false
         }
 
         // 合成图片
         if (!make()) {
-            if (listener != null) {
-                listener!!.fail()
-            }
             Logger.warn("CropRendererMethodForBi", "cropRect, make failed...")
             return false
         }
@@ -234,9 +228,6 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
                 bitmap = BitmapUtil.decodeBitmap(path, 5000, true)
             }
             if (bitmap == null) {
-                if (listener != null) {
-                    listener!!.fail()
-                }
                 return null
             }
             // imageSize is overwritten with the actual bitmap size, and computeCropRect later
@@ -256,17 +247,11 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
         val rotatedSize = adjustImageMIX(0, angle, false)
         // A zero width or height counts as a failed rotation.
         if (rotatedSize == null || rotatedSize[0] == 0 || rotatedSize[1] == 0) {
-            if (listener != null) {
-                listener!!.fail()
-            }
             Logger.warn("CropRendererMethodForBi", "cropRect, adjustImage failed...")
             return null
         }
         // 合成图片
         if (!make()) {
-            if (listener != null) {
-                listener!!.fail()
-            }
             Logger.warn("CropRendererMethodForBi", "cropRect, make failed...")
             return null
         }
