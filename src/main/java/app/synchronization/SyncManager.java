@@ -37,14 +37,14 @@ public class SyncManager {
     }
 
     /**
-     * Type 2 with an empty ownerId deletes every row for that key instead of inserting. Any other
+     * Type 3 with an empty ownerId deletes every row for that key instead of inserting. Any other
      * combination appends a new row. Returns false on any database error.
      */
     public synchronized boolean applyAction(int taskType, String info, String key, String ownerId) {
         boolean success = true;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            if (taskType == 2 && TextUtils.isEmpty(ownerId)) {
+            if (taskType == 3 && TextUtils.isEmpty(ownerId)) {
                 db.execSQL("DELETE FROM synchronization WHERE key = ?",
                         new Object[] {
                                 key
@@ -64,9 +64,9 @@ public class SyncManager {
     }
 
     private boolean saveRecord(String info, String key, String ownerId) {
-       // Every record saved here is type 2, so a call without a user id removes existing rows for
+       // Every record saved here is type 3, so a call without a user id removes existing rows for
        // the key rather than adding one.
-       return applyAction(2, info, key, ownerId);
+       return applyAction(3, info, key, ownerId);
     }
 
     public void reset() {
