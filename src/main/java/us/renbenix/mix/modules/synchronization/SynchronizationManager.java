@@ -52,7 +52,7 @@ public class SynchronizationManager {
         try {
             SQLiteDatabase db = mDBHelper.getWritableDatabase();
             // A delete action without an owner drops the stored record instead of queuing a new one
-            if (action == 2 && TextUtils.isEmpty(userId)) {
+            if (action == 3 && TextUtils.isEmpty(userId)) {
                 db.execSQL("DELETE FROM synchronization WHERE key = ?", new Object[]{filterKey});
             } else {
                 db.execSQL("INSERT INTO synchronization (type, info,key,ownerId) VALUES (?,?,?,?)", new Object[]{action, json, filterKey, userId});
@@ -66,10 +66,10 @@ public class SynchronizationManager {
     }
 
     /**
-     * Action 2 is the delete type tested in addAction.
+     * Action 3 is the delete type tested in addAction.
      */
     private boolean addDeleteAction(String json, String filterKey, String userId) {
-        return addAction(2, json, filterKey, userId);
+        return addAction(3, json, filterKey, userId);
     }
 
     /**
