@@ -133,9 +133,9 @@ public class SplitTone extends Effect {
         if (originList != null && originList.size() != 0) {
             for (String paramKey : PARAM_KEYS) {
                 for (ParamItem item : originList) {
-                    // Matching here is by key only, and the first match wins. Later duplicates,
-                    // and same-keyed items from another effect that come later, are dropped.
-                    if (item.key.equals(paramKey)) {
+                    // Matching here is by key and effect key, and the first match wins. Later
+                    // duplicates, and same-keyed items from another effect, are dropped.
+                    if (item.key.equals(paramKey) && EFFECT_KEY_SPLIT_TONE.equals(item.effectKey)) {
                         resultList.add(item);
                         break;
                     }
