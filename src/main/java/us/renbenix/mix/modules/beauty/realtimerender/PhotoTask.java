@@ -182,6 +182,8 @@ class PhotoTask {
      * Can be called repeatedly. After the first call mMethod is null and later calls do nothing.
      */
     void cancleMethod() {
+        // Drops result callbacks already posted for the earlier render.
+        mHandler.removeCallbacksAndMessages(null);
         if (mMethod != null) {
             mMethod.setCancelFlag(true);
             mMethod = null;
