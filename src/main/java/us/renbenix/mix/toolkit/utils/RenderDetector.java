@@ -23,6 +23,7 @@ public class RenderDetector {
     private static int getGPUVersion(String renderer,int versionLength) {
         String regEx = "\\d{" + versionLength + "}";
         GLogger.i("","get gpu check result render:"+renderer);
+        if (renderer == null) return 0;
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(renderer);
         boolean isFind = m.find();
