@@ -253,8 +253,9 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
         float bH = highlightParam.value;
 
         GLogger.d("KAI", "baseShadow=" + bS + "  baseHl=" + bH);
-        // Both offsets are multiplied by the highlight parameter's step.
-        float changeS0 = bS + highlightParam.step * 40;
+        // The shadow offset is multiplied by the shadow step and the highlight offset by the
+        // highlight step.
+        float changeS0 = bS + ((ParamFloatItem) mixShadowItem.paramItem).step * 40;
         float changeH0 = bH + highlightParam.step * -40;
         mPresenter.setEffectParams(mixShadowItem, changeS0);
         mPresenter.setEffectParams(mixHighlightItem, changeH0);
@@ -266,7 +267,7 @@ public class SimpleAdjustAdapter extends RecyclerView.Adapter<SimpleAdjustAdapte
         item0_0.name = "h-40s+40";
         mData.add(item0_0);
 
-        changeS0 = bS + highlightParam.step * 80;
+        changeS0 = bS + ((ParamFloatItem) mixShadowItem.paramItem).step * 80;
         changeH0 = bH + highlightParam.step * -80;
         mPresenter.setEffectParams(mixShadowItem, changeS0);
         mPresenter.setEffectParams(mixHighlightItem, changeH0);
