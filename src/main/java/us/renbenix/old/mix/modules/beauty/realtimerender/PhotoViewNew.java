@@ -111,6 +111,9 @@ public class PhotoViewNew extends AppCompatImageView {
         // With no effect, the original bitmap is shown with no task. A null item makes the key
         // null, so the code below is skipped.
         if (compositeEffect == null && item != null) {
+            if (mIsShowFilter) {
+                clearColorFilter();
+            }
             setImageBitmap(item.getBitmap());
             return;
         }
@@ -119,6 +122,9 @@ public class PhotoViewNew extends AppCompatImageView {
             Bitmap bitmap = PhotoManager.getsInstance().getCacheBitmap(key);
 
             if (bitmap != null) {
+                if (mIsShowFilter) {
+                    clearColorFilter();
+                }
                 setImageBitmap(bitmap);
             } else {
                 if (mIsShowFilter) {
