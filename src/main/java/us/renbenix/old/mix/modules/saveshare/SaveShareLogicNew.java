@@ -92,7 +92,7 @@ public class SaveShareLogicNew {
                            final boolean isForReplace, final boolean fromEdit, GLSurfaceViewCompositeForPathRendererMethod compositeForPathRendererMethod) {
         // only one save per instance
         if (mEffectSharePath != null) {
-            // A failed render leaves the effect path set, so this instance will not try again.
+            // A failed render clears the effect path, so this instance can try again.
             return;
         }
         mEffectSharePath = ToolUtils.getDiskCacheDir(context, "pcraft_temp") + "/tmp_eft_pic_" + System.currentTimeMillis() + ".jpg";
@@ -127,6 +127,7 @@ public class SaveShareLogicNew {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mEffectSharePath = null;
                             if (mSaveListener != null) {
                                 mSaveListener.onFail();
                             }
