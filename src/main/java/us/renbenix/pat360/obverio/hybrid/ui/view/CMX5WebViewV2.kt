@@ -56,7 +56,7 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
         wSettings.useWideViewPort = true
         wSettings.setSupportZoom(false)
         wSettings.displayZoomControls = false
-        wSettings.setSupportMultipleWindows(true)
+        wSettings.setSupportMultipleWindows(false)
         wSettings.setAppCacheEnabled(true)
         wSettings.domStorageEnabled = true
         wSettings.setGeolocationEnabled(true)
