@@ -274,7 +274,11 @@ public class PtpManager extends AbsDeviceManager {
         // Both monitors are notified before the session is torn down, so threads blocked in
         // readNewFile or a command return.
         SyncUtil.notify(mReadNewFileLock);
-        SyncUtil.notify(mSyncLock);
+        // A plain notify: SyncUtil.notify would keep a pending wake-up for a command of the next
+        // connection when none is waiting now.
+        synchronized (mSyncLock) {
+            mSyncLock.notifyAll();
+        }
 
         mPtp.shutdown();
     }
