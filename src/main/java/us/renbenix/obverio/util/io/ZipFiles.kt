@@ -63,7 +63,6 @@ fun File.unzip(destinationPath: String): String? {
                         while (zis.read(buffer).also { i = it } != -1) {
                             output.write(buffer, 0, i)
                         }
-                        output.close()
                     }
                 }
                 zipEntry = zis.nextEntry

@@ -26,13 +26,6 @@ open class CMBanner(
 
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + type.hashCode()
-        result = 31 * result + status.hashCode()
-        result = 31 * result + url.hashCode()
-        result = 31 * result + remarks.hashCode()
-        result = 31 * result + images.hashCode()
-        result = 31 * result + updateTime.hashCode()
         return id
     }
 

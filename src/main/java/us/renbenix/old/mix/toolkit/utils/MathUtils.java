@@ -55,16 +55,9 @@ public class MathUtils {
         float c = -degree;
         float d = (float) Math.sqrt(b * b - 4 * a * c);
 
-        float x;
         // For degree ≥ 0 the discriminant 0.01 + 0.08·degree is never negative. For degree 3, d =
         // 0.5 and x = (−0.1 + 0.5) / 0.04 = 10.
-        if (degree >= 0) {
-            x = (-b + d) / (2 * a);
-        } else {
-            x = (-b + d) / (2 * a);
-        }
-
-        return x;
+        return (-b + d) / (2 * a);
     }
 
     public static float convertCropSeekbarVal2Degree(float x) {

@@ -545,8 +545,6 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
          * @param event 触摸事件
          */
         private void moveView(MotionEvent event) {
-            float leftX = event.getX() / photoWidth;
-            float leftY = event.getY() / photoHeight;
             float moveX = event.getX() - mLastX;
             float moveY = event.getY() - mLastY;
             float moveXRadio = moveX / photoWidth;
