@@ -21,7 +21,6 @@ import ob.ICMAIDL
 import ob.ImageProcessor
 import ob.OrgCompressor
 import ob.ProcessParams
-import vd.FileUtils
 import vd.ResultSlot
 import vd.SizeFormatter
 import zd.PreviewDecoder
@@ -104,7 +103,6 @@ class CMAIDLService : Service() {
         override fun makePhoto(orderId: String, photoId: Long, json: String?, atKey: String?, org: String?, dst: String?, maxLength: Int, compress: Int): Boolean {
             checkState()
             return try {
-                org?.let { FileUtils.delete(it) }
                 // makePhotoSuccess keeps this result across calls and drives restarting in every
                 // later checkState.
                 makePhotoSuccess = ImageProcessor.process(ProcessParams(
@@ -120,8 +118,8 @@ class CMAIDLService : Service() {
                     ErrorLog.message("makePhotoError " + org + ", " + maxLength + ", $" + file.exists() + ", " + file.length())
                 }
                 ErrorLog.error("makePhotoError", e)
-                handleError(e)
                 checkState()
+                handleError(e)
                 false
             }
 
