@@ -29,7 +29,7 @@ public class ActivityCmfilterBindingImpl extends ActivityCmfilterBinding impleme
         sViewsWithIds.put(R.id.filter_top_bar, 6);
         sViewsWithIds.put(R.id.filter_tag_ly, 7);
         sViewsWithIds.put(R.id.filter_fragment, 8);
-        sViewsWithIds.put(R.id.filter_title_current, 9);
+        sViewsWithIds.put(R.id.filter_empty_ly, 9);
         sViewsWithIds.put(R.id.filter_empty_img, 10);
         sViewsWithIds.put(R.id.filter_empty_text, 11);
     }
