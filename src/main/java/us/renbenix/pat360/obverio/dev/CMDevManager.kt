@@ -48,7 +48,7 @@ object CMDevManager {
 
                 appendLine("    滤镜进程连接：${CMAIDLClient.isConnected()}")
                 appendLine("    相机连接状态: ${RemoteDeviceManager.currentDevice().getState()}")
-                appendLine("    CMPhotoUploadManager: $this,  ${CMPhotoUploadManager.instance.getWorkingOrder()}")
+                appendLine("    CMPhotoUploadManager: ${CMPhotoUploadManager.instance},  ${CMPhotoUploadManager.instance.getWorkingOrder()}")
                 appendLine("    CMPhotoSyncManager: ${CMPhotoSyncManager.instance.getWorkingOrder()}")
                 appendLine("    CMPhotoFilterManager.instancePhoto: ${CMPhotoFilterManager.instancePhoto.getWorkingOrder()}")
                 appendLine("    CMPhotoFilterManager.instancePreview: ${CMPhotoFilterManager.instancePreview.getWorkingOrder()}")
