@@ -201,6 +201,12 @@ class CMCreateOrderFragment : Fragment() {
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("creator_order_num", mNum)
+    }
+
+
     override fun onDetach() {
         super.onDetach()
         // Only newInstance sets the listener. After detach, or after the system recreates the
