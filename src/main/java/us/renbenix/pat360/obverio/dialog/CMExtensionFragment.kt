@@ -62,7 +62,7 @@ class CMExtensionFragment : CMDialogFragment() {
         // view.
         ImagePool.loadImgAutomatic(view.context, getView()?.findViewById(R.id.extension_im) as ImageView, mImgUrl, R.drawable.demo_order_bg_icon)
 
-        val glideR = Glide.with(view.context).load(mImgUrl).listener(object : RequestListener<Drawable> {
+        val glideR = Glide.with(this).load(mImgUrl).listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
@@ -72,7 +72,7 @@ class CMExtensionFragment : CMDialogFragment() {
             ): Boolean {
                 // The callback can arrive after the view is destroyed. Returning false still lets
                 // Glide set the resource on its target.
-                if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return false
+                if (viewLifecycleOwnerLiveData.value?.lifecycle?.currentState ?: Lifecycle.State.DESTROYED == Lifecycle.State.DESTROYED) return false
                 // Visibility is toggled off and on in one pass, so the view always ends up
                 // visible.
                 getView()?.findViewById<ImageView>(R.id.extension_im)?.visibility = View.INVISIBLE
