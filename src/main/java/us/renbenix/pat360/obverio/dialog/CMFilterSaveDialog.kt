@@ -102,19 +102,20 @@ class CMFilterSaveDialog : CMClearBackgroundDialog() {
 
         // setOnClickListener makes the button clickable, so it is disabled afterwards until text is entered
         this@CMFilterSaveDialog.view!!.findViewById<AppCompatButton>(R.id.filter_dialog_Right).isClickable = false
+        val disabledBackground = this@CMFilterSaveDialog.view!!.findViewById<AppCompatButton>(R.id.filter_dialog_Right).background
 
         this@CMFilterSaveDialog.view!!.findViewById<EditText>(R.id.filter_edit_text).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            // Any edit switches the button on, even one that empties the field. Nothing here
-            // switches it back off.
+            // The button is on while the field holds text and off when it is empty.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val hasText = !s.isNullOrEmpty()
                 this@CMFilterSaveDialog.view!!.findViewById<AppCompatButton>(R.id.filter_dialog_Right).run {
-                    background = ContextCompat.getDrawable(this.context, R.drawable.cm_filter_btn_right_enabled_bg)
+                    background = if (hasText) ContextCompat.getDrawable(this.context, R.drawable.cm_filter_btn_right_enabled_bg) else disabledBackground
                 }
-                this@CMFilterSaveDialog.view!!.findViewById<AppCompatButton>(R.id.filter_dialog_Right).isClickable = true
+                this@CMFilterSaveDialog.view!!.findViewById<AppCompatButton>(R.id.filter_dialog_Right).isClickable = hasText
             }
         })
     }
