@@ -13,9 +13,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Offers a manual or automatic state fix. The listener comes in through the constructor, not
  * through fragment arguments.
  */
-class CMStateFixDialog(callBack: OnStateFixListener) : CMDialogFragment() {
+class CMStateFixDialog() : CMDialogFragment() {
 
-    private var listener: OnStateFixListener? = callBack
+    private var listener: OnStateFixListener? = null
+
+    constructor(callBack: OnStateFixListener) : this() {
+        listener = callBack
+    }
 
     companion object {
         fun newInstance(callBack: OnStateFixListener): CMStateFixDialog {
