@@ -106,10 +106,10 @@ class CMUploadErrorFragment : CMDialogFragment() {
                 if (mBaseActivity == null) {
                     return
                 }
-                val mBitmap: Bitmap = CMUtils.captureBitmap(mBaseActivity!!)
+                var mBitmap: Bitmap = CMUtils.captureBitmap(mBaseActivity!!)
                 // 1080 px is the limit on either side.
                 if (mBitmap.width > 1080 || mBitmap.height > 1080) {
-                    CMUtils.scaleBitmap(mBitmap, 1080, 0)
+                    mBitmap = CMUtils.scaleBitmap(mBitmap, 1080, 0) ?: mBitmap
                 }
                 var path: String = CMUtils.localPhotoToAlbum(mBitmap, mBaseActivity!!)
                 CMErrorLog.uploadToken(path)
@@ -135,6 +135,7 @@ class CMUploadErrorFragment : CMDialogFragment() {
      * Only valid after onViewCreated, since these views are lateinit.
      */
     fun errorUploadState(uploadState: Boolean) {
+        errorUploadState = uploadState
         if (uploadState) {
             closeButton.text = "取消求助"
             stateButton.text = "确定求助"
