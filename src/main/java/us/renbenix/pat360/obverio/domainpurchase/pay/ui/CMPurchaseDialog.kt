@@ -151,6 +151,7 @@ class CMPurchaseDialog : CMBaseDialogFragment(){
                     listener?.invoke(responseData.payId, resultCodeForServer)
                 } else {
                     FWToast.show(it.message, true)
+                    listener?.invoke(payId, 2004)
                 }
             }.flowOn(Dispatchers.IO).collect { }
         }
