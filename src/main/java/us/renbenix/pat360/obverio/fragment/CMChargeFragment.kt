@@ -55,7 +55,7 @@ class CMChargeFragment : Fragment() {
         chargeFragmentBinding.viewModel = viewModelNew
         chargeFragmentBinding.presenter = chargePresenter
         // Setting the lifecycle owner lets LiveData in the view model refresh the layout.
-        chargeFragmentBinding.lifecycleOwner = this
+        chargeFragmentBinding.lifecycleOwner = viewLifecycleOwner
         return chargeFragmentBinding.root
     }
 
