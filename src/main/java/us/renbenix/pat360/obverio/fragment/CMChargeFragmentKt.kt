@@ -52,6 +52,8 @@ fun loadDataNew(
     var dsy = 0
     var isBlack = false
     var dsyHeight = true
+    (recyclerView.getTag(R.id.charge_top_rl) as? RecyclerView.OnScrollListener)
+        ?.let { recyclerView.removeOnScrollListener(it) }
     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             dsy += dy
@@ -150,5 +152,5 @@ fun loadDataNew(
             }
 
         }
-    })
+    }.also { recyclerView.setTag(R.id.charge_top_rl, it) })
 }
