@@ -65,7 +65,7 @@ class CMDemoOrderFragment : Fragment() {
         )
         binding.presenter = cmDemoOrderPresenter
         binding.viewModel = cmDemoOrderViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
