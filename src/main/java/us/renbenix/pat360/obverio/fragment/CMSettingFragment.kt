@@ -42,7 +42,7 @@ class CMSettingFragment : Fragment() {
         val binding = DataBindingUtil.inflate<FragmentSettingBinding>(inflater, R.layout.fragment_setting, container, false)
         binding.presenter = presenter
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,9 +76,11 @@ class CMSettingFragment : Fragment() {
                     .observeOn(Schedulers.io())
                     .map { CMFilter.localPhotoToAlbum(bitmap,currentTimeMillis.toString(), view.context) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe{
+                    .subscribe({
                         Toast.makeText(activity,"保存照片成功。", Toast.LENGTH_SHORT).show()
-                    }
+                    }, {
+                        Toast.makeText(activity,"保存照片失败。", Toast.LENGTH_SHORT).show()
+                    })
         }
     }
 }
