@@ -30,7 +30,11 @@ object CMDaemon {
                     // lastDoneMillis starts at 0, so a new runner fires on its first pass. The
                     // time is taken after run() returns, so the interval counts from the finish.
                     if (System.currentTimeMillis() - runnable.lastDoneMillis > runnable.deltaMills) {
-                        runnable.run()
+                        try {
+                            runnable.run()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                         runnable.lastDoneMillis = System.currentTimeMillis()
                     }
                     // Each runner adds 300 ms to a pass, e.g. 3 runners take at least 900 ms, so a
