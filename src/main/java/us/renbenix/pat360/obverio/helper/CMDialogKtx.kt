@@ -14,7 +14,7 @@ fun FragmentActivity.cmShowReportDialog() {
         (dialogHelp as CMHelpDialog).run {
             // A dialog already on screen is left alone.
             if (!isVisible) {
-                show(supportFragmentManager, "dialog_help")
+                if (isAdded) dialog?.show() else show(supportFragmentManager, "dialog_help")
             }
         }
     }
