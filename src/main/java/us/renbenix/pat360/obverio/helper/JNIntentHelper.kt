@@ -37,9 +37,11 @@ object JNIntentHelper {
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
                 val id = DocumentsContract.getDocumentId(uri)
-                // The document id must parse as a long, or valueOf throws NumberFormatException.
+                // An id of the form "raw:/path" carries the file path; other non-numeric ids give null.
+                if (id.startsWith("raw:")) return id.substring(4)
+                val numericId = id.toLongOrNull() ?: return null
                 val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                        Uri.parse("content://downloads/public_downloads"), numericId)
                 return getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
                 // MediaProvider
