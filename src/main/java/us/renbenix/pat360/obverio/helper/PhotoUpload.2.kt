@@ -296,9 +296,9 @@ class PhotoUpload {
                         "replaceETag : $replaceETag, 上报至SLS：${SlsSettings.isEnabled()}"
             )
         )
-        // An empty photoETag makes the tag be computed from the file contents; any other value is
-        // used as given.
-        val eTag = if (photoETag == "") ETagUtils.fromFile(path) else photoETag
+        // A null or empty photoETag makes the tag be computed from the file contents; any other
+        // value is used as given.
+        val eTag = if (photoETag.isNullOrEmpty()) ETagUtils.fromFile(path) else photoETag
         val responseBody = flowOf(path)
             .map {
                 val service = CMApi.apiService()
