@@ -31,6 +31,8 @@ class CMChangePasswordFragment : FWFragment<CMChangePasswordViewModel, FragmentC
      */
     private var countdown = 59
 
+    private val delayHandler by lazy { DelayHandler() }
+
     private fun onSendSmsClick(binding: FragmentChangePasswordBinding, view: View) {
         if (!validatePhone()) {
             return
@@ -113,9 +115,9 @@ class CMChangePasswordFragment : FWFragment<CMChangePasswordViewModel, FragmentC
 
     // Runs the next countdown tick one second from now.
     private fun scheduleCountdown(binding: FragmentChangePasswordBinding) {
-        // Handler() binds to the calling thread's looper, which here is the main thread, because
-        // this is reached from lifecycleScope.
-        val delayHandler = DelayHandler()
+        // Handler() binds to the looper of the thread that first uses it, which here is the main
+        // thread, because this is reached from lifecycleScope.
+        delayHandler.removeCallbacksAndMessages(null)
         // The first tick runs one second after a successful send, so the button stays enabled for
         // that second. Example: sent at t=0, "59s" shows at t=1, "1s" at t=59, re-enabled at t=60.
         delayHandler.postDelayed({ updateCountdown(binding) }, 1000)
@@ -168,6 +170,11 @@ class CMChangePasswordFragment : FWFragment<CMChangePasswordViewModel, FragmentC
         binding.codeCl.setOnClickListener {focusCodeInput(binding, it)}
         binding.phoneCl.setOnClickListener{focusPhoneInput(binding, it)}
         binding.changePasswordBottomBt.setOnClickListener {onSubmitClick(binding, it)}
+    }
+
+    override fun onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
