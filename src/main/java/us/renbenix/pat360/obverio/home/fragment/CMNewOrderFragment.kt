@@ -153,7 +153,10 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                         }
                 } else {
                     val userInfo =
-                        CMStore.userState.userInfoState.flow.value.getOrNull() ?: return@launch
+                        CMStore.userState.userInfoState.flow.value.getOrNull() ?: run {
+                            vb.loading.setVisibleOrGone(false)
+                            return@launch
+                        }
                     // num is the remaining pro album count shown as "剩余N场"; at zero or below, a
                     // recharge dialog is shown instead of creating the order.
                     if (userInfo.num.toInt() <= 0) {
@@ -172,12 +175,15 @@ class CMNewOrderFragment : FWFragment<CounterViewModel, NewOrderBinding>() {
                                 }
                             }
                         )
+                        vb.loading.setVisibleOrGone(false)
                         dialog.show(parentFragmentManager, "new_order_dialog")
                     } else {
-                        // Only successful results reach the block below, which hides loading,
-                        // leaves the page and dispatches CMActionUser.
+                        // Failed results only hide loading; successful results reach the last
+                        // block, which hides loading, leaves the page and dispatches CMActionUser.
                         CMStore.dispatch(CMActionCreateOrder(2, vb.newOrderTitleEv.text.toString()))
-                            .filter {
+                            .onEach {
+                                if (!it.isSuccess) vb.loading.setVisibleOrGone(false)
+                            }.filter {
                                 it.isSuccess
                             }.onEach {
                                 vb.loading.visibility = View.GONE
