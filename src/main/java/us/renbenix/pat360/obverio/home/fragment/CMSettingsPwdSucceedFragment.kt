@@ -4,6 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import app.home.binding.SettingsPwdSucceedBinding
 import kotlinx.coroutines.flow.collect
 import app.android.AndroidExtensions.popBackStack
@@ -52,8 +54,10 @@ class CMSettingsPwdSucceedFragment :
      */
     private fun onQuestionnaireClick(view: View) {
         lifecycleScope.launch {
-            // Launched in lifecycleScope, so it is tied to this fragment's lifecycle.
-            CMStore.dispatch(CMExitLogin()).collect()
+            // Launched in lifecycleScope, but runs to completion even after this fragment is destroyed.
+            withContext(NonCancellable) {
+                CMStore.dispatch(CMExitLogin()).collect()
+            }
         }
         activity?.finish()
         CMActionHybrid(
