@@ -9,10 +9,11 @@ class FetchSelectedOrdersLambda(private val fragment: CMMainOrderListFragment) {
     suspend operator fun invoke() {
         // Throws ClassCastException if the fragment's view model is not a StatusFilterViewModel.
         val filterType = (fragment.viewModel as StatusFilterViewModel).statusType.value
-        // Only PROCESSING is kept. Every other type, including COMPLETED, falls back to ALL.
+        // PROCESSING and COMPLETED are kept. Every other type falls back to ALL.
         val status = when (filterType) {
             StatusType.ALL.type -> StatusType.ALL
             StatusType.PROCESSING.type -> StatusType.PROCESSING
+            StatusType.COMPLETED.type -> StatusType.COMPLETED
             else -> StatusType.ALL
         }
         CMStore.dispatch(CMActionFetchOrder(status)).collect()
