@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.home.fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -18,12 +19,15 @@ internal class ResultCollector(
         handleResult(value)
     }
 
+    private var collectJob: Job? = null
+
     /**
      * Each result starts its own coroutine in the fragment's scope, so paging collection never
-     * blocks the store flow; a failed result collects nothing.
+     * blocks the store flow; the earlier one is cancelled, and a failed result collects nothing.
      */
     suspend fun handleResult(value: CMResult<Flow<PagingData<OrderItem>>>) {
-        fragment.lifecycleScope.launch {
+        collectJob?.cancel()
+        collectJob = fragment.lifecycleScope.launch {
             val pagingData = value.getOrNull()
             pagingData?.collect(PagingDataCollector(fragment))
         }
@@ -37,10 +41,13 @@ internal class OrderListResultCollector(
     private val fragment: CMMainOrderListFragment
 ) : FlowCollector<CMResult<Flow<PagingData<CMOrderBo>>?>> {
 
+    private var collectJob: Job? = null
+
     override suspend fun emit(value: CMResult<Flow<PagingData<CMOrderBo>>?>) {
         // Launching rather than collecting inline lets this emit return at once, so a long-lived
-        // paging flow never blocks later results; earlier launches are not cancelled here.
-        value.launchCollect(fragment.lifecycleScope)
+        // paging flow never blocks later results; the earlier launch is cancelled here.
+        collectJob?.cancel()
+        collectJob = value.launchCollect(fragment.lifecycleScope)
     }
 
     // The coroutine is always launched; a missing flow is skipped inside it
