@@ -11,6 +11,8 @@ import com.didi.drouter.annotation.Router
 import com.hjq.shape.view.ShapeTextView
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.applib.router.CMRouter
@@ -94,11 +96,10 @@ class CMSearchAlbumActivity : FWActivity<CMSearchAlbumViewModel, ActivitySearchA
     private fun initObservers() {
         //订阅数据源
         lifecycleScope.launch {
-            viewModel.pagingFlow.collect {
-                // Each new paging flow is collected in its own coroutine, so the outer collect is
-                // never blocked by an inner one and keeps receiving new flows. A null emission
-                // submits nothing.
-                lifecycleScope.launch { it?.collect { adapter.submitData(it) } }
+            viewModel.pagingFlow.filterNotNull().collectLatest {
+                // Each new paging flow cancels the collection of the previous one, so only the
+                // latest flow feeds the adapter. A null emission submits nothing.
+                it.collect { adapter.submitData(it) }
             }
         }
         //订阅页面展示状态
