@@ -21,9 +21,10 @@ class CMSearchAlbumPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CMOrderBo> {
         return try {
-            // Pages are 1-based, and the first load has no key.
-            val pageId = params.key ?: 1
+            // Keys are item offsets, and the first load has no key. Pages sent to the server are 1-based.
+            val offset = params.key ?: 0
             val pageSize = params.loadSize
+            val pageId = offset / pageSize + 1
             val response = CMApi.api.listOrder(title = keyword, pageNo = pageId, pageSize = pageSize)
             // The total count is reported before the code check, and a failed code then overwrites
             // it with 0.
@@ -42,14 +43,14 @@ class CMSearchAlbumPagingSource(
             } ?: emptyList()
             // A short page ends paging. For example, loadSize 30 with 12 orders returned gives no
             // next key.
-            val nextKey = if (orders.size < pageSize) {
+            val nextKey = if ((orderEntities?.size ?: 0) < pageSize) {
                 null
             } else {
-                pageId + 1
+                offset + pageSize
             }
             LoadResult.Page(
                 data = orders,
-                prevKey = if (pageId == 1) null else pageId - 1,
+                prevKey = if (offset == 0) null else offset - pageSize,
                 nextKey = nextKey,
             )
         } catch (e: Exception) {
