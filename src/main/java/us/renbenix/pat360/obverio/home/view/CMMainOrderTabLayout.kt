@@ -40,6 +40,7 @@ class CMMainOrderTabLayout : LinearLayout {
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.CMMainOrderTabLayout)
         tabOrderCount = typedArray.getInteger(R.styleable.CMMainOrderTabLayout_tabOrderCount, 1)
+        typedArray.recycle()
 
     }
 
