@@ -36,6 +36,7 @@ class CMSettingsLayout : LinearLayout {
         rightText = typedArray.getString(R.styleable.CMSettingsLayout_rightText)
         rightIcon = typedArray.getDrawable(R.styleable.CMSettingsLayout_rightIcon)
         hideRightIcon = typedArray.getBoolean(R.styleable.CMSettingsLayout_hideRightIcon, false)
+        typedArray.recycle()
     }
 
     override fun onFinishInflate() {
