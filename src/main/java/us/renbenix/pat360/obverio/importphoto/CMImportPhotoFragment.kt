@@ -77,9 +77,9 @@ class CMImportPhotoFragment : Fragment() {
         view.setOnTouchListener(this@CMImportPhotoFragment::consumeTouch)
 
         // Leave the page when the removable storage is unmounted
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Null actions and any action other than unmount are ignored; collection runs in the
-            // fragment's lifecycleScope, not the view's.
+            // view's lifecycleScope, not the fragment's.
             CMRemovableStorageEventManager.removableStorageEvent.collect { action ->
                 action?.run {
                     when (this) {
