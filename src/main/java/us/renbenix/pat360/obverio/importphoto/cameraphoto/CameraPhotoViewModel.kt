@@ -123,7 +123,10 @@ class CameraPhotoViewModel constructor(
         viewModelScope.launch {
             cameraRep.filteredPhotos.collect { filteredPhotos ->
                 state.update {
-                    it.copy(list = filteredPhotos.toMutableStateList())
+                    it.copy(
+                        list = filteredPhotos.toMutableStateList(),
+                        checkedPhotoCount = filteredPhotos.count { p -> p.isChecked }
+                    )
                 }
             }
         }
