@@ -133,11 +133,11 @@ fun ImportPhotoTitleBar(onBack: (() -> Unit)? = null) {
                                     ),
                                     fontSize = 16.sp
                                 )
-                                // The up arrow is drawn only while expandMenu is PHOTO_SOURCE.
+                                // The up arrow is drawn only while expandMenu is PHONE_ALBUM_SELECTOR.
                                 // Every other value shows the down arrow with a 4dp start gap.
                                 // Both arrows dim to 0.5 alpha when Phone is not the checked
                                 // source.
-                                if (titleBarState.expandMenu == CMImportTitleBarExpandMenu.PHOTO_SOURCE) {
+                                if (titleBarState.expandMenu == CMImportTitleBarExpandMenu.PHONE_ALBUM_SELECTOR) {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_v7_arrow2_up_black),
                                         contentDescription = null,
