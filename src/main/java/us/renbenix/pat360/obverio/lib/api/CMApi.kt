@@ -273,7 +273,7 @@ class CMApi {
          * QA, else release), unless a host was given (cm.api.host or changeHost), which stays.
          */
         fun updateHost() {
-            if (getHost() == null) {
+            if (getHost() == null || getHost() == getHOST_QA() || getHost() == getHOST_RELEASE()) {
                 changeHost(if (CMPref.isDebug()) getHOST_QA() else getHOST_RELEASE())
             }
         }
