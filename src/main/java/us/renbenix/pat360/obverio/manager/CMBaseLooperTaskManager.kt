@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.manager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,8 +51,10 @@ abstract class CMBaseLooperTaskManager<L> constructor(
             delay(1000)
           }
         } catch (e: Exception) {
+          if (e is CancellationException) throw e
           AppLogger.error(TAG, "meet exception in ${this@CMBaseLooperTaskManager::class.java.simpleName}, $e")
           ErrorReporter.report(e)
+          delay(1000)
         }
       }
     }
