@@ -84,7 +84,7 @@ object CMLaunchManager {
      */
     fun login(activity: Activity){
         val intent = Intent(activity, CMLoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         activity.startActivityForResult(intent, REQUEST_LOGIN)
     }
 

@@ -63,7 +63,10 @@ class GenBScreensTest {
         CMUserManager.instance.userLogin(CMUser("", "", "", "", "0", false, "", "", 0, true, 0, "0", "0", "0", 0, 0))
         val main = Robolectric.buildActivity(CMMainActivity::class.java).setup().get()
         assertFalse(main.isFinishing)
-        assertEquals(CMLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val login = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(CMLoginActivity::class.java.name, login.component?.className)
+        // In a new task the login's result would come back cancelled at once, and a cancelled login closes the main screen.
+        assertEquals(0, login.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
     private fun logIn() = runBlocking {
