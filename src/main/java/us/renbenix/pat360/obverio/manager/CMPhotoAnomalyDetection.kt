@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -179,11 +179,11 @@ object CMPhotoAnomalyDetection {
 
         val flow = CMDataBase.getInstance().photoDao()
           .getPhotoListFlow(SimpleSQLiteQuery(photoExQuery.sql, photoExQuery.args))
-        // mapLatest cancels the batch still running when the query emits a new non-empty list, so
-        // a photo mid-detection may be dropped and picked up again from the next list.
+        // Each non-empty list is processed in full before the next emission of the query is taken,
+        // so a photo marked detected still reaches setAutoUploadStatus.
         job = flow.filter {
             it.isNotEmpty()
-          }.distinctUntilChanged().mapLatest {
+          }.distinctUntilChanged().map {
             it.forEach { photoDTO ->
               // 1️⃣ 构造文件路径
               CMContext.autoBuildPath(photoDTO)
