@@ -5,6 +5,7 @@ import com.renbenix.pat360.obverio.cmaidls.CMAIDLClient
 import java.io.File
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -244,14 +245,18 @@ class CMPhotoFilterManager(taskName: String, val type: Int) :
     }
 
     /**
-     * While block runs, the photo is skipped by makePreview. Any Throwable from block is logged
-     * and reported rather than rethrown, so the id is always removed afterwards.
+     * While block runs, the photo is skipped by makePreview. Cancellation is rethrown; any other
+     * Throwable from block is logged and reported rather than rethrown. The id is always removed
+     * afterwards.
      */
     suspend fun ignorePhoto(photoId: Long, block: suspend () -> Unit) {
         ignorePhotos.add(photoId.toString())
         try {
             block()
             CMResult.success(Unit)
+        } catch (e: CancellationException) {
+            ignorePhotos.remove(photoId.toString())
+            throw e
         } catch (e: Throwable) {
             AppLogger.warn("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
