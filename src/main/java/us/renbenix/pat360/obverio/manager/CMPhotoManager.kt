@@ -14,7 +14,7 @@ object CMPhotoManager {
                 uri,
                 null,
                 MediaStore.MediaColumns.MIME_TYPE + "=? or " + MediaStore.MediaColumns.MIME_TYPE + "=?",
-                arrayOf("image/jpeg") ,
+                arrayOf("image/jpeg", "image/png") ,
                 "datetaken DESC"
         )
         val photos =  ArrayList<String>(cursor!!.count)
