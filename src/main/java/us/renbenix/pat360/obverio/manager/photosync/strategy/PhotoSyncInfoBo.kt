@@ -49,11 +49,11 @@ class PhotoSyncInfoBo<T>(
         fun from(selectorImage: LocalPhoto): PhotoSyncInfoBo<LocalPhoto> {
             // Raw file names get 0xb101, all others 0x3801.
             return PhotoSyncInfoBo(
-                selectorImage.size.toInt(),
+                selectorImage.id.toInt(),
                 selectorImage.name,
                 if (FileTimeUtils.isRawFile(selectorImage.name)) 0xb101 else 0x3801,
                 FileTimeUtils.getFileTime(selectorImage.path),
-                selectorImage.id,
+                selectorImage.size,
                 selectorImage
             )
         }
