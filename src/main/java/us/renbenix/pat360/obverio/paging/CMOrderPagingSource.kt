@@ -51,9 +51,9 @@ class CMOrderPagingSource(private var status: StatusType) :
                 }
 
                 CMStore.userState.progressState.bo?.newOrder.let {
-                    // Only while a new order is pending is the list state updated with this page's
-                    // first order.
-                    if (!it.isNullOrEmpty()) {
+                    // Only while a new order is pending is the list state updated with the first
+                    // page's first order.
+                    if (!it.isNullOrEmpty() && page == 1) {
                         // update with the top order
                         resultList.firstOrNull()?.let { top ->
                             CMStore.userState.selectedOrder.update(top)
@@ -68,7 +68,7 @@ class CMOrderPagingSource(private var status: StatusType) :
                 LoadResult.Page(
                     data = resultList,
                     prevKey = if (page == 1) null else page - 1,
-                    nextKey = if (resultList.size < pageSize) null else page + 1
+                    nextKey = if (entityList.size < pageSize) null else page + 1
                 )
             } else {
                 // A failed response code becomes a load error, not an empty page.
