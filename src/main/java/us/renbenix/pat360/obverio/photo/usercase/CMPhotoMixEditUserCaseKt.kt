@@ -109,6 +109,7 @@ private fun observeMixEdit(
                 )
             }
         note.collect {
+            if (!it) return@collect
             // 应用色彩
             activity.showLoading()
             activity.applyFilterToPhotos(mixKey, applyMorePhoto)
