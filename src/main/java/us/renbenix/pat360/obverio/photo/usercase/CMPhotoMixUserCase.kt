@@ -177,6 +177,7 @@ class CMPhotoMixUserCase(
 
             .catch { e ->
                 AppLogger.error("CMPhotoMixUserCase", "enter mix failed", e)
+                activity.viewModel.bottomLoading.postValue(false)
                 // catch handles only exceptions from upstream, not from the toast step below it.
                 emit(false)
             }
