@@ -8,11 +8,11 @@ class BindViewStatusCollector<T : PhotoStatusFilterMenuViewModel.ViewState>(
     private val delegateCollector: FlowCollector<CMActionShowPhoto.UploadStatus>
 ) : FlowCollector<T> {
     /**
-     * Forwards one status per view state, in upstream order, to the wrapped collector.
+     * Forwards the status of each view state that has one, in upstream order, to the wrapped collector.
      */
     override suspend fun emit(value: T) {
         with(value) {
-            delegateCollector.emit(checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus)
+            (checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus?)?.let { delegateCollector.emit(it) }
         }
     }
 
