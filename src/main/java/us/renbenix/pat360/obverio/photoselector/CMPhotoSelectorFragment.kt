@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.photo.bindAdapterFlow
@@ -184,23 +185,23 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
             // photos are selected; otherwise all photos are.
             val adapter = vb.photos.adapter as CMPhotoSelectorPagingAdapter? ?: return@setOnClickListener
             val dateIds = (vb.dateList.adapter as CMPhotoThumbDateAdapter?)?.selectedItems()?.map { it.group }
-            if (!dateIds.isNullOrEmpty()) {
-                // `selectAll` finishes before the code below runs, so `selectionState` sees the
-                // full selection.
-                runBlocking {
+            lifecycleScope.launch {
+                if (!dateIds.isNullOrEmpty()) {
+                    // `selectAll` finishes before the code below runs, so `selectionState` sees the
+                    // full selection.
                     adapter.selectPhotos(vm.loadPhotos(dateIds))
-                }
-            } else {
-                runBlocking {
+                } else {
                     adapter.selectPhotos(vm.loadAllPhotos())
                 }
+                vm.enabledState.update(adapter.getSelectedCount() > 0)
+                vm.countState.update(adapter.getSelectedCount())
             }
-            vm.countState.update(adapter.getSelectedCount())
         }
 
         // 初始化选择控制器
         selectorStrategy.configureBottomBar()
 
+        var uploadStatusJob: Job? = null
         // This clears the date selection and re-queries with no `queryKeywords`, so every date is
         // shown again.
         vb.btnDateClear.setOnClickListener {
@@ -209,9 +210,10 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
             val scope = vm.store
             val uploadStatusState = CMState<CMActionShowPhoto.UploadStatus>()
             // The state starts empty and is filled by the flow. `mapNotNull` skips a null filter,
-            // so the state stays unset while no upload filter is chosen. Each tap starts one more
-            // collector in lifecycleScope.
-            filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
+            // so the state stays unset while no upload filter is chosen. Each tap replaces the
+            // previous tap's collector in lifecycleScope.
+            uploadStatusJob?.cancel()
+            uploadStatusJob = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
                 .distinctUntilChangedBy { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                 .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                 .onEach { uploadStatusState.update(it) }
@@ -288,7 +290,8 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
                 val active = vm.pagingState
                 val scope = vm.store
                 val uploadStatusState = CMState<CMActionShowPhoto.UploadStatus>()
-                filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
+                uploadStatusJob?.cancel()
+                uploadStatusJob = filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
                     .distinctUntilChangedBy { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                     .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                     .onEach { uploadStatusState.update(it) }
@@ -375,14 +378,12 @@ class CMPhotoSelectorFragment : FWFragment<PhotoSelectorViewModel, FragmentCmPho
 
         // 标签列表
         val tagViewBinder = ServiceLocator.of(TagViewBinder::class.java).get()
-        // This uses a hard cast where the other trackers use `as?`, so `checkedPhotoStatus` must
-        // hold a non-null UploadStatus at the first read and on every change, or the cast throws.
-        val tagUploadStatusState = CMState {
-            filterMenuSetting.batFilterViewState().checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus
-        }.also { state ->
+        // Like the other trackers, a missing upload status is skipped, so the state stays unset
+        // until an upload filter is chosen.
+        val tagUploadStatusState = CMState<CMActionShowPhoto.UploadStatus>().also { state ->
             filterMenuSetting.batPhotoStatusFilterMenuVM.value.viewState
                 .distinctUntilChangedBy { it.checkedPhotoStatus }
-                .map { it.checkedPhotoStatus?.key as CMActionShowPhoto.UploadStatus }
+                .mapNotNull { it.checkedPhotoStatus?.key as? CMActionShowPhoto.UploadStatus }
                 .onEach { state.update(it) }
                 .launchIn(lifecycleScope)
         }
