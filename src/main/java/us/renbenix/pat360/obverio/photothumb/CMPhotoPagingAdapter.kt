@@ -165,7 +165,7 @@ class CMPhotoPagingAdapter(
         ) {
             // Every attached holder is a listener and receives progress for any photo. Work is
             // skipped unless the callback's photo is the one bound to this holder right now.
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val current = getPhoto() ?: return@launch
                 if (current.photoId != photo.photoId) return@launch
                 val source = CMStore.currentScope().persistence.postProcessingState.currentValue
@@ -183,8 +183,7 @@ class CMPhotoPagingAdapter(
                     this@PhotoViewHolder.progress = value
                     val text = decimalFormat.format(value * 100) + "%"
                     current.progress = this@PhotoViewHolder.progress
-                    // This coroutine runs on the IO dispatcher, so the text change is posted back
-                    // to the view's thread.
+                    // The text change is posted to the view's thread.
                     binding.root.post { binding.uploadProgress.text = text }
                 }
             }
@@ -441,6 +440,7 @@ class CMPhotoPagingAdapter(
         // A null item is a paging placeholder that has not loaded yet. Click handlers are removed
         // so tapping the empty slot does nothing.
         if (photo == null) {
+            holder.setPhoto(null)
             holder.itemView.setOnClickListener(null)
             holder.itemView.setOnLongClickListener(null)
             holder.binding.name.text = ""
@@ -669,6 +669,7 @@ class CMPhotoPagingAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null
         recyclerView.removeOnScrollListener(scrollTouchListener)
+        recyclerView.setOnTouchListener(null)
         dragSelectListener?.let { 
             recyclerView.removeOnItemTouchListener(it)
         }
