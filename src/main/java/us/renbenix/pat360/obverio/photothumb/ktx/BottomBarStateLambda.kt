@@ -226,7 +226,7 @@ internal class BottomBarStateLambda(
             }, sn = currentAuthUser).awaitResultBlocking()
             // Only a count of exactly 0 stops here. Otherwise the count goes into the dialog
             // title.
-            val size = result.getOrNull()?.size
+            val size = result.getOrNull()?.size ?: 0
             if (size == 0) {
                 FWToast.show("当前没有可以撤回的照片")
                 return
