@@ -147,9 +147,9 @@ fun Fragment.cmBindBottomBar(
         }.collect()
     }
     lifecycleScope.launchWhenStarted {
-        // Every album mode emission hides the select bar and redraws the whole grid.
-        scope.albumMode.flow.collect { _ ->
-            sbb.root.visibility = View.GONE
+        // Every album mode emission shows the select bar outside idle mode and redraws the whole grid.
+        scope.albumMode.flow.collect { mode ->
+            sbb.root.visibility = if (mode.getOrNull() != CMAlbumMode.IDLE) View.VISIBLE else View.GONE
             cb.photoGridRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
