@@ -158,14 +158,16 @@ object PhotographerHolderSetting : IViewHolderSetting {
                 holder.binding.uploadProgress.setVisibleOrGone(false)
 
             }
-            // Progress text and text color are not set here. They keep whatever an earlier step or
-            // an earlier bind left on the views.
+            // Progress text follows the filter state and the label colour is set here, so a
+            // recycled row shows nothing from an earlier bind.
             CMPhoto.UploadState.UPLOADING->{
 
                 holder.binding.textUpload.visibility = View.VISIBLE
                 holder.binding.llUpload.visibility = View.GONE
                 holder.binding.uploadProgress.visibility = View.VISIBLE
+                holder.binding.uploadProgress.setText(filterState.process)
                 holder.binding.textUpload.text = "取消"
+                holder.binding.textUpload.setTextColor(uploadWhite)
                 holder.binding.textUpload.visibility = View.VISIBLE
             }
             else -> {}
