@@ -64,8 +64,7 @@ object RetoucherHolderSetting : IViewHolderSetting {
 
         //判断不同的上传状态
         when (uploadState) {
-            // UPLOADING has no branch of its own. It falls to the empty else and leaves all three
-            // views as the previous bind set them.
+            // UPLOADING sets all three views, so a recycled row keeps nothing from an earlier bind.
             CMPhoto.UploadState.OK -> {
                 //如果状态为成功，则隐藏按钮布局，并将文字设定为相应文字
                 holder.binding.textUpload.visibility = View.VISIBLE
@@ -159,6 +158,14 @@ object RetoucherHolderSetting : IViewHolderSetting {
 
             }
 
+            CMPhoto.UploadState.UPLOADING->{
+                holder.binding.textUpload.visibility = View.VISIBLE
+                holder.binding.llUpload.visibility = View.GONE
+                holder.binding.uploadProgress.visibility = View.VISIBLE
+                holder.binding.uploadProgress.setText(filterState.process)
+                holder.binding.textUpload.text = "取消"
+                holder.binding.textUpload.setTextColor(uploadWhite)
+            }
             else -> {}
         }
 
