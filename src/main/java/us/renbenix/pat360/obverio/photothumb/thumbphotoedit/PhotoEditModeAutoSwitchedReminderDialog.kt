@@ -126,6 +126,34 @@ class PhotoEditModeAutoSwitchedReminderDialog : CMPaddingDialogFragment() {
     }
   }
 
+  private fun modeToKey(mode: CMThumbPhotoEditMode?): Int = when (mode) {
+    CMThumbPhotoEditMode.PhotographerMode -> 1
+    CMThumbPhotoEditMode.RetoucherMode.RetoucherBack -> 2
+    CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery -> 3
+    null -> 0
+  }
+
+  private fun keyToMode(key: Int): CMThumbPhotoEditMode? = when (key) {
+    1 -> CMThumbPhotoEditMode.PhotographerMode
+    2 -> CMThumbPhotoEditMode.RetoucherMode.RetoucherBack
+    3 -> CMThumbPhotoEditMode.RetoucherMode.RetoucherGallery
+    else -> null
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) {
+      lastMode = keyToMode(savedInstanceState.getInt("lastMode", modeToKey(lastMode)))
+      nextMode = keyToMode(savedInstanceState.getInt("nextMode", modeToKey(nextMode)))
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putInt("lastMode", modeToKey(lastMode))
+    outState.putInt("nextMode", modeToKey(nextMode))
+  }
+
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // Back press and outside taps cannot close it. The confirm button is the only way out.
     isCancelable = false
