@@ -73,7 +73,7 @@ class PhotoBrowseTypeMenuViewModel : ViewModel() {
         /**
          * Without an initialized app the store is neither read nor collected.
          */
-        if (FwApp.isAppInitialized) {
+        if (FwApp.isAppInitialized()) {
             mutableState.update {
                 it.copy(displayInfoWidget = CMStore.currentScope().persistence.displayInfoWidgetState.isEnabled)
             }
