@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -26,6 +27,8 @@ class CMCameraConnectStatusView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
 
+    private var collectJob: Job? = null
+
     init {
         setBackgroundColor(Color.parseColor("#00000000"))
         addView(ComposeView(context).apply {
@@ -39,9 +42,9 @@ class CMCameraConnectStatusView @JvmOverloads constructor(
         super.onAttachedToWindow()
         val owner = findViewTreeLifecycleOwner() ?: return
         val scope = owner.lifecycleScope
-        // The collector lives in the owner's lifecycleScope, so it runs until that owner is
-        // destroyed, not until detach. Each attach starts another one.
-        scope.launch {
+        // The collector lives in the owner's lifecycleScope and is cancelled on detach, so each
+        // attach runs only its own one.
+        collectJob = scope.launch {
             // Before app initialization nothing is observed, and visibility is never updated by
             // this view.
             if (FwApp.isAppInitialized()) {
@@ -68,6 +71,12 @@ class CMCameraConnectStatusView @JvmOverloads constructor(
             }
 
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
 
