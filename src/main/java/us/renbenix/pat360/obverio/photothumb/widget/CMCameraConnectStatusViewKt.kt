@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -61,10 +62,12 @@ private fun drawCameraUnconnected(isPreview: Boolean, state: RemoteState, showSt
                 FWToast.show("相机连接成功，请拍摄")
             }
         }
-        // This runs during composition, so each recomposition with DIS_CONNECT in non-FTP mode
-        // vibrates again.
+        // The vibration runs once each time DIS_CONNECT in non-FTP mode enters composition, not on
+        // every recomposition.
         if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP && state == RemoteState.DIS_CONNECT) {
-            vibrateDevice()
+            LaunchedEffect(state) {
+                vibrateDevice()
+            }
         }
         // The banner is shown only while the state is not working. Any other state leaves this
         // composable empty.
