@@ -25,12 +25,12 @@ class FtpStateBinder(private val binding: InfoStatusBinding) {
             }
             o.isFiltered -> {
                 Html.fromHtml(
-                    "<span>ftp:<font color=#333333>" + o.photoName + " (重复过滤）</font></span>"
+                    "<span>ftp:<font color=#333333>" + Html.escapeHtml(o.photoName.toString()) + " (重复过滤）</font></span>"
                 )
             }
             else -> {
                 Html.fromHtml(
-                    "<span>ftp:<font color=#333333>" + o.photoName + "</font></span>"
+                    "<span>ftp:<font color=#333333>" + Html.escapeHtml(o.photoName.toString()) + "</font></span>"
                 )
             }
         }
