@@ -77,8 +77,11 @@ class CMCameraPresenter(viewModel: CMCameraViewModel, activity: CMCameraActivity
         }.subscribeOn(CMThreadPool.cameraLoader).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
         }, {
+            activity.progressViewModel.showProcess.value = false
             if (!RemoteDeviceManager.isConnected()) {
                 activity.showUsbDisconnect()
+            } else {
+                activity.showMsg("导入相机照片失败")
             }
         },{
             CMGrowingIOHelper.trackSuccessImportCamera()
