@@ -76,7 +76,7 @@ class CMFilterPresenter(activity: CMFilterActivity, viewModel: CMFilterViewModel
                     .observeOn(Schedulers.io())
                     .map { BitmapUtils.scalePicture(it, 400, true) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         // The decode can finish after the screen is closed; nothing is touched in
                         // that case.
                         if (this@CMFilterPresenter.activity.isFinishing) {
@@ -95,7 +95,9 @@ class CMFilterPresenter(activity: CMFilterActivity, viewModel: CMFilterViewModel
                         beautyRenderFragment.setEditBitmap(bitmap, uuid)
                         clickCustomFilter()
                         this@CMFilterPresenter.activity.progressViewModel.showProcess.postValue(false)
-                    }
+                    }, {
+                        this@CMFilterPresenter.activity.progressViewModel.showProcess.postValue(false)
+                    })
         }
     }
 
