@@ -78,7 +78,6 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
     }
 
     fun clickLogin() {
-        viewModel.loading.value = true
         if (TextUtils.isEmpty(viewModel.mobile.value)) {
             activity.showMsg(activity.getString(R.string.tips_check_mobile))
         } else if (11 != viewModel.mobile.value?.length) {
@@ -88,7 +87,10 @@ class CMLoginPresenter(viewMode: CMLoginViewModel, activity: CMLoginActivity) : 
         } else if (activity.findViewById<TextView>(R.id.user_login_type_psw).isSelected && TextUtils.isEmpty(viewModel.pwd.value)) {
             activity.showMsg(activity.getString(R.string.tips_pwd))
         } else {
-            if (CMHelper.isNetworkConnected(activity)) viewModel.login(activity) else CMErrorLog.logIn = CMErrorLog.getLogInSendCodes("登录 :",activity.resources.getString(R.string.no_network))
+            if (CMHelper.isNetworkConnected(activity)) {
+                viewModel.loading.value = true
+                viewModel.login(activity)
+            } else CMErrorLog.logIn = CMErrorLog.getLogInSendCodes("登录 :",activity.resources.getString(R.string.no_network))
         }
     }
 
