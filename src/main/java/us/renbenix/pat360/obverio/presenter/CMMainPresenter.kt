@@ -14,6 +14,7 @@ import com.tencent.bugly.crashreport.CrashReport
 
 import androidx.sqlite.db.SimpleSQLiteQuery
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.schedulers.Schedulers
@@ -79,6 +80,8 @@ class CMMainPresenter(
      * wire-purchase prompt. clickCMDialogPost also handles 4, which nothing here sets.
      */
     private var dialogClick = 0
+
+    private var orderFlowDisposable: Disposable? = null
 
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
@@ -322,6 +325,7 @@ class CMMainPresenter(
     }
 
     override fun onDestroy() {
+        orderFlowDisposable?.dispose()
         if (mWeiXin.isWeixinAvilible(activity)) {
             mWeiXin.release()
         }
@@ -583,7 +587,8 @@ class CMMainPresenter(
         val orderDao = CMDataBase.getInstance().orderDao()
         // Writes the in-memory order list back to the database only when it is non-empty and
         // differs from what the database emits.
-        orderDao.getOrdersFlow(SimpleSQLiteQuery("select * from orders where uid = ? order by bookDate desc", arrayOf(CMUserManager.getInstance().user.uid))).asFlowable()
+        orderFlowDisposable?.dispose()
+        orderFlowDisposable = orderDao.getOrdersFlow(SimpleSQLiteQuery("select * from orders where uid = ? order by bookDate desc", arrayOf(CMUserManager.getInstance().user.uid))).asFlowable()
                 .observeOn(Schedulers.io())
                 .subscribe { t ->
                     if (orderModel.mAllOrderList.isNotEmpty()) {
