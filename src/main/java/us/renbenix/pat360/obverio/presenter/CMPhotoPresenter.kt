@@ -896,6 +896,7 @@ class CMPhotoPresenter(viewModel: CMPhotoViewModel, activity: CMPhotoActivity) :
 
         override fun onChildViewDetachedFromWindow(view: View) {
             val position = activity.findViewById<RecyclerView>(R.id.photo_tag_list_ly).getChildAdapterPosition(view)
+            if (position == RecyclerView.NO_POSITION) return
             val tagEntities = viewModel.tagList.value!!
             val tagEntity = tagEntities[position]
             if (view is RelativeLayout) {
