@@ -1401,9 +1401,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     // whatever localPhotoToAlbum returns, is posted on the main thread.
                     Observable.just(bitmap).observeOn(Schedulers.io()).map {
                         return@map CMFilter.localPhotoToAlbum(bitmap, viewModel.mOrderId, activity)
-                    }.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                         activity.showMsg("图片保存成功:" + it)
-                    }
+                    }, { it.printStackTrace() })
                 }
             })
             fragment.show(activity.supportFragmentManager, "dialog_share_pic")
@@ -1852,9 +1852,13 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                                                 // 全部上传
                                                 if (updateStare == 1) {
                                                     CMGrowingIOHelper.trackUseFix()
+                                                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList()) }.subscribeOn(Schedulers.io()).subscribe()
+                                                    viewModel.photoList.value = ArrayList()
+                                                } else if (updateStare == 7) {
+                                                    Completable.fromAction { CMDataBase.getInstance().photoDao().uploadJpg2BackByOrg(forceUpRetryPhotos.map { it.photoId }) }.subscribeOn(Schedulers.io()).subscribe()
+                                                } else {
+                                                    Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(forceUpRetryPhotos) }.subscribeOn(Schedulers.io()).subscribe()
                                                 }
-                                                Completable.fromAction { CMPhotoHelper.cmdUploadJpg2Back(photos.toMutableList()) }.subscribeOn(Schedulers.io()).subscribe()
-                                                viewModel.photoList.value = ArrayList()
 
                                             } else {
                                                 // Ask the user to set up a retoucher for the order
