@@ -11,7 +11,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class CMActionFTPUserGuide : CMAction<GuideListResult>() {
     override suspend fun execute(store: CMStore): CMResult<GuideListResult> {
         val response = CMApi.api.getOperateInfo("FTP_USER_GUIDE")
-        val list = response.datas!!.content?.list
+        val list = response.datas?.content?.list
         // Success needs both a successful response and a non-null guide list. Otherwise the stored
         // guide stays unchanged.
         if (response.isSuccess && list!=null){
