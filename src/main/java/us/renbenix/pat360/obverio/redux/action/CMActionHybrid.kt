@@ -69,6 +69,7 @@ class CMActionHybrid(
                     urlTypes[3],
                     Uri.decode(urlTypes[2]),
                     isRedirect = isRedirect,
+                    closePage = closePage,
                     containerId = containerId,
                 ).also {
                     collectBlocking(it)
