@@ -11,7 +11,7 @@ class CMActionSendCodeNew(private var mobile: String? = null) : CMAction<Unit>()
      * Empty input is checked before length, so each gets its own message.
      */
     override suspend fun execute(store: CMStore): CMResult<Unit> {
-        return if (mobile!!.isEmpty()) {
+        return if (mobile.isNullOrEmpty()) {
             CMResult.toast("请输入电话号码")
 
         } else if (mobile!!.length < 11) {
