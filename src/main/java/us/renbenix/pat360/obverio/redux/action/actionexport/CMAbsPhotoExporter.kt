@@ -27,10 +27,11 @@ abstract class CMAbsPhotoExporter {
         }
 
         fun setQuanoVelProcess(process: Int, completedCount: Int, totalCount: Int) {
+            processState.compareAndSet(null, MutableStateFlow(PhotoExporterProcess(process, completedCount, totalCount)))
             if (processState.get() != null) {
                 processState.get()?.value = PhotoExporterProcess(process, completedCount, totalCount)
                 // 100 means the export is done. The final value is emitted first, then the flow is
-                // detached. Later calls are ignored until a new flow is registered.
+                // detached. A later call registers a new flow.
                 if (process == 100) {
                     processState.getAndSet(null)
                 }
