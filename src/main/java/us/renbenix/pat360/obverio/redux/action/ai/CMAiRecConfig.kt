@@ -14,7 +14,7 @@ class CMAiRecConfig : CMAction<Any?>() {
         val response = CMApi.api.fetchOPSPhotoDetectParams()
         val activities = response.datas.activities
         // With no activities or no details, aiRecState keeps its previous value.
-        if (activities.isEmpty()) {
+        if (activities.isEmpty() || activities.first().activities.isEmpty()) {
             return CMResult<Any?>(Unit)
         }
         // Only the first activity of the first group is used.
