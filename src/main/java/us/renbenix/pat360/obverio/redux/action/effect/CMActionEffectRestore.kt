@@ -63,18 +63,23 @@ class CMActionEffectRestore(private val bo: CMRestoreItemBo) : CMAction<Any?>() 
             FileUtil.deleteDirectory(cacheDir.path)
             cacheDir.ensureDirectory()
         }
-        val outputStream = FileOutputStream(zipFile)
-        responseBody?.copyTo(outputStream)
+        responseBody.use { body ->
+            FileOutputStream(zipFile).use { outputStream ->
+                body?.copyTo(outputStream)
+            }
+        }
         // 完成解压，获取文件夹名称
         val folderName = zipFile.unzip(downloadFolder.absolutePath)
 
         // 获取备份数据
         val backupFile = resolveInside(downloadFolder, "$folderName/json.effect")
             ?: return CMResult.toast("备份下载失败，请重试")
-        val backupData = Gson().fromJson(
-            FileReader(backupFile),
-            EffectBackup::class.java
-        )
+        val backupData = FileReader(backupFile).use { reader ->
+            Gson().fromJson(
+                reader,
+                EffectBackup::class.java
+            )
+        }
 
         // Existing "mine" effects with these names are removed first, so restoring replaces them
         // instead of adding duplicates.
