@@ -31,10 +31,12 @@ class CMActionDownloadFile(
                 file.path
                 if (file.exists()) file.delete()
                 FileUtil.checkOrCreateDirectory(Config.HOME_AI_TONING)
-                val outputStream = FileOutputStream(savePath)
                 // Both streams are closed by use, even if the copy throws; fileSize is the number
                 // of bytes copied.
-                val fileSize = outputStream.use { output -> inputStream.use { it.copyTo(output) } }
+                val fileSize = inputStream.use { input ->
+                    val outputStream = FileOutputStream(savePath)
+                    outputStream.use { output -> input.copyTo(output) }
+                }
                 response.body()?.contentLength()
                 // True only when the copied bytes equal the declared length; an unknown length
                 // (-1) always gives false.
