@@ -75,8 +75,10 @@ object ObjectCache {
                     while (true) {
                         // Once the map is empty, stopClearing cancels this scope, so the next
                         // delay throws and the loop ends.
-                        if (entries.isEmpty()) {
-                            stopClearing()
+                        mutex.withLock {
+                            if (entries.isEmpty()) {
+                                stopClearing()
+                            }
                         }
 
                         delay(30_000)
