@@ -54,7 +54,7 @@ data class CMOrderBo (
      * would still read 0 here.
      */
     val controlUrl : String? = if(hasControlStatus){
-        "https://www.photo-service.example/photo-control-h5?orderId=${CMStore.currentScope().orderId}&isPwd=$pwdFlag"
+        "https://www.photo-service.example/photo-control-h5?orderId=${orderId}&isPwd=$pwdFlag"
     }else null
 
     //模型状态需要手动开启
