@@ -7,6 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import app.logging.AppLogger
@@ -44,7 +45,7 @@ object AiFixProgressManager {
     ) {
         // A repeat call for the order already being polled does nothing. A new order cancels the
         // previous polling scope first.
-        if (currentOrderId == orderId) return
+        if (currentOrderId == orderId && processingScope?.isActive == true) return
         currentOrderId = orderId
         processingScope?.cancel()
         // SupervisorJob is a child of the caller's Job, so cancelling the parent scope also stops
