@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.redux.boscope
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,8 @@ class ImportProgressStore(private val scope: CoroutineScope) {
 
     private val photoNameFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     val photoNameState: StateFlow<String?> = photoNameFlow.asStateFlow()
+
+    private var importStateCleanupJob: Job? = null
 
     init {
         launchImportStateCleanup()
@@ -48,7 +51,8 @@ class ImportProgressStore(private val scope: CoroutineScope) {
     private fun launchImportStateCleanup() {
         // Data-class equality decides "unchanged", so equal counts after an increment still allow
         // the state to be cleared.
-        scope.launch {
+        importStateCleanupJob?.cancel()
+        importStateCleanupJob = scope.launch {
             var lastState: ImportStateData? = importStateFlow.value
             delay(timeoutMillis)
             while (true) {
