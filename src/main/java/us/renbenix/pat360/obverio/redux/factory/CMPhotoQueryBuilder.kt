@@ -18,7 +18,7 @@ fun StringBuilder.appendAbnormalFilter(config: TagFactoryBase.Config) {
 }
 
 fun StringBuilder.appendSydeRelFilter(config: TagFactoryBase.Config) {
-    if (config.photoSource == CMPhotoSource.LOCAL && config.sydeRel != null) {
+    if (config.photoSource == CMPhotoSource.LOCAL && !config.sydeRel.isNullOrEmpty()) {
         append(" AND camera_sn = ${sqlLiteral(config.sydeRel)}")
     }
 }
