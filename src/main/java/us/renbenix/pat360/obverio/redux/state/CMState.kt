@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.redux.state
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,9 +37,11 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
     /**Composable 获取到当前有效或默认值*/
     @Composable
     open fun collectBoAsState(): State<Bo?> {
-        // The initial value before the first emission comes from a fresh defaultBuilder call; it
-        // is null when there is no builder.
-        return mapBoOrDefault().collectAsState(defaultBuilder?.invoke())
+        // The initial value before the first emission is the current success value, else the
+        // default; it is null when there is neither.
+        val boFlow = remember(this) { mapBoOrDefault() }
+        val initial = remember(this) { stateFlow.value.getOrNull() ?: defaultBuilder?.invoke() }
+        return boFlow.collectAsState(initial)
     }
 
     /**获取当前有效值，没有则为null，非阻塞，不关心原始的状态*/
@@ -89,14 +92,14 @@ open class CMState<Bo : Any>(private val defaultBuilder: (() -> Bo)? = null) {
     /**更新后的回调，可以在子类复写此方法实现特定逻辑*/
     open fun onUpdated(bo: Bo?, code: Int?, msg: String?) = Unit
 
-    /**更新state，并等待到getBo()等于刚更新的bo*/
+    /**更新state，并等待到当前有效值等于刚更新的bo*/
     open suspend fun updateSync(bo: Bo? = null, code: Int? = null, msg: String? = null) {
         // onUpdated runs after the new value is set, with the raw arguments rather than the stored
         // result.
         update(bo = bo, code = code, msg = msg)
         // Compares with equals() and polls every 3 ms. With bo null, it stops once no success
         // value is held.
-        while (this.bo != bo) {
+        while (stateFlow.value.getOrNull() != bo) {
             delay(3)
         }
     }
