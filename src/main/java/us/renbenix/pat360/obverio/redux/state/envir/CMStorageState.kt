@@ -4,7 +4,9 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.app.Config
@@ -83,6 +85,8 @@ class CMStorageState : CMNotNullState<List<AlbumStorageInfo>>( {
                             it.totalSize
                         }
                 }
+                .flowOn(Dispatchers.IO)
+                .retry()
                 .catch { }
                 .collect {
                     update(it)
