@@ -17,7 +17,7 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMPaddingDialogFragment
  * Keeps at most one dialog shown through show(); the weak reference lets a dismissed dialog be
  * collected.
  */
-class CMIPChangedDialog private constructor() : CMPaddingDialogFragment() {
+class CMIPChangedDialog() : CMPaddingDialogFragment() {
     private val ftpInfoState = mutableStateOf<FtpNetworkBo?>(null)
     private val netLostState = mutableStateOf(false)
 
@@ -29,6 +29,11 @@ class CMIPChangedDialog private constructor() : CMPaddingDialogFragment() {
         // Back presses and outside taps do not close it; only the dialog's own callback dismisses
         // it.
         isCancelable = false
+        // A dialog the fragment manager recreates has no FTP info; it closes instead of drawing.
+        if (ftpInfoState.value == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         return ComposeView(requireContext()).apply {
             setContent {
                 // Throws if ftpInfoState is null; newInstance sets it before the dialog is shown.
