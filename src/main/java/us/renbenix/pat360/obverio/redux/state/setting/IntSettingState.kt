@@ -9,12 +9,14 @@ class IntSettingState(key: String,
                       storeSaver: ((PersistedSettingState<out SettingValue>) -> Unit)?) :
 		PersistedSettingState<CMInt>(key, { CMInt("0") }, storeLoader, storeSaver) {
 
-	// The count is one higher while block runs and is lowered only after block returns normally.
+	// The count is one higher while block runs and is lowered again when block ends, normally or by an exception.
 	inline fun <T> runWithIncrement(block: () -> T): T {
 		count++
-		val result = block()
-		count--
-		return result
+		try {
+			return block()
+		} finally {
+			count--
+		}
 	}
 
 	var count: Int
