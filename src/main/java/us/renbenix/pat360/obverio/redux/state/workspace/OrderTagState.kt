@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.redux.state.workspace
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -91,6 +92,8 @@ class OrderTagState(
                 }
             }
             CMResult.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AppLogger.error("CMResult", "cmRunCatching: ", e)
             ErrorReporter.report(e)
