@@ -10,7 +10,8 @@ import ext.bind
 import kotlinx.coroutines.flow.collect
 import me.nereo.multi_image_selector.MultiImageSelector
 import me.nereo.multi_image_selector.d_2
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.apppagezfw.mvvm.FWFragment
 import us.renbenix.pat360.obverio.CMAppConfig
@@ -55,17 +56,20 @@ class CMAlbumManageFragment : FWFragment<ViewModel, AlbumManageBinding>() {
         val permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { granted ->
-            pickerLauncher.launch("")
+            if (granted) {
+                pickerLauncher.launch("")
+            }
         }
         // Every entry point resets the album mode to IDLE before acting on its choice.
         importCamera.setOnClickListener {
             // 导入相机照片
             resetAlbumMode()
             parentFragmentManager.c1()
-            runBlocking {
+            val hostActivity = requireActivity()
+            hostActivity.lifecycleScope.launch {
                 CMStore.dispatch(
                     CMActionImportCameraPhoto(
-                        requireActivity()
+                        hostActivity
                     )
                 ).collect()
             }
