@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.photothumb.binding.ViewEmptyAlbumTipBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.redux.CMStore
 
@@ -18,6 +19,8 @@ import us.renbenix.pat360.obverio.redux.CMStore
 class EmptyAlbumTipView : LinearLayout {
 
     internal var binding: ViewEmptyAlbumTipBinding
+
+    private var collectJob: Job? = null
 
     constructor(context: Context) : super(context) {
         // All three constructors inflate into this view and then centre the children vertically.
@@ -47,13 +50,20 @@ class EmptyAlbumTipView : LinearLayout {
         // With no lifecycle owner in the view tree nothing is collected, and the inflated defaults
         // stay.
         val lifecycleOwner = findViewTreeLifecycleOwner()
-        // Collection lives as long as the owner's scope, not this attachment. Each attach starts
-        // another collector.
-        lifecycleOwner?.lifecycleScope?.launch {
+        // Collection runs in the owner's scope while this view is attached and is cancelled on
+        // detach.
+        collectJob?.cancel()
+        collectJob = lifecycleOwner?.lifecycleScope?.launch {
             //read store first
             val store = CMStore.currentScope().persistence.photoEditModeState
             store.collectBo(ModeCollector(this@EmptyAlbumTipView))
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
     fun setImportPhotosClickListener(l: View.OnClickListener) {
