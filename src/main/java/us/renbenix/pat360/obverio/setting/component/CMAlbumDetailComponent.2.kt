@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -330,15 +331,14 @@ private fun MemberList(title: String, list: List<PhotoStaff>) {
         LibMaskedLazyRow(
             modifier = Modifier.fillMaxWidth(),
         ) {
-            // Lazy-list keys must be unique within the row, so the list must not hold two members
-            // with the same uid. Staff with a null uid all map to "" upstream and would share one
-            // key.
-            items(
+            // Lazy-list keys must be unique within the row, so each key joins the uid with the
+            // member's position. Staff with a null uid all map to "" upstream.
+            itemsIndexed(
                 items = list,
-                key = {
-                    it.uid
+                key = { index, staff ->
+                    "${staff.uid}#$index"
                 }
-            ) { item ->
+            ) { _, item ->
                 Row(
                     modifier = Modifier.padding(horizontal = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
