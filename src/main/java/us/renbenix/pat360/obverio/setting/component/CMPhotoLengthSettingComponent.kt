@@ -246,7 +246,7 @@ class CMPhotoLengthSettingComponent @JvmOverloads constructor(
             isInEditMode -> CMPostProcessingSource.MANUAL
             else -> CMStore.currentScope().persistence.postProcessingState.bo
         }
-        val length = options[index]
+        val length = options.getOrNull(index) ?: return
 
         (context as? FragmentActivity)?.supportFragmentManager?.let { fm ->
             if (length == SIZE_6K) {
