@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.renbenix.cm.wdiget.v7.view.widget.CMPromptDialog
 import us.renbenix.pat360.basemodule.FwApp
@@ -29,6 +30,9 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
     LinearLayout(context, attrs, defStyleAttr, defStyleRes), CMComponentEventHandler {
 
     private val binding = ComponentPhotoEditModeBinding.inflate(LayoutInflater.from(context), this)
+
+    private var staffJob: Job? = null
+    private var sourceJob: Job? = null
 
     init {
         // Visibility is decided once, at construction: shown only in photographer mode, and always
@@ -62,9 +66,9 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
                 CMPostProcessingSource.entries.indexOf(currentSource),
                 this::isSourceEnabled,
                 this::onSourceSelected)
-            // Without a view-tree lifecycle owner this collection never starts. It runs until that
-            // owner's scope is cancelled.
-            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            // Without a view-tree lifecycle owner this collection never starts. It runs until the
+            // view detaches or that owner's scope is cancelled.
+            staffJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 if (!isInEditMode) {
                     // Marks the manual tab by whether the order staff contains a retoucher
                     CMStore.currentScope().orderStore.getStaffFlow().filterNotNull()
@@ -84,7 +88,7 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
                 }
             }
 
-            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            sourceJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 CMStore.currentScope().persistence.postProcessingState.mapBoOrDefault().filterNotNull().distinctUntilChanged()
                     .collect(object : FlowCollector<CMPostProcessingSource> {
                         override suspend fun emit(source: CMPostProcessingSource) {
@@ -102,6 +106,14 @@ class CMPhotoUploadTypeComponent @JvmOverloads constructor(
 
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        staffJob?.cancel()
+        staffJob = null
+        sourceJob?.cancel()
+        sourceJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
