@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.photothumb.binding.ComponentUploadTypeBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import us.renbenix.pat360.applib.router.CMRouter
@@ -28,6 +29,8 @@ class CMUploadModeComponent @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), DoubtPopWindow {
     private val binding = ComponentUploadTypeBinding.inflate(LayoutInflater.from(context), this)
+
+    private var uploadTypeJob: Job? = null
 
     private val helpText =
         """点选模式：摄影师自己手动选择照片
@@ -72,12 +75,12 @@ class CMUploadModeComponent @JvmOverloads constructor(
     /**
      * Collection runs in the view-tree lifecycle owner's scope, so it ends with that owner. It
      * starts only once the app is initialized and an owner exists. Otherwise the initial
-     * description never changes. Each attach starts another collector.
+     * description never changes. Each attach starts a collector and each detach cancels it.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (FwApp.isAppInitialized()) {
-            findViewTreeLifecycleOwner()?.lifecycleScope?.run {
+            uploadTypeJob = findViewTreeLifecycleOwner()?.lifecycleScope?.run {
                 // Swap the description content whenever the upload type changes
                 CMStore.currentScope().persistence.uploadTypeState.mapBoOrDefault().onEach {
                     // MANUAL shows the settings content and AUTO shows the default content. Each
@@ -93,6 +96,12 @@ class CMUploadModeComponent @JvmOverloads constructor(
                 }.launchIn(this)
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        uploadTypeJob?.cancel()
+        uploadTypeJob = null
+        super.onDetachedFromWindow()
     }
 
     private fun allowSelection(index: Int): Boolean {
