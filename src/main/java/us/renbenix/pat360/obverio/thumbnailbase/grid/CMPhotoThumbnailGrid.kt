@@ -150,9 +150,9 @@ object CMPhotoThumbnailGrid {
             }
         }
 
-        // Registered once per cell and removed on dispose, so the upload manager holds no listener
+        // Registered per cell photo id and removed on dispose, so the upload manager holds no listener
         // for a cell that has left the grid.
-        DisposableEffect(Unit) {
+        DisposableEffect(thumbnailPhoto.photoId) {
             val listener = object : OnPhotoUploadListener {
                 override fun onUpload(
                     process: Float,
