@@ -59,7 +59,7 @@ open class CMBaseActivity : AppCompatActivity(){
         }else{
             cameraFragmentSaveRetry as CMHelpDialog
             if(!cameraFragmentSaveRetry.isVisible){
-                cameraFragmentSaveRetry.show(supportFragmentManager,"dialog_help")
+                if (cameraFragmentSaveRetry.isAdded) cameraFragmentSaveRetry.dialog?.show() else cameraFragmentSaveRetry.show(supportFragmentManager,"dialog_help")
             }
         }
     }
@@ -92,6 +92,7 @@ open class CMBaseActivity : AppCompatActivity(){
 
     override fun onPause() {
         super.onPause()
+        observer?.let { tokenIsExpired.removeObserver(it) }
     }
 
     override fun onDestroy() {
