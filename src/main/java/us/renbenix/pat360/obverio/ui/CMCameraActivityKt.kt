@@ -87,8 +87,8 @@ fun loadThumbFromCamera(imageView: AppCompatImageView, id: Int?) {
             thumbnail
         }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { bitmap ->
+        .subscribe({ bitmap ->
             imageView.setImageBitmap(bitmap)
-        }
+        }, { })
 
 }
