@@ -10,6 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.pat360.basemodule.FwApp
@@ -28,6 +29,8 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
 
+    private var job: Job? = null
+
     init {
         setBackgroundColor(Color.parseColor("#00000000"))
         val composeView = ComposeView(context)
@@ -39,8 +42,9 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Without a lifecycle owner nothing is observed. The collection is bound to the owner's
         // lifecycle scope.
+        job?.cancel()
         this@CMCameraConnectStatusBigPhotoView.findViewTreeLifecycleOwner()?.lifecycleScope?.run {
-            launch {
+            job = launch {
                 // Before app initialization no flows are read and the view keeps its current
                 // visibility.
                 if (FwApp.isAppInitialized()) {
@@ -77,5 +81,11 @@ class CMCameraConnectStatusBigPhotoView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        job = null
+        super.onDetachedFromWindow()
     }
 }
