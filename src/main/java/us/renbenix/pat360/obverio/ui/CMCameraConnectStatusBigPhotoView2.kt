@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -61,17 +62,21 @@ internal fun CMCameraUnconnected(
     if (!isBridgeStateEmpty) {
         if (isHiddenMarketConnecting) {
             // FTP transfer is excluded from both the success toast and the vibration.
-            if (connectStatus.isWorking() && RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
-                // The camera works now while the listener still holds a disconnected or initializing state
-                when (connectListener.getCurrentState()) {
-                    RemoteState.DIS_CONNECT, RemoteState.WAITING_INIT -> FWToast.show("相机连接成功，请拍摄")
-                    else -> {}
+            LaunchedEffect(connectStatus) {
+                if (connectStatus.isWorking() && RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP) {
+                    // The camera works now while the listener still holds a disconnected or initializing state
+                    when (connectListener.getCurrentState()) {
+                        RemoteState.DIS_CONNECT, RemoteState.WAITING_INIT -> FWToast.show("相机连接成功，请拍摄")
+                        else -> {}
+                    }
                 }
             }
-            // This is evaluated during composition, so it runs again on each recomposition that
-            // sees DIS_CONNECT outside FTP mode.
-            if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP && connectStatus == RemoteState.DIS_CONNECT) {
-                vibrateDevice()
+            // This runs as an effect keyed on the state, so it runs once each time DIS_CONNECT
+            // is reached outside FTP mode.
+            LaunchedEffect(connectStatus) {
+                if (RemoteDeviceManager.currentDevice().transferMode != TransferMode.FTP && connectStatus == RemoteState.DIS_CONNECT) {
+                    vibrateDevice()
+                }
             }
             if (!connectStatus.isWorking()) {
                 Box(
