@@ -72,7 +72,7 @@ class CMCaseBrowserActivity : CMBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Destroying the web view releases its resources with the activity.
-        findViewById<X5WebView>(R.id.case_brow_view).destroy()
+        findViewById<X5WebView>(R.id.case_brow_view)?.destroy()
     }
 
 }
