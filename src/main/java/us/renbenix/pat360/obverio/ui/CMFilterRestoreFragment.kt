@@ -148,11 +148,13 @@ class CMFilterRestoreFragment :
         private fun updateList(result: CMResult<List<CMRestoreItemBo>>) {
             // A failed fetch returns early and leaves the current list and adapter untouched.
             val list = result.getOrNull() ?: return
-            binding.rv.addItemDecoration(
-                DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL).also {
-                    it.setDrawable(fragment.requireContext().getDrawable(R.drawable.divider_1dp)!!)
-                }
-            )
+            if ((0 until binding.rv.itemDecorationCount).none { binding.rv.getItemDecorationAt(it) is DividerItemDecoration }) {
+                binding.rv.addItemDecoration(
+                    DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL).also {
+                        it.setDrawable(fragment.requireContext().getDrawable(R.drawable.divider_1dp)!!)
+                    }
+                )
+            }
             // Each successful emission replaces the adapter with one built from a mutable copy of
             // the list.
             binding.rv.adapter = ShareCodeAdapter(list.toMutableList()).apply {
