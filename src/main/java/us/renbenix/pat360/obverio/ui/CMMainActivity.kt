@@ -224,6 +224,8 @@ class CMMainActivity : CMBaseActivity() {
                     })
                 }.repeatUntil {
                     success||count>=5
+                }.doOnComplete {
+                    progressViewModel.showProcess.postValue(false)
                 }.subscribe()
     }
 
@@ -272,10 +274,14 @@ class CMMainActivity : CMBaseActivity() {
                                 .observeOn(AndroidSchedulers.mainThread()).delay(delayTime, TimeUnit.SECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(object : CMBObserver<CMBaseResponse<OrderPayCheck>, OrderPayCheck>() {
-                                    // A success here only ends the polling loop.
+                                    // A success here ends the polling loop and refreshes the screen.
                                     override fun onSuccess(cmBaseResponse: CMBaseResponse<OrderPayCheck>) {
                                         if (cmBaseResponse.datas.status == 201) {
                                             success=true
+                                            runOnUiThread {
+                                                progressViewModel.showProcess.postValue(false)
+                                                presenter.updateAll()
+                                            }
                                         }
                                     }
 
@@ -287,6 +293,8 @@ class CMMainActivity : CMBaseActivity() {
                     }
                 }.repeatUntil {
                     count>=5||success
+                }.doOnComplete {
+                    progressViewModel.showProcess.postValue(false)
                 }.subscribe()
     }
 
