@@ -61,6 +61,7 @@ fun userInfos(recyclerView: RecyclerView, user: CMUser?, tabModel: CMTabLayout, 
     // Reuses the adapter the activity already holds, so rebinding does not swap in a fresh
     // adapter; a new one is built only when the activity has none.
     val adapter = if (mainPresenter.activity.adapter == null) CMMainAdapter(mainPresenter, orderPresenter, cmMainViewModel) else mainPresenter.activity.adapter
+    recyclerView.clearOnScrollListeners()
     recyclerView.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
         override fun onLoadMore() {
             // The flag is posted before the next page is requested; postValue may be called from
@@ -286,6 +287,7 @@ fun refresh(swipeRefreshLayout: VpSwipeRefreshLayout, presenter: CMMainPresenter
     // 5000 and disables the layout.
     if (closeFragmentPosition == 0) {
         swipeRefreshLayout.setDistanceToTriggerSync(50)
+        swipeRefreshLayout.isEnabled = true
         swipeRefreshLayout.setOnRefreshListener { presenter.updateAll() }
     } else {
         swipeRefreshLayout.setDistanceToTriggerSync(5000)
