@@ -245,11 +245,11 @@ class CMMixRenderWrapper {
 
         mixRenderer.setRenderCallback(object : RenderCallback {
             override fun success(bitmap: Bitmap?) {
-                // Callbacks are not cleared here, so a listener can receive true again from
-                // onComplete or a later success.
+                // Callbacks are cleared after being invoked, so each listener receives a result once.
                 for (callback in pendingCallbacks) {
                     callback.invoke(true)
                 }
+                pendingCallbacks.clear()
             }
 
             override fun fail() {
