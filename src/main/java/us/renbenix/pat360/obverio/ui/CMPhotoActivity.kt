@@ -86,9 +86,9 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
     inner class PhotoRunnable(val photo: CMPhoto) : Runnable {
 
         override fun run() {
-            // The load runs in the view model scope, so it is not cancelled together with
-            // lifecycleScope.
-            viewModel.viewModelScope.launch {
+            // The load runs in lifecycleScope, so it is cancelled when the activity is
+            // destroyed.
+            lifecycleScope.launch {
                 mixUserCase.enterMix(photo).collect()
             }
         }
@@ -435,8 +435,9 @@ class CMPhotoActivity : CMTransferActivity(), PhotoHost, DialogHost, PageHost {
                 event
             )
         ) return true
-        // When the guard's check fails, the key is consumed and the default handling does not run.
-        return if (backKeyGuard.check()) super.onKeyDown(keyCode, event) else true
+        // Only the back key goes through the guard; when its check fails, the key is consumed and
+        // the default handling does not run.
+        return if (keyCode != KeyEvent.KEYCODE_BACK || backKeyGuard.check()) super.onKeyDown(keyCode, event) else true
     }
 
     override fun onResume() {
