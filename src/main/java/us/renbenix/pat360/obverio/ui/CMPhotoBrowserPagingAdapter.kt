@@ -207,6 +207,7 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
                 holder.getBinding().rawPreviewFailedTips.text = "该设备不支持预览"
             } else {
                 if (photo.isPlaceholder) {
+                    holder.getBinding().photoView.setVisibleOrGone(true)
                     holder.getBinding().rawPreviewFailedPlaceholder.setVisibleOrGone(true)
                     holder.getBinding().rawPreviewFailedTips.setVisibleOrGone(false)
                     holder.getBinding().rawPreviewFailedTips.text = ""
@@ -225,6 +226,9 @@ class CMPhotoBrowserPagingAdapter: PagingDataAdapter<CMPhoto, CMPhotoBrowserPagi
             // A null item is a Paging placeholder that is not loaded yet. It is drawn as a blank
             // image with the spinner.
             binding.photoView.setImageBitmap(null)
+            binding.photoView.setVisibleOrGone(true)
+            binding.rawPreviewFailedPlaceholder.setVisibleOrGone(false)
+            binding.rawPreviewFailedTips.setVisibleOrGone(false)
             binding.loadingView.visibility = View.VISIBLE
         }
     }
