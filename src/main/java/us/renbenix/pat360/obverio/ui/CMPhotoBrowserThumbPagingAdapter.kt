@@ -76,6 +76,13 @@ class CMPhotoBrowserThumbPagingAdapter:
             binding.photo.setImageBitmap(null)
             binding.photo.setVisibleOrInvisible(false)
             binding.rawPreviewFailedTips.setVisibleOrInvisible(true)
+            binding.upload.visibility = View.GONE
+            binding.blurry.visibility = View.GONE
+            binding.exposure.visibility = View.GONE
+            binding.expression.visibility = View.GONE
+            binding.colorTemp.visibility = View.GONE
+            binding.icLock.visibility = View.GONE
+            binding.icStar.visibility = View.GONE
         } else {
             binding.photo.setVisibleOrInvisible(true)
             binding.rawPreviewFailedTips.setVisibleOrInvisible(false)
@@ -117,6 +124,11 @@ class CMPhotoBrowserThumbPagingAdapter:
                     if (field.isExpressionAbnormal) View.VISIBLE else View.GONE
                 binding.colorTemp.visibility =
                     if (field.isColorTemperatureAbnormal) View.VISIBLE else View.GONE
+            } ?: run {
+                binding.blurry.visibility = View.GONE
+                binding.exposure.visibility = View.GONE
+                binding.expression.visibility = View.GONE
+                binding.colorTemp.visibility = View.GONE
             }
 
             binding.icLock.visibility =
