@@ -123,6 +123,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
     }
 
     private var animation: ObjectAnimator? = null
+    private var aiFixTipAnimation: ObjectAnimator? = null
     private var mOrderUploadDataFragment: CMPhotoAlbumUploadPatternFragment? = null
 
     fun getPresenter(): CMTransferPresenter<CMTransferViewModel, CMTransferActivity> {
@@ -520,18 +521,26 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                     findViewById<TextView>(R.id.photo_thumb_uploading_num).text = viewModel.photoLiveUploadingListSize.value.toString()
                     if (viewModel.photoLiveUploadingListSize.value != null && viewModel.photoLiveUploadingListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_uploading_num).visibility = View.GONE
+                    } else if (viewModel.photoLiveUploadingListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_uploading_num).visibility = View.VISIBLE
                     }
                     findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).text = viewModel.photoLiveUploadingListSize.value.toString()
                     if (viewModel.photoLiveUploadingListSize.value != null && viewModel.photoLiveUploadingListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).visibility = View.GONE
+                    } else if (viewModel.photoLiveUploadingListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).visibility = View.VISIBLE
                     }
                     findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).text = viewModel.photoLiveNoneListSize.value.toString()
                     if (viewModel.photoLiveNoneListSize.value != null && viewModel.photoLiveNoneListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).visibility = View.GONE
+                    } else if (viewModel.photoLiveNoneListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).visibility = View.VISIBLE
                     }
                     findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).text = viewModel.photoLiveUploadedListSize.value.toString()
                     if (viewModel.photoLiveUploadedListSize.value != null && viewModel.photoLiveUploadedListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).visibility = View.GONE
+                    } else if (viewModel.photoLiveUploadedListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).visibility = View.VISIBLE
                     }
                 }
                 1 -> {
@@ -539,19 +548,27 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                     findViewById<TextView>(R.id.photo_thumb_uploading_num).text = viewModel.photoBackUploadingListSize.value.toString()
                     if (viewModel.photoBackUploadingListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_uploading_num).visibility = View.GONE
+                    } else if (viewModel.photoBackUploadingListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_uploading_num).visibility = View.VISIBLE
                     }
                     findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).text = viewModel.photoBackUploadingListSize.value.toString()
                     if (viewModel.photoBackUploadingListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).visibility = View.GONE
+                    } else if (viewModel.photoBackUploadingListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_uploading_num).visibility = View.VISIBLE
                     }
                     findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).text = viewModel.photoBackNoneListSize.value.toString()
                     if (viewModel.photoBackNoneListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).visibility = View.GONE
+                    } else if (viewModel.photoBackNoneListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_unupload_num).visibility = View.VISIBLE
                     }
 
                     findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).text = viewModel.photoBackUploadedListSize.value.toString()
                     if (viewModel.photoBackUploadedListSize.value == 0) {
                         findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).visibility = View.GONE
+                    } else if (viewModel.photoBackUploadedListSize.value != null) {
+                        findViewById<TextView>(R.id.photo_thumb_tab_uploaded_num).visibility = View.VISIBLE
                     }
                 }
             }
@@ -622,9 +639,8 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             runOnUiThread {
                 if (animation == null) {
                     animationValue = findViewById<ConstraintLayout>(R.id.photo_thumb_connect_success_lay).width.toFloat()
-                    // animation is built only once and then reused. Whichever of this method and
-                    // showAiFixCountTips builds it first fixes the target view, the slide distance
-                    // and the end listener for both later callers. Here the slide starts 2000 ms
+                    // animation is built only once and then reused for later connects. Here the
+                    // slide starts 2000 ms
                     // after start() and lasts 1000 ms, so the success bar is off screen about 3 s
                     // after a connect.
                     animation = ObjectAnimator.ofFloat(findViewById(R.id.photo_thumb_connect_success_lay), "translationX", animationValue).apply {
@@ -633,6 +649,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                     }
                     animation?.addListener(CameraConnectStateListener(this))
                 }
+                findViewById<ConstraintLayout>(R.id.photo_thumb_connect_success_lay).translationX = 0f
                 animation?.start()
             }
         }
@@ -919,11 +936,6 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                     3 -> presenter.onClickBtnAllCancelFromLine()
                     6 -> presenter.onClickBtnAllUpload(ID_CANCEL)
                 }
-                if (viewModel.listTabMode.value == 2) {
-                    presenter.onClickBtnAllCancel()
-                } else {
-                    presenter.onClickBtnAllUpload(ID_NOPE)
-                }
             }
             // In select mode the sub-tabs ignore clicks so the current selection stays with the
             // list it was made in.
@@ -1202,20 +1214,20 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
     fun showAiFixCountTips() {
         findViewById<LinearLayout>(R.id.photo_thumb_ai_fix_count_tip_lay).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.photo_thumb_ai_fix_count_tip_lay).postDelayed(Runnable {
-            if (animation == null) {
+            if (aiFixTipAnimation == null) {
                 animationValue = findViewById<LinearLayout>(R.id.photo_thumb_ai_fix_count_tip_lay).width.toFloat()
-                // This is the same shared animation field. The tip is made visible, this block
+                // The tip has its own animator, built once and reused. The tip is made visible, this block
                 // runs 500 ms later, then waits 3000 ms and slides for 1000 ms, so the tip leaves
                 // about 4.5 s after it is shown. The slide distance is the view's own width, read
                 // inside the posted block after the visibility change above has had time to lay it
                 // out.
-                animation = ObjectAnimator.ofFloat(findViewById(R.id.photo_thumb_ai_fix_count_tip_lay), "translationX", animationValue).apply {
+                aiFixTipAnimation = ObjectAnimator.ofFloat(findViewById(R.id.photo_thumb_ai_fix_count_tip_lay), "translationX", animationValue).apply {
                     startDelay = 3000
                     duration = 1000
                 }
-                animation?.addListener(AiFixCountTipsListener(this))
+                aiFixTipAnimation?.addListener(AiFixCountTipsListener(this))
             }
-            animation?.start()
+            aiFixTipAnimation?.start()
         }, 500)
 
 
@@ -1229,8 +1241,10 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         super.onDestroy()
         CMStatusBarDataManger.getInstance().removeListener(this)
         viewModel.destroy()
-        presenter.onDestroy()
-        findViewById<X5WebView>(R.id.ac_photo_thumb_brow_view).destroy()
+        if (::presenter.isInitialized) {
+            presenter.onDestroy()
+            findViewById<X5WebView>(R.id.ac_photo_thumb_brow_view).destroy()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1308,8 +1322,8 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         CMApi.getApi()
             .getOrderPayStatus(CMUserManager.getInstance().getUser()
                 .token, payId)
-            .observeOn(AndroidSchedulers.mainThread())
             .delay(delayTime, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : CMBObserver<CMBaseResponse<OrderPayCheck>, OrderPayCheck>() {
                 override fun onSuccess(baseResponse: CMBaseResponse<OrderPayCheck>) {
@@ -1872,13 +1886,13 @@ fun setNullPhotoImg(imageView: ImageView, bottomTabState: Int, usbChanged:Boolea
 
         }
         1 -> {
-            imageView.background =ContextCompat.getDrawable(imageView.context,R.drawable.order_upload_tab_uploaded_icon)
+            imageView.background =ContextCompat.getDrawable(imageView.context,R.drawable.order_upload_tab_none_icon)
         }
         2 -> {
             imageView.background = ContextCompat.getDrawable(imageView.context,R.drawable.order_upload_ing_tab_icon)
         }
         3 -> {
-            imageView.background = ContextCompat.getDrawable(imageView.context,R.drawable.order_upload_tab_none_icon)
+            imageView.background = ContextCompat.getDrawable(imageView.context,R.drawable.order_upload_tab_uploaded_icon)
         }
     }
 }
@@ -2039,7 +2053,7 @@ fun showPhotoName(textView: TextView,photo: CMPhoto?,handler:CMPhotoThumbPresent
     }
 
     textView.text = Html.fromHtml("<b><font color=\'#333333\'>照片名：</font></b><b><font color=\'#A2A2A2\'>" +
-            photo.name
+            Html.escapeHtml(photo.name)
             + "</font></b>")
 
 }
