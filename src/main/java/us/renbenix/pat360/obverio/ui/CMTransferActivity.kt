@@ -29,9 +29,9 @@ abstract class CMTransferActivity : CMBaseActivity() {
     }
 
     private fun showClearDialog(count: Long?) {
-        supportFragmentManager.findFragmentByTag("dialog_tip_clear")
+        if (supportFragmentManager.findFragmentByTag("dialog_tip_clear") != null) return
         val instance = CMAlertIconDialog.Companion.newInstance(ClearPhotosListener())
-        instance.show(supportFragmentManager, "CMAlertIconDialog")
+        instance.show(supportFragmentManager, "dialog_tip_clear")
     }
 
     class DeletePhotosListener(
