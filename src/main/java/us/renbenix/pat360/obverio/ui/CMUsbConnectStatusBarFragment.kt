@@ -57,6 +57,7 @@ class CMUsbConnectStatusBarFragment : FWFragment<ViewModel, StatusBarBinding>() 
                 // Any earlier animator is cancelled before it is replaced, so only one slide is
                 // pending at a time.
                 progressAnimator?.cancel()
+                binding.connectedBar.translationX = 0f
                 // Slides the connected bar right by its own width. For a 360 px bar it moves to
                 // translationX 360. It starts after 2000 ms and runs 500 ms, so it ends 2.5 s
                 // after start().
