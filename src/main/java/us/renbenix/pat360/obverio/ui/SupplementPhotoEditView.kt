@@ -50,6 +50,7 @@ class SupplementPhotoEditView @JvmOverloads constructor(
             val currentPhotoId = currentPhotoState.value?.id
             // Keeps the local copy of the current photo in sync with its database row
             LaunchedEffect(key1 = currentPhotoId, block = {
+                currentPhotoIdState.value = null
                 currentPhotoState.value?.also { photo ->
                     CMPhotoQueryExtensions.query("photoId", "remote_photo_id", "face_ratio_new", "is_detected",  CMPhoto::uploadStateJpgLive.name, CMPhoto::uploadStateJpgBack.name, "force_no_ai_fix", "force_no_ai_fix_back")
                         .andPhotoId(photo.id.toString())
@@ -82,7 +83,7 @@ class SupplementPhotoEditView @JvmOverloads constructor(
             // isEnableAiFix() is read again after either changes.
             val liveIsDisabled = remember(liveSwitchState.value, aiConfig.value) {
                 derivedStateOf {
-                    CMStore.remoteSource.autoUploadAutoFix.isEnabled
+                    CMStore.remoteSource.autoUploadAutoFix.isEnabled.not()
                 }
             }
             val backIsDisabled = remember(backSwitchState.value, aiConfig.value) {
@@ -130,9 +131,9 @@ class SupplementPhotoEditView @JvmOverloads constructor(
                     //检测到
                     if (currentPhotoIdState.value?.photoAnomalyDetectionField?.isDetected == true) {
                         if ((currentPhotoIdState.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble() ?: 0.0) >= (aiThresholdString.value.data.toDoubleOrNull() ?: 0.0)) {
-                            if (currentPhotoIdState.value?.uploadStateJpgLive == CMPhoto.UploadState.OK) {
+                            if (currentPhotoIdState.value?.uploadStateJpgBack == CMPhoto.UploadState.OK) {
                                 //forceNoAiFix
-                                if (currentPhotoIdState.value?.forceNoAiFix == true) {
+                                if (currentPhotoIdState.value?.forceNoAiFixBack == true) {
                                     if (aiConfig.value?.isInProgress() == true) {
                                         SupplementPhotoEditView(
                                             aiConfig.value?.isInProgress() == true, currentPhotoId!!,
