@@ -196,7 +196,7 @@ class CMPhotoPagePhotoBinder(lifecycleScope: LifecycleCoroutineScope) : Lifecycl
         countAllPhoto.update(photoCount)
         // When the list is empty, the current photo is cleared so nothing points at a removed
         // item.
-        if (photoCount <= 0) CMStore.currentScope().workspaceState.update(null)
+        if (photoCount <= 0) CMStore.currentScope().currentPhoto.update(null)
     }
 
     /**
