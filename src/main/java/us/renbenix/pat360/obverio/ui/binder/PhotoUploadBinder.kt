@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.photo.binding.WidgetPhotoUploadBinding
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -16,10 +18,12 @@ import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 import us.renbenix.pat360.obverio.redux.boscope.AiFixProgressManager
 
 /**
- * Stateless helper. Every render reads the photo, its states and the face rate from its arguments,
+ * Helper with no render state. Every render reads the photo, its states and the face rate from its arguments,
  * and writes the result straight into the given binding.
  */
 object PhotoUploadBinder {
+
+    private val bindingJobs = WeakHashMap<WidgetPhotoUploadBinding, Job>()
 
     // region Binding - Legacy (Photographer)
 
@@ -216,6 +220,7 @@ object PhotoUploadBinder {
                         widgetPhotoUpload.llUploadBtn.visibility = View.VISIBLE
                         widgetPhotoUpload.llOnlyUpload.visibility = View.GONE
                         widgetPhotoUpload.divider.visibility = View.GONE
+                        adjustButtonHeight(widgetPhotoUpload)
                         widgetPhotoUpload.uploadBtn.text = "重传"
                         widgetPhotoUpload.uploadBtn.setTextColor(Color.parseColor("#45E9FF"))
                         widgetPhotoUpload.ivUpload.setImageResource(R.drawable.ic_reupload)
@@ -237,6 +242,7 @@ object PhotoUploadBinder {
                             widgetPhotoUpload.llOnlyUpload.visibility = View.VISIBLE
                             widgetPhotoUpload.divider.visibility = View.VISIBLE
                         }
+                        adjustButtonHeight(widgetPhotoUpload)
                         // The final JPG_BACK label is chosen here, after visibility is set. It
                         // replaces any text set in the branch above, so the single-button case
                         // ends up with "传修图师".
@@ -421,8 +427,9 @@ object PhotoUploadBinder {
         faceRate: Float
     ) {
         // Each call starts a new collector that runs until lifecycleScope is cancelled. Calling
-        // again for the same widget adds another collector rather than replacing the first.
-        lifecycleScope.launch {
+        // again for the same widget cancels the previous collector and replaces it.
+        bindingJobs.remove(widgetPhotoUpload)?.cancel()
+        bindingJobs[widgetPhotoUpload] = lifecycleScope.launch {
             // combine first emits after both flows have emitted at least once, then again on every
             // emission from either flow. The progress value is discarded and only serves to
             // trigger a re-render. The photo, states and face rate are the values captured at
