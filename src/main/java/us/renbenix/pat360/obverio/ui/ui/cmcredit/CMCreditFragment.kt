@@ -41,7 +41,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
         super.onViewCreated(view, savedInstanceState)
 
         creditLiveData = CMUserCreditLiveData()
-        creditLiveData.observe(this, Observer {
+        creditLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireView().findViewById<TextView>(R.id.credit_center_point).text = it.points.toString()
             }
@@ -58,7 +58,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
             Navigation.findNavController(it).navigate(R.id.action_CMCreditFragment_to_CMCreditTaskListFragment)
         }
 
-        viewModel.goodsType.observe(this, Observer {
+        viewModel.goodsType.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             // The tab list is rebuilt from the whole goodsType list on each change, one tab per
             // type.
@@ -69,7 +69,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
             })
         })
 
-        viewModel.selectPoints.observe(this, Observer {
+        viewModel.selectPoints.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             if (it.isNotEmpty()) {
                 // An empty key, a missing map, or a key with no entry leaves the current goods
@@ -78,7 +78,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
             }
         })
 
-        viewModel.boost.observe(this, Observer {
+        viewModel.boost.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             // Clear the event before navigating so it runs only once. A later observer, or this
             // one on a new view, then gets null and returns early instead of navigating again.
@@ -86,7 +86,7 @@ class CMCreditFragment : CMBaseFragment<CMBaseLifePresenter<out CMBaseViewModel>
             Navigation.findNavController(requireView()).navigate(it.dst, it.args)
         })
 
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             // A null loading value counts as not loading, so the spinner stops.
             requireView().findViewById<SwipeRefreshLayout>(R.id.cm_credit_swipe_refresh).isRefreshing = it == true
         })
