@@ -53,6 +53,12 @@ class CMCreditGoodDetailFragment : Fragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_CREDIT_GOODS, creditGoods)
+        outState.putString(KEY_CREDIT_POINTS, creditPoints)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
