@@ -57,7 +57,7 @@ class CMCreditGreenHandTaskFragment : CMBaseFragment<CMBaseLifePresenter<out CMB
 
         // The button style is set only when isFinishListener changes. It reads points at that
         // moment, so a later change to points alone does not restyle the button.
-        viewModel.isFinishListener.observe(this, Observer {
+        viewModel.isFinishListener.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 // Points of 0 show the done state. Any other value, including null, shows the
                 // active style.
