@@ -36,7 +36,7 @@ class CMCreditGreenHandTaskViewModel(application: Application) : CMBaseViewModel
                 }
 
                 override fun onError(msg: String, status: Int) {
-
+                    tipMsg.postValue("获取失败：$msg status: $status")
                 }
 
             })
@@ -54,8 +54,8 @@ class CMCreditGreenHandTaskViewModel(application: Application) : CMBaseViewModel
                     // Built before points is reset, so it shows the amount just claimed, e.g. 30
                     // unclaimed gives "+30积分".
                     tipCreditPointsMsg.postValue("+${points.value}积分")
-                    isFinishListener.postValue(true)
                     points.postValue(0)
+                    isFinishListener.postValue(true)
                 }
 
                 override fun onError(msg: String, status: Int) {
