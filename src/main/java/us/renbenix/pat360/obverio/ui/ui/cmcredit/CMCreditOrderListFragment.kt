@@ -41,7 +41,7 @@ class CMCreditOrderListFragment : CMCreditActivity.CMBaseCreditFragment() {
         }
         // Each new list is marked against the shared selection and then bound, so the chosen order
         // shows as selected on return.
-        viewModel.listCMorder.observe(this, Observer { list ->
+        viewModel.listCMorder.observe(viewLifecycleOwner, Observer { list ->
             if (list != null) {
 
                 val selectedOrder = presenter.commonViewModel.selectedOrder.value
