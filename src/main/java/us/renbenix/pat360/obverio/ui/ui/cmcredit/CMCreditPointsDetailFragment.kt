@@ -46,7 +46,7 @@ class CMCreditPointsDetailFragment : CMBaseFragment<CMBaseLifePresenter<out CMBa
         val allList = arrayListOf<PayRecord>()
         // A null value is ignored. An empty list shows the empty layout and leaves the list as it
         // is.
-        viewModel.pointsDetailList.observe(this) {
+        viewModel.pointsDetailList.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it.isNotEmpty()) {
                     allList.addAll(it)
@@ -64,7 +64,7 @@ class CMCreditPointsDetailFragment : CMBaseFragment<CMBaseLifePresenter<out CMBa
         }
         // Only false stops the load-more spinner. The view model posts false after every load-more
         // call, whether it succeeds or fails.
-        viewModel.loadingMore.observe(this) {
+        viewModel.loadingMore.observe(viewLifecycleOwner) {
             if (it == false) {
                 requireView().findViewById<PullLoadMoreRecyclerView>(R.id.credit_points_detail_list)
                     .setPullLoadMoreCompleted()
