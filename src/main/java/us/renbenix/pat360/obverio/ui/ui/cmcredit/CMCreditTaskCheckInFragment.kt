@@ -120,14 +120,14 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
             requireView().findViewById<ConstraintLayout>(R.id.credit_daka_order_title_lay).visibility = View.GONE
 
         }
-        viewModel.loading.observe(this as LifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it) requireView().findViewById<FrameLayout>(R.id.cm_common_process_layer).visibility = View.VISIBLE
                 else requireView().findViewById<FrameLayout>(R.id.cm_common_process_layer).visibility = View.INVISIBLE
             }
         }
 
-        presenter.commonViewModel.selectedOrder.observe(this as LifecycleOwner) {
+        presenter.commonViewModel.selectedOrder.observe(viewLifecycleOwner) {
             if (it != null) {
                 requireView().findViewById<CardView>(R.id.credit_daka_cardview_bottom).visibility = View.GONE
                 requireView().findViewById<CardView>(R.id.credit_daka_order_bottom).visibility = View.VISIBLE
@@ -143,7 +143,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         }
 
-        viewModel.isFinishListener.observe(this as LifecycleOwner) {
+        viewModel.isFinishListener.observe(viewLifecycleOwner) {
             // A null points value also passes the != 0 test, so the button turns active then too.
             if (it == true && viewModel.points.value != 0) {
                 requireView().findViewById<TextView>(R.id.credit_daka_points_btn).background = CMApp.getInstance().getDrawable(R.drawable.credit_newer_task_btn_bg_on)
@@ -151,7 +151,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         }
 
-        viewModel.isClicked.observe(this as LifecycleOwner) {
+        viewModel.isClicked.observe(viewLifecycleOwner) {
             if (it == true) {
                 requireView().findViewById<TextView>(R.id.credit_daka_points_btn).text = "已领取"
                 requireView().findViewById<TextView>(R.id.credit_daka_points_btn).background = CMApp.getInstance().getDrawable(R.drawable.credit_newer_task_btn_bg_done)
@@ -159,7 +159,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         }
 
-        viewModel.userData.observe(this as LifecycleOwner) {
+        viewModel.userData.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Network and resource decoding run on a plain thread. Only view updates are
                 // posted back to the UI thread.
@@ -252,8 +252,8 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
                 .subscribe(object : CMBObserver<CMBaseResponse<Boolean>, Boolean>() {
                     override fun onSuccess(response: CMBaseResponse<Boolean>) {
                         CMPref.setCreditCheckInTime(System.currentTimeMillis())
-                        requireView().findViewById<TextView>(R.id.credit_daka_points_btn).background = CMApp.getInstance().getDrawable(R.drawable.credit_newer_task_btn_bg_on)
-                        requireView().findViewById<TextView>(R.id.credit_daka_points_btn).setTextColor(Color.parseColor("#FFFFFF"))
+                        view?.findViewById<TextView>(R.id.credit_daka_points_btn)?.background = CMApp.getInstance().getDrawable(R.drawable.credit_newer_task_btn_bg_on)
+                        view?.findViewById<TextView>(R.id.credit_daka_points_btn)?.setTextColor(Color.parseColor("#FFFFFF"))
                         // After the task completes, the points status is reloaded so the claim
                         // button reflects the server state.
                         viewModel.getPointsStatus()
@@ -303,7 +303,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
                                         Thread(Runnable {
                                             val bitmapBg = CMUtils.getBitmapFromURL("${cmOrder.banner}?imageView2/2/h/449")
                                             activity?.runOnUiThread {
-                                                if (bitmapBg != null) {
+                                                if (bitmapBg != null && bitmap != null) {
                                                     // The view can be gone by the time the banner
                                                     // arrives, so the card is only filled while the
                                                     // banner view still exists.
@@ -319,6 +319,9 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
                                                         viewModel.loading.postValue(false)
                                                     }
 
+                                                } else {
+                                                    viewModel.loading.postValue(false)
+                                                    viewModel.tipMsg.postValue(CMApp.getInstance().resources.getString(R.string.no_network))
                                                 }
                                             }
 
@@ -327,7 +330,7 @@ class CMCreditTaskCheckInFragment : CMCreditActivity.CMBaseCreditFragment() {
                                         // Any failure of the code request is reported with the
                                         // no-network message.
                                         viewModel.loading.postValue(false)
-                                        viewModel.tipMsg.postValue(activity!!.resources.getString(R.string.no_network))
+                                        viewModel.tipMsg.postValue(CMApp.getInstance().resources.getString(R.string.no_network))
                                     }, Action {
 
                                     })
