@@ -45,18 +45,18 @@ class CMCreditTaskExperienceFunctionFragment :  CMBaseFragment<CMBaseLifePresent
         super.onViewCreated(view, savedInstanceState)
 
         // INVISIBLE keeps the layer's space in the layout when loading ends.
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             it?.run {
                 cm_common_process_layer.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
         })
 
-        viewModel.listFucData.observe(this, Observer {
+        viewModel.listFucData.observe(viewLifecycleOwner, Observer {
             it?.run {
                 // Keeps the tab the user had selected across reloads. selectedTabPosition is -1
                 // when no tab is selected, so that falls back to the first group.
-                var index= if (credit_func_table.selectedTabPosition > 0) credit_func_table.selectedTabPosition else 0
-                viewModel.listFuncItem.postValue(it[index].items)
+                var index= if (credit_func_table.selectedTabPosition in 1 until it.size) credit_func_table.selectedTabPosition else 0
+                if (index < it.size) viewModel.listFuncItem.postValue(it[index].items)
 
                 credit_func_table.removeAllTabs()
                 for (item in it) {
@@ -84,7 +84,7 @@ class CMCreditTaskExperienceFunctionFragment :  CMBaseFragment<CMBaseLifePresent
             }
         })
 
-        viewModel.listFuncItem.observe(this, Observer {
+        viewModel.listFuncItem.observe(viewLifecycleOwner, Observer {
             it?.run {
                 bindList(credit_func_page,this)
             }
