@@ -90,7 +90,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
         }
 
         // 监听加载
-        viewModel.loading.observe(this, Observer{loading ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer{loading ->
             loading?.let {
                 // 显示加载动画
                 requireView().findViewById<FrameLayout>(R.id.cm_common_process_layer).visibility =
@@ -98,7 +98,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 监听邀请任务完成
-        viewModel.isFinishListener.observe(this, Observer{isFinish ->
+        viewModel.isFinishListener.observe(viewLifecycleOwner, Observer{isFinish ->
             // 更改领取积分样式
             isFinish?.let {
                 // The active style needs both a finished task and points other than 0. No branch
@@ -110,7 +110,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 监听是否领取
-        viewModel.isClicked.observe(this, Observer{isClicked ->
+        viewModel.isClicked.observe(viewLifecycleOwner, Observer{isClicked ->
             // 更改已领取样式
             isClicked?.let {
                 // Only the true case changes the button. A later false leaves the "已领取" look in
@@ -123,7 +123,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 监听用户信息(个人姓名、头像、邀请码)
-        viewModel.userData.observe(this, Observer{inviteData ->
+        viewModel.userData.observe(viewLifecycleOwner, Observer{inviteData ->
             // 载入头像和邀请码
             inviteData?.let {
                 // Images load only when an invite URL is present. Otherwise the name, avatar and
@@ -147,11 +147,11 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
                         // activity by then, the update is skipped and loading stays true.
                         activity?.runOnUiThread {
                             // 头像姓名
-                            if (inviteData.nickname.isNotEmpty()) requireView().findViewById<TextView>(R.id.credit_yq_name).text = inviteData.nickname
+                            if (inviteData.nickname.isNotEmpty()) getView()?.findViewById<TextView>(R.id.credit_yq_name)?.text = inviteData.nickname
                             // 头像
-                            if (avatar != null) requireView().findViewById<ImageView>(R.id.credit_yq_avatar).setImageBitmap(avatar)
+                            if (avatar != null) getView()?.findViewById<ImageView>(R.id.credit_yq_avatar)?.setImageBitmap(avatar)
                             // 邀请码
-                            if (code != null) requireView().findViewById<ImageView>(R.id.credit_yq_code).setImageBitmap(code)
+                            if (code != null) getView()?.findViewById<ImageView>(R.id.credit_yq_code)?.setImageBitmap(code)
                             viewModel.loading.postValue(false)
                         }
                     }.start()
@@ -159,7 +159,7 @@ class CMCreditTaskInvitationFragment : CMCreditActivity.CMBaseCreditFragment() {
             }
         })
         // 获取积分规则
-        viewModel.pointsRulesList.observe(this, Observer{rules ->
+        viewModel.pointsRulesList.observe(viewLifecycleOwner, Observer{rules ->
             rules?.let {
                 // The rules list must hold at least five entries. With fewer, indexing throws
                 // IndexOutOfBoundsException. Entries past the fifth are ignored.
