@@ -47,9 +47,9 @@ class CMCreditViewModel(application: Application) :
                     // Keeps the previous selection if that value still exists. Otherwise it picks
                     // the smallest value.
                     val type = selectPoints.value
-                    if (TextUtils.isEmpty(type)) {
+                    if (typeList.isNotEmpty() && TextUtils.isEmpty(type)) {
                         selectPoints.postValue(typeList[0].toString())
-                    } else {
+                    } else if (typeList.isNotEmpty()) {
                         if (!typeList.contains(type!!.toInt())) {
                             selectPoints.postValue(typeList[0].toString())
                         }
