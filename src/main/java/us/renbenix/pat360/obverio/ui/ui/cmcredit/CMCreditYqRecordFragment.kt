@@ -115,6 +115,7 @@ class CMCreditYqRecordFragment : CMCreditActivity.CMBaseCreditFragment() {
                     // If the fragment is no longer attached, activity is null and the downloaded
                     // images are dropped.
                     activity?.runOnUiThread {
+                        if (getView() == null) return@runOnUiThread
                         if (inviteData.nickname.isNotEmpty()) {
                             credit_yq_nike_name.text = inviteData.nickname
                         }
