@@ -178,10 +178,18 @@ class CMLoginActivity : FWActivity<CMLoginViewModel, ActivityLoginBinding>(), Lo
         }
     }
 
+    private val countdownHandler = CountdownHandler()
+
     fun startCountdown(binding: ActivityLoginBinding) {
         // Each tick schedules at most one follow-up. The chain stops once the 0 branch runs,
         // because that branch posts nothing.
-        CountdownHandler().postDelayed({ updateCountdown(binding) }, 1000)
+        countdownHandler.removeCallbacksAndMessages(null)
+        countdownHandler.postDelayed({ updateCountdown(binding) }, 1000)
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun updateCountdown(binding: ActivityLoginBinding) {
