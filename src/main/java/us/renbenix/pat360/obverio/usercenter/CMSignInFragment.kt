@@ -35,6 +35,9 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
      */
     private var countdown = 59
 
+    /** Single handler so a running countdown chain can be replaced by a new one. */
+    private val tickHandler by lazy { MessageHandler() }
+
     fun createBinding(): SignInBinding {
         return binding
     }
@@ -89,6 +92,11 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
 
     }
 
+    override fun onDestroy() {
+        tickHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     class MessageHandler : Handler(){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -98,7 +106,7 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
     // Runs one countdown step a second later
     private fun scheduleTick(binding: SignInBinding){
         // Each tick posts a new one-second callback, so a countdown is a chain of delayed posts.
-        MessageHandler().postDelayed({
+        tickHandler.postDelayed({
             tickCountdown(binding)
         },1000)
     }
@@ -143,6 +151,8 @@ class CMSignInFragment : FWFragment<SignInViewModel,SignInBinding>(){
         suspend fun handleResult(cms: CMResult<*>) {
             // A failed send starts no countdown, so the button stays enabled.
             if(cms.isSuccess){
+                fragment.tickHandler.removeCallbacksAndMessages(null)
+                fragment.countdown = 59
                 fragment.scheduleTick(binding)
             }
         }
