@@ -80,6 +80,8 @@ class CMSignInInfoFragment :  FWFragment<SignUpViewModel,SignUpInfoBinding>(){
                     // text of the city button.
                     viewModel.address.value = province
                     viewModel.region.value = city
+                    selectedProvince = province
+                    selectedCity = city
                     (this@CMSignInInfoFragment.view?.findViewById<View>(R.id.sign_up_btn_city) as CMTextMiddleBlack14).text = city
                 }
 
