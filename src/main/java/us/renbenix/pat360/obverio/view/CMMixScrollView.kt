@@ -168,8 +168,8 @@ class CMMixScrollView : View {
                     mDownTime = event.eventTime
                 }
                 MotionEvent.ACTION_UP -> {
+                    mListener?.invoke()
                     if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                        mListener?.invoke()
                         val deltaX = abs(event.x - mDownX)
                         val deltaY = abs(event.y - mDownY)
                         val deltaTime = event.eventTime - mDownTime
@@ -241,6 +241,11 @@ class CMMixScrollView : View {
         this.mRecycleView = recyclerView
         this.mMixView = mixView
         this.mMagnifyingView = magnifyingView
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                mScrollState = newState
+            }
+        })
 
         val scope = (recyclerView.context as AppCompatActivity).lifecycleScope
         regionDecoder.init(scope)
