@@ -56,8 +56,12 @@ class CMPhotoRegionDecoder {
             val regionDecoder = if (path != null) {
                 // Frees the previous decoder before opening a new file.
                 recycle()
-                FileTimeUtils.checkPath(path)
-                BitmapRegionDecoder.newInstance(path, false)
+                runCatching {
+                    FileTimeUtils.checkPath(path)
+                    BitmapRegionDecoder.newInstance(path, false)
+                }.onFailure {
+                    CMRouter.showToast("不支持本照片:" + (it.message ?: ""))
+                }.getOrNull()
             } else {
                 null
             }
@@ -148,6 +152,10 @@ class CMPhotoRegionDecoder {
                             rotateMatrix.preRotate(-90f)
                             rotateMatrix.postTranslate(0f, decoder.height.toFloat())
                         }
+                        180 -> {
+                            rotateMatrix.preRotate(180f)
+                            rotateMatrix.postTranslate(decoder.width.toFloat(), decoder.height.toFloat())
+                        }
                     }
                     rotateMatrix.mapRect(it)
                     regionRect.set(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt())
@@ -164,8 +172,8 @@ class CMPhotoRegionDecoder {
                 if (bo?.bitmap == null) {
                     null
                 } else {
-                    // Turns a 90 or 270 degree region back to display orientation.
-                    if (degree == 0 || degree == 180) {
+                    // Turns a 90, 180 or 270 degree region back to display orientation.
+                    if (degree == 0) {
                         bo
                     } else {
                         val bitmap = bo.bitmap;
