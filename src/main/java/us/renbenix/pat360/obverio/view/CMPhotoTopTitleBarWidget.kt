@@ -15,7 +15,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.photo.isBrokenPhoto
 import app.ui.CameraClickListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ui.binding3.DialogToggleFilterBinding
@@ -54,6 +56,10 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
             .get(CMPhotoViewModel::class.java)
     }
 
+    private var ppsIconJob: Job? = null
+    private var ppsVisibilityJob: Job? = null
+    private var currentPhotoJob: Job? = null
+
     val vb: TopBarDarkBinding = DataBindingUtil.inflate<TopBarDarkBinding>(
         LayoutInflater.from(context),
         R.layout.widget_cm_top_bar_dark, this, true
@@ -79,7 +85,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
      */
     private fun collectCurrentPhoto() {
         //收集当前选中作品到ui
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        currentPhotoJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             photoViewModel.currentPhoto.asFlow()
                 .collect {
                     // A null photo keeps the previous title and badges on screen.
@@ -180,7 +186,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
 
         // The icon follows the stored source and is collected in the activity's scope, not the
         // view's.
-        lifecycleScope.launch {
+        ppsIconJob = lifecycleScope.launch {
             CMStore.currentScope().persistence.postProcessingState.collectBo {
                 vb.togglePps.setImageResource(
                     when (it) {
@@ -201,7 +207,7 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
         }
         // The visibility update runs inside combine, so nothing happens until this collection
         // starts.
-        combineFlow.collectIn(lifecycleScope)
+        ppsVisibilityJob = combineFlow.launchIn(lifecycleScope)
     }
 
     override fun onAttachedToWindow() {
@@ -229,5 +235,15 @@ class CMPhotoTopTitleBarWidget @JvmOverloads constructor(
         }
 
         setTogglePps()
+    }
+
+    override fun onDetachedFromWindow() {
+        ppsIconJob?.cancel()
+        ppsIconJob = null
+        ppsVisibilityJob?.cancel()
+        ppsVisibilityJob = null
+        currentPhotoJob?.cancel()
+        currentPhotoJob = null
+        super.onDetachedFromWindow()
     }
 }
