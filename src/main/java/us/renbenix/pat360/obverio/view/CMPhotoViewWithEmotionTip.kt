@@ -68,6 +68,7 @@ class CMPhotoViewWithEmotionTip @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (lookup?.isActive == true) photoId = 0L
         lookup?.cancel()
     }
 }
