@@ -31,7 +31,7 @@ class CMProgressBar : ProgressBar, OnPhotoUploadListener {
                     setProgress((photo.progress * 100).toInt())
                 }
             }
-            if (mProgress >= 100) {
+            if (process >= 1f) {
                 visibility = View.INVISIBLE
             }
         }
