@@ -43,7 +43,7 @@ class CMProgressNumTextView : AppCompatTextView, OnPhotoUploadListener {
         progressColor = ta.getColor(1, progressColor)
         // The attribute must hold an exact UploadType name. A missing or unknown value makes
         // inflation throw.
-        uploadType = CMPhoto.UploadType.valueOf(ta.getString(R.styleable.CMProgressTextView_ptUploadType))
+        uploadType = CMPhoto.UploadType.valueOf(ta.getString(R.styleable.CMProgressTextView_ptUploadType)!!)
         // index 0: show mode
         fixModel = ta.getInteger(0, 0)
         // TypedArray instances are pooled, so it is returned once every attribute has been read.
@@ -91,7 +91,7 @@ class CMProgressNumTextView : AppCompatTextView, OnPhotoUploadListener {
         // Redraws only after a move of more than 2 points, which limits posted updates.
         if (Math.abs(progress - mProgress) > 0.02f) {
             mProgress = progress
-            val percent = CMUtils.formatDecimal1(photo.progress * 100, DecimalFormat("0"))
+            val percent = CMUtils.formatDecimal1(progress * 100, DecimalFormat("0"))
             // View changes are posted, so they run on the UI thread whatever thread delivers the
             // callback.
             post {
