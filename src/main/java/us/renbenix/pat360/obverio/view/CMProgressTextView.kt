@@ -85,6 +85,11 @@ class CMProgressTextView : AppCompatTextView, OnPhotoUploadListener {
         }
     }
 
+    override fun onDetachedFromWindow() {
+        CMPhotoUploadManager.instance.removeListener(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun onUpload(process: Float, photo: CMPhoto, uploadType: CMPhoto.UploadType, uploadEntity: UploadEntity) {
         if (this.photo == null || this.photo?.photoId != photo.photoId || uploadType != this.uploadType) {
             return
@@ -99,9 +104,10 @@ class CMProgressTextView : AppCompatTextView, OnPhotoUploadListener {
                 BSLog.`is`("upload " + "错误码：" + uploadEntity.status + " " + uploadEntity.message)
             }
         }
-        if (Math.abs(process - mProgress) > 0.05f) {
-            // Maps 0..1 into 0.3..1.0. For example, 0.5 stores 0.65.
-            mProgress = 0.3f + process * 0.7f
+        // Maps 0..1 into 0.3..1.0. For example, 0.5 stores 0.65.
+        val newProgress = 0.3f + process * 0.7f
+        if (Math.abs(newProgress - mProgress) > 0.05f || process >= 1f) {
+            mProgress = newProgress
             post {
                 setUploadIcon(photo, uploadType)
             }
