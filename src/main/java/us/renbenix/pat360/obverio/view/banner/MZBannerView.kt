@@ -43,8 +43,8 @@ open class MZBannerView<T> @JvmOverloads constructor(
 
     private val next = object : Runnable {
         override fun run() {
-            if (!playing || pages.size < 2) return
-            pager.currentItem = (pager.currentItem + 1) % pages.size
+            if (!playing) return
+            if (pages.size >= 2) pager.currentItem = (pager.currentItem + 1) % pages.size
             handler.postDelayed(this, delayMillis)
         }
     }
