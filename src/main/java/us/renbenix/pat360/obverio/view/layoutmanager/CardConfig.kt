@@ -42,7 +42,7 @@ internal object CardConfig {
     /**
      * top item rotate degree
      */
-    val DEFAULT_ROTATE_DEGREE = 7f * CMAppConfig.PER_DP
+    val DEFAULT_ROTATE_DEGREE = 7f
 
     const val DEFAULT_ALPHA = 0.1f
 
