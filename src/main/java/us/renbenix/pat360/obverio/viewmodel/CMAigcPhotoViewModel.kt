@@ -3,8 +3,8 @@ package us.renbenix.pat360.obverio.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +66,7 @@ class CMAigcPhotoViewModel(application: Application) : AndroidViewModel(applicat
             loadAigcUsage()
             return
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch {
             val loaded = withContext(Dispatchers.IO) {
                 CMDataBase.getInstance().photoDao().select(photoId)
             }
@@ -90,7 +90,7 @@ class CMAigcPhotoViewModel(application: Application) : AndroidViewModel(applicat
             _remainingCount.value = null
             return
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch {
             val usage = withContext(Dispatchers.IO) {
                 usageRepository.getAigcUsage(resolvedOrderId)
             }
