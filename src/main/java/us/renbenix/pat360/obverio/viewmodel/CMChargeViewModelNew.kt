@@ -14,8 +14,7 @@ class CMChargeViewModelNew(application: Application) : CMBaseViewModel(applicati
     //    接受内容列表
     val imageUrlList: MutableLiveData<ArrayList<String>> = MutableLiveData()
     /**
-     * Kept across calls. Each loadListContent appends to it, so repeated calls accumulate
-     * duplicate entries.
+     * Kept across calls. Each loadListContent refills it from the current lists.
      */
     val arrayList = ArrayList<CMChargeContent>()
 
@@ -26,6 +25,7 @@ class CMChargeViewModelNew(application: Application) : CMBaseViewModel(applicati
 //        判空
         if (imageUrlList.value == null) return
 //        判断并匹配内容
+        arrayList.clear()
         if (urlList.value?.size == imageUrlList.value?.size) {
             for (i in 0 until urlList.value!!.size) {
 //                获取list数量,创建对象,储存对象
