@@ -53,7 +53,7 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
             if (response?.status == 200) {
                         val data = mutableListOf<DemoTab>()
                         data.addAll(response.datas.list)
-                        mTabList.postValue(data)
+                        mTabList.value = data
                         // Loading tabs always loads orders for the current tab as a tab click.
                         // mClickTabPosition must already hold a valid index.
                         getDemoTabOrderList(activity, true)
@@ -92,9 +92,10 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
         } else position = 1
 
         // Pages hold 30 items.
+        val tabId = mTabList.value!![mClickTabPosition.value!!].id!!
         viewModelScope.launch {
             val response = runCatching {
-                CMApi.getApi().getTabOrderList(position, 30, mTabList.value!![mClickTabPosition.value!!].id.toString())
+                CMApi.getApi().getTabOrderList(position, 30, tabId.toString())
             }.getOrNull()
             if (response?.status == 200) {
                         mSwipeStare.value = false
@@ -103,20 +104,22 @@ class CMDemoOrderViewModel(application: Application) : CMBaseViewModel(applicati
                         if (position <= 1) {
                             val data = arrayListOf<DemoOrderData>()
                             data.addAll(response.datas.result)
-                            mLruTabMap.put(mTabList.value!![mClickTabPosition.value!!].id!!, data)
+                            mLruTabMap.put(tabId, data)
                         } else {
-                            val lruData = mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!)!!
+                            val lruData = mLruTabMap.get(tabId)!!
                             lruData.addAll(response.datas.result)
-                            mLruTabMap.put(mTabList.value!![mClickTabPosition.value!!].id!!, lruData)
+                            mLruTabMap.put(tabId, lruData)
                         }
+                        if (mTabList.value!![mClickTabPosition.value!!].id == tabId) {
                         // The scroll target is the first item of the newest page, at least 1. For
                         // example, 60 cached items give 30 and 30 items give 1.
-                        mScrollToPosition.value = (if (mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!)!!.size - 30 < 1)
-                            1 else mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!)!!.size - 30)
+                        mScrollToPosition.value = (if (mLruTabMap.get(tabId)!!.size - 30 < 1)
+                            1 else mLruTabMap.get(tabId)!!.size - 30)
                         // 显示列表，需处理拖动时位置
-                        mTabOrderList.postValue(mLruTabMap.get(mTabList.value!![mClickTabPosition.value!!].id!!))
+                        mTabOrderList.postValue(mLruTabMap.get(tabId))
+                        }
                         // 缓存当前分类已加载的页码
-                        mLruPosition.put(mTabList.value!![mClickTabPosition.value!!].id!!, position)
+                        mLruPosition.put(tabId, position)
                         // This needs mPlaceholder to already have a value.
                         if (!mPlaceholder.value!!) mPlaceholder.value = true
             } else {
