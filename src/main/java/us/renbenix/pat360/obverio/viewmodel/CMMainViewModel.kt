@@ -92,7 +92,8 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
         renewAll: Boolean
     ) {
         // orderUpdate works as a re-entry guard. A call made while a request is in flight returns
-        // at once, and the flag is released on the offline path, in onError and in onComplete.
+        // at once, and the flag is released on the offline path, when no request is made, in
+        // onError and in onComplete.
         if (orderUpdate.value == true) {
             return
         }
@@ -127,6 +128,7 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
     ) {
         // A renew restarts paging from page 1.
         if (isRenew) {
+            error = false
             mPageCount.value = 1
             mPageIndex.value = 1
         }
@@ -211,6 +213,9 @@ class CMMainViewModel(application: Application) : CMBaseViewModel(application) {
                         }
                     }
                 })
+        } else {
+            loading.postValue(false)
+            orderUpdate.value = false
         }
     }
 
