@@ -49,10 +49,10 @@ class CMOrderFixViewModel(application: Application) : CMBaseViewModel(applicatio
                     // Must be set before getHistoryFixList runs, because its marking loop reads
                     // listFixCurrent.value.
                     listFixCurrent.value = response.datas
+                    // setValue applies at once on the main thread, so the true that
+                    // getHistoryFixList sets afterwards is the value that remains.
+                    activity.progressViewModel.showProcess.value = false
                     getHistoryFixList(activity,CMUserManager.instance.user.token)
-                    // postValue delivers later on the main thread, so this false arrives after the
-                    // true that getHistoryFixList sets synchronously.
-                    activity.progressViewModel.showProcess.postValue(false)
 
                     // Stores in the local database whether the order has at least one fixer. An
                     // empty list stores false.
