@@ -247,9 +247,9 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
                             photoIdsRx(orderId, "0", true, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            // The state is wrapped in a one-element list because this query takes
-                            // a list of states.
-                            photoIdsRx(orderId, "0", true, mutableListOf(state)
+                            // The uploading tab also counts photos waiting for and failed in
+                            // upload, as its list does.
+                            photoIdsRx(orderId, "0", true, if (state == CMPhoto.UploadState.UPLOADING) UPLOADING_STATES else listOf(state)
                             )
                         }
                         listTabMode.value == 3 -> {
@@ -265,7 +265,7 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
                             photoIdsRx(orderId, "0", false, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            photoIdsRx(orderId, "0", false, mutableListOf(state)
+                            photoIdsRx(orderId, "0", false, if (state == CMPhoto.UploadState.UPLOADING) UPLOADING_STATES else listOf(state)
                             )
                         }
                         else -> {
@@ -285,7 +285,7 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
                             photoIdsRx(orderId, tagId, true, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            photoIdsRx(orderId, tagId, true, mutableListOf(state)
+                            photoIdsRx(orderId, tagId, true, if (state == CMPhoto.UploadState.UPLOADING) UPLOADING_STATES else listOf(state)
                             )
                         }
                         else -> {
@@ -298,7 +298,7 @@ class CMPhotoThumbViewModel(application: Application) : CMTransferViewModel(appl
                             photoIdsRx(orderId, tagId, false, listOf(state))
                         }
                         listTabMode.value == 2 -> {
-                            photoIdsRx(orderId, tagId, false, mutableListOf(state)
+                            photoIdsRx(orderId, tagId, false, if (state == CMPhoto.UploadState.UPLOADING) UPLOADING_STATES else listOf(state)
                             )
                         }
                         else -> {
