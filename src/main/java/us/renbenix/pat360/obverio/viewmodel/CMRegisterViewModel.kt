@@ -65,12 +65,11 @@ class CMRegisterViewModel(application: Application) : CMBaseViewModel(applicatio
     //注册接口
     fun register(activity: CMRegisterActivity, bannerHeight: Int) {
         activity.progressViewModel.showProcess.value = true
-        // A null LiveData value becomes the string "null" through toString(), so any unset field
-        // is sent as "null", not as an empty string.
-        CMApi.api.register(userMobile.value.toString(), code.value.toString(), userName.value.toString(),
-            chan.value.toString(), identitySelect.value.toString(),
-            "", city.value.toString(), address.value.toString(), pwd.value.toString(),
-            confirmPwd.value.toString(), source.value.toString()
+        // A null LiveData value is sent as an empty string, so any unset field is sent empty.
+        CMApi.api.register(userMobile.value.orEmpty(), code.value.orEmpty(), userName.value.orEmpty(),
+            chan.value.orEmpty(), identitySelect.value?.toString().orEmpty(),
+            "", city.value.orEmpty(), address.value.orEmpty(), pwd.value.orEmpty(),
+            confirmPwd.value.orEmpty(), source.value.orEmpty()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
             // Runs on errors from the request stream before they reach the observer, so progress
             // is hidden and the network-check message shown at that point.
