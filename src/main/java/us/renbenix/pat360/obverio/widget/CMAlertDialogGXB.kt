@@ -123,7 +123,7 @@ class CMAlertDialogGXB : CMBaseCanceledTouchDialogFragment() {
             // Without a container id, the fragment is added with no view parent, the same way
             // show() adds it.
             transaction.add(this, tag)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
 
     }
