@@ -56,15 +56,28 @@ class CMMixPopView : LinearLayout, View.OnClickListener {
         saveFilter = findViewById(R.id.cm_mix_more_save_filter)
         // The starting state comes from whether an effect has been copied.
         apply.isEnabled = CMAppConfig.copiedEffect != null
-        viewModel.enableApply.observe(context as FragmentActivity, Observer {
+        enableApplyObserver = Observer<Boolean> {
             // A null value counts as disabled.
             apply.isEnabled = it == true
-        })
+        }
+        viewModel.enableApply.observe(context as FragmentActivity, enableApplyObserver!!)
         // Publishing this updates every instance observing this activity-scoped value.
         viewModel.enableApply.value = apply.isEnabled
         copy.setOnClickListener(this)
         apply.setOnClickListener(this)
         saveFilter.setOnClickListener(this)
+    }
+
+    private var enableApplyObserver: Observer<Boolean>? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        enableApplyObserver?.let { viewModel.enableApply.observe(context as FragmentActivity, it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        enableApplyObserver?.let { viewModel.enableApply.removeObserver(it) }
+        super.onDetachedFromWindow()
     }
 
     var mListener: OnItemClickListener? = null
