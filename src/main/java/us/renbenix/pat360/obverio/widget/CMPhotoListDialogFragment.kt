@@ -16,7 +16,7 @@ import us.renbenix.pat360.widget.CMBaseDialogFragment
 class CMPhotoListDialogFragment : CMBaseDialogFragment() {
 
     /**
-     * Only set by newInstance and passed to build as uploadState. It is not stored in arguments.
+     * Set by newInstance, kept in the saved instance state and passed to build as uploadState. It is not stored in arguments.
      */
     var mOrderState: Int = 0
 
@@ -87,7 +87,13 @@ class CMPhotoListDialogFragment : CMBaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_cm_list_dialog, container, false)
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("order_state", mOrderState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        savedInstanceState?.let { mOrderState = it.getInt("order_state", mOrderState) }
         val list = view.findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(context)
         list.addItemDecoration(object : RecyclerView.ItemDecoration() {
