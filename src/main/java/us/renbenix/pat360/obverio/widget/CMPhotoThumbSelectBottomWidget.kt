@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.photothumb.binding.PhotoThumbSelectBottomBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
@@ -25,13 +26,16 @@ class CMPhotoThumbSelectBottomWidget @JvmOverloads constructor(
      */
     val vb = PhotoThumbSelectBottomBinding.inflate(LayoutInflater.from(context), this)
 
+    private var collectJob: Job? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Layout preview skips the store, and the buttons keep their layout defaults there.
         if (!isInEditMode) {
-            // There is no lifecycle owner, so nothing is collected. Collection lasts until the
-            // owner's lifecycle ends, not until this view detaches.
-            findViewTreeLifecycleOwner()
+            // There is no lifecycle owner, so nothing is collected. Collection lasts until this
+            // view detaches or the owner's lifecycle ends.
+            collectJob?.cancel()
+            collectJob = findViewTreeLifecycleOwner()
                 ?.lifecycleScope
                 ?.launch {
                     launch {
@@ -62,5 +66,11 @@ class CMPhotoThumbSelectBottomWidget @JvmOverloads constructor(
 
                 }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 }
