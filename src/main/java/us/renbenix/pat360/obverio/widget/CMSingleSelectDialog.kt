@@ -120,6 +120,16 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
      */
     private var mSelectItemId: Int = -1
     private var mListener: CMDialogClickListener? = null
+    private var mManager: DataListManager<SingleSelectItem>? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val manager = mManager ?: return
+        outState.putString(SSD_LEFT_TEXT, mLeftText)
+        outState.putString(SSD_RIGHT_TEXT, mRightText)
+        outState.putInt(SSD_SELECT_ITEM_ID, (manager.selectedItem as SingleSelectItem?)?.id ?: -1)
+        outState.putParcelableArrayList(SSD_ITEM_LIST, arguments?.getParcelableArrayList<SingleSelectItem>(SSD_ITEM_LIST))
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -145,7 +155,7 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val list : ArrayList<SingleSelectItem>
         // Saved state takes precedence over arguments and uses the same keys.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(SSD_ITEM_LIST)) {
             mLeftText = savedInstanceState.getString(SSD_LEFT_TEXT, null)
             mRightText = savedInstanceState.getString(SSD_RIGHT_TEXT, null)
             mSelectItemId = savedInstanceState.getInt(SSD_SELECT_ITEM_ID, -1)
@@ -170,6 +180,7 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
         val binder = SingleSelectBinder(null)
         val adapter = SelectableAdapter()
         val manager = DataListManager<SingleSelectItem>(adapter)
+        mManager = manager
         adapter.addDataManager(manager)
         adapter.registerBinder(binder)
         adapter.selectionMode = 1
