@@ -41,10 +41,10 @@ object PGPatSdkUtil {
     }
 
     private fun setFaceArea(face: b, scale: Float) {
-        val left = face.F * 0f * scale
-        val right = face.F * 0f * scale
-        val bottom = face.F * 0f * scale
-        val top = face.F * 0f * scale
+        val left = face.F * face.a * scale
+        val right = face.F * face.c * scale
+        val bottom = face.F * face.d * scale
+        val top = face.F * face.b * scale
         val width = Math.abs(left - right)
         val height = Math.abs(top - bottom)
         biggestFaceArea = width * height
