@@ -70,11 +70,12 @@ class EventWriter : IEventWriterManager {
                 val childFileName = current()
 
                 val loggingFile = File(fileDir, "${childFileName}.${Suffix.Logging}")
+                var writer: FileWriter? = null
                 try {
 
                     loggingFile.mkdirsAndCreate()
 
-                    val writer = FileWriter(loggingFile, true)
+                    writer = FileWriter(loggingFile, true)
 
                     val time = System.currentTimeMillis()
                     AppLogger.trace("New log coming, make file:$loggingFile to write")
@@ -97,7 +98,7 @@ class EventWriter : IEventWriterManager {
                         if (loggingFile.length() >= limitSize * 1024) {//need finish loggingFile
                             // The EOF queues behind pending messages, so those still go into this
                             // file and it can exceed the limit.
-                            finishFile()
+                            queue.offer(IEventWriterManager.EOF)
                         }
 
                         AppLogger.trace("Wait to take next logging in current file")
@@ -110,6 +111,7 @@ class EventWriter : IEventWriterManager {
                     loggingFile.toConsumable()?.let { listener?.invoke(File(it)) }
                     AppLogger.trace("loggingFile ready consume ${System.currentTimeMillis() - time}")
                 } catch (e: IOException) {
+                    runCatching { writer?.close() }
                     AppLogger.logException(e)
                     val text = "CurrentFilePath:${loggingFile.absolutePath}, CurrentMessage:$msg"
                     errorListener?.invoke(e.also { }, text)

@@ -4,6 +4,8 @@ import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,6 +45,20 @@ class EventWriterTest {
         writer.write(big)
 
         assertEquals(listOf(big), nextReady()!!.readLines())
+    }
+
+    @Test
+    fun aBurstOverTheSizeLimitReachesReadyFilesWithoutHanging() {
+        val lines = AtomicInteger()
+        // Each file is read as it is handed on: a later file opened in the same second takes its name.
+        val burst = EventWriter().apply { setListener { lines.addAndGet(it.readLines().size) } }
+        burst.start(dir.absolutePath, 1)
+        val producer = thread { repeat(150) { burst.write("x".repeat(1100)) } }
+        producer.join(60_000)
+        assertFalse(producer.isAlive)
+        val end = System.currentTimeMillis() + 60_000
+        while (lines.get() < 150 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(150, lines.get())
     }
 
     @Test
