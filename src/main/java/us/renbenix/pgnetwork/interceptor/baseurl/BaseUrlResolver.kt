@@ -1,6 +1,7 @@
 package us.renbenix.pgnetwork.interceptor.baseurl
 
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -12,7 +13,7 @@ val defaultUrl: HttpUrl = BaseUrlPlaceholder.instance
 /**
  * 缓存方法对应的Api地址
  */
-private val urlCache = mutableMapOf<Method, HttpUrl>()
+private val urlCache: MutableMap<Method, HttpUrl> = ConcurrentHashMap()
 
 /**
  * 获得方法对应的url，也就是实际需要请求的url
