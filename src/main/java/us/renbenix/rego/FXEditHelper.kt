@@ -52,7 +52,15 @@ class FXEditHelper
                         // 当作文件操作
                         val inputStream = assetManager.open(sourcePath)
 
-                        copyFile(inputStream, targetPath)
+                        try
+                        {
+                            copyFile(inputStream, targetPath)
+                        }
+                        catch (e: IOException)
+                        {
+                            e.printStackTrace()
+                            return false
+                        }
                     }
                     else
                     {
@@ -93,7 +101,7 @@ class FXEditHelper
     {
 
             val outputFile = File(targetPath)
-            val outputStream = FileOutputStream(outputFile)
+            val outputStream = try { FileOutputStream(outputFile) } catch (e: IOException) { inputStream.close(); throw e }
             try
             {
                 inputStream.copyTo(outputStream)
@@ -104,6 +112,7 @@ class FXEditHelper
             catch (e: IOException)
             {
                 e.printStackTrace()
+                throw e
             }
             finally
             {
