@@ -176,10 +176,10 @@ class CMAIDLService : Service() {
                     RemoteLogger.logFilterMessage("makePhotoError $org, $maxLength, $${file.exists()}, ${file.length()}")
                 }
                 RemoteLogger.logFilter("makePhotoError", e)
-                handleError(e)
-                // This recomputes restarting from makePhotoSuccess, so the restart flag set by
-                // handleError lasts only if the last completed capture failed.
+                // checkState recomputes restarting from makePhotoSuccess, so it runs before
+                // handleError, whose restart flag then stays set for the client to see.
                 checkState()
+                handleError(e)
                 false
             }
         }
