@@ -13,7 +13,7 @@ object CMOrderPager {
     fun pagerFor(status: StatusType): Flow<PagingData<CMOrderBo>> {
         // Page size 30; Paging calls the factory for a new CMOrderPagingSource on every
         // invalidation, as a used source cannot reload.
-        val config = PagingConfig(30)
+        val config = PagingConfig(30, initialLoadSize = 30)
         val pager = Pager(config, pagingSourceFactory = { createSource(status) })
         return pager.flow
     }
