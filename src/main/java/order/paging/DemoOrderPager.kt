@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 object DemoOrderPager {
     fun pagerFor(status: String): Flow<PagingData<OrderItem>> {
         // Page size 30; Paging calls the factory for a fresh source on each invalidation.
-        val config = PagingConfig(30)
+        val config = PagingConfig(30, initialLoadSize = 30)
         val pager = Pager(config, pagingSourceFactory = { createSource(status) })
         return pager.flow
     }
