@@ -48,6 +48,7 @@ class CMPrevLevelTitleBar : LinearLayout {
             viewRightTextIcon = getDrawable(R.styleable.CMPrevLevelTitleBar_viewRightTextIcon)
             rightButtonState = getBoolean(R.styleable.CMPrevLevelTitleBar_rightButtonState, false)
             rightViewNull = getBoolean(R.styleable.CMPrevLevelTitleBar_rightViewNull,false)
+            recycle()
         }
     }
 
