@@ -32,6 +32,7 @@ class CMPurchaseTitleBar : LinearLayout {
             rightButtonImage = getDrawable(R.styleable.CMPurchaseTitleBar_rightButtonIm)
             rightButtonText = getString(R.styleable.CMPurchaseTitleBar_rightButtonText)
             lifeImage = getDrawable(R.styleable.CMPurchaseTitleBar_lifeIm)
+            recycle()
 
         }
     }
