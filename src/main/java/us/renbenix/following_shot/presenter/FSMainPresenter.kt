@@ -296,9 +296,9 @@ class FSMainPresenter : FwPresenter<FSMainActivity, FSMainModel>() {
                         FSFilter.localPhotoToAlbum(bitmap, orderId, mView)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         mView.showToast("保存照片成功:" + it)
-                    }
+                    }, { it.printStackTrace() })
             }
         })
     }
