@@ -1016,10 +1016,10 @@ object CMUtils {
                 .map { t: Bitmap ->
                     CMFilter.localPhotoControl(bitmap, path.toString(), context)
                 }.observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     Toast.makeText(context, "保存照片成功。", Toast.LENGTH_SHORT).show()
 
-                }
+                }, { it.printStackTrace() })
     }
 
     fun toStorage(presenter: CMBasePresenter<*, *>, activity: CMBaseActivity): Boolean {
