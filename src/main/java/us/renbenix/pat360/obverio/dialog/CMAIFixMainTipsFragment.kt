@@ -15,9 +15,13 @@ import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
-class CMAIFixMainTipsFragment(callBack: OnConfirmListener) : CMDialogFragment() {
+class CMAIFixMainTipsFragment() : CMDialogFragment() {
 
-    private var listener: OnConfirmListener? = callBack
+    private var listener: OnConfirmListener? = null
+
+    constructor(callBack: OnConfirmListener) : this() {
+        listener = callBack
+    }
 
     interface OnConfirmListener {
         fun goUse()
