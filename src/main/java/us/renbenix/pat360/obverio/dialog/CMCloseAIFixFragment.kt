@@ -11,11 +11,15 @@ import android.widget.TextView
 import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
-class CMCloseAIFixFragment(callBack: OnConfirmListener) : CMDialogFragment() {
+class CMCloseAIFixFragment() : CMDialogFragment() {
     /**
      * Held only in this field and never saved to a bundle.
      */
-    private var listener: OnConfirmListener? = callBack
+    private var listener: OnConfirmListener? = null
+
+    constructor(callBack: OnConfirmListener) : this() {
+        listener = callBack
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
