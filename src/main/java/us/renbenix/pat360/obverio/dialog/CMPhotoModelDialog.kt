@@ -13,9 +13,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 /**
  * Lets the user pick auto or manual mode; the choice goes to the listener, then the dialog closes.
  */
-class CMPhotoModelDialog(callBack: OnConfirmListener) : CMDialogFragment() {
+class CMPhotoModelDialog() : CMDialogFragment() {
 
-    private var listener: OnConfirmListener? = callBack
+    private var listener: OnConfirmListener? = null
+
+    constructor(callBack: OnConfirmListener) : this() {
+        listener = callBack
+    }
 
     companion object {
         fun newInstance(callBack: OnConfirmListener): CMPhotoModelDialog {
