@@ -14,7 +14,7 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Tip dialog. Confirm calls goUse and then closes, while cancel or a touch on the empty area only
  * closes.
  */
-class CMSkinOpenTipsFragment(callBack: OnConfirmListener) : CMDialogFragment() {
+class CMSkinOpenTipsFragment() : CMDialogFragment() {
     companion object {
         fun newInstance(callBack: OnConfirmListener): CMSkinOpenTipsFragment {
             return CMSkinOpenTipsFragment(callBack)
@@ -23,7 +23,7 @@ class CMSkinOpenTipsFragment(callBack: OnConfirmListener) : CMDialogFragment() {
 
     private var listener: OnConfirmListener? = null
 
-    init {
+    constructor(callBack: OnConfirmListener) : this() {
         listener = callBack
     }
 
