@@ -13,9 +13,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Offers three transfer modes (FTP, USB and USB star), and each one maps to a single listener
  * method.
  */
-class CMTransferModeSelectorDialog(callBack: OnModeClickListener) : CMDialogFragment() {
+class CMTransferModeSelectorDialog() : CMDialogFragment() {
 
-    private var listener: OnModeClickListener? = callBack
+    private var listener: OnModeClickListener? = null
+
+    constructor(callBack: OnModeClickListener) : this() {
+        listener = callBack
+    }
 
     companion object {
         fun newInstance(callBack: OnModeClickListener): CMTransferModeSelectorDialog {
