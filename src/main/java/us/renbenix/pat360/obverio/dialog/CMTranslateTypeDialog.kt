@@ -12,9 +12,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 /**
  * Offers a wired or Wi-Fi transfer and reports the choice through OnTranslateTypeListener.
  */
-class CMTranslateTypeDialog(callBack: OnTranslateTypeListener) : CMDialogFragment() {
+class CMTranslateTypeDialog() : CMDialogFragment() {
 
-    private var listener: OnTranslateTypeListener? = callBack
+    private var listener: OnTranslateTypeListener? = null
+
+    constructor(callBack: OnTranslateTypeListener) : this() {
+        listener = callBack
+    }
 
     companion object {
         fun newInstance(callBack: OnTranslateTypeListener): CMTranslateTypeDialog {
