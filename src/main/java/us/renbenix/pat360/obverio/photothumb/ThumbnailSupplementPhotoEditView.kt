@@ -54,7 +54,7 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                 // The hidden check reads no Compose state, so only the remember keys above refresh
                 // it. A change to anything else it depends on stays unseen until the switch or the
                 // progress emits.
-                derivedStateOf { CMStore.remoteSource.autoUploadAutoFix.isEnabled }
+                derivedStateOf { CMStore.remoteSource.autoUploadAutoFix.isEnabled.not() }
             }
             val retouchHidden = remember(retouchEnable.value, progressInfo.value) {
                 derivedStateOf { CMStore.remoteSource.isRetoucherUploadReady() }
@@ -93,8 +93,8 @@ class ThumbnailSupplementPhotoEditView @JvmOverloads constructor(
                 (((photo.value?.photoAnomalyDetectionField?.faceRatioNew?.toDouble()
                     ?: 0.0) >= (stringState.value.data.toDoubleOrNull()
                     ?: 0.0))) &&
-                (photo.value?.uploadStateJpgLive == CMPhoto.UploadState.OK) &&
-                photo.value?.forceNoAiFix == true &&
+                (photo.value?.uploadStateJpgBack == CMPhoto.UploadState.OK) &&
+                photo.value?.forceNoAiFixBack == true &&
                 progressInfo.value?.isInProgress() == true
             ) {
                 val showPhoto = photo.value
