@@ -18,6 +18,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionImportCameraPhoto
 import us.renbenix.pat360.obverio.redux.action.setting.CMActionChangeSetting
 import us.renbenix.pat360.obverio.redux.collectBlocking
+import us.renbenix.pat360.obverio.redux.stateInMain
 import us.renbenix.pat360.obverio.redux.state.setting.CMReadPhotoMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMTransferMode
 import us.renbenix.pat360.obverio.ui.CMWithCheckBoxDialogFragmentNew
@@ -152,7 +153,7 @@ class CMNewPhotoDetect(
           if (isCheck) {
             CMActionChangeSetting(CMReadPhotoMode.READ_PHOTO_MANUAL).collectBlocking()
           }
-          CMActionImportCameraPhoto(newPhotoDetect.fragmentActivity).collectBlocking()
+          CMActionImportCameraPhoto(newPhotoDetect.fragmentActivity).stateInMain()
         }
         
         CMReadPhotoMode.READ_RATING_ALL -> {
