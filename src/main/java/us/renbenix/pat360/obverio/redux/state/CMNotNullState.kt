@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.redux.state
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,7 @@ open class CMNotNullState<Bo : Any>(internal val defaultBuilder: () -> Bo) : CMS
     @Composable
     override fun collectBoAsState(): State<Bo> {
         // Starts from the current bo so the first composition already has a non-null value.
-        return mapBoOrDefault().collectAsState(bo)
+        return remember(this) { mapBoOrDefault() }.collectAsState(bo)
     }
 
     /**
