@@ -142,7 +142,7 @@ class CMStatePhotoCountsByScreenCondition(
         uploadState.append(" FROM photos where orderId = ${DatabaseUtils.sqlEscapeString(orderId)} and state = '${CMPhoto.State.NORMAL}'")
 
         appendEditMode(uploadState, photoEditMode)
-        sn?.let {
+        sn?.takeIf { it.isNotEmpty() }?.let {
             appendSydeRel(uploadState, it)
         }
         // Filters are only added when their condition is set, so a null sn or uid matches every
