@@ -192,13 +192,16 @@ class CMCheckCodeActivity : CMBaseActivity(), View.OnFocusChangeListener {
         }
     }
 
+    private val countHandler = MyHandler(this)
+
     /**
      * Each call schedules one tick 1000 ms later and then reschedules itself. Starting from 59,
      * ticks show "59s" down to "1s" with the button disabled. The 60th tick, about 60 s in, finds
      * count 0, re-enables the button, resets count to 59 and shows the voice code option.
      */
     fun count() {
-        MyHandler(this).postDelayed({
+        countHandler.removeCallbacksAndMessages(null)
+        countHandler.postDelayed({
             // A tick after finish() stops the chain without touching views.
             if(isFinishing){
                 return@postDelayed
