@@ -135,13 +135,16 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
         presenter.stop()
     }
 
+    private val countHandler = MyHandler(this)
+
     // Counts the send-code button down once per second until it can be used again.
     fun count() {
+        countHandler.removeCallbacksAndMessages(null)
         // Each tick schedules the next from inside its callback, so the button stays disabled for
         // 60 seconds. The first tick runs one second in and shows "59s", the tick at 59 seconds
         // shows "1s", and the tick at 60 seconds finds count at 0, re-enables the button and
         // resets count to 59 for the next send.
-        MyHandler(this).postDelayed({
+        countHandler.postDelayed({
             // Stops the chain once the activity is finishing, so no further ticks touch its views.
             if (isFinishing) return@postDelayed
             if (count <= 0) {
