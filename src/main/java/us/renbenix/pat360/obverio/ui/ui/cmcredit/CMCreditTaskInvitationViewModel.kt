@@ -75,6 +75,7 @@ class CMCreditTaskInvitationViewModel(application: Application) :
                     }
                 }
                 override fun onError(msg: String, status: Int) {
+                    tipMsg.postValue("获取失败：$msg status: $status")
                 }
             })
     }
