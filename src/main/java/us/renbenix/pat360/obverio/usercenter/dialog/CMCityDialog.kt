@@ -141,6 +141,7 @@ class CMCityDialog : CMDialogFragment() {
             provinceIndex = indexOfProvince(provinceName)
             provinceBeen[provinceIndex]
         }
+        provinceName = currentProvinceBean.name
 
         cityNames.clear()
         for (bean in currentProvinceBean.cityList) {
@@ -228,7 +229,8 @@ class CMCityDialog : CMDialogFragment() {
     }
 
     /**
-     * cancel() runs on every detach, so it also follows an onSelected call. The !! means all three
+     * cancel() runs on detach unless a cancel was already reported, so it also follows an
+     * onSelected call. The !! means all three
      * adapters must have been created.
      */
     override fun onDetach() {
@@ -282,6 +284,7 @@ class CMCityDialog : CMDialogFragment() {
             when(keyCode){
                 KeyEvent.KEYCODE_BACK -> {
                     callback?.cancel()
+                    callback = null
                     dismissDialog()
                     true
                 }
@@ -297,6 +300,7 @@ class CMCityDialog : CMDialogFragment() {
 
         requireView().findViewById<TextView>(R.id.dialog_property_btn_cancel).setOnClickListener {
             callback?.cancel()
+            callback = null
             dismissDialog()
         }
 
