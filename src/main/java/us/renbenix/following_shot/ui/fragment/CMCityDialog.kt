@@ -99,6 +99,7 @@ class CMCityDialog : CMDialogFragment() {
         view.setOnKeyListener { _, keyCode, _ ->
             if (KeyEvent.KEYCODE_BACK == keyCode) {
                 listener?.cancel()
+                listener = null
                 dismiss()
                 return@setOnKeyListener true
             }
@@ -115,6 +116,7 @@ class CMCityDialog : CMDialogFragment() {
 
         view.findViewById<TextView>(R.id.dialog_property_btn_cancel).setOnClickListener {
             listener?.cancel()
+            listener = null
 
             dismiss()
         }
@@ -218,8 +220,8 @@ class CMCityDialog : CMDialogFragment() {
     }
 
     /**
-     * These assume onViewCreated ran. A listener, if given, receives cancel on every detach, also
-     * after onSelected.
+     * These assume onViewCreated ran. A listener, if given, receives cancel on detach unless a
+     * cancel was already reported, so also after onSelected.
      */
     override fun onDetach() {
         super.onDetach()
@@ -302,6 +304,7 @@ class CMCityDialog : CMDialogFragment() {
             currentProvinceIndex = getProvinceItem(currentProvince)
             currentProvinceBean = provinceList[currentProvinceIndex]
         }
+        currentProvince = currentProvinceBean.name
 
         cityArray.clear()
         val cityList = currentProvinceBean.cityList
