@@ -194,7 +194,7 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
             val ret = FloatArray(8)
             val r2 = mPictureInfo.cropRect
             val m = Matrix()
-            var angle = mPictureInfo.userRotation
+            var angle = mPictureInfo.userRotation + mPictureInfo.extraRotation
             // This matches the sign flip applied to the render angle in rendererAction.
             if (mPictureInfo.isMirrored) {
                 angle = -angle
@@ -282,13 +282,6 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
 
         // 1. 初始化渲染
         clearImage(0)
-        // Without a buffer, outputSize is taken from makedImage2BufferWidth and
-        // makedImage2BufferHeight at this point, before the passes run.
-        if (buffer == null) {
-            mPictureInfo.outputSize =
-                    ImageSize(
-                            makedImage2BufferWidth, makedImage2BufferHeight)
-        }
         val userRotate = mPictureInfo.userRotation
         /**
          * 检查输入是否为 jpeg 文件
@@ -398,6 +391,13 @@ class CropRendererMethodForBigUploadPictureInfo(mContext: Context) : PGRendererM
             Logger.debug(TAG, String.format(
                     Locale.US,
                     "4) get maked image to file time used = %d\n", System.currentTimeMillis() - time))
+            // Without a buffer, outputSize is taken from makedImage2BufferWidth and
+            // makedImage2BufferHeight at this point, after the passes run.
+            if (buffer == null) {
+                mPictureInfo.outputSize =
+                        ImageSize(
+                                makedImage2BufferWidth, makedImage2BufferHeight)
+            }
             success = true
         } while (false)
         // Success is reported over a cancel, and anything else reports fail.
