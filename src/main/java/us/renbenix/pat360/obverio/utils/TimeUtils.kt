@@ -27,7 +27,7 @@ object TimeUtils {
     fun checkTime(serverTime: Double): Boolean {
         // serverTime is in seconds and is multiplied by 1000 before being compared with the local
         // clock in ms.
-        return Math.abs(serverTime.toFloat().toLong() * 1000 - System.currentTimeMillis()) < TIME_CHECK
+        return Math.abs((serverTime * 1000).toLong() - System.currentTimeMillis()) < TIME_CHECK
     }
 
     /**
