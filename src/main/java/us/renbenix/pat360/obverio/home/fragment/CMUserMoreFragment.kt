@@ -6,6 +6,8 @@ import com.didi.drouter.annotation.Router
 import app.home.binding.UserMoreBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import app.android.AndroidExtensions.popBackStack
 import unnamed.ICMPageHybridDi
 import us.renbenix.cm.wdiget.v7.view.widget.CMUniversalDialog
@@ -91,7 +93,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
                         // Logout runs in its own coroutine, so finishing the activity and the
                         // steps below do not wait for it to complete.
                         lifecycleScope.launch {
-                            CMStore.dispatch(CMExitLogin()).collect()
+                            withContext(NonCancellable) { CMStore.dispatch(CMExitLogin()).collect() }
                         }
                         activity?.finish()
                         // 启动问卷调查
@@ -151,7 +153,7 @@ class CMUserMoreFragment : FWFragment<UserMoreViewModel, UserMoreBinding>() {
                 // closes the activity and opens the demo order page.
                 override fun rightClick() {
                     lifecycleScope.launch {
-                        CMStore.dispatch(CMExitLogin()).collect()
+                        withContext(NonCancellable) { CMStore.dispatch(CMExitLogin()).collect() }
                     }
                     CMStore.remoteSource.login(false)
                     activity?.finish()
