@@ -105,6 +105,8 @@ class OffScreenRender {
                 "PGBGFXOffScreenRender",
                 "做图失败，请检查日志，tag=PGBGFXOffScreenRender"
             )
+            editManeger.leaveWorkflow(req.effect.workFlowType)
+            editManeger.releaseSDK()
             return null
         }
         // Rendering happens while the workflow is still entered; leaving it and releasing the SDK
