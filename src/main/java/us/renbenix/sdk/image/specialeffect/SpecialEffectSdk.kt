@@ -80,6 +80,7 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
         // The mask is applied whether or not entering succeeded. The returned Boolean is the enter
         // result, unchanged.
         return editManager.enterWorkflow(effect.workFlowType, params).apply {
+            if (this) currentWorkflow = effect.workFlowType
             if(enableAiMasking) {
                 setLayerMaskEnabled(isPPEnable)
             }
@@ -94,7 +95,9 @@ class SpecialEffectSdk(val editManager: FXEditManager) : EffectSdk {
     fun leaveWorkflow(
         effect: PGSpecialEffect,
         shouldSave: Boolean
-    ): Boolean = editManager.leaveWorkflow(effect.workFlowType, shouldSave)
+    ): Boolean = editManager.leaveWorkflow(effect.workFlowType, shouldSave).also {
+        if (it && currentWorkflow == effect.workFlowType) currentWorkflow = null
+    }
 
     /**
      * 渲染到纹理
