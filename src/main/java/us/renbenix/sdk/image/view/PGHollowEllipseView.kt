@@ -194,7 +194,7 @@ class PGHollowEllipseView @JvmOverloads constructor(
                     if (!hitTest(event)) {
                         return false
                     }
-                    tracker.track(event, trackAction)
+                    tracker.track(event, null)
                     true
                 }
             }
@@ -325,6 +325,7 @@ class PGHollowEllipseView @JvmOverloads constructor(
                 fun build(strokeWidth: Float): EllipticalRing {
                     val ring = EllipticalRing()
                     ring.strokeWidth = strokeWidth
+                    ring.strokePaint.strokeWidth = strokeWidth
                     return ring
                 }
 
