@@ -1,8 +1,11 @@
 package us.renbenix.sdk.syncdlsc
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.hardware.usb.UsbManager
+import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.lib.ptp.api.RemoteState
@@ -74,6 +78,11 @@ class PtpSyncManagerTest {
         assertEquals(RemoteState.CONNECT_WORKING, AbsDeviceManager.Singleton.getInstance().state)
         assertEquals(setOf("IMG_0001.JPG", "IMG_0002.JPG"), first.map { it!!.name }.toSet())
         first.forEach { assertArrayEquals(File(card, it!!.name).readBytes(), File(it.dstPath).readBytes()) }
+
+        // Another USB device plugged in meanwhile leaves the open camera working.
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RemoteState.CONNECT_WORKING, AbsDeviceManager.Singleton.getInstance().state)
 
         // A shot taken while tethered arrives as an ObjectAdded event and is imported too.
         camera.shoot(jpeg(File(tmp.root, "shot.jpg"), Color.BLUE))

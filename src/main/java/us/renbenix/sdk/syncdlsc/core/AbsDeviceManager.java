@@ -207,7 +207,8 @@ public abstract class AbsDeviceManager
             String action = intent.getAction();
             if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action))
             {
-                setState(RemoteState.CONNECT);
+                if (!isActive())
+                    setState(RemoteState.CONNECT);
             }
             else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action))
             {
