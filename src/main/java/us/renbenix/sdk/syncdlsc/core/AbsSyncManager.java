@@ -252,6 +252,14 @@ public abstract class AbsSyncManager implements ISyncManager, UsbDeviceListener
             }
         }
         BSLog.i("sync loop ends, syncing = " + mSyncing + ", active = " + isActive());
+        synchronized (this)
+        {
+            if (mSyncThread == Thread.currentThread())
+            {
+                mSyncing = false;
+                mSyncThread = null;
+            }
+        }
     }
 
     private void queueNew(ArraySet<SyncFileBean> found)
