@@ -84,6 +84,7 @@ public class SyncFileBean implements Comparable
     @Override
     public int compareTo(@NonNull Object another)
     {
-        return (int) (this.uniqueKey - ((SyncFileBean) another).uniqueKey);
+        long other = ((SyncFileBean) another).uniqueKey;
+        return this.uniqueKey < other ? -1 : (this.uniqueKey == other ? 0 : 1);
     }
 }
