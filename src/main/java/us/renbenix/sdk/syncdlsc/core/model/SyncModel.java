@@ -101,7 +101,8 @@ public class SyncModel
         try
         {
             syncFileBean = mRemoteModel.readNewFile();
-            mLocalFilesCache.add(syncFileBean);
+            if (syncFileBean != null)
+                mLocalFilesCache.add(syncFileBean);
         }
         catch (Exception e)
         {
