@@ -20,8 +20,8 @@ import us.renbenix.sdk.syncdlsc.core.AbsDeviceManager;
 import us.renbenix.sdk.syncdlsc.core.TransferMode;
 
 /**
- * Singleton over Android's MtpDevice. Every device command is synchronized, so only one MTP
- * request runs on the shared device at a time.
+ * Singleton over Android's MtpDevice. Every device command except readNewFile is synchronized, so
+ * only one MTP request runs on the shared device at a time; readNewFile waits for events unlocked.
  */
 public class MtpManager extends AbsDeviceManager {
     private static final String TAG = "MtpManager";
@@ -76,7 +76,7 @@ public class MtpManager extends AbsDeviceManager {
      */
     @RequiresApi(api = 24)
     @Override
-    public synchronized int readNewFile() {
+    public int readNewFile() {
         // Stays -1 on IOException or on any event other than ObjectAdded. Callers must read -1 as
         // "no new file".
         int oId = -1;
