@@ -164,7 +164,7 @@ object RemoteDeviceManager {
             @Suppress("DEPRECATION")
             val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return
             when (intent.action) {
-                UsbManager.ACTION_USB_DEVICE_ATTACHED -> onAttached(device)
+                UsbManager.ACTION_USB_DEVICE_ATTACHED -> if (usbDevice == null || !manager.isConnectWorking()) onAttached(device)
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> onDetached(device)
                 ACTION_USB_PERMISSION ->
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) onAttached(device)

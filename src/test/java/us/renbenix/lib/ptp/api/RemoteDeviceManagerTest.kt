@@ -1,8 +1,13 @@
 package us.renbenix.lib.ptp.api
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.os.Looper
 import app.camera2.CameraService
 import app.camera2.RemoteDeviceService
 import app.startup.StartupRequest
@@ -20,6 +25,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.camera.StandInPtpCamera
 import us.renbenix.lib.ptp.CameraUsbShadow
@@ -70,6 +76,11 @@ class RemoteDeviceManagerTest {
         assertEquals("1", server.equReports.single()["status"])
         assertEquals(StandInPtpCamera.SERIAL, server.cameraReports.single()["sn"].asString)
         assertEquals(StandInPtpCamera.MODEL, server.cameraReports.single()["model"].asString)
+        // Another USB device plugged in meanwhile leaves the camera linked.
+        val other = UsbDevice.Builder("/dev/bus/usb/001/003", 0x046d, 0xc077, 0, 0, 0, "Mouse", "Mouse", "1.0", arrayOf(), "M1", false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "M1" })
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, other))
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(RemoteDeviceManager.isPtpConnected())
         assertEquals(StandInPtpCamera.VENDOR_ID, RemoteDeviceManager.getVendorId())
 
