@@ -84,7 +84,6 @@ public class SyncFileBean implements Comparable
     @Override
     public int compareTo(@NonNull Object another)
     {
-        long other = ((SyncFileBean) another).uniqueKey;
-        return this.uniqueKey < other ? -1 : (this.uniqueKey == other ? 0 : 1);
+        return Long.compare(this.uniqueKey, ((SyncFileBean) another).uniqueKey);
     }
 }
