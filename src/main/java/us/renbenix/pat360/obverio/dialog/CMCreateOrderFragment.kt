@@ -264,3 +264,8 @@ class CMCreateOrderFragment : Fragment() {
             "color='#de727272'>相册</font><font color='#f91e62'>三年内不限制浏览下载</font><font color='#de727272'>次数。</font></b>"
     private val strBottom = "<b><font color='#f91e62'>109项</font><font color='#de727272'>功能全部开放。</font></b>"
 }
+
+/**
+ * File-private key, visible only to code in this file.
+ */
+private val CREATOR_ORDER_NUM = "creator_order_num"
