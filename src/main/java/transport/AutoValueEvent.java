@@ -3,10 +3,10 @@ package transport;
 import com.google.android.datatransport.Priority;
 
 /**
- * Immutable Event2 value with value-based equality; code may be null, payload and priority never
+ * Immutable Event value with value-based equality; code may be null, payload and priority never
  * are.
  */
-final class AutoValueEvent<T> extends Event2<T> {
+final class AutoValueEvent<T> extends Event<T> {
   private final Integer code;
   private final T payload;
   private final Priority priority;
@@ -45,9 +45,9 @@ final class AutoValueEvent<T> extends Event2<T> {
     if (o == this) {
       return true;
     }
-    // Accepts any Event2 and compares it through its accessors, not its fields.
-    if (o instanceof Event2) {
-      Event2<?> that = (Event2<?>) o;
+    // Accepts any Event and compares it through its accessors, not its fields.
+    if (o instanceof Event) {
+      Event<?> that = (Event<?>) o;
       return (this.code == null ? that.code() == null : this.code.equals(that.code()))
            && (this.payload.equals(that.payload()))
            && (this.priority.equals(that.priority()));

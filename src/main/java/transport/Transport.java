@@ -5,5 +5,5 @@ package transport;
  */
 public interface Transport<T> {
   /** Sends an event through this transport. */
-  void send(Event2<T> event);
+  void send(Event<T> event);
 }
