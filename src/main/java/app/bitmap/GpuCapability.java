@@ -1,6 +1,6 @@
 package app.bitmap;
 
-import app.camera.DeviceInfo2;
+import app.camera.DeviceInfo;
 import logging.Logger2;
 
 import java.util.regex.Matcher;
@@ -32,9 +32,9 @@ public class GpuCapability {
     }
 
     public static boolean isSupportedGpu(String vendor,String render) {
-        // When DeviceInfo2.isMtk is set, false is returned before vendor or renderer are looked
+        // When DeviceInfo.isMtk is set, false is returned before vendor or renderer are looked
         // at.
-        if (DeviceInfo2.isMtk) {
+        if (DeviceInfo.isMtk) {
             return false;
         }
         if ("ARM".equals(vendor)) {

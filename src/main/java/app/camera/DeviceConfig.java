@@ -1,7 +1,7 @@
 package app.camera;
 
 /**
- * Device switches read by {@link DeviceInfo2}. maliCheckEnabled: a Mali GPU (vendor "arm",
+ * Device switches read by {@link DeviceInfo}. maliCheckEnabled: a Mali GPU (vendor "arm",
  * renderer "Mali...") makes the render SDK run its GL commands synchronously.
  */
 public final class DeviceConfig

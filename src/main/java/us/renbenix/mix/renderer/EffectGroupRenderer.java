@@ -19,7 +19,7 @@ import app.logging.AppLogger;
 
 import logging.Logger2;
 
-import app.camera.DeviceInfo2;
+import app.camera.DeviceInfo;
 
 import com.faceplusplus.api.FaceDetecter;
 
@@ -627,7 +627,7 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
      */
     public boolean applySkinSoftenToLargestFace(int level) {
         // Skin softening is not attempted on x86 devices.
-        if (DeviceInfo2.isX86()) {
+        if (DeviceInfo.isX86()) {
             return false;
         }
         PGFace[] faces = detectFaces();

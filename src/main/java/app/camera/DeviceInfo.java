@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.bitmap.MixPrefs;
 
-public class DeviceInfo2
+public class DeviceInfo
 {
 
     public static final boolean isMeizu;
@@ -23,7 +23,7 @@ public class DeviceInfo2
     private static boolean isMaliGpu = false;
     private static boolean gpuChecked = false;
 
-    public DeviceInfo2()
+    public DeviceInfo()
     {
     }
 
