@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * Static logger. Every message goes through println under a single tag.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static volatile boolean debugEnabled = false;
     private static volatile boolean enabled = true;
 
     public static void setDebugEnabled(boolean debugEnabled) {
-        Logger2.debugEnabled = debugEnabled;
+        Logger.debugEnabled = debugEnabled;
     }
 
     public static void debug(String message, Object... args) {
