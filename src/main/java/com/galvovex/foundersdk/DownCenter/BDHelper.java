@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import common.Logger2;
+import common.Logger;
 
 /**
  * DataBase Helper
@@ -27,7 +27,7 @@ public class BDHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
     {
-    	 Logger2.log(BDHelper.class, "onUpgrade");
+    	 Logger.log(BDHelper.class, "onUpgrade");
          // Fresh installs get the language column in onCreate. Older databases lack it, so it is
          // added and every existing row is set to 'Ch'.
          paramSQLiteDatabase.execSQL("alter table complete_info add language char");

@@ -1,6 +1,6 @@
 package com.galvovex.foundersdk.ControllerCenter.stats;
 
-import common.Logger2;
+import common.Logger;
 
 import com.android.jack_volley.VolleyError;
 import com.android.jack_volley.p_2;
@@ -21,7 +21,7 @@ class StatsErrorListener implements p_2 {
 	@Override
 	public void a(VolleyError error) {
 
-		Logger2.log(StatsUploader.class, "上报网络通讯失败");
+		Logger.log(StatsUploader.class, "上报网络通讯失败");
 		w_2.b("i", "Error: " + error.getMessage());
 	}
 

@@ -1,7 +1,7 @@
 package com.galvovex.foundersdk.ControllerCenter.stats;
 
 import common.Constants;
-import common.Logger2;
+import common.Logger;
 
 import com.android.jack_volley.p_2;
 import com.android.jack_volley.q_2;
@@ -49,7 +49,7 @@ class StatsRequest extends ParamsRequest {
 		Set<String> keys = param.keySet();
 		for (String key : keys) {
 			String value = (String) param.get(key);
-			Logger2.log(StatsTag.class, "上报统计数据发送数据-->"
+			Logger.log(StatsTag.class, "上报统计数据发送数据-->"
 					+ key + ":" + value);
 		}
 

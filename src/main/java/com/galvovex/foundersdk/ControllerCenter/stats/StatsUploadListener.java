@@ -2,7 +2,7 @@ package com.galvovex.foundersdk.ControllerCenter.stats;
 
 import common.Constants;
 import common.ImportablePhoto;
-import common.Logger2;
+import common.Logger;
 
 import com.android.jack_volley.q_2;
 
@@ -25,7 +25,7 @@ class StatsUploadListener implements q_2{
 	}
 
 	public void handleResponse(String response) {
-		Logger2.log(getClass(), "统计通讯成功:" + response.toString());
+		Logger.log(getClass(), "统计通讯成功:" + response.toString());
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -34,7 +34,7 @@ class StatsUploadListener implements q_2{
 		}
 
 		if (jsonObject != null) {
-			Logger2.log(getClass(), "统计通讯成功:" + jsonObject.toString());
+			Logger.log(getClass(), "统计通讯成功:" + jsonObject.toString());
 		}
 		// Status is read from the raw response. The JSONObject above is only used for logging, and
 		// a parse failure there is ignored.
@@ -50,7 +50,7 @@ class StatsUploadListener implements q_2{
 			// On failure the stored stats are left as they are, so a later run sends them again.
 			statusinfo = "上报统计数据失败";
 		}
-		Logger2.log(StatsUploader.class, statusinfo);
+		Logger.log(StatsUploader.class, statusinfo);
 
 	}
 }

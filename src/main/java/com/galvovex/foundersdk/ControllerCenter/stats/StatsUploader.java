@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.Constants;
 import common.ImportablePhoto;
-import common.Logger2;
+import common.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,12 +46,12 @@ public class StatsUploader extends Thread {
 		try {
 			JSONArray jsonarray = new JSONArray(statsStr);
 			if (jsonarray.length() == 0) {
-				Logger2.log(StatsUploader.class, "本地存储的统计为空");
+				Logger.log(StatsUploader.class, "本地存储的统计为空");
 				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Logger2.log(StatsUploader.class, "本地存储的统计字符串不合法");
+			Logger.log(StatsUploader.class, "本地存储的统计字符串不合法");
 
 			return;
 		}

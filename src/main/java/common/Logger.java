@@ -3,8 +3,8 @@ package common;
 /**
  * Debug log of the SDK's classes, tagged with the logging class's simple name.
  */
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void log(Class<?> tag, String message) {
