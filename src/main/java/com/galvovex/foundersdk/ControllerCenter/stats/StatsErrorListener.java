@@ -2,11 +2,11 @@ package com.galvovex.foundersdk.ControllerCenter.stats;
 
 import common.Logger;
 
-import com.android.jack_volley.VolleyError;
-import com.android.jack_volley.p_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.jack_volley.w_2;
 
-class StatsErrorListener implements p_2 {
+class StatsErrorListener implements Response.ErrorListener {
 	final StatsUploader uploader;
 
 	StatsErrorListener(StatsUploader uploader) {
@@ -19,7 +19,7 @@ class StatsErrorListener implements p_2 {
 	 * upload.
 	 */
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 
 		Logger.log(StatsUploader.class, "上报网络通讯失败");
 		w_2.b("i", "Error: " + error.getMessage());

@@ -3,8 +3,7 @@ package com.galvovex.foundersdk.ControllerCenter.stats;
 import common.Constants;
 import common.Logger;
 
-import com.android.jack_volley.p_2;
-import com.android.jack_volley.q_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +18,7 @@ class StatsRequest extends ParamsRequest {
 	final StatsUploader uploader;
 
 	StatsRequest(StatsUploader uploader, int method, String url,
-			q_2 listener, p_2 errorListener) {
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.uploader = uploader;
 	}

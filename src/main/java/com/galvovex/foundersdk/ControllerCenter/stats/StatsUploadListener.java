@@ -4,13 +4,13 @@ import common.Constants;
 import common.ImportablePhoto;
 import common.Logger;
 
-import com.android.jack_volley.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 import report.ResultParser;
 
-class StatsUploadListener implements q_2{
+class StatsUploadListener implements Response.Listener{
 	
 	final StatsUploader uploader;
 
@@ -20,7 +20,7 @@ class StatsUploadListener implements q_2{
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((String) response);
 	}
 
