@@ -22,8 +22,8 @@ fun MaskMenuBinding.bindMaskPanel(
   maskingCircle.onChange = { refreshMask(vm, maskingCircle) }
   maskingCircle.featherView.tvTitle.text = "羽化"
   maskingCircle.featherView.tvValue.text = "50"
-  maskingCircle.featherView.seekBar.setOnProgressChangeFromUser { p0 ->
-    onFeatherProgress(maskingCircle, this, vm, p0.toInt())
+  maskingCircle.featherView.seekBar.setOnProgressChangeFromUser { progress ->
+    onFeatherProgress(maskingCircle, this, vm, progress.toInt())
   }
   maskReset.setOnClickListener { v -> onResetClick(maskingCircle, this, vm, v) }
   // Syncs the view with the revert button's state before its listener is attached.
@@ -38,8 +38,8 @@ fun MaskMenuBinding.bindMaskPanel(
   sbFeather.tvTitle.text = "主体羽化"
   sbFeather.tvValue.text = "0"
   sbFeather.seekBar.progress = 0
-  sbFeather.seekBar.setOnProgressChangeFromUser { p0 ->
-    onSpecialEffectProgress(this, vm, p0.toInt())
+  sbFeather.seekBar.setOnProgressChangeFromUser { progress ->
+    onSpecialEffectProgress(this, vm, progress.toInt())
   }
 
   // 依赖效果预览的控件
@@ -150,10 +150,10 @@ private fun onSpecialEffectClick(
     usedForPaint = vm.previewEnabledState.bo))
 }
 
-private fun onSpecialEffectProgress(binding: MaskMenuBinding, vm: SpecialEffectViewModel, p0: Int) {
-  binding.sbFeather.tvValue.text = "$p0"
+private fun onSpecialEffectProgress(binding: MaskMenuBinding, vm: SpecialEffectViewModel, progress: Int) {
+  binding.sbFeather.tvValue.text = "$progress"
   // With no effectProcessor this does nothing, but the label above still updates.
-  vm.getEffectProcessor()?.setCacheMaskFeather(p0)
+  vm.getEffectProcessor()?.setCacheMaskFeather(progress)
 }
 
 private fun ignoreClick(v: View) {
