@@ -488,11 +488,11 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         // a bitmap height of 2000 give a scale of 800 / 1000 = 0.8.
         float scale = (float)(rectF.width() / (cropTable.getTlTrCornersDistance() * width_height[1]));
         // 计算当前中点在图片上的位置
-        PgCropComm.CornerPoints p1 = cropTable.getCorners();
+        PgCropComm.CornerPoints corners = cropTable.getCorners();
         // Corners are normalized to [0,1]. The midpoint of the tl–br diagonal is the rect centre
         // even when the rect is rotated.
-        float centetX = (p1.tl.x + p1.br.x) / 2;
-        float centerY = (p1.tl.y + p1.br.y) / 2;
+        float centetX = (corners.tl.x + corners.br.x) / 2;
+        float centerY = (corners.tl.y + corners.br.y) / 2;
 
         float imgCenterX = centetX * width_height[0];
         float imgCenterY = centerY * width_height[1];
@@ -516,9 +516,9 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         float[] width_height = mSrcImg.getBitmapWidthHeight();
         RectF rectF = mMask.getCropShownRect();
         // 计算当前中点在图片上的位置
-        PgCropComm.CornerPoints p1 = cropTable.getCorners();
-        float centetX = (p1.tl.x + p1.br.x) / 2;
-        float centerY = (p1.tl.y + p1.br.y) / 2;
+        PgCropComm.CornerPoints corners = cropTable.getCorners();
+        float centetX = (corners.tl.x + corners.br.x) / 2;
+        float centerY = (corners.tl.y + corners.br.y) / 2;
 
         float imgCenterX = centetX * width_height[0];
         float imgCenterY = centerY * width_height[1];
