@@ -100,9 +100,9 @@ public class CropTable {
      * Truncating toward zero after scaling by 1e6 tolerates tiny overshoot. For example, x =
      * -0.0000005 gives 0 and x = 1.0000005 gives 1000000, and both count as in range.
      */
-    public static boolean pointIsOutOfRange(CornerPoint p0) {
-        int x = (int) (p0.x * 1e6f);
-        int y = (int) (p0.y * 1e6f);
+    public static boolean pointIsOutOfRange(CornerPoint point) {
+        int x = (int) (point.x * 1e6f);
+        int y = (int) (point.y * 1e6f);
         return x < 0 || x > 1e6f || y < 0 || y > 1e6f;
     }
 
