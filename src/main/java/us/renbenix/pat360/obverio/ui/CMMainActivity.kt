@@ -511,7 +511,7 @@ class CMMainActivity : CMBaseActivity() {
      */
     class BannerViewHolder : MZViewHolder<CMBanner> {
         private var mImageView: ImageView? = null
-        override fun onBind(context: Context, p1: Int, banner: CMBanner) {
+        override fun onBind(context: Context, position: Int, banner: CMBanner) {
             val options = RequestOptions()
             options.centerCrop()
             options.error(R.drawable.main_banner_img)
