@@ -448,7 +448,7 @@ public class EditHorizontalAdjustMenuViewLight implements View.OnClickListener, 
     }
 
     @Override
-    public void onScrollChanged(int i, int i1, int i2, int i3) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
 
     }
 
