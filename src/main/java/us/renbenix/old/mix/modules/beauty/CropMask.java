@@ -258,15 +258,15 @@ public class CropMask extends AppCompatImageView {
     }
 
     /**
-     * Scales the bitmap to exactly f by f1 dp. Example: 10 dp at density 3 gives 30 px.
+     * Scales the bitmap to exactly widthDp by heightDp. Example: 10 dp at density 3 gives 30 px.
      */
-    public Bitmap zoomImg(Bitmap bm, float f, float f1) {
+    public Bitmap zoomImg(Bitmap bm, float widthDp, float heightDp) {
         // 获得图片的宽高
         int width = bm.getWidth();
         int height = bm.getHeight();
         // 计算缩放比例
-        float scaleWidth = (float) dipToPixels(f) / width;
-        float scaleHeight = (float) dipToPixels(f1) / height;
+        float scaleWidth = (float) dipToPixels(widthDp) / width;
+        float scaleHeight = (float) dipToPixels(heightDp) / height;
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
