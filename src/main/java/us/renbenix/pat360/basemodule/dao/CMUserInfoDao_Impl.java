@@ -71,7 +71,7 @@ public final class CMUserInfoDao_Impl implements CMUserInfoDao {
   // returned Object is either the list or the suspension marker.
   @Override
   public Object insert(final List<CMUserInfoBean> bean,
-      final Continuation<? super List<Long>> p1) {
+      final Continuation<? super List<Long>> $completion) {
     // The true flag runs the block on Room's transaction executor. The caller suspends until the
     // block finishes.
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
@@ -89,12 +89,12 @@ public final class CMUserInfoDao_Impl implements CMUserInfoDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, $completion);
   }
 
   @Override
   public Object fetchUserInfo(final List<String> uids,
-      final Continuation<? super List<CMUserInfoBean>> p1) {
+      final Continuation<? super List<CMUserInfoBean>> $completion) {
     // The placeholder count follows the list size. For example, three uids give "select * from
     // user_info where uid in (?,?,?)".
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -152,7 +152,7 @@ public final class CMUserInfoDao_Impl implements CMUserInfoDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, $completion);
   }
 
   @Override
