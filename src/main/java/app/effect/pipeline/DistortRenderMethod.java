@@ -81,10 +81,10 @@ public class DistortRenderMethod extends PGRendererMethod {
      * The sample size is passed unchanged to EffectBitmapUtils.decodeRotated when the path is
      * decoded.
      */
-    public void setSourcePath(String str, int i) {
+    public void setSourcePath(String sourcePath, int sampleSize) {
         this.sourceBitmap = null;
-        this.sourcePath = str;
-        this.sourceSampleSize = i;
+        this.sourcePath = sourcePath;
+        this.sourceSampleSize = sampleSize;
     }
 
     public void setCallback(Callback callback) {
