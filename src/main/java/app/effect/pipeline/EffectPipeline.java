@@ -103,16 +103,16 @@ public class EffectPipeline
             return value;
         }
         
-        public void setEffectKey(String str) {
-            this.effectKey = str;
+        public void setEffectKey(String effectKey) {
+            this.effectKey = effectKey;
         }
         
-        public void setKey(String str) {
-            this.key = str;
+        public void setKey(String key) {
+            this.key = key;
         }
         
-        public void setValue(String str) {
-            this.value = str;
+        public void setValue(String value) {
+            this.value = value;
         }
 
     }
