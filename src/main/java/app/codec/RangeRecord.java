@@ -31,15 +31,15 @@ public class RangeRecord
             } else
             if (b == 1)
             {
-                int k = byteBuffer.get() & 255;
-                int i1 = byteBuffer.get() & 255;
-                int j = byteBuffer.get() & 255;
-                if (j > 0)
+                int start = byteBuffer.get() & 255;
+                int end = byteBuffer.get() & 255;
+                int step = byteBuffer.get() & 255;
+                if (step > 0)
                 {
-                    this.values = new int[(i1 - k) / j + 1];
-                    for (int l = 0; l < this.values.length; l++)
+                    this.values = new int[(end - start) / step + 1];
+                    for (int index = 0; index < this.values.length; index++)
                     {
-                        this.values[l] = k + l * j;
+                        this.values[index] = start + index * step;
                     }
 
                 }
@@ -56,15 +56,15 @@ public class RangeRecord
             } else
             if (byte0 == 1)
             {
-                int i = byteBuffer.getShort() & 0xFFFF;
-                int k1 = byteBuffer.getShort() & 0xFFFF;
-                int j1 = byteBuffer.getShort() & 0xFFFF;
-                if (j1 > 0)
+                int start = byteBuffer.getShort() & 0xFFFF;
+                int end = byteBuffer.getShort() & 0xFFFF;
+                int step = byteBuffer.getShort() & 0xFFFF;
+                if (step > 0)
                 {
-                    this.values = new int[(k1 - i) / j1 + 1];
-                    for (int l1 = 0; l1 < this.values.length; l1++)
+                    this.values = new int[(end - start) / step + 1];
+                    for (int index = 0; index < this.values.length; index++)
                     {
-                        this.values[l1] = i + l1 * j1;
+                        this.values[index] = start + index * step;
                     }
 
                 }
@@ -81,15 +81,15 @@ public class RangeRecord
             } else
             if (byte1 == 1)
             {
-                int j2 = byteBuffer.getShort();
-                int k2 = byteBuffer.getShort();
-                int l2 = byteBuffer.getShort();
-                if (l2 > 0)
+                int start = byteBuffer.getShort();
+                int end = byteBuffer.getShort();
+                int step = byteBuffer.getShort();
+                if (step > 0)
                 {
-                    this.values = new int[(k2 - j2) / l2 + 1];
-                    for (int i3 = 0; i3 < this.values.length; i3++)
+                    this.values = new int[(end - start) / step + 1];
+                    for (int index = 0; index < this.values.length; index++)
                     {
-                        this.values[i3] = j2 + i3 * l2;
+                        this.values[index] = start + index * step;
                     }
 
                 }
@@ -106,15 +106,15 @@ public class RangeRecord
             } else
             if (byte2 == 1)
             {
-                int k3 = byteBuffer.getInt();
-                int l3 = byteBuffer.getInt();
-                int i4 = byteBuffer.getInt();
-                if (i4 > 0)
+                int start = byteBuffer.getInt();
+                int end = byteBuffer.getInt();
+                int step = byteBuffer.getInt();
+                if (step > 0)
                 {
-                    this.values = new int[(l3 - k3) / i4 + 1];
-                    for (int j4 = 0; j4 < this.values.length; j4++)
+                    this.values = new int[(end - start) / step + 1];
+                    for (int index = 0; index < this.values.length; index++)
                     {
-                        this.values[j4] = k3 + j4 * i4;
+                        this.values[index] = start + index * step;
                     }
 
                 }
