@@ -497,42 +497,42 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
          */
         public void moveView(MotionEvent paramMotionEvent) {
 
-            float f2 = paramMotionEvent.getX() - mLastX;
-            float f3 = paramMotionEvent.getY() - mLastY;
+            float dx = paramMotionEvent.getX() - mLastX;
+            float dy = paramMotionEvent.getY() - mLastY;
             // Drag deltas are stored as fractions of the photo size. For example, 50 px on a 1000
             // px wide photo adds 0.05.
-            float f4 = f2 / photoWidth;
-            float f5 = f3 / photoHeight;
+            float dxRatio = dx / photoWidth;
+            float dyRatio = dy / photoHeight;
 
-            float f6 = mCircleParamValue[0];
+            float centerValue = mCircleParamValue[0];
 
-            if (f2 > 0) {
-                if (f6 + f4 > 1) {
+            if (dx > 0) {
+                if (centerValue + dxRatio > 1) {
                     mCircleParamValue[0] = 1f;
                 } else {
-                    mCircleParamValue[0] = mCircleParamValue[0] + f4;
+                    mCircleParamValue[0] = mCircleParamValue[0] + dxRatio;
                 }
             } else {
-                if (f6 + f4 < 0) {
+                if (centerValue + dxRatio < 0) {
                     mCircleParamValue[0] = 0f;
                 } else {
-                    mCircleParamValue[0] = mCircleParamValue[0] + f4;
+                    mCircleParamValue[0] = mCircleParamValue[0] + dxRatio;
                 }
             }
 
-            f6 = mCircleParamValue[1];
+            centerValue = mCircleParamValue[1];
 
-            if (f3 > 0) {
-                if (f6 + f5 > 1) {
+            if (dy > 0) {
+                if (centerValue + dyRatio > 1) {
                     mCircleParamValue[1] = 1f;
                 } else {
-                    mCircleParamValue[1] = mCircleParamValue[1] + f5;
+                    mCircleParamValue[1] = mCircleParamValue[1] + dyRatio;
                 }
             } else {
-                if (f6 + f5 < 0) {
+                if (centerValue + dyRatio < 0) {
                     mCircleParamValue[1] = 0f;
                 } else {
-                    mCircleParamValue[1] = mCircleParamValue[1] + f5;
+                    mCircleParamValue[1] = mCircleParamValue[1] + dyRatio;
                 }
             }
 
