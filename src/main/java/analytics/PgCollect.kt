@@ -19,7 +19,7 @@ import us.renbenix.pgcollect.data.UserVipStatus
 import us.renbenix.pgcollect.data.event.Session
 import us.renbenix.pgnetwork.DeviceInfo
 import json.EventAdapterFactory
-import app.upload3.UploadManager2
+import app.upload3.UploadManager
 import logger.AppLogger
 
 object PgCollect {
@@ -60,7 +60,7 @@ object PgCollect {
 
     private suspend fun startUp(cacheDir: String, strategy: UploadStrategy) {
         val compactor =
-            UploadManager2(cacheDir)
+            UploadManager(cacheDir)
         // The listener is set before the writer starts, so every file the writer completes reaches
         // the compactor.
         eventWriter.setListener(compactor::enqueueFile)

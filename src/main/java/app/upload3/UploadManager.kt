@@ -18,7 +18,7 @@ import app.cache.CacheFileUtils
 import app.network.NetworkMonitor
 import logger.AppLogger
 
-class UploadManager2(private val cacheDir: String) {
+class UploadManager(private val cacheDir: String) {
 
   /**
    * Null until the loop waits on the network; earlier callbacks complete nothing.
