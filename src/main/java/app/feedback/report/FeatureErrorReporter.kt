@@ -3,7 +3,7 @@ package app.feedback.report
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.feedback.result.ReportResult
-import upload4.UploadManager2
+import upload4.UploadManager
 import upload4.UploadProgress
 
 internal class FeatureErrorReporter : KoinComponent {
@@ -18,8 +18,8 @@ internal class FeatureErrorReporter : KoinComponent {
      * The photo uploader gets no file API, the log uploader gets fileUploader; both are built on
      * first use.
      */
-    private val photoUploader by lazy { UploadManager2(apiService, null) }
-    private val logUploader by lazy { UploadManager2(apiService, fileUploader) }
+    private val photoUploader by lazy { UploadManager(apiService, null) }
+    private val logUploader by lazy { UploadManager(apiService, fileUploader) }
 
 
     /**

@@ -12,7 +12,7 @@ import logging.Logger
 import upload.auth.AliAuth
 import upload4.UploadApi
 import upload4.UploadAuth
-import upload4.UploadManager2
+import upload4.UploadManager
 import upload4.UploadProgress
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.CMDataBase
@@ -39,7 +39,7 @@ object AigcGenerator {
             val photo = CMDataBase.getInstance().photoDao().getPhoto(photoId)?.cmAutoBuildPath()
                 ?: throw IllegalStateException("no photo $photoId")
             var credential: AigcOssCredentialDto? = null
-            val upload = UploadManager2(object : UploadApi {
+            val upload = UploadManager(object : UploadApi {
                 override suspend fun fetchUploadAuth(eTag: String): UploadAuth {
                     val granted = CMApi.api.aigcUploadCredential(orderId, eTag).data()
                     credential = granted.credential

@@ -18,7 +18,7 @@ import org.koin.java.KoinJavaComponent
 import upload.auth.AliAuth as AliUploadRequest
 import upload.auth.QiniuAuth as QiniuUploadRequest
 
-class UploadManager2(
+class UploadManager(
   private val getUploadAuth: UploadApi,
   private val onUploadSuccess: UploadFileApi? = null,
 ) : KoinComponent {

@@ -28,7 +28,7 @@ import uploadrequest.UploadRequest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class UploadManager2Test {
+class UploadManagerTest {
     @get:Rule val tmp = TemporaryFolder()
     private lateinit var storage: LocalStorageServer
 
@@ -69,7 +69,7 @@ class UploadManager2Test {
             override suspend fun onSuccess(fileId: String) { completed += fileId }
         }
 
-        val result = UploadManager2(api, fileApi).upload(photo.path)
+        val result = UploadManager(api, fileApi).upload(photo.path)
 
         assertEquals(UploadResult("order1/live.jpg", UploadProgress.Complete), result)
         assertArrayEquals(photo.readBytes(), java.io.File(tmp.root, "bucket-store/photos/order1/live.jpg").readBytes())
@@ -85,7 +85,7 @@ class UploadManager2Test {
                 UploadAuth(listOf(aliAuth().copy(bucket = "")), "raw.cr3")
         }
 
-        val result = UploadManager2(api).upload(photo.path)
+        val result = UploadManager(api).upload(photo.path)
 
         assert(result.uploadProgress is UploadProgress.Failure) { result.toString() }
     }
@@ -101,7 +101,7 @@ class UploadManager2Test {
             override suspend fun onSuccess(fileId: String) { completed += fileId }
         }
 
-        val result = UploadManager2(api, fileApi).upload(photo.path)
+        val result = UploadManager(api, fileApi).upload(photo.path)
 
         assert(result.uploadProgress is UploadProgress.Failure) { result.toString() }
         assertEquals(emptyList<String>(), completed)
