@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photoselector
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class FilterMenuSettingToolBarVmDelegate1(
+class FilterMenuSettingToolBarVmFactoryProducer(
     internal val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 
