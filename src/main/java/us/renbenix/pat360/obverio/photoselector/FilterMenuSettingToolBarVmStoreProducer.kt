@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photoselector
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class FilterMenuSettingToolBarVmDelegate2(
+class FilterMenuSettingToolBarVmStoreProducer(
     internal val activity: ComponentActivity
 ) : () -> ViewModelStore {
 
