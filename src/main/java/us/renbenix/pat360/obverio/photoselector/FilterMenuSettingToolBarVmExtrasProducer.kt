@@ -3,7 +3,7 @@ package us.renbenix.pat360.obverio.photoselector
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class FilterMenuSettingToolBarVmDelegate3(
+class FilterMenuSettingToolBarVmExtrasProducer(
     internal val extrasProducer: (() -> CreationExtras?)?,
     internal val activity: ComponentActivity
 ) : () -> CreationExtras {
