@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * A non-null result from extrasProducer is used as is; a null producer or a null result uses the
  * fallback below.
  */
-class FilterMenuSettingSpecialViewModelsDefault9(
+class FilterMenuSettingViewModelsExtrasProducer(
     internal val extrasProducer: (() -> CreationExtras?)?,
     internal val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
