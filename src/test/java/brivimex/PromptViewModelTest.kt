@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 
 /**
- * The photo page's anomaly prompt (job: the prompt over a photo with exposure, colour or focus
+ * The photo page's anomaly prompt (the prompt over a photo with exposure, colour or focus
  * anomalies) pops up by itself for the first two photos only; each close is counted in the
  * user's settings.
  */

@@ -28,7 +28,7 @@ import retrofit2.http.Url
 import us.renbenix.pgnetwork.interceptor.baseurl.BaseUrl
 import us.renbenix.pgnetwork.interceptor.pgheader.PGHeader
 
-/** K2: a request of the collector's network layer reaches its server with the common headers, signed with its host's secret. */
+/** A request of the collector's network layer reaches its server with the common headers, signed with its host's secret. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CollectorSignTest {

@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.specialeffect.de.SpecialEffectViewModel
 import us.renbenix.sdk.image.params.PGSize
 
 /**
- * The double exposure editor's preview (F3): once the texture view has its surface, the editor's view model (on the
+ * The double exposure editor's preview: once the texture view has its surface, the editor's view model (on the
  * first double exposure preset, lighten) builds the FX engine on it, loads the photo, enters the effect's workflow
  * and lays the second photo over it.
  */

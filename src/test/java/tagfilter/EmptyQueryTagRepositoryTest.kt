@@ -13,7 +13,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhotoQueryParams
 
 /** The search screen's tag row shows no tags until a name is typed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class EmptyQueryTagRepositoryTest {
 
     @Test

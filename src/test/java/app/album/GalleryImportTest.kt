@@ -36,7 +36,7 @@ import us.renbenix.pat360.basemodule.app.CMContext
 import us.renbenix.systemalbum.LibPhoneAlbumStorageType
 
 /**
- * D5: photos of the phone's gallery are listed (AlbumLoader), picked (PhotoSelectionStore) and imported into the
+ * Photos of the phone's gallery are listed (AlbumLoader), picked (PhotoSelectionStore) and imported into the
  * order through LocalPhotoImporter's whole chain: a HEIF shot is filtered out, the others are copied into the
  * order's folder and stored, and the camera body serial is recorded as a camera position.
  */

@@ -15,7 +15,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoRemoteImgField
 
-/** H4: a photo's original is downloaded from its cloud address into the photo's place in the order's folder. */
+/** A photo's original is downloaded from its cloud address into the photo's place in the order's folder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
 class PhotoDownloaderTest {

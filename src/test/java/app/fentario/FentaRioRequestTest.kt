@@ -13,7 +13,7 @@ import us.renbenix.androidsdk.PGColorBuffer
 
 /** AI toning hands the rendered image to the AI engine through FentaRioRequest.aiImage. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class FentaRioRequestTest {
     private val context = RuntimeEnvironment.getApplication()
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The pinch recogniser (P5, app/gesture): two fingers moving apart past the slop activate the handler; the scale
+ * The pinch recogniser (app/gesture): two fingers moving apart past the slop activate the handler; the scale
  * then counts from there, and lifting the fingers ends the gesture.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 
-/** K3: after the monitor start-up, each remote log line carries the logged-in user and the app's version. */
+/** After the monitor start-up, each remote log line carries the logged-in user and the app's version. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MonitorInitServiceTest {

@@ -14,7 +14,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /** The state a search-result thumbnail shows for its photo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class PhotoMapperTest {
 
     @Test

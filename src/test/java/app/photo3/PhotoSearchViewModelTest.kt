@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 
-/** G4: searching an album's photos by name, tag, order and edit mode builds the photo queries. */
+/** Searching an album's photos by name, tag, order and edit mode builds the photo queries. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class PhotoSearchViewModelTest {
 
     @Test

@@ -22,7 +22,7 @@ import us.renbenix.mix.renderer.SDKManager
 import java.io.File
 
 /**
- * The editor's save step (job F1): the photo goes through the effect pipeline on the render SDK's thread into a
+ * The editor's save step: the photo goes through the effect pipeline on the render SDK's thread into a
  * temp file, which is copied with its EXIF to the target path; the listener hears the path on the UI thread.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 
-/** H3: the export dialog's view model exports a seeded photo's original JPEG into the phone gallery. */
+/** The export dialog's view model exports a seeded photo's original JPEG into the phone gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
 class PhotoExporterViewModelTest {

@@ -24,7 +24,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.TokenProvider
 
 /**
- * The case-order pages (C11) against a local server: the page asked for, the orders mapped, the page keys, and
+ * The case-order pages against a local server: the page asked for, the orders mapped, the page keys, and
  * the error results.
  */
 @RunWith(RobolectricTestRunner::class)

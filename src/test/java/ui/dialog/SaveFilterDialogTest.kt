@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.mix.R
 import java.io.File
 
 /**
- * The photo page's "save filter" (job F2): the named effect is rendered on the render SDK's thread and saved as
+ * The photo page's "save filter": the named effect is rendered on the render SDK's thread and saved as
  * one of the user's own filters; the same name asked for again opens the replace prompt instead of saving.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testutil.stopTheApp
 import java.io.File
 
 /**
- * Installing a shared preset (job F2, the filter restore's EffectSaver service): the preset's JSON and icon
+ * Installing a shared preset (the filter restore's EffectSaver service): the preset's JSON and icon
  * become one of the user's own filters.
  */
 @RunWith(RobolectricTestRunner::class)

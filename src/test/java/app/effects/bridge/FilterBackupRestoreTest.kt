@@ -51,7 +51,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * G2 and F2 on the photo page (testutil.openTheFirstOfTwoPhotos): each photo loads its effects without the failure
+ * The photo page's filter presets (testutil.openTheFirstOfTwoPhotos): each photo loads its effects without the failure
  * toast and a tapped preset of the filter panel renders and applies to it; the panel's backup button uploads the user's own preset,
  * and after it is deleted the restore page brings it back, while a wrong share code there says it finds no filter.
  */

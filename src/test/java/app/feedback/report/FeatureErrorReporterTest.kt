@@ -26,7 +26,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 
 /**
- * K1: the problem report the report dialog submits: the page's screenshot and the log archive go to cloud storage,
+ * The problem report the report dialog submits: the page's screenshot and the log archive go to cloud storage,
  * then the report, with the user's description, goes to the server.
  */
 @RunWith(RobolectricTestRunner::class)

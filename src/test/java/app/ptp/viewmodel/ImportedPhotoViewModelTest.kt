@@ -29,7 +29,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * D2: the camera's photos are listed from its cards, each marked by whether the order already holds it, and
+ * The camera's photos are listed from its cards, each marked by whether the order already holds it, and
  * grouped by shooting time; the filter shows the not yet imported or the imported ones.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.redux.action.photo.photoupload.CMActionPhotoDy
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
- * H1 (a photo's back upload is queued and cancelled through the upload interceptor chain) and H3 (RAW export copies
+ * Upload (a photo's back upload is queued and cancelled through the upload interceptor chain) and export (RAW export copies
  * the original into the export folder), on photos of the app's database.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import us.renbenix.obverio.page.module.anative.CMRNPayModule
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.obverio.lib.api.CMApi
 
-// I3: the payment sheet that the main page's PayModule opens. A user logged in through the login page opens a
+// The payment sheet that the main page's PayModule opens. A user logged in through the login page opens a
 // pay record (the purchase call); the sheet's order call (gotoPay) reaches the API stand-in with the user's token.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

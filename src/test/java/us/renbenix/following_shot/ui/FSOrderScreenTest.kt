@@ -37,7 +37,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
  * The WeChat SDK, which the main screen registers with, is instrumented: its classes as served fail the JVM's
  * bytecode check, and instrumenting writes their stack map frames again.
  *
- * Job L1, the follow-shoot app's main screen lists the user's orders from the server; a tap on an order being shot
+ * The follow-shoot app's main screen lists the user's orders from the server; a tap on an order being shot
  * fetches its photos and opens the order screen, which lists the order's photos from the database; a tap opens the
  * photo large, paged among the order's photos; a long press picks one, and the delete button of the finish bar deletes the picked photo from the list and the database.
  */

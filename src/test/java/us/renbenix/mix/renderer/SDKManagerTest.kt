@@ -20,11 +20,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The editor's render engine holder (F1): SDKManager builds the render SDK, hands render actions to its
+ * The editor's render engine holder: SDKManager builds the render SDK, hands render actions to its
  * render thread, and starts over after destroy.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class SDKManagerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val managers = mutableListOf<SDKManager>()

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** A6: the manifest hands the boot broadcast to BootBroadcastReceiver, which passes it on to the analytics agent. */
+/** The manifest hands the boot broadcast to BootBroadcastReceiver, which passes it on to the analytics agent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BootBroadcastReceiverTest {

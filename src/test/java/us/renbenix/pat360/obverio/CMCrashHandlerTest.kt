@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import us.renbenix.pat360.obverio.home.CMFlashActivity
 
 /**
- * A5: an uncaught crash schedules the splash again and ends the process; a Room schema failure and an
+ * An uncaught crash schedules the splash again and ends the process; a Room schema failure and an
  * OutOfMemoryError end it without a relaunch. The process end is caught here by a security manager.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.obverio.helper.JNIntentHelper
 import us.renbenix.pat360.obverio.helper.JNLaunchHelper
 
-// F6, the pick-a-photo demo: the button asks another app for a picture, and a picked file's path is read back.
+// The pick-a-photo demo: the button asks another app for a picture, and a picked file's path is read back.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JNMainActivityTest {

@@ -37,7 +37,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import java.io.File
 
 /**
- * The program's start (A1, A2): Robolectric creates the manifest's application CMLauncherApp and runs its onCreate
+ * The program's start: Robolectric creates the manifest's application CMLauncherApp and runs its onCreate
  * (the base applications set the app holders, Koin starts with the app's modules, the React Native host lists the
  * app's own package beside the autolinked ones), then the launcher activity reads the store's user, opens the main page's route and finishes, so Back never returns to it.
  * Then it opens that page and writes it as target/start-screen.png and its view tree as target/start-screen.txt.

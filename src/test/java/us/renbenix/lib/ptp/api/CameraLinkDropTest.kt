@@ -32,7 +32,7 @@ class CameraLinkDropTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    /** D1: the link drops inside a file's transfer: the import fails, the link goes to ERROR (a reconnect is due);
+    /** The link drops inside a file's transfer: the import fails, the link goes to ERROR (a reconnect is due);
      * the camera's detach then closes the link and leaves it disconnected. */
     @Test
     fun droppedLinkFailsTheImportAndTheDetachDisconnects() {

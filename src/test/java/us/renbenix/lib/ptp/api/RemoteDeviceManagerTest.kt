@@ -60,7 +60,7 @@ class RemoteDeviceManagerTest {
         })
         val server = CMApiServer().start()
         CMApi.changeHost(server.baseUrl)
-        // The app's start hooks (D1, D6): RemoteDeviceService starts watching USB cameras,
+        // The app's start hooks: RemoteDeviceService starts watching USB cameras,
         // CameraService reports a camera that starts working to the statistics API and the equipment list.
         val start = StartupRequest(isMainProcess = true, isDebug = false, versionName = "1", versionCode = 1)
         CameraService().init(app, start)
@@ -94,7 +94,7 @@ class RemoteDeviceManagerTest {
         assertNotNull(info)
         assertEquals("IMG_0001.JPG", info!!.name)
 
-        // Browsing the camera (D2): object infos are read once and cached, thumbnails come from
+        // Browsing the camera: object infos are read once and cached, thumbnails come from
         // the camera's preview.
         val cached = RemoteObjectCache.getObjectInfo(1)
         assertEquals("IMG_0001.JPG", cached!!.name)

@@ -22,7 +22,7 @@ import testutil.startTheApp
 import testutil.stopTheApp
 
 /**
- * The editor's filter presets (F2): a preset saved from the editor is listed, renamed and deleted through
+ * The editor's filter presets: a preset saved from the editor is listed, renamed and deleted through
  * EffectModel over effect.db, temporary saves are swept at start, and the synced filter order sorts and
  * hides the presets.
  */

@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.mix.R
 import java.io.File
 
 /**
- * F1, the full editor (/v7/mix, opened as CMLaunchManager.enterEdit opens it): a photo opens and its first render
+ * The full editor (/v7/mix, opened as CMLaunchManager.enterEdit opens it): a photo opens and its first render
  * shows, and saving renders it to the save path and closes the editor with the filter key; a file that is no picture
  * ends in the load-failed dialog, whose OK closes the editor.
  */

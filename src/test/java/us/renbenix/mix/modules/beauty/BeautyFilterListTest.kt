@@ -34,7 +34,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * F1 on a fresh install: after the app's start has installed the effect data it ships, the full editor (opened as
+ * The full editor on a fresh install: after the app's start has installed the effect data it ships, the full editor (opened as
  * CMLaunchManager.enterEdit opens it) lists the preset packs of the installed composite packs in its filter list; one of
  * their presets is applied from the list and the photo saved with it. The Adjust menu's slider shows whole in the bottom
  * panel, and a tap on it sets its item's value.

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
- * The newer editor's crop view (P5): with a 4:3 photo loaded, picking the 1:1 frame gives a square crop over the
+ * The newer editor's crop view: with a 4:3 photo loaded, picking the 1:1 frame gives a square crop over the
  * photo, and a quarter turn to the right turns the crop table by 90 degrees.
  */
 @RunWith(RobolectricTestRunner.class)

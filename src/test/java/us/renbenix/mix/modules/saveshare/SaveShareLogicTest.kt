@@ -19,7 +19,7 @@ import testutil.startTheApp
 import testutil.stopTheApp
 
 /**
- * The editor's apply (job F1, BeautyController): the fine-tuned effect is saved as one of the user's own
+ * The editor's apply (BeautyController): the fine-tuned effect is saved as one of the user's own
  * filters under its "_微调" name, and its key comes back to the editor, which then saves the photo with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.CMFlashActivity
 
-/** A7: the route helpers open the page a path names, the dialer with the service number, and the app's settings. */
+/** The route helpers open the page a path names, the dialer with the service number, and the app's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMRouterTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.basemodule.bean.CMVip
 import us.renbenix.pat360.obverio.databinding.ItemVipTopBinderBinding
 
-/** I5: the VIP page's list shows the plan pictures first, each row bound to its picture, then the bottom row. */
+/** The VIP page's list shows the plan pictures first, each row bound to its picture, then the bottom row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CMVipAdapterTest {

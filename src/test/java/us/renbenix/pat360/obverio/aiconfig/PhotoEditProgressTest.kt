@@ -5,7 +5,7 @@ import org.junit.Test
 import us.renbenix.pat360.obverio.lib.api.bean.PhotoEditProgressStatus
 
 /**
- * The AI retouch progress card of the album settings (P5, aiconfig): its status line tells the fixes used of the
+ * The AI retouch progress card of the album settings (aiconfig): its status line tells the fixes used of the
  * fixes bought, and that retouching stopped once all are used.
  */
 class PhotoEditProgressTest {

@@ -36,7 +36,7 @@ import us.renbenix.pat360.obverio.importphoto.cameraphoto.ImportState
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * D2: the import page lists the tethered camera's photos, reads their infos and groups them by day; the
+ * The import page lists the tethered camera's photos, reads their infos and groups them by day; the
  * photo checked on the page is imported into the working order.
  */
 @RunWith(RobolectricTestRunner::class)

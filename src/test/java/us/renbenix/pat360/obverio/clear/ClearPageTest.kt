@@ -33,7 +33,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * G5 (free phone storage, `/photo/clear`): the routed clear page lists the albums that hold photos on the phone, a
+ * Free phone storage (`/photo/clear`): the routed clear page lists the albums that hold photos on the phone, a
  * finished one preselected, and clearing it (after the confirm dialog) deletes its photo rows and files.
  */
 @RunWith(RobolectricTestRunner::class)

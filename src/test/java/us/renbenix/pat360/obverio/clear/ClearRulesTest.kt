@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.redux.bo.AlbumStorageInfo
 import java.io.File
 
 /**
- * G5 (free phone storage) through the clear screen's view model: the chosen albums lose their
+ * Free phone storage through the clear screen's view model: the chosen albums lose their
  * photo rows and the files under their origin, effect and raw folders, the others keep theirs; the
  * storage bar shows the used share of the disk.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.obverio.R
 
 /**
- * B5 (log out): the logout dialog hands the choice to its listener and closes, for either button.
+ * Log out: the logout dialog hands the choice to its listener and closes, for either button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.obverio.R
 
-// C3 renew confirmation, C7 retouch-mode choice and the G6 OTG notice.
+// The renew confirmation, the retouch-mode choice and the OTG notice.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderDialogsTest {

@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.ui.CMUpgradeActivity
 
 /**
- * The in-app upgrade (C12): the older main screen's SDK start (`CMApp.toInitSdk`) sets up Bugly's upgrade check. Bugly's
+ * The in-app upgrade: the older main screen's SDK start (`CMApp.toInitSdk`) sets up Bugly's upgrade check. Bugly's
  * server answers it; here its answer is handed to the check's listener: no new version (up to date) opens nothing, a
  * new version is remembered and opens the upgrade page.
  */

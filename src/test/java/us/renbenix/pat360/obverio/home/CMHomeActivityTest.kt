@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.home.fragment.CMCaseFragment
 import us.renbenix.pat360.obverio.home.fragment.CMUserFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 
-// C1: the native home opens the page of the stored tab, and a bottom tab switches to its page, hiding the one before.
+// The native home opens the page of the stored tab, and a bottom tab switches to its page, hiding the one before.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
 class CMHomeActivityTest {

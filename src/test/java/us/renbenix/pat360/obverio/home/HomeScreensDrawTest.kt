@@ -35,7 +35,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import java.io.File
 
 /**
- * Issue 33: the native home's screens a logged-in user reaches (the order list with two orders, the me page and the
+ * The native home's screens a logged-in user reaches (the order list with two orders, the me page and the
  * pages its rows open, the news with two items, /order/settings, the new-order page with two plan rows) drawn to
  * target/screens/<name>.png with their view trees, to look at whether their views stand apart.
  */

@@ -20,7 +20,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMUploadType
 
 /**
- * H1: with automatic upload chosen in the album's settings, two imported photos go to the anomaly detection first;
+ * With automatic upload chosen in the album's settings, two imported photos go to the anomaly detection first;
  * the AI engine's licence is refused here, so the detection fails and the automatic upload stops there (see the README).
  * The settings panel (drawn at 1080x1920) shows each switch's choice on a fill and words on its check box and on the
  * star mode's two options.

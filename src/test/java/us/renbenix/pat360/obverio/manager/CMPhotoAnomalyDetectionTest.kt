@@ -27,7 +27,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMString
 import us.renbenix.pat360.obverio.redux.state.setting.CMUploadType
 
 /**
- * E4: an upload's detection step marks a RAW photo detected with no anomaly (face ratio -1), while a JPEG waits
+ * An upload's detection step marks a RAW photo detected with no anomaly (face ratio -1), while a JPEG waits
  * for the AI switch's token and, without it, goes to the auto upload undetected.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMPhotoLength
 
 /**
- * E1 through the render service (E2, bound as the system binds it): a new photo without a filter gets its 1500-px
+ * New-photo processing through the render service (bound as the system binds it): a new photo without a filter gets its 1500-px
  * preview and is marked done; the preview step's size check drops a broken file, leaves a filtered photo waiting and
  * passes a RAW, and the filter's preview is made next; the original is then recompressed for the back upload, unless that would make it larger; the live JPG is made
  * at the order's upload size. A cut-off FTP JPG is flagged broken (deleted while auto-delete is on); after failed live JPGs the

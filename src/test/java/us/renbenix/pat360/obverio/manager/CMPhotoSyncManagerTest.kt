@@ -29,7 +29,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 
 /**
- * D3: with auto backup on, the album's sync task imports the tethered camera's photos the order lacks, then each
+ * With auto backup on, the album's sync task imports the tethered camera's photos the order lacks, then each
  * shot taken while tethered.
  */
 @RunWith(RobolectricTestRunner::class)

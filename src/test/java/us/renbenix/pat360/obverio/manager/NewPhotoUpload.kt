@@ -45,7 +45,7 @@ import us.renbenix.pat360.obverio.redux.action.CMActionEnterAlbumById
 import us.renbenix.pat360.obverio.redux.collectBlocking
 
 /**
- * H1, E4: new photos of an album, tried from the app's own login, its privacy switch (which starts the SDKs and
+ * New photos of an album, tried from the app's own login, its privacy switch (which starts the SDKs and
  * fetches the photo-detection parameters) and the main page's album entry: AutomaticUploadTest, RetoucherUploadTest
  * (one a class: in one JVM, only a class's first test gets a React context for NavigationModule.navigateToAlbum).
  */

@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 import us.renbenix.pat360.obverio.ui.CMOrderFixActivity
 
 /**
- * E4: with the retoucher mode chosen in the album's settings, after a retoucher was added to the album on the app's
+ * With the retoucher mode chosen in the album's settings, after a retoucher was added to the album on the app's
  * order-fix screen, a photo's upload sends its back JPG to the retoucher's uploads.
  */
 class RetoucherUploadTest : NewPhotoUpload() {

@@ -26,7 +26,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 
 /**
- * C2 (list my orders by state), its data side: the order pages come from the API server, are mapped to orders
+ * Listing my orders by state, its data side: the order pages come from the API server, are mapped to orders
  * (OrderMapper), kept in the local order table and handed to the list as CMOrderBo; a full page links the next one,
  * and a refused list is an error result.
  */

@@ -16,8 +16,8 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.CMActionShowPhoto
 
 /**
- * G1 and G3, the album page's bars, tried as a new user: the app's login, then the main page's
- * NavigationModule.navigateToAlbum, the photos shot on the tethered camera (D3). "Upload all" sends the photos
+ * The album page's bars, tried as a new user: the app's login, then the main page's
+ * NavigationModule.navigateToAlbum, the photos shot on the tethered camera. "Upload all" sends the photos
  * shown under "not uploaded" to the storage stand-in; one sent while the storage refuses fails, and the tool bar's
  * filter then leaves only the not-uploaded photos, the status panel counts them, and the upload loop sends the failed
  * one once the storage takes it (one test: a second app start in the same sandbox gets no album from the API stand-in).
@@ -36,7 +36,7 @@ class AlbumBarsTest : AlbumPageTest() {
         camera.shoot(jpeg("DSC_0002.JPG", Color.GREEN))
         waitFor { grid.adapter?.itemCount == 2 }
 
-        // G3: under "not uploaded", "upload all" sends the two shown photos to the storage.
+        // Under "not uploaded", "upload all" sends the two shown photos to the storage.
         tap(bar, "已拍摄")
         tap(bar, "未上传")
         waitFor { right.visibility == View.VISIBLE }
@@ -52,7 +52,7 @@ class AlbumBarsTest : AlbumPageTest() {
         server.storageEndpoint = refusing.endpoint
         camera.shoot(jpeg("DSC_0003.JPG", Color.BLUE))
         waitFor { grid.adapter?.itemCount == 1 }
-        // G1: the filter leaves the one not uploaded; the panel counts the album's photos and the uploaded ones.
+        // The filter leaves the one not uploaded; the panel counts the album's photos and the uploaded ones.
         assertEquals(1, grid.adapter?.itemCount)
         assertEquals(CMActionShowPhoto.UploadStatus.NOPE, CMStore.currentScope().rootHolder.getPhotoUploadStatus())
         val uploaded = activity.requireViewById<TextView>(R.id.uploaded_count)

@@ -15,7 +15,7 @@ import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.bean.CMPhoto.UploadState
 
 /**
- * G3's "cancel all" (under "uploading") and "retry" (一键重传, under "not uploaded"), tried as a new user: two shots
+ * The batch "cancel all" (under "uploading") and "retry" (一键重传, under "not uploaded"), tried as a new user: two shots
  * sent with "upload all" while the phone has no network stay queued (the upload loop waits for one); "cancel all"
  * takes them out of the queue, so none reaches the storage once the network is back, and "retry" sends them.
  */

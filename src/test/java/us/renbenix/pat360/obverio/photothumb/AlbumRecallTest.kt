@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.photoselector.CMPhotoSelectorFragment
 import us.renbenix.pat360.obverio.ui.CMPhotoActivity
 
 /**
- * G3, recall all, tried as a new user: the app's login, the main page's NavigationModule.navigateToAlbum, two photos
+ * Recall all, tried as a new user: the app's login, the main page's NavigationModule.navigateToAlbum, two photos
  * shot on the tethered camera and sent with "upload all" (the album's default post-processing source, filters, is
  * the live album's); under "uploaded", "recall all" takes them back from the cloud album and cancels their uploads.
  */

@@ -44,7 +44,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 
 /**
- * G4 and H2, tried as a new user: the app's login, then the main page's navigateToAlbum into an album of three
+ * Photo search and the edit mode, tried as a new user: the app's login, then the main page's navigateToAlbum into an album of three
  * photos. The tool bar's search finds photos by name; the edit-mode panel lists its modes and stores the one chosen.
  */
 @RunWith(RobolectricTestRunner::class)

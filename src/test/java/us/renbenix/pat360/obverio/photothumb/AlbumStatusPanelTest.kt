@@ -18,7 +18,7 @@ import testutil.waitFor
 import us.renbenix.lib.ptp.CameraUsbShadow
 
 /**
- * G1, the album page's camera banner and status panel, tried as a new user: the app's login, the main page's
+ * The album page's camera banner and status panel, tried as a new user: the app's login, the main page's
  * NavigationModule.navigateToAlbum with no camera plugged in (the banner says so), then the tethered camera is plugged
  * in (the banner goes) and shoots two photos, which the panel's photo count and capture line show.
  */

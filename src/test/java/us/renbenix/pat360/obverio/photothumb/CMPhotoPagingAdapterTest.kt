@@ -19,7 +19,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 
-/** G1: the order's photo grid; a tap opens the photo, or in select mode checks it and the store counts the checked photos. */
+/** The order's photo grid; a tap opens the photo, or in select mode checks it and the store counts the checked photos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CMPhotoPagingAdapterTest {

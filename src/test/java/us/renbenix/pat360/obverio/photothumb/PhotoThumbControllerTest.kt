@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMBrowseMode
 
 /**
- * G1 (browse mode of the thumb grid): the order's waterfall mode lays the grid out in two staggered columns; switching
+ * The browse mode of the thumb grid: the order's waterfall mode lays the grid out in two staggered columns; switching
  * the browse mode moves the grid to three equal columns and back (through the fast scroller's distance to the first
  * shown photo).
  */

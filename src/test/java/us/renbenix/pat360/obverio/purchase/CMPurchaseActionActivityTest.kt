@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.purchase.uescase.CMPurchaseV2Request
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * I2 (the purchase page's WeChat payment): the pay page opens a pay record for the chosen goods and coupon, which
+ * The purchase page's WeChat payment: the pay page opens a pay record for the chosen goods and coupon, which
  * stays unpaid (WeChat is not reached); a request the server refuses is told and the page closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import us.renbenix.pat360.obverio.purchase.component.CMCouponListDialog
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * I1: the purchase page's live body lists the server's goods with the default one chosen and its price; choosing
+ * The purchase page's live body lists the server's goods with the default one chosen and its price; choosing
  * a coupon from the coupon list takes the coupon off the price, and unticking it puts the price back. A WeChat payment
  * that comes back cancelled (2003) or failed (any other code) is told as such.
  */

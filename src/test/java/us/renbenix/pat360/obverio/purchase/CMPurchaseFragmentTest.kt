@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.hybrid.ui.page.CMPageHybridFragment
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionHybridApp
 
-/** I1: the H5's purchase action opens the purchase page (route /purchaseV2), which loads the H5 purchase page into its container. */
+/** The H5's purchase action opens the purchase page (route /purchaseV2), which loads the H5 purchase page into its container. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMPurchaseFragmentTest {

@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.redux.action.init.CMActionUpdateToken
 import us.renbenix.pat360.obverio.redux.state.UserState
 
 /**
- * A8: the store refreshes the logged-in user's session from the API server once a day, and only after the
+ * The store refreshes the logged-in user's session from the API server once a day, and only after the
  * user has agreed to the privacy terms (CMStore.remoteSource's switch).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.ui.CMUsbActivity
 
 /**
- * A3: once the launcher is registered, every resumed screen starts the core service, which puts itself in the
+ * Once the launcher is registered, every resumed screen starts the core service, which puts itself in the
  * foreground with its ongoing notification (leading back to the app through CMUsbActivity), and asks to be
  * started again when it is destroyed.
  */

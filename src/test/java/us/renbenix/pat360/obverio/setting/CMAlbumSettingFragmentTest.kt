@@ -19,7 +19,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.hybrid.ui.page.CMPageHybridActivity
 import us.renbenix.pat360.obverio.redux.CMStore
 
-// C5: the album settings panel's AI retouch row opens the AI settings web page for the current album and closes the panel.
+// The album settings panel's AI retouch row opens the AI settings web page for the current album and closes the panel.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
 class CMAlbumSettingFragmentTest {

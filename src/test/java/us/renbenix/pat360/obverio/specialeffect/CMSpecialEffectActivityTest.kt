@@ -32,7 +32,7 @@ import testutil.waitFor
 import java.io.File
 
 /**
- * The special effect page (F3): it opens on the photo page's current photo, brings the FX engine up on its render
+ * The special effect page: it opens on the photo page's current photo, brings the FX engine up on its render
  * view, and an effect tapped in the list below the first effect's sliders is entered in the engine and gets one slider
  * per shown parameter.
  */

@@ -44,7 +44,7 @@ import testutil.loginThroughThePage
 import testutil.waitFor
 
 /**
- * D2 (Gen-B camera page): with a camera plugged in, CMLaunchManager.camera opens the page, which lists the
+ * The Gen-B camera page: with a camera plugged in, CMLaunchManager.camera opens the page, which lists the
  * camera's photos; "select all" checks them all and the confirm button counts them; confirm imports them into the
  * order the page was opened for.
  */

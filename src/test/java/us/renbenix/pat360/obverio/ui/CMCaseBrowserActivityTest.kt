@@ -16,7 +16,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.widget.X5WebView
 
-/** J3: the plain web page (help, case page) opens with the URL it is started with loaded in its web view. */
+/** The plain web page (help, case page) opens with the URL it is started with loaded in its web view. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMCaseBrowserActivityTest {

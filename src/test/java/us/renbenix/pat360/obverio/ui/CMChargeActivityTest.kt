@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.lib.api.bean.Price
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import testutil.waitFor
 
-/** I5 charge page: CMLaunchManager hands it the prices and pictures, and it lists top picture, contents and closing text. */
+/** The charge page: CMLaunchManager hands it the prices and pictures, and it lists top picture, contents and closing text. */
 @RunWith(RobolectricTestRunner::class)
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.
 @Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])

@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMUserManager
 
 /**
- * B3 (forgotten password, Gen B): the check-code screen sends a code, refuses a wrong one and with the sent one
+ * Forgotten password (Gen B): the check-code screen sends a code, refuses a wrong one and with the sent one
  * opens the set-password screen, which sets the new password on the server with that code and opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

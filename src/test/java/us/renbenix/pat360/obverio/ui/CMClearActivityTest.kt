@@ -32,7 +32,7 @@ import java.io.File
 import testutil.waitFor
 
 /**
- * G5 (Gen-B clear page): the page lists the albums that hold photos on the phone, a finished one preselected, and
+ * The Gen-B clear page: the page lists the albums that hold photos on the phone, a finished one preselected, and
  * clearing them (after the confirm dialog) deletes their photo folders; with none chosen, clearing asks for a choice.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.manager.CMUserManager
 
-/** I4 credit pages, opened by CMLaunchManager against the local API server: the points shop lists the server's goods
+/** The credit pages, opened by CMLaunchManager against the local API server: the points shop lists the server's goods
  * and leads to the task list; the check-in page claims a finished check-in's points. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CMCreditActivityTest.App::class)

@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import testutil.waitFor
 
 /**
- * E3: the AI toning panel lists the local tonings, shows the photo's blend, and its switch makes the photo's toning
+ * The AI toning panel lists the local tonings, shows the photo's blend, and its switch makes the photo's toning
  * the order's toning for new photos (and clears it again).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import java.io.File
 import testutil.waitFor
 
 /**
- * F2 (Gen-B filter screen): CMLaunchManager.filterActivity opens the filter list for a photo; once the photo is
+ * The Gen-B filter screen: CMLaunchManager.filterActivity opens the filter list for a photo; once the photo is
  * scaled the user's own filters show, the original ("Effect=Normal") first, and picking one hands its key back.
  */
 @RunWith(RobolectricTestRunner::class)

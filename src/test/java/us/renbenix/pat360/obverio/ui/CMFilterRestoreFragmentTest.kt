@@ -28,7 +28,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 
 /**
- * F2: the filter restore page lists the user's filter backups from the server, newest first, and a row's share
+ * The filter restore page lists the user's filter backups from the server, newest first, and a row's share
  * button puts that backup's share code on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
 
-// C7: the order-fix screen lists the retouchers the order is shared with, from the server.
+// The order-fix screen lists the retouchers the order is shared with, from the server.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMOrderFixActivityTest {

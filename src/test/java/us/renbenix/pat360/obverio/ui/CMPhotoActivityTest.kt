@@ -25,7 +25,7 @@ import testutil.waitFor
 import java.io.File
 
 /**
- * G2 (full-screen photo page): CMLaunchManager.photo opens the page on the current order, which loads the
+ * The full-screen photo page: CMLaunchManager.photo opens the page on the current order, which loads the
  * order's photos into its pager and puts one on screen; a RAW photo whose preview file is gone shows the
  * preview-failed placeholder in its place.
  */

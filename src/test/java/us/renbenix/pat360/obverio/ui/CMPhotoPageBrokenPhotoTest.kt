@@ -19,7 +19,7 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * G2, a broken photo on the photo page (testutil.openTheFirstOfTwoPhotos over FTP, the first shot cut off in its
+ * A broken photo on the photo page (testutil.openTheFirstOfTwoPhotos over FTP, the first shot cut off in its
  * transfer): the page's broken-photo prompt shows on it, and its delete removes it, the page moving to the other photo.
  */
 @RunWith(RobolectricTestRunner::class)

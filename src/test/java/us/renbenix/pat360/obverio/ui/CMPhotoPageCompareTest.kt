@@ -18,7 +18,7 @@ import us.renbenix.lib.ptp.CameraUsbShadow
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.obverio.R
 
-/** G2, the photo page's compare (testutil.openTheFirstOfTwoPhotos): pressed, it shows the original; let go, it hides it. */
+/** The photo page's compare (testutil.openTheFirstOfTwoPhotos): pressed, it shows the original; let go, it hides it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAIClient::class, CameraUsbShadow::class], instrumentedPackages = ["us.renbenix.aiclient"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,7 +31,7 @@ import us.renbenix.pat360.obverio.specialeffect.CMSpecialEffectActivity
 import us.renbenix.pat360.obverio.ui.binder.CMPhotoPageState
 
 /**
- * G2, the photo page's edit buttons as a new user reaches them (testutil.openTheFirstOfTwoPhotos): filter opens its
+ * The photo page's edit buttons as a new user reaches them (testutil.openTheFirstOfTwoPhotos): filter opens its
  * panel and closes it on a second tap, AI toning stops at the AI SDK's refused licence (the code's compatibility check),
  * special effect opens its page and leaving it ends the mode, and edit opens the editor (/v7/mix) on the shown photo's file.
  */

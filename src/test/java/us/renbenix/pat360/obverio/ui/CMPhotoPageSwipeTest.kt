@@ -23,7 +23,7 @@ import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * G2, the photo page as a new user reaches it (testutil.openTheFirstOfTwoPhotos): the tapped photo draws, and a swipe
+ * The photo page as a new user reaches it (testutil.openTheFirstOfTwoPhotos): the tapped photo draws, and a swipe
  * to the second photo puts it in the title, the position and the store's workspace photo that the page's actions use.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,8 +30,8 @@ import testutil.logInThroughTheApp
 import testutil.waitFor
 
 /**
- * G1 (Gen-B thumb grid): CMLaunchManager.enterOrder opens the order's grid, which shows the order's photos; a tap
- * on one opens the full-screen photo page at its position. G3 (batch): on the uploading tab, "cancel all" (after its
+ * The Gen-B thumb grid: CMLaunchManager.enterOrder opens the order's grid, which shows the order's photos; a tap
+ * on one opens the full-screen photo page at its position. Batch work: on the uploading tab, "cancel all" (after its
  * confirm dialog) takes the order's waiting photos off the upload queue.
  */
 @RunWith(RobolectricTestRunner::class)

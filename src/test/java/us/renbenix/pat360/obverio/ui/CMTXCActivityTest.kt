@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 
-// C10 web feedback (/tencent/txc): the page opens with its web view and progress layer bound, and
+// Web feedback (/tencent/txc): the page opens with its web view and progress layer bound, and
 // its top bar closes it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

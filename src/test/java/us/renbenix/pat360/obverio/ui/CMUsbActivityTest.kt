@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import us.renbenix.pat360.obverio.home.CMFlashActivity
 
-/** A4: a camera plugged in brings the app up through the splash route, once, from a fresh task only. */
+/** A camera plugged in brings the app up through the splash route, once, from a fresh task only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMUsbActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.R
 
-/** J3: the legacy web page loads the URL it is started with, and the page's back() call closes it. */
+/** The legacy web page loads the URL it is started with, and the page's back() call closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMWebActivityTest {

@@ -56,7 +56,7 @@ import java.io.File
 import us.renbenix.following_shot.R as FSR
 
 /**
- * Issue 33: the Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
+ * The Gen-B screens a user reaches (login, register, the main page with two orders, the camera page with two
  * photos, the me page and its more page, an order's retouchers: two found and both added; the follow-shoot app's two
  * orders; an order's settings with two of four choices) drawn to target/screens/<name>.png, to look at whether their
  * views stand apart.

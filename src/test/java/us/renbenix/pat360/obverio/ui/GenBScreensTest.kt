@@ -38,9 +38,9 @@ import us.renbenix.pat360.obverio.manager.CMUserManager
 import testutil.waitFor
 
 /**
- * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen (C6) sends a
- * logged-out user to login and lists a logged-in user's orders, the first-run guide (C11) ends in login and is not
- * shown again, the news list (C8) shows the server's news, the VIP page (I5) its pictures, the login screen (B3) refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
+ * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen sends a
+ * logged-out user to login and lists a logged-in user's orders, the first-run guide ends in login and is not
+ * shown again, the news list shows the server's news, the VIP page its pictures, the login screen refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -17,8 +17,8 @@ import us.renbenix.pickerview.widget.WheelView
 import us.renbenix.pat360.obverio.usercenter.dialog.CMCityDialog as ProfileCityDialog
 
 /**
- * The address picker of the register screen (B3, legacy CMCityDialog) and of the profile form
- * (B1, usercenter CMCityDialog): three linked wheels over the shipped address data.
+ * The address picker of the register screen (legacy CMCityDialog) and of the profile form
+ * (usercenter CMCityDialog): three linked wheels over the shipped address data.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -19,7 +19,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.home.fragment.CMCaseFragment
 import us.renbenix.pat360.obverio.lib.api.CMApi
 
-/** B6: the demo order route opens the demo page, which shows the case page with the server's demo categories; its close button ends it. */
+/** The demo order route opens the demo page, which shows the case page with the server's demo categories; its close button ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMDemoActivityTest {

@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import testutil.waitFor
 
-/** B1: the Gen-C login page (route /v7/login) sends a code to the typed mobile and logs in with it, then hands over to the main page. */
+/** The Gen-C login page (route /v7/login) sends a code to the typed mobile and logs in with it, then hands over to the main page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMLoginActivityTest {

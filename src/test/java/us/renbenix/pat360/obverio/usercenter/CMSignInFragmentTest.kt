@@ -21,7 +21,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import testutil.waitFor
 
-/** B1: the sign-up pages check the mobile's code, register the form (nickname, password, need) and tell it succeeded. */
+/** The sign-up pages check the mobile's code, register the form (nickname, password, need) and tell it succeeded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMSignInFragmentTest {

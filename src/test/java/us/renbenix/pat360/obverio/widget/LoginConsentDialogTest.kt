@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.obverio.R
 
 /**
- * B3: the Gen-B login screen first asks for consent to the user agreement (CMAlertDialogGXB): agree
+ * The Gen-B login screen first asks for consent to the user agreement (CMAlertDialogGXB): agree
  * and refuse each close the dialog and tell the screen which was chosen.
  */
 @RunWith(RobolectricTestRunner::class)

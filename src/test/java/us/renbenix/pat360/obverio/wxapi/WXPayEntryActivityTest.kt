@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 
 /**
- * I2: WeChat's pay result, sent to the app's pay entry as the WeChat SDK sends it, is handed to the waiting payment
+ * WeChat's pay result, sent to the app's pay entry as the WeChat SDK sends it, is handed to the waiting payment
  * as "paid" (2002), "cancelled" (2003) or "failed" (2004, any other error) and the entry closes. The SDK's classes carry no stack map frames; instrumenting them lets
  * Robolectric rewrite them with frames the JVM verifies.
  */

@@ -25,7 +25,7 @@ import us.renbenix.sdk.image.params.RequiredParams
 import us.renbenix.sdk.image.params.ShapeParamWithPath
 
 /**
- * Special effects rendered off screen (F3, and the special-effect step of the render service E2): an effect
+ * Special effects rendered off screen (and the special-effect step of the render service): an effect
  * saved as JSON is read back, its parameters are handed to the FX engine and the photo comes back drawn.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.manager.CMPhotoSyncManager
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 
-/** D4: with the FTP switch on, the album's sync manager runs the FTP server, and a photo a camera puts there is imported into the order. */
+/** With the FTP switch on, the album's sync manager runs the FTP server, and a photo a camera puts there is imported into the order. */
 @RunWith(RobolectricTestRunner::class)
 // A shadow list of its own gives this test its own sandbox (the FTP server and the sync manager are one per sandbox).
 @Config(application = Application::class, shadows = [ShadowAIClient::class, ShadowAIToolMat::class])

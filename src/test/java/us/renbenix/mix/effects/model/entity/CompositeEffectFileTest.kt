@@ -20,7 +20,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.helper.CMMixHelper
 
 /**
- * The editor's effect files (F1, F2): a preset is written encrypted and read back with its slider values and
+ * The editor's effect files: a preset is written encrypted and read back with its slider values and
  * tone curve; stored values are kept and missing ones come back at their defaults; a damaged file, or one
  * naming an unknown effect, gives no effect to apply or to sync, and an unknown key gives no effect to edit.
  */

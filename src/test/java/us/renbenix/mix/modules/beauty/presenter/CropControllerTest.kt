@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.mix.toolkit.utils.SharedPreferencesUtils
 
 /**
- * The newer editor's crop restore (P5): the crop the user left (its frame, mirror and quarter turns, kept in the
+ * The newer editor's crop restore: the crop the user left (its frame, mirror and quarter turns, kept in the
  * editor's preferences) comes back as the crop table the crop views and the save step read.
  */
 @RunWith(RobolectricTestRunner::class)

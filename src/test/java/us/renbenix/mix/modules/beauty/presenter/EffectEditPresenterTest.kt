@@ -13,7 +13,7 @@ import us.renbenix.mix.effects.model.entity.type.Sharpen
 import us.renbenix.pat360.basemodule.FwApp
 
 /**
- * The photo page's adjust panels (P5): the presenter holds the photo's mix effect as render pipelines; a slider
+ * The photo page's adjust panels: the presenter holds the photo's mix effect as render pipelines; a slider
  * moved on an adjust item reaches the pipeline of its type and the effect built back from the pipelines.
  */
 @RunWith(RobolectricTestRunner::class)

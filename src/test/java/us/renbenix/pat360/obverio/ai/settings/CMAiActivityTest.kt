@@ -19,7 +19,7 @@ import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.cloudai.R
 
-/** F4: a skin slider moved on the AI settings page (route /ai/settings) is kept for the order and shown again when the page reopens. */
+/** A skin slider moved on the AI settings page (route /ai/settings) is kept for the order and shown again when the page reopens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMAiActivityTest {

@@ -15,7 +15,7 @@ import us.renbenix.pat360.obverio.cloudai.R
 import us.renbenix.pat360.obverio.lib.api.bean.Default
 
 /**
- * The AI settings' preset list (F4): the current preset is marked, and picking one hands its id, name and owner
+ * The AI settings' preset list: the current preset is marked, and picking one hands its id, name and owner
  * to the page and closes the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import us.renbenix.cm.wdiget.v7.R
 import us.renbenix.pat360.basemodule.FwApp
 
-// C10 customer service: the staff page copies the service link and dials the service number
+// Customer service: the staff page copies the service link and dials the service number
 // only from the call dialog's confirm button.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import us.renbenix.pat360.basemodule.FwApp
 
-// B5: deleting the account asks the user to type the confirmation phrase first.
+// Deleting the account asks the user to type the confirmation phrase first.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CMLogoffDialogTest {

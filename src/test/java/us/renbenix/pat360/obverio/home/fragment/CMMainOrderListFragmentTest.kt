@@ -28,8 +28,8 @@ import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
 import testutil.loginThroughThePage
 import testutil.waitFor
 
-// C2: the native home's order tab lists the user's orders from the server; the second tab keeps only those in progress.
-// C8: it shows the server's banners and its notice, whose text opens the notice's page and closes it.
+// The native home's order tab lists the user's orders from the server; the second tab keeps only those in progress.
+// It shows the server's banners and its notice, whose text opens the notice's page and closes it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
 class CMMainOrderListFragmentTest {

@@ -20,7 +20,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 
-// C3: the new-album page creates a free album with the typed title on the server.
+// The new-album page creates a free album with the typed title on the server.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMNewOrderFragmentTest {

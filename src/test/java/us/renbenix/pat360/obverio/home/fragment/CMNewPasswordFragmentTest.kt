@@ -18,7 +18,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 
-// B4: the new-password page sets the typed password with the phone and code the change-password page kept.
+// The new-password page sets the typed password with the phone and code the change-password page kept.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMNewPasswordFragmentTest {

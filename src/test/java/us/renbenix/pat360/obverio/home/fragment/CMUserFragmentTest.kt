@@ -17,7 +17,7 @@ import standin.analytics.ShadowPgCollect
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 
-// C9: the "me" page shows the logged-in user (name, remaining albums and retouches) and the plan lines the user action stored.
+// The "me" page shows the logged-in user (name, remaining albums and retouches) and the plan lines the user action stored.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
 class CMUserFragmentTest {

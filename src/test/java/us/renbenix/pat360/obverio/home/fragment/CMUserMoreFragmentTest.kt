@@ -17,7 +17,7 @@ import us.renbenix.cm.wdiget.v7.R
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 
-// C9: on the "more" page, confirming the revoke of the privacy terms takes the app's privacy consent back and leaves the page.
+// On the "more" page, confirming the revoke of the privacy terms takes the app's privacy consent back and leaves the page.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMUserMoreFragmentTest {

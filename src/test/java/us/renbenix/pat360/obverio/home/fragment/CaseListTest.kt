@@ -32,7 +32,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.lib.api.TokenProvider
 
-// C11 cases: the case list pages in the server's case orders, and a tap opens the case page in the browser.
+// Cases: the case list pages in the server's case orders, and a tap opens the case page in the browser.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CaseListTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import us.renbenix.pat360.obverio.home.R
 
-// C8 notice (its page opens from the home: CMMainOrderListFragmentTest) and C9 record-number page.
+// The notice (its page opens from the home: CMMainOrderListFragmentTest) and the record-number page.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeInfoPagesTest {

@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.state.setting.cmlist.CMList
 
-// C4: the search page shows the user's past keywords; tapping one searches the server and lists the albums found.
+// The search page shows the user's past keywords; tapping one searches the server and lists the albums found.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ShadowPgCollect::class], instrumentedPackages = ["analytics"])
 class CMSearchAlbumActivityTest {

@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.bo.CMOrderBo
 
 /**
- * C4 (search my albums): a keyword pages only the albums whose title holds it, from the API server, and reports
+ * Searching my albums: a keyword pages only the albums whose title holds it, from the API server, and reports
  * how many were found.
  */
 @RunWith(RobolectricTestRunner::class)

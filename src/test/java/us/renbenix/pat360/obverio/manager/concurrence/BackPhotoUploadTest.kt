@@ -46,7 +46,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
- * H1's back upload as the upload manager runs it (a task manager over BackPhotoFactory, one pass each loop): a photo
+ * The back upload as the upload manager runs it (a task manager over BackPhotoFactory, one pass each loop): a photo
  * queued by a tap is compressed, sent to the storage and reported to the API server; a transfer that breaks leaves
  * it FAILED, and a later pass sends it again; failed photos wait behind waiting ones while uploads run. And the rules
  * of the tap's interceptor chain: what it refuses to queue, and when it takes an uploaded photo back.

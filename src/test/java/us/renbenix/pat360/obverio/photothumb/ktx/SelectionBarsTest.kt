@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 
-/** G1 selection: the selected count in the top bar and the select bar shown in every multi-select mode. */
+/** Selection: the selected count in the top bar and the select bar shown in every multi-select mode. */
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SelectionBarsTest {

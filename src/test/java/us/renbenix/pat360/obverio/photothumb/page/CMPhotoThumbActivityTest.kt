@@ -50,9 +50,9 @@ import us.renbenix.pat360.obverio.redux.bo.CMAlbumMode
 import kotlinx.coroutines.runBlocking
 
 /**
- * G1 (album grid), from the program's start: a user logs in on the app's login page, the main page enters a new album
+ * The album grid, from the program's start: a user logs in on the app's login page, the main page enters a new album
  * (NavigationModule.navigateToAlbum) and /v7/photo/thumb shows the empty-album tip; the shots of the tethered camera
- * (D3) are imported into it, and the page shows them in its grid and counts them in its tag bar; a long press on a
+ * are imported into it, and the page shows them in its grid and counts them in its tag bar; a long press on a
  * photo enters select mode with that photo chosen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import us.renbenix.pat360.obverio.redux.bo.collectLeafSubclasses
 import us.renbenix.pat360.obverio.redux.bo.parseEditMode
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 
-/** H2: which photo-edit mode (photographer / retoucher back / retoucher gallery) an album uses. */
+/** Which photo-edit mode (photographer / retoucher back / retoucher gallery) an album uses. */
 class ThumbPhotoEditModeRulesTest {
     private fun perm(photographer: Boolean?, retoucher: Boolean?) =
         ThumbPhotoEditPermissionData(photographer, retoucher)

@@ -22,7 +22,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
 
-/** H2: the thumb page's edit-mode panel; choosing 「协作修图」 and its back-photo option, then confirming, switches the album to retouching the back photos and closes the panel. */
+/** The thumb page's edit-mode panel; choosing 「协作修图」 and its back-photo option, then confirming, switches the album to retouching the back photos and closes the panel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
 class ThumbPhotoEditModeSelectFragmentTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.obverio.redux.boscope.ImportStateData
 
-/** G1: the album page's status bar (import progress, cache prompt, traffic) on its own layout. */
+/** The album page's status bar (import progress, cache prompt, traffic) on its own layout. */
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class InfoStatusBarTest {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * G1 (disk warning): the low-disk reminder shows once, and after it is closed it stays away for a
+ * The disk warning: the low-disk reminder shows once, and after it is closed it stays away for a
  * minute however often the status bar reports low space again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionRegister
 
 /**
- * B4 (change the password with an SMS code) and B5 (log out), dispatched through CMStore against the local API server,
+ * Changing the password with an SMS code, and logging out, dispatched through CMStore against the local API server,
  * in the order the password screens run them: send the code, check it, keep phone and code, set the new password.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import us.renbenix.pat360.obverio.redux.action.user.CMActionPwdLogin
 import us.renbenix.pat360.obverio.redux.action.user.CMActionRegister
 
 /**
- * B1-B3 and C2: the account and order actions, dispatched through CMStore against the local API server; each keeps
+ * The account and order actions, dispatched through CMStore against the local API server; each keeps
  * its outcome in the store's user state (login, set meals, new order).
  */
 @RunWith(RobolectricTestRunner::class)

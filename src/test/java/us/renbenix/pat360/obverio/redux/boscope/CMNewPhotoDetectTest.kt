@@ -21,9 +21,9 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMSwitch
 import us.renbenix.pat360.obverio.redux.state.setting.CMTransferMode
 
-/** D3: new shots seen on the camera ask the user how to read them, unless the order transfers only starred/locked shots. */
+/** New shots seen on the camera ask the user how to read them, unless the order transfers only starred/locked shots. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class CMNewPhotoDetectTest {
 
     @Before fun setUp() {

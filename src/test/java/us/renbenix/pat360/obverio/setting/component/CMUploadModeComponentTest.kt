@@ -18,7 +18,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.boscope.OrderSettingScope
 import us.renbenix.pat360.obverio.redux.state.setting.CMUploadType
 
-/** C5: choosing the album's upload mode in its settings stores it in the order's settings. */
+/** Choosing the album's upload mode in its settings stores it in the order's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CMUploadModeComponentTest {

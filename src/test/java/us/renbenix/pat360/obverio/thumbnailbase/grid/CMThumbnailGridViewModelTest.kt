@@ -16,7 +16,7 @@ import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoQueryParams
 import com.evvitra.QueryCondition
 
-/** G1/G4 paging: the thumbnail grid follows the id list of the latest query. */
+/** Paging: the thumbnail grid follows the id list of the latest query. */
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CMThumbnailGridViewModelTest {

@@ -50,7 +50,7 @@ import us.renbenix.pat360.obverio.redux.action.ai.CMActionAigcMaterialSync
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 
 /**
- * F5: the AIGC screen lists the materials synced from the server by category; choosing one and generating uploads the
+ * The AIGC screen lists the materials synced from the server by category; choosing one and generating uploads the
  * photo, runs the material's task on the API server and imports its picture as a new photo of the order,
  * whose id the screen hands back.
  */

@@ -17,7 +17,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.lib.api.CMApi
 
 /**
- * B2: the login/register form's "get code" view sends its mobile through CMActionSendCodeNew to the API server, and
+ * The login/register form's "get code" view sends its mobile through CMActionSendCodeNew to the API server, and
  * starts its countdown only when the server sent a code.
  */
 @RunWith(RobolectricTestRunner::class)

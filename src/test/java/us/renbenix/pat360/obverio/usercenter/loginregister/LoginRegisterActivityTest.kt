@@ -25,7 +25,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import testutil.waitFor
 
 /**
- * B2: on the login/register page (route /v7/loginRegister) a new mobile logs in with its code once the agreement
+ * On the login/register page (route /v7/loginRegister) a new mobile logs in with its code once the agreement
  * dialog is accepted, and fills its profile (nickname and password) before the page closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-// G6: the removable-storage float window follows the resumed activity.
+// The removable-storage float window follows the resumed activity.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemovableStorageFloatWindowTest {

@@ -10,11 +10,11 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * F1 save path: an edited photo is saved beside its name with the next free _mixNN suffix, so a save never
+ * The editor's save path: an edited photo is saved beside its name with the next free _mixNN suffix, so a save never
  * overwrites an earlier one (a JPEG or a PNG of that name); without a name the taken time names it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class PictureInfoSavePathTest {
     @get:Rule
     val tmp = TemporaryFolder()

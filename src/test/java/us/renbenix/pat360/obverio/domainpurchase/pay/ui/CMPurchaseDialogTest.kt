@@ -22,7 +22,7 @@ import us.renbenix.pat360.obverio.lib.api.CMApi
 import us.renbenix.pat360.obverio.redux.CMStore
 
 /**
- * I3 (the H5 pages' payment dialog): paying an open pay record with Alipay asks the API server's
+ * The H5 pages' payment dialog: paying an open pay record with Alipay asks the API server's
  * gotoPay for the Alipay order and hands it to Alipay, which is not reached here, so the order
  * stays unpaid and the listener gets the failed-payment code.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.domaintracking.CMPGCollectInit
 
-/** K2: an event an H5 page reports through the "dataReport" bridge is recorded by the analytics collector. */
+/** An event an H5 page reports through the "dataReport" bridge is recorded by the analytics collector. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the instrumented package): the collector's writer starts once per sandbox, in the first
 // cache folder it is given.

@@ -21,7 +21,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.hybrid.ui.page.CMPageHybridActivity
 import us.renbenix.pat360.obverio.manager.CMHybridContainer
 
-// J2 hybrid page: the page's chooseImage call opens the picture picker, and the picked picture's path
+// Hybrid page: the page's chooseImage call opens the picture picker, and the picked picture's path
 // reaches the page's callback.
 @RunWith(RobolectricTestRunner::class)
 // Its own sandbox: the picker's picked-images LiveData is one per class loader, and a page left open by

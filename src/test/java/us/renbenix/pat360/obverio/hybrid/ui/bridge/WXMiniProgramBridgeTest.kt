@@ -16,7 +16,7 @@ import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.hybrid.ui.page.CMPageHybridActivity
 import us.renbenix.pat360.obverio.manager.CMHybridContainer
 
-// J4: a web page opens and shares a WeChat mini-program through its bridge. With no WeChat app, the
+// A web page opens and shares a WeChat mini-program through its bridge. With no WeChat app, the
 // WeChat SDK sends nothing (as on a phone without WeChat) and the page still gets its answer.
 @RunWith(RobolectricTestRunner::class)
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has Robolectric write the frames.

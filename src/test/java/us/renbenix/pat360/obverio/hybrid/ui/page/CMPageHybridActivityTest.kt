@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.manager.CMHybridContainer
 
-// J2 hybrid page (/hybrid/screen/page): the page loads the URL it is opened with, and a call through
+// The hybrid page (/hybrid/screen/page): the page loads the URL it is opened with, and a call through
 // the page's JS bridge reaches the native bridges the page registers (closePage closes the page and
 // answers the page's callback).
 @RunWith(RobolectricTestRunner::class)

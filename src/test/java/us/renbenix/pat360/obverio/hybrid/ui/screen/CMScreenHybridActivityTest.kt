@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.FwApp
 
-// J2 full-screen hybrid page (/hybrid/screen): the page loads the URL it is opened with and its JS bridge
+// The full-screen hybrid page (/hybrid/screen): the page loads the URL it is opened with and its JS bridge
 // closes it; a lost connection puts the offline view in place of the web view until a page starts again.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -26,7 +26,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.user.CMActionCodeLogin
 import us.renbenix.pat360.obverio.redux.awaitResult
 
-/** E3: the start's toning update downloads a model the server lists and the phone lacks, and lists it. */
+/** The start's toning update downloads a model the server lists and the phone lacks, and lists it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMActionFentaRioUpdateTest {

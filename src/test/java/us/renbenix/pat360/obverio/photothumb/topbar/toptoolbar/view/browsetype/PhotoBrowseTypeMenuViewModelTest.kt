@@ -12,9 +12,9 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.state.setting.CMBrowseMode
 import us.renbenix.pat360.obverio.redux.state.setting.CMOrderBy
 
-/** G1: the photo grid's browse menu shows and changes the album's browse mode, sort order and info bar. */
+/** The photo grid's browse menu shows and changes the album's browse mode, sort order and info bar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app class (P1) is not in the build yet
+@Config(application = android.app.Application::class) // the app class is not in the build yet
 class PhotoBrowseTypeMenuViewModelTest {
 
     @Before fun setUp() {

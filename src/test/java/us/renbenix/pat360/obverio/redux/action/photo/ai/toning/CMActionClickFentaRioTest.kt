@@ -32,7 +32,7 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.awaitResult
 
 /**
- * E3: a toning chosen on the photo page is kept for the photo and its preview is remade from the JPEG through the AI
+ * A toning chosen on the photo page is kept for the photo and its preview is remade from the JPEG through the AI
  * toning step. The AI SDK is unlicensed here (its licence client always refuses), so the engine refuses the toning
  * and the preview fails; going back to the original remakes the preview.
  */
