@@ -97,7 +97,7 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
         } else {
             str = "TiltShiftLine_BBlurbokehType";
         }
-        ParamEntry paramEntry = (ParamEntry) getParams().get(str);
+        ParamEntry paramEntry = getParams().get(str);
         int i = 0;
         if (paramEntry != null) {
             i = Math.round(parseFloatOrZero(paramEntry.getValue()));
@@ -131,7 +131,7 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
      */
     private boolean makeForGauss(EffectGroupRenderer effectGroupRenderer, RenderCallback renderCallback) {
         float f;
-        ParamEntry paramEntry = (ParamEntry) getParams().get("DynamicGaussBlursigma");
+        ParamEntry paramEntry = getParams().get("DynamicGaussBlursigma");
         if (paramEntry != null) {
             try {
                 f = Float.valueOf(paramEntry.getValue()).floatValue();
@@ -179,12 +179,12 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 break make;
             }
             if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
-                ParamEntry paramEntry = (ParamEntry) getParams().get("TiltShiftCircle_BBlur" + "tiltShiftCircleParam");
+                ParamEntry paramEntry = getParams().get("TiltShiftCircle_BBlur" + "tiltShiftCircleParam");
                 if (paramEntry != null && !effectGroupRenderer.setEffectParams(str, paramEntry.getKey() + "=" + paramEntry.getValue())) {
                     GLogger.i("", "setEffect fail,childEffect=" + paramEntry.getEffectKey() + ",params=" + paramEntry.getKey() + ",value=" + paramEntry.getValue());
                     break make;
                 }
-                ParamEntry paramEntry2 = (ParamEntry) getParams().get("TiltShiftCircle_BBlur" + "Strong");
+                ParamEntry paramEntry2 = getParams().get("TiltShiftCircle_BBlur" + "Strong");
                 if (paramEntry2 != null) {
                     String strongValue = computeStrongValue(paramEntry2.getValue());
                     if (!effectGroupRenderer.setEffectParams(str, paramEntry2.getKey() + "=" + strongValue)) {
@@ -193,13 +193,13 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                     }
                 }
             } else {
-                ParamEntry paramEntry3 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam1");
-                ParamEntry paramEntry4 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam2");
+                ParamEntry paramEntry3 = getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam1");
+                ParamEntry paramEntry4 = getParams().get("TiltShiftLine_BBlur" + "tiltShiftLineParam2");
                 if (!effectGroupRenderer.setEffectParams(str, paramEntry3.getKey() + "=" + paramEntry3.getValue()) || !effectGroupRenderer.setEffectParams(str, paramEntry4.getKey() + "=" + paramEntry4.getValue())) {
                     GLogger.i("", "setEffect fail,childEffect=" + paramEntry3.getEffectKey() + ",params=" + paramEntry3.getKey() + ",value=" + paramEntry3.getValue());
                     break make;
                 }
-                ParamEntry paramEntry5 = (ParamEntry) getParams().get("TiltShiftLine_BBlur" + "Strong");
+                ParamEntry paramEntry5 = getParams().get("TiltShiftLine_BBlur" + "Strong");
                 if (paramEntry5 != null) {
                     String strongValue = computeStrongValue(paramEntry5.getValue());
                     if (!effectGroupRenderer.setEffectParams(str, paramEntry5.getKey() + "=" + strongValue)) {
@@ -244,14 +244,14 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 break make;
             }
             if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
-                ParamEntry paramEntry6 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftCircleParam");
+                ParamEntry paramEntry6 = getParams().get(tiltShift.singleCmd + "tiltShiftCircleParam");
                 if (!effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry6.getKey() + "=" + paramEntry6.getValue())) {
                     GLogger.i("", "setEffect fail,childEffect=" + paramEntry6.getEffectKey() + ",params=" + paramEntry6.getKey() + ",value=" + paramEntry6.getValue());
                     break make;
                 }
             } else {
-                ParamEntry paramEntry7 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftLineParam1");
-                ParamEntry paramEntry8 = (ParamEntry) getParams().get(tiltShift.singleCmd + "tiltShiftLineParam2");
+                ParamEntry paramEntry7 = getParams().get(tiltShift.singleCmd + "tiltShiftLineParam1");
+                ParamEntry paramEntry8 = getParams().get(tiltShift.singleCmd + "tiltShiftLineParam2");
                 if (!effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry7.getKey() + "=" + paramEntry7.getValue()) || !effectGroupRenderer.setEffectParams(tiltShift.singleCmd, paramEntry8.getKey() + "=" + paramEntry8.getValue())) {
                     GLogger.i("", "setEffect fail,childEffect=" + paramEntry7.getEffectKey() + ",params=" + paramEntry7.getKey() + ",value=" + paramEntry7.getValue());
                     break make;
@@ -291,7 +291,7 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
         long currentTimeMillis2 = System.currentTimeMillis();
         GLogger.i("", getEffect().type + " preview1:" + (currentTimeMillis2 - currentTimeMillis));
         if (tiltShift.key.equals(TiltShiftCircle.class.getSimpleName())) {
-            ParamEntry paramEntry = (ParamEntry) getParams().get("TiltShiftCircle_BBlurtiltShiftCircleParam");
+            ParamEntry paramEntry = getParams().get("TiltShiftCircle_BBlurtiltShiftCircleParam");
             if (!effectGroupRenderer.setEffectParams(tiltShift.maskCmd, paramEntry.getKey() + "=" + paramEntry.getValue())) {
                 RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffectParams fail,childEffect=" + paramEntry.getEffectKey() + ",params=" + paramEntry.getKey() + ",value=" + paramEntry.getValue());
                 if (renderCallback != null) {
@@ -300,8 +300,8 @@ public class TiltShiftMakePhotoModel extends EffectPipeline {
                 return false;
             }
         } else {
-            ParamEntry paramEntry2 = (ParamEntry) getParams().get("TiltShiftLine_BBlurtiltShiftLineParam1");
-            ParamEntry paramEntry3 = (ParamEntry) getParams().get("TiltShiftLine_BBlurtiltShiftLineParam2");
+            ParamEntry paramEntry2 = getParams().get("TiltShiftLine_BBlurtiltShiftLineParam1");
+            ParamEntry paramEntry3 = getParams().get("TiltShiftLine_BBlurtiltShiftLineParam2");
             if (!effectGroupRenderer.setEffectParams(tiltShift.maskCmd, paramEntry2.getKey() + "=" + paramEntry2.getValue()) || !effectGroupRenderer.setEffectParams(tiltShift.maskCmd, paramEntry3.getKey() + "=" + paramEntry3.getValue())) {
                 RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffect fail,childEffect=" + paramEntry2.getEffectKey() + ",params=" + paramEntry2.getKey() + ",value=" + paramEntry2.getValue());
                 RemoteLogger.INSTANCE.logWithTag("TiltShiftMakePhotoModel", "setEffect fail,childEffect=" + paramEntry3.getEffectKey() + ",params=" + paramEntry3.getKey() + ",value=" + paramEntry3.getValue());

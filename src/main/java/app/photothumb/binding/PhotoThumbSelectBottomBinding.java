@@ -103,7 +103,7 @@ public final class PhotoThumbSelectBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PhotoThumbSelectBottomBinding((View) rootView, deleteTv, ivSavaImage, moveTv,
+      return new PhotoThumbSelectBottomBinding(rootView, deleteTv, ivSavaImage, moveTv,
           recallTv, selectBottomLl, uploadTv);
     }
     String missingId = rootView.getResources().getResourceName(id);

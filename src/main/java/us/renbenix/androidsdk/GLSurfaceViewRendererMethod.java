@@ -127,8 +127,8 @@ public abstract class GLSurfaceViewRendererMethod extends PGRendererMethod {
                 && mShowWidth != 0 && mShowHeight != 0) {
             // Example: view width 1080, display width 720 gives left 180; negative when the
             // display is larger.
-            mShowLeft = (int) (Math.round((mViewWidth - mShowWidth) / 2.0f));
-            mShowTop = (int) (Math.round((mViewHeight - mShowHeight) / 2.0f));
+            mShowLeft = Math.round((mViewWidth - mShowWidth) / 2.0f);
+            mShowTop = Math.round((mViewHeight - mShowHeight) / 2.0f);
             return true;
         }
         return false;

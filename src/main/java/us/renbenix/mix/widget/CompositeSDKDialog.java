@@ -283,8 +283,8 @@ public class CompositeSDKDialog extends Dialog {
 			if(checkTextId!=-1){
 				((TextView)findViewById(R.id.check_text)).setText(checkTextId);
 			}
-			((View)findViewById(R.id.check_layout)).setVisibility(View.VISIBLE);
-			((View)findViewById(R.id.check_text)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.check_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.check_text).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

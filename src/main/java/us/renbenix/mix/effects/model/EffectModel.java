@@ -184,7 +184,7 @@ public class EffectModel implements IEffectModel {
         // not keep the original order.
         Set<String> set = new HashSet<>();
         Collections.addAll(set, tags);
-        tags = (String[]) set.toArray(new String[0]);
+        tags = set.toArray(new String[0]);
 
         return mEffectResourceManager.getCompositeEffectsByTags(tags);
     }

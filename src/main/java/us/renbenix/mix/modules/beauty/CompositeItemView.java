@@ -51,7 +51,7 @@ public class CompositeItemView extends DoubleClickLayout {
         iconView = (PhotoView) findViewById(R.id.icon);
         nameView = (TextView) findViewById(R.id.name);
         favoriteIconView = (ImageView) findViewById(R.id.favorite_icon);
-        selectedView = (View) findViewById(R.id.selected);
+        selectedView = findViewById(R.id.selected);
         selectedFavoriteView = (ImageView) findViewById(R.id.selected_favorite);
         selectedNameView = (TextView) findViewById(R.id.selected_name);
         lockView = (ImageView) findViewById(R.id.lock);

@@ -486,7 +486,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         // The crop width is the top-edge length multiplied by the bitmap height, so the edge is
         // taken in units of image height. For example, a 800 px wide frame, a distance of 0.5 and
         // a bitmap height of 2000 give a scale of 800 / 1000 = 0.8.
-        float scale = (float)(rectF.width() / (cropTable.getTlTrCornersDistance() * width_height[1]));
+        float scale = rectF.width() / (cropTable.getTlTrCornersDistance() * width_height[1]);
         // 计算当前中点在图片上的位置
         PgCropComm.CornerPoints corners = cropTable.getCorners();
         // Corners are normalized to [0,1]. The midpoint of the tl–br diagonal is the rect centre

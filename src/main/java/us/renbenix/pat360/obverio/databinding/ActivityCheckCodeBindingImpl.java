@@ -81,7 +81,7 @@ public class ActivityCheckCodeBindingImpl extends ActivityCheckCodeBinding {
 
 
 
-                    viewModelCode.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelCode.setValue(callbackArg_0);
                 }
             }
         }
@@ -119,7 +119,7 @@ public class ActivityCheckCodeBindingImpl extends ActivityCheckCodeBinding {
 
 
 
-                    viewModelMobile.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelMobile.setValue(callbackArg_0);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class ActivityCmloginBindingImpl extends ActivityCmloginBinding implement
                 viewModelCodeJavaLangObjectNull = (viewModelCode1) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
 
-                    viewModelCode1.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelCode1.setValue(callbackArg_0);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class ActivityCmloginBindingImpl extends ActivityCmloginBinding implement
                 viewModelMobileJavaLangObjectNull = (viewModelMobile1) != (null);
                 if (viewModelMobileJavaLangObjectNull) {
 
-                    viewModelMobile1.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelMobile1.setValue(callbackArg_0);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class ActivityCmloginBindingImpl extends ActivityCmloginBinding implement
                 viewModelPwdJavaLangObjectNull = (viewModelPwd1) != (null);
                 if (viewModelPwdJavaLangObjectNull) {
 
-                    viewModelPwd1.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPwd1.setValue(callbackArg_0);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class ActivityCmregisterBindingImpl extends ActivityCmregisterBinding imp
                 if (viewModelGetUserNameJavaLangObjectNull) {
 
 
-                    viewModelGetUserName.setValue(((String) (diffms)));
+                    viewModelGetUserName.setValue(diffms);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class ActivityCmregisterBindingImpl extends ActivityCmregisterBinding imp
                 if (viewModelGetPwdJavaLangObjectNull) {
 
 
-                    viewModelGetPwd.setValue(((String) (diffms)));
+                    viewModelGetPwd.setValue(diffms);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class ActivityCmregisterBindingImpl extends ActivityCmregisterBinding imp
                 if (viewModelGetConfirmPwdJavaLangObjectNull) {
 
 
-                    viewModelGetConfirmPwd.setValue(((String) (diffms)));
+                    viewModelGetConfirmPwd.setValue(diffms);
                 }
             }
         }

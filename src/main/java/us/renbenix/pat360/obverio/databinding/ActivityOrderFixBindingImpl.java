@@ -85,7 +85,7 @@ public class ActivityOrderFixBindingImpl extends ActivityOrderFixBinding  {
 
 
 
-                    viewModelSearchValue.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelSearchValue.setValue(callbackArg_0);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class ActivitySetPwdBindingImpl extends ActivitySetPwdBinding  {
 
 
 
-                    viewModelPwd.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPwd.setValue(callbackArg_0);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class ActivitySetPwdBindingImpl extends ActivitySetPwdBinding  {
 
 
 
-                    viewModelConfirmPwd.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelConfirmPwd.setValue(callbackArg_0);
                 }
             }
         }

@@ -186,7 +186,7 @@ public class EffectModel implements IEffectModel {
         // Initializes on demand with the application context. This can also reload everything if
         // the system language changed.
         init(MainApplication.Companion.getAppContext());
-        return (Effect) mEffectDict.getEffectMap().get(key);
+        return mEffectDict.getEffectMap().get(key);
     }
 
     public synchronized List<Effect> getEffectList(Effect.Type effectType) {

@@ -46,7 +46,7 @@ public class CompositeItemView extends DoubleClickLayout {
         LayoutInflater.from(context).inflate(R.layout.composite_item_view_new, this, true);
         iconView = (PhotoView) findViewById(R.id.icon);
         nameView = (TextView) findViewById(R.id.name);
-        selectedView = (View) findViewById(R.id.item_selected_view);
+        selectedView = findViewById(R.id.item_selected_view);
         originalImageView = (AppCompatImageView) findViewById(R.id.item_original_im);
         autoTextView = (TextView) findViewById(R.id.text_auto);
         favoriteView = (ImageView) findViewById(R.id.selected_favorite);

@@ -801,8 +801,8 @@ public class CropImageViewForPhoto extends RelativeLayout implements ImageLoadin
                     // ratio. It is capped at the long side and at twice the short screen side,
                     // e.g. a 1080 x 1920 screen and a 4000 x 3000 picture give 1440.
                     int min = Math.min(CropImageViewForPhoto.this.metrics.widthPixels, CropImageViewForPhoto.this.metrics.heightPixels);
-                    float ratio = (float) ((float) min * (Math.max(options.outWidth, options.outHeight))
-                            / (float) (Math.min(options.outWidth, options.outHeight)));
+                    float ratio = (float) min * (Math.max(options.outWidth, options.outHeight))
+                            / (float) (Math.min(options.outWidth, options.outHeight));
                     sample = Math.round(ratio);
                     sample = sample > Math.max(options.outWidth, options.outHeight) ? Math.max(options.outWidth, options.outHeight)
                             : sample;

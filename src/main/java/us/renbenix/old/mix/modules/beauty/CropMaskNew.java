@@ -194,10 +194,10 @@ public class CropMaskNew extends AppCompatImageView {
         float newWidthPx = dipToPixels(newWidth);
         float newHeightPx = dipToPixels(newHeight);
         // 计算缩放比例
-        float scaleWidth = ((float) newWidthPx) / width;
+        float scaleWidth = newWidthPx / width;
         // Separate x and y factors force the exact requested box even if the source aspect
         // differs. For example 13×3 dp at density 3 gives 39×9 px.
-        float scaleHeight = ((float) newHeightPx) / height;
+        float scaleHeight = newHeightPx / height;
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
@@ -1798,7 +1798,7 @@ public class CropMaskNew extends AppCompatImageView {
         centerCrop(0);
         RectF newRect = new RectF();
         // 根据不同横竖图，取新位置高宽
-        if (((float) photoWidth * 1) / photoHeight < 1) {
+        if ((photoWidth * 1) / photoHeight < 1) {
             newHorizontalRect(frameScale, newRect);
         } else {
             newVerticalRect(frameScale, newRect);

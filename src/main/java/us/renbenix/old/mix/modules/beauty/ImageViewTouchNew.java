@@ -783,9 +783,9 @@ public class ImageViewTouchNew extends ImageLoaderView implements ValueAnimator.
         matrix.mapPoints(pointInImageSpaceNormalized, anchorP);
 
         // mScalePivot is kept and reused by clipToBounds when it rescales the crop.
-        mScalePivot.x = (float) pointInImageSpaceNormalized[0] / mShowWidth;
+        mScalePivot.x = pointInImageSpaceNormalized[0] / mShowWidth;
 
-        mScalePivot.y = (float) pointInImageSpaceNormalized[1] / mShowHeight;
+        mScalePivot.y = pointInImageSpaceNormalized[1] / mShowHeight;
 
         cropTable.scale(scale, mScalePivot.x, mScalePivot.y);
 

@@ -217,14 +217,14 @@ public class CropRendererMethodForBigPictureInfo extends PGRendererMethod {
         float rotated_w2 = rotated_size[0] * w;
         float rotated_h2 = rotated_size[1] * h;
         BSLog.is(String.format(Locale.US, "rot_w = %d, rot_h = %d\n", rotated_w, rotated_h));
-        BSLog.is(String.format(Locale.US, "rot_w2 = %d, rot_h2 = %d\n", (int) Math.round(rotated_w2),
-                (int) Math.round(rotated_h2)));
+        BSLog.is(String.format(Locale.US, "rot_w2 = %d, rot_h2 = %d\n", Math.round(rotated_w2),
+                Math.round(rotated_h2)));
         RectF rectF = mPictureInfo.getCutRect();
-        int cut_w = (int) Math.round(rectF.width() * w);
-        int cut_h = (int) Math.round(rectF.height() * h);
+        int cut_w = Math.round(rectF.width() * w);
+        int cut_h = Math.round(rectF.height() * h);
         Rect rect = new Rect();
-        rect.left = (int) Math.round(deltaX + rotated_w2 / 2 - cut_w / 2.0f);
-        rect.top = (int) Math.round(deltaY + rotated_h2 / 2 - cut_h / 2.0f);
+        rect.left = Math.round(deltaX + rotated_w2 / 2 - cut_w / 2.0f);
+        rect.top = Math.round(deltaY + rotated_h2 / 2 - cut_h / 2.0f);
         // Only left and top are clamped. The cut size is kept, so the rect is shifted rather than
         // shrunk.
         rect.left = Math.max(0, rect.left);

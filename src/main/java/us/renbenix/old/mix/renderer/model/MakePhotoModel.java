@@ -391,7 +391,7 @@ public class MakePhotoModel {
                 }
                 Map<String, String> noEffectParamsMap = makePhotoModelArray[i].getNoEffectParamMap();
                 for (Iterator<String> iterator = noEffectParamsMap.keySet().iterator(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     makePhotoModelArrayWithFilter[i].setNoEffectParams(key, noEffectParamsMap.get(key));
                 }
             }
@@ -440,7 +440,7 @@ public class MakePhotoModel {
             }
             Map<String, String> noEffectParamsMap = makePhotoModelArray[i].getNoEffectParamMap();
             for (Iterator<String> iterator = noEffectParamsMap.keySet().iterator(); iterator.hasNext(); ) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 makePhotoModelArrayWithFilter[i].setNoEffectParams(key, noEffectParamsMap.get(key));
             }
         }

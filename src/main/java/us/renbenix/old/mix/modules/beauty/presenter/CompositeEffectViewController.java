@@ -231,7 +231,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                 if (!mCanSaveState) {
                     Toast toast = MixToast.makeSingleToast(mActivity, R.string.can_not_save_filter, Toast.LENGTH_SHORT);
                     toast.show();
-                    VdsAgent.showToast((android.widget.Toast)toast);
+                    VdsAgent.showToast(toast);
                     return;
                 }
                 if (mOnSaveClickListener != null) {
@@ -562,7 +562,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                     if (!mCanSaveState) {
                         Toast toast = MixToast.makeSingleToast(mActivity, R.string.can_not_save_filter, Toast.LENGTH_SHORT);
                         toast.show();
-                        VdsAgent.showToast((android.widget.Toast)toast);
+                        VdsAgent.showToast(toast);
                         return;
                     }
                     if (mOnSaveClickListener != null) {
@@ -987,7 +987,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
                 if (!SystemUtils.hasNet(mContext)) {
                     Toast toast = MixToast.makeToast(mActivity, R.string.pg_login_network_exception, Toast.LENGTH_SHORT);
                     toast.show();
-                    VdsAgent.showToast((android.widget.Toast)toast);
+                    VdsAgent.showToast(toast);
                     return;
                 }
                 CompositeEffect shareEffect = clickItem.effect;
@@ -1018,7 +1018,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
         int popX = location[0] + view1.getWidth() / 2 - popWidth / 2;
         int popY = location[1] - popHeight - 30;
         mFilterPopWindow.showAtLocation(view1, Gravity.NO_GRAVITY, popX, popY);
-        VdsAgent.showAtLocation((PopupWindow) mFilterPopWindow, view1, Gravity.NO_GRAVITY, popX, popY);
+        VdsAgent.showAtLocation(mFilterPopWindow, view1, Gravity.NO_GRAVITY, popX, popY);
     }
 
     private void showUpdateTipsDialog() {
@@ -1459,7 +1459,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
 
                 Toast toast = MixToast.makeToast(mActivity, "TODO 滤镜管理模块", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((android.widget.Toast)toast);
+                VdsAgent.showToast(toast);
             }
         });
 

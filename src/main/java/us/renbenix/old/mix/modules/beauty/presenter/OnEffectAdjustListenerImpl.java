@@ -764,7 +764,7 @@ public class OnEffectAdjustListenerImpl implements OnEffectAdjustListener {
 
                 Toast toast = MixToast.makeToast(outer.mContext, R.string.make_fail_try_again, Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
 
                 RenderListener listener = tempMsg.listener;
                 if (listener != null)

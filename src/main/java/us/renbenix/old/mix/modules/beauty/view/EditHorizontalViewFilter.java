@@ -110,7 +110,7 @@ public class EditHorizontalViewFilter {
                     // This runs on scroll, after the constructor, so mBeautyPackAdapter is set by
                     // then. Only EffectSecondBean rows move the tab highlight; other item types
                     // leave it as it is.
-                    BeautyCompositeAdapter.ItemBean itemBean = (BeautyCompositeAdapter.ItemBean) mBeautyPackAdapter.getData().get(position);
+                    BeautyCompositeAdapter.ItemBean itemBean = mBeautyPackAdapter.getData().get(position);
                     if (itemBean instanceof BeautyCompositeAdapter.EffectSecondBean) {
                         BSLog.is("scroll firstItemPosition: showFilterTagSelected");
                         showFilterTagSelected(((BeautyCompositeAdapter.EffectSecondBean) itemBean).effectType.packKey);

@@ -119,7 +119,7 @@ public class EditHorizontalViewFilterForPhotoPage {
             {
                 // Only effect items update the tag; other list item types at the first position
                 // are skipped.
-                BeautyEffectAdapter.ListItem listItem = (BeautyEffectAdapter.ListItem) mBeautyPackAdapter.getItems().get(position);
+                BeautyEffectAdapter.ListItem listItem = mBeautyPackAdapter.getItems().get(position);
                 if (listItem instanceof BeautyEffectAdapter.EffectItem) {
                     BeautyEffectAdapter.EffectItem effectBean = (BeautyEffectAdapter.EffectItem) listItem;
                     AppLogger.info(TAG, "scroll firstItemPosition: showFilterTagSelected");

@@ -102,7 +102,7 @@ public class EditHorizontalViewFilterNew {
                 public void firstVisibleItem(int firstItemPosition) {
                     // The position is an adapter data index. Only second-level beans carry a pack,
                     // so header rows leave the tab selection unchanged.
-                    BeautyCompositeAdapter.ItemBean previewBean = (BeautyCompositeAdapter.ItemBean) mBeautyPackAdapter.getData().get(firstItemPosition);
+                    BeautyCompositeAdapter.ItemBean previewBean = mBeautyPackAdapter.getData().get(firstItemPosition);
                     if (previewBean instanceof BeautyCompositeAdapter.EffectSecondBean) {
                         BSLog.is("scroll firstItemPosition: showFilterTagSelected");
                         showFilterTagSelected(((BeautyCompositeAdapter.EffectSecondBean) previewBean).effectType.packKey);

@@ -378,7 +378,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                 mCircleParamValue[3] = mMinRoundRate;
             } else {
                 radio += dis;
-                mCircleParamValue[3] = (float) radio;
+                mCircleParamValue[3] = radio;
             }
 
             if (mCircleParamValue[3] > MAX_OUTSIDE_RATE) {
