@@ -35,7 +35,7 @@ class SettingStore(private val key: String) {
     private fun writeValue(setting: PersistedSettingState<out SettingValue>) {
         val editor = orderStore.edit()
         editor.putString(
-            setting.key, (setting.bo as SettingValue).data
+            setting.key, setting.bo.data
         )
         // commit writes synchronously, so the value is stored before writer returns.
         editor.commit()

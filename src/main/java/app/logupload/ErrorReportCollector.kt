@@ -7,7 +7,6 @@ import com.valravia.featureerrorreport.data.ReportKV
 import com.valravia.featureerrorreport.data.ReportType
 import us.renbenix.lib.ptp.api.RemoteDeviceManager
 import us.renbenix.pat360.basemodule.CMDataBase
-import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.ktx.isBackUploading
 import us.renbenix.pat360.basemodule.bean.ktx.isLiveUploading
@@ -209,7 +208,7 @@ class ErrorReportCollector : ReportSubmitter {
                 }
 
                 // 当前AI调色
-                add(ReportKV("当前ai调色", (alias.effectScope.fentaRioState.bo as CMAIToning?)?.name ?: "无"))
+                add(ReportKV("当前ai调色", alias.effectScope.fentaRioState.bo?.name ?: "无"))
 
                 // 版本名
                 add(ReportKV("版本名", CMStore.remoteSource.versionName))

@@ -181,7 +181,7 @@ fun PhotoSearchContent(
                 },
                 itemClick = { photo, index ->
                     val photoIds = CMStore.currentScope().pendingIds.bo
-                    val standrdIds = photoIds as List<Long>? ?: return@showThumbnailGrid
+                    val standrdIds = photoIds ?: return@showThumbnailGrid
                     val photoIndex = standrdIds.indexOf(photo.photoId)
                     CMStore.currentScope().currentPhoto.update(
                         CMCurrentPhotoVo.byCode(photoIndex, photo.photoId)

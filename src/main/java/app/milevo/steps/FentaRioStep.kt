@@ -4,7 +4,6 @@ import app.photo2.PhotoProcessor
 import process.ProcessEvent
 import kotlinx.coroutines.flow.FlowCollector
 import us.renbenix.pat360.basemodule.CMDataBase
-import us.renbenix.pat360.basemodule.bean.CMAIToning
 import us.renbenix.pat360.basemodule.bean.CMPhotoFentaRio
 import us.renbenix.pat360.obverio.redux.CMStore
 
@@ -24,7 +23,7 @@ class FentaRioStep : PhotoProcessor<TokenTimeProvider>() {
         if (CMStore.cacheState.isRemoteEnabled) {
             // 保存当前选中的 AI 调色
             val currentAITToningItem =
-                CMStore.currentScope().effectScope.fentaRioState.bo as CMAIToning?
+                CMStore.currentScope().effectScope.fentaRioState.bo
             if (currentAITToningItem != null) {
                 // Toning params come from the current scope at insert time, not from the selected
                 // item.

@@ -3,10 +3,8 @@ package app.obverio.batch
 import android.annotation.SuppressLint
 import android.view.View
 import app.util.ColorHtmlBuilder
-import app.model.CMPhotoFentaRioBo
 import coroutine.CoroutineDispatchers
 import us.renbenix.cm.wdiget.v7.view.widget.CMTitleUniversalDialog
-import us.renbenix.mix.effects.model.entity.CompositeEffect
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.aiconfig.PhotoEditProgressData
@@ -41,9 +39,9 @@ internal class BatchApplyUsecase(fragment: CMPhotoSelectorFragment) : PhotoSelec
         CMStore.currentScope().primaryEffect.flow
             .combine(CMStore.currentScope().primaryPreview.flow) { t, filter ->
                 val effect = t.getOrNull()
-                val filter = filter.getOrNull() as CMPhotoFentaRioBo?
+                val filter = filter.getOrNull()
                 val filterLabel = (filter)?.label
-                val effectLabel = (effect as CompositeEffect?)?.name ?: ""
+                val effectLabel = effect?.name ?: ""
                 if (filterLabel == null) {
                     binding.topBar.title.text = effectLabel
                 } else {

@@ -19,7 +19,7 @@ class FSLookPhotoPresenter : FwPresenter<FSLookPhotoActivity, FSLookPhotoModel>(
         // A separate ArrayList is passed, so the view's list is not the model's list.
         val result = ArrayList<FSPhotoBean>();
         result.addAll(photo)
-        (mView as FSLookPhotoActivity).showAllPhoto(result, position);
+        mView.showAllPhoto(result, position);
     }
 
     override fun createModel(): FSLookPhotoModel {

@@ -88,10 +88,10 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
         // The selected tag is read before the list loads, so the tag index shown below refers to
         // the selection as it was at creation.
         val selectedTag = FSOrderPhotoModel.instance.getSelectedTag()
-        (mModel as FSOrderPhotoModel).listCurrentPhotoRx().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        mModel.listCurrentPhotoRx().observeOn(AndroidSchedulers.mainThread()).subscribe {
             mView.showAllPhoto(it, mModel.photoPosition)
             (mView as FSPhotoActivity).showTagList(
-                    (mModel as FSOrderPhotoModel).getCurrentOrderTagList(),
+                    mModel.getCurrentOrderTagList(),
                     mModel.indexOfTag(selectedTag))
             //注册otto
             BusAny.getInstance().register(this@FSPhotoPresenter)
@@ -358,7 +358,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
             mView.showToast("没有找到原图")
         }.
                 subscribe({
-                    mView.showTagList((mModel as FSOrderPhotoModel).getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
+                    mView.showTagList(mModel.getCurrentOrderTagList(), mModel.indexOfTag(FSUserPreferenceModel.instance.mSelectedTag!!));
                     mView.notifyDeletePhoto(photo)
                     BusAny.getInstance().post(PhotoDeleteEvent(photo))
                 }, { })
@@ -392,7 +392,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
 
     fun onTagChanged(index: Int) {
         // index must be valid for the current order's tag list, or get throws.
-        mModel.setSelecetdTag((mModel as FSOrderPhotoModel).getCurrentOrderTagList().get(index))
+        mModel.setSelecetdTag(mModel.getCurrentOrderTagList().get(index))
         val selectedTag = mModel.getSelectedTag()
         FSUserPreferenceModel.instance.mSelectedTag = selectedTag
         mModel.loadPhotoRx(selectedTag.id).
@@ -404,7 +404,7 @@ class FSPhotoPresenter() : FwPresenter<FSPhotoActivity, FSOrderPhotoModel>() {
     }
 
     fun showUploadTips() {
-        val orderClientState = (mModel as FSOrderPhotoModel).listPhoto("", FSOrderPhotoModel.Tab.Local).size
+        val orderClientState = mModel.listPhoto("", FSOrderPhotoModel.Tab.Local).size
         // Tips appear only when the order has 2 to 5 local photos, inclusive.
         if (orderClientState in 2..5) {
             FSHelper.showPhotoFilter(mView)

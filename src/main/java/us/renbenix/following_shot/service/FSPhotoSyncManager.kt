@@ -13,7 +13,6 @@ import us.renbenix.following_shot.event.SdcardSpaceEvent
 import us.renbenix.following_shot.model.FSDatabase
 import us.renbenix.following_shot.model.FSOrderPhotoModel
 import us.renbenix.following_shot.model.FSUserPreferenceModel
-import us.renbenix.following_shot.model.bean.FSOrderBean
 import us.renbenix.following_shot.model.bean.FSPhotoBean
 import us.renbenix.following_shot.model.bean.UploadState
 import us.renbenix.pat360.basemodule.async.AsyncTaskQueue
@@ -125,7 +124,7 @@ public class FSPhotoSyncManager private constructor() {
                         val oldOrder = FSDatabase.sInstance.queryOrderById(pb.orderId)
                         // The order must already exist in the database; an empty result throws
                         // here.
-                        if ((oldOrder[0] as FSOrderBean).automaticUpload == 1) {
+                        if (oldOrder[0].automaticUpload == 1) {
                             // The state is set before the upload queue and the database insert, so
                             // both see waiting.
                             pb.uploadState = UploadState.waiting

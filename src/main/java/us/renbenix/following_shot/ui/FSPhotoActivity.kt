@@ -374,7 +374,7 @@ class FSPhotoActivity : FSPhotoPresenter.IView(), AdapterView.OnItemClickListene
         val hashMap = instance.filterName
         // A null photo gives a null key. The upload icons and the photo name are refreshed only
         // when the photo's effectKey maps to a non-empty filter name.
-        val filterName = hashMap[photo?.effectKey] as String?
+        val filterName = hashMap[photo?.effectKey]
         if (filterName != null && !filterName.isEmpty()) {
             findViewById<TextView>(R.id.photo_filter_name).text = filterName
             findViewById<TextView>(R.id.photo_filter_name).visibility = View.VISIBLE

@@ -128,7 +128,7 @@ object CMUtils {
                     otg.show(activity.supportFragmentManager, "FRAGMENT_OTG")
                 }
             }
-            (fragment as CMDialogOTG).setOnBtnClickListener(object : CMDialogOTG.OnBtnClickListener {
+            fragment.setOnBtnClickListener(object : CMDialogOTG.OnBtnClickListener {
                 override fun onBtnSupportTable() {
                     CMLaunchManager.toWebActivity(activity, CMApi.EQUIPMENT)
                 }

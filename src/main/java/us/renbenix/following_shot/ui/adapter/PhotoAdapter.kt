@@ -73,7 +73,7 @@ class PhotoAdapter(var mData: MutableList<FSPhotoBean>) : PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container!!.removeView(obj as View?)
         // Destroyed pages go back to the cache for the next instantiateItem.
-        mCacheViews.add(obj as View)
+        mCacheViews.add(obj)
     }
 
     override fun notifyDataSetChanged() {

@@ -101,7 +101,7 @@ class FSGalleryFragment : android.app.Fragment() {
         mGalleryAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Adapter data holds RemoteInfoWrapper items built in setSDData.
-                val info = mGalleryAdapter!!.data[position] as FSGalleryFragment.RemoteInfoWrapper
+                val info = mGalleryAdapter!!.data[position]
                 val obj: RemoteObjectInfo? = info.objectInfo
                 obj ?: throw NullPointerException()
 

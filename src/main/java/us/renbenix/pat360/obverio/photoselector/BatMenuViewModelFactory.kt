@@ -42,10 +42,10 @@ class BatMenuViewModelFactory(
             CMStore.dispatch(
                 CMActionShowPhoto(
                     sn = it.checkedCameraStand?.sn,
-                    pagingState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
-                    tagScope = (fragment.viewModel as PhotoSelectorViewModel).store,
+                    pagingState = fragment.viewModel.pagingState,
+                    tagScope = fragment.viewModel.store,
                     selectorState = true,
-                    selectorDate = (fragment.viewModel as PhotoSelectorViewModel).listState,
+                    selectorDate = fragment.viewModel.listState,
                     uploadState = CMState { getUploadStatus(it) },
                     showJpgOnly = true,
                     isFilterRating = setting.toolBarViewState().isFilterStar,

@@ -44,10 +44,10 @@ class ThumbMenuViewModelFactory(
                             .viewState
                             .value
                             .checkedCameraStand)?.sn,
-                    pagingState = (fragment.viewModel as PhotoSelectorViewModel).pagingState,
-                    tagScope = (fragment.viewModel as PhotoSelectorViewModel).store,
+                    pagingState = fragment.viewModel.pagingState,
+                    tagScope = fragment.viewModel.store,
                     selectorState = true,
-                    selectorDate = (fragment.viewModel as PhotoSelectorViewModel).listState,
+                    selectorDate = fragment.viewModel.listState,
                     uploadState = CMState { getUploadStatus(setting) },
                     showJpgOnly = true,
                     isFilterRating = it.isFilterStar,

@@ -107,7 +107,7 @@ class CMChargePresenterNew: CMBasePresenter<CMChargeViewModelNew, FragmentActivi
             .map {
                 val pay = PayReq()
                 // datas must be non-null and a PrePayWx, otherwise this step throws.
-                val sdk = (it.datas!! as PrePayWx).sdk
+                val sdk = it.datas!!.sdk
                 pay.appId = sdk.appId
                 pay.partnerId = sdk.partnerId
                 pay.prepayId = sdk.prepayId

@@ -168,7 +168,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     val itemPosition = viewModel.tagList.value!![position]
                     // Clicking the tag that is already active does nothing, so the photo list is
                     // not filtered again.
-                    if ((itemPosition as OrderTagEntity).id != viewModel.tagId.value) {
+                    if (itemPosition.id != viewModel.tagId.value) {
                         if (null != lastTagLayout) {
                             lastTagLayout?.setSelected(false)
                         }
@@ -783,7 +783,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     clickDeletePhoto()
                 }
             })
-            dialog = fragment as CMMileVoDialog
+            dialog = fragment
             // Calling show on a fragment that is already added throws, so any added instance is
             // removed first.
             if (fragment.isAdded) {

@@ -1399,7 +1399,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 sizeFragment.show(supportFragmentManager, "dialog_photo_size_fragment")
             }
         }
-        (sizeFragment as CMPhotoSizeDialog).onBottomClick(object : CMPhotoSizeDialog.BottomClick {
+        sizeFragment.onBottomClick(object : CMPhotoSizeDialog.BottomClick {
             override fun bottomButtonClick() {
                 CMPref.setOrderPhotoSize(viewModel.mOrderId, orderPhotoSize)
                 viewModel.photoSize.value = orderPhotoSize
@@ -1566,7 +1566,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         adapter.uploadMode = uploadMode == -1 || uploadMode == 1 || uploadMode == 2
         // This throws if fixModel has no value yet, so fixModel must be set before the list is
         // first bound.
-        adapter.fixModel = (handler.viewModel as CMPhotoThumbViewModel).fixModel.value!!
+        adapter.fixModel = handler.viewModel.fixModel.value!!
         adapter.isUploaded = handler.activity.findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploaded).isSelected
         manager.set(photoList)
         // Any change in the multi-selection redraws every row so all check marks stay in step.
@@ -1587,7 +1587,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         observer.setGifView(activity.findViewById<ImageView>(R.id.ac_photo_thumb_default))
         observer.checkIfEmpty()
         adapter.registerAdapterDataObserver(observer);
-        (((recyclerView.context as CMPhotoThumbActivity).presenter.viewModel) as CMPhotoThumbViewModel).photoListManager = manager
+        (recyclerView.context as CMPhotoThumbActivity).presenter.viewModel.photoListManager = manager
     } else {
         val adapter = recyclerView.adapter as CMPhotoThumbAdapter
         // The adapter is built with a single data manager, so index 0 is always that manager.
@@ -1603,7 +1603,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         }
         adapter.uploadMode = oldUploadState == -1 || oldUploadState == 1 || oldUploadState == 2
         val oldFixModel = adapter.fixModel
-        adapter.fixModel = (handler.viewModel as CMPhotoThumbViewModel).fixModel.value!!
+        adapter.fixModel = handler.viewModel.fixModel.value!!
         val oldUploaded = adapter.isUploaded
         adapter.isUploaded = handler.activity.findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploaded).isSelected
         // The count is read before manager.set so the check below can tell that exactly one photo
@@ -1611,7 +1611,7 @@ fun showPhotoThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, handle
         // last photo. A list that grows by two or more does not scroll.
         val itemCount = adapter.itemCount
         manager.set(photoList);
-        (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
+        handler.viewModel.photoListManager = manager
         if (CMAppConfig.isAutoScroll && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }
@@ -1656,7 +1656,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
             else -> 0
         }
         adapter.uploadMode = uploadMode == -1 || uploadMode == 1 || uploadMode == 2
-        adapter.fixModel = (handler.viewModel as CMPhotoThumbViewModel).fixModel.value!!
+        adapter.fixModel = handler.viewModel.fixModel.value!!
         adapter.isUploading = handler.activity.findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploading).isSelected
         manager.set(photoList)
         manager.setMultiSelectionChangedListener { adapter.notifyDataSetChanged() }
@@ -1679,7 +1679,7 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
         observer.setGifView(activity.findViewById<ImageView>(R.id.ac_photo_thumb_default))
         observer.checkIfEmpty()
         adapter.registerAdapterDataObserver(observer);
-        (((recyclerView.context as CMPhotoThumbActivity).presenter.viewModel) as CMPhotoThumbViewModel).photoListManager = manager
+        (recyclerView.context as CMPhotoThumbActivity).presenter.viewModel.photoListManager = manager
     } else {
         val adapter = recyclerView.adapter as CMPhotoThumbListAdapter
         val manager = adapter.dataManager[0] as DataListManager<CMPhoto> // this manager is the one set to the adapter.
@@ -1692,12 +1692,12 @@ fun showPhotoListThumb(recyclerView: RecyclerView, photoList: List<CMPhoto>?, ha
         }
         adapter.uploadMode = changeUploadState == -1 || changeUploadState == 1 || changeUploadState == 2
         val oldFixModel = adapter.fixModel
-        adapter.fixModel = (handler.viewModel as CMPhotoThumbViewModel).fixModel.value!!
+        adapter.fixModel = handler.viewModel.fixModel.value!!
         val oldUploading = adapter.isUploading
         adapter.isUploading = handler.activity.findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploading).isSelected
         val itemCount = adapter.itemCount
         manager.set(photoList);
-        (handler.viewModel as CMPhotoThumbViewModel).photoListManager = manager
+        handler.viewModel.photoListManager = manager
         if (CMAppConfig.isAutoScroll && photoList.size == (itemCount + 1)) {
             recyclerView.scrollToPosition(photoList.size-1);
         }

@@ -12,7 +12,6 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import app.model.CMUserBo
 import us.renbenix.pat360.obverio.base.CMBaseActivity
 import us.renbenix.pat360.obverio.redux.CMStore
 import java.net.URLEncoder
@@ -95,7 +94,7 @@ class CMTXCActivity : CMBaseActivity() {
                 launchFilePicker()
             }
         })
-        val info = CMStore.userState.login.loginResult.getOrNull()!! as CMUserBo
+        val info = CMStore.userState.login.loginResult.getOrNull()!!
         val postData =
             "nickname=${URLEncoder.encode(info.nickName.toString(), "UTF-8")}" +
                 "&avatar=${URLEncoder.encode(info.pic.toString(), "UTF-8")}" +

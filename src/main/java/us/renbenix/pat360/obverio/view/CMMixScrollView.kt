@@ -134,8 +134,8 @@ class CMMixScrollView : View {
                 return@closeListener
             }
             if((mRecycleView.cmFindCurrentPhotoView()?.scale ?: 1f) == 1f) {
-                (context as CMPhotoActivity).finish()
-                (context as CMPhotoActivity).overridePendingTransition(
+                context.finish()
+                context.overridePendingTransition(
                     0,
                     R.anim.activity_close_from_bottom_to_top
                 )

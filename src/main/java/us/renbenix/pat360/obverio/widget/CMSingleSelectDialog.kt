@@ -127,7 +127,7 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
         val manager = mManager ?: return
         outState.putString(SSD_LEFT_TEXT, mLeftText)
         outState.putString(SSD_RIGHT_TEXT, mRightText)
-        outState.putInt(SSD_SELECT_ITEM_ID, (manager.selectedItem as SingleSelectItem?)?.id ?: -1)
+        outState.putInt(SSD_SELECT_ITEM_ID, manager.selectedItem?.id ?: -1)
         outState.putParcelableArrayList(SSD_ITEM_LIST, arguments?.getParcelableArrayList<SingleSelectItem>(SSD_ITEM_LIST))
     }
 
@@ -205,7 +205,7 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
 
         view.findViewById<AppCompatTextView>(R.id.cm_ssd_btn_right).setOnClickListener {
             // With nothing selected, confirming keeps the dialog open.
-            val selectedItem = manager.selectedItem as SingleSelectItem?
+            val selectedItem = manager.selectedItem
             if (selectedItem != null) {
                 // The dialog must be shown with a tag, or this throws; listeners tell dialogs
                 // apart by it.

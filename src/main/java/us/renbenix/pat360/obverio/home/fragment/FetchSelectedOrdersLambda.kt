@@ -8,7 +8,7 @@ import us.renbenix.pat360.obverio.redux.action.StatusType
 class FetchSelectedOrdersLambda(private val fragment: CMMainOrderListFragment) {
     suspend operator fun invoke() {
         // Throws ClassCastException if the fragment's view model is not a StatusFilterViewModel.
-        val filterType = (fragment.viewModel as StatusFilterViewModel).statusType.value
+        val filterType = fragment.viewModel.statusType.value
         // PROCESSING and COMPLETED are kept. Every other type falls back to ALL.
         val status = when (filterType) {
             StatusType.ALL.type -> StatusType.ALL

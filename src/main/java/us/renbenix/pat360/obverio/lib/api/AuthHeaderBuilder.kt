@@ -18,8 +18,8 @@ object AuthHeaderBuilder {
      */
     fun buildAuthHeaders(context: Context): HashMap<String, String> {
         val isQa = CMApi.getHost()?.contains("qa") ?: false
-        // The cast throws if the located service is null or not a TokenProvider.
-        val tokenProvider = ServiceLocator.load(TokenProvider::class.java).get() as TokenProvider
+        // Throws if the located service is null or not a TokenProvider.
+        val tokenProvider = ServiceLocator.load(TokenProvider::class.java).get()
         // Read each time headers are built, so a changed token applies to the next request.
         val token = tokenProvider.getToken()
         val headers = HashMap<String, String>()

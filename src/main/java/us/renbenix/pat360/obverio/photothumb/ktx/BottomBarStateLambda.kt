@@ -200,9 +200,9 @@ internal class BottomBarStateLambda(
                 sql.appendExtensionsFilter()
                 sql.appendUploadStateEquals(config, CMPhoto.UploadState.OK)
             }, sn = currentAuthUser).awaitResultBlocking()
-            // The result is cast to a list of ids. Only its size is used, in the dialog title,
+            // The result is a list of ids. Only its size is used, in the dialog title,
             // e.g. 12 ids give "是否替换12张照片".
-            val ids = result?.getOrNull() as List<Long>?
+            val ids = result?.getOrNull()
             if (ids.isNullOrEmpty()) {
                 FWToast.show("当前没有可以替换上传的照片")
                 return
@@ -245,7 +245,7 @@ internal class BottomBarStateLambda(
         private fun onRetryUploadClick(coreBinding: PhotoThumbCoreBinding,fragment: Fragment, v: View) {
             val allDateIds = coreBinding.dateRecyclerView.getSelectedDateIds()
             val result = CMActionSelectUploadCanceledPhoto(allDateIds.orEmpty()).awaitResultBlocking()
-            val choiceSet = result?.getOrNull() as List<Long>?
+            val choiceSet = result?.getOrNull()
             if (choiceSet.isNullOrEmpty()) {
                 FWToast.show("当前没有可以上传的照片")
                 return
@@ -278,7 +278,7 @@ internal class BottomBarStateLambda(
             val choiceSet = CMActionSelectAllPhotoIds(
                 allDateIds, { config, sql -> sql.appendUploadStateEquals(config, CMPhoto.UploadState.NOPE) },
                 sn = currentAuthUser
-            ).awaitResultBlocking()?.getOrNull() as List<Long>? ?: listOf<Long>()
+            ).awaitResultBlocking()?.getOrNull() ?: listOf<Long>()
 
             if (choiceSet.isNullOrEmpty()) {
                 FWToast.show("当前没有可以上传的照片")

@@ -56,7 +56,6 @@ import us.renbenix.cm.wdiget.v7.compose.commonBlueButton
 import us.renbenix.cm.wdiget.v7.compose.libClickable
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FwApp
-import us.renbenix.pat360.obverio.lib.api.bean.photoedit.ThumbPhotoEditPermissionData
 import us.renbenix.pat360.obverio.photothumb.R
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.CMThumbPhotoEditMode
@@ -387,7 +386,7 @@ private fun initModeState(viewModel: ThumbPhotoEditViewModel): DisposableEffectR
     viewModel.setTempSelectedMode(CMStore.currentScope().persistence.photoEditModeState.currentValue)
     // A null permission value passes through, but a value of another type throws
     // ClassCastException.
-    viewModel.setPermissionData(CMStore.currentScope().persistence.permissionState.bo as ThumbPhotoEditPermissionData?)
+    viewModel.setPermissionData(CMStore.currentScope().persistence.permissionState.bo)
 
     // Nothing to undo on leave, so dispose is empty.
     return object : DisposableEffectResult {

@@ -24,7 +24,7 @@ class CMActionCreateOrder(
         )
         if (response.isSuccess) {
             // Throws if datas is not a CreateOrder.
-            val order = NewOrder(newOrder = (response.datas as CreateOrder).orderId)
+            val order = NewOrder(newOrder = response.datas.orderId)
             CMStore.userState.progressState.update(order)
             return CMResult.success(order)
         }

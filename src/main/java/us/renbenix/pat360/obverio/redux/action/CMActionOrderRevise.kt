@@ -18,9 +18,9 @@ class CMActionOrderRevise(private var orderBo: CMOrderBo) : CMAction<OrderRevise
             orderBo.place
         )
         return if (resp.isSuccess) {
-            // A successful response must carry a Boolean payload; the cast throws on anything
+            // A successful response must carry a Boolean payload; this throws on anything
             // else, including null.
-            val orderBo = OrderReviseBo(resp.datas as Boolean)
+            val orderBo = OrderReviseBo(resp.datas)
             CMStore.userState.orderReviseState.update(orderBo)
             CMResult.success(orderBo)
         } else {

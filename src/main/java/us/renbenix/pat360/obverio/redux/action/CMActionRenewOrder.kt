@@ -10,8 +10,8 @@ class CMActionRenewOrder(private val orderId: String) : CMAction<RenewBo?>() {
         // Needs the current session token; the order is identified only by its id.
         val resp = CMApi.api.renew(CMStore.userState.login.token, orderId)
         return if (resp.isSuccess) {
-            // The cast throws unless a successful response carries a Boolean payload.
-            val orderBo = RenewBo(resp.datas as Boolean)
+            // This throws unless a successful response carries a Boolean payload.
+            val orderBo = RenewBo(resp.datas)
             CMStore.userState.fileInfo.update(orderBo)
             CMResult.success(orderBo)
         } else {

@@ -25,9 +25,9 @@ class SettingsStore {
     val appVersion: Int
 
     init {
-        // The cast throws if the located service is not a CMDeviceConnection; versionName and
+        // This throws if the located service is not a CMDeviceConnection; versionName and
         // appVersion are read once here and never refreshed.
-        val deviceService: CMDeviceConnection = ServiceLocator.of(CMDeviceConnection::class.java).get() as CMDeviceConnection
+        val deviceService: CMDeviceConnection = ServiceLocator.of(CMDeviceConnection::class.java).get()
         this.versionName = deviceService.versionName
         this.appVersion = deviceService.buildCode
     }

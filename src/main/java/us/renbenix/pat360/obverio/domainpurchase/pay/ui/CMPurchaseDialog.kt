@@ -19,7 +19,6 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMCommonDialog
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FWToast
 import us.renbenix.pat360.obverio.lib.api.CMApi
-import us.renbenix.pat360.obverio.lib.api.dto.SdkAlyRSA2
 import us.renbenix.pat360.obverio.lib.api.isWeChatInstalled
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.widget.CMBaseDialogFragment
@@ -124,8 +123,8 @@ class CMPurchaseDialog : CMBaseDialogFragment(){
                 if (it.isSuccess) {
                     val responseData = it.datas
                     val payTask = PayTask(activity)
-                    val aliSdk = responseData.sdk as SdkAlyRSA2
-                    val wakeup = (responseData.sdk as SdkAlyRSA2).wakeup
+                    val aliSdk = responseData.sdk
+                    val wakeup = responseData.sdk.wakeup
                     // An empty wakeup means the order string is built here from orderInfo, sign
                     // and sign_type. Otherwise the server's wakeup string is passed through
                     // unchanged.

@@ -21,7 +21,6 @@ import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.bo.toPhotoSource
 import us.renbenix.pat360.obverio.redux.state.CMState
-import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
  * 照片上传统计
@@ -46,7 +45,7 @@ class CMStatePhotoCountGroupByUpload(
             // flatMapLatest drops the running count query whenever the post-processing source
             // changes and starts one for the new upload type.
             postProcessingSource.stateFlow.flatMapLatest { r ->
-                val postProcessingSource = r.getOrNull() as CMPostProcessingSource?
+                val postProcessingSource = r.getOrNull()
                 val uploadType = postProcessingSource?.uploadType
                 "uploadType is : $uploadType"
                 when (uploadType) {
