@@ -36,8 +36,7 @@ public final class FileUtils {
         if (!file.isDirectory()) {
             // Also false when mkdirs fails, for example when a regular file already occupies the
             // path.
-            boolean ensureDir = file.mkdirs();
-            return ensureDir;
+            return file.mkdirs();
         } else {
             return true;
         }

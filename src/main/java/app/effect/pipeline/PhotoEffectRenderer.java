@@ -64,8 +64,7 @@ public class PhotoEffectRenderer extends PGRendererMethod {
     }
 
     private double[] computeBarrelParams(int mShowType, float value) {
-        double[] params = PGNativeMethod.getBarrelDisortParam(getRendererPointer(), mShowType, imageWidth, imageHeight, value);
-        return params;
+        return PGNativeMethod.getBarrelDisortParam(getRendererPointer(), mShowType, imageWidth, imageHeight, value);
     }
 
     /**

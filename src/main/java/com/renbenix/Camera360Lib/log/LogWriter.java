@@ -107,8 +107,7 @@ public final class LogWriter {
      * get an array of all log messages
      */
     public static LogMsg[] dumpDmLogMsg() {
-    	LogMsg[] msgs = dmQueue.toArray(new LogMsg[0]);
-    	return msgs;
+    	return dmQueue.toArray(new LogMsg[0]);
     }
 
     /**

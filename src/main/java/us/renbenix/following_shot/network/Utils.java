@@ -92,7 +92,6 @@ public class Utils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
         long l = Long.valueOf(stime);
         int i = Integer.parseInt(stime);
-        String ctime = sdf.format(new Date(i * 1000l));
-        return ctime;
+        return sdf.format(new Date(i * 1000l));
     }
 }

@@ -57,8 +57,7 @@ public class EffectDatabaseHelper extends SQLiteOpenHelper {
      */
     public static synchronized SQLiteDatabase getTestDb(Context context, int version) {
         EffectDatabaseHelper helper = new EffectDatabaseHelper(context, version);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db;
+        return helper.getWritableDatabase();
     }
 
     /**

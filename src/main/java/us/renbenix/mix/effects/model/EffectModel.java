@@ -92,8 +92,7 @@ public class EffectModel implements IEffectModel {
      * @param key effect key to add.
      */
     public synchronized boolean addFavoriteEffect(String key) {
-        boolean result = mEffectResourceManager.addFavoriteEffect(key);
-        return result;
+        return mEffectResourceManager.addFavoriteEffect(key);
     }
 
     public synchronized void clearFavouriteFiltersInDB() {
@@ -195,8 +194,7 @@ public class EffectModel implements IEffectModel {
      * @return curve list
      */
     public synchronized List<Curve> getCurveList() {
-        List<Curve> curveList = mEffectResourceManager.getCurveList();
-        return curveList;
+        return mEffectResourceManager.getCurveList();
     }
 
     @Override
@@ -204,22 +202,19 @@ public class EffectModel implements IEffectModel {
         // Initializes lazily from the application. If the system language changed, this also
         // rebuilds the dictionary.
         init(FwApp.sApp);
-        Effect effect = mEffectDict.getEffectMap().get(key);
-        return effect;
+        return mEffectDict.getEffectMap().get(key);
     }
 
     @Override
     public synchronized List<String> getEffectFavoriteList() {
         // This is the dictionary's own list, not a copy. removeFavoriteByKey removes entries from
         // it directly.
-        List<String> effectFavoriteList = mEffectDict.getEffectFavoriteList();
-        return effectFavoriteList;
+        return mEffectDict.getEffectFavoriteList();
     }
 
     @Override
     public synchronized File getEffectInstalledDir(String packKey) {
-        File effectInstalledDir = mEffectResourceManager.getEffectInstalledDir(packKey);
-        return effectInstalledDir;
+        return mEffectResourceManager.getEffectInstalledDir(packKey);
     }
 
     /**
@@ -229,14 +224,12 @@ public class EffectModel implements IEffectModel {
      * @return effect list
      */
     public synchronized List<Effect> getEffectList(Effect.Type type) {
-        List<Effect> effectList = mEffectDict.getEffectList(type);
-        return effectList;
+        return mEffectDict.getEffectList(type);
     }
 
     @Override
     public synchronized List<CompositeEffectPack> getEffectPackList() {
-        List<CompositeEffectPack> effectPackList = mEffectDict.getEffectPackList();
-        return effectPackList;
+        return mEffectDict.getEffectPackList();
     }
 
     /**
@@ -246,8 +239,7 @@ public class EffectModel implements IEffectModel {
      */
     @Override
     public synchronized List<EffectType> getEffectTypeList(Effect.Type type) {
-        List<EffectType> effectTypeList = mEffectDict.getEffectTypeList(type);
-        return effectTypeList;
+        return mEffectDict.getEffectTypeList(type);
     }
 
     public Map<String, EffectTypeOrder> getEffectTypeOrder(String... keys) {
@@ -324,8 +316,7 @@ public class EffectModel implements IEffectModel {
 
     @Override
     public synchronized boolean install(Product product, Callback callback) {
-        boolean result = mEffectResourceManager.install(product, callback);
-        return result;
+        return mEffectResourceManager.install(product, callback);
     }
 
     @Override
@@ -471,16 +462,14 @@ public class EffectModel implements IEffectModel {
      * @param key effect key to remove.
      */
     public synchronized boolean removeFavoriteEffect(String key) {
-        boolean result = mEffectResourceManager.removeFavoriteEffect(key);
-        return result;
+        return mEffectResourceManager.removeFavoriteEffect(key);
     }
 
     /**
      * Unlike remove, this leaves the cached dictionary unchanged.
      */
     public synchronized boolean removeForSql(CompositeEffect effect) {
-        boolean result = mEffectResourceManager.remove(effect);
-        return result;
+        return mEffectResourceManager.remove(effect);
     }
 
     /**
@@ -569,13 +558,11 @@ public class EffectModel implements IEffectModel {
 
     @Override
     public synchronized boolean save(CompositeEffect effect, Callback callback) {
-        boolean result = mEffectResourceManager.save(effect, callback);
-        return result;
+        return mEffectResourceManager.save(effect, callback);
     }
 
     public synchronized boolean saveForSql(CompositeEffect effect) {
-        boolean result = mEffectResourceManager.saveForSql(effect);
-        return result;
+        return mEffectResourceManager.saveForSql(effect);
     }
 
     /**
@@ -589,8 +576,7 @@ public class EffectModel implements IEffectModel {
     }
 
     public synchronized boolean setFilterOwnerFromNoneInDB(String effectKey) {
-        boolean result = mEffectResourceManager.setFilterOwnerFromNoneInDB(effectKey);
-        return result;
+        return mEffectResourceManager.setFilterOwnerFromNoneInDB(effectKey);
     }
 
     /**
@@ -602,23 +588,19 @@ public class EffectModel implements IEffectModel {
 
     @Override
     public synchronized boolean uninstall(EffectPackage effectPackage, Callback callback) {
-        boolean result = mEffectResourceManager.uninstall(effectPackage, callback);
-        return result;
+        return mEffectResourceManager.uninstall(effectPackage, callback);
     }
 
     public synchronized boolean updateEffectTypeOrder(List<EffectType> mEffectType) {
-        boolean result = mEffectResourceManager.updateEffectTypeOrder(mEffectType);
-        return result;
+        return mEffectResourceManager.updateEffectTypeOrder(mEffectType);
     }
 
     public synchronized boolean updateTextureTypeOrder(List<EffectType> mEffectType) {
-        boolean result = mEffectResourceManager.updateTextureTypeOrder(mEffectType);
-        return result;
+        return mEffectResourceManager.updateTextureTypeOrder(mEffectType);
     }
 
     public synchronized boolean writeFavoritesIntoDB(List<String> keys) {
-        boolean result = mEffectResourceManager.writeFavoritesInDB(keys);
-        return result;
+        return mEffectResourceManager.writeFavoritesInDB(keys);
     }
 
      /**

@@ -275,8 +275,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
                 ration = ration > min ? min : ration;
                 int max = small * 2;
                 ration = ration > max ? max : ration;
-                Bitmap bitmap = ToolUtils.getBitmapForSmall(path.replaceFirst("file:/", ""), ration);
-                return bitmap;
+                return ToolUtils.getBitmapForSmall(path.replaceFirst("file:/", ""), ration);
             }
 
             @Override

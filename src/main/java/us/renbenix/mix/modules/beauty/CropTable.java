@@ -134,8 +134,7 @@ public class CropTable {
         if (topEdgeLength > targetWidth || leftEdgeLength > targetHeight) {
             return 1f;
         }
-        float result = Math.min(targetWidth / topEdgeLength, targetHeight / leftEdgeLength);
-        return result;
+        return Math.min(targetWidth / topEdgeLength, targetHeight / leftEdgeLength);
     }
 
     public static float distance(Vector2 a, Vector2 b) {

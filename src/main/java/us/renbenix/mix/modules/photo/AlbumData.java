@@ -309,8 +309,7 @@ public class AlbumData {
             protected ArrayList<Thumbnails> doInBackground(Void[] params) {
                 ArrayList<Image> images = loaderMediaImage(bucketId);
                 HashMap<Integer, Thumbnails> thumbAll = loaderThumbnails();
-                ArrayList<Thumbnails> result = getThumbs(images, thumbAll);
-                return result;
+                return getThumbs(images, thumbAll);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -219,8 +219,7 @@ public class SharedPreferencesUtils {
 
     public static String getCropTableString(Context context) {
         SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String s = sp.getString(CROP_TABLE, "");
-        return s;
+        return sp.getString(CROP_TABLE, "");
     }
 
     /**

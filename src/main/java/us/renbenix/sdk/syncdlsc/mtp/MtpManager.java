@@ -102,15 +102,13 @@ public class MtpManager extends AbsDeviceManager {
     @Override
     public synchronized int[] cmdIndexAll(int storageId) {
         // 0x3801: EXIF/JPEG object format
-        int[] oIds = mDevice.getObjectHandles(storageId, 0x3801, 0);
-        return oIds;
+        return mDevice.getObjectHandles(storageId, 0x3801, 0);
     }
 
     @Override
     public synchronized int[] cmdIndexAllFormat(int storageId) {
         // Format 0 asks for every format, where cmdIndexAll asks only for 0x3801.
-        int[] oIds = mDevice.getObjectHandles(storageId, 0, 0);
-        return oIds;
+        return mDevice.getObjectHandles(storageId, 0, 0);
     }
 
     public MtpDevice getDevice() {

@@ -304,8 +304,7 @@ public class BeautyModelFacade {
     }
 
     public Effect getCurrentEffect(Effect.Type groupType) {
-        Effect effect = mEffectDataManager.getCurrentTypeEffect(groupType.name());
-        return effect;
+        return mEffectDataManager.getCurrentTypeEffect(groupType.name());
     }
 
     /**
@@ -641,8 +640,7 @@ public class BeautyModelFacade {
     }
 
     public Effect getCurrentTiltShiftEffect() {
-        Effect effect = mEffectDataManager.getCurrentTypeEffect(Effect.Type.TiltShift.name());
-        return effect;
+        return mEffectDataManager.getCurrentTypeEffect(Effect.Type.TiltShift.name());
     }
 
     /**

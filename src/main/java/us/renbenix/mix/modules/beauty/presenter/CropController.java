@@ -312,8 +312,7 @@ public class CropController {
         final float top = (float) (cy - (trBrDis / 2));
         final float bottom = (float) (cy + (trBrDis / 2));
 
-        RectF rectF = new RectF(left, top, right, bottom);
-        return rectF;
+        return new RectF(left, top, right, bottom);
     }
 
     /**
@@ -332,16 +331,14 @@ public class CropController {
             width = opt.outHeight;
             height = opt.outWidth;
         }
-        SizeInfo sizeInfo = new SizeInfo(width, height);
-        return sizeInfo;
+        return new SizeInfo(width, height);
     }
 
     private static SizeInfo getBitmapSize(Bitmap bmp) {
         int width = bmp.getWidth();
 
         int height = bmp.getHeight();
-        SizeInfo sizeInfo = new SizeInfo(width, height);
-        return sizeInfo;
+        return new SizeInfo(width, height);
     }
 
 }

@@ -234,8 +234,7 @@ public class EditColorSaturationMenuView extends RelativeLayout implements View.
         // 30), d = 30 + 360 - 330 = 60, so ratio 0 gives 330, 0.5 gives 360 % 360 = 0 and 1 gives
         // 390 % 360 = 30.
         float d = (end < start) ? (end + 360 - start) : (end - start);
-        int hug = Math.round(d * display + start) % 360;
-        return hug;
+        return Math.round(d * display + start) % 360;
     }
 
     private float getRadio(float display) {

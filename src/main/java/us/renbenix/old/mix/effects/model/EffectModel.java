@@ -167,8 +167,7 @@ public class EffectModel implements IEffectModel {
     public synchronized List<CompositeEffect> getCompositeEffectList() {
         List<CompositeEffect> effectList = mEffectDict.getCompositeEffectList();
         // A copy, so callers can change the returned list without touching the dictionary.
-        List<CompositeEffect> ret = new ArrayList<>(effectList);
-        return ret;
+        return new ArrayList<>(effectList);
     }
 
     @Override

@@ -202,8 +202,7 @@ public class CropMaskNew extends AppCompatImageView {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -211,8 +210,7 @@ public class CropMaskNew extends AppCompatImageView {
      */
     public int dipToPixels(float dipValue) { // Dip to px
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int Pixels = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics));
-        return Pixels;
+        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics));
     }
 
     @Override

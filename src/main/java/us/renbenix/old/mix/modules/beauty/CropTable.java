@@ -122,8 +122,7 @@ public class CropTable {
         float right = Math.max(Math.max(Math.max(corners.tl.x, corners.tr.x), corners.bl.x), corners.br.x);
         float bottom = Math.max(Math.max(Math.max(corners.tl.y, corners.tr.y), corners.bl.y), corners.br.y);
 
-        RectF rc = new RectF(left, top, right, bottom);
-        return rc;
+        return new RectF(left, top, right, bottom);
     }
 
     public static float distance(CornerPoint p1, CornerPoint p2) {

@@ -199,8 +199,7 @@ public class SaveShareLogic {
                     }
                 }
 
-                CompositeEffect co = EffectSaveManager.saveEffect(context.getApplicationContext(), fromEdit, filterName, "", "", "", effectDrawable, mRootKey, mParentVersion, mNewMakePhotoModelArray);
-                return co;
+                return EffectSaveManager.saveEffect(context.getApplicationContext(), fromEdit, filterName, "", "", "", effectDrawable, mRootKey, mParentVersion, mNewMakePhotoModelArray);
             }
 
             @Override
@@ -255,8 +254,7 @@ public class SaveShareLogic {
                     }
                 }
 
-                CompositeEffect co = EffectSaveManager.downloadEffect(context.getApplicationContext(), compositeEffect, filterName);
-                return co;
+                return EffectSaveManager.downloadEffect(context.getApplicationContext(), compositeEffect, filterName);
             }
 
             @Override

@@ -161,8 +161,7 @@ public class SaveShareLogicNew {
                         SynchronizationManager.getInstance(context).deleteCompositeEffectByKey(key);
                     }
                 }
-                CompositeEffect co = EffectSaveManagerNew.saveEffect(context.getApplicationContext(), fromEdit, filterName, localName, parentKey, parentName, "", "", "", effectDrawable, mRootKey, mParentVersion, mNewMakePhotoModelArray);
-                return co;
+                return EffectSaveManagerNew.saveEffect(context.getApplicationContext(), fromEdit, filterName, localName, parentKey, parentName, "", "", "", effectDrawable, mRootKey, mParentVersion, mNewMakePhotoModelArray);
             }
 
             @Override

@@ -51,8 +51,7 @@ public class TiltShiftMakePhotoModel extends MakePhotoModel {
             e.printStackTrace();
         }
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, new BitmapFactory.Options());
-            return bitmap;
+            return BitmapFactory.decodeStream(stream, null, new BitmapFactory.Options());
         } finally {
             if (stream != null) {
                 try {

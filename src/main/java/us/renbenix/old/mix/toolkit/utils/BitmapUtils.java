@@ -186,8 +186,7 @@ public final class BitmapUtils {
 
         try {
             // This overload recycles the decoded bitmap whenever it returns a new one.
-            Bitmap scaledBitmap = scaleBitmap(bitmap, length, rotate);
-            return scaledBitmap;
+            return scaleBitmap(bitmap, length, rotate);
         } catch (OutOfMemoryError e) {
             GLogger.e(TAG, e);
             GLogger.w(TAG, "scale failed by OOM!");
@@ -245,8 +244,7 @@ public final class BitmapUtils {
         }
 
         // A failed decode leaves bitmap null, and scaleBitmap passes that through as null.
-        Bitmap scaledBitmap = scaleBitmap(bitmap, length, orientation);
-        return scaledBitmap;
+        return scaleBitmap(bitmap, length, orientation);
     }
 
     /**
@@ -270,8 +268,7 @@ public final class BitmapUtils {
         opts.inDither = false;
         opts.inPreferredConfig = Config.ARGB_8888;
 
-        Bitmap bm = BitmapFactory.decodeFile(path, opts);
-        return bm;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**
@@ -733,8 +730,7 @@ public final class BitmapUtils {
         // setScale(-1, 1) flips into negative x, and the translate by the width moves it back to
         // 0.
         m.postTranslate(img.getWidth(), 0);
-        Bitmap mirror = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), m, true);
-        return mirror;
+        return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), m, true);
     }
 
     /**

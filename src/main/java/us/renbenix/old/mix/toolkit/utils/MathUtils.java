@@ -66,15 +66,13 @@ public class MathUtils {
         float c = 0;
 
         // x = 10 gives 0.02·100 + 1 = 3, and x = −10 gives −3.
-        float val = a * x * x + b * x + c;
-        return val;
+        return a * x * x + b * x + c;
     }
 
     public static float convertTiltshiftFValue2Percent(float f) {
         // Maps f 0.3..1.5 onto 30..100 percent, so f = 0.9 gives 65.
         // convertTiltshiftPercent2FValue undoes it.
-        float percent = 30 + (f - 0.3f) / 1.2f * 70;
-        return percent;
+        return 30 + (f - 0.3f) / 1.2f * 70;
     }
 
     public static float convertTiltshiftGauss2Percent(float gauss) {

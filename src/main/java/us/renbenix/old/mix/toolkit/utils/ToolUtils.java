@@ -223,8 +223,7 @@ public class ToolUtils {
     }
 
     public static String getFileDir(Context context, String fileName) {
-        String filePath = context.getFilesDir().getAbsolutePath() + File.separator + fileName;
-        return filePath;
+        return context.getFilesDir().getAbsolutePath() + File.separator + fileName;
     }
 
     public static String getSharePhotoPath(Context context) {

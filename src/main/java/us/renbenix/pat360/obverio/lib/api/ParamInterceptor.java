@@ -116,8 +116,7 @@ public class ParamInterceptor implements Interceptor {
                 request = requestBuilder.build();
             }
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**

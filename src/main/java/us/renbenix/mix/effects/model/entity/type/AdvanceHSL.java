@@ -154,18 +154,15 @@ public class AdvanceHSL extends Effect {
     }
 
     private static ParamVecItem getDefaultBlueItem() {
-        ParamVecItem blueItem = new ParamVecItem(PARAM_KEY_HUE_BLUE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return blueItem;
+        return new ParamVecItem(PARAM_KEY_HUE_BLUE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamVecItem getDefaultCyanItem() {
-        ParamVecItem cyanItem = new ParamVecItem(PARAM_KEY_HUE_CYAN, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return cyanItem;
+        return new ParamVecItem(PARAM_KEY_HUE_CYAN, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamVecItem getDefaultGreenItem() {
-        ParamVecItem greenItem = new ParamVecItem(PARAM_KEY_HUE_GREEN, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return greenItem;
+        return new ParamVecItem(PARAM_KEY_HUE_GREEN, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamFloatItem getDefaultHlItem() {
@@ -176,23 +173,19 @@ public class AdvanceHSL extends Effect {
     }
 
     private static ParamVecItem getDefaultMagenaItem() {
-        ParamVecItem magentaItem = new ParamVecItem(PARAM_KEY_HUE_MAGENTA, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return magentaItem;
+        return new ParamVecItem(PARAM_KEY_HUE_MAGENTA, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamVecItem getDefaultOrangeItem() {
-        ParamVecItem orangeItem = new ParamVecItem(PARAM_KEY_HUE_ORANGE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return orangeItem;
+        return new ParamVecItem(PARAM_KEY_HUE_ORANGE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamVecItem getDefaultPurpleItem() {
-        ParamVecItem purpleItem = new ParamVecItem(PARAM_KEY_HUE_PURPLE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return purpleItem;
+        return new ParamVecItem(PARAM_KEY_HUE_PURPLE, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamVecItem getDefaultRedItem() {
-        ParamVecItem redItem = new ParamVecItem(PARAM_KEY_HUE_RED, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return redItem;
+        return new ParamVecItem(PARAM_KEY_HUE_RED, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     private static ParamFloatItem getDefaultShItem() {
@@ -203,8 +196,7 @@ public class AdvanceHSL extends Effect {
     }
 
     private static ParamVecItem getDefaultYellowItem() {
-        ParamVecItem yellowItem = new ParamVecItem(PARAM_KEY_HUE_YELLOW, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
-        return yellowItem;
+        return new ParamVecItem(PARAM_KEY_HUE_YELLOW, EFFECT_KEY_LIGHTZ_HSL, "0,0,0", "0,0,0", "");
     }
 
     /**

@@ -333,8 +333,7 @@ public class Effect extends LocaleSupport<Effect> implements Comparable<Effect>,
      * A pre command counts only when realRender is non-zero.
      */
     public boolean havePreCmd() {
-        boolean b = realRender != 0 && null != preCmdStr && !("".equals(preCmdStr));
-        return b;
+        return realRender != 0 && null != preCmdStr && !("".equals(preCmdStr));
     }
 
     public boolean haveCpuCmd() {

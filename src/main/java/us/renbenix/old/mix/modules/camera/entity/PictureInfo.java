@@ -201,8 +201,7 @@ public class PictureInfo {
     private String generateFileSavePath() {
         // The file name comes from the taken time, in the default directory of CameraModuleUtil.
         String title = CameraModuleUtil.createJpegName(getTakenTime());
-        String filepath = CameraModuleUtil.generateFilepath(title);
-        return filepath;
+        return CameraModuleUtil.generateFilepath(title);
     }
 
     /**
@@ -248,8 +247,7 @@ public class PictureInfo {
         // and no existence check.
         if (TextUtils.isEmpty(fileName)) {// 文件名为空
             String title = CameraModuleUtil.createJpegName(getTakenTime());
-            String filepath = CameraModuleUtil.generateFilepath(dirPath, title);
-            return filepath;
+            return CameraModuleUtil.generateFilepath(dirPath, title);
         }
         File file = new File(fileName);
         // For an existing file, only its name is kept, without the last extension. For example,
