@@ -28,8 +28,7 @@ class SettingStore(private val key: String) {
 
     private fun readValue(setting: PersistedSettingState<out SettingValue>): String? {
         // Returns null when nothing has been written under this setting's key.
-        val value = orderStore.getString(setting.key, null)
-        return value
+        return orderStore.getString(setting.key, null)
     }
 
     private fun writeValue(setting: PersistedSettingState<out SettingValue>) {

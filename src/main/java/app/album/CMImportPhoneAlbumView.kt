@@ -70,8 +70,7 @@ fun CMImportPhoneAlbum(onClose: (() -> Unit)? = null) {
                 LocalPhotoImporter(vm.phoneAlbumDelegation.getSelectedPhotos(), true) {
                     // The working order is read when the task invokes the lambda, not when the
                     // dialog opened.
-                    val worksPaceParams = resolveTagFunction(tagId, CMStore.currentScope().orderId)
-                    worksPaceParams
+                    resolveTagFunction(tagId, CMStore.currentScope().orderId)
                 }.launch()
                 onClose?.invoke()
             }

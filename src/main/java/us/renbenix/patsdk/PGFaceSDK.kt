@@ -85,8 +85,7 @@ class PGFaceSDK {
         } else {
             PGNativeMethod.makeupRenderSetupFacesPoints(makeupRenderPoint, facePoints)
         }
-        val result = PGNativeMethod.makeupRenderMake(makeupRenderPoint)
-        return result
+        return PGNativeMethod.makeupRenderMake(makeupRenderPoint)
     }
 
     private fun setMakeupRenderParams(beautyEffect: BeautyEffect) {

@@ -18,8 +18,7 @@ class AIToolMat {
         if (format == data.format) {
             return data
         }
-        val nData = nGetFormattedData(data, format)
-        return nData
+        return nGetFormattedData(data, format)
     }
 
     /**
@@ -29,8 +28,7 @@ class AIToolMat {
         if (width == src.width() && height == src.height()) {
             return src
         }
-        val nData = nResizeImage(src, width, height)
-        return nData
+        return nResizeImage(src, width, height)
     }
 
     external fun resetOrientationToUp(src: AIImage): AIImage

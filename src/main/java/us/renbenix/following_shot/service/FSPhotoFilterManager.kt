@@ -70,8 +70,7 @@ class FSPhotoFilterManager {
         synchronized(pickSDKManager) {
             FSUtils.addParameters(photo, pickSDKManager)
             var filterBitmap: Bitmap? = BitmapUtils.scalePicture(photo.dstPath, MAX_LENGTH, true)
-            val ret = pickSDKManager.makePhoto(FwApp.sApp, filterBitmap!!, photo.dstEffectPreviewPath)
-            return ret
+            return pickSDKManager.makePhoto(FwApp.sApp, filterBitmap!!, photo.dstEffectPreviewPath)
         }
     }
 

@@ -33,8 +33,7 @@ class FSEditFragment : FSDialogBottomFragment() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Throws if inflater is null.
-        val view = inflater!!.inflate(R.layout.frament_edit, container, false)
-        return view
+        return inflater!!.inflate(R.layout.frament_edit, container, false)
     }
 
     companion object {

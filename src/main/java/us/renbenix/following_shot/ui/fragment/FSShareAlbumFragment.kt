@@ -16,8 +16,7 @@ class FSShareAlbumFragment(private var bitmap: Bitmap) : FSDialogBoxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater!!.inflate(R.layout.fragment_share_album, container, false)
-        return view
+        return inflater!!.inflate(R.layout.fragment_share_album, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -393,8 +393,7 @@ object FileUtil {
         val blockSize = statf.blockSizeLong
         val totalBlocks = statf.blockCountLong
         // Gives the same value as getSize: whole GiB of total capacity.
-        val size = blockSize * totalBlocks / 1024 / 1024 / 1024
-        return size
+        return blockSize * totalBlocks / 1024 / 1024 / 1024
     }
 
     fun readTextFile(filePathAndName: String?): StringBuffer {

@@ -116,7 +116,6 @@ object CMCoreManager {
     photo.faceRate = tags?.map { it.getTag().toFloatOrNull() ?: 0f }?.maxOrNull() ?: 0f
 
     // Only blinked faces are returned; null when detection returns no tags.
-    val faceList = tags?.filter(FaceBlinkInfo::isBlinked)?.map(FaceBlinkInfo::blinkVo)
-    return faceList
+    return tags?.filter(FaceBlinkInfo::isBlinked)?.map(FaceBlinkInfo::blinkVo)
   }
 }

@@ -61,8 +61,7 @@ fun loadThumbsFromCamera(recyclerView: RecyclerView, photoHandlerArray: IntArray
  * Decoded once and shared as the fallback for every thumbnail the camera returns without an image.
  */
 private val loadingBm: Bitmap by lazy {
-    val bm = BitmapFactory.decodeResource(FwApp.sApp.resources, R.mipmap.ic_launcher_foreground)
-    bm
+    BitmapFactory.decodeResource(FwApp.sApp.resources, R.mipmap.ic_launcher_foreground)
 }
 
 @BindingAdapter("loadThumbFromCamera")
@@ -83,8 +82,7 @@ fun loadThumbFromCamera(imageView: AppCompatImageView, id: Int?) {
     imageView.tag = Observable.just(id)
         .observeOn(CMThreadPool.cameraLoader)
         .map {
-            val thumbnail = RemoteDeviceManager.currentDevice().fetchObject(id).bitmap ?: loadingBm
-            thumbnail
+            RemoteDeviceManager.currentDevice().fetchObject(id).bitmap ?: loadingBm
         }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ bitmap ->

@@ -24,8 +24,7 @@ internal fun RecyclerView.cmFindCurrentPhotoView() :CMPhotoView?{
             }
 
     layoutManager?.findViewByPosition(firstVisibleItemPosition)?.apply {
-        val superButton = this.findViewById<CMPhotoView>(R.id.photo)
-        return superButton
+        return this.findViewById<CMPhotoView>(R.id.photo)
     }
     return null
 }

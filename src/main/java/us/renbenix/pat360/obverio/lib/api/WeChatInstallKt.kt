@@ -8,6 +8,5 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 fun Context.isWeChatInstalled(): Boolean {
     // A new API object is created on each call. It is used only to check installation.
     val api: IWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
-    val isInstalled = api.isWXAppInstalled
-    return isInstalled
+    return api.isWXAppInstalled
 }
