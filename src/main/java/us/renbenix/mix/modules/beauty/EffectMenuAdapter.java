@@ -251,9 +251,9 @@ class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.BaseViewH
                 if (selectedEffect != null
                         && selectedEffect.typeKey.equals(effectType.key)
                         && (selectedType == null || !selectedType.effectType.key.equals(effectType.key))) {
-                    tyHolder.selectFrame.setVisibility(0);
+                    tyHolder.selectFrame.setVisibility(View.VISIBLE);
                 } else {
-                    tyHolder.selectFrame.setVisibility(8);
+                    tyHolder.selectFrame.setVisibility(View.GONE);
                 }
                 break;
             }
