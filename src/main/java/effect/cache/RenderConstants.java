@@ -3,6 +3,7 @@ package effect.cache;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -57,7 +58,7 @@ public class RenderConstants {
         // Checked before any temp file or renderer exists. On low space the user sees a toast, the
         // listener gets onError and nothing renders.
         if (!StorageChecker.hasEnoughFreeSpace()) {
-            ToastUtils.makeToast(activity, R.string.composite_sdk_no_storage, 0).show();
+            ToastUtils.makeToast(activity, R.string.composite_sdk_no_storage, Toast.LENGTH_SHORT).show();
             if (listener != null) listener.onError();
             return;
         }

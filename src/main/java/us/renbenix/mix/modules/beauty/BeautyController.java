@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -303,7 +304,7 @@ public class BeautyController implements View.OnClickListener {
                 public void onDoubleClick(View v) {
                     switchMenu(1, true);
                     if (effectViewController != null && effectViewController.discardChanges()) {
-                        ToastUtils.makeAppToast(activity, R.string.edit_clear_filter, 0).show();
+                        ToastUtils.makeAppToast(activity, R.string.edit_clear_filter, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -573,7 +574,7 @@ public class BeautyController implements View.OnClickListener {
                 // 检查滤镜有没有改变
                 EffectPipeline[] effects = EffectStore.getCompositeState().getEffects();
                 if (!EffectBitmapUtils.effectsDiffer(this.beautyModel.getEffectHolders(), effects)) {
-                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -770,16 +771,16 @@ public class BeautyController implements View.OnClickListener {
                     if (EffectBitmapUtils.getAvailableStorageBytes() / 1024L / 1024L < 5L) {
                         ToastUtils.makeToast(BeautyController.this.activity,
                             R.string.pg_sdk_edit_no_free_space,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     } else {
                         ToastUtils.makeToast(BeautyController.this.activity,
                             R.string.composite_save_photo_failed,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ToastUtils.makeToast(BeautyController.this.activity,
                         R.string.pg_sdk_edit_no_storage,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1025,7 +1026,7 @@ public class BeautyController implements View.OnClickListener {
         if (this.hasEffectChanged() && EffectBitmapUtils.effectsDiffer(newEffects, effects)) {
             this.openSaveFilterDialog();
         } else {
-            ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show();
+            ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1212,22 +1213,22 @@ public class BeautyController implements View.OnClickListener {
             case 1:
                 if (this.effectViewController.discardChanges()) {
                     if (this.useNewBottomMenu) {
-                        ToastUtils.makeAppToast(this.activity, R.string.edit_clear_filter, 0).show();
+                        ToastUtils.makeAppToast(this.activity, R.string.edit_clear_filter, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.makeAppToast(this.activity, R.string.beauty_menu_clear_toast, 0).show();
+                        ToastUtils.makeAppToast(this.activity, R.string.beauty_menu_clear_toast, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 3:
                 if (this.horizontalAdjustView.resetAll()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_adjust, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_adjust, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 4:
                 // The curve's undo entry is recorded before reset, while the curve still holds its
                 // values.
                 if (!this.bezierBarView.isDefaultCurve()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_curve, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_curve, Toast.LENGTH_SHORT).show();
                     this.bezierBarView.onClearUndo();
                     this.bezierBarView.reset();
                     this.curveView.reset();
@@ -1235,32 +1236,32 @@ public class BeautyController implements View.OnClickListener {
                 break;
             case 5:
                 if (this.splitToneView.onReset()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_split, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_split, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 6:
                 if (this.colorBalanceView.resetAllColorBlance()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_bal, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_bal, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 7:
                 if (this.saturationView.resetAllSaturation()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_hue, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_hue, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 8:
                 if (this.lightingLayout.removeLightingEffect()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_texture, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_texture, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 9:
                 if (this.blurView.enterResetModeWithUndo()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_blur, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_blur, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 10:
                 if (this.effectLayout.removeFilterEffect()) {
-                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_effect, 0).show();
+                    ToastUtils.makeAppToast(this.activity, R.string.edit_clear_effect, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -1900,7 +1901,7 @@ public class BeautyController implements View.OnClickListener {
                     this.finishAfterSave = true; // 设置保存完成后的标志
                     this.openSaveFilterDialog(); // 打开保存滤镜对话框
                 } else {
-                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, 0).show(); // 提示无法保存滤镜
+                    ToastUtils.makeAppToast(this.activity, R.string.can_not_save_filter, Toast.LENGTH_SHORT).show(); // 提示无法保存滤镜
                 }
             }
             // 应用按钮点击处理
