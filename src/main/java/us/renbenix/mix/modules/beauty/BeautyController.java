@@ -1741,7 +1741,7 @@ public class BeautyController implements View.OnClickListener {
                     if (this.entryFrom == ActivityJumpController.ActivityFrom.LocalEdit) {
                         Intent intent = new Intent();
                         intent.putExtra("photo_done_state", this.photoDone);
-                        this.activity.setResult(-1, intent);
+                        this.activity.setResult(Activity.RESULT_OK, intent);
                     }
 
                     this.activity.finish();
@@ -1846,7 +1846,7 @@ public class BeautyController implements View.OnClickListener {
 
         intent.putExtra("photo_id", this.photoId);
         intent.putExtra("photo_mix_apply_more", this.applyMore);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         if (!this.finishAfterSave) {
             this.activity.finish();
         }
@@ -1956,11 +1956,11 @@ public class BeautyController implements View.OnClickListener {
             throw new NotImplementedError();
         }
         if (requestCode == 10005) {
-            if (resultCode == -1 && data.getBooleanExtra("photo_done_state", false)) {
+            if (resultCode == Activity.RESULT_OK && data.getBooleanExtra("photo_done_state", false)) {
                 this.photoDone = true;
             }
         } else if (requestCode == 13333) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (this.effectViewController != null) {
                     this.effectViewController.reloadEffects();
                 }
