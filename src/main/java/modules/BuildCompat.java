@@ -9,6 +9,6 @@ final class BuildCompat {
      */
     static boolean isAtLeastT() {
         // API level 33 is Android 13 (Tiramisu)
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 }

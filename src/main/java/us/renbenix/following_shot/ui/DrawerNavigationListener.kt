@@ -26,7 +26,7 @@ internal class DrawerNavigationListener(private val activity: FSOrderActivity) :
             R.id.memory -> {
                 // From API 23 a permission request goes first. Older versions toggle the PSS
                 // monitor directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.askForPermission()
                 } else {
                     MemoryMonitor.getInstance().toggle("pss")

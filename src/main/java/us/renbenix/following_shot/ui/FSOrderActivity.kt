@@ -605,7 +605,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
 
         // getColor(int, Theme) needs API 23. Below that, tab text keeps the colours from the
         // layout.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             findViewById<TextView>(R.id.order_tab_all_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
             findViewById<TextView>(R.id.order_tab_waiting_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
             findViewById<TextView>(R.id.order_tab_ok_tv).setTextColor(resources.getColor(R.color.details_title_tv_color, theme))
@@ -615,7 +615,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             FSOrderPhotoModel.Tab.Local -> {
                 findViewById<ImageView>(R.id.order_tab_all_im).visibility = View.VISIBLE
 
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     findViewById<TextView>(R.id.order_tab_all_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
@@ -630,7 +630,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             FSOrderPhotoModel.Tab.WaitingCloud -> {
                 findViewById<ImageView>(R.id.order_tab_waiting_im).visibility = View.VISIBLE
 
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     findViewById<TextView>(R.id.order_tab_waiting_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
@@ -642,7 +642,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
             FSOrderPhotoModel.Tab.Cloud -> {
                 findViewById<ImageView>(R.id.order_tab_ok_im).visibility = View.VISIBLE
 
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     findViewById<TextView>(R.id.order_tab_ok_tv).setTextColor(resources.getColor(R.color.main_tag_color, theme))
                 }
 
@@ -767,7 +767,7 @@ class FSOrderActivity : FSOrderPresenter.IView() {
                 }
             }
             LauncherHelper.FSRequestCode.OVERLAY_PERMISSION_REQ_CODE.code -> {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         Toast.makeText(this, "权限授予失败，无法开启悬浮窗", Toast.LENGTH_SHORT).show()
                     } else {

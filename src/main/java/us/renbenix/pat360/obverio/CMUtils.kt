@@ -959,7 +959,7 @@ object CMUtils {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // API 26+ vibrates for 1 s at amplitude 100 of 255. Older devices use the duration-only
         // call.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             //震动 播放1s
             vibrator.vibrate(VibrationEffect.createOneShot(1000, 100))
         } else {

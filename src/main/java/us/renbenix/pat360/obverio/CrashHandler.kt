@@ -320,7 +320,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
             // CLEAR_TASK exists only from API 11. It drops the existing task so the crash screen
             // is not stacked on the failed activities.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 低版本 没有这个方法
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             } else {

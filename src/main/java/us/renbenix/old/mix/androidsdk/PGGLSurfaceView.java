@@ -83,7 +83,7 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
 
         // Above API 8 the surface is RGBA8888, otherwise RGB565, and never has a depth or stencil
         // buffer.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         } else {
             setEGLConfigChooser(5, 6, 5, 0, 0, 0);

@@ -105,7 +105,7 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
         setEGLContextClientVersion(2);
         // Above API 8 an RGBA 8888 config is chosen, otherwise RGB 565 with no alpha. Neither asks
         // for depth or stencil bits.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         } else {
             setEGLConfigChooser(5, 6, 5, 0, 0, 0);

@@ -69,7 +69,7 @@ class CMService : Service() {
         // Apps targeting 31+ must pass a mutability flag when running on 31+, so FLAG_IMMUTABLE is
         // used there. Older combinations keep FLAG_UPDATE_CURRENT.
         val mainPendingIntent = PendingIntent.getActivity(
-            this, 0, mainIntent, if (Build.VERSION.SDK_INT >= 31 && targetSdkVersion >= 31) {
+            this, 0, mainIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && targetSdkVersion >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT

@@ -35,7 +35,7 @@ class CMServiceLauncher : Application.ActivityLifecycleCallbacks {
             val result = try {
                 val intent = Intent(context, CMService::class.java)
                 CMResult.success(
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(intent)
                     } else {
                         context.startService(intent)

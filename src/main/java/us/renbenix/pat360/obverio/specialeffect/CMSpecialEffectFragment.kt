@@ -205,7 +205,7 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
                             seekBar.tvTitle.text = param.info.name
                             // SeekBar.min exists only from API 26. On older devices the bar's
                             // minimum stays 0 and can report values below p.from.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 seekBar.seekBar.min = p.from
                             }
                             seekBar.seekBar.max = p.to

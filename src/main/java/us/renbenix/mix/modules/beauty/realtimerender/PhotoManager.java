@@ -176,7 +176,7 @@ public class PhotoManager {
     public void trimCache2Size(int targetSize) {
 
         if (mPhotoCache != null) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mPhotoCache.trimToSize(targetSize);
             } else {
                 mPhotoCache.evictAll();

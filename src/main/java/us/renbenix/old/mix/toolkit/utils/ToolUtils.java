@@ -245,7 +245,7 @@ public class ToolUtils {
     }
 
     public static File getExternalCacheDir(Context context) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File result = context.getExternalCacheDir();
             if (result != null) {
                 return result;

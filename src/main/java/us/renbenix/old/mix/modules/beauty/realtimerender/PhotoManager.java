@@ -155,7 +155,7 @@ public class PhotoManager {
         }
         // LruCache.trimToSize is only public from API 17, so older releases clear the cache
         // completely.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mPhotoCache.trimToSize(maxsize);
         } else {
             mPhotoCache.evictAll();

@@ -181,7 +181,7 @@ public class PhotoManagerNew {
         if (mPhotoCache != null) {
             // LruCache.trimToSize is public only from API 17; older devices drop the whole memory
             // cache instead. Disk entries are never touched here.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mPhotoCache.trimToSize(index);
             } else {
                 mPhotoCache.evictAll();
