@@ -167,7 +167,7 @@ fun ImportPhoneAlbumItem(index: Int, onClick: ((Int) -> Unit)?, item: ImportItem
         Row(
             Modifier
                 .fillMaxWidth()
-                .background(Brush.verticalGradient(listOf(Color(0x80000000), Color(0))))
+                .background(Brush.verticalGradient(listOf(Color(0x80000000), Color.Transparent)))
                 .padding(2.dp),
             horizontalArrangement = Arrangement.Absolute.Left,
             verticalAlignment = Alignment.Top

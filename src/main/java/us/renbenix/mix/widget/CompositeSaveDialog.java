@@ -3,6 +3,7 @@ package us.renbenix.mix.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -148,7 +149,7 @@ public class CompositeSaveDialog extends Dialog {
         setContentView(R.layout.composite_save_layout);
         View content = getWindow().findViewById(android.R.id.content);
         // Clears the window content background so only the layout's own background shows.
-        content.setBackgroundColor(0);
+        content.setBackgroundColor(Color.TRANSPARENT);
         setCanceledOnTouchOutside(false);
         mSaveLayout = findViewById(R.id.dialog_inner);
         mInfoLayout = findViewById(R.id.save_replace_info);

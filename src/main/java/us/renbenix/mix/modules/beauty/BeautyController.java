@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1002,7 +1003,7 @@ public class BeautyController implements View.OnClickListener {
         // Measures at natural size before showing, so getMeasuredWidth is valid.
         contentView.measure(0, 0);
         this.popupWindow.setAnimationStyle(R.style.PopMoveAnimStyle);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setTouchable(true);
         this.popupWindow.setTouchInterceptor((popView, event) -> false);
         int menuWidth = contentView.getMeasuredWidth();
@@ -1450,28 +1451,28 @@ public class BeautyController implements View.OnClickListener {
             public void onRGB() {
                 // Line index 0 is the combined line; red, green and blue use 1, 2 and 3.
                 BeautyController.this.bezierBarView.setLineIndex(0);
-                BeautyController.this.bezierBarView.setLineColor(-1);
+                BeautyController.this.bezierBarView.setLineColor(Color.WHITE);
                 effectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onGreen() {
                 BeautyController.this.bezierBarView.setLineIndex(2);
-                BeautyController.this.bezierBarView.setLineColor(-16711936);
+                BeautyController.this.bezierBarView.setLineColor(Color.GREEN);
                 effectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onBlue() {
                 BeautyController.this.bezierBarView.setLineIndex(3);
-                BeautyController.this.bezierBarView.setLineColor(-16776961);
+                BeautyController.this.bezierBarView.setLineColor(Color.BLUE);
                 effectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onRed() {
                 BeautyController.this.bezierBarView.setLineIndex(1);
-                BeautyController.this.bezierBarView.setLineColor(-65536);
+                BeautyController.this.bezierBarView.setLineColor(Color.RED);
                 effectAdjustListener.onUndoStatusChanged();
             }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -2036,28 +2037,28 @@ public class BeautyController implements View.OnClickListener {
             @Override
             public void onRGB() {
                 mBezierEditView.setLineIndex(0);
-                mBezierEditView.setLineColor(-1);
+                mBezierEditView.setLineColor(Color.WHITE);
                 mEffectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onRed() {
                 mBezierEditView.setLineIndex(1);
-                mBezierEditView.setLineColor(-65536);
+                mBezierEditView.setLineColor(Color.RED);
                 mEffectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onGreen() {
                 mBezierEditView.setLineIndex(2);
-                mBezierEditView.setLineColor(-16711936);
+                mBezierEditView.setLineColor(Color.GREEN);
                 mEffectAdjustListener.onUndoStatusChanged();
             }
 
             @Override
             public void onBlue() {
                 mBezierEditView.setLineIndex(3);
-                mBezierEditView.setLineColor(-16776961);
+                mBezierEditView.setLineColor(Color.BLUE);
                 mEffectAdjustListener.onUndoStatusChanged();
             }
 
