@@ -60,7 +60,7 @@ public class InstallDBService extends BaseIntentService {
     public static boolean hasInstalledDB(Context applicationContext) {
         // Mode 0 is Context.MODE_PRIVATE. The flag key is the file name in lower case, and a
         // missing flag counts as not installed.
-        SharedPreferences preferences = applicationContext.getSharedPreferences("PG_EDIT_SDK_DATA_INIT", 0);
+        SharedPreferences preferences = applicationContext.getSharedPreferences("PG_EDIT_SDK_DATA_INIT", Context.MODE_PRIVATE);
         return preferences.getBoolean("PG_EDIT_SDK_DATA_INIT".toLowerCase(), false);
     }
 

@@ -63,7 +63,7 @@ public class SynchronizationSharedPreferences {
      * this class use it.
      */
     public static boolean setServiceSynchronizationVersion(Context context, long version) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The value is stored as a long and must be read back with getLong. Reading a key with a
         // different type getter throws ClassCastException.
@@ -72,7 +72,7 @@ public class SynchronizationSharedPreferences {
     }
 
     public static long getServiceSynchronizationVersion(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         // The defaults differ. A server version that was never written reads as 1, while the local
         // version reads as 0.
         return sp.getLong(SERVICE_SYNCHRONIZATION_VERSION, 1);
@@ -80,14 +80,14 @@ public class SynchronizationSharedPreferences {
 
 
     public static boolean setNativeSynchronizationVersion(Context context, long version) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(NATIVE_SYNCHRONIZATION_VERSION, version);
         return editor.commit();
     }
 
     public static long getNativeSynchronizationVersion(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getLong(NATIVE_SYNCHRONIZATION_VERSION, 0);
     }
 
@@ -107,14 +107,14 @@ public class SynchronizationSharedPreferences {
 
     //只允许wifi级别下才同步
     public static boolean isOnlySupportWifi(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         // The default is true: with nothing saved, sync is limited to wifi.
         return sp.getBoolean(SUPPORT_NET, true);
     }
 
     //只允许wifi级别下才同步
     public static boolean setOnlySupportWifi(Context context, boolean onlySupport) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(SUPPORT_NET, onlySupport).commit();
     }
 
@@ -122,61 +122,61 @@ public class SynchronizationSharedPreferences {
      * @return 当前是否已升级到2.3版本
      */
     public static boolean isUpgradeToTwoPointThree(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(UPGRAGE_TO_TWO_POINT_THREE, false);
     }
 
     public static boolean setUpgradeToTwoPointThree(Context context, boolean upgrade) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(UPGRAGE_TO_TWO_POINT_THREE, upgrade).commit();
     }
 
     public static int getUpdateCount(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getInt(UPDATE_COUNT, 0);
     }
 
     public static boolean setUpdateCount(Context context, int updateCount) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(UPDATE_COUNT, updateCount);
         return editor.commit();
     }
 
     public static boolean getUpdateChangeStatus(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(UPDATE_CHANGED, false);
     }
 
     public static boolean setUpdateChangeStatus(Context context, boolean isNeedSynchronization) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(UPDATE_CHANGED, isNeedSynchronization);
         return editor.commit();
     }
 
     public static boolean needClearLocalFavorites(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(CLEAR_LOCAL_FAVORITES, false);
     }
 
     public static boolean setClearLocalFavoritesFlag(Context context, boolean status) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(CLEAR_LOCAL_FAVORITES, status).commit();
     }
 
     public static boolean needStartFirstSynchronizationForStartOrUpdate(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(START_FIRST_SYNC_FOR_START, false);
     }
 
     public static boolean setStartFirstSynchronizationForStartOrUpdateFlag(Context context, boolean status) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(START_FIRST_SYNC_FOR_START, status).commit();
     }
 
     public static boolean isUpdateFinishFirstSync(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(FIRST_SYNCHRONIZATION, false);
     }
 
@@ -185,13 +185,13 @@ public class SynchronizationSharedPreferences {
      * This can only set the flag to true; nothing in this class clears it.
      */
     public static boolean setUpdateFinishFirstSync(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.edit().putBoolean(FIRST_SYNCHRONIZATION, true).commit();
     }
 
     // ---- 模板同步的操作
     public static boolean setTemplateNativeSyncVersion(Context context, long version) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(TEMPLATE_NATIVE_SYNCHRONIZATION_VERSION, version);
         return editor.commit();
@@ -202,29 +202,29 @@ public class SynchronizationSharedPreferences {
      * advance independently.
      */
     public static long getTemplateNativeSyncVersion(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getLong(TEMPLATE_NATIVE_SYNCHRONIZATION_VERSION, 0);
     }
 
     public static int getTemplateUpdateCount(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getInt(TEMPLATE_UPDATE_COUNT, 0);
     }
 
     public static boolean setTemplateUpdateCount(Context context, int updateCount) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(TEMPLATE_UPDATE_COUNT, updateCount);
         return editor.commit();
     }
 
     public static boolean getTemplateChangeStatus(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(TEMPLATE_UPDATE_CHANGED, false);
     }
 
     public static boolean setTemplateChangeStatus(Context context, boolean isNeedSynchronization) {
-        SharedPreferences sp = context.getSharedPreferences(NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(TEMPLATE_UPDATE_CHANGED, isNeedSynchronization);
         return editor.commit();

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.presenter
 
+import android.content.Context
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import com.tencent.smtt.sdk.CookieSyncManager
@@ -97,9 +98,9 @@ class CMCaseBrowserPresenter(viewModel: CMCaseBrowserViewModel, activity: CMCase
         activity.findViewById<X5WebView>(R.id.case_brow_view).addJavascriptInterface(JSInterface(), "JSInterface")
         val l = System.currentTimeMillis()
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND)
-        ws.setAppCachePath(activity.getDir("appcache", 0).path)
-        ws.databasePath = activity.getDir("databases", 0).path
-        ws.setGeolocationDatabasePath(activity.getDir("geolocation", 0)
+        ws.setAppCachePath(activity.getDir("appcache", Context.MODE_PRIVATE).path)
+        ws.databasePath = activity.getDir("databases", Context.MODE_PRIVATE).path
+        ws.setGeolocationDatabasePath(activity.getDir("geolocation", Context.MODE_PRIVATE)
                 .path)
         ws.userAgentString = "Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.131 Mobile Safari/537.36/6.0.1-release"
         ws.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)

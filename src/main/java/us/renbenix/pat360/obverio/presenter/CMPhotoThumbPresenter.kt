@@ -1543,9 +1543,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 // geolocation stores go in private app directories (mode 0 is MODE_PRIVATE), which
                 // getDir creates when missing.
                 setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-                setAppCachePath(activity.getDir("appcache", 0).path)
-                setDatabasePath(activity.getDir("databases", 0).path)
-                setGeolocationDatabasePath(activity.getDir("geolocation", 0).path)
+                setAppCachePath(activity.getDir("appcache", Context.MODE_PRIVATE).path)
+                setDatabasePath(activity.getDir("databases", Context.MODE_PRIVATE).path)
+                setGeolocationDatabasePath(activity.getDir("geolocation", Context.MODE_PRIVATE).path)
                 pluginState = WebSettings.PluginState.ON_DEMAND
                 // A fixed mobile browser user agent, with an app tag appended.
                 userAgentString = "Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.131 Mobile Safari/537.36 yipai/6.0.1-release"

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -63,9 +64,9 @@ class CMBackstageSettingActivity : CMBaseActivity() {
         webSetting.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         // getDir creates the private directory if it is missing, so each path exists before the
         // WebView uses it.
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath())
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath())
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath())
+        webSetting.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath())
+        webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath())
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath())
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND)
         // This fixed mobile user agent with an app suffix is sent on every request from this view.
         webSetting.setUserAgentString("Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.131 Mobile Safari/537.36 yipai/6.0.1-release")

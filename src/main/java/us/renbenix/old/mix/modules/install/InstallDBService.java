@@ -49,7 +49,7 @@ public class InstallDBService extends BaseIntentService {
 	}
 
 	public static boolean hasInstalledDB(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("PG_EDIT_SDK_DATA_INIT_BW", 0);
+		SharedPreferences preferences = context.getSharedPreferences("PG_EDIT_SDK_DATA_INIT_BW", Context.MODE_PRIVATE);
 		// The key is the lowercased file name. A missing flag reads as false.
 		return preferences.getBoolean("PG_EDIT_SDK_DATA_INIT_BW".toLowerCase(), false);
 	}
