@@ -862,7 +862,7 @@ public class BeautyController implements View.OnClickListener {
         this.effectAdjustListener.onEffectTypeSelected(Effect.Type.Filter);
         if (this.effectLayout == null) {
             this.effectLayout = new RecyclerLayout(this.activity);
-            this.effectLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.effectLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.effectLayout.setBeautyModelFacade(this.beautyModel);
             this.effectLayout.setType(Effect.Type.Filter);
             this.effectLayout.setupMenuAdapter();
@@ -882,7 +882,7 @@ public class BeautyController implements View.OnClickListener {
         this.effectAdjustListener.onEffectTypeSelected(Effect.Type.Lighting);
         if (this.lightingLayout == null) {
             this.lightingLayout = new RecyclerLayout(this.activity);
-            this.lightingLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.lightingLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.lightingLayout.setBeautyModelFacade(this.beautyModel);
             this.lightingLayout.setType(Effect.Type.Lighting);
             this.lightingLayout.setupMenuAdapter();
