@@ -103,6 +103,7 @@ import us.renbenix.mix.toolkit.undo.UndoManager;
 import us.renbenix.mix.toolkit.undo.UndoOperation;
 import us.renbenix.mix.toolkit.undo.UndoOwner;
 import us.renbenix.mix.toolkit.undo.Undoable;
+import us.renbenix.mix.toolkit.utils.ConstantUtil;
 import us.renbenix.mix.widget.CompositeSDKDialog;
 import us.renbenix.pat360.obverio.MainApplication;
 import us.renbenix.pat360.obverio.mix.R;
@@ -1953,7 +1954,7 @@ public class BeautyController implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 10005 marks the photo as done. 13333 refreshes the filter panel, and 123456
         // initializes the effect manager again.
-        if (requestCode == 10004) {
+        if (requestCode == ConstantUtil.BEAUTY_ACTIVITY_REQUEST_FILTER_MGR) {
             throw new NotImplementedError();
         }
         if (requestCode == 10005) {
@@ -1966,7 +1967,7 @@ public class BeautyController implements View.OnClickListener {
                     this.effectViewController.reloadEffects();
                 }
             }
-        } else if (requestCode == 123456) {
+        } else if (requestCode == ConstantUtil.BEAUTY_ACTIVITY_REQUEST_CODE) {
             EffectDataManager.getInstance().init(this.activity.getApplicationContext());
         }
     }

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import us.renbenix.old.mix.modules.ActivityJumpController;
 import us.renbenix.mix.modules.beauty.BeautyController;
 import us.renbenix.mix.toolkit.utils.UiUtils;
+import us.renbenix.mix.toolkit.utils.ConstantUtil;
 import us.renbenix.pat360.obverio.mix.R;
 
 /**
@@ -46,16 +47,16 @@ public class IntentBeautyController extends BeautyController {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Group results are forwarded to the base controller under a separate request code
         int superRequestCode = requestCode;
-        if (1000001 == requestCode
+        if (ConstantUtil.BEAUTY_ACTIVITY_REQUEST_CODE_INTENT == requestCode
                 && null != data
-                && 1 == data.getIntExtra("group_result_type", 0)) {
-            superRequestCode = 123456;
+                && ConstantUtil.GROUP_RESULT_TYPE_JUMP == data.getIntExtra("group_result_type", 0)) {
+            superRequestCode = ConstantUtil.BEAUTY_ACTIVITY_REQUEST_CODE;
         }
         super.onActivityResult(superRequestCode, resultCode, data);
 
         // This runs after the base controller has handled the result. A successful result without
         // a "path" extra leaves the activity open.
-        if (1000001 == requestCode && Activity.RESULT_OK == resultCode && null != data) {
+        if (ConstantUtil.BEAUTY_ACTIVITY_REQUEST_CODE_INTENT == requestCode && Activity.RESULT_OK == resultCode && null != data) {
             String path = data.getStringExtra("path");
             if (null != path) {
                 finishWithFilterKey(activity, path);

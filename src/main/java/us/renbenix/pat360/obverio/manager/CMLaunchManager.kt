@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import us.renbenix.mix.modules.beauty.BeautyActivity
+import us.renbenix.mix.toolkit.utils.ConstantUtil
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.helper.CMGrowingIOHelper
 import us.renbenix.pat360.obverio.lib.api.CMApi
@@ -193,7 +194,7 @@ object CMLaunchManager {
         intent.putExtra("filter_key",photo.mixKey)
         intent.putExtra("save_photo_path",photo.previewPath)
         // Callers match result code 10008 for the filter screen and 10007 for the beauty editor.
-        activity.startActivityForResult(intent,10008)
+        activity.startActivityForResult(intent,ConstantUtil.BEAUTY_ACTIVITY_REQUEST_PHOTO_FILTER)
     }
 
     //跳转到编辑
@@ -203,7 +204,7 @@ object CMLaunchManager {
         intent.putExtra("photo_path",photo.previewOrgPathCompat)
         intent.putExtra("save_photo_path",photo.previewPath)
         intent.putExtra("photo_mix_key",photo.mixKey)
-        activity.startActivityForResult(intent, 10007)
+        activity.startActivityForResult(intent, ConstantUtil.BEAUTY_ACTIVITY_REQUEST_PHOTO)
     }
 
     //跳转到清理本地缓存

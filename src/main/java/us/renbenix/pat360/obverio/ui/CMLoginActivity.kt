@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference
 import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.databinding.ActivityCmloginBinding
+import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.manager.CMUserManager
 import us.renbenix.pat360.obverio.presenter.CMLoginPresenter
 import us.renbenix.pat360.obverio.viewmodel.CMLoginViewModel
@@ -55,7 +56,7 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
         findViewById<EditText>(R.id.user_login_pwd).onFocusChangeListener = this
 
         // Default result reported to the caller through onPause unless it is changed before then.
-        viewModel.resultCode.value = 1003
+        viewModel.resultCode.value = CMLaunchManager.RESULT_LOGIN_FAIL
 
 
         CMAlertDialogGXB.newInstance("根据工信部要求：前请先阅读并同意用户协议，否则一拍即传无法为您提供服务。", "同意", "拒绝"

@@ -151,8 +151,8 @@ class CMMainActivity : CMBaseActivity() {
         when (requestCode) {
             // Result 1001 resets both tab positions and the bottom tab to 0 and reloads the user
             // data. Any other result for this request closes the activity.
-            1000 -> {
-                if (resultCode == 1001) {
+            CMLaunchManager.REQUEST_LOGIN -> {
+                if (resultCode == CMLaunchManager.RESULT_LOGIN_SUCCESS) {
                     orderModel.mTabPosition.value = 0
                     orderModel.tabPositions.value = 0
                     presenter.updateUserToken()

@@ -1253,7 +1253,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         // Request 1002 counts only with result 1002. A tag position of -1 means no tag was chosen.
         // The share jump opens the AI-fix dialog at most once per order, and only when AI face fix
         // is on.
-        if (requestCode == 1002) {
+        if (requestCode == CMLaunchManager.REQUEST_PHOTO_FROM_THUMB) {
             if (resultCode == 1002 && data != null) {
                 val tagPosition = data.getIntExtra("key_tag_position", 0)
                 if (-1 != tagPosition) {
@@ -1292,7 +1292,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 val payId = data.getStringExtra("key_pay_id")
                 updateOrderStatus(payId, 1)
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == CMLaunchManager.RESULT_FIX_SET) {
             // With data present the flag is always non-null, and a missing extra counts as false.
             // Only a true value also shows the fix-mode panel.
             if (resultCode == 200) {
