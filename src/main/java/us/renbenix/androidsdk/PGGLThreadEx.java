@@ -16,11 +16,11 @@ public class PGGLThreadEx {
             return;
         }
         imageSDK.create();
-        while (imageSDK.getSDKStatus() != 268435458) {
+        while (imageSDK.getSDKStatus() != PGImageSDKEx.SDK_STATUS_DESTROY) {
             PGRendererMethod method;
             synchronized (imageSDK.getNewTaskEvent()) {
                 method = imageSDK.getRenderMethod();
-                if (method == null && imageSDK.getSDKStatus() != 268435458) {
+                if (method == null && imageSDK.getSDKStatus() != PGImageSDKEx.SDK_STATUS_DESTROY) {
                     try {
                         // Waits for a new task on this monitor; an interrupt is only printed and
                         // the loop checks again.
