@@ -93,7 +93,7 @@ public class EditBezierBarView extends FrameLayout {
         params = mVBar.getLayoutParams();
         params.height = size;
         mVBar.setLayoutParams(params);
-        mVBar.setOrientation(1); // 垂直
+        mVBar.setOrientation(CurveSeekBar.VERTICAL); // 垂直
         // The bars step by 1 over 0..255. The vertical bar's value is inverted against the curve:
         // curve y = 255 - bar value, so bar 200 is y 55.
         mVBar.setSeekLength(0, 255, 1);
@@ -102,7 +102,7 @@ public class EditBezierBarView extends FrameLayout {
         params = mHBar.getLayoutParams();
         params.width = size;
         mHBar.setLayoutParams(params);
-        mHBar.setOrientation(0); // 水平
+        mHBar.setOrientation(CurveSeekBar.HORIZONTAL); // 水平
         mHBar.setSeekLength(0, 255, 1);
         mHBar.setOnSeekChangeListener(mInputChangeListener);
 

@@ -104,7 +104,7 @@ public class EditBezierBarView extends FrameLayout {
         int len = bezierWidth - 4;
         params.height = len;
         mVBar.setLayoutParams(params);
-        mVBar.setOrientation(1);
+        mVBar.setOrientation(CurveSeekBar.VERTICAL);
         mVBar.setSeekLength(0, 255, 1);
         mVBar.setOnSeekChangeListener(mOutputChangeListener);
 
@@ -112,7 +112,7 @@ public class EditBezierBarView extends FrameLayout {
         params.width = len;
 
         mHBar.setLayoutParams(params);
-        mHBar.setOrientation(0);
+        mHBar.setOrientation(CurveSeekBar.HORIZONTAL);
         mHBar.setSeekLength(0, 255, 1);
         mHBar.setOnSeekChangeListener(mInputChangeListener);
 
