@@ -255,7 +255,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 } else {
                     findViewById<ConstraintLayout>(R.id.photo_thumb_move_lay).visibility = View.GONE
                 }
-                if (viewModel.listTabMode.value == 1) {
+                if (viewModel.listTabMode.value == ID_NOPE) {
                     findViewById<TextView>(R.id.photo_cancel_upload_manager).visibility = View.VISIBLE
                     findViewById<View>(R.id.view_photo_thumb_cancel_upload).visibility = View.VISIBLE
                 }
@@ -735,7 +735,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploading).isSelected = false
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_unupload).isSelected = false
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_uploaded).isSelected = false
-                viewModel.listTabMode.value = 0
+                viewModel.listTabMode.value = ID_ALL
                 presenter.clickTab()
                 CMGrowingIOHelper.trackThumbBtnAllPhoto()
 
@@ -783,7 +783,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<TextView>(R.id.cm_tb_import_photo_local).visibility = View.GONE
                 viewModel.listTabMode.value = presenter.lastListTab
                 when (presenter.lastListTab) {
-                    2 -> {
+                    ID_UPLOADING -> {
                         findViewById<TextView>(R.id.txt_photo_thumb_all_upload_or_cancel).text = "  全部取消上传"
                         findViewById<RecyclerView>(R.id.ac_photo_thumb_list_recycle_view).visibility = View.VISIBLE
                         findViewById<FastScrollRecyclerView>(R.id.ac_photo_thumb_recycle_view).visibility = View.GONE
@@ -797,7 +797,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                         findViewById<TextView>(R.id.photo_upload_failed_tv).visibility = View.VISIBLE
                         findViewById<ConstraintLayout>(R.id.photo_thumb_rl).visibility = View.GONE
                     }
-                    1 -> {
+                    ID_NOPE -> {
                         findViewById<TextView>(R.id.txt_photo_thumb_all_upload_or_cancel).text = "  全部上传"
                         findViewById<RecyclerView>(R.id.ac_photo_thumb_list_recycle_view).visibility = View.GONE
                         findViewById<FastScrollRecyclerView>(R.id.ac_photo_thumb_recycle_view).visibility = View.VISIBLE
@@ -817,7 +817,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                             findViewById<ConstraintLayout>(R.id.photo_thumb_rl).visibility = View.GONE
                         }
                     }
-                    3 -> {
+                    ID_UPLOADED -> {
                         findViewById<TextView>(R.id.txt_photo_thumb_all_upload_or_cancel).text = "  全部撤回"
                         findViewById<RecyclerView>(R.id.ac_photo_thumb_list_recycle_view).visibility = View.GONE
                         findViewById<FastScrollRecyclerView>(R.id.ac_photo_thumb_recycle_view).visibility = View.VISIBLE
@@ -932,10 +932,10 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 // The tab value picks the bulk action: 2 cancels all uploading, 1 uploads all
                 // not-yet-uploaded, 3 withdraws all uploaded, and 6 re-uploads cancelled photos.
                 when (viewModel.listTabMode.value) {
-                    2 -> presenter.onClickBtnAllCancel()
-                    1 -> presenter.onClickBtnAllUpload(ID_NOPE)
-                    3 -> presenter.onClickBtnAllCancelFromLine()
-                    6 -> presenter.onClickBtnAllUpload(ID_CANCEL)
+                    ID_UPLOADING -> presenter.onClickBtnAllCancel()
+                    ID_NOPE -> presenter.onClickBtnAllUpload(ID_NOPE)
+                    ID_UPLOADED -> presenter.onClickBtnAllCancelFromLine()
+                    ID_CANCEL -> presenter.onClickBtnAllUpload(ID_CANCEL)
                 }
             }
             // In select mode the sub-tabs ignore clicks so the current selection stays with the
@@ -955,7 +955,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<View>(R.id.view_photo_thumb_cancel_upload).visibility = View.GONE
                 findViewById<TextView>(R.id.photo_upload_failed_tv).visibility = View.VISIBLE
                 CMGrowingIOHelper.trackTabUploadingClick()
-                viewModel.listTabMode.value = 2
+                viewModel.listTabMode.value = ID_UPLOADING
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all).isSelected = false
                 // In fix mode 1 the bulk-action button and divider are forced visible on this tab.
                 if (viewModel.fixModel.value != null && viewModel.fixModel.value == 1) {
@@ -996,7 +996,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<View>(R.id.view_photo_thumb_cancel_upload).visibility = View.VISIBLE
 
                 CMGrowingIOHelper.trackTabNoneClick()
-                viewModel.listTabMode.value = 1
+                viewModel.listTabMode.value = ID_NOPE
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all).isSelected = false
                 if (viewModel.fixModel.value != null && viewModel.fixModel.value == 1) {
                     findViewById<View>(R.id.view_photo_thumb_tag_line).visibility = View.VISIBLE
@@ -1031,7 +1031,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
                 findViewById<RecyclerView>(R.id.ac_photo_thumb_list_recycle_view).visibility = View.GONE
                 findViewById<FastScrollRecyclerView>(R.id.ac_photo_thumb_recycle_view).visibility = View.VISIBLE
                 CMGrowingIOHelper.trackTabUploadedClick()
-                viewModel.listTabMode.value = 3
+                viewModel.listTabMode.value = ID_UPLOADED
                 findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all).isSelected = false
                 findViewById<TextView>(R.id.photo_cancel_upload_manager).visibility = View.GONE
                 findViewById<View>(R.id.view_photo_thumb_cancel_upload).visibility = View.GONE
