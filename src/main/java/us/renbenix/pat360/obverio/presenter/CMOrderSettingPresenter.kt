@@ -85,21 +85,21 @@ class CMOrderSettingPresenter constructor(viewModel: CMOrderSettingViewModel, ac
         when (activity.orderFixModel) {
             0 -> {
                 when (model) {
-                    103 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 101)
+                    CMPref.ID_MANUEL -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_MANUEL_JPG_LIVE)
                     }
-                    104 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 100)
+                    CMPref.ID_AUTO -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_AUTO_JPG_LIVE)
                     }
                 }
             }
             1 -> {
                 when (model) {
-                    103 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 101)
+                    CMPref.ID_MANUEL -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_MANUEL_JPG_LIVE)
                     }
-                    104 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 102)
+                    CMPref.ID_AUTO -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_AUTO_JPG_BACK)
                     }
                 }
 
@@ -114,11 +114,11 @@ class CMOrderSettingPresenter constructor(viewModel: CMOrderSettingViewModel, ac
         CMPref.setOrderFixMode(activity.orderId, 0)
         val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId)?.uploadMode
         when (uploadMode) {
-            100, 102 -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 100)
+            CMPref.ID_AUTO_JPG_LIVE, CMPref.ID_AUTO_JPG_BACK -> {
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_AUTO_JPG_LIVE)
             }
             else -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 101)
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_MANUEL_JPG_LIVE)
             }
         }
     }
@@ -130,11 +130,11 @@ class CMOrderSettingPresenter constructor(viewModel: CMOrderSettingViewModel, ac
         CMPref.setOrderFixMode(activity.orderId, 1)
         val uploadMode = CMDataBase.getInstance().orderPrefDao().select(activity.orderId)?.uploadMode
         when (uploadMode) {
-            100, 102 -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 102)
+            CMPref.ID_AUTO_JPG_LIVE, CMPref.ID_AUTO_JPG_BACK -> {
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_AUTO_JPG_BACK)
             }
             else -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, 101)
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(activity.orderId, CMPref.ID_MANUEL_JPG_LIVE)
             }
         }
     }

@@ -453,7 +453,7 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             val typeDialog = CMUploadTypeDialog(object : CMUploadTypeDialog.OnUploadTypeListener {
                 override fun clickManual() {
                     // Manual upload passes code 103. With fix model 0 or 1 this stores 101.
-                    uploadModelChange(103)
+                    uploadModelChange(CMPref.ID_MANUEL)
                     viewModel.uploadMode.value = 0
                 }
 
@@ -487,11 +487,11 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // same message.
         if ( mode == 0) {
             viewModel.uploadMode.value = 1
-            uploadModelChange(104)
+            uploadModelChange(CMPref.ID_AUTO)
             activity.showMsg("仅对新导入的照片有效")
         } else if (CMPref.getOrderFixSet(viewModel.mOrderId)) {
             viewModel.uploadMode.value = 1
-            uploadModelChange(104)
+            uploadModelChange(CMPref.ID_AUTO)
             activity.showMsg("仅对新导入的照片有效")
         } else {
             // The dialog's buttons lead to the order fix screen or copy a download link. None of
@@ -525,21 +525,21 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         when (viewModel.fixModel.value) {
             0 -> {
                 when(manual) {
-                    103 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
+                    CMPref.ID_MANUEL -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_MANUEL_JPG_LIVE)
                     }
-                    104 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
+                    CMPref.ID_AUTO -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_LIVE)
                     }
                 }
             }
             1 -> {
                 when(manual) {
-                    103 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
+                    CMPref.ID_MANUEL -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_MANUEL_JPG_LIVE)
                     }
-                    104 -> {
-                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 102)
+                    CMPref.ID_AUTO -> {
+                        CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_BACK)
                     }
                 }
             }
@@ -670,14 +670,14 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         // 100. Anything else, including manual 101, becomes 101. For example, 102 is stored as
         // 100.
         when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode) {
-            100 -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
+            CMPref.ID_AUTO_JPG_LIVE -> {
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_LIVE)
             }
-            102 -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
+            CMPref.ID_AUTO_JPG_BACK -> {
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_LIVE)
             }
             else -> {
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_MANUEL_JPG_LIVE)
             }
         }
         // Reloads only after the preferences and database are written, so the list and sizes
@@ -740,10 +740,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
             // Orders whose upload mode is 100 or 102 move to 102, and every other mode moves to
             // 101. For example, 100 becomes 102 and 0 becomes 101.
             val upladmode = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode
-            if(upladmode==100 || upladmode==102){
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId,102)
+            if(upladmode==CMPref.ID_AUTO_JPG_LIVE || upladmode==CMPref.ID_AUTO_JPG_BACK){
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId,CMPref.ID_AUTO_JPG_BACK)
             }else{
-                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId,101)
+                CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId,CMPref.ID_MANUEL_JPG_LIVE)
             }
             // The list is re-filtered and re-sized only after the new modes are stored.
             viewModel.filterPhotoByTagId(viewModel.mOrderId)
@@ -1130,11 +1130,11 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 // place.
                 if (CMPref.isOrderHasFix(viewModel.mOrderId)) {
                     val config = db.orderPrefDao().select(viewModel.mOrderId)
-                    val dialog = CMSingleSelectDialog.buildUploadMode(config?.uploadMode ?: 101)
+                    val dialog = CMSingleSelectDialog.buildUploadMode(config?.uploadMode ?: CMPref.ID_MANUEL_JPG_LIVE)
                     dialog.show(activity.supportFragmentManager, "fragment_tag_upload_mode")
                 } else {
                     val config = db.orderPrefDao().select(viewModel.mOrderId)
-                    val dialog = CMSingleSelectDialog.buildUploadModeLiveOnly(config?.uploadMode ?: 101)
+                    val dialog = CMSingleSelectDialog.buildUploadModeLiveOnly(config?.uploadMode ?: CMPref.ID_MANUEL_JPG_LIVE)
                     dialog.show(activity.supportFragmentManager, "fragment_tag_upload_mode")
                 }
             }
@@ -2119,10 +2119,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
         viewModel.photoSize.value = 4000
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 100 here. Any other mode becomes 101.
-        if (uploadData?.uploadMode == 100 || uploadData?.uploadMode == 102) {
-            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 100)
+        if (uploadData?.uploadMode == CMPref.ID_AUTO_JPG_LIVE || uploadData?.uploadMode == CMPref.ID_AUTO_JPG_BACK) {
+            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_LIVE)
         } else {
-            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
+            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_MANUEL_JPG_LIVE)
         }
         changeFixModel()
     }
@@ -2138,10 +2138,10 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 102 here. Any other mode, including 101, becomes 101.
-        if (uploadData?.uploadMode == 100 || uploadData?.uploadMode == 102) {
-            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 102)
+        if (uploadData?.uploadMode == CMPref.ID_AUTO_JPG_LIVE || uploadData?.uploadMode == CMPref.ID_AUTO_JPG_BACK) {
+            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_AUTO_JPG_BACK)
         } else {
-            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, 101)
+            CMDataBase.getInstance().orderPrefDao().updateUploadMode(viewModel.mOrderId, CMPref.ID_MANUEL_JPG_LIVE)
         }
         changeFixModel()
 

@@ -41,7 +41,7 @@ class CMOrderSettingActivity : CMBaseActivity(), View.OnClickListener {
         presenter = CMOrderSettingPresenter(viewModel, this)
         presenter.create(savedInstanceState)
         val uploadMode = CMDataBase.getInstance().orderPrefDao().select(orderId)?.uploadMode
-        viewModel.orderUploadModel.value = if (uploadMode == 100 || uploadMode == 102) 1 else 0
+        viewModel.orderUploadModel.value = if (uploadMode == CMPref.ID_AUTO_JPG_LIVE || uploadMode == CMPref.ID_AUTO_JPG_BACK) 1 else 0
         viewModel.fixModel.value = orderFixModel
         presenter.clickUploadModel()
         viewModel.fixModel.observe(this, Observer {
@@ -63,8 +63,8 @@ class CMOrderSettingActivity : CMBaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.order_set_back_btn -> finish()
             R.id.order_settings_wx_cl -> presenter.clickOrderSetting()
-            R.id.order_set_upload_selected_img -> changeUploadModel(0, 103)
-            R.id.order_set_upload_auto_img -> changeUploadModel(1, 104)
+            R.id.order_set_upload_selected_img -> changeUploadModel(0, CMPref.ID_MANUEL)
+            R.id.order_set_upload_auto_img -> changeUploadModel(1, CMPref.ID_AUTO)
             R.id.order_set_fix_auto_img -> presenter.clickAuto()
             R.id.order_set_fix_manual_img -> presenter.clickFix()
             R.id.order_set_fix_setting_btn -> presenter.clickFixSetting()

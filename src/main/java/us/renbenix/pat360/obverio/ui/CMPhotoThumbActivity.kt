@@ -1366,8 +1366,8 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         viewModel.translateMode.value = CMPref.getOrderTranslateMode()
         // 订单上传方式：100、102 为自动上传，其余为点选上传
         viewModel.uploadMode.value = when (CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)?.uploadMode) {
-            100, 102 -> 1
-            101, 103 -> 0
+            CMPref.ID_AUTO_JPG_LIVE, CMPref.ID_AUTO_JPG_BACK -> 1
+            CMPref.ID_MANUEL_JPG_LIVE, CMPref.ID_MANUEL -> 0
             else -> 0
         }
     }

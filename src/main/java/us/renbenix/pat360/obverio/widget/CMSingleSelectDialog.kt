@@ -52,7 +52,7 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
             val bundle = Bundle()
             // The list order is the display order; the ids are what the listener receives, and
             // itemId preselects the item with the same id.
-            val list = arrayListOf(SingleSelectItem("手动上传到直播", 101), SingleSelectItem("自动上传到直播", 100))
+            val list = arrayListOf(SingleSelectItem("手动上传到直播", CMPref.ID_MANUEL_JPG_LIVE), SingleSelectItem("自动上传到直播", CMPref.ID_AUTO_JPG_LIVE))
             bundle.putParcelableArrayList(SSD_ITEM_LIST, list)
             bundle.putInt(SSD_SELECT_ITEM_ID, itemId)
             dialog.arguments = bundle
@@ -63,9 +63,9 @@ class CMSingleSelectDialog : CMBaseDialogFragment() {
             val dialog = CMSingleSelectDialog()
             val bundle = Bundle()
             val list = arrayListOf(
-                    SingleSelectItem("手动上传到直播", 101),
-                    SingleSelectItem("自动上传到直播", 100),
-                    SingleSelectItem("自动上传到修图后台", 102)
+                    SingleSelectItem("手动上传到直播", CMPref.ID_MANUEL_JPG_LIVE),
+                    SingleSelectItem("自动上传到直播", CMPref.ID_AUTO_JPG_LIVE),
+                    SingleSelectItem("自动上传到修图后台", CMPref.ID_AUTO_JPG_BACK)
             )
             bundle.putParcelableArrayList(SSD_ITEM_LIST, list)
             bundle.putInt(SSD_SELECT_ITEM_ID, itemId)
