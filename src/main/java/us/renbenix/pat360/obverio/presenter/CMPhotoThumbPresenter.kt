@@ -417,14 +417,14 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 override fun onWifiClick() {
                     // The preference is written before switchTo, because switchTo reads the mode
                     // back from CMPref. Reversing the order would switch to the old mode.
-                    CMPref.setOrderTranslateMode(1)
-                    viewModel.translateMode.value = 1
+                    CMPref.setOrderTranslateMode(CMPref.ID_TRANSLATE_MODE_WIFI)
+                    viewModel.translateMode.value = CMPref.ID_TRANSLATE_MODE_WIFI
                     RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
                 }
 
                 override fun onWireClick() {
-                    CMPref.setOrderTranslateMode(0)
-                    viewModel.translateMode.value = 0
+                    CMPref.setOrderTranslateMode(CMPref.ID_TRANSLATE_MODE_WIRED)
+                    viewModel.translateMode.value = CMPref.ID_TRANSLATE_MODE_WIRED
                     RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
                 }
             })
@@ -557,8 +557,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                     // FTP and plain USB both clear the rate-or-lock flag. Only USB star sets it.
                     FSModeConfig.getInstance().setRateOrLockOn(false)
                     // Mode 2 must be stored before switchTo, which reads it from CMPref.
-                    CMPref.setOrderTranslateMode(2)
-                    viewModel.translateMode.value = 2
+                    CMPref.setOrderTranslateMode(CMPref.ID_TRANSLATE_MODE_FTP)
+                    viewModel.translateMode.value = CMPref.ID_TRANSLATE_MODE_FTP
                     RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
                     // The FTP tip appears every time FTP is chosen, unless it is already visible.
                     val tipDialogFragment = activity.supportFragmentManager.findFragmentByTag("dialog_ftp_tip")
@@ -575,16 +575,16 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
 
                 override fun clickUsb() {
                     FSModeConfig.getInstance().setRateOrLockOn(false)
-                    CMPref.setOrderTranslateMode(0)
-                    viewModel.translateMode.value = 0
+                    CMPref.setOrderTranslateMode(CMPref.ID_TRANSLATE_MODE_WIRED)
+                    viewModel.translateMode.value = CMPref.ID_TRANSLATE_MODE_WIRED
                     RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
                 }
 
                 override fun clickUsbStar() {
                     // The flag is set before the mode switch, so the new mode starts with it on.
                     FSModeConfig.getInstance().setRateOrLockOn(true)
-                    CMPref.setOrderTranslateMode(3)
-                    viewModel.translateMode.value = 3
+                    CMPref.setOrderTranslateMode(CMPref.ID_TRANSLATE_MODE_LOCK)
+                    viewModel.translateMode.value = CMPref.ID_TRANSLATE_MODE_LOCK
                     RemoteDeviceManager.switchTo(CMPref.getOrderTranslateMode().toCMTransferMode())
 
                     // The lock dialog follows the same reuse rule as the FTP tip, under its own

@@ -211,12 +211,12 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         // Mode 3 and every other value keep it visible.
         viewModel.translateMode.observe(this) { mode: Int? ->
             when (mode) {
-                2 -> {
+                CMPref.ID_TRANSLATE_MODE_FTP -> {
                     findViewById<TextView>(R.id.photo_thumb_state_translate_type).text = "无线FTP"
                     val connectErrorLay = findViewById<ConstraintLayout>(R.id.photo_thumb_connect_error_lay)
                     connectErrorLay.visibility = View.GONE
                 }
-                3 -> {
+                CMPref.ID_TRANSLATE_MODE_LOCK -> {
                     findViewById<TextView>(R.id.photo_thumb_state_translate_type).text = "标星加琐"
                     val connectErrorLay = findViewById<ConstraintLayout>(R.id.photo_thumb_connect_error_lay)
                     connectErrorLay.visibility = View.VISIBLE
@@ -707,7 +707,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             // The all-photos tab resets the three sub-tabs and sets listTabMode to 0. The
             // connect-error bar shows only when the camera is neither CONNECT nor CONNECT_WORKING.
             v === findViewById<ConstraintLayout>(R.id.ac_photo_thumb_all) -> {
-                if (viewModel.translateMode.value == 2) {
+                if (viewModel.translateMode.value == CMPref.ID_TRANSLATE_MODE_FTP) {
                     findViewById<CMFtpInfoView>(R.id.ftp_info_view).visibility = View.VISIBLE
                 } else {
                     findViewById<CMFtpInfoView>(R.id.ftp_info_view).visibility = View.GONE
