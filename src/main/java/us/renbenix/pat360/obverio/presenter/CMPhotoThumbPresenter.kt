@@ -363,26 +363,26 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
                 override fun clickPhotoSizeM() {
                     // The layout switches only when the activity accepts the size. A rejected size
                     // leaves the current layout as it is.
-                    if (activity.photoSizeSetting(2000)) {
+                    if (activity.photoSizeSetting(CMPref.MAX_PHOTO_LENGTH_M)) {
                         photoSizeMLay()
                     }
                 }
 
                 override fun clickPhotoSizeH() {
-                    if (activity.photoSizeSetting(3000)) {
+                    if (activity.photoSizeSetting(CMPref.MAX_PHOTO_LENGTH_H)) {
                         photoSizeHLay()
                     }
 
                 }
 
                 override fun clickPhotoSizeSH() {
-                    if (activity.photoSizeSetting(4000)) {
+                    if (activity.photoSizeSetting(CMPref.MAX_PHOTO_LENGTH_SH)) {
                         photoSizeShLay()
                     }
                 }
 
                 override fun clickPhotoSizeOriginal() {
-                    if (activity.photoSizeSetting(8000)) {
+                    if (activity.photoSizeSetting(CMPref.MAX_PHOTO_LENGTH_ORIGINAL)) {
                         photoSizeOriginalLay()
                     }
                 }
@@ -658,9 +658,9 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     fun autoFix() {
         // Size 8000 is lowered to 4000 in both the preference and the view model. Other sizes are
         // kept.
-        if (CMPref.getOrderPhotoSize(viewModel.mOrderId) == 8000) {
-            CMPref.setOrderPhotoSize(viewModel.mOrderId, 4000)
-            viewModel.photoSize.value = 4000
+        if (CMPref.getOrderPhotoSize(viewModel.mOrderId) == CMPref.MAX_PHOTO_LENGTH_ORIGINAL) {
+            CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_SH)
+            viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_SH
         }
         // The view model and the preference are both set to 0, so later uploadModelChange calls
         // use the fix model 0 mapping.
@@ -690,23 +690,23 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     // Each size option stores its value per order first and then mirrors it into the view model so
     // observers update.
     fun photoSizeMLay() {
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 2000)
-        viewModel.photoSize.value = 2000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_M)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_M
     }
 
     fun photoSizeHLay() {
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 3000)
-        viewModel.photoSize.value = 3000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_H)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_H
     }
 
     fun photoSizeShLay() {
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 4000)
-        viewModel.photoSize.value = 4000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_SH)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_SH
     }
 
     fun photoSizeOriginalLay() {
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 8000)
-        viewModel.photoSize.value = 8000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_ORIGINAL)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_ORIGINAL
     }
 
     // 单击手动调色
@@ -2115,8 +2115,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     fun clickAuto() {
         viewModel.fixModel.value = 0
         CMPref.setOrderFixMode(viewModel.mOrderId, 0)
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 4000)
-        viewModel.photoSize.value = 4000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_SH)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_SH
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 100 here. Any other mode becomes 101.
         if (uploadData?.uploadMode == CMPref.ID_AUTO_JPG_LIVE || uploadData?.uploadMode == CMPref.ID_AUTO_JPG_BACK) {
@@ -2133,8 +2133,8 @@ class CMPhotoThumbPresenter(viewModel: CMPhotoThumbViewModel, activity: CMPhotoT
     fun clickFix() {
         viewModel.fixModel.value = 1
         CMPref.setOrderFixMode(viewModel.mOrderId, 1)
-        CMPref.setOrderPhotoSize(viewModel.mOrderId, 4000)
-        viewModel.photoSize.value = 4000
+        CMPref.setOrderPhotoSize(viewModel.mOrderId, CMPref.MAX_PHOTO_LENGTH_SH)
+        viewModel.photoSize.value = CMPref.MAX_PHOTO_LENGTH_SH
 
         val uploadData = CMDataBase.getInstance().orderPrefDao().select(viewModel.mOrderId)
         // Upload modes 100 and 102 become 102 here. Any other mode, including 101, becomes 101.

@@ -580,20 +580,20 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
         viewModel.photoSize.observe(this, Observer {
             if (it == null) return@Observer
             when (it) {
-                4000 -> {
+                CMPref.MAX_PHOTO_LENGTH_SH -> {
                     findViewById<TextView>(R.id.photo_thumb_size_tv).text = "4k超清 "
                 }
-                2000 -> {
+                CMPref.MAX_PHOTO_LENGTH_M -> {
                     findViewById<TextView>(R.id.photo_thumb_size_tv).text = "2k标清"
                 }
                 // Original size (8000) is shown only when fixModel is not 0, and null counts as
                 // not 0. In mode 0 the stored size is rewritten to 4000, so the pref and the label
                 // agree.
-                8000 -> {
+                CMPref.MAX_PHOTO_LENGTH_ORIGINAL -> {
                     if (viewModel.fixModel.value != 0) {
                         findViewById<TextView>(R.id.photo_thumb_size_tv).text = "原图"
                     } else {
-                        CMPref.setOrderPhotoSize(viewModel.mOrderId,4000)
+                        CMPref.setOrderPhotoSize(viewModel.mOrderId,CMPref.MAX_PHOTO_LENGTH_SH)
                         findViewById<TextView>(R.id.photo_thumb_size_tv).text = "4k超清"
                     }
                 }
@@ -1383,7 +1383,7 @@ class CMPhotoThumbActivity : CMTransferActivity(), View.OnClickListener, CMStatu
             return false
         }
         if (CMPref.getOrderFixMode(viewModel.mOrderId) == 0) {
-            if (orderPhotoSize == 8000) {
+            if (orderPhotoSize == CMPref.MAX_PHOTO_LENGTH_ORIGINAL) {
                 Toast.makeText(this, "原图上传必须「人工修图」模式下才可以使用", Toast.LENGTH_LONG).show()
                 return false
             }

@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.ui
 
+import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.obverio.dialog.CMPhotoSizeDialog
 
 /**
@@ -9,10 +10,10 @@ import us.renbenix.pat360.obverio.dialog.CMPhotoSizeDialog
 class CMPhotoThumbPhotoSizeClick(private val orderPhotoSize : Int , private val activity : CMPhotoThumbActivity) : CMPhotoSizeDialog.BottomClick {
     override fun bottomButtonClick() {
         when(orderPhotoSize) {
-            8000 -> activity.presenter.photoSizeOriginalLay()
-            4000 -> activity.presenter.photoSizeShLay()
-            3000 -> activity.presenter.photoSizeHLay()
-            2000 -> activity.presenter.photoSizeMLay()
+            CMPref.MAX_PHOTO_LENGTH_ORIGINAL -> activity.presenter.photoSizeOriginalLay()
+            CMPref.MAX_PHOTO_LENGTH_SH -> activity.presenter.photoSizeShLay()
+            CMPref.MAX_PHOTO_LENGTH_H -> activity.presenter.photoSizeHLay()
+            CMPref.MAX_PHOTO_LENGTH_M -> activity.presenter.photoSizeMLay()
         }
     }
 }
