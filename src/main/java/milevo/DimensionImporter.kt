@@ -21,15 +21,15 @@ class DimensionImporter : PhotoProcessor<DimensionPhoto>() {
         val imageDir = ph?.getFirstDirectoryOfType(JpegDirectory::class.java)
 
         // 先读 EXIF 中的像素尺寸，读不到再读图像目录中的尺寸
-        val widthRaw = ImageUtils.runOrNull { exif?.getInteger(40962) } ?: ImageUtils.runOrNull {
-            imageDir?.getInteger(3)
+        val widthRaw = ImageUtils.runOrNull { exif?.getInteger(ExifSubIFDDirectory.TAG_EXIF_IMAGE_WIDTH) } ?: ImageUtils.runOrNull {
+            imageDir?.getInteger(JpegDirectory.TAG_IMAGE_WIDTH)
         }
-        val heightRaw = ImageUtils.runOrNull { exif?.getInteger(40963) } ?: ImageUtils.runOrNull {
-            imageDir?.getInteger(1)
+        val heightRaw = ImageUtils.runOrNull { exif?.getInteger(ExifSubIFDDirectory.TAG_EXIF_IMAGE_HEIGHT) } ?: ImageUtils.runOrNull {
+            imageDir?.getInteger(JpegDirectory.TAG_IMAGE_HEIGHT)
         }
 
         // Defaults to 1 when the tag is missing or unreadable.
-        val orientationRaw = ImageUtils.runOrNull { ifd0?.getInteger(274) } ?: 1
+        val orientationRaw = ImageUtils.runOrNull { ifd0?.getInteger(ExifIFD0Directory.TAG_ORIENTATION) } ?: 1
         val orientation = ImageUtils.exifOrientationToDegrees(orientationRaw)
 
         // 照片侧转时宽高互换

@@ -20,7 +20,7 @@ class RatingImporter :
         // 读取元数据
         val ph = photo.metadata?:throw Exception("读取标星前必须先获取元数据")
         // The brand picks the rating source; a null brand takes the non-FUJIFILM branch.
-        val brand = ph.getFirstDirectoryOfType(ExifIFD0Directory::class.java)?.getString(271)
+        val brand = ph.getFirstDirectoryOfType(ExifIFD0Directory::class.java)?.getString(ExifIFD0Directory.TAG_MAKE)
         // 尝试从 EXIF 读取 Rating
         emit(ProcessEvent.Message("brand = ${brand}"))
         var rating = 0

@@ -18,7 +18,7 @@ class CameraInfoStep : PhotoProcessor<PhotoMetadataSource>() {
         // Metadata must be read by an earlier step, otherwise this throws.
         val metadata = importablePhoto.metadata ?: throw Exception("读取机位号前必须先获取元数据")
         // 42033 为 EXIF 机身序列号标签
-        val sydeRel = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)?.getString(42033) ?: ""
+        val sydeRel = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)?.getString(ExifSubIFDDirectory.TAG_BODY_SERIAL_NUMBER) ?: ""
         // A missing serial becomes an empty string, and that value is still sent to the insert
         // action.
         importablePhoto.sydeRel = sydeRel

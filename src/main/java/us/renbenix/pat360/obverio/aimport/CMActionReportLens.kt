@@ -94,14 +94,14 @@ class CMActionReportLens(
 
 }
 
-private fun ExifSubIFDDirectory?.getBodySerialNumber() = this?.getString(42033)
+private fun ExifSubIFDDirectory?.getBodySerialNumber() = this?.getString(ExifSubIFDDirectory.TAG_BODY_SERIAL_NUMBER)
 
-private fun ExifIFD0Directory?.getCameraModel() = this?.getString(272)
+private fun ExifIFD0Directory?.getCameraModel() = this?.getString(ExifIFD0Directory.TAG_MODEL)
 
-private fun ExifSubIFDDirectory?.getLensModel() = this?.getString(42036)
-private fun ExifSubIFDDirectory?.getLensSerialNumber() = this?.getString(42037)
-private fun ExifSubIFDDirectory?.getLensMake() = this?.getString(42035)
+private fun ExifSubIFDDirectory?.getLensModel() = this?.getString(ExifSubIFDDirectory.TAG_LENS_MODEL)
+private fun ExifSubIFDDirectory?.getLensSerialNumber() = this?.getString(ExifSubIFDDirectory.TAG_LENS_SERIAL_NUMBER)
+private fun ExifSubIFDDirectory?.getLensMake() = this?.getString(ExifSubIFDDirectory.TAG_LENS_MAKE)
 
 // 36867: original date/time tag
 private fun ExifSubIFDDirectory?.getShootTime() =
-    this?.getDate(36867, TimeZone.getDefault())?.time
+    this?.getDate(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL, TimeZone.getDefault())?.time
