@@ -548,7 +548,7 @@ class CMApiServer(
             requestMethod = "PUT"
             doOutput = true
             outputStream.use { it.write(original) }
-            if (responseCode != 200) return fail(10065, "storage refused the result: $responseCode")
+            if (responseCode != HttpURLConnection.HTTP_OK) return fail(10065, "storage refused the result: $responseCode")
         }
         val now = System.currentTimeMillis()
         aigcTasks[taskId] = mutableMapOf(
