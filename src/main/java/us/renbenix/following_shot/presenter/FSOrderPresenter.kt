@@ -884,7 +884,7 @@ class FSOrderPresenter : FwPresenter<FSOrderActivity, FSOrderPhotoModel>(), Phot
         // Only the first record for the order is read. A missing record means false, and only a
         // value of 1 means true.
         if (list.isNotEmpty()){
-            if (list.get(0).getAutomaticUpload() ==1){
+            if (list.get(0).getAutomaticUpload() ==FSOrderActivity.UPLOAD_AUTOMATIC){
                 return true
             }
         }

@@ -8,7 +8,7 @@ internal class ConfirmDialogCallback(private val listener: ConfirmUploadClickLis
      * ConfirmUploadClickListener.
      */
     override fun okClick() {
-        listener.activity.mPresenter.albumRecordDataPool(1)
+        listener.activity.mPresenter.albumRecordDataPool(FSOrderActivity.UPLOAD_AUTOMATIC)
         listener.activity.uploadPhotoState(true)
         listener.activity.mFSShowConfirmDialog!!.dismiss()
     }

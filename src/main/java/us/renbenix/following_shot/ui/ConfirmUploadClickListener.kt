@@ -17,7 +17,7 @@ internal class ConfirmUploadClickListener(internal val activity: FSOrderActivity
         // orders record 1 at once, and other orders ask first.
         if (!activity.mPresenter.getUploadRecord()) {
             if (activity.mPresenter.getRawState() == LauncherHelper.ORDER_RAW_CLOSE) {
-                activity.mPresenter.albumRecordDataPool(1)
+                activity.mPresenter.albumRecordDataPool(FSOrderActivity.UPLOAD_AUTOMATIC)
                 activity.uploadPhotoState(true)
             } else {
                 // The dialog is built once and reused on later taps.

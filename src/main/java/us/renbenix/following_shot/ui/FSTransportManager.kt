@@ -43,8 +43,8 @@ class FSTransportManager(val orderId: String) {
                     FSPhotoUploadManager.sInstance.add(list)
                 }
             }
-            SEND_ORDER_ON_CMD -> record(1)
-            SEND_ORDER_OFF_CMD -> record(0)
+            SEND_ORDER_ON_CMD -> record(FSOrderActivity.UPLOAD_AUTOMATIC)
+            SEND_ORDER_OFF_CMD -> record(FSOrderActivity.UPLOAD_MANUAL)
         }
     }
 

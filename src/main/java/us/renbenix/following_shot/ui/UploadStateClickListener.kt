@@ -12,7 +12,7 @@ internal class UploadStateClickListener(private val activity: FSOrderActivity): 
         // Record 0 is written only when a record exists, undoing the 1 written when uploading was
         // enabled.
         if (activity.mPresenter.getUploadRecord()) {
-            activity.mPresenter.albumRecordDataPool(0)
+            activity.mPresenter.albumRecordDataPool(FSOrderActivity.UPLOAD_MANUAL)
         }
         activity.uploadPhotoState(false)
     }
