@@ -7,7 +7,7 @@ public class PGGLThreadEx {
 
     private PGImageSDKEx imageSDK = null;
     /**
-     * Runs on a pool thread until the status reaches 268435458, then destroys the SDK before
+     * Runs on a pool thread until the status reaches SDK_STATUS_DESTROY, then destroys the SDK before
      * releasing the EGL display, the reverse of the setup order.
      */
     private final Runnable mAction = () -> {
