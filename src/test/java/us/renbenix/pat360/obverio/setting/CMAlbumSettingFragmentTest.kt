@@ -1,6 +1,7 @@
 package us.renbenix.pat360.obverio.setting
 
 import android.app.Application
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.didi.drouter.api.DRouter
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.analytics.ShadowPgCollect
+import testutil.waitFor
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.obverio.hybrid.ui.page.CMPageHybridActivity
 import us.renbenix.pat360.obverio.redux.CMStore
@@ -37,9 +39,11 @@ class CMAlbumSettingFragmentTest {
         ShadowLooper.idleMainLooper()
 
         fragment.binding.faceView.performClick()
-        ShadowLooper.idleMainLooper()
+        // The action runs on the store's background dispatcher, so the page starts a little later.
+        var started: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.also { started = it } != null }
 
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = started!!
         assertEquals(CMPageHybridActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getStringExtra("hybrid_url")!!.contains("orderId=o42"))
         assertNull(fm.findFragmentById(android.R.id.content))
