@@ -38,6 +38,9 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
 
     private val bridgeTiny = BridgeTiny(this)
 
+    /** Host of the page the app itself loaded; only its pages reach the native handlers. */
+    private var appHost: String? = null
+
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(webView: WebView, url: String) {
             super.onPageFinished(webView, url)
@@ -59,14 +62,16 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            webView.loadUrl(url)
+            super@X5WebViewV2.loadUrl(url)
             return true
         }
     }
 
     private val webChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onJsPrompt(webView: WebView, url: String, message: String, defaultValue: String, jsPromptResult: JsPromptResult): Boolean {
-            bridgeTiny.onJsPrompt(this@X5WebViewV2, message)
+            if (Uri.parse(url).host.equals(appHost, ignoreCase = true)) {
+                bridgeTiny.onJsPrompt(this@X5WebViewV2, message)
+            }
             jsPromptResult.confirm("do")
             return true
         }
@@ -125,6 +130,11 @@ constructor(context: Context?, attrs: AttributeSet?) : WebView(context, attrs), 
      */
     override fun addHandlerLocal(handlerName: String, bridgeHandler: BridgeHandler) {
         localMessageHandlers[handlerName] = bridgeHandler
+    }
+
+    override fun loadUrl(url: String) {
+        appHost = Uri.parse(url).host
+        super.loadUrl(url)
     }
 
     override fun destroy() {
