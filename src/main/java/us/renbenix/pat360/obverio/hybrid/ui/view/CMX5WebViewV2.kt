@@ -75,6 +75,9 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
     }
 
     private val bridge: BridgeTiny = BridgeTiny(this)
+
+    /** Host of the page the app itself loaded; only its pages reach the native handlers. */
+    private var appHost: String? = null
     var onPageLoadFinished: (() -> Unit)? = null
         private set
     var onNetErrorListener: (() -> Unit)? = null
@@ -105,7 +108,7 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
                 }
                 true
             } else {
-                view.loadUrl(url)
+                super@CMX5WebViewV2.loadUrl(url)
                 true
             }
         }
@@ -122,7 +125,9 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
         override fun onJsPrompt(
             webView: WebView, s: String, msg: String, defaultValue: String, jsPromptResult: JsPromptResult
         ): Boolean {
-            bridge.onJsPrompt(this@CMX5WebViewV2, msg)
+            if (Uri.parse(s).host.equals(appHost, ignoreCase = true)) {
+                bridge.onJsPrompt(this@CMX5WebViewV2, msg)
+            }
             jsPromptResult.confirm("do")
             return true
         }
@@ -167,6 +172,11 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
 
     override fun addHandlerLocal(handlerName: String, bridgeHandler: BridgeHandler) {
         localMessageHandlers[handlerName] = bridgeHandler
+    }
+
+    override fun loadUrl(url: String) {
+        appHost = Uri.parse(url).host
+        super.loadUrl(url)
     }
 
     override fun callHandler(handlerName: String, data: Any, responseCallback: OnBridgeCallback) {

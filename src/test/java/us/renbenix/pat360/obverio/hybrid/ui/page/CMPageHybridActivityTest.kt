@@ -46,4 +46,26 @@ class CMPageHybridActivityTest {
         val answer = shadowOf(web.view as android.webkit.WebView).lastEvaluatedJavascript
         assertTrue(answer, answer.contains("\"responseId\":\"js_cb_1\""))
     }
+
+    // A link takes the page to another site; that site's bridge calls no longer reach the page's
+    // native bridges.
+    @Test
+    fun linkedPageOfAnotherSiteDoesNotReachTheBridge() {
+        FwApp.sApp = RuntimeEnvironment.getApplication()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CMPageHybridActivity::class.java)
+            .putExtra("hybrid_url", "http://localhost/h5/index.html")
+        val activity = Robolectric.buildActivity(CMPageHybridActivity::class.java, intent).setup().get()
+        val web = activity.webView
+        val other = "https://other.example/index.html"
+        web.webViewClient.shouldOverrideUrlLoading(web, other)
+
+        val result = object : JsPromptResult {
+            override fun confirm(value: String?) {}
+            override fun confirm() {}
+            override fun cancel() {}
+        }
+        web.webChromeClient.onJsPrompt(web, other, """{"handlerName":"closePage"}""", "", result)
+
+        assertFalse(activity.isFinishing)
+    }
 }
