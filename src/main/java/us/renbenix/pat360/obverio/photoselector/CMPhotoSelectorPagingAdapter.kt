@@ -176,8 +176,8 @@ class CMPhotoSelectorPagingAdapter :
             // Passes the position held at bind time, not the current adapter position.
             holder.itemView.setOnLongClickListener { handleItemLongClick(position) }
 
-            // Outside AUTO, textUpload is left unchanged; states other than OK and NOPE also leave
-            // it unchanged.
+            // Outside AUTO, textUpload is left unchanged; states other than OK and NOPE clear it,
+            // so a recycled cell does not keep its last photo's label.
             if (postProcessingSource != CMPostProcessingSource.AUTO) {
                 // 只有自动模式下才显示上传状态
                 return@let
@@ -190,7 +190,7 @@ class CMPhotoSelectorPagingAdapter :
                 CMPhoto.UploadState.NOPE
                 -> holder.binding.textUpload.text = "未上传"
                 else
-                -> Unit
+                -> holder.binding.textUpload.text = ""
             }
         }
     }

@@ -66,4 +66,35 @@ class CMPhotoSelectorActivityTest {
         assertTrue(byName.values.single { it.name != picked.name }.mixKey.isNullOrEmpty())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aCellReboundToAPhotoBeingUploadedDropsTheLastPhotosUploadLabel() {
+        val app = RuntimeEnvironment.getApplication()
+        DRouter.init(app)
+        CMStore.setCurrentOrderId("order-label")
+        val dao = CMDataBase.getInstance().photoDao()
+        runBlocking {
+            mapOf("DSC_0001.JPG" to CMPhoto.UploadState.OK, "DSC_0002.JPG" to CMPhoto.UploadState.UPLOADING).forEach { (name, state) ->
+                dao.insertSuspend(CMPhoto().apply {
+                    orderId = "order-label"
+                    this.name = name
+                    objectHandler = name.hashCode().toLong()
+                    uploadStateJpgLive = state
+                })
+            }
+        }
+
+        CMRouter.photoSelectorRoute(1).start()
+        val activity = Robolectric.buildActivity(CMPhotoSelectorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val photos = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as CMPhotoSelectorFragment).binding.photos
+        waitFor { photos.adapter?.itemCount == 2 && photos.findViewHolderForAdapterPosition(1) != null }
+        val adapter = photos.adapter as CMPhotoSelectorPagingAdapter
+        val uploaded = adapter.snapshot().indexOfFirst { it!!.uploadStateJpgLive == CMPhoto.UploadState.OK }
+        val holder = photos.findViewHolderForAdapterPosition(uploaded) as CMPhotoSelectorPagingAdapter.PhotoViewHolder
+        assertEquals("已上传", holder.binding.textUpload.text.toString())
+
+        // The cell is recycled for the photo being uploaded.
+        adapter.onBindViewHolder(holder, 1 - uploaded)
+        assertEquals("", holder.binding.textUpload.text.toString())
+    }
 }
