@@ -17,7 +17,6 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 import us.renbenix.pat360.basemodule.FWToast
-import us.renbenix.following_shot.bean.PhotoEntity
 import us.renbenix.following_shot.filter.sdk.FilterResLoader
 import us.renbenix.following_shot.image.ImagePool
 import us.renbenix.following_shot.model.FSDatabase
@@ -135,27 +134,26 @@ object FSUtils {
             it.eTag = Utils.getQETAG(it.dstEffectPath)
             localETag.add(it.eTag)
         }
-        var remotePhoto: List<PhotoEntity>? = null
         FSApi.mService.listAllPhoto(orderId).
                 subscribe(object : NetworkSubscriber<PhotoEntityResponse>() {
             override fun onError(msg: String, status: Int) {
                 FWToast.show(msg = msg)
             }
 
+            // The check runs once the server's list has arrived; an error leaves the selection.
             override fun onSuccess(response: PhotoEntityResponse) {
-                remotePhoto = response.data.data
+                val remoteETag = response.data.data.map { it.etag }
+                val filterList = localETag.filter { !remoteETag.contains(it) }
+                BSLog.`is`("lost photo etag local=${localETag.size}, remote=${remoteETag.size} ")
+                cacheList.forEach {
+                    // A photo is selected only if its local eTag is not in the server's list.
+                    it.isSelected = filterList.contains(it.eTag)
+                }
+                filterList.forEach {
+                    BSLog.`is`(" ----- $it")
+                }
             }
         })
-        val remoteETag = remotePhoto!!.map { it.etag }
-        val filterList = localETag.filter { !remoteETag.contains(it) }
-        BSLog.`is`("lost photo etag local=${localETag.size}, remote=${remoteETag.size} ")
-        cacheList.forEach {
-            // A photo is selected only if its local eTag is not in the server's list.
-            it.isSelected = filterList.contains(it.eTag)
-        }
-        filterList.forEach {
-            BSLog.`is`(" ----- $it")
-        }
     }
 
     fun addParameters(photo: FSPhotoBean, sdk: PGPatSdk) {
