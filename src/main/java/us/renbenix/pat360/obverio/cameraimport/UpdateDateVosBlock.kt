@@ -15,9 +15,9 @@ internal class UpdateDateVosBlock(private val flow: p1_2<out List<*>>, private v
             it.asFlow()
         }.onEach { items ->
             (items as List<*>).groupBy {
-                (it as ImportSourceProvider).source.protectionStatus
+                (it as ImportSourceProvider).source.bucketTimestamp()
             }.filterKeys {
-                // Items with protectionStatus zero or below never form a group.
+                // Items without a time yet (bucket zero or below) never form a group.
                 it > 0
             }.map { entry ->
                 val groupId = entry.key
