@@ -11,5 +11,5 @@ object PreviewConfig {
         AbsDeviceManager.PREVIEW_LENGTH = 1500
     }
 
-    val timeoutMillis: Long = 5.gibibytesToBytes
+    val lowDiskBytes: Long = 5.gibibytesToBytes
 }

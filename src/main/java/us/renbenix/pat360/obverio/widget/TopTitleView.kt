@@ -85,7 +85,7 @@ class TopTitleView : LinearLayout, CMStatusBarDataManger.StatusBarListener {
 
     private fun updateMemory(memory: Long) {
         mMemory.text = SizeFormatter.formatSize(memory)
-        if (memory > PreviewConfig.timeoutMillis) {
+        if (memory > PreviewConfig.lowDiskBytes) {
             setStatusColor(true, mMemory)
         } else {
             setStatusColor(false, mMemory)

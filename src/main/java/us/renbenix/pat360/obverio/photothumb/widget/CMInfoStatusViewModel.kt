@@ -59,7 +59,7 @@ class CMInfoStatusViewModel(application: Application) : AndroidViewModel(applica
             diskSizeFlow.value = diskSize
             // A size equal to the threshold counts as low, so the flag is set and the text turns
             // red. LowDiskDialogFragment shows its figure from the same threshold.
-            val spanned = if (diskSize > PreviewConfig.timeoutMillis) {
+            val spanned = if (diskSize > PreviewConfig.lowDiskBytes) {
                 lowDiskFlag.update(false)
                 ColorHtmlBuilder().toSpanned(
                     arrayOf(

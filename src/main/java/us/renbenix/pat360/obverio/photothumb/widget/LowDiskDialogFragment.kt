@@ -78,7 +78,7 @@ class LowDiskDialogFragment private constructor() : CMPaddingDialogFragment() {
                     ) {
                         append(
                             "您的手机空间不足${
-                                PreviewConfig.timeoutMillis.bytesToGigabytes().toInt()
+                                PreviewConfig.lowDiskBytes.bytesToGigabytes().toInt()
                             }GB，无法导入照片，请清理后再使用"
                         )
                     }
