@@ -163,9 +163,10 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
                         initSdk();
 
                         BSLog.ds("-------------初始化createAndroidSDK：" + mRendererPointer);
-                        if (this.method != null) {
-                            this.method.setRendererPointer(mRendererPointer);
-                            this.method.setMakeUpPointer(makeupPointer);
+                        GLSurfaceViewRendererMethod method = this.method;
+                        if (method != null) {
+                            method.setRendererPointer(mRendererPointer);
+                            method.setMakeUpPointer(makeupPointer);
                         }
                         // A reload requested earlier runs on the next frame, which requestRender
                         // schedules.
@@ -199,13 +200,15 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
                 }
                 break;
             case STATE_DRAW:
+                // The UI thread may clear the field at any time, so it is read once.
+                GLSurfaceViewRendererMethod method = this.method;
                 BSLog.ds("STATE_DRAW, method = " + method + ", created = " + mSurfaceCreated);
-                if (this.method != null && mSurfaceCreated) {
+                if (method != null && mSurfaceCreated) {
                     // isRendering is true only while rendererAction runs.
-                    this.method.isRendering.set(true);
-                    this.method.setFaceSdk(mPGFaceSDk);
-                    this.method.rendererAction();
-                    this.method.isRendering.set(false);
+                    method.isRendering.set(true);
+                    method.setFaceSdk(mPGFaceSDk);
+                    method.rendererAction();
+                    method.isRendering.set(false);
                 }
                 break;
         }
@@ -257,9 +260,10 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
                 initSdk();
 
                 BSLog.ds("-------------初始化createAndroidSDK：" + mRendererPointer);
-                if (this.method != null) {
-                    this.method.setRendererPointer(mRendererPointer);
-                    this.method.setMakeUpPointer(makeupPointer);
+                GLSurfaceViewRendererMethod method = this.method;
+                if (method != null) {
+                    method.setRendererPointer(mRendererPointer);
+                    method.setMakeUpPointer(makeupPointer);
                 }
                 this.state = STATE_DRAW;
                 if (listener != null) {
@@ -280,6 +284,7 @@ public class PGGLSurfaceView extends GLSurfaceViewEX implements GLSurfaceView.Re
 
     @Override
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
+        GLSurfaceViewRendererMethod method = this.method;
         BSLog.ds("onSurfaceChanged, method == null? " + (method == null));
         if (method != null) {
             method.setScreenSize(true, width, height);
