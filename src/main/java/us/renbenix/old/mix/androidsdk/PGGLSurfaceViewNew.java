@@ -168,6 +168,7 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
                     BSLog.ds("STATE_INIT");
                     initSdk();
                     BSLog.ds("-------------初始化createAndroidSDK：" + mRendererPointer);
+                    GLSurfaceViewRendererMethod method = this.method;
                     if (method != null) {
                         method.setRendererPointer(mRendererPointer);
                         method.setMakeUpPointer(makeupPointer);
@@ -219,6 +220,8 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
         }
             break;
         case STATE_DRAW: {
+            // The UI thread may clear the field at any time, so it is read once.
+            GLSurfaceViewRendererMethod method = this.method;
             BSLog.ds("STATE_DRAW, method = " + method + ", created = " + mSurfaceCreated);
             if (method != null && mSurfaceCreated) {
                 method.isRendering.set(true);
@@ -283,6 +286,7 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
             if (mRendererPointer == 0) {
                 initSdk();
                 BSLog.ds("-------------初始化createAndroidSDK：" + mRendererPointer);
+                GLSurfaceViewRendererMethod method = this.method;
                 if (method != null) {
                     method.setRendererPointer(mRendererPointer);
                     method.setMakeUpPointer(makeupPointer);
@@ -307,6 +311,7 @@ public class PGGLSurfaceViewNew extends GLSurfaceViewEX implements GLSurfaceView
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
+        GLSurfaceViewRendererMethod method = this.method;
         BSLog.ds("onSurfaceChanged, method == null? " + (method == null));
         if (method != null) {
             method.setScreenSize(true, width, height);
