@@ -394,8 +394,27 @@ public class BeautyPackAdapterNew extends BeautyCompositeAdapter {
         if (this.mData == null || this.mData.isEmpty()) return;
 
 
-        // Both keys are ignored: every type 1 row is removed and the whole list is redrawn.
-        makeRemoveData();
+        // Every row here is a type 1 effect row: the one with fromKey is taken out and put in at
+        // the index toKey had before the removal.
+        int fromIndex = -1;
+        int toIndex = -1;
+        int count = mData.size();
+        for (int i = 0; i < count; i++) {
+            ItemBean item = mData.get(i);
+            if (item.type == 1) {
+                EffectSecondBean bean = (EffectSecondBean) item;
+                if (bean.effect != null) {
+                    if (bean.effect.key.equals(fromKey)) {
+                        fromIndex = i;
+                    } else if (bean.effect.key.equals(toKey)) {
+                        toIndex = i;
+                    }
+                }
+            }
+        }
+        if (fromIndex != -1 && toIndex != -1) {
+            mData.add(toIndex, mData.remove(fromIndex));
+        }
         notifyDataSetChanged();
 
     }
