@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.old.mix.modules.beauty.BeautyRenderFragment
+import us.renbenix.old.mix.modules.beauty.realtimerender.PhotoView
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.MainApplication
 import us.renbenix.pat360.obverio.R
@@ -29,8 +31,7 @@ import testutil.waitFor
 @Config(application = MainApplication::class)
 class CMFilterActivityTest {
 
-    @Test
-    fun thePickedFilterKeyIsHandedBack() {
+    private fun openList(): Pair<CMFilterActivity, RecyclerView> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val jpeg = File(host.cacheDir, "filter.jpg").also { f ->
             val bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
@@ -46,6 +47,12 @@ class CMFilterActivityTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.render_recyclerview)
         list.measure(1000, 400)
         list.layout(0, 0, 1000, 400)
+        return activity to list
+    }
+
+    @Test
+    fun thePickedFilterKeyIsHandedBack() {
+        val (activity, list) = openList()
         assertTrue(activity.findViewById<android.view.View>(R.id.filter_title_custom).isSelected)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
@@ -53,5 +60,12 @@ class CMFilterActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Effect=Normal", shadowOf(activity).resultIntent.getStringExtra("filter_key"))
         assertEquals(42L, shadowOf(activity).resultIntent.getSerializableExtra("photo_id"))
+    }
+
+    @Test
+    fun eachFilterTileShowsThePhoto() {
+        val (_, list) = openList()
+        val icon = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PhotoView>(R.id.render_icon)
+        assertNotNull(icon.drawable)
     }
 }

@@ -467,6 +467,8 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                 // never marked selected.
                 if (compositeBean == null) {
                     renderHolder.mPosition = adapterPosition;
+                    // Drops the effect the holder showed before, so binding it again renders anew.
+                    renderHolder.mImageView.clearItem();
                     renderHolder.mImageView.setImageResource(R.drawable.ce_default_mine_add);
                     renderHolder.mFilterNameView.setText(null);
                     renderHolder.doCover(false);
@@ -477,6 +479,7 @@ public class BeautyRenderFragment extends Fragment implements View.OnClickListen
                     String name = compositeBean.name;
 
                     renderHolder.mFilterNameView.setText(name);
+                    renderHolder.mImageView.setPath(mItem, compositeBean);
                     if (mSelectEffect != null && itemBean.equals(mSelectEffect)) {
                         renderHolder.doCover(true);
 
