@@ -31,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -304,7 +305,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
     /**
      * 美化合成view controller
      *
-     * @param activity
+     * @param activity a FragmentActivity, whose support fragment manager holds the render fragment
      */
     public CompositeEffectViewController(Activity activity, BeautyModelFacade presenter) {
         mActivity = activity;
@@ -312,6 +313,7 @@ public class CompositeEffectViewController implements IUndoController, BeautyRen
         mPresenter = presenter;
         mViewInited = false;
         mFirstInto = true;
+        mFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
     }
 
     public void loginSuccess() {
