@@ -64,6 +64,7 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
     private EffectEditPresenter mPresenter;
 
     private View mScreenLayout;
+    private ComparePGGLSurfaceView mComparePGGLSurfaceView;
     private ViewGroup mTiltShiftReset;
     private ViewGroup tiltShiftCircleLayout;
     private ViewGroup tiltShiftLineLayout;
@@ -142,6 +143,10 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
 
     @Override
     public boolean onBack() {
+        if (mComparePGGLSurfaceView != null) {
+            mComparePGGLSurfaceView.removeView(mTiltShiftView);
+            mComparePGGLSurfaceView.removeView(mMaskImageView);
+        }
         if (mMaskImageView != null) {
             mMaskImageView.setImageBitmap(null);
         }
@@ -200,7 +205,8 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
                 mTiltShiftSeekBar.setUndoValue(DEFAULT_LOW_VALUE);
             }
         });
-        // The mask image and tilt-shift overlay are created here but not added to this layout.
+        // The mask image and tilt-shift overlay are created here but not added to this layout;
+        // setBlurValues puts them on the surface view.
         mMaskImageView = new ImageView(getContext());
         mTiltShiftView = new PGEditTiltShiftView(getContext());
 
@@ -218,6 +224,40 @@ public class EditBlurView extends RelativeLayout implements View.OnClickListener
             view.setOnClickListener(this);
         }
 
+    }
+
+    /**
+     * Must run after setPresenter and setEffectAdjustListener, since it enters a mode that uses
+     * both. It puts the overlay and mask on the surface view and keeps the screen layout that a
+     * seek shows.
+     */
+    public void setBlurValues(ComparePGGLSurfaceView comparePGGLSurfaceView, View screenLayout, int editWidth, int editHeight) {
+        mComparePGGLSurfaceView = comparePGGLSurfaceView;
+        mScreenLayout = screenLayout;
+        RelativeLayout.LayoutParams lp = new LayoutParams(editWidth, editHeight);
+        lp.addRule(CENTER_IN_PARENT);
+        mMaskImageView.setLayoutParams(lp);
+        mTiltShiftView.setWidthHeight(mComparePGGLSurfaceView.getWidth(), mComparePGGLSurfaceView.getHeight(), editWidth, editHeight);
+        mTiltShiftView.setCircleInitPos(editWidth / 2, editHeight / 2);
+        // Removed first so that calling this again does not add the views twice.
+        mComparePGGLSurfaceView.removeView(mTiltShiftView);
+        mComparePGGLSurfaceView.addView(mTiltShiftView);
+        mComparePGGLSurfaceView.removeView(mMaskImageView);
+        mComparePGGLSurfaceView.addView(mMaskImageView);
+
+        // Forced to MODE_NONE so the guard at the top of each enter method cannot skip entering
+        // the stored mode.
+        mTiltShiftMode = MODE_NONE;
+        Effect effect = mPresenter.getTiltShiftEffect();
+        if (effect == null) {
+            enterResetTiltMode();
+        } else if (effect.key.equals(TiltShiftCircle.class.getSimpleName())) {
+            enterCircleMode(true);
+        } else if (effect.key.equals(TiltShiftLine.class.getSimpleName())) {
+            enterLineMode(true);
+        } else if (effect.key.equals(TiltShiftGauss.class.getSimpleName())) {
+            enterGaussMode(true);
+        }
     }
 
     public void setOnBackListener(OnBackListener onBackListener) {
