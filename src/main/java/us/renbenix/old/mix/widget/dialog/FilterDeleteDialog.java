@@ -34,8 +34,23 @@ public class FilterDeleteDialog extends CMMathDialog {
 
     private CMDialogClickListener mDialogClickListener;
 
-    interface CMDialogClickListener {
+    public interface CMDialogClickListener {
         public void clickCMDialogPost();
+    }
+
+    /**
+     * right is the confirming button that fires callback. left only dismisses.
+     */
+    public static FilterDeleteDialog newInstance(String title, String text, String right, String left, CMDialogClickListener callback) {
+        FilterDeleteDialog dialog = new FilterDeleteDialog();
+        dialog.mDialogClickListener = callback;
+        Bundle bundle = new Bundle();
+        bundle.putString(DELETE_LEFT_TEXT, left);
+        bundle.putString(DELETE_RIGHT_TEXT, right);
+        bundle.putString(DELETE_TITLE_TEXT, title);
+        bundle.putString(DELETE_TEXT, text);
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
