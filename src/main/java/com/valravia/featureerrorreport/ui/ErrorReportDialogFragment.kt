@@ -16,17 +16,17 @@ import app.feedback.result.ReportResult
 import app.core.StoreOwner
 
 /**
- * The constructor is private, so instances come only from newInstance, which sets the report file
- * path.
+ * newInstance keeps the report file path in the arguments, so a dialog the fragment manager
+ * recreates still reports the same file.
  */
-internal class ErrorReportDialogFragment private constructor() : BaseDialogFragment(), StoreOwner {
+internal class ErrorReportDialogFragment() : BaseDialogFragment(), StoreOwner {
     private val reporter = FeatureErrorReporter()
-    private var filePath = ""
+    private val filePath get() = arguments?.getString("file_path").orEmpty()
 
     companion object {
         fun newInstance(filePath: String): ErrorReportDialogFragment {
             val f = ErrorReportDialogFragment()
-            f.filePath = filePath
+            f.arguments = Bundle().apply { putString("file_path", filePath) }
             return f
         }
     }
