@@ -12,10 +12,15 @@ import android.widget.ImageView
 import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
-class CMCreditYqSharePicFragment(bitmap: Bitmap, callBack: CallBack?) : CMDialogFragment() {
-    private val mBitmap: Bitmap = bitmap
+class CMCreditYqSharePicFragment() : CMDialogFragment() {
+    private var mBitmap: Bitmap? = null
 
-    private val mCallBack: CallBack? = callBack
+    private var mCallBack: CallBack? = null
+
+    constructor(bitmap: Bitmap, callBack: CallBack?) : this() {
+        mBitmap = bitmap
+        mCallBack = callBack
+    }
 
     companion object {
 
@@ -33,11 +38,16 @@ class CMCreditYqSharePicFragment(bitmap: Bitmap, callBack: CallBack?) : CMDialog
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has no bitmap; it closes instead of drawing.
+        if (mBitmap == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         view!!.findViewById<ImageView>(R.id.credit_share_pic_img).setImageBitmap(mBitmap)
         // Returning true consumes the long press, so the root view's dismiss click does not also
         // fire.
         view!!.findViewById<ImageView>(R.id.credit_share_pic_img).setOnLongClickListener {
-            mCallBack?.longClickSave(mBitmap)
+            mCallBack?.longClickSave(mBitmap!!)
             true
         }
 
