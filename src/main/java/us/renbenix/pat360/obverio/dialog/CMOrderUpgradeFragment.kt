@@ -13,9 +13,12 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
- * isMain and numProOrder live only in constructor fields and are never written to arguments.
+ * isMain and numProOrder are set only by the listener constructor and are never written to arguments.
  */
-class CMOrderUpgradeFragment(private val isMain:Boolean, private val numProOrder:Int, callBack: OnConfirmListener) : CMDialogFragment() {
+class CMOrderUpgradeFragment() : CMDialogFragment() {
+
+    private var isMain = false
+    private var numProOrder = 0
 
     interface OnConfirmListener {
         /**
@@ -31,7 +34,9 @@ class CMOrderUpgradeFragment(private val isMain:Boolean, private val numProOrder
 
     private var listener: OnConfirmListener? = null
 
-    init {
+    constructor(isMain:Boolean, numProOrder:Int, callBack: OnConfirmListener) : this() {
+        this.isMain = isMain
+        this.numProOrder = numProOrder
         listener = callBack
     }
 
@@ -46,6 +51,12 @@ class CMOrderUpgradeFragment(private val isMain:Boolean, private val numProOrder
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has lost its flags and listener; it closes
+        // instead of showing a wrong tip and a confirm button that does nothing.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         // Every branch sets all four tip layouts, so exactly one is shown. With numProOrder > 0 it
         // is an upgrade layout (tips for isMain, 2_tips otherwise). With 0 or less it is
