@@ -20,10 +20,11 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Share dialog that offers the order image (bitmapOrder) as a picture or shareInfo as a web link,
  * sent to WeChat session or timeline through listener. bitmapLogo is optional.
  */
-class CMShareFragment(private var bitmapOrder: Bitmap?,
-                      private var bitmapLogo: Bitmap?,
-                      private var shareInfo:ShareInfo,
-                      callBack: OnConfirmListener) : CMDialogFragment() {
+class CMShareFragment() : CMDialogFragment() {
+    private var bitmapOrder: Bitmap? = null
+    private var bitmapLogo: Bitmap? = null
+    private var shareInfo = ShareInfo()
+
     companion object {
         fun newInstance(bitmapOrder: Bitmap?,
                         bitmapLogo: Bitmap?,
@@ -35,7 +36,13 @@ class CMShareFragment(private var bitmapOrder: Bitmap?,
 
     private var listener: OnConfirmListener? = null
 
-    init {
+    constructor(bitmapOrder: Bitmap?,
+                bitmapLogo: Bitmap?,
+                shareInfo: ShareInfo,
+                callBack: OnConfirmListener) : this() {
+        this.bitmapOrder = bitmapOrder
+        this.bitmapLogo = bitmapLogo
+        this.shareInfo = shareInfo
         listener = callBack
     }
 
@@ -61,8 +68,8 @@ class CMShareFragment(private var bitmapOrder: Bitmap?,
             ImagePool.loadImg(view.context, requireView().findViewById<ImageView>(R.id.share_code_img), this)
         }
         // Without an order bitmap there is nothing to share as a picture, so the dialog closes
-        // before any click handler is wired. The state-loss variant still dismisses even if state
-        // was already saved.
+        // before any click handler is wired; so does one the fragment manager recreates, which has
+        // none. The state-loss variant still dismisses even if state was already saved.
         if (bitmapOrder == null) {
             dismissAllowingStateLoss()
             return
