@@ -23,10 +23,10 @@ import us.renbenix.pat360.obverio.redux.action.actionexport.exporter.FilterPhoto
 import us.renbenix.pat360.obverio.redux.action.actionexport.exporter.RawPhotoExporter
 
 /**
- * The constructor is private, so instances come only from newInstance, which fills selectedPhotos
- * and orderId.
+ * newInstance fills selectedPhotos and orderId. They are kept only in fields, so a dialog the
+ * fragment manager recreates closes.
  */
-class CMQuanoVelDialog private constructor() : CMPaddingDialogFragment() {
+class CMQuanoVelDialog() : CMPaddingDialogFragment() {
 
     private val selectedPhotos = mutableListOf<CMPhoto>()
 
@@ -51,6 +51,10 @@ class CMQuanoVelDialog private constructor() : CMPaddingDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         binding.closeIcon.setOnClickListener { onCancelClick(it) }
         binding.confirmButton.setOnClickListener { onExportClick(it) }
