@@ -17,8 +17,8 @@ final class CMDataBase_AutoMigration_33_34_Impl extends Migration {
     @Override
     public void migrate(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `order_staff` (`primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `uid` TEXT NOT NULL, `nickname` TEXT, `avatar` TEXT, `role` TEXT, `mobile` TEXT)");
-        // Unique on uid and role alone, not orderId, so the same pair cannot be stored for two
-        // orders.
+        // Unique on uid and role alone, as schema 34 had it; the 42-43 step adds orderId, so the
+        // same pair can then be stored for two orders.
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)");
         // 创建临时表，加上新增字段
         db.execSQL("CREATE TABLE IF NOT EXISTS `_new_orders` (`orderId` TEXT NOT NULL, " +

@@ -113,10 +113,10 @@ public final class CMDataBase_Impl extends CMDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 42 is the schema version. It must be raised with any change to the statements or the
+    // 43 is the schema version. It must be raised with any change to the statements or the
     // expected TableInfo entries, and a matching step must be added in getAutoMigrations.
     // Otherwise existing files keep their old shape and fail validation.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(42) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(43) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Only orderId and lastUpdateMills are NOT NULL. Every other column may hold NULL, and the
@@ -162,11 +162,11 @@ public final class CMDataBase_Impl extends CMDataBase {
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_photo_face_expression_photoId` ON `photo_face_expression` (`photoId`)");
         // nickname, avatar, role and mobile are nullable; orderId and uid are not.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `order_staff` (`primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `uid` TEXT NOT NULL, `nickname` TEXT, `avatar` TEXT, `role` TEXT, `mobile` TEXT)");
-        // One row per (uid, role) pair across the whole table, because orderId is not part of the
-        // index. The same uid with the same role under two different orders therefore collides.
+        // One row per (orderId, uid, role) triple, so the same uid with the same role may be
+        // stored under each of its orders.
         // role is nullable, and SQLite treats NULLs in a unique index as distinct, so any number
-        // of rows with the same uid and a NULL role are accepted.
-        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)");
+        // of rows with the same orderId, uid and a NULL role are accepted.
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_orderId_uid_role` ON `order_staff` (`orderId`, `uid`, `role`)");
         // Unlike the entity tables, room_master_table is not in the drop list below. Rerunning
         // this statement after a destructive migration only rewrites the single row above.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `aigc_material` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `material_id` TEXT NOT NULL, `material_name` TEXT NOT NULL, `cover_url` TEXT, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL)");
@@ -625,9 +625,9 @@ public final class CMDataBase_Impl extends CMDataBase {
         _columnsOrderStaff.put("mobile", new TableInfo.Column("mobile", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysOrderStaff = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOrderStaff = new HashSet<TableInfo.Index>(1);
-        // Column order is part of the comparison: uid first, then role, as in the CREATE INDEX
+        // Column order is part of the comparison: orderId, uid, then role, as in the CREATE INDEX
         // statement.
-        _indicesOrderStaff.add(new TableInfo.Index("index_order_staff_uid_role", true, Arrays.asList("uid","role"), Arrays.asList("ASC","ASC")));
+        _indicesOrderStaff.add(new TableInfo.Index("index_order_staff_orderId_uid_role", true, Arrays.asList("orderId","uid","role"), Arrays.asList("ASC","ASC","ASC")));
         final TableInfo _infoOrderStaff = new TableInfo("order_staff", _columnsOrderStaff, _foreignKeysOrderStaff, _indicesOrderStaff);
         final TableInfo _existingOrderStaff = TableInfo.read(_db, "order_staff");
         if (! _infoOrderStaff.equals(_existingOrderStaff)) {
@@ -806,6 +806,14 @@ public final class CMDataBase_Impl extends CMDataBase {
       @Override
       public void migrate(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `aigc_material` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `material_id` TEXT NOT NULL, `material_name` TEXT NOT NULL, `cover_url` TEXT, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL)");
+      }
+    });
+    // 43: order_staff's unique index takes in orderId, so a uid with the same role is kept for each of its orders.
+    _autoMigrations.add(new Migration(42, 43) {
+      @Override
+      public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("DROP INDEX IF EXISTS `index_order_staff_uid_role`");
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_order_staff_orderId_uid_role` ON `order_staff` (`orderId`, `uid`, `role`)");
       }
     });
     return _autoMigrations;

@@ -1,5 +1,7 @@
 package us.renbenix.pat360.basemodule
 
+import androidx.room.Room
+import androidx.sqlite.db.SimpleSQLiteQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMOrderPref
+import us.renbenix.pat360.basemodule.bean.CMOrderStaffEntity
+import us.renbenix.pat360.basemodule.bean.CMOrderStaffRole
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.basemodule.bean.CMPhotoRatingField
 
@@ -111,5 +115,33 @@ class CMDataBaseTest {
             assertEquals(5L, db.photoDao().selectMinObjectHandler("o6", "sn1"))
             assertNull(db.photoDao().selectMaxObjectHandler("o6", "sn3"))
         }
+    }
+
+    private suspend fun ordersOfStaffMember(base: CMDataBase): Set<String> {
+        val dao = base.orderStaffDao()
+        for (orderId in listOf("o7", "o8")) {
+            dao.refresh(orderId, listOf(CMOrderStaffEntity(orderId = orderId, uid = "s1", role = CMOrderStaffRole.PHOTOGRAPHER)), "PHOTOGRAPHER")
+        }
+        return dao.getList(SimpleSQLiteQuery("select * from order_staff where uid = 's1'")).map { it.orderId }.toSet()
+    }
+
+    @Test
+    fun aStaffMemberWithTheSameRoleIsKeptForEachOrder() = runBlocking {
+        assertEquals(setOf("o7", "o8"), ordersOfStaffMember(db))
+    }
+
+    @Test
+    fun aFileOfTheEarlierSchemaTakesTheOrderIntoTheStaffIndex() = runBlocking {
+        Room.databaseBuilder(FwApp.sApp, CMDataBase::class.java, "staff.db").build().apply {
+            openHelper.writableDatabase.apply {
+                execSQL("DROP INDEX `index_order_staff_orderId_uid_role`")
+                execSQL("CREATE UNIQUE INDEX `index_order_staff_uid_role` ON `order_staff` (`uid`, `role`)")
+                version = 42
+            }
+            close()
+        }
+        val reopened = Room.databaseBuilder(FwApp.sApp, CMDataBase::class.java, "staff.db").build()
+        assertEquals(setOf("o7", "o8"), ordersOfStaffMember(reopened))
+        reopened.close()
     }
 }

@@ -47,7 +47,7 @@ interface CMOrderStaffDao {
     suspend fun refresh(deletedOrder: String, insertedStaff: List<CMOrderStaffEntity>, role: String) {
         // Only rows for this role are removed; other roles on the order stay.
         deleteByOrderId(deletedOrder, role)
-        // REPLACE also overwrites matching rows that belong to other orders in the list.
+        // REPLACE overwrites only a row of the same order, uid and role.
         insertReplace(insertedStaff)
     }
 }
