@@ -15,7 +15,7 @@ interface CMPhotoBgfxEffectDao {
     /**
      * One effect per photo is expected; insertOrUpdate's REPLACE overwrites by primary key.
      */
-    @Query("SELECT * FROM cm_photo_bgfx_effect WHERE photo_id = :photoId")
+    @Query("SELECT * FROM photo_bgfx_effect WHERE photoId = :photoId")
     fun select(photoId: Long): CMPhotoBgfxEffect?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
