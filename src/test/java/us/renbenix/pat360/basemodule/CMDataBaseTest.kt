@@ -117,6 +117,16 @@ class CMDataBaseTest {
         }
     }
 
+    @Test
+    fun photosWhoseBackFilterFailedWithTheirUploadWaitingAreFoundForRecovery() = runBlocking {
+        val id = db.photoDao().insertSuspend(photo("o9", "DSC_0009.JPG").apply {
+            filterStatePreview = CMPhoto.FilterState.OK
+            filterStateJpbBack = CMPhoto.FilterState.FAILED
+            uploadStateJpgBack = CMPhoto.UploadState.WAITING
+        })
+        assertEquals(listOf(id), db.photoDao().getUploadLiveDownloadingPhotos("o9").map { it.photoId })
+    }
+
     private suspend fun ordersOfStaffMember(base: CMDataBase): Set<String> {
         val dao = base.orderStaffDao()
         for (orderId in listOf("o7", "o8")) {

@@ -992,7 +992,7 @@ group by orderId
     @Query(
         """
         
-        SELECT * FROM `cm_photo` WHERE orderId = :orderId   and state = 0 and uploadCancel NOT in (1)  
+        SELECT * FROM `cm_photo` WHERE orderId = :orderId   and state = :state and uploadCancel NOT in (1)  
         and filterStatePreview = 'OK'
         and filterStateJpgBack = 'FAILED'
         and uploadStateJpgBack = 'WAITING'

@@ -684,7 +684,7 @@ group by orderId
 
     override suspend fun getUploadLiveDownloadingPhotos(orderId: String, filterStateJpgLive: FilterState, state: State): List<CMPhoto> = readSuspend { runQuery(sqlOf("""
         
-        SELECT * FROM photos WHERE orderId = :orderId   and state = 0 and uploadCancel NOT in (1)  
+        SELECT * FROM photos WHERE orderId = :orderId   and state = :state and uploadCancel NOT in (1)  
         and filterStatePreview = 'OK'
         and filterStateJpbBack = 'FAILED'
         and uploadStateJpgBack = 'WAITING'
