@@ -50,7 +50,6 @@ object CMPhotoHelper {
      * 查询被用户删除的照片
      */
     fun checkDeletedPhoto(orderId: String) = flowOf(orderId)
-        .flowOn(Dispatchers.IO)
         .map {
             //延时
             delay(500)
@@ -60,6 +59,7 @@ object CMPhotoHelper {
                 photo.deletedByUser()
             }
         }
+        .flowOn(Dispatchers.IO)
 
     /**
      * 清理缓存：删除已标记删除的照片仍留下的文件（记录保留，相机同步靠它跳过已删的照片）

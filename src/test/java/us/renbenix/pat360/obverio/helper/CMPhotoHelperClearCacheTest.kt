@@ -1,7 +1,11 @@
 package us.renbenix.pat360.obverio.helper
 
+import android.os.Looper
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -10,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
@@ -19,7 +24,8 @@ import us.renbenix.pat360.basemodule.bean.CMPhotoSource
 
 /**
  * The main screen's cache clean-up (CMMainPresenter.create): the files a deleted photo left behind go, the
- * photos still shown keep theirs, and the records stay (the camera sync skips deleted photos by them).
+ * photos still shown keep theirs, and the records stay (the camera sync skips deleted photos by them); and the
+ * transfer screen's lookup of the photos whose file is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FwApp::class)
@@ -53,5 +59,16 @@ class CMPhotoHelperClearCacheTest {
         assertTrue(File(kept.dstPath).exists())
         assertTrue(File(kept.previewPath).exists())
         assertEquals(CMPhoto.State.DELETE, dao.getPhoto(deleted.photoId)!!.state)
+    }
+
+    // Collected on the main thread, as the transfer screen does: the wait and the lookup run on IO, so the
+    // result comes without the main looper's clock being moved on.
+    @Test fun thePhotosWhoseFileIsGoneAreLookedUpOffTheCollectingThread() {
+        val gone = CMPhoto().apply { orderId = "gone1"; name = "DSC_0003.JPG"; source = CMPhotoSource.LOCAL.dtoName }
+        gone.photoId = runBlocking(Dispatchers.IO) { dao.insertSuspend(gone) }
+        var found: List<CMPhoto>? = null
+        CoroutineScope(Dispatchers.Main.immediate).launch { found = CMPhotoHelper.checkDeletedPhoto("gone1").first() }
+        repeat(50) { if (found == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf(gone.photoId), found?.map { it.photoId })
     }
 }
