@@ -10,16 +10,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 import us.renbenix.domaincoreui.photo.export.exporter.ui.base.CMQuanoVelType
 
 /**
- * The constructor is private, so instances come from getInstance, which fills in the export types
- * and photo ids.
+ * getInstance keeps the export types and photo ids in the arguments, so a dialog the fragment
+ * manager recreates still exports the same photos.
  */
-internal class CMPhotoExporterDialog private constructor() : CMDialogFragment() {
+internal class CMPhotoExporterDialog() : CMDialogFragment() {
 
-    /**
-     * Set only by getInstance and not stored in the fragment's arguments Bundle.
-     */
-    private var exportTypes: List<CMQuanoVelType> = emptyList()
-    private var photoIds: List<Long> = emptyList()
+    private val exportTypes get() = requireArguments().getStringArray("export_types")!!.map { CMQuanoVelType.valueOf(it) }
+    private val photoIds get() = requireArguments().getLongArray("photo_ids")!!.toList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,8 +40,10 @@ internal class CMPhotoExporterDialog private constructor() : CMDialogFragment() 
             exportTypes: List<CMQuanoVelType>,
             photoIds: List<Long>
         ) = CMPhotoExporterDialog().apply {
-            this.exportTypes = exportTypes
-            this.photoIds = photoIds
+            arguments = Bundle().apply {
+                putStringArray("export_types", exportTypes.map { it.name }.toTypedArray())
+                putLongArray("photo_ids", photoIds.toLongArray())
+            }
         }
     }
 
