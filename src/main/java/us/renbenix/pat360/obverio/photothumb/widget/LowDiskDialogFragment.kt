@@ -19,10 +19,10 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMPaddingDialogFragment
 import us.renbenix.pat360.obverio.PreviewConfig
 
 /**
- * The constructor is private, so instances come only from showOnce, which applies the tag and
- * cool-down checks.
+ * Instances come from showOnce, which applies the tag and cool-down checks. The dialog keeps no
+ * state, so one the fragment manager recreates shows the same warning.
  */
-class LowDiskDialogFragment private constructor() : CMPaddingDialogFragment() {
+class LowDiskDialogFragment() : CMPaddingDialogFragment() {
     companion object {
         /**
          * 弹窗关闭时记录的时间，用于避免短时间内重复弹窗。
