@@ -15,10 +15,10 @@ internal typealias OnCloseListener = (
 ) -> Unit
 
 /**
- * The constructor is private, so instances come only from newInstance, which fills the fields
- * through the private setters.
+ * newInstance fills the fields through the private setters. They are kept only in fields, so a
+ * dialog the fragment manager recreates, which has lost its button callback, closes.
  */
-class CMCommonDialog private constructor() : CMDialogFragment() {
+class CMCommonDialog() : CMDialogFragment() {
     private var title = ""
     private var content = ""
     private var buttonText = ""
@@ -51,6 +51,10 @@ class CMCommonDialog private constructor() : CMDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (buttonClickListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding?.apply {
             titleText.text = title
             contentText.text = content
