@@ -12,10 +12,10 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.usercenter.R
 
 /**
- * The private constructor makes newInstance the only way to create this dialog, which is where
- * onContinue gets assigned.
+ * newInstance assigns onContinue. A dialog the fragment manager recreates has lost it, so it
+ * closes instead of accepting without going on.
  */
-class CMLoginAgreementDialog private constructor() : BottomSheetDialogFragment() {
+class CMLoginAgreementDialog() : BottomSheetDialogFragment() {
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
 
     companion object {
@@ -28,7 +28,7 @@ class CMLoginAgreementDialog private constructor() : BottomSheetDialogFragment()
 
     private var binding: LoginAgreementBinding? = null
     /**
-     * Kept in a field, not in arguments; the null-safe invoke below tolerates it being unset.
+     * Kept in a field, not in arguments; only a recreated dialog has it unset.
      */
     private var onContinue: (() -> Unit)? = null
 
@@ -57,6 +57,10 @@ class CMLoginAgreementDialog private constructor() : BottomSheetDialogFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (onContinue == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         binding?.userAgreementView?.setOnClickListener(::openUserAgreement)
         binding?.privacyPolicyView?.setOnClickListener(::openPrivacyPolicy)
