@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.valravia.featureerrorreport.ui.ErrorReportDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,18 +15,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import us.renbenix.cm.wdiget.v7.view.widget.CMCommonDialog
+import us.renbenix.domaincoreui.photo.export.exporter.ui.CMPhotoExporterDialog
+import us.renbenix.domaincoreui.photo.export.exporter.ui.base.CMQuanoVelType
+import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.lib.api.bean.ShareInfo
 import us.renbenix.pat360.obverio.photothumb.exportphoto.CMQuanoVelDialog
+import us.renbenix.pat360.obverio.photothumb.widget.LowDiskDialogFragment
+import us.renbenix.pat360.obverio.usercenter.loginregister.CMLoginAgreementDialog
 
 // Dialogs shown while the activity is recreated, as on rotation: the fragment manager builds them anew.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DialogRecreationTest {
 
-    private fun recreateWith(vararg dialogs: Pair<String, DialogFragment>): FragmentActivity {
+    private fun recreateWith(
+        vararg dialogs: Pair<String, DialogFragment>,
+        show: (FragmentManager) -> Unit = {},
+    ): FragmentActivity {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         dialogs.forEach { (tag, dialog) -> dialog.show(controller.get().supportFragmentManager, tag) }
+        show(controller.get().supportFragmentManager)
         ShadowLooper.idleMainLooper()
         controller.recreate()
         ShadowLooper.idleMainLooper()
@@ -48,21 +59,31 @@ class DialogRecreationTest {
             }),
             "share_pic" to CMCreditYqSharePicFragment(bitmap, null),
             "export" to CMQuanoVelDialog.newInstance(listOf(CMPhoto()), "order"),
+            "common" to CMCommonDialog.newInstance("title", "content", buttonClick = {}),
+            "agreement" to CMLoginAgreementDialog.newInstance {},
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
-    fun reportAndAiFixDialogsShowAgainOnRecreation() {
+    @Config(application = FwApp::class)
+    fun dialogsThatKeepTheirStateInArgumentsOrHaveNoneShowAgainOnRecreation() {
+        LowDiskDialogFragment.reset()
         val fm = recreateWith(
             "report" to ErrorReportDialogFragment.newInstance("/shots/page.png"),
             "ai_fix" to CMCloseAIFixFragment(object : CMCloseAIFixFragment.OnConfirmListener {
                 override fun goUse() {}
             }),
-        ).supportFragmentManager
+            "exporter" to CMPhotoExporterDialog.getInstance(listOf(CMQuanoVelType.FILTERED), listOf(7L, 9L)),
+        ) { LowDiskDialogFragment.showOnce(it, 1L) }.supportFragmentManager
         val report = fm.findFragmentByTag("report") as ErrorReportDialogFragment
         assertTrue(report.dialog!!.isShowing)
         assertEquals("/shots/page.png", report.requireArguments().getString("file_path"))
         assertTrue((fm.findFragmentByTag("ai_fix") as DialogFragment).dialog!!.isShowing)
+        assertTrue((fm.findFragmentByTag(LowDiskDialogFragment::class.simpleName) as DialogFragment).dialog!!.isShowing)
+        val exporter = fm.findFragmentByTag("exporter") as DialogFragment
+        assertTrue(exporter.dialog!!.isShowing)
+        assertEquals(listOf(7L, 9L), exporter.requireArguments().getLongArray("photo_ids")!!.toList())
+        assertEquals(listOf("FILTERED"), exporter.requireArguments().getStringArray("export_types")!!.toList())
     }
 }
