@@ -127,6 +127,19 @@ class CMDataBaseTest {
         assertEquals(listOf(id), db.photoDao().getUploadLiveDownloadingPhotos("o9").map { it.photoId })
     }
 
+    @Test
+    fun anOrdersNormalPhotosAreListedAndCountedAndItsDeletedOnesAreNot() = runBlocking {
+        val before = withContext(Dispatchers.IO) { db.photoDao().countAll() }
+        val id = db.photoDao().insertSuspend(photo("o10", "DSC_0010.JPG"))
+        val deleted = db.photoDao().insertSuspend(photo("o10", "DSC_0011.JPG", CMPhoto.State.DELETE))
+        assertEquals(listOf(id), db.photoDao().listSync("o10").map { it.photoId })
+        assertEquals(listOf(id), db.photoDao().queryPhotoByIds(listOf(id, deleted)).map { it.photoId })
+        withContext(Dispatchers.IO) {
+            assertEquals(1, db.photoDao().countByOrder("o10"))
+            assertEquals(before + 1, db.photoDao().countAll())
+        }
+    }
+
     private suspend fun ordersOfStaffMember(base: CMDataBase): Set<String> {
         val dao = base.orderStaffDao()
         for (orderId in listOf("o7", "o8")) {

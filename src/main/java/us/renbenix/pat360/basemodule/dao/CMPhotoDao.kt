@@ -50,7 +50,7 @@ interface CMPhotoDao {
     /**
      * 按 id 批量查询照片
      */
-    @Query(" SELECT * FROM cm_photo WHERE photoId IN (:photoIds) and state = 0 ")
+    @Query(" SELECT * FROM cm_photo WHERE photoId IN (:photoIds) and state = 'NORMAL' ")
     suspend fun queryPhotoByIds(photoIds: List<Long>): List<CMPhoto>
 
     /**
@@ -228,7 +228,7 @@ interface CMPhotoDao {
      * Counts normal rows whose handler differs from objectHandler. With the default 0 these are
      * the rows that still hold a handler.
      */
-    @Query("SELECT COUNT(1) FROM cm_photo WHERE orderId = :orderId and objectHandler != :objectHandler and state = 0")
+    @Query("SELECT COUNT(1) FROM cm_photo WHERE orderId = :orderId and objectHandler != :objectHandler and state = 'NORMAL'")
     fun countByOrderWithHandler(orderId: String, objectHandler: Long = 0L): Int
 
     /**
@@ -764,7 +764,7 @@ interface CMPhotoDao {
         """
         SELECT COUNT(1) FROM cm_photo 
         WHERE orderId = :orderId 
-    and photoId > 0 and state = 0
+    and photoId > 0 and state = 'NORMAL'
     """
     )
     fun countByOrder(orderId: String): Int
@@ -793,8 +793,8 @@ interface CMPhotoDao {
      */
     @Query(
         """
-            select sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack != 0 and state = 0 and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack = 0 and state = 0) then 1 else 0 end) stand_count FROM cm_photo 
+            select sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
+sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM cm_photo 
 WHERE orderId = :orderId  and photoIdRaw > 0 
 group by orderId
         """
@@ -807,8 +807,8 @@ group by orderId
 
     @Query(
         """
-            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 0 and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 0) then 1 else 0 end) stand_count FROM cm_photo 
+            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
+sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM cm_photo 
 WHERE orderId = :orderId  and photoIdRaw > 0 
 group by orderId
         """
@@ -829,8 +829,8 @@ group by orderId
     @Query(
         """
          select * from cm_photo where 
-               photoId IN( SELECT max(photoId) FROM `cm_photo` WHERE orderId = :orderId and state=0 and filterStatePreview = 'OK' and uploadStateJpgLive != 1  group by mixKey)
-             and state=0 
+               photoId IN( SELECT max(photoId) FROM `cm_photo` WHERE orderId = :orderId and state='NORMAL' and filterStatePreview = 'OK' and uploadStateJpgLive != 1  group by mixKey)
+             and state='NORMAL' 
              order by photoId limit 500 
     """
     )
@@ -876,7 +876,7 @@ group by orderId
      * 按订单统计照片数
      */
     @MapInfo(keyColumn = "orderId", valueColumn = "count")
-    @Query("SELECT orderId,count(distinct localName) AS count FROM cm_photo WHERE state = 0  group by orderId order by  orderId")
+    @Query("SELECT orderId,count(distinct localName) AS count FROM cm_photo WHERE state = 'NORMAL'  group by orderId order by  orderId")
     fun listCountGroupByOrderId(): Map<String, Int>
 
     @Query("SELECT name FROM cm_photo WHERE orderId = :orderId")
@@ -908,13 +908,13 @@ group by orderId
         state: List<State> = listOf(State.NORMAL, State.HIDE)
     ): Long?
 
-    @Query("SELECT * FROM `cm_photo` WHERE orderId = :orderId and state = 0 order by photoId")
+    @Query("SELECT * FROM `cm_photo` WHERE orderId = :orderId and state = :state order by photoId")
     suspend fun listSync(orderId: String, state: State = State.NORMAL): MutableList<CMPhoto>
 
     /**
      * Counts normal rows across all orders.
      */
-    @Query("select count(1) from cm_photo where state = 0 ")
+    @Query("select count(1) from cm_photo where state = 'NORMAL' ")
     fun countAll(): Long
 
     /**
@@ -922,7 +922,7 @@ group by orderId
      */
     @Query(
         """
-        SELECT * FROM `cm_photo` WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
+        SELECT * FROM `cm_photo` WHERE orderId = :orderId and photoIdRaw = 0 and state = :state and uploadCancel NOT in (1) 
         and  filterStatePreview = :filterState
         and filterStateJpgBack IN  (:jpgBackFilterState)
             order by photoId limit 3
@@ -949,7 +949,7 @@ group by orderId
      */
     @Query(
         """
-        SELECT * FROM `cm_photo` WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
+        SELECT * FROM `cm_photo` WHERE orderId = :orderId and photoIdRaw = 0 and state = :state and uploadCancel NOT in (1) 
           and uploadStateJpgBack = :upload and uploadCancel = 0
         and  filterStatePreview = :filterState
         and filterStateJpgBack IN  (:jpgBackFilterState)

@@ -307,7 +307,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
 
     override fun insertPat(photos: List<CMPhoto>): Unit = writeBlocking { __insertIgnoreOfCMPhoto.insert(photos) }
 
-    override suspend fun queryPhotoByIds(photoIds: List<Long>): List<CMPhoto> = readSuspend { runQuery(sqlOf(" SELECT * FROM photos WHERE photoId IN (:photoIds) and state = 0 ", "photoIds" to photoIds)) { readPhotos(it) } }
+    override suspend fun queryPhotoByIds(photoIds: List<Long>): List<CMPhoto> = readSuspend { runQuery(sqlOf(" SELECT * FROM photos WHERE photoId IN (:photoIds) and state = 'NORMAL' ", "photoIds" to photoIds)) { readPhotos(it) } }
 
     override suspend fun queryPhotoNameByIds(photoIds: List<Long>): List<String> = readSuspend { runQuery(sqlOf("SELECT name FROM photos WHERE photoId IN (:photoIds)", "photoIds" to photoIds)) { readColumn(it) { c -> c.getString(0) } } }
 
@@ -391,7 +391,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
 
     override suspend fun clearObjectHandlerWithOrderId(orderId: String, objectHandler: Long): Int = writeSuspend { update(sqlOf("UPDATE photos SET objectHandler = 0 WHERE orderId = :orderId and photoIdRaw =0 and filterStateJpgLive = 'DOWNLOAD_FOR_UPLOAD' ", "orderId" to orderId, "objectHandler" to objectHandler)) }
 
-    override fun countByOrderWithHandler(orderId: String, objectHandler: Long): Int = readBlocking { runQuery(sqlOf("SELECT COUNT(1) FROM photos WHERE orderId = :orderId and objectHandler != :objectHandler and state = 0", "orderId" to orderId, "objectHandler" to objectHandler)) { readColumn(it) { c -> c.getInt(0) }.firstOrNull() ?: 0 } }
+    override fun countByOrderWithHandler(orderId: String, objectHandler: Long): Int = readBlocking { runQuery(sqlOf("SELECT COUNT(1) FROM photos WHERE orderId = :orderId and objectHandler != :objectHandler and state = 'NORMAL'", "orderId" to orderId, "objectHandler" to objectHandler)) { readColumn(it) { c -> c.getInt(0) }.firstOrNull() ?: 0 } }
 
     override fun select(photoId: Long): CMPhoto = readBlocking { runQuery(sqlOf(" SELECT * FROM photos WHERE photoId = :photoId Limit 1", "photoId" to photoId)) { readPhotos(it).first() } }
 
@@ -585,7 +585,7 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
     override fun countByOrder(orderId: String): Int = readBlocking { runQuery(sqlOf("""
         SELECT COUNT(1) FROM photos 
         WHERE orderId = :orderId 
-    and photoId > 0 and state = 0
+    and photoId > 0 and state = 'NORMAL'
     """, "orderId" to orderId)) { readColumn(it) { c -> c.getInt(0) }.firstOrNull() ?: 0 } }
 
     override fun countBySn(orderId: String, state: State, photoSource: String): Flow<Map<String, Int>> = observe { runQuery(sqlOf("""
@@ -597,15 +597,15 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
     """, "orderId" to orderId, "state" to state, "photoSource" to photoSource)) { readMap(it, "source", "count") } }
 
     override fun backUploadState(orderId: String, photoId: Long): CMUploadPhotoBackState? = readBlocking { runQuery(sqlOf("""
-            select sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack != 0 and state = 0 and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack = 0 and state = 0) then 1 else 0 end) stand_count FROM photos 
+            select sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
+sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM photos 
 WHERE orderId = :orderId  and photoIdRaw > 0 
 group by orderId
         """, "orderId" to orderId, "photoId" to photoId)) { readPhotos(it).firstOrNull()?.let { p -> CMUploadPhotoBackState(p.uploadStateJpgBack, p.uploadBackCancel) } } }
 
     override fun liveUploadState(orderId: String, photoId: Long): CMUploadPhotoLiveState? = readBlocking { runQuery(sqlOf("""
-            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 0 and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 0) then 1 else 0 end) stand_count FROM photos 
+            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
+sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM photos 
 WHERE orderId = :orderId  and photoIdRaw > 0 
 group by orderId
         """, "orderId" to orderId, "photoId" to photoId)) { readPhotos(it).firstOrNull()?.let { p -> CMUploadPhotoLiveState(p.uploadStateJpgLive, p.uploadCancel) } } }
@@ -616,8 +616,8 @@ group by orderId
 
     override suspend fun fetchAll(orderId: String): List<CMPhoto> = readSuspend { runQuery(sqlOf("""
          select * from photos where 
-               photoId IN( SELECT max(photoId) FROM photos WHERE orderId = :orderId and state=0 and filterStatePreview = 'OK' and uploadStateJpgLive != 1  group by mixKey)
-             and state=0 
+               photoId IN( SELECT max(photoId) FROM photos WHERE orderId = :orderId and state='NORMAL' and filterStatePreview = 'OK' and uploadStateJpgLive != 1  group by mixKey)
+             and state='NORMAL' 
              order by photoId limit 500 
     """, "orderId" to orderId)) { readPhotos(it) } }
 
@@ -633,7 +633,7 @@ group by orderId
 
     override fun listLocalPhoto(orderId: String, state: State): List<CMPhoto> = readBlocking { runQuery(sqlOf("SELECT * FROM photos WHERE orderId = :orderId and state = :state", "orderId" to orderId, "state" to state)) { readPhotos(it) } }
 
-    override fun listCountGroupByOrderId(): Map<String, Int> = readBlocking { runQuery(sqlOf("SELECT orderId,count(distinct name) AS count FROM photos WHERE state = 0  group by orderId order by  orderId")) { readMap(it, "orderId", "count") } }
+    override fun listCountGroupByOrderId(): Map<String, Int> = readBlocking { runQuery(sqlOf("SELECT orderId,count(distinct name) AS count FROM photos WHERE state = 'NORMAL'  group by orderId order by  orderId")) { readMap(it, "orderId", "count") } }
 
     override fun listName(orderId: String, state: State): List<String> = readBlocking { runQuery(sqlOf("SELECT name FROM photos WHERE orderId = :orderId", "orderId" to orderId, "state" to state)) { readColumn(it) { c -> c.getString(0) } } }
 
@@ -647,12 +647,12 @@ group by orderId
 
     override fun selectMinObjectHandler(orderId: String, cameraId: String, state: List<State>): Long? = readBlocking { runQuery(sqlOf("SELECT min(objectHandler) FROM photos WHERE orderId = :orderId and cameraId = :cameraId and state in (:state)", "orderId" to orderId, "cameraId" to cameraId, "state" to state)) { readColumn(it) { c -> if (c.isNull(0)) null else c.getLong(0) }.firstOrNull() } }
 
-    override suspend fun listSync(orderId: String, state: State): MutableList<CMPhoto> = readSuspend { runQuery(sqlOf("SELECT * FROM photos WHERE orderId = :orderId and state = 0 order by photoId", "orderId" to orderId, "state" to state)) { readPhotos(it).toMutableList() } }
+    override suspend fun listSync(orderId: String, state: State): MutableList<CMPhoto> = readSuspend { runQuery(sqlOf("SELECT * FROM photos WHERE orderId = :orderId and state = :state order by photoId", "orderId" to orderId, "state" to state)) { readPhotos(it).toMutableList() } }
 
-    override fun countAll(): Long = readBlocking { runQuery(sqlOf("select count(1) from photos where state = 0 ")) { readColumn(it) { c -> c.getLong(0) }.firstOrNull() ?: 0L } }
+    override fun countAll(): Long = readBlocking { runQuery(sqlOf("select count(1) from photos where state = 'NORMAL' ")) { readColumn(it) { c -> c.getLong(0) }.firstOrNull() ?: 0L } }
 
     override fun listNeedCompressPhotoLimit3(orderId: String, filterState: FilterState, jpgBackFilterState: MutableList<FilterState>, state: State): List<CMPhoto> = readBlocking { runQuery(sqlOf("""
-        SELECT * FROM photos WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
+        SELECT * FROM photos WHERE orderId = :orderId and photoIdRaw = 0 and state = :state and uploadCancel NOT in (1) 
         and  filterStatePreview = :filterState
         and filterStateJpbBack IN  (:jpgBackFilterState)
             order by photoId limit 3
@@ -663,7 +663,7 @@ group by orderId
     """, "photoId" to photoId, "fileType" to fileType, "uploadState" to uploadState, "extensions" to extensions)) { readPhotos(it).first() } }
 
     override fun listNeedCompressPhotoFirst(orderId: String, filterState: FilterState, jpgBackFilterState: MutableList<FilterState>, state: State, upload: UploadState): List<CMPhoto> = readBlocking { runQuery(sqlOf("""
-        SELECT * FROM photos WHERE orderId = :orderId and photoIdRaw = 0 and state = 0 and uploadCancel NOT in (1) 
+        SELECT * FROM photos WHERE orderId = :orderId and photoIdRaw = 0 and state = :state and uploadCancel NOT in (1) 
           and uploadStateJpgBack = :upload and uploadCancel = 0
         and  filterStatePreview = :filterState
         and filterStateJpbBack IN  (:jpgBackFilterState)
