@@ -12,6 +12,7 @@ import photocount.PhotoDateItem
 
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
+import us.renbenix.pat360.basemodule.libRunSqlSafelySuspend
 import us.renbenix.pat360.basemodule.bean.CMPhoto
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.photo.select.CMActionSelectAllPhotoIds
@@ -44,8 +45,7 @@ class PhotoSelectorViewModel(application: Application) : AndroidViewModel(applic
      */
     suspend fun loadPhotos(dateIds: List<Long>?): List<CMPhoto> {
         val ids = CMActionSelectAllPhotoIds(dateIds).execute(CMStore).getOrNull() ?: return emptyList()
-        // one by one: queryPhotoByIds's `state = 0` never matches the state column's names
-        return ids.mapNotNull { CMDataBase.getInstance().photoDao().getPhoto(it) }
+        return libRunSqlSafelySuspend(ids) { CMDataBase.getInstance().photoDao().queryPhotoByIds(it) }
     }
 
     suspend fun loadAllPhotos(): List<CMPhoto> = loadPhotos(null)
