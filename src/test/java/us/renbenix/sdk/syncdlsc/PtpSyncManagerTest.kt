@@ -92,6 +92,13 @@ class PtpSyncManagerTest {
         assertArrayEquals(File(tmp.root, "shot.jpg").readBytes(), File(shot.dstPath).readBytes())
     }
 
+    @Test
+    fun aWaitForANewShotCutShortGivesNoFile() {
+        // An interrupt ends the wait with nothing queued: -1, no new file.
+        Thread.currentThread().interrupt()
+        assertEquals(-1, PtpManager.getInstance().readNewFile())
+    }
+
     /** A remote model whose files are given by the test. */
     private class Files(val keys: LongArray) : AbsRemoteSyncFileModel() {
         override fun create() {}

@@ -75,8 +75,8 @@ public class PtpManager extends AbsDeviceManager {
 
     @Override
     public int readNewFile() {
-        // Waits at most once. A wake-up from closeDevice or an interrupt returns without a new
-        // handle being queued.
+        // Waits at most once. A wake-up from closeDevice or an interrupt can return without a new
+        // handle being queued; that gives -1, no new file.
         if (mFileList.isEmpty()) {
             synchronized (mReadNewFileLock) {
                 BSLog.i("readNewFile, wait : size " + mFileList.size());
@@ -87,7 +87,8 @@ public class PtpManager extends AbsDeviceManager {
                 BSLog.i("readNewFile, wait finish : size " + mFileList.size());
             }
         }
-        return mFileList.poll();
+        Integer handle = mFileList.poll();
+        return handle != null ? handle : -1;
     }
 
     @Override
