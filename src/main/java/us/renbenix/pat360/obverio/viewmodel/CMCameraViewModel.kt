@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.ahamed.multiviewadapter.DataListManager
+import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import us.renbenix.lib.ptp.api.AbsDeviceManager
@@ -47,7 +48,7 @@ class CMCameraViewModel(application: Application) : CMTransferViewModel(applicat
                             it
                         }
                     }
-                }.subscribe {
+                }.subscribe({
                     // 过滤掉数据库中已有的照片
                     if (filter) {
                         // Keeps only handles not yet stored for mOrderId and preserves camera
@@ -66,7 +67,7 @@ class CMCameraViewModel(application: Application) : CMTransferViewModel(applicat
                     } else {
                         photoIds.postValue(it.toIntArray())
                     }
-                }
+                }, { CrashReport.postCatchedException(it) })
     }
 
     /**

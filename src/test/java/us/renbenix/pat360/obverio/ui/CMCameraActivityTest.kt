@@ -40,6 +40,18 @@ import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.pat360.obverio.redux.action.CMActionCreateOrder
 import java.io.File
+import io.reactivex.Completable
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
+import us.renbenix.lib.ptp.api.AbsDeviceManager
+import us.renbenix.lib.ptp.api.PtpPreview
+import us.renbenix.lib.ptp.api.RemoteDeviceInfo
+import us.renbenix.lib.ptp.api.RemoteObjectHandler
+import us.renbenix.lib.ptp.api.RemoteObjectInfo
+import us.renbenix.lib.ptp.api.TransferMode
+import us.renbenix.pat360.obverio.CMThreadPool
+import us.renbenix.pat360.obverio.viewmodel.CMCameraViewModel
 import testutil.loginThroughThePage
 import testutil.waitFor
 
@@ -89,6 +101,38 @@ class CMCameraActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals("确定（2）", activity.findViewById<android.widget.TextView>(R.id.camera_bottom_right_bottom).text.toString())
         assertEquals("取消全选", activity.viewModel.action.value)
+    }
+
+    @Test
+    fun aCameraLinkFailingWhileThePhotosAreListedIsNoCrash() {
+        val asked = AtomicBoolean(false)
+        // A camera link whose storage query fails, as when the camera goes while the page lists it.
+        val failing = object : AbsDeviceManager() {
+            override fun release() {}
+            override fun getDeviceInfo() = RemoteDeviceInfo()
+            override fun getEventHandle(): RemoteObjectHandler? = null
+            override fun getStorageIds(): IntArray { asked.set(true); throw IOException("camera gone") }
+            override fun listObjectHandles(storageId: Int, type: Int): List<Int> = emptyList()
+            override fun getObjectInfo(id: Int, addFirst: Boolean): RemoteObjectInfo? = null
+            override fun fetchObject(handle: Int) = PtpPreview()
+            override fun downloadObject(objectHandle: Int, destPath: String) = false
+            override val transferMode = TransferMode.PTP
+        }
+        val link = RemoteDeviceManager::class.java.getDeclaredField("manager").apply { isAccessible = true }
+        val given = link.get(null)
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        link.set(null, failing)
+        try {
+            CMCameraViewModel(RuntimeEnvironment.getApplication()).loadStorageCard(false)
+            waitFor { asked.get() }
+            // The loader is one thread: a step queued after the failed listing runs once it is over.
+            Completable.complete().observeOn(CMThreadPool.cameraLoader).blockingAwait()
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            link.set(null, given)
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test
