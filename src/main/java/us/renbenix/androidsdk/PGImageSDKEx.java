@@ -120,6 +120,10 @@ public class PGImageSDKEx
             // Wakes only one waiting thread.
             mNewTaskEvent.notify();
         }
+        // Wakes a caller of renderAction still waiting for the start.
+        synchronized (mInitedEvent) {
+            mInitedEvent.notifyAll();
+        }
     }
 
     /**
@@ -248,9 +252,10 @@ public class PGImageSDKEx
             mThread.run();
             // 同步等初始化完成
             synchronized (mInitedEvent) {
-                // Blocks the caller until create() sets the draw status. The loop re-checks the
-                // status after every wakeup, and an interrupt is only logged before waiting again.
-                while (SDK_STATUS_DRAW != nSDKStatus.get()) {
+                // Blocks the caller until create() sets the draw status, or the SDK is destroyed, as
+                // when the render thread cannot create its display. The loop re-checks the status
+                // after every wakeup, and an interrupt is only logged before waiting again.
+                while (SDK_STATUS_DRAW != nSDKStatus.get() && SDK_STATUS_DESTROY != nSDKStatus.get()) {
                     try {
                         mInitedEvent.wait();
                     } catch (InterruptedException e) {
