@@ -13,6 +13,10 @@ public class PGGLThreadEx {
     private final Runnable mAction = () -> {
         if (imageSDK == null || !imageSDK.createEGLDisplay()) {
             AppLogger.error(TAG, "SDK Thread is failed !!!!", new IllegalStateException("SDK Thread is failed!!!"));
+            // Destroying the SDK wakes the caller waiting in renderAction for the start.
+            if (imageSDK != null) {
+                imageSDK.destroySDK();
+            }
             return;
         }
         imageSDK.create();
