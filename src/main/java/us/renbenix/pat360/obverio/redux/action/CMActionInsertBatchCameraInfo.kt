@@ -10,9 +10,9 @@ import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.obverio.redux.CMResult
 import us.renbenix.pat360.obverio.redux.CMStore
 
-internal class CMActionInsertBatchCameraInfo : CMAction<Unit>() {
-
-    private lateinit var cameraSNs: List<String>
+internal class CMActionInsertBatchCameraInfo(
+    private val cameraSNs: List<String>,
+) : CMAction<Unit>() {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
 
