@@ -14,22 +14,20 @@ import us.renbenix.pat360.obverio.utils.anyChunked
  * @see CMActionPhotoDynamicBatchOperation
  */
 @Deprecated("用CMActionPhotoDynamicBatchOperation代替")
-class CMActionSelectedUploadPhoto : CMAction<Unit>(), Clearable {
-
-    private var photoIds: List<Long>? = null
+class CMActionSelectedUploadPhoto(private val photoIds: List<Long>) : CMAction<Unit>(), Clearable {
 
     override suspend fun execute(store: CMStore): CMResult<Unit> {
         // MANUAL sends the IDs to the back-by-original upload. Every other source sends them to
         // live upload.
         when (store.currentScope().persistence.postProcessingState.bo) {
             CMPostProcessingSource.MANUAL -> {
-                photoIds!!.anyChunked { split, _ ->
+                photoIds.anyChunked { split, _ ->
                     uploadJpgToBackByOrg(split)
                 }
             }
 
             else -> {
-                photoIds!!.anyChunked { split, _ ->
+                photoIds.anyChunked { split, _ ->
                     uploadJpgToLive(split)
                 }
             }

@@ -26,10 +26,11 @@ import us.renbenix.pat360.basemodule.bean.CMPhotoAnomalyDetectionField
 import us.renbenix.pat360.basemodule.bean.CMPhotoSource
 import us.renbenix.pat360.obverio.photoselector.PhotoSelectorViewModel
 import us.renbenix.pat360.obverio.redux.CMStore
+import us.renbenix.pat360.obverio.redux.state.setting.CMPostProcessingSource
 
 /**
- * Batch work on an album's photos: the preset applied to the photos chosen by the selector's "select all", and the
- * retry of the failed uploads.
+ * Batch work on an album's photos: the preset applied to the photos chosen by the selector's "select all", the
+ * retry of the failed uploads, and the upload of the chosen photos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,5 +91,18 @@ class CMActionPhotoBatTest {
         assertTrue(result.isSuccess)
         assertEquals(listOf(UploadState.WAITING, UploadState.OK, UploadState.WAITING),
             photos.map { dao.getPhoto(it.photoId)!!.uploadStateJpgLive })
+    }
+
+    @Suppress("DEPRECATION")
+    @Test fun uploadingTheChosenPhotosQueuesOnlyThemForTheRetouchersUpload() = runBlocking(Dispatchers.IO) {
+        val (chosen, left) = seed("order-chosen", { }, { })
+        CMStore.currentScope().persistence.postProcessingState.updateSync(CMPostProcessingSource.MANUAL)
+
+        Thread.sleep(350) // CMStore refuses a Clearable action within 300 ms of the last one
+        val result = CMStore.dispatch(CMActionSelectedUploadPhoto(listOf(chosen.photoId)), sync = true).first()
+
+        assertTrue(result.isSuccess)
+        assertEquals(listOf(UploadState.WAITING, UploadState.NOPE),
+            listOf(chosen, left).map { dao.getPhoto(it.photoId)!!.uploadStateJpgBack })
     }
 }
