@@ -7,7 +7,7 @@ class ProcessState: ResultStateHolder<ProcessState.ProcessBo>() {
     class ProcessBo {
         private var total = 0
         private var process = 0
-        private lateinit var failedPhotos: List<CMPhoto>
+        private var failedPhotos: List<CMPhoto> = emptyList()
 
         /**
          * Compares all three fields, so two ProcessBo match only when totals, progress and failed

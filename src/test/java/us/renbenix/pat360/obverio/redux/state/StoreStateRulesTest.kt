@@ -1,5 +1,6 @@
 package us.renbenix.pat360.obverio.redux.state
 
+import importstate.ProcessState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ import us.renbenix.pat360.obverio.redux.state.setting.CMSwitchState
 import us.renbenix.pat360.obverio.redux.state.setting.IntSettingState
 import us.renbenix.pat360.obverio.redux.state.setting.PersistedSettingState
 import us.renbenix.pat360.obverio.redux.state.setting.SettingValue
+import us.renbenix.pat360.obverio.redux.state.setting.cmlist.CMList
 
 // A plain Application: these rules need no app start-up (CMLauncherApp is not in the build yet).
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +128,18 @@ class StoreStateRulesTest {
         assertEquals("bad", passed.exceptionOrNull()!!.cmMsg)
         assertEquals(-2001, CMResult.failure<Int>(IllegalStateException("x")).exceptionOrNull()!!.cmCode)
         assertEquals(5, CMResult.success(5).getOrNull())
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun listSettingAndImportProgressValuesReadAndCompare() {
+        val history = CMList(listOf("a"))
+        assertEquals("T", history.itemType.typeName)
+        assertEquals("[\"a\"]", history.data)
+        val progress = CMState<ProcessState.ProcessBo>()
+        progress.update(ProcessState.ProcessBo())
+        progress.update(ProcessState.ProcessBo())
+        assertEquals(setOf(ProcessState.ProcessBo()), hashSetOf(progress.bo))
+        assertEquals("ProcessBo(total=0, process=0, failedPhotos=[])", progress.bo.toString())
     }
 }
