@@ -45,10 +45,11 @@ data class PGSpecialEffect(
 
 
     /**
-     * Derived from key when the object is constructed. Keys starting with "DOUBLE_EXPOSURE" map to
-     * DOUBLE_BLEND, and any other unknown key is logged and treated as lens blur.
+     * Derived from key on each read, so an effect whose key Gson sets after construction gets the
+     * workflow of that key. Keys starting with "DOUBLE_EXPOSURE" map to DOUBLE_BLEND, and any other
+     * unknown key is logged and treated as lens blur.
      */
-    val workFlowType = when(key){
+    val workFlowType get() = when(key){
         "background_shadow" -> FXEditDefine.WorkflowType.BG_Shadow
         "lens_blur" -> FXEditDefine.WorkflowType.BLUR_BOKRH
         "radial_blur" -> FXEditDefine.WorkflowType.BLUR_RADIAL

@@ -104,6 +104,8 @@ class SpecialEffectRenderTest {
         assertEquals(FXEditDefine.WorkflowType.DOUBLE_BLEND, PGSpecialEffect(key = "DOUBLE_EXPOSURE_SCREEN").workFlowType)
         assertEquals(FXEditDefine.WorkflowType.BG_Shadow, PGSpecialEffect(key = "background_shadow").workFlowType)
         assertEquals(FXEditDefine.WorkflowType.BLUR_BOKRH, PGSpecialEffect(key = "unknown").workFlowType)
+        // An effect read from JSON that holds only its key.
+        assertEquals(FXEditDefine.WorkflowType.BLUR_RADIAL, PGSpecialEffect.fromJson("""{"key":"radial_blur"}""")!!.workFlowType)
         assertTrue(PGSpecialEffect(key = "none").isEmptyEffect())
     }
 }
