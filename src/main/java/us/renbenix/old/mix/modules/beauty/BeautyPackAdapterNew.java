@@ -10,8 +10,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.renbenix.edit.sdk.utils.MixHelperNew;
 
 import java.util.ArrayList;
@@ -75,9 +75,11 @@ public class BeautyPackAdapterNew extends BeautyCompositeAdapter {
         }
 
         CompositeEffect effect = bean.effect;
-        Glide.with(mContext).asBitmap().load(effect.icon).into(new SimpleTarget<Bitmap>() {
+        // The target is bound to the icon view, so binding a recycled row clears the load it
+        // started for its earlier item.
+        Glide.with(mContext).asBitmap().load(effect.icon).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(beautySecondHolder.view.getIconView()) {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
                 // RoundedBitmapDrawable takes the radius in pixels, not dp.
                 roundedBitmapDrawable.setCornerRadius(10);
