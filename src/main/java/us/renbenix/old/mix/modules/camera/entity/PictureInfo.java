@@ -377,16 +377,16 @@ public class PictureInfo {
      */
     public boolean needCrop() {
 
-        // The result is true when any parameter differs from its neutral value. cutRect is read
-        // whenever rotation is 0 and scale is 1, so it must be non-null in that case. A rect of
-        // (0,0,1,1) or an empty rect counts as no cut. Any nonzero aspect ratio counts as a crop.
+        // The result is true when any parameter differs from its neutral value. A missing rect, a
+        // rect of (0,0,1,1) or an empty rect counts as no cut. Any nonzero aspect ratio counts as
+        // a crop.
         boolean ret = false;
         // rotate
         ret = cutRotation != 0f;
         // scale
         ret = ret || picScale != 1.0f;
         // rect
-        ret = ret || ((cutRect.left != 0f || cutRect.top != 0f || cutRect.right != 1f || cutRect.bottom != 1f)
+        ret = ret || (cutRect != null && (cutRect.left != 0f || cutRect.top != 0f || cutRect.right != 1f || cutRect.bottom != 1f)
                 && !cutRect.isEmpty());
         // aspect
         ret = ret || whAspectRatio != 0f;

@@ -12,6 +12,7 @@ import java.io.File
 /**
  * The editor's save path: an edited photo is saved beside its name with the next free _mixNN suffix, so a save never
  * overwrites an earlier one (a JPEG or a PNG of that name); without a name the taken time names it.
+ * Also whether an info asks for a crop at all.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // the app class is not in the build yet
@@ -45,5 +46,11 @@ class PictureInfoSavePathTest {
             generateAndSetFileSavePath(out.path, "")
         }
         assertEquals(File(out, "IMG_20240102_030405.jpg").path, timed.fileSavePath)
+    }
+
+    @Test
+    fun `an info with no cut rect needs no crop until a parameter is set`() {
+        assertEquals(false, PictureInfo().needCrop())
+        assertEquals(true, PictureInfo().apply { cutRect = android.graphics.RectF(0f, 0f, 0.5f, 1f) }.needCrop())
     }
 }
