@@ -167,4 +167,19 @@ class CMDataBaseTest {
         assertEquals(setOf("o7", "o8"), ordersOfStaffMember(reopened))
         reopened.close()
     }
+
+    @Test
+    fun anAdjustmentWrittenThroughTheBeanDaoComesBackWithItsDistortion() = runBlocking {
+        val dao = us.renbenix.pat360.basemodule.bean.CMAdjustDao_Impl(db)
+        val read = withContext(Dispatchers.IO) {
+            dao.insert(us.renbenix.pat360.basemodule.bean.CMAdjust().apply {
+                photoId = 5L
+                distortionLeft = 0.25f
+                distortionUp = -0.5f
+                distortionTraction = 0.75f
+            })
+            dao.select(5L)
+        }
+        assertEquals(listOf(0.25f, -0.5f, 0.75f), listOf(read?.distortionLeft, read?.distortionUp, read?.distortionTraction))
+    }
 }

@@ -34,12 +34,12 @@ public final class CMAdjustDao_Impl implements CMAdjustDao {
     this.insertionAdapterOfCMAdjust = new EntityInsertionAdapter<CMAdjust>(db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `adjustParam` (`photoId`,`picScale`,`width`,`height`,`takenTime`,`cropLeft`,`cropTop`,`cropRight`,`cropBottom`,`cutRotation`,`cutLongEdge`,`whAspectRatio`,`mirrorH`,`cropSize`,`fileSavePath`,`rotateOrientation`,`orgFilePath`,`isFront`,`enhanceFace`,`enhanceSkin`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `adjustParam` (`photoId`,`picScale`,`width`,`height`,`takenTime`,`cropLeft`,`cropTop`,`cropRight`,`cropBottom`,`cutRotation`,`cutLongEdge`,`whAspectRatio`,`mirrorH`,`cropSize`,`fileSavePath`,`rotateOrientation`,`orgFilePath`,`isFront`,`enhanceFace`,`enhanceSkin`,`distortionLeft`,`distortionUp`,`distortionTraction`,`lastUpdateMills`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CMAdjust value) {
-        // Bind indices 1 to 20 must follow the column order of the INSERT text exactly. Reordering
+        // Bind indices 1 to 24 must follow the column order of the INSERT text exactly. Reordering
         // either side without the other stores values in the wrong columns.
         stmt.bindLong(1, value.getPhotoId());
         stmt.bindDouble(2, value.getPicScale());
@@ -75,6 +75,10 @@ public final class CMAdjustDao_Impl implements CMAdjustDao {
         stmt.bindLong(18, _tmp_1);
         stmt.bindDouble(19, value.getEnhanceFace());
         stmt.bindDouble(20, value.getEnhanceSkin());
+        stmt.bindDouble(21, value.getDistortionLeft());
+        stmt.bindDouble(22, value.getDistortionUp());
+        stmt.bindDouble(23, value.getDistortionTraction());
+        stmt.bindLong(24, value.getLastUpdateMills());
       }
     };
     this.deletionAdapterOfCMAdjust = new EntityDeletionOrUpdateAdapter<CMAdjust>(db) {
@@ -206,6 +210,9 @@ public final class CMAdjustDao_Impl implements CMAdjustDao {
       final int _cursorIndexOfIsFront = CursorUtil.getColumnIndexOrThrow(_cursor, "isFront");
       final int _cursorIndexOfEnhanceFace = CursorUtil.getColumnIndexOrThrow(_cursor, "enhanceFace");
       final int _cursorIndexOfEnhanceSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "enhanceSkin");
+      final int _cursorIndexOfDistortionLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "distortionLeft");
+      final int _cursorIndexOfDistortionUp = CursorUtil.getColumnIndexOrThrow(_cursor, "distortionUp");
+      final int _cursorIndexOfDistortionTraction = CursorUtil.getColumnIndexOrThrow(_cursor, "distortionTraction");
       final CMAdjust _result;
       // Only the first matching row is read. When nothing matches, null is returned rather than an
       // empty object.
@@ -237,6 +244,9 @@ public final class CMAdjustDao_Impl implements CMAdjustDao {
         _result.setFront(_tmpIsFront);
         _result.setEnhanceFace(_cursor.getFloat(_cursorIndexOfEnhanceFace));
         _result.setEnhanceSkin(_cursor.getFloat(_cursorIndexOfEnhanceSkin));
+        _result.setDistortionLeft(_cursor.getFloat(_cursorIndexOfDistortionLeft));
+        _result.setDistortionUp(_cursor.getFloat(_cursorIndexOfDistortionUp));
+        _result.setDistortionTraction(_cursor.getFloat(_cursorIndexOfDistortionTraction));
       } else {
         _result = null;
       }
