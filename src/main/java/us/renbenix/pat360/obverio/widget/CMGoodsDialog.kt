@@ -43,7 +43,8 @@ class CMGoodsDialog : CMBaseDialogFragment() {
 
     companion object {
         /**
-         * onViewCreated reads these fields, so they must be set before the dialog is shown.
+         * onViewCreated reads these fields, so they must be set before the dialog is shown; they
+         * live only in fields, so a recreated dialog closes.
          */
         fun build(
             goodsItem: GoodsItem, amountValue: Float, payClickListener: OnPayClickListener,
@@ -71,6 +72,12 @@ class CMGoodsDialog : CMBaseDialogFragment() {
         view: View, savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the fragment manager recreates has lost its item, balance and listener; it
+        // closes instead of showing no total and a pay button that notifies nobody.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         var isCheckAIFace = false
         var isCheckAmount = false
         isBalance = false
