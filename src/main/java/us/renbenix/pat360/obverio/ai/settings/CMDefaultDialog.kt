@@ -16,18 +16,25 @@ import us.renbenix.pat360.widget.CMBaseAiSettingDialogFragment
 
 /**
  * Lists the presets in list, with defaultId marking the current one. Clicking a row selects it,
- * clicking its icon deletes it, and either action closes the dialog.
+ * clicking its icon deletes it, and either action closes the dialog. The list and the listener
+ * live only in fields, so a dialog the fragment manager recreates closes.
  */
-class CMDefaultDialog(
-    private val list: ArrayList<Default>,
-    val defaultId: Int
-) : CMBaseAiSettingDialogFragment() {
+class CMDefaultDialog() : CMBaseAiSettingDialogFragment() {
+    private var list = ArrayList<Default>()
+    var defaultId = 0
+        private set
     private var listener: DefaultClickListener? = null
+
+    constructor(list: ArrayList<Default>, defaultId: Int) : this() {
+        this.list = list
+        this.defaultId = defaultId
+    }
+
     lateinit var vb: DefaultDialogBinding
 
     /**
-     * Must be called before any row is clicked, because both click handlers dereference the
-     * listener with !! and throw if it is unset.
+     * Must be called before the view is created: a dialog without a listener closes there, as a
+     * recreated one does. Both click handlers dereference the listener with !!.
      */
     fun setClickItemListener(clickItemListener: DefaultClickListener): CMDefaultDialog {
         listener = clickItemListener
@@ -52,6 +59,10 @@ class CMDefaultDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         vb.defaultRecyclerView.layoutManager = LinearLayoutManager(context)
         vb.defaultRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         vb.defaultRecyclerView.adapter = DefaultAdapter(list)
