@@ -20,10 +20,14 @@ import us.renbenix.domaincoreui.photo.export.exporter.ui.CMPhotoExporterDialog
 import us.renbenix.domaincoreui.photo.export.exporter.ui.base.CMQuanoVelType
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.bean.CMPhoto
+import us.renbenix.pat360.obverio.ai.settings.CMDefaultDialog
+import us.renbenix.pat360.obverio.lib.api.bean.Default
+import us.renbenix.pat360.obverio.lib.api.bean.GoodsItem
 import us.renbenix.pat360.obverio.lib.api.bean.ShareInfo
 import us.renbenix.pat360.obverio.photothumb.exportphoto.CMQuanoVelDialog
 import us.renbenix.pat360.obverio.photothumb.widget.LowDiskDialogFragment
 import us.renbenix.pat360.obverio.usercenter.loginregister.CMLoginAgreementDialog
+import us.renbenix.pat360.obverio.widget.CMGoodsDialog
 
 // Dialogs shown while the activity is recreated, as on rotation: the fragment manager builds them anew.
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +65,15 @@ class DialogRecreationTest {
             "export" to CMQuanoVelDialog.newInstance(listOf(CMPhoto()), "order"),
             "common" to CMCommonDialog.newInstance("title", "content", buttonClick = {}),
             "agreement" to CMLoginAgreementDialog.newInstance {},
+            "goods" to CMGoodsDialog.build(GoodsItem(name = "item", price = "10", recommend = null), 500f, object : CMGoodsDialog.OnPayClickListener {
+                override fun clickPay(isCheckAIFace: Boolean, isCheckAmount: Boolean, isBalance: Boolean) {}
+            }),
+            "presets" to CMDefaultDialog(arrayListOf(Default().apply { id = "1" }), 1).setClickItemListener(object : CMDefaultDialog.DefaultClickListener {
+                override fun onDefaultSelected(defaultId: Int, defaultName: String, uid: String) {}
+                override fun onDefaultDeleted(defaultItem: Default) {}
+            }),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
