@@ -88,7 +88,7 @@ object CMDevManager {
     }
 
     interface IMonitor{
-        fun getMoniorMsg(){}
+        fun getMoniorMsg(): String
     }
 
 }
