@@ -5,8 +5,11 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModel
 import albumbinding.AlbumManageBinding
+import app.importer.LocalPhotoImporter
+import app.model.LocalPhoto
 import db.RoutedFragmentHelper
 import ext.bind
+import java.io.File
 import kotlinx.coroutines.flow.collect
 import me.nereo.multi_image_selector.MultiImageSelector
 import me.nereo.multi_image_selector.d_2
@@ -51,6 +54,10 @@ class CMAlbumManageFragment : FWFragment<ViewModel, AlbumManageBinding>() {
             this@CMAlbumManageFragment
         ) { paths ->
             parentFragmentManager.c1()
+            // The picked pictures go through the gallery import chain; a cancelled pick imports nothing.
+            if (!paths.isNullOrEmpty()) {
+                LocalPhotoImporter(paths.map { LocalPhoto(it, File(it).name) }, true).launch()
+            }
         }
 
         val permissionLauncher = registerForActivityResult(
