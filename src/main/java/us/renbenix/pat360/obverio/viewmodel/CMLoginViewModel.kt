@@ -61,7 +61,7 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
                     activity.progressViewModel.showProcess.postValue(false)
                     CMUserManager.instance.userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, pwd, 0, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
                         , response.datas.amount, response.datas.points, response.datas.freeOrderCount))
-                    resultCode.postValue(CMLaunchManager.RESULT_LOGIN_SUCCESS)
+                    resultCode.value = CMLaunchManager.RESULT_LOGIN_SUCCESS
                     CMPref.initUserPref(response.datas.uid)
                     CMPref.setBannerHeight(activity.findViewById<ImageView>(R.id.login_banner_iv).height + 35)
                     CMLaunchManager.toMainActivity(activity)
@@ -88,7 +88,7 @@ class CMLoginViewModel(application: Application) : CMBaseViewModel(application) 
                 activity.progressViewModel.showProcess.postValue(false)
                 CMUserManager.instance.userLogin(CMUser(response.datas.uid, "${mobile.value}", response.datas.nickname, response.datas.pic, response.datas.num, response.datas.isVIP, response.datas.token, "${pwd.value}", 1, response.datas.isPwd, response.datas.fixFace, response.datas.fixFaceExpireTime, response.datas.faceNum
                     , response.datas.amount, response.datas.points, response.datas.freeOrderCount))
-                resultCode.postValue(CMLaunchManager.RESULT_LOGIN_SUCCESS)
+                resultCode.value = CMLaunchManager.RESULT_LOGIN_SUCCESS
                 CMPref.initUserPref(response.datas.uid)
                 CMPref.setSaveUserPwd(activity.findViewById<CheckBox>(R.id.user_login_remember).isChecked)
                 CMPref.setBannerHeight(activity.findViewById<ImageView>(R.id.login_banner_iv).height + 35)
