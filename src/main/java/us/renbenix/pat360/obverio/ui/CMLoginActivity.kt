@@ -55,7 +55,7 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
 
         findViewById<EditText>(R.id.user_login_pwd).onFocusChangeListener = this
 
-        // Default result reported to the caller through onPause unless it is changed before then.
+        // Default result reported to the caller at finish unless it is changed before then.
         viewModel.resultCode.value = CMLaunchManager.RESULT_LOGIN_FAIL
 
 
@@ -124,11 +124,11 @@ class CMLoginActivity : CMBaseActivity(), View.OnFocusChangeListener {
         presenter.start()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun finish() {
         // The result code is read without a null check. onCreate seeds it with 1003 so there is a
-        // value by the first pause.
+        // value by the first finish. finish() hands the result to the caller, so it is set first.
         setResult(viewModel.resultCode.value!!)
+        super.finish()
     }
 
     override fun onDestroy() {

@@ -34,13 +34,14 @@ import us.renbenix.pat360.basemodule.app.CMPref
 import us.renbenix.pat360.basemodule.bean.CMUser
 import us.renbenix.pat360.obverio.R
 import us.renbenix.pat360.obverio.lib.api.CMApi
+import us.renbenix.pat360.obverio.manager.CMLaunchManager
 import us.renbenix.pat360.obverio.manager.CMUserManager
 import testutil.waitFor
 
 /**
  * The Gen-B screens CMLaunchManager opens, against the local API server: the legacy main screen sends a
  * logged-out user to login and lists a logged-in user's orders, the first-run guide ends in login and is not
- * shown again, the news list shows the server's news, the VIP page its pictures, the login screen refuses an empty mobile and a wrong code, logs in with the sent code, and its register form opens.
+ * shown again, the news list shows the server's news, the VIP page its pictures, the login screen refuses an empty mobile and a wrong code, logs in with the sent code and hands its caller the success, and its register form opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -144,6 +145,8 @@ class GenBScreensTest {
         login.presenter.clickLogin()
         waitFor { login.isFinishing }
         assertEquals(mobile, CMUserManager.instance.getUser().mobile)
+        // The caller gets the login's success as the result the finish hands back.
+        assertEquals(CMLaunchManager.RESULT_LOGIN_SUCCESS, shadowOf(login).resultCode)
 
         // The register form it leads to opens on the same mobile.
         val register = Robolectric.buildActivity(CMRegisterActivity::class.java,
