@@ -31,13 +31,17 @@ public final class CompleteInformationBinding implements ViewBinding {
   public final EditText passwordInput;
 
   @NonNull
+  public final EditText confirmPasswordInput;
+
+  @NonNull
   public final TextView submitButton;
 
-  private CompleteInformationBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull EditText usernameInput, @NonNull EditText passwordInput, @NonNull TextView submitButton) {
+  private CompleteInformationBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull EditText usernameInput, @NonNull EditText passwordInput, @NonNull EditText confirmPasswordInput, @NonNull TextView submitButton) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.usernameInput = usernameInput;
     this.passwordInput = passwordInput;
+    this.confirmPasswordInput = confirmPasswordInput;
     this.submitButton = submitButton;
   }
 
@@ -84,13 +88,19 @@ public final class CompleteInformationBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_password_input;
+      EditText confirmPasswordInput = rootView.findViewById(id);
+      if (confirmPasswordInput == null) {
+        break missingId;
+      }
+
       id = R.id.submit_button;
       TextView submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }
 
-      return new CompleteInformationBinding((LinearLayout) rootView, backButton, usernameInput, passwordInput, submitButton);
+      return new CompleteInformationBinding((LinearLayout) rootView, backButton, usernameInput, passwordInput, confirmPasswordInput, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
