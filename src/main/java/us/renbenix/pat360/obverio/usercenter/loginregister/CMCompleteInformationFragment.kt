@@ -42,7 +42,7 @@ class CMCompleteInformationFragment : FWFragment<CompleteInformationViewModel, C
 
         val password = binding.passwordInput.text.toString()
 
-        val confirmPassword = binding.passwordInput.text.toString()
+        val confirmPassword = binding.confirmPasswordInput.text.toString()
 
         // lifecycleScope cancels this collection once the fragment's lifecycle is destroyed.
         lifecycleScope.launch {

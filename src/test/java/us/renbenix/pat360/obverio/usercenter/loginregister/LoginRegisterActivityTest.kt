@@ -2,10 +2,12 @@ package us.renbenix.pat360.obverio.usercenter.loginregister
 
 import android.app.Application
 import android.view.View
+import android.widget.TextView
 import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import us.renbenix.pat360.apiserver.CMApiServer
 import us.renbenix.pat360.applib.router.CMRouter
 import us.renbenix.pat360.basemodule.FwApp
@@ -26,7 +29,8 @@ import testutil.waitFor
 
 /**
  * On the login/register page (route /v7/loginRegister) a new mobile logs in with its code once the agreement
- * dialog is accepted, and fills its profile (nickname and password) before the page closes.
+ * dialog is accepted, and fills its profile (nickname and password, the password confirmed) before the page closes;
+ * a confirmation that differs is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,6 +74,13 @@ class LoginRegisterActivityTest {
         val info = fm.fragments.filterIsInstance<CMCompleteInformationFragment>().single().binding
         info.usernameInput.setText("Lin")
         info.passwordInput.setText("secret1")
+        // A confirmation that differs from the password is refused, and the page stays.
+        info.confirmPasswordInput.setText("secret2")
+        Thread.sleep(350)
+        info.submitButton.performClick()
+        waitFor { activity.isFinishing || toast() == "两次密码输入不一致" }
+        assertFalse(activity.isFinishing)
+        info.confirmPasswordInput.setText("secret1")
         Thread.sleep(350)
         info.submitButton.performClick()
         waitFor { activity.isFinishing }
@@ -78,4 +89,6 @@ class LoginRegisterActivityTest {
         assertTrue(CMStore.remoteSource.switchFlow.isEnabled)
         assertTrue(runBlocking { CMApi.api.loginWithPwd(mobile, "secret1") }.isSuccess)
     }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(us.renbenix.pat360.basemodule.R.id.msg)?.text?.toString()
 }
