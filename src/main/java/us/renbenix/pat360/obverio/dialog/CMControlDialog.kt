@@ -17,14 +17,24 @@ import us.renbenix.pat360.obverio.redux.CMStore
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
- * Constructor arguments are held only in fields, not in fragment arguments.
+ * Constructor arguments are held only in fields, not in fragment arguments, so a dialog the
+ * fragment manager recreates closes.
  */
-@SuppressLint("ValidFragment")
-class CMControlDialog(
-    private var isPwd: Int,
-    private var controlListener: ControlListener,
-    private val orderId: String = CMStore.currentScope().orderId
-) : CMDialogFragment() {
+class CMControlDialog() : CMDialogFragment() {
+    private var isPwd = 0
+    private var controlListener: ControlListener? = null
+    private var orderId = ""
+
+    constructor(
+        isPwd: Int,
+        controlListener: ControlListener,
+        orderId: String = CMStore.currentScope().orderId
+    ) : this() {
+        this.isPwd = isPwd
+        this.controlListener = controlListener
+        this.orderId = orderId
+    }
+
     val binding: DialogControlBinding by lazy {
         DialogControlBinding.inflate(
             LayoutInflater.from(
@@ -54,6 +64,12 @@ class CMControlDialog(
 
     @SuppressLint("CheckResult", "UseRequireInsteadOfGet")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A recreated dialog has lost its order id and listener; it closes instead of copying a
+        // wrong link.
+        if (controlListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The whole row toggles the check box. A checked box marks the order's control tip as
         // handled (CMPref.getOrderControl), so the thumb screen offers it no more.
         binding.noTipsLayout.setOnClickListener {
@@ -73,7 +89,7 @@ class CMControlDialog(
             val clipData = ClipData.newRawUri("Label", Uri.parse(link))
             clipboard.setPrimaryClip(clipData)
             CMRouter.showToastAt("链接复制成功")
-            controlListener.clickControlConfirm()
+            controlListener?.clickControlConfirm()
             dismiss()
         }
         binding.closeIcon.setOnClickListener { dismiss() }

@@ -72,8 +72,9 @@ class DialogRecreationTest {
                 override fun onDefaultSelected(defaultId: Int, defaultName: String, uid: String) {}
                 override fun onDefaultDeleted(defaultItem: Default) {}
             }),
+            "control" to CMControlDialog(1, object : CMControlDialog.ControlListener {}, "order"),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
