@@ -15,12 +15,20 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Bottom sheet of photo actions. Each action calls the listener first and then closes the dialog.
  * The two flags set the starting selected look of the camera-import and move items.
  */
-class CMMileVoDialog(private var isImportCameraEnable: Boolean, private var isMoveSelected: Boolean, callBack: OnConfirmListener) : CMDialogFragment() {
+class CMMileVoDialog() : CMDialogFragment() {
 
+    private var isImportCameraEnable = false
+    private var isMoveSelected = false
     var importCamera: TextView? = null
     private var moveText: TextView? = null
 
-    private var listener: OnConfirmListener? = callBack
+    private var listener: OnConfirmListener? = null
+
+    constructor(isImportCameraEnable: Boolean, isMoveSelected: Boolean, callBack: OnConfirmListener) : this() {
+        this.isImportCameraEnable = isImportCameraEnable
+        this.isMoveSelected = isMoveSelected
+        listener = callBack
+    }
 
     companion object {
         fun newInstance(isImportCameraEnable: Boolean, isMoveSelected: Boolean, callBack: OnConfirmListener): CMMileVoDialog {
@@ -38,6 +46,11 @@ class CMMileVoDialog(private var isImportCameraEnable: Boolean, private var isMo
      */
     @SuppressLint("CutPasteId")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has lost its flags and listener; it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         val mIvReload = requireView().findViewById<TextView>(R.id.thumb_import_photo_local)
         // The local-import item is always shown selected, unlike camera import and move, which
         // follow the flags.

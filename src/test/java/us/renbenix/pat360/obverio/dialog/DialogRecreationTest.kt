@@ -73,8 +73,14 @@ class DialogRecreationTest {
                 override fun onDefaultDeleted(defaultItem: Default) {}
             }),
             "control" to CMControlDialog(1, object : CMControlDialog.ControlListener {}, "order"),
+            "import" to CMMileVoDialog(true, false, object : CMMileVoDialog.OnConfirmListener {
+                override fun clickImportCamera() {}
+                override fun clickImportLocal() {}
+                override fun clickMove() {}
+                override fun clickDelete() {}
+            }),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
