@@ -14,9 +14,14 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Offers the photo size choices; each size has two tappable views that report the same choice to
  * the listener.
  */
-class CMPhotoSizeSelectDialog(uploadState: Boolean, callBack: OnSizeSelectListener) : CMDialogFragment() {
-    private var listener: OnSizeSelectListener? = callBack
-    private var mUploadState = uploadState
+class CMPhotoSizeSelectDialog() : CMDialogFragment() {
+    private var listener: OnSizeSelectListener? = null
+    private var mUploadState = false
+
+    constructor(uploadState: Boolean, callBack: OnSizeSelectListener) : this() {
+        listener = callBack
+        mUploadState = uploadState
+    }
 
     companion object {
         fun newInstance(uploadState: Boolean, callBack: OnSizeSelectListener) =
@@ -29,6 +34,12 @@ class CMPhotoSizeSelectDialog(uploadState: Boolean, callBack: OnSizeSelectListen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has lost its upload state and listener; it
+        // closes.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Upload state greys only the original option's main label; its taps still reach the
         // listener but leave the dialog open.
         if (mUploadState) {

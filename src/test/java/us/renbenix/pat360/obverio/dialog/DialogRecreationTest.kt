@@ -79,8 +79,14 @@ class DialogRecreationTest {
                 override fun clickMove() {}
                 override fun clickDelete() {}
             }),
+            "size" to CMPhotoSizeSelectDialog(true, object : CMPhotoSizeSelectDialog.OnSizeSelectListener {
+                override fun clickPhotoSizeM() {}
+                override fun clickPhotoSizeOriginal() {}
+                override fun clickPhotoSizeH() {}
+                override fun clickPhotoSizeSH() {}
+            }),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import", "size").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
