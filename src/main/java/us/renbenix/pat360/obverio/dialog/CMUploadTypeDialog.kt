@@ -10,11 +10,16 @@ import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
- * The listener is held by this instance only and is never saved in the arguments bundle.
+ * The listener is held by this instance only and is never saved in the arguments bundle, so a
+ * dialog the fragment manager recreates closes.
  */
-class CMUploadTypeDialog(callBack:OnUploadTypeListener):CMDialogFragment() {
+class CMUploadTypeDialog():CMDialogFragment() {
 
-    private var listener:OnUploadTypeListener?=callBack
+    private var listener:OnUploadTypeListener?=null
+
+    constructor(callBack:OnUploadTypeListener):this() {
+        listener=callBack
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -26,6 +31,11 @@ class CMUploadTypeDialog(callBack:OnUploadTypeListener):CMDialogFragment() {
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
+        // A recreated dialog has lost its listener; it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Tapping the empty area closes the dialog without calling the listener.
         requireView().findViewById<View>(R.id.upload_type_empty).setOnClickListener {
             dismiss()

@@ -85,8 +85,12 @@ class DialogRecreationTest {
                 override fun clickPhotoSizeH() {}
                 override fun clickPhotoSizeSH() {}
             }),
+            "upload_type" to CMUploadTypeDialog(object : CMUploadTypeDialog.OnUploadTypeListener {
+                override fun clickManual() {}
+                override fun clickAuto() {}
+            }),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import", "size").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import", "size", "upload_type").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
