@@ -11,10 +11,14 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
 /**
  * Start calls renewStart before dismissing, while cancel only dismisses and never calls the
- * listener.
+ * listener. The listener lives only in a field, so a dialog the fragment manager recreates closes.
  */
-class CMRenewFragment(renewListener: RenewListener) : CMDialogFragment() {
-    var renewListener = renewListener
+class CMRenewFragment() : CMDialogFragment() {
+    private var renewListener: RenewListener? = null
+
+    constructor(renewListener: RenewListener) : this() {
+        this.renewListener = renewListener
+    }
 
     companion object {
         fun newInstance(renewBack: RenewListener) = CMRenewFragment(renewBack)
@@ -25,12 +29,18 @@ class CMRenewFragment(renewListener: RenewListener) : CMDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A recreated dialog has lost its listener; it closes instead of offering a start that does
+        // nothing.
+        if (renewListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         view.findViewById<Button>(R.id.renew_cancel_button).setOnClickListener {
             dismiss()
         }
 
         view.findViewById<Button>(R.id.renew_start_button).setOnClickListener {
-            renewListener.renewStart()
+            renewListener?.renewStart()
             dismiss()
         }
     }

@@ -89,8 +89,11 @@ class DialogRecreationTest {
                 override fun clickManual() {}
                 override fun clickAuto() {}
             }),
+            "renew" to CMRenewFragment(object : CMRenewFragment.RenewListener {
+                override fun renewStart() {}
+            }),
         ).supportFragmentManager
-        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import", "size", "upload_type").forEach { assertNull(it, fm.findFragmentByTag(it)) }
+        listOf("upgrade", "share", "share_pic", "export", "common", "agreement", "goods", "presets", "control", "import", "size", "upload_type", "renew").forEach { assertNull(it, fm.findFragmentByTag(it)) }
     }
 
     @Test
