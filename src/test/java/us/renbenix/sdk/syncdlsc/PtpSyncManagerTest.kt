@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.renbenix.lib.ptp.CameraUsbShadow
+import us.renbenix.lib.ptp.PtpCamera2
 import us.renbenix.lib.ptp.api.RemoteState
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.collection.ArraySet
@@ -97,6 +98,27 @@ class PtpSyncManagerTest {
         // An interrupt ends the wait with nothing queued: -1, no new file.
         Thread.currentThread().interrupt()
         assertEquals(-1, PtpManager.getInstance().readNewFile())
+    }
+
+    @Test
+    fun aShotQueuedJustBeforeTheReaderWaitsIsRead() {
+        val manager = PtpManager.getInstance()
+        manager.init(RuntimeEnvironment.getApplication())
+        fun field(name: String) = PtpManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager)
+        val lock = field("mReadNewFileLock")
+        (field("mFileList") as MutableCollection<*>).clear()
+        var read = 0
+        val reader = Thread { read = manager.readNewFile() }
+        // The shot is queued while the reader is held at the lock, after its own look at the empty queue.
+        synchronized(lock) {
+            reader.start()
+            while (reader.state != Thread.State.BLOCKED) Thread.sleep(5)
+            (field("mCameraListener") as PtpCamera2.CameraListener).onObjectAdded(7, 0x3801, "shot.jpg")
+        }
+        reader.join(2000)
+        val got = if (reader.isAlive) null else read
+        synchronized(lock) { (lock as java.lang.Object).notifyAll() }
+        assertEquals(7, got)
     }
 
     /** A remote model whose files are given by the test. */

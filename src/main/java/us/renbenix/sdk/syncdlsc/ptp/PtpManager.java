@@ -77,8 +77,8 @@ public class PtpManager extends AbsDeviceManager {
     public int readNewFile() {
         // Waits at most once. A wake-up from closeDevice or an interrupt can return without a new
         // handle being queued; that gives -1, no new file.
-        if (mFileList.isEmpty()) {
-            synchronized (mReadNewFileLock) {
+        synchronized (mReadNewFileLock) {
+            if (mFileList.isEmpty()) {
                 BSLog.i("readNewFile, wait : size " + mFileList.size());
                 try {
                     mReadNewFileLock.wait();
