@@ -75,8 +75,8 @@ class PtpManager private constructor() : AbsDeviceManager() {
      * Waits at most 3000 ms when empty; returns ObjectId(-1) if still nothing arrived.
      */
     override fun readNewFile(): AbsDeviceManager.ObjectId {
-        if (mFileList.isEmpty()) {
-            synchronized(mReadNewFileLock) {
+        synchronized(mReadNewFileLock) {
+            if (mFileList.isEmpty()) {
                 BSLog.`is`("CM-PtpManager, readNewFile, wait : size " + mFileList.size)
                 SyncUtil.wait(mReadNewFileLock, 3000)
                 BSLog.`is`("CM-PtpManager, readNewFile, wait finish : size " + mFileList.size)
