@@ -196,10 +196,12 @@ class PtpManager private constructor() : us.renbenix.lib.ptp.api.AbsDeviceManage
 
     override fun getEventHandle(): us.renbenix.lib.ptp.api.RemoteObjectHandler?{
         // Waits up to 3 s only when nothing is queued. poll() then returns null if still empty.
-        if (newFiles.isEmpty()) {
-            AppLogger.info(TAG, "CM-PtpManager, readNewFile, wait : size ${newFiles.size}")
-            waiter.awaitWaiter(newFiles, 3 * 1000L)
-            AppLogger.info(TAG, "CM-PtpManager, readNewFile, wait finish : size ${newFiles.size}")
+        synchronized(newFiles) {
+            if (newFiles.isEmpty()) {
+                AppLogger.info(TAG, "CM-PtpManager, readNewFile, wait : size ${newFiles.size}")
+                waiter.awaitWaiter(newFiles, 3 * 1000L)
+                AppLogger.info(TAG, "CM-PtpManager, readNewFile, wait finish : size ${newFiles.size}")
+            }
         }
 
         return newFiles.poll()
