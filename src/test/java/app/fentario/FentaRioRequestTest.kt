@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.aisdk.AISDKDefine
+import us.renbenix.aisdk.tools.AIToolDemo
 import us.renbenix.androidsdk.PGColorBuffer
 
 /** AI toning hands the rendered image to the AI engine through FentaRioRequest.aiImage. */
@@ -35,6 +36,14 @@ class FentaRioRequestTest {
         assertEquals(AISDKDefine.AIColorFormat.COL_RGBA, image.format())
         assertEquals(bitmap.rowBytes, image.bytesPerRow)
         assertEquals(5 * 3 * 4, image.length())
+    }
+
+    @Test
+    fun aiToolsLabelABitmapAsRgbaAndGiveItsConfigBack() {
+        val tools = AIToolDemo()
+        val format = tools.getBitmapConfigToColorFormat(Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888))
+        assertEquals(AISDKDefine.AIColorFormat.COL_RGBA, format)
+        assertEquals(Bitmap.Config.ARGB_8888, tools.getColorFormatToBitmapConfig(format))
     }
 
     @Test(expected = IllegalArgumentException::class)

@@ -74,11 +74,12 @@ class AIToolDemo {
     }
 
     /**
-     * Any config other than ARGB_8888 or ALPHA_8 maps to COL_UNSUPPORTED.
+     * Any config other than ARGB_8888 or ALPHA_8 maps to COL_UNSUPPORTED. An ARGB_8888 bitmap
+     * stores its bytes in RGBA order, so it maps to COL_RGBA.
      */
     fun getBitmapConfigToColorFormat(map: Bitmap): AIColorFormat {
         return if (map.config == Bitmap.Config.ARGB_8888) {
-            AIColorFormat.COL_ARGB
+            AIColorFormat.COL_RGBA
         } else if (map.config == Bitmap.Config.ALPHA_8) {
             AIColorFormat.COL_GRAY
         } else {
@@ -89,7 +90,7 @@ class AIToolDemo {
     fun getColorFormatToBitmapConfig(format: AIColorFormat): Bitmap.Config? {
         return if (format == AIColorFormat.COL_GRAY) {
             Bitmap.Config.ALPHA_8
-        } else if (format == AIColorFormat.COL_ARGB) {
+        } else if (format == AIColorFormat.COL_RGBA) {
             Bitmap.Config.ARGB_8888
         } else {
             null
