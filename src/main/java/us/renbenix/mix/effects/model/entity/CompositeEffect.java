@@ -783,8 +783,9 @@ public class CompositeEffect extends LocalizedNames<CompositeEffect> implements 
     }
 
     /**
-     * If either order is set (not -1), items sort by ascending order, e.g. 3 vs 5 gives -2. An
-     * unset -1 against 2 gives -3, so it comes first. Otherwise newer lastModifyTime comes first.
+     * A key ending in "_None" sorts first. Otherwise, if either order is set (not -1), items sort
+     * by ascending order, e.g. 3 vs 5 gives -2. An unset -1 against 2 gives -3, so it comes first.
+     * Otherwise newer lastModifyTime comes first.
      */
     @Override
     public int compareTo(CompositeEffect o) {
@@ -792,7 +793,7 @@ public class CompositeEffect extends LocalizedNames<CompositeEffect> implements 
         try {
             //为none的要放在最前面
             if(this.key.endsWith("_None")||o.key.endsWith("_None")){
-                flag= this.key.endsWith("_None")?-1:1;
+                return this.key.endsWith("_None")?-1:1;
             }
             if(this.order!=-1||o.order!=-1){
                 return this.order-o.order;

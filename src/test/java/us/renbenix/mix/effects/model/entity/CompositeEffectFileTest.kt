@@ -84,4 +84,11 @@ class CompositeEffectFileTest {
         assertEquals(1, again.effectList?.size)
         assertEquals(30f, (again.item(AdvanceBase.PARAM_KEY_CONTRAST) as ParamFloatItem).value, 0f)
     }
+
+    @Test
+    fun `the none effect sorts before effects with an order`() {
+        val none = CompositeEffect().apply { key = "Composite_Default_None"; order = 5 }
+        val film = CompositeEffect().apply { key = "film"; order = 0 }
+        assertEquals(listOf(none.key, film.key), listOf(film, none).sorted().map { it.key })
+    }
 }
