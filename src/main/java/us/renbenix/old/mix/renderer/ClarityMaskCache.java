@@ -5,6 +5,7 @@ public class ClarityMaskCache {
     private byte[] mMaskCache = null;
     private int mWidth = 0;
     private int mHeight = 0;
+    private String mKey = null;
 
     private ClarityMaskCache() {
     }
@@ -17,11 +18,11 @@ public class ClarityMaskCache {
     }
 
     /**
-     * Returns null when the size differs from the stored one, so a mask is never handed out for
-     * another resolution.
+     * Returns null when the image key or the size differs from the stored one, so a mask is never
+     * handed out for another image or resolution.
      */
-    public synchronized byte[] getClarityMask(int width, int height) {
-        if (width == mWidth && height == mHeight) {
+    public synchronized byte[] getClarityMask(String key, int width, int height) {
+        if (key.equals(mKey) && width == mWidth && height == mHeight) {
             return mMaskCache;
         }
         return null;
@@ -34,7 +35,8 @@ public class ClarityMaskCache {
     /**
      * Keeps the caller's array reference itself, so the caller's later writes show in the cache.
      */
-    public synchronized void setClarityMask(byte[] maskCache, int width, int height) {
+    public synchronized void setClarityMask(byte[] maskCache, String key, int width, int height) {
+        mKey = key;
         mWidth = width;
         mHeight = height;
         mMaskCache = maskCache;
@@ -42,6 +44,7 @@ public class ClarityMaskCache {
 
     public synchronized void clearCache() {
         mMaskCache = null;
+        mKey = null;
         mWidth = 0;
         mHeight = 0;
     }

@@ -490,7 +490,7 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
     }
 
     /**
-     * 获取原图的清晰度mask，按输入图尺寸缓存
+     * 获取原图的清晰度mask，按原图和输入图尺寸缓存
      * @return
      */
     public byte[] getClarityMask() {
@@ -502,12 +502,12 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
             height = mBitmap.getHeight();
         }
 
-        // The cache is keyed by mBitmap's size, but the mask is computed from getOrigBitmap(). Any
-        // image with the same dimensions gets the cached mask.
-        byte[] result = ClarityMaskCache.getInstance().getClarityMask(width, height);
+        // The cache is keyed by the bitmap the mask is computed from (its toString(), as for the
+        // highlight table) and by mBitmap's size, so another image of the same size is computed anew.
+        byte[] result = ClarityMaskCache.getInstance().getClarityMask(String.valueOf(bitmap), width, height);
         if (result == null) {
             result = PGNativeMethod.getClarityMask(bitmap);
-            ClarityMaskCache.getInstance().setClarityMask(result, width, height);
+            ClarityMaskCache.getInstance().setClarityMask(result, String.valueOf(bitmap), width, height);
         }
 
         return result;

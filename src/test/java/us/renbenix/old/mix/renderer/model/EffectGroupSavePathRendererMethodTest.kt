@@ -7,6 +7,7 @@ import app.effect.pipeline.EffectPipeline
 import app.renderer.RenderCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.entity.type.Sharpen
 import us.renbenix.mix.renderer.SDKManager
+import us.renbenix.old.mix.renderer.EffectGroupRendererMethod
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -76,5 +78,13 @@ class EffectGroupSavePathRendererMethodTest {
         BitmapFactory.decodeFile(out.path, bounds)
         assertEquals(20, bounds.outWidth)
         assertEquals(15, bounds.outHeight)
+    }
+
+    @Test
+    fun `another photo of the same size gets its own clarity mask`() {
+        fun mask(color: Int) = EffectGroupRendererMethod().apply {
+            setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
+        }.clarityMask
+        assertNotSame(mask(Color.BLUE), mask(Color.RED))
     }
 }
