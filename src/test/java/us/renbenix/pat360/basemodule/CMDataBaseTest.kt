@@ -182,4 +182,11 @@ class CMDataBaseTest {
         }
         assertEquals(listOf(0.25f, -0.5f, 0.75f), listOf(read?.distortionLeft, read?.distortionUp, read?.distortionTraction))
     }
+
+    @Test
+    fun aPhotoWithoutAnAdjustmentSelectsNoneThroughTheBeanDao() = runBlocking {
+        val dao: us.renbenix.pat360.basemodule.bean.CMAdjustDao = us.renbenix.pat360.basemodule.bean.CMAdjustDao_Impl(db)
+        assertNull(withContext(Dispatchers.IO) { dao.select(404L) })
+        assertTrue(us.renbenix.pat360.basemodule.bean.CMAdjustDao::select.returnType.isMarkedNullable)
+    }
 }

@@ -22,7 +22,7 @@ interface CMAdjustDao {
     fun delete(adjust: CMAdjust)
 
     @Query("select * from CMAdjust where photoId = :arg0")
-    fun select(photoId: Long): CMAdjust
+    fun select(photoId: Long): CMAdjust?
 
     @Query("update CMAdjust set enhanceFace = :arg1 where photoId = :arg0")
     fun updateFace(photoId: Long, enhanceFace: Float)
