@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import us.renbenix.pat360.basemodule.bean.CMBanner
 import us.renbenix.pat360.basemodule.bean.CMOrder
 import us.renbenix.pat360.basemodule.bean.CMOrderPref
 import us.renbenix.pat360.basemodule.bean.CMOrderStaffEntity
@@ -188,5 +189,12 @@ class CMDataBaseTest {
         val dao: us.renbenix.pat360.basemodule.bean.CMAdjustDao = us.renbenix.pat360.basemodule.bean.CMAdjustDao_Impl(db)
         assertNull(withContext(Dispatchers.IO) { dao.select(404L) })
         assertTrue(us.renbenix.pat360.basemodule.bean.CMAdjustDao::select.returnType.isMarkedNullable)
+    }
+
+    @Test
+    fun bannersWrittenThroughTheBeanDaoAreListed() = runBlocking {
+        val dao = us.renbenix.pat360.basemodule.bean.CMBannerDao_Impl(db)
+        withContext(Dispatchers.IO) { dao.insertBanner(listOf(CMBanner(3, "web", "on", "https://a.b/3", "", "3.png"))) }
+        assertEquals(listOf("https://a.b/3"), dao.listAllBanner().blockingFirst().map { it.url })
     }
 }

@@ -33,7 +33,7 @@ public final class CMBannerDao_Impl implements CMBannerDao {
       @Override
       public String createQuery() {
         // A banner whose key already exists is replaced in full, with null fields stored as NULL.
-        return "INSERT OR REPLACE INTO `banners` (`id`,`type`,`status`,`url`,`remarks`,`images`,`updateTime`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `banners` (`id`,`type`,`status`,`url`,`remarks`,`images`,`updateTime`,`lastUpdateMills`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -69,6 +69,7 @@ public final class CMBannerDao_Impl implements CMBannerDao {
         } else {
           stmt.bindString(7, value.getUpdateTime());
         }
+        stmt.bindLong(8, value.getLastUpdateMills());
       }
     };
     this.preparedStmtOfDeleteAllBannerRecord = new SharedSQLiteStatement(db) {
