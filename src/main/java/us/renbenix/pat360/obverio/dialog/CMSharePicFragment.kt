@@ -15,8 +15,15 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
  * Full-screen preview of bitmap. A tap closes it, and a long press hands the same bitmap to
  * callBack to save.
  */
-class CMSharePicFragment(private val bitmap: Bitmap,
-                         private val callBack: CallBack?) : CMDialogFragment() {
+class CMSharePicFragment() : CMDialogFragment() {
+    private var bitmap: Bitmap? = null
+    private var callBack: CallBack? = null
+
+    constructor(bitmap: Bitmap, callBack: CallBack?) : this() {
+        this.bitmap = bitmap
+        this.callBack = callBack
+    }
+
     companion object {
         fun newInstance(bitmap: Bitmap,callBack: CallBack): CMSharePicFragment {
             return CMSharePicFragment(bitmap, callBack)
@@ -32,6 +39,11 @@ class CMSharePicFragment(private val bitmap: Bitmap,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has no bitmap; it closes instead of drawing.
+        if (bitmap == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         requireView().findViewById<ImageView>(R.id.share_pic_img).setImageBitmap(bitmap)
         requireView().findViewById<ImageView>(R.id.share_pic_img).setOnClickListener {
             dismiss()
@@ -39,7 +51,7 @@ class CMSharePicFragment(private val bitmap: Bitmap,
         // Returning true marks the long press as handled, so no click follows and the preview
         // stays open.
         requireView().findViewById<ImageView>(R.id.share_pic_img).setOnLongClickListener {
-            callBack?.longClickSave(bitmap)
+            callBack?.longClickSave(bitmap!!)
             true
         }
         // Taps on the root outside the image also close the preview.
