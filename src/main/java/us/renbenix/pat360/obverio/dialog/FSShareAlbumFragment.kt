@@ -13,7 +13,13 @@ import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 /**
  * The bitmap is shown and then handed unchanged to every share callback.
  */
-class FSShareAlbumFragment(private val bitmap: Bitmap): CMDialogFragment() {
+class FSShareAlbumFragment(): CMDialogFragment() {
+
+    private var bitmap: Bitmap? = null
+
+    constructor(bitmap: Bitmap) : this() {
+        this.bitmap = bitmap
+    }
 
     var mSaveClickListener: SaveClickListener? = null
 
@@ -30,6 +36,8 @@ class FSShareAlbumFragment(private val bitmap: Bitmap): CMDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The dialog takes window features only before its content is set, which follows this view.
+        dialog?.requestWindowFeature(STYLE_NO_TITLE)
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_share_album, container, false)
 
@@ -38,18 +46,23 @@ class FSShareAlbumFragment(private val bitmap: Bitmap): CMDialogFragment() {
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
+        // A dialog the fragment manager recreates has no bitmap or listener; it closes instead of
+        // offering buttons that would throw.
+        if (bitmap == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         view.findViewById<ImageView>(R.id.share_album_fragment_iv).setImageBitmap(bitmap)
-        dialog?.requestWindowFeature(STYLE_NO_TITLE)
         // Save, friend circle and friends each pass the same constructor bitmap to their own
         // callback.
         view.findViewById<ImageView>(R.id.share_album_save_iv).setOnClickListener {
-            mSaveClickListener!!.saveClick(bitmap)
+            mSaveClickListener!!.saveClick(bitmap!!)
         }
         view.findViewById<ImageView>(R.id.share_album_friend_circle_iv).setOnClickListener {
-            mSaveClickListener!!.friendCircle(bitmap)
+            mSaveClickListener!!.friendCircle(bitmap!!)
         }
         view.findViewById<ImageView>(R.id.share_album_cloud_iv).setOnClickListener {
-            mSaveClickListener!!.friends(bitmap)
+            mSaveClickListener!!.friends(bitmap!!)
         }
         // Close only dismisses and never calls the listener.
         view.findViewById<ImageView>(R.id.share_close_iv).setOnClickListener {
