@@ -14,9 +14,15 @@ import us.renbenix.pat360.obverio.CMApp
 import us.renbenix.pat360.obverio.R
 import us.renbenix.cm.wdiget.v7.view.widget.CMDialogFragment
 
-class CMAIFixTipsFragment(private val hasPermission: Boolean, callBack: OnConfirmListener) : CMDialogFragment() {
+class CMAIFixTipsFragment() : CMDialogFragment() {
 
-    private var listener: OnConfirmListener? = callBack
+    private var hasPermission = false
+    private var listener: OnConfirmListener? = null
+
+    constructor(hasPermission: Boolean, callBack: OnConfirmListener) : this() {
+        this.hasPermission = hasPermission
+        listener = callBack
+    }
 
     interface OnConfirmListener {
         fun goPay()
@@ -37,6 +43,12 @@ class CMAIFixTipsFragment(private val hasPermission: Boolean, callBack: OnConfir
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A dialog the fragment manager recreates has lost its listener; it closes instead of
+        // showing a pay button that does nothing.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The video is loaded from this app's raw resources through an android.resource URI built
         // from the package name.
         requireView().findViewById<VideoView>(R.id.ai_fix_tips_video).setVideoURI(Uri.parse("android.resource://" + CMApp.getInstance().packageName + "/raw/video_ai_fix"))
