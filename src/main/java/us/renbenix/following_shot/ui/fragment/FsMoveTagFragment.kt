@@ -31,12 +31,22 @@ import us.renbenix.following_shot.ui.adapter.DialogAdapter
  * 移动照片标签弹框
  */
 @SuppressLint("ValidFragment")
-class FsMoveTagFragment(private val tagList: List<TagEntity>, private val selectedPhoto: MutableList<FSPhotoBean>, private var orderId: String) : DialogFragment() {
+class FsMoveTagFragment() : DialogFragment() {
+
+    private var tagList: List<TagEntity> = emptyList()
+    private var selectedPhoto: MutableList<FSPhotoBean> = mutableListOf()
+    private var orderId: String = ""
+
+    constructor(tagList: List<TagEntity>, selectedPhoto: MutableList<FSPhotoBean>, orderId: String) : this() {
+        this.tagList = tagList
+        this.selectedPhoto = selectedPhoto
+        this.orderId = orderId
+    }
 
     /**
-     * Must be assigned before any button tap or dismissal reaches it.
+     * Must be assigned before any button tap reaches it.
      */
-    lateinit var mListener: OnClickListener
+    var mListener: OnClickListener? = null
     private val mTagList = ArrayList<TagEntity>()
     /**
      * -1 means no tag is chosen yet. The move button refuses to act until a row is tapped.
@@ -73,6 +83,13 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the fragment manager recreates has lost its tags, photos and listener; it
+        // closes instead of offering a move it cannot make. The platform dialog fragment still
+        // needs its dialog until it has started, so the close waits for the view to be attached.
+        if (mListener == null) {
+            view.post { dismissAllowingStateLoss() }
+            return
+        }
         // The first tag is never offered, so positions in mTagList sit one behind tagList. tagList
         // must hold at least one entry, or subList(1, size) throws.
         mTagList.addAll(tagList.subList(1, tagList.size))//第一个标签不显示,不让用户选
@@ -150,7 +167,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                     }
                     // The listener hears about both outcomes, but the dialog closes only on
                     // success so the user can retry.
-                    mListener.onChanged(it, id)
+                    mListener?.onChanged(it, id)
                 }, { })
     }
 
@@ -170,7 +187,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
                     FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
                     dismiss()
                     // The local path has no failure result, so it always reports true.
-                    mListener.onChanged(true, id)
+                    mListener?.onChanged(true, id)
                 }, { })
 
 
@@ -193,7 +210,7 @@ class FsMoveTagFragment(private val tagList: List<TagEntity>, private val select
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including the one after a successful move.
-        mListener.onDismiss()
+        mListener?.onDismiss()
     }
 
 
