@@ -1,14 +1,15 @@
 package us.renbenix.mix.renderer;
 
 /**
- * Process-wide, single-entry cache. Only width and height are stored with the mask, so any image
- * of the same size gets the stored mask until it is replaced or cleared.
+ * Process-wide, single-entry cache. The image key and the size are stored with the mask, so only
+ * the same image at the same size gets the stored mask until it is replaced or cleared.
  */
 public class ClarityMaskCache {
     private static ClarityMaskCache sInstance;
 
     private int mWidth;
     private int mHeight;
+    private String mKey = null;
     private byte[] mMaskCache = null;
 
     private ClarityMaskCache() {
@@ -23,10 +24,10 @@ public class ClarityMaskCache {
     }
 
     /**
-     * Returns null on a size mismatch, so callers recompute the mask.
+     * Returns null on an image key or size mismatch, so callers recompute the mask.
      */
-    public synchronized byte[] getClarityMask(int width, int height) {
-        if (width == mWidth && height == mHeight) {
+    public synchronized byte[] getClarityMask(String key, int width, int height) {
+        if (key.equals(mKey) && width == mWidth && height == mHeight) {
             return mMaskCache;
         }
         return null;
@@ -39,7 +40,8 @@ public class ClarityMaskCache {
         return mMaskCache;
     }
 
-    public synchronized void setClarityMask(byte[] cache, int width, int height) {
+    public synchronized void setClarityMask(byte[] cache, String key, int width, int height) {
+        mKey = key;
         mWidth = width;
         mHeight = height;
         mMaskCache = cache;
@@ -47,6 +49,7 @@ public class ClarityMaskCache {
 
     public synchronized void clearCache() {
         mMaskCache = null;
+        mKey = null;
         mWidth = 0;
         mHeight = 0;
     }

@@ -230,7 +230,8 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
      */
     public byte[] getClarityMask2() {
         // The mask is computed from the current bitmap, which may be the preview. It is cached
-        // only by the input bitmap's size, so any bitmap of the same size gets the same mask.
+        // by that bitmap (its toString(), as for the highlight table) and the input bitmap's size,
+        // so another bitmap of the same size gets its own mask.
         Bitmap bitmap = getCurrentBitmap();
         int w = 1000;
         int h = 1000;
@@ -239,10 +240,10 @@ public class EffectGroupRenderer extends GLSurfaceViewRendererMethod {
             h = inputBitmap.getHeight();
         }
         ClarityMaskCache cache = SDKCache.Companion.getGlobalCache().getRenderCache();
-        byte[] clarityMask = cache.getClarityMask(w, h);
+        byte[] clarityMask = cache.getClarityMask(String.valueOf(bitmap), w, h);
         if (clarityMask == null) {
             clarityMask = new PGNativeMethod().getClarityMask(bitmap);
-            cache.setClarityMask(clarityMask, w, h);
+            cache.setClarityMask(clarityMask, String.valueOf(bitmap), w, h);
         }
         return clarityMask;
     }

@@ -409,11 +409,12 @@ public class EffectGroupRendererMethod extends GLSurfaceViewRendererMethod {
             h = mBitmap.getHeight();
         }
 
-        // The mask is computed from the original bitmap but cached under mBitmap's size.
-        byte[] result = ClarityMaskCache.getInstance().getClarityMask(w, h);
+        // The mask is cached under the original bitmap it is computed from (its toString(), as for
+        // the highlight table) and mBitmap's size, so another image of the same size is computed anew.
+        byte[] result = ClarityMaskCache.getInstance().getClarityMask(String.valueOf(clarity), w, h);
         if (result == null) {
             result = PGNativeMethod.getClarityMask(clarity);
-            ClarityMaskCache.getInstance().setClarityMask(result, w, h);
+            ClarityMaskCache.getInstance().setClarityMask(result, String.valueOf(clarity), w, h);
         }
         return result;
     }

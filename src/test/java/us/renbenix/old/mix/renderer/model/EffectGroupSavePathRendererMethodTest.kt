@@ -8,6 +8,7 @@ import app.renderer.RenderCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import us.renbenix.mix.effects.model.entity.type.Sharpen
+import us.renbenix.mix.renderer.EffectGroupRenderer
 import us.renbenix.mix.renderer.SDKManager
 import us.renbenix.old.mix.renderer.EffectGroupRendererMethod
 import java.io.File
@@ -86,5 +88,17 @@ class EffectGroupSavePathRendererMethodTest {
             setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
         }.clarityMask
         assertNotSame(mask(Color.BLUE), mask(Color.RED))
+    }
+
+    @Test
+    fun `the renderer it builds on gives another photo of the same size its own clarity mask`() {
+        fun mask(color: Int) = EffectGroupRenderer().apply {
+            setInputBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
+        }.clarityMask2
+        val blue = mask(Color.BLUE)
+        val red = mask(Color.RED)
+        assertNotSame(blue, red)
+        // the save render still takes the mask the preview made last
+        assertSame(red, EffectGroupSavePathRendererMethod().clarityMask2)
     }
 }
