@@ -3,6 +3,7 @@ package us.renbenix.pat360.obverio.dialog
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import com.didi.drouter.api.DRouter
 import org.junit.After
@@ -54,7 +55,15 @@ class CMControlDialogTest {
         ShadowLooper.idleMainLooper()
         assertFalse(CMPref.getOrderControl("order-7"))
 
-        dialog.binding.noTipsLayout.performClick()
+        // The user taps the check box itself, inside the row.
+        val box = dialog.binding.hintCheck
+        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dialog.dialog!!.window!!.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, it, at[0] + box.width / 2f, at[1] + box.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue(box.isChecked)
         assertTrue(CMPref.getOrderControl("order-7"))
         assertFalse(CMPref.getOrderControl("order-8"))
 
