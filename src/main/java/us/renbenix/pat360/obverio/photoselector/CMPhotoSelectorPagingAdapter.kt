@@ -173,8 +173,8 @@ class CMPhotoSelectorPagingAdapter :
             // The text after the last dot is dropped; a name with no dot is shown whole.
             holder.binding.name.text = photo.name.substringBeforeLast(".")
 
-            // Passes the position held at bind time, not the current adapter position.
-            holder.itemView.setOnLongClickListener { handleItemLongClick(position) }
+            // Passes the cell's current adapter position, which stays right when items shift without a rebind.
+            holder.itemView.setOnLongClickListener { handleItemLongClick(holder.absoluteAdapterPosition) }
 
             // Outside AUTO, textUpload is left unchanged; states other than OK and NOPE clear it,
             // so a recycled cell does not keep its last photo's label.

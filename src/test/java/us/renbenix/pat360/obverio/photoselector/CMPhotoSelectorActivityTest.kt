@@ -97,4 +97,41 @@ class CMPhotoSelectorActivityTest {
         adapter.onBindViewHolder(holder, 1 - uploaded)
         assertEquals("", holder.binding.textUpload.text.toString())
     }
+
+    @Test
+    fun aLongPressAfterPhotosAreAddedGivesTheCellsCurrentPosition() {
+        val app = RuntimeEnvironment.getApplication()
+        DRouter.init(app)
+        CMStore.setCurrentOrderId("order-long")
+        val dao = CMDataBase.getInstance().photoDao()
+        fun add(name: String, time: Long) = runBlocking {
+            dao.insertSuspend(CMPhoto().apply {
+                orderId = "order-long"
+                this.name = name
+                objectHandler = name.hashCode().toLong()
+                tokenTime = time
+            })
+        }
+        add("DSC_0002.JPG", 200)
+        add("DSC_0003.JPG", 300)
+
+        CMRouter.photoSelectorRoute(1).start()
+        val activity = Robolectric.buildActivity(CMPhotoSelectorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val photos = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as CMPhotoSelectorFragment).binding.photos
+        waitFor { photos.adapter?.itemCount == 2 && photos.findViewHolderForAdapterPosition(1) != null }
+        val adapter = photos.adapter as CMPhotoSelectorPagingAdapter
+        var pressed = -1
+        adapter.itemLongClickListener = { pressed = it; true }
+
+        // One new photo sorts before the others whichever way the list is ordered.
+        add("DSC_0001.JPG", 100)
+        add("DSC_0004.JPG", 400)
+        adapter.refresh()
+        waitFor { adapter.itemCount == 4 && (0 until 4).all { photos.findViewHolderForAdapterPosition(it) != null } }
+        for (i in 0 until 4) {
+            val holder = photos.findViewHolderForAdapterPosition(i) as CMPhotoSelectorPagingAdapter.PhotoViewHolder
+            holder.itemView.performLongClick()
+            assertEquals(holder.binding.name.text.toString(), adapter.snapshot()[pressed]!!.name.substringBeforeLast("."))
+        }
+    }
 }
