@@ -2,11 +2,11 @@ package app.mask
 
 import android.annotation.SuppressLint
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import app.android.AndroidExtensions.setRootVisibleOrInvisible
 import app.android.AndroidExtensions.setSelectedState
 import app.android.AndroidExtensions.toggleSelected
 import app.databinding.MaskMenuBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,6 +17,7 @@ import us.renbenix.sdk.image.view.PGHollowEllipseView
 fun MaskMenuBinding.bindMaskPanel(
   vm: SpecialEffectViewModel,
   maskingCircle: PGHollowEllipseView,
+  viewScope: CoroutineScope,
 ) {
   // Any change to the ellipse rebuilds the mask param from the current enable states.
   maskingCircle.onChange = { refreshMask(vm, maskingCircle) }
@@ -46,11 +47,11 @@ fun MaskMenuBinding.bindMaskPanel(
   vm.previewEnabledState.mapBoOrDefault().onEach {
     // Invisible rather than gone, so the bar keeps its space while preview is off.
     sbFeather.setRootVisibleOrInvisible(it)
-  }.launchIn(vm.viewModelScope)
+  }.launchIn(viewScope)
 
   vm.previewEnabledState.mapBoOrDefault().onEach {
     maskSubjectProtection.setSelectedState(it)
-  }.launchIn(vm.viewModelScope)
+  }.launchIn(viewScope)
 
   // 依赖主体蒙版的控件
   combine(
@@ -60,7 +61,7 @@ fun MaskMenuBinding.bindMaskPanel(
     maskRadial.setSelectedState(circleEnabled)
     // The circle is shown only when both the mask and the circle are enabled.
     maskingCircle.visibility = if (maskEnabled && circleEnabled) View.VISIBLE else View.GONE
-  }.launchIn(vm.viewModelScope)
+  }.launchIn(viewScope)
 }
 
 private fun refreshMask(vm: SpecialEffectViewModel, maskingCircle: PGHollowEllipseView) {

@@ -68,7 +68,7 @@ class CMSpecialEffectFragment : FWFragment<SpecialEffectViewModel, SpecialEffect
         }
 
         vb.maskMenuBinding.bindMaskPanel(
-            vm, vb.maskingCircle
+            vm, vb.maskingCircle, viewLifecycleOwner.lifecycleScope
         )
 
         vb.btnCompare.setOnTouchListener { _, event ->

@@ -95,4 +95,27 @@ class CMSpecialEffectActivityTest {
         File("target/special-effect.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertNotNull(vm.getEffectProcessor()!!.renderToBitmap(PGSize.of(20, 10)))
     }
+
+    @Test
+    fun `after a rotation the mask panel updates only the new page's views`() {
+        val file = tmp.newFile("p.png")
+        val bitmap = Bitmap.createBitmap(IntArray(20 * 10) { Color.GRAY }, 20, 10, Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CMStore.currentScope().workspaceState.update(CMPhoto().apply {
+            photoId = 42
+            previewOrgPath = file.path
+        })
+        val controller = Robolectric.buildActivity(CMSpecialEffectActivity::class.java).setup()
+        fun fragment() = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as CMSpecialEffectFragment
+        val old = fragment().binding.maskMenuBinding.maskRadial
+        val oldSelected = old.isSelected
+
+        controller.recreate()
+        val vm = fragment().viewModel
+        vm.maskCircleEnabledState.update(!vm.maskCircleEnabledState.bo)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(vm.maskCircleEnabledState.bo, fragment().binding.maskMenuBinding.maskRadial.isSelected)
+        assertEquals(oldSelected, old.isSelected)
+    }
 }
