@@ -26,23 +26,34 @@ import us.renbenix.pat360.obverio.redux.CMStore
 
 class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
     context: Context?, attributeSet: AttributeSet?
-) : WebView(context, attributeSet), IWebView {
+) : WebView(context.also { initDataDirectorySuffix(it) }, attributeSet), IWebView {
 
-    private fun getAppProcessName(): String {
-        val pid = android.os.Process.myPid();
-        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    private companion object {
+        private fun getAppProcessName(context: Context?): String {
+            val pid = android.os.Process.myPid();
+            val activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 
-        if (activityManager != null) {
-            val runningAppProcesses = activityManager.runningAppProcesses
-            if (runningAppProcesses != null) {
-                for (processInfo in runningAppProcesses.filterNotNull()) {
-                    if (processInfo.pid == pid)
-                        return processInfo.processName ?: ""
+            if (activityManager != null) {
+                val runningAppProcesses = activityManager.runningAppProcesses
+                if (runningAppProcesses != null) {
+                    for (processInfo in runningAppProcesses.filterNotNull()) {
+                        if (processInfo.pid == pid)
+                            return processInfo.processName ?: ""
+                    }
                 }
             }
+
+            return ""
         }
 
-        return ""
+        // Called from the superclass constructor call, as the suffix must be set before the web view initializes.
+        private fun initDataDirectorySuffix(context: Context?) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val processName = getAppProcessName(context)
+                AppLogger.error("X5WebViewV2", "current progress name: $processName")
+                setDataDirectorySuffix(processName)
+            }
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -64,14 +75,6 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
         wSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         wSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         wSettings.userAgentString = wSettings.userAgentString + " yipai/" + CMStore.remoteSource.appVersion
-    }
-
-    private fun initDataDirectorySuffix() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val processName = getAppProcessName()
-            AppLogger.error("X5WebViewV2", "current progress name: $processName")
-            setDataDirectorySuffix(processName)
-        }
     }
 
     private val bridge: BridgeTiny = BridgeTiny(this)
@@ -161,7 +164,6 @@ class CMX5WebViewV2 @SuppressLint("SetJavaScriptEnabled") constructor(
 
 
     init {
-        initDataDirectorySuffix()
         webViewClient = pageClient
         webChromeClient = chromeClient
         initSettings()
