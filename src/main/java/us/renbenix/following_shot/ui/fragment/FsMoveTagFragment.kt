@@ -142,6 +142,8 @@ class FsMoveTagFragment() : DialogFragment() {
 
     private fun moveUploadPhoto() {
         val id = mTagList[mPosition].id
+        // Taken now: a dialog closed while the move runs has no activity when the result arrives.
+        val res = activity.resources
         Observable.just(selectedPhoto)
                 .map { makeRequestParam() }
                 .flatMap { FSApi.mService.batchFag(it, id, orderId) }
@@ -157,13 +159,13 @@ class FsMoveTagFragment() : DialogFragment() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail)) }
+                .doOnError { FWToast.show(msg = res.getString(R.string.tips_tag_edit_fail)) }
                 .subscribe({
                     if (it) {
-                        FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
+                        FWToast.show(msg = res.getString(R.string.tips_tag_edit_success))
                         dismiss()
                     } else {
-                        FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail))
+                        FWToast.show(msg = res.getString(R.string.tips_tag_edit_fail))
                     }
                     // The listener hears about both outcomes, but the dialog closes only on
                     // success so the user can retry.
@@ -176,15 +178,17 @@ class FsMoveTagFragment() : DialogFragment() {
      */
     private fun moveLocalPhoto() {
         val id = mTagList[mPosition].id
+        // Taken now: a dialog closed while the move runs has no activity when the result arrives.
+        val res = activity.resources
         Observable.just(selectedPhoto)
                 .map { FSOrderPhotoModel.instance.move2tag(it, id) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_fail))
+                    FWToast.show(msg = res.getString(R.string.tips_tag_edit_fail))
                 }
                 .subscribe({
-                    FWToast.show(msg = activity.resources.getString(R.string.tips_tag_edit_success))
+                    FWToast.show(msg = res.getString(R.string.tips_tag_edit_success))
                     dismiss()
                     // The local path has no failure result, so it always reports true.
                     mListener?.onChanged(true, id)
