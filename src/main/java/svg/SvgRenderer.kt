@@ -5,7 +5,7 @@ import com.caverock.androidsvg.d_2
 
 import coil3.l_2
 
-import imagerequest.RequestOptions
+import coil3.request.Options
 import svgrender.SvgImage
 import svgrender.cssOf
 
@@ -26,7 +26,7 @@ internal class SvgRenderer(private val svg: SVG) : RenderSource {
         svg.B(value)
     }
 
-    override fun applyOptions(options: RequestOptions) {
+    override fun applyOptions(options: Options) {
         // When cssOf returns null, the options from an earlier call stay in place; nothing resets
         // them to null.
         cssOf(options)?.let { styleMap ->
