@@ -41,7 +41,7 @@ object FSPreference {
      */
     fun getSelectedFilter(orderId: String): String {
         // This default is returned when no filter was saved for this order.
-        return filter.getString("filter_json_$orderId", "{\"single\":\"1\", \"key\":\"C360_O2O_NORMAL_00\"}")
+        return filter.getString("filter_json_$orderId", "{\"single\":\"1\", \"key\":\"C360_O2O_NORMAL_00\"}")!!
     }
 
     /* -- 切换模式的缓存 ------------------------------------------------------------------------*/
@@ -52,7 +52,7 @@ object FSPreference {
 
     fun getMode(): String {
         // Falls back to PTP when no mode was stored.
-        return filter.getString("transfer_mode", TransferMode.PTP.toString())
+        return filter.getString("transfer_mode", TransferMode.PTP.toString())!!
     }
 
     /* -- 每个用户的缓存 ------------------------------------------------------------------------*/
