@@ -33,7 +33,7 @@ object CMPref {
     init{
         // An empty string means no user is logged in. In that case initPref stays unbound until
         // initUserPref is called after login.
-        var uid = FwApp.sApp.getSharedPreferences("userLogin", Context.MODE_PRIVATE).getString("uid", "")
+        var uid = FwApp.sApp.getSharedPreferences("userLogin", Context.MODE_PRIVATE).getString("uid", "")!!
         //已有登录用户时恢复该用户的配置
         if (uid != ""){
             initUserPref(uid)
@@ -164,7 +164,7 @@ object CMPref {
 
     fun getMineNumData(): String {
         // With nothing stored, this returns the string "0", not an empty string.
-        return initPref.getString("mineNumData", "0")
+        return initPref.getString("mineNumData", "0")!!
     }
 
     /**
@@ -219,7 +219,7 @@ object CMPref {
     }
 
     fun getRemainType(): String {
-        return initPref.getString("remainType", "")
+        return initPref.getString("remainType", "")!!
     }
 
     /**
@@ -230,7 +230,7 @@ object CMPref {
     }
 
     fun getInfoFormatOne(): String {
-        return initPref.getString("infoFormatOne", "")
+        return initPref.getString("infoFormatOne", "")!!
     }
 
     /**
@@ -241,7 +241,7 @@ object CMPref {
     }
 
     fun getInfoFormats(): String {
-        return initPref.getString("infoFormats", "")
+        return initPref.getString("infoFormats", "")!!
     }
 
     /**
@@ -595,7 +595,7 @@ object CMPref {
     }
 
     fun getDutySheet(): String {
-        return globalPref.getString("duty_mobile", "01234567890")
+        return globalPref.getString("duty_mobile", "01234567890")!!
     }
 
     /**
