@@ -33,40 +33,40 @@ class CMUserManager {
     init {
         mPref = FwApp.sApp.getSharedPreferences(USER, Context.MODE_PRIVATE)
         mUser = CMUser(
-                mPref.getString("uid", ""),
-                mPref.getString("mobile", ""),
-                mPref.getString("nickname", ""),
-                mPref.getString("pic", ""),
-                mPref.getString("num", ""),
+                mPref.getString("uid", "")!!,
+                mPref.getString("mobile", "")!!,
+                mPref.getString("nickname", "")!!,
+                mPref.getString("pic", "")!!,
+                mPref.getString("num", "")!!,
                 mPref.getBoolean("isVIP", false),
-                mPref.getString("token", ""),
-                mPref.getString("pwd", ""),
+                mPref.getString("token", "")!!,
+                mPref.getString("pwd", "")!!,
                 mPref.getInt("loginType", 0),
                 mPref.getBoolean("isPwd", true),
                 mPref.getInt("fixFace", 0),
-                mPref.getString("fixFaceExpireTime", "0"),
-                mPref.getString("faceNum", "0"),
-                mPref.getString("amount", "0"),
+                mPref.getString("fixFaceExpireTime", "0")!!,
+                mPref.getString("faceNum", "0")!!,
+                mPref.getString("amount", "0")!!,
                 mPref.getLong("points", 0),
                 mPref.getInt("freeOrderCount", 0)
         );
         mPrefListener = SharedPreferences.OnSharedPreferenceChangeListener(function = { preferences: SharedPreferences, key: String? ->
             if (key != null) {
                 when (key) {
-                    "uid" -> mUser.uid = preferences.getString("uid", "")
-                    "mobile" -> mUser.mobile = preferences.getString("mobile", "")
-                    "nickname" -> mUser.nickName = preferences.getString("nickname", "")
-                    "pic" -> mUser.pic = preferences.getString("pic", "")
-                    "num" -> mUser.num = preferences.getString("num", "")
+                    "uid" -> mUser.uid = preferences.getString("uid", "")!!
+                    "mobile" -> mUser.mobile = preferences.getString("mobile", "")!!
+                    "nickname" -> mUser.nickName = preferences.getString("nickname", "")!!
+                    "pic" -> mUser.pic = preferences.getString("pic", "")!!
+                    "num" -> mUser.num = preferences.getString("num", "")!!
                     "isVIP" -> mUser.isVIP = preferences.getBoolean("isVIP", false)
-                    "token" -> mUser.token = preferences.getString("token", "")
-                    "pwd" -> mUser.pwd = preferences.getString("pwd", "")
+                    "token" -> mUser.token = preferences.getString("token", "")!!
+                    "pwd" -> mUser.pwd = preferences.getString("pwd", "")!!
                     "loginType" -> mUser.loginType = preferences.getInt("loginType", 0)
                     "isPwd" -> mUser.isPwd = preferences.getBoolean("isPwd", true)
                     "fixFace" -> mUser.fixFace = preferences.getInt("fixFace", 0)
-                    "fixFaceExpireTime" -> mUser.fixFaceExpireTime = preferences.getString("fixFaceExpireTime", "")
-                    "faceNum" -> mUser.faceNum = preferences.getString("faceNum", "")
-                    "amount" -> mUser.amount = preferences.getString("amount", "0")
+                    "fixFaceExpireTime" -> mUser.fixFaceExpireTime = preferences.getString("fixFaceExpireTime", "")!!
+                    "faceNum" -> mUser.faceNum = preferences.getString("faceNum", "")!!
+                    "amount" -> mUser.amount = preferences.getString("amount", "0")!!
                     "points" -> mUser.points = preferences.getLong("points", 0)
                     "freeOrderCount" -> mUser.freeOrderCount = preferences.getInt("freeOrderCount", 0)
                 }
@@ -76,7 +76,7 @@ class CMUserManager {
             }
         });
         mPref.registerOnSharedPreferenceChangeListener(mPrefListener)
-        BSLog.`is`(" build user " + !TextUtils.isEmpty(mPref.getString("uid", "")))
+        BSLog.`is`(" build user " + !TextUtils.isEmpty(mPref.getString("uid", "")!!))
     }
 
 
@@ -130,7 +130,7 @@ class CMUserManager {
         .apply()
         CMErrorLog.uId = CMErrorLog.getLogInSendCodes("用户id", mUser.uid)
         CMErrorLog.toKen = CMErrorLog.getLogInSendCodes("token", mUser.token)
-        BSLog.`is`(" login user " + !TextUtils.isEmpty(mPref.getString("uid", "")))
+        BSLog.`is`(" login user " + !TextUtils.isEmpty(mPref.getString("uid", "")!!))
     }
 
     fun isLogin(): Boolean {
