@@ -1,11 +1,18 @@
 package us.renbenix.pat360.basemodule
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import us.renbenix.pat360.basemodule.bean.CMBaseBean
 
 @Keep
-class CMCameraInfoBean(var sydeRel: String = "", var name: String = "") : CMBaseBean() {
+@Entity(tableName = CMCameraInfoBean.TABLE_NAME)
+class CMCameraInfoBean(
+    @PrimaryKey @ColumnInfo(name = "camera_sn") var sydeRel: String = "",
+    var name: String = "",
+) : CMBaseBean() {
     override fun toString(): String {
         return "CMCameraInfoBean(sydeRel='$sydeRel', name='$name')"
     }
