@@ -1,6 +1,9 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,9 +11,10 @@ import com.google.gson.annotations.SerializedName
  * iconUrl. group, isNewFentaRio and isLocalModel carry no JSON name of their own.
  */
 @Keep
+@Entity(tableName = "fentaRio")
 open class CMAIToning(
-    @SerializedName("fentaRioId")var fentaRioId: Int = 0,
-    @SerializedName("modelKey")var fentaRioKey: String = "",
+    @PrimaryKey(autoGenerate = true) @SerializedName("fentaRioId")var fentaRioId: Int = 0,
+    @ColumnInfo(name = "ai_toning_key") @SerializedName("modelKey")var fentaRioKey: String = "",
     @SerializedName("p")var param: String = "",
     @SerializedName("name")var name: String = "",
     @SerializedName("desc")var desc: String = "",
@@ -19,9 +23,9 @@ open class CMAIToning(
     @SerializedName("bin")var binUrl: String = "",
     @SerializedName("icon")var iconUrl: String = "",
     var group: String = "",
-    @SerializedName("sort")  var sortId: Int = DEFAULT_SORT_ID,
-    var isNewFentaRio: Boolean = false,
-    var isLocalModel: Boolean = false,
+    @ColumnInfo(defaultValue = "-1") @SerializedName("sort")  var sortId: Int = DEFAULT_SORT_ID,
+    @ColumnInfo(defaultValue = "false") var isNewFentaRio: Boolean = false,
+    @ColumnInfo(defaultValue = "false") var isLocalModel: Boolean = false,
 ) : CMBaseBean() {
     /**
      * Equality uses the id and the nine string fields. sortId, isNewFentaRio, isLocalModel and

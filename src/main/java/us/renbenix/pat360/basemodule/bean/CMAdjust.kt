@@ -1,12 +1,17 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * No equals or hashCode override, so two instances are equal only when they are the same object.
  */
 @Keep
+@Entity(tableName = "adjustParam")
 open class CMAdjust : CMBaseBean() {
+    @PrimaryKey
     var photoId: Long = 0L
     var enhanceFace: Float = 0F
     var enhanceSkin: Float = 0F
@@ -30,8 +35,11 @@ open class CMAdjust : CMBaseBean() {
     var rotateOrientation: Int = 0
     var orgFilePath: String? = null
     var isFront: Boolean = false
+    @ColumnInfo(defaultValue = "0")
     var distortionLeft: Float = 0F
+    @ColumnInfo(defaultValue = "0")
     var distortionUp: Float = 0F
+    @ColumnInfo(defaultValue = "0")
     var distortionTraction: Float = 0F
 
 

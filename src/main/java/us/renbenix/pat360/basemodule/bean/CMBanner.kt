@@ -1,14 +1,17 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and updateTime have defaults; the other fields must be passed to the constructor.
  */
 @Keep
+@Entity(tableName = "banners")
 open class CMBanner(
-    @SerializedName("id") var id: Int = 0,
+    @PrimaryKey @SerializedName("id") var id: Int = 0,
     @SerializedName("type") var type: String,
     @SerializedName("status") var status: String,
     @SerializedName("url") var url: String,

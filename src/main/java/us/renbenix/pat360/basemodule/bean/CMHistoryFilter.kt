@@ -1,12 +1,16 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity(tableName = "historyFilter")
 data class CMHistoryFilter(
-    var id: Int = 0,
+    @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var orderId : String = "",
-    var key: String = "",
+    @ColumnInfo(name = "filterKey") var key: String = "",
     var name: String = "",
     var icon: String = "",
 ) : CMBaseBean() {

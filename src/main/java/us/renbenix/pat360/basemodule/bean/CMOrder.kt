@@ -1,14 +1,20 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * 订单信息
  */
 @Keep
+@Entity(tableName = "orders")
 data class CMOrder(
-    @SerializedName("orderId") val orderId: String,
+    @PrimaryKey @SerializedName("orderId") val orderId: String,
     @SerializedName("uid") val uid: String?,
     @SerializedName(value = "place") val place: String?,
     @SerializedName(value = "bookDate") @kotlin.Deprecated("废弃") val bookDate: String? = null,
@@ -16,13 +22,13 @@ data class CMOrder(
     @SerializedName(value = "status") @kotlin.Deprecated("废弃") var status: Int? = null,
     @SerializedName(value = "theme") val theme: String?,
     @SerializedName(value = "mobile") val mobile: String?,
-    @SerializedName(value = "nickname") val username: String?,
+    @ColumnInfo(name = "nickname") @SerializedName(value = "nickname") val username: String?,
     @SerializedName(value = "createtime") val createtime: Long?,
     @SerializedName(value = "note") @kotlin.Deprecated("废弃") val note: String? = null,
     @SerializedName(value = "raw") @kotlin.Deprecated("废弃") val raw: Int? = null,
     @SerializedName(value = "automaticUpload") @kotlin.Deprecated("废弃") var automaticUpload: Int? = null,
     @SerializedName(value = "type") val type: Int?,
-    @SerializedName("orderBannerUrl") var banner: String? = null,
+    @ColumnInfo(name = "orderBannerUrl") @SerializedName("orderBannerUrl") var banner: String? = null,
     @SerializedName(value = "endTime") val endTime: String? = null,
     @SerializedName(value = "title") val title: String? = null,
     @SerializedName(value = "subtitle") val subtitle: String? = null,
@@ -32,13 +38,14 @@ data class CMOrder(
     @SerializedName("faceModel") val faceModel: String?,
     @SerializedName("faceYehua") val faceYehua: String?,
     @SerializedName("faceExpireFormat") val faceExpireFormat: String?,
-    val creator: OrderCreator?,
-    var isPhotographer: Boolean? = null,
-    var isRetoucher: Boolean? = null,
+    @Embedded val creator: OrderCreator?,
+    @ColumnInfo(defaultValue = "true") var isPhotographer: Boolean? = null,
+    @ColumnInfo(defaultValue = "false") var isRetoucher: Boolean? = null,
 ) : CMBaseBean() {
 
     // Declared in the body, not the constructor, so it is left out of equals, hashCode, toString
     // and copy; a copy() starts with false again.
+    @Ignore
     var isSelected = false
 
     // These are the same numbers as CMOrderBoClear's STATUS_NOT_STARTED, STATUS_WORKING and

@@ -1,10 +1,17 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity(
+    tableName = CMOrderStaffEntity.TABLE_NAME,
+    indices = [Index(value = [CMOrderStaffEntity.ORDER_ID, CMOrderStaffEntity.UID, CMOrderStaffEntity.ROLE], unique = true)]
+)
 data class CMOrderStaffEntity(
-    val primaryId: Int = 0,
+    @PrimaryKey(autoGenerate = true) val primaryId: Int = 0,
     val orderId: String,
     val uid: String,
     val nickname: String? = null,

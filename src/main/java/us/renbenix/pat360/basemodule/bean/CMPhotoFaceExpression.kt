@@ -1,6 +1,10 @@
 package us.renbenix.pat360.basemodule.bean
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
 
 /**
  * 人脸表情识别数据
@@ -14,8 +18,13 @@ import androidx.annotation.Keep
  * @property strabismusOfEyes 斜视
  */
 @Keep
+@Entity(
+    tableName = "photo_face_expression",
+    foreignKeys = [ForeignKey(entity = CMPhoto::class, parentColumns = ["photoId"], childColumns = ["photoId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("photoId")]
+)
 data class CMPhotoFaceExpression(
-    var primaryKey: Long = 0,
+    @PrimaryKey(autoGenerate = true) var primaryKey: Long = 0,
     var photoId: Long,
     var x: Float,
     var y: Float,
