@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import us.renbenix.domainupload.upload.UploadCancelChecker
 import us.renbenix.pat360.basemodule.CMDataBase
 import us.renbenix.pat360.basemodule.FwApp
 import us.renbenix.pat360.basemodule.app.CMContext
@@ -59,6 +60,23 @@ class PhotoUploadChainTest {
 
         run(CMActionPhotoDynamicOperation(CMPostProcessingSource.MANUAL, queued))
         assertEquals(CMPhoto.UploadState.NOPE, stored(photo).uploadStateJpgBack)
+    }
+
+    @Test fun anUploadTheUserCancelledIsSeenAsCancelledByTheUploader() {
+        val back = photo("DSC_0004.JPG")
+        run(CMActionPhotoDynamicOperation(CMPostProcessingSource.MANUAL, back))
+        run(CMActionPhotoDynamicOperation(CMPostProcessingSource.MANUAL, stored(back)))
+        val live = photo("DSC_0005.JPG")
+        runBlocking(Dispatchers.IO) { dao.updateJpbLiveUploadState(live.photoId, CMPhoto.UploadState.WAITING) }
+        run(CMActionPhotoDynamicOperation(CMPostProcessingSource.AUTO, stored(live)))
+
+        // The checker answers false within 100 ms of its last lookup.
+        runBlocking(Dispatchers.IO) {
+            Thread.sleep(100)
+            assertTrue(UploadCancelChecker.isUploadCancelled("o1", back.photoId, CMPhoto.UploadType.JPG_BACK))
+            Thread.sleep(100)
+            assertTrue(UploadCancelChecker.isUploadCancelled("o1", live.photoId, CMPhoto.UploadType.JPG_LIVE))
+        }
     }
 
     @Test fun aRawExportCopiesTheOriginalIntoTheExportFolder() = runBlocking {

@@ -597,17 +597,11 @@ class CMPhotoDao_Impl(private val __db: RoomDatabase) : CMPhotoDao {
     """, "orderId" to orderId, "state" to state, "photoSource" to photoSource)) { readMap(it, "source", "count") } }
 
     override fun backUploadState(orderId: String, photoId: Long): CMUploadPhotoBackState? = readBlocking { runQuery(sqlOf("""
-            select sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpbBack = 'OK' and uploadStateJpgBack = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM photos 
-WHERE orderId = :orderId  and photoIdRaw > 0 
-group by orderId
+            select uploadStateJpgBack, uploadCancel AS uploadBackCancel FROM photos WHERE orderId = :orderId and photoId = :photoId Limit 1
         """, "orderId" to orderId, "photoId" to photoId)) { readPhotos(it).firstOrNull()?.let { p -> CMUploadPhotoBackState(p.uploadStateJpgBack, p.uploadBackCancel) } } }
 
     override fun liveUploadState(orderId: String, photoId: Long): CMUploadPhotoLiveState? = readBlocking { runQuery(sqlOf("""
-            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM photos 
-WHERE orderId = :orderId  and photoIdRaw > 0 
-group by orderId
+            select uploadStateJpgLive, uploadCancel FROM photos WHERE orderId = :orderId and photoId = :photoId Limit 1
         """, "orderId" to orderId, "photoId" to photoId)) { readPhotos(it).firstOrNull()?.let { p -> CMUploadPhotoLiveState(p.uploadStateJpgLive, p.uploadCancel) } } }
 
     override fun backPhotoUploadState(orderId: String, photoId: Long): UploadState = readBlocking { runQuery(sqlOf("""
