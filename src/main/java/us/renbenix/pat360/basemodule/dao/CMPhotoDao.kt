@@ -787,30 +787,22 @@ interface CMPhotoDao {
 
 
     /**
-     * doing_count counts normal rows whose back-filter state is OK, whose upload state is not 0
-     * and that still hold a handler. stand_count counts the OK rows with upload state 0, whatever
-     * their handler. There is at most one row because only one orderId is selected.
+     * The photo's back upload state and cancel flag. The back cancel (uploadJpg2BackCancel) sets
+     * the shared uploadCancel column, so that column is read as uploadBackCancel.
      */
     @Query(
         """
-            select sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgBack = 'OK' and uploadStateJpgBack = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM cm_photo 
-WHERE orderId = :orderId  and photoIdRaw > 0 
-group by orderId
+            select uploadStateJpgBack, uploadCancel AS uploadBackCancel FROM cm_photo WHERE orderId = :orderId and photoId = :photoId Limit 1
         """
     )
     /**
-     * Returns null when the order has no rows with photoIdRaw > 0, because the grouped query then
-     * yields no row.
+     * Returns null when the order has no photo with that photoId.
      */
     fun backUploadState(orderId: String, photoId: Long): CMUploadPhotoBackState?
 
     @Query(
         """
-            select sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive != 0 and state = 'NORMAL' and objectHandler !=0 ) then 1 else 0 end) doing_count,
-sum(case when (filterStateJpgLive = 'OK' and uploadStateJpgLive = 0 and state = 'NORMAL') then 1 else 0 end) stand_count FROM cm_photo 
-WHERE orderId = :orderId  and photoIdRaw > 0 
-group by orderId
+            select uploadStateJpgLive, uploadCancel FROM cm_photo WHERE orderId = :orderId and photoId = :photoId Limit 1
         """
     )
     fun liveUploadState(orderId: String, photoId: Long): CMUploadPhotoLiveState?
